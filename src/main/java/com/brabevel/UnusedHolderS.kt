@@ -1,0 +1,6 @@
+package com.brabevel
+
+/**
+ * Has no members, and its only constructor is private, so other code cannot create it.
+ */
+class UnusedHolderS private constructor()

@@ -1,0 +1,8 @@
+package com.brabevel.core.management
+
+/**
+ * Used by bluetoothPermissionState and onBluetoothPermissionGranted in PermissionManager.
+ */
+enum class BluetoothPermissionState {
+    Granted, Indeterminate, Ineligible
+}

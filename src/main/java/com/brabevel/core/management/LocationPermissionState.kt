@@ -1,0 +1,8 @@
+package com.brabevel.core.management
+
+/**
+ * Used by locationPermissionState and by onLocationPermissionGranted in PermissionManager.
+ */
+enum class LocationPermissionState {
+    WhileInUse, Always, Indeterminate
+}

@@ -1,0 +1,7 @@
+package com.brabevel.core.management.models
+
+/**
+ * For configuration with license keys
+ */
+
+class LicenseKeyMap(val licenseKeyMap: Map<PointrEnvironment, String>)

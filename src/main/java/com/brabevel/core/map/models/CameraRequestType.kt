@@ -1,0 +1,9 @@
+package com.brabevel.core.map.models
+
+enum class CameraRequestType {
+    Animate,
+    Ease,
+    Move,
+    Tracking,
+    FlyOver
+}

@@ -1,0 +1,5 @@
+package com.brabevel.core.map.models
+
+enum class PTRPoiOpenState {
+    open, closesSoon, closed, opensSoon, open247, unknown
+}

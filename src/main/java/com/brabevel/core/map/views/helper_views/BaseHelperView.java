@@ -1,0 +1,8 @@
+package com.brabevel.core.map.views.helper_views;
+
+/**
+ * Empty abstract base; subclasses share the type and no behaviour.
+ */
+public abstract class BaseHelperView
+{
+}

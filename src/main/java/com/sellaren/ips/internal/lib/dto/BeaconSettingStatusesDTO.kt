@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.lib.dto
+
+import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty
+
+internal data class BeaconSettingStatusesDTO(
+    @JvmField @JsonProperty("iosWakeUpMessageStatus") var iosWakeUpMessageStatus: BeaconSettingStatusEnumDTO? = null,
+    @JvmField @JsonProperty("ibeaconMessageStatus") var ibeaconMessageStatus: BeaconSettingStatusEnumDTO? = null,
+    @JvmField @JsonProperty("rotatingIdStatus") var rotatingIdStatus: BeaconSettingStatusEnumDTO? = null,
+    @JvmField @JsonProperty("nameMessageStatus") var nameMessageStatus: BeaconSettingStatusEnumDTO? = null
+)

@@ -1,0 +1,14 @@
+package com.sellaren.ips.internal.lib.dto;
+
+import com.sellaren.ips.internal.obfuscated.Marker2;
+import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Server error body. Both fields are boxed, so either may be null.
+ */
+public class ErrorDTO implements Marker2 {
+    @JsonProperty("errorCode")
+    public Long errorCode;
+    @JsonProperty("errorMessage")
+    public String errorMessage;
+}

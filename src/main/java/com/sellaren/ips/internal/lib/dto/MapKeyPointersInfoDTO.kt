@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.lib.dto
+
+import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * The list is non-null with no default, so it must always be supplied.
+ */
+internal data class MapKeyPointersInfoDTO(
+    @JsonProperty("mapKeyPointers") val mapKeyPointers: List<MapKeyPointerInfoWithUrlsDTO>
+)

@@ -1,0 +1,43 @@
+package com.sellaren.ips.internal.lib.dto;
+
+import com.sellaren.ips.internal.obfuscated.CollectionUtils;
+import com.sellaren.ips.internal.obfuscated.LocationFix;
+import com.sellaren.ips.internal.obfuscated.Polygon;
+import com.sellaren.ips.internal.obfuscated.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class PolygonDTOKt {
+
+    public static final PolygonDTO.CoordinateDTO toDTO(LocationFix locationFix) {
+        Preconditions.checkParameterIsNotNull(locationFix, "<this>");
+        PolygonDTO.CoordinateDTO coordinate = new PolygonDTO.CoordinateDTO(locationFix.getLatitude(), locationFix.getLongitude());
+        return coordinate;
+    }
+
+    public static final PolygonDTO toDTO(Polygon polygon) {
+        Preconditions.checkParameterIsNotNull(polygon, "<this>");
+        // The floor id is taken from the first point only. The floors of the other points are
+        // ignored.
+        String floorId = String.valueOf(((LocationFix) CollectionUtils.first(polygon.getPoints())).getFloorId());
+        Iterable points = (Iterable)polygon.getPoints();
+        Collection coordinates = (Collection) (new ArrayList(CollectionUtils.sizeOrDefault(points, 10)));
+        Iterator iterator = points.iterator();
+
+        // Points keep their order, and only latitude and longitude are copied from each.
+        while(iterator.hasNext()) {
+            LocationFix point = (LocationFix)iterator.next();
+            PolygonDTO.CoordinateDTO coordinate = toDTO(point);
+
+            coordinates.add(coordinate);
+
+        }
+
+        List coordinateList = (List)coordinates;
+
+        return new PolygonDTO(floorId, coordinateList);
+    }
+}

@@ -1,0 +1,12 @@
+package com.sellaren.ips.internal.lib.dto
+
+import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty
+import java.util.UUID
+
+/**
+ * deviceSessionId must parse as a UUID, or deserialization fails.
+ */
+internal data class StartDeviceSessionResponseDTO(
+    @JsonProperty("deviceSessionId")
+    val deviceSessionId: UUID
+)

@@ -1,0 +1,4 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public abstract class AbstractSdkModule {
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Base type with no state or methods. Subclasses supply all behaviour.
+ */
+public abstract class AbstractSource {
+}

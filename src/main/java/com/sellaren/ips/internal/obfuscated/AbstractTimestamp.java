@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.Serializable;
+
+public abstract class AbstractTimestamp extends AbstractTime implements Serializable {
+    private volatile long timestamp;
+
+    protected AbstractTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public long getMillis() {
+        return this.timestamp;
+    }
+}

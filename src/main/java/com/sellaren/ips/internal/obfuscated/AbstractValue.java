@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Empty base type with no state or members.
+ */
+public abstract class AbstractValue {
+}

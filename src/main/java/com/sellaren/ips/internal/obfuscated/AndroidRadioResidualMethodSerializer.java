@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class AndroidRadioResidualMethodSerializer extends LambdaBase<String> implements Transform<RadioResidualMethod, String> {
+    public static final AndroidRadioResidualMethodSerializer INSTANCE = new AndroidRadioResidualMethodSerializer();
+
+    AndroidRadioResidualMethodSerializer() {
+        super(1);
+    }
+
+    @Override
+    public final String convert(RadioResidualMethod it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return it.getLabel();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class AndroidRelativeWifiFlagParser extends LambdaBase<RadioResidualMethod> implements Transform<String, RadioResidualMethod> {
+    public static final AndroidRelativeWifiFlagParser INSTANCE = new AndroidRelativeWifiFlagParser();
+
+    AndroidRelativeWifiFlagParser() {
+        super(1);
+    }
+
+    @Override
+    public final RadioResidualMethod convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return Preconditions.areEqual((Object) it, (Object) TokenType.VALUE_TRUE.getText()) ? RadioResidualMethod.RELATIVE : RadioResidualMethod.STANDARD;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class BaseRecord {
+}

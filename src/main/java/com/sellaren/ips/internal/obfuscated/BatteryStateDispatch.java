@@ -1,0 +1,24 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Delivers one fixed battery status to each listener it is applied to.
+ */
+final class BatteryStateDispatch extends Lambda implements Converter {
+    final BatteryStatus status;
+
+    BatteryStateDispatch(BatteryStatus status) {
+        super(1);
+        this.status = status;
+    }
+
+    public final void applyStatus(BatteryStatusListener it) {
+        Preconditions.checkParameter(it, "it");
+        it.applyStatus(this.status);
+    }
+
+    @Override
+    public Object convert(Object it) {
+        applyStatus((BatteryStatusListener) it);
+        return ModuleDefaults.INSTANCE;
+    }
+}

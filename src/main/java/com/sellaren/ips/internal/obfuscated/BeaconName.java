@@ -1,0 +1,181 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+/**
+ * Identifies a generic BLE beacon by its name. The plain constructor accepts any name, including
+ * null. Only createBeaconName and the adapter's build run the Validator.
+ */
+public class BeaconName extends BeaconIdentifier
+{
+	/** Radio type of beacon names */
+	public static final RadioType BEACON_TYPE       = RadioType.BLE_GENERIC;
+	
+	/** Beacon name field */
+	private final        String    beaconName;
+	
+	/**
+	 * Creates {@code BeaconName} object without any validation of name
+	 * 
+	 * @param beaconName
+	 *            name of the beacon
+	 */
+	public BeaconName(final String beaconName)
+	{
+		this.beaconName = beaconName;
+	}
+	
+	/**
+	 * Creates a validated {@code BeaconName} object
+	 * @param beaconName
+	 *            name of the beacon
+	 * @return BeaconName object
+	 */
+	public static BeaconName createBeaconName(final String beaconName)
+	{
+		return Validator.validate(new BeaconName(beaconName));
+	}
+	
+	/**
+	 * Beacon name getter
+	 * 
+	 * @param beaconName
+	 *            BeaconName object to read
+	 * @return name of the beacon
+	 */
+	static String getBeaconName(BeaconName beaconName)
+	{
+		return beaconName.beaconName;
+	}
+	
+	@Override
+	protected String getDisplayName()
+	{
+		// The display form puts "~" before the name, so a beacon named door shows as ~door.
+		return "~" + beaconName;
+	}
+	
+	@Override
+	public RadioType getRadioType()
+	{
+		return BEACON_TYPE;
+	}
+
+	@Override
+	public String getName()
+	{
+		return beaconName;
+	}
+
+	@Override
+	public boolean equals(Object obj)
+	{
+		if (this == obj)
+		{
+			return true;
+		}
+		if (obj == null)
+		{
+			return false;
+		}
+		// Because this compares exact classes, an instance of a subclass is never equal to a
+		// BeaconName.
+		if (getClass() != obj.getClass())
+		{
+			return false;
+		}
+
+		BeaconName other = (BeaconName) obj;
+		if (beaconName == null)
+		{
+			if (other.beaconName != null)
+			{
+				return false;
+			}
+		}
+		else if (!beaconName.equals(other.beaconName))
+		{
+			return false;
+		}
+
+		return true;
+	}
+	
+	@Override
+	public BeaconNameValue toBeaconNameValue()
+	{
+		// Any exception from validation becomes a null result, so callers must handle null.
+		try
+		{
+			return Validator.validate(new BeaconNameValue(this.beaconName));
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	@Override
+	public BeaconName2 toBeaconName2()
+	{
+		return BeaconName2.parse(this.beaconName);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		final int prime = 31;
+		// A null name hashes to 31, consistent with equals treating two null names as equal.
+		int result = prime + ((beaconName == null) ? 0 : beaconName.hashCode());
+		return result;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "BeaconName [beaconName=" + beaconName + "]";
+	}
+	
+	public static class BeaconNameAdapter extends JsonAdapter<BeaconName>
+	{
+		private String beaconName = null;
+
+		@Override
+		public void write(JsonGenerator generator, BeaconName value) throws JsonWriteException, IOException
+		{
+			generator.a("beaconName", BeaconName.getBeaconName(value));
+		}
+
+		@Override
+		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2
+		{
+			// Every field name is reported as known. Only "beaconName" is stored, and any other
+			// field name changes nothing.
+			if ("beaconName".equals(fieldName))
+			{
+                this.beaconName = parser.E();
+            }
+			return true;
+		}
+
+		@Override
+		public void validate() throws MissingFieldException
+		{
+			// Fails when no beaconName field was read, so build never sees an unread name.
+			if (beaconName == null)
+				throw new MissingFieldException("beaconName field is missing");
+		}
+
+		@Override
+		public JsonAdapter<BeaconName> copy()
+		{
+			return new BeaconNameAdapter();
+		}
+
+		@Override
+		public BeaconName build() throws ProcessingException2
+		{
+			return Validator.validate(new BeaconName(beaconName));
+		}
+	}
+}

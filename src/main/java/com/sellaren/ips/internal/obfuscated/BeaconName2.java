@@ -1,0 +1,178 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+/**
+ * The text form is minor.major.suffix, with both numbers in hex and minor first. Equality and
+ * hashing use only minor and major.
+ */
+public class BeaconName2 extends BeaconNameBase {
+    public static final BeaconUuid BEACON_UUID = new BeaconUuid("6E42F68AD0D1467BA23E9D11FA746E43");
+    public static final RadioType TECHNOLOGY = RadioType.BLE_SLGENERIC;
+    private final int major;
+    private final int minor;
+
+    public static class BeaconNameAdapter extends JsonAdapter<BeaconName2> {
+        private Integer major = null;
+        private Integer minor = null;
+        private String uuid = null;
+
+        @Override
+        public void writeFields(JsonGenerator jsonGenerator, BeaconName2 beaconName) throws JsonWriteException, IOException {
+            // Writes the same fixed suffix that validate demands when reading back.
+            jsonGenerator.writeField("uuid", "6e42f68ad0d1467ba23");
+            jsonGenerator.writeField("major", BeaconName2.getMajor(beaconName));
+            jsonGenerator.writeField("minor", BeaconName2.getMinor(beaconName));
+        }
+
+        @Override
+        public boolean readField(String str, JsonParser jsonParser) throws PositioningException, IOException, ProcessingException2 {
+            if ("uuid".equals(str)) {
+                this.uuid = jsonParser.readString();
+            } else if ("major".equals(str)) {
+                this.major = jsonParser.readInteger();
+            } else if ("minor".equals(str)) {
+                this.minor = jsonParser.readInteger();
+            } else {
+                // An unknown field name returns false and leaves the adapter state untouched.
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public void validate() throws MissingFieldException {
+            String str = this.uuid;
+            if (str == null) {
+                throw new MissingFieldException("uuid field is missing");
+            } else if (!str.equals("6e42f68ad0d1467ba23")) {
+                throw new MissingFieldException("uuid is wrong");
+            } else if (this.major == null) {
+                throw new MissingFieldException("major field is missing");
+            } else if (this.minor == null) {
+                throw new MissingFieldException("minor field is missing");
+            }
+        }
+
+        @Override
+        public JsonAdapter<BeaconName2> newInstance() {
+            // A fresh adapter per object, since each one holds the fields read so far.
+            return new BeaconNameAdapter();
+        }
+
+        @Override
+        public BeaconName2 build() throws ProcessingException2 {
+            return (BeaconName2) BeaconFactory.create(new BeaconName2(this.major.intValue(), this.minor.intValue()));
+        }
+    }
+
+    public BeaconName2(int i, int i2) {
+        this.major = i;
+        this.minor = i2;
+    }
+
+    public static BeaconName2 parse(String str) {
+        try {
+            // Returns null instead of throwing for any malformed or rejected name.
+            return isWellFormed(str) ? (BeaconName2) BeaconFactory.create(new BeaconName2(str)) : null;
+        } catch (ProcessingException2 unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public RadioType getTechnology() {
+        return TECHNOLOGY;
+    }
+
+    public BeaconName2(String str) throws ProcessingException2 {
+        try {
+            String[] split = str.split("\\.");
+            // Both parts parse as hex: "000a.0001.<suffix>" gives minor 10 and major 1.
+            this.minor = Integer.parseInt(split[0], 16);
+            this.major = Integer.parseInt(split[1], 16);
+            if (!split[2].equals("6e42f68ad0d1467ba23")) {
+                throw new ProcessingException2("Cannon create SLBeaconName, invalid beaconName " + str);
+            }
+        } catch (Exception unused) {
+            throw new ProcessingException2("Cannon create SLBeaconName, invalid beaconName " + str);
+        }
+    }
+
+    private static boolean isWellFormed(String str) {
+        // This is a shape check only: 4 + 1 + 4 + 1 + 19 = 29 characters, the 19 being the fixed
+        // suffix.
+        return str.length() == 29 && str.charAt(4) == '.' && str.charAt(9) == '.';
+    }
+
+    @Override
+    protected String getCompactId() {
+        return formatName().replace(".", "");
+    }
+
+    static int getMinor(BeaconName2 beaconName) {
+        return beaconName.minor;
+    }
+
+    static int getMajor(BeaconName2 beaconName) {
+        return beaconName.major;
+    }
+
+    @Override
+    public String formatName() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(UuidBeaconName.format(Integer.valueOf(this.minor)));
+        sb.append('.');
+        sb.append(UuidBeaconName.format(Integer.valueOf(this.major)));
+        sb.append(".6e42f68ad0d1467ba23");
+        return sb.toString();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BeaconName2)) {
+            return false;
+        }
+        BeaconName2 other = (BeaconName2) obj;
+        if (this.minor != other.minor) {
+            return false;
+        }
+        if (this.major != other.major) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public UuidBeaconName toPacket() {
+        // The packet constructor takes major before minor, the reverse of the name string.
+        return (UuidBeaconName) BeaconFactory.create(new UuidBeaconName(BEACON_UUID, Integer.valueOf(this.major), Integer.valueOf(this.minor)));
+    }
+
+    @Override
+    public BeaconName2 asBeaconName() {
+        return this;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equals 31 * minor + major, so minor 2 and major 5 give 67.
+        return (this.minor << 5) - this.minor + this.major;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("SLBeaconName [beaconName=");
+        sb.append(formatName());
+        sb.append(", minor=");
+        sb.append(this.minor);
+        sb.append(", major=");
+        sb.append(this.major);
+        sb.append(']');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,28 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import com.sellaren.ips.internal.lib.dto.BeaconObservationsDTO;
+
+public final class BeaconObservationUploader {
+    /**
+     * Posts the observations as JSON to /api/v1/beacons/{mapId}/observations. Any exception is
+     * logged and returns false; true means post returned without throwing.
+     */
+    public final boolean upload(String apiKey, String mapId, BeaconObservationsDTO listDTO) {
+        Preconditions.checkNotNullParameter(apiKey, "apiKey");
+        Preconditions.checkNotNullParameter(mapId, "mapId");
+        Preconditions.checkNotNullParameter(listDTO, "listDTO");
+
+        try {
+            String serviceAddress = SdkConfig.getSellarenIpsServiceAddress();
+            Preconditions.checkNotNullExpressionValue(serviceAddress, "getSellarenIpsServiceAddress()");
+            HttpJsonClient jsonClient = new ApiHttpClient(apiKey, serviceAddress);
+            String jsonRequest = JsonMapperHolder.getMapper().serialize(listDTO);
+            String path = "/api/v1/beacons/" + mapId + "/observations";
+            jsonClient.post(path, jsonRequest);
+            return true;
+        } catch (Exception e) {
+            ErrorLog.INSTANCE.error("Error in uploadBeaconObservationData: " + e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Shared initializer; each create call returns a new ReceiveTime.
+ */
+final class BiPool extends Lambda<ReceiveTime> implements Initializer<ReceiveTime> {
+    public static final BiPool INSTANCE;
+
+    @Override
+    public final ReceiveTime create() {
+        return new ReceiveTime();
+    }
+
+    static {
+        INSTANCE = new BiPool();
+    }
+
+    BiPool() {
+        super(0);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public abstract class BleModelPair implements DuplexChannel {
+
+    private final ParticleUpdater genericBleModel;
+    private final ParticleUpdater iBeaconBleModel;
+
+    private BleModelPair(ParticleUpdater genericBleModel, ParticleUpdater iBeaconBleModel) {
+        this.genericBleModel = genericBleModel;
+        this.iBeaconBleModel = iBeaconBleModel;
+    }
+
+    public BleModelPair(ParticleUpdater genericBleModel, ParticleUpdater iBeaconBleModel, DefaultConstructorMarker2 marker) {
+        this(genericBleModel, iBeaconBleModel);
+    }
+
+
+    @Override
+    public void close() {
+        // Closes the generic model first, then the iBeacon model. If the first close throws, the
+        // second is not closed.
+        getOutput().close();
+        getInput().close();
+    }
+
+    @Override
+    public ParticleUpdater getOutput() {
+        return genericBleModel;
+    }
+
+    @Override
+    public ParticleUpdater getInput() {
+        return iBeaconBleModel;
+    }
+
+    @Override
+    public String toString() {
+        return MetadataRegistry.getTypeInfo(getClass()).getName() + "(genericBleModel=" + getOutput() + ", iBeaconBleModel=" + getInput() + ")";
+    }
+}

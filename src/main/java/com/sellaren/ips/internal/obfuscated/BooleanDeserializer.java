@@ -1,0 +1,28 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Reads the useGyro value. A null string is rejected, and anything else goes through
+ * simpleDeserialize as Boolean.
+ */
+public final class BooleanDeserializer extends LambdaBase implements Converter {
+    public static final BooleanDeserializer INSTANCE;
+    
+    static {
+        INSTANCE = new BooleanDeserializer();
+    }
+    
+    public BooleanDeserializer() {
+        super(1);
+    }
+    
+    public final Object invoke(final String s) {
+        Preconditions.checkParameterNotNull(s, "it");
+        return ObjectSerializerKt.simpleDeserialize(s, Boolean.class);
+    }
+
+    @Override
+    public Object invoke(final Object o) {
+        // Any argument that is not a String fails with ClassCastException here.
+        return invoke((String) o);
+    }
+}

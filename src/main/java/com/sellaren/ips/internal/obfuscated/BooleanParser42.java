@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class BooleanParser42 extends Lambda implements Transform {
+    public static final BooleanParser42 INSTANCE = new BooleanParser42();
+
+    public BooleanParser42() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Checks.checkNotNullParameter(it, "it");
+        return SimpleSerializer.simpleDeserialize(it, Boolean.class);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // A non-String argument fails this cast with ClassCastException; the text is decoded by
+        // simpleDeserialize as Boolean.
+        return parse((String) value);
+    }
+}

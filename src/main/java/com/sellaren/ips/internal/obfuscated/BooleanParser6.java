@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class BooleanParser6 extends Lambda implements Transform {
+    public static final BooleanParser6 INSTANCE = new BooleanParser6();
+
+    public BooleanParser6() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Checks.checkNotNullParameter(it, "it");
+        return SimpleSerializer.simpleDeserialize(it, Boolean.class);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // A non-String argument fails this cast with ClassCastException; the text is decoded by
+        // simpleDeserialize as Boolean.
+        return parse((String) value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class BooleanParser7 extends Lambda implements Transform {
+    public static final BooleanParser7 INSTANCE = new BooleanParser7();
+
+    public BooleanParser7() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Checks.checkNotNullParameter(it, "it");
+        return SimpleSerializer.simpleDeserialize(it, Boolean.class);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // A non-String argument fails this cast with ClassCastException; the text is decoded by
+        // simpleDeserialize as Boolean.
+        return parse((String) value);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * No arguments and no result, so any outcome must reach the caller another way.
+ */
+public interface Callback4 {
+	void call();
+}

@@ -1,0 +1,9 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface Callback5 {
+
+    /**
+     * Called with a particle and a PressureFilterState; nothing is returned.
+     */
+    public void onEvent(Particle particle, PressureFilterState state);
+}

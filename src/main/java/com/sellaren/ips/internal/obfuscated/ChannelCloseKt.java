@@ -1,0 +1,24 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.concurrent.CancellationException;
+
+final class ChannelCloseKt {
+    /**
+     * A null cause cancels with null. A CancellationException is passed through unchanged, and any
+     * other cause is wrapped with it as the cause.
+     */
+    public static final void closeChannel(ConsumableChannel<?> channel, Throwable cause) {
+        CancellationException exception = null;
+        if (cause != null) {
+            if (cause instanceof CancellationException) {
+                exception = (CancellationException) cause;
+            }
+
+            if (exception == null) {
+                exception = ChannelExceptions.createCancellationException("Channel was consumed, consumer had failed", cause);
+            }
+        }
+
+        channel.cancel(exception);
+    }
+}

@@ -1,0 +1,9 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Single type that is both a Listener2 and an Observer2. It adds no members.
+ */
+public interface CompositeCallback extends Listener2, Observer2
+{
+
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Package-private subclass that adds no members to ConfigAdapter.
+ */
+class ConfigHolder extends ConfigAdapter {
+}

@@ -1,0 +1,26 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * isActive and unsubscribe are delegated to the composite that holds every added subscription.
+ */
+public abstract class Consumer2<T> implements Subscription3 {
+   private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+   public final void add(Subscription3 subscription) {
+      this.subscriptions.add2(subscription);
+   }
+
+   @Override
+   public final boolean isActive() {
+      return this.subscriptions.isActive();
+   }
+
+   public abstract void onError(Throwable error);
+
+   public abstract void onNext(T value);
+
+   @Override
+   public final void unsubscribe() {
+      this.subscriptions.unsubscribe();
+   }
+}

@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface ContextualSerializerFactory {
+    /**
+     * Returns a serializer set up for the given property. It may throw JsonMappingException.
+     */
+    JsonSerializer2<?> createContextual(SerializerProvider serializerProvider, BeanProperty2 property) throws JsonMappingException;
+}

@@ -1,0 +1,26 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Completion handler that resumes the continuation once it runs.
+ */
+final class ContinuationResumer extends JobTask
+{
+    private final Continuation2<EmptyResult> continuation;
+
+    @Override
+    public Object invoke(final Object o) {
+        this.invoke((Throwable) o);
+        return EmptyResult.INSTANCE;
+    }
+    
+    @Override
+    public void invoke(final Throwable throwable) {
+        final Continuation2<EmptyResult> continuation = this.continuation;
+        final Outcome.Companion companion = Outcome.Companion;
+        continuation.resumeWith(Outcome.wrap(EmptyResult.INSTANCE));
+    }
+    
+    public ContinuationResumer(final Continuation2<? super EmptyResult> continuation) {
+        this.continuation = (Continuation2<EmptyResult>)continuation;
+    }
+}

@@ -1,0 +1,45 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class CoroutineDelayKt {
+	/**
+	 * Falls back to the main dispatcher when the context's interceptor cannot schedule delayed
+	 * resumes.
+	 */
+	public static final DelayScheduler getCoroutineDispatcher(CoroutineContext context) {
+		CoroutineContext.Element element = context.a(ContinuationInterceptor.Key);
+		DelayScheduler scheduler = null;
+		if (element instanceof DelayScheduler) {
+			scheduler = (DelayScheduler) element;
+		}
+
+		if (scheduler == null) {
+			scheduler = MainDelayProvider.getMainDispatcher();
+		}
+
+		return scheduler;
+	}
+
+	public static final Object delay(long timeMillis, Continuation2<? super EmptyResult> completion) {
+		// Zero or negative delays return at once without suspending.
+		if (timeMillis <= 0L) {
+			return EmptyResult.INSTANCE;
+		} else {
+			CancellableContinuation cancelable = new CancellableContinuation(CoroutineSuspension.intercepted(completion), 1);
+			CancellableContinuation cont = cancelable;
+			cancelable.k();
+			// Long.MAX_VALUE means wait forever, so nothing is scheduled
+			if (timeMillis < Long.MAX_VALUE) {
+				getCoroutineDispatcher(cont.e()).scheduleResume(timeMillis, (CancellableContinuation<? super EmptyResult>)cont);
+			}
+
+			Object result = cont.g();
+			if (result == CoroutineSuspension.getSuspendedMarker()) {
+				ContinuationKt.c(completion);
+			}
+
+			// Returning the suspended marker tells the caller to suspend. Otherwise the delay has
+			// already finished.
+			return result == CoroutineSuspension.getSuspendedMarker() ? result : EmptyResult.INSTANCE;
+		}
+	}
+}

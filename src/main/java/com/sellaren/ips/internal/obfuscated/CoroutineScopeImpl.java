@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Holds one coroutine context, set at construction and never reassigned.
+ */
+public final class CoroutineScopeImpl implements ConfigProvider {
+    private final CoroutineContext coroutineContext;
+
+    public CoroutineScopeImpl(final CoroutineContext coroutineContext) {
+        this.coroutineContext = coroutineContext;
+    }
+
+    @Override
+    public CoroutineContext getConfig() {
+        return coroutineContext;
+    }
+
+    @Override
+    public String toString() {
+        return "CoroutineScope(coroutineContext=" + getConfig() + ")";
+    }
+}

@@ -1,0 +1,72 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class CoroutineStartKt {
+    /**
+     * Runs block in the caller's thread with r as its receiver and receiver as its continuation.
+     * It returns the suspension marker if the block suspended or the coroutine waits for children,
+     * and otherwise the unboxed final value. A failure is rethrown.
+     */
+    public static final  <T, R> Object startUndispatchedOrReturn(ResumableCoroutine<? super T> receiver, R r, Block<? super R, ? super Continuation2<? super T>, ? extends Object> block) {
+        Object result;
+        try {
+            result = ((Block) FunctionCasts.checkArity(block, 2)).invoke(r, receiver);
+        } catch (Throwable th) {
+            // A throw from the block becomes a failed result, so it passes through
+            // makeCompletingOnce like any other outcome.
+            result = new HandledException(th, false, 2, null);
+        }
+        if (result == CoroutineSuspension.suspendedMarker()) {
+            return CoroutineSuspension.suspendedMarker();
+        }
+        Object state = receiver.makeCompletingOnce(result);
+        if (state == CompletionStates.WAITING_FOR_CHILDREN) {
+            return CoroutineSuspension.suspendedMarker();
+        }
+        if (!(state instanceof HandledException)) {
+            return CompletionStates.unbox(state);
+        }
+        Throwable cause = ((HandledException) state).exception;
+        Continuation2<? super T> delegate = receiver.delegate;
+        // The stack trace is recovered only when recovery is enabled and the delegate can supply
+        // frames. Otherwise the original cause is thrown.
+        if (!(CoroutineDebug.isStackTraceRecovery() && (delegate instanceof StackFrameSource))) {
+            throw sneakyThrow(cause);
+        }
+        throw sneakyThrow(StackTraceRecovery.recover(cause, (StackFrameSource) delegate));
+    }
+
+    public static final <R, T> void startCoroutine(Block<? super R, ? super Continuation2<? super T>, ? extends Object> materialize, R receiver, Continuation2<? super T> completion) {
+        // The block receives the unwrapped continuation, and every result is delivered to that
+        // same continuation.
+        Continuation2 unwrapped = ContinuationKt.unwrapCompletion(completion);
+        Object result;
+        try {
+            CoroutineContext context = completion.getContext();
+            Object oldState = ThreadContexts.updateThreadState(context, null);
+            // The thread state for the context is restored in finally, so it is undone even when
+            // the block throws.
+            try {
+                result = ((Block) FunctionCasts.checkArity(materialize, 2)).invoke(receiver, unwrapped);
+            } finally {
+                ThreadContexts.restoreThreadState(context, oldState);
+            }
+        } catch (Throwable th) {
+            ResultBox.Companion companion = ResultBox.Companion;
+            result = ResultFailures.createFailure(th);
+            // A throw is reported to the continuation as a failed result, never to the caller.
+            unwrapped.resumeWith(ResultBox.wrap(result));
+            return;
+        }
+        // The block suspended, so the continuation is resumed later and nothing is delivered now.
+        if (result == CoroutineSuspension.suspendedMarker()) {
+            return;
+        }
+        unwrapped.resumeWith(ResultBox.wrap(result));
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
+        throw (E) throwable;
+    }
+}

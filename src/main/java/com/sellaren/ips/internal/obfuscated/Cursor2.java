@@ -1,0 +1,9 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.Iterator;
+
+/**
+ * Iterator type that adds no members to java.util.Iterator.
+ */
+public interface Cursor2<E> extends Iterator<E> {
+}

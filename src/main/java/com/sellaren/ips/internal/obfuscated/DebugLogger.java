@@ -1,0 +1,466 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Records one entry per filter step. Every setter writes into the entry returned by
+ * getLatestEntry, and all recording is skipped while logging is disabled.
+ */
+public final class DebugLogger {
+
+   /**
+    * Only startNewEntry adds entries, always at the end. Nothing here removes them, so the list
+    * keeps growing while logging is enabled.
+    */
+   private List<FilterState> data = new ArrayList<>();
+
+   /**
+    * Starts false, so every recording method does nothing until this is turned on.
+    */
+   private static boolean enabled = false;
+
+   public static final Companion Companion = new Companion(null);
+
+   /**
+    * Built from DebugLoggerProvider, which always returns the one logger held by InstanceHolder.
+    */
+   private static final hh<DebugLogger> instanceLazy = jh.a(DebugLoggerProvider.INSTANCE);
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public boolean isEnabled() {
+         return DebugLogger.isEnabled();
+      }
+
+      public DebugLogger getInstance() {
+         return (DebugLogger)DebugLogger.getInstanceLazy().getValue();
+      }
+
+      /**
+       * The H8 argument is ignored. Passing null here, as the static field does, just runs the
+       * private constructor.
+       */
+      public Companion(H8 marker) {
+         this();
+      }
+   }
+
+   static final class InstanceHolder {
+      public static final InstanceHolder INSTANCE = new InstanceHolder();
+      /**
+       * This is the logger handed out through DebugLoggerProvider and Companion.getInstance.
+       */
+      private static final DebugLogger logger = new DebugLogger(null);
+
+      private InstanceHolder() {
+      }
+
+      public final DebugLogger getInstance() {
+         return logger;
+      }
+   }
+
+   private DebugLogger() {
+   }
+
+   /**
+    * This static accessor lets the anonymous blocks below reach the private entry lookup.
+    */
+   public static final FilterState access$getLatestEntry$p(DebugLogger logger) {
+      return logger.getLatestEntry();
+   }
+
+   public static final hh getInstanceLazy() {
+      return instanceLazy;
+   }
+
+   private final FilterState getLatestEntry() {
+      return (FilterState)k6_2.f(data);
+   }
+
+   /**
+    * This exposes the live list, not a copy, so additions through it change this logger's data.
+    */
+   public static final List access$getData$p(DebugLogger logger) {
+      return logger.data;
+   }
+
+   public static final boolean isEnabled() {
+      return enabled;
+   }
+
+   // Runs the block only while debug logging is enabled.
+   private final void runIfEnabled(Ib<wy> block) {
+      if (enabled) {
+         block.b();
+      }
+   }
+
+   /**
+    * Call this before the setters of each step. Otherwise the setters overwrite whichever entry
+    * getLatestEntry still returns from the previous step.
+    */
+   public final void startNewEntry() {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // The entry is created inside the block, so nothing is allocated while logging is
+            // disabled.
+            FilterState entry = new FilterState();
+            DebugLogger.access$getData$p(DebugLogger.this).add(entry);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setStateA(double[] headingBias) {
+      He.b(headingBias, "headingBias");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // Unlike setFilterA, this hands the caller's array reference itself to the entry.
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateA(headingBias);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setStateB(double[] particleWeights) {
+      He.b(particleWeights, "particleWeights");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // Unlike setFilterA, this hands the caller's array reference itself to the entry.
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateB(particleWeights);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setSigmaA(double sigmaA) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaA(sigmaA);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setP(double p) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setP(p);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setQ(double q) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setQ(q);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setKAndL(double k, double l) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // Each call looks up the latest entry again. Both values land in the same entry
+            // because nothing adds one in between.
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setK(k);
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setL(l);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setD(double d) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setD(d);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setE(double e) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setE(e);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setU(double u) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setU(u);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setV(double v) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setV(v);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setSigmaB(double sigmaB) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaB(sigmaB);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setF(double f) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setF(f);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setC(double c) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setC(c);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setM(double m) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setM(m);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setN(double n) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setN(n);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setTimestamp(long timestamp) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setTimestamp(timestamp);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setFilterA(KState state) {
+      He.b(state, "state");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // A new KState is built from the mean and variance, so the entry never holds the
+            // caller's state object.
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setFilterA(new KState(state.getKMean(), state.getKVar()));
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setFilterB(KState measurement) {
+      He.b(measurement, "measurement");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            // Unlike setFilterA, this passes the caller's object itself rather than a new KState.
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setFilterB(measurement);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setCovarianceA(Matrix2 biasLineState) {
+      He.b(biasLineState, "biasLineState");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceA(biasLineState);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setCovarianceB(Matrix2 biasLineCovariance) {
+      He.b(biasLineCovariance, "biasLineCovariance");
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceB(biasLineCovariance);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   public final void setValid(boolean valid) {
+      Ib block = (Ib)(new Ib() {
+         public final void run() {
+            DebugLogger.access$getLatestEntry$p(DebugLogger.this).setValid(valid);
+         }
+
+         @Override
+         public Object b() {
+            this.run();
+            return wy.a;
+         }
+      });
+      this.runIfEnabled(block);
+   }
+
+   /**
+    * The H8 argument is unused and this only delegates to the private constructor. InstanceHolder
+    * calls it with null.
+    */
+   public DebugLogger(H8 marker) {
+      this();
+   }
+
+   @Override
+   public String toString() {
+      // Reports only the entry count, not the entries.
+      return "SLDebugLogger{data.size()=" + data.size() + "}";
+   }
+}

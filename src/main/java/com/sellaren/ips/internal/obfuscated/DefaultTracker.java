@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Adds no members of its own beyond ConfigHolder.
+ */
+class DefaultTracker extends ConfigHolder {
+}

@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DefaultVectorPair extends BleModelPair {
+   public DefaultVectorPair() {
+      // Both sides of the pair get identical, separately constructed bias models.
+      super(new ConstantRelativeResidualRadioBias(0.0D, 1, null), new ConstantRelativeResidualRadioBias(0.0D, 1, null), null);
+   }
+}

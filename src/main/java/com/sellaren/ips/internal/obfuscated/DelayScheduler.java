@@ -1,0 +1,9 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface DelayScheduler
+{
+    /**
+     * Resumes the continuation for the given time in milliseconds.
+     */
+    void scheduleResume(long timeMillis, Continuation<? super EmptyResult> continuation);
+}

@@ -1,0 +1,23 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
+   public static final DeserializeBeaconRegionsRequestM2 INSTANCE = new DeserializeBeaconRegionsRequestM2();
+
+   public DeserializeBeaconRegionsRequestM2() {
+      super(1);
+   }
+
+   /**
+    * This goes through SimpleSerializer, not BeaconRegionBuilder, so input must be in
+    * SimpleSerializer's form of the request.
+    */
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, BeaconRegionsRequest.class);
+   }
+
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeBooleanMapperG2 extends dh implements Tb {
+   public static final DeserializeBooleanMapperG2 INSTANCE = new DeserializeBooleanMapperG2();
+
+   public DeserializeBooleanMapperG2() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Boolean.class);
+   }
+
+   /**
+    * A non-String argument fails here with ClassCastException, before convert is reached.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeBooleanMapperI2 extends dh implements Tb {
+   public static final DeserializeBooleanMapperI2 INSTANCE = new DeserializeBooleanMapperI2();
+
+   public DeserializeBooleanMapperI2() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Boolean.class);
+   }
+
+   /**
+    * The cast throws ClassCastException for non-String input, so convert never sees it.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeBooleanMapperN0 extends dh implements Tb {
+   public static final DeserializeBooleanMapperN0 INSTANCE = new DeserializeBooleanMapperN0();
+
+   public DeserializeBooleanMapperN0() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Boolean.class);
+   }
+
+   /**
+    * The cast throws ClassCastException for non-String input, so convert never sees it.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

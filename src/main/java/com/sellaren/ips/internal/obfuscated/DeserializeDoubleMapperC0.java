@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeDoubleMapperC0 extends dh implements Tb {
+   public static final DeserializeDoubleMapperC0 INSTANCE = new DeserializeDoubleMapperC0();
+
+   public DeserializeDoubleMapperC0() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Double.class);
+   }
+
+   /**
+    * A non-String argument fails here with ClassCastException, before convert is reached.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeDoubleMapperH1 extends dh implements Tb {
+   public static final DeserializeDoubleMapperH1 INSTANCE = new DeserializeDoubleMapperH1();
+
+   public DeserializeDoubleMapperH1() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Double.class);
+   }
+
+   /**
+    * The cast throws ClassCastException for non-String input, so convert never sees it.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

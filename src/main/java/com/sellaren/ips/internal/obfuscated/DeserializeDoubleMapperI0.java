@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeDoubleMapperI0 extends dh implements Tb {
+   public static final DeserializeDoubleMapperI0 INSTANCE = new DeserializeDoubleMapperI0();
+
+   public DeserializeDoubleMapperI0() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Double.class);
+   }
+
+   /**
+    * A non-String argument fails here with ClassCastException, before convert is reached.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeDoubleMapperK0 extends dh implements Tb {
+   public static final DeserializeDoubleMapperK0 INSTANCE = new DeserializeDoubleMapperK0();
+
+   public DeserializeDoubleMapperK0() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Double.class);
+   }
+
+   /**
+    * The cast throws ClassCastException for non-String input, so convert never sees it.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeDoubleMapperN2 extends dh implements Tb {
+   public static final DeserializeDoubleMapperN2 INSTANCE = new DeserializeDoubleMapperN2();
+
+   public DeserializeDoubleMapperN2() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Double.class);
+   }
+
+   /**
+    * A non-String argument fails here with ClassCastException, before convert is reached.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

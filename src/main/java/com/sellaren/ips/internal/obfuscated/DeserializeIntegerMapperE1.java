@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeIntegerMapperE1 extends dh implements Tb {
+   public static final DeserializeIntegerMapperE1 INSTANCE = new DeserializeIntegerMapperE1();
+
+   public DeserializeIntegerMapperE1() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Integer.class);
+   }
+
+   /**
+    * The cast throws ClassCastException for non-String input, so convert never sees it.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DeserializeIntegerMapperE2 extends dh implements Tb {
+   public static final DeserializeIntegerMapperE2 INSTANCE = new DeserializeIntegerMapperE2();
+
+   public DeserializeIntegerMapperE2() {
+      super(1);
+   }
+
+   public final Object convert(String it) {
+      He.b(it, "it");
+      return SimpleSerializer.deserialize(it, Integer.class);
+   }
+
+   /**
+    * A non-String argument fails here with ClassCastException, before convert is reached.
+    */
+   @Override
+   public Object b(Object o) {
+      return convert((String) o);
+   }
+}

@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class DoubleParser102 extends Lambda<Double> implements Transform<String, Double> {
+    public static final DoubleParser102 INSTANCE = new DoubleParser102();
+
+    DoubleParser102() {
+        super(1);
+    }
+
+    @Override
+    public final Double apply(String it) {
+        Checks.checkNotNullParameter(it, "it");
+        // Non-numeric text throws NumberFormatException; surrounding whitespace is accepted, so "
+        // 2.5 " gives 2.5.
+        return Double.valueOf(Double.parseDouble(it));
+    }
+}

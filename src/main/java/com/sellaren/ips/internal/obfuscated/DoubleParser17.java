@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class DoubleParser17 extends Lambda implements Transform {
+    public static final DoubleParser17 INSTANCE = new DoubleParser17();
+
+    public DoubleParser17() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Checks.checkNotNullParameter(it, "it");
+        return SimpleSerializer.simpleDeserialize(it, Double.class);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // A non-String argument fails this cast with ClassCastException; the text is decoded by
+        // simpleDeserialize as Double.
+        return parse((String) value);
+    }
+}

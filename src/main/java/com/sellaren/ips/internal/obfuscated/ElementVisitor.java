@@ -1,0 +1,14 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Visitor with one overload per element type, chosen by the argument's static type.
+ */
+public interface ElementVisitor {
+   void visit(ForkliftStillMeasure2 element);
+
+   void visit(ElementRecord element);
+
+   void visit(ElementEvent element);
+
+   void visit(ForkliftMotionChange element);
+}

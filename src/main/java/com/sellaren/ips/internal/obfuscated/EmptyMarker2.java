@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker2
+{
+}

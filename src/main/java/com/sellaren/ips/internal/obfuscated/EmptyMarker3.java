@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Declares no members of its own.
+ */
+class EmptyMarker3 {
+}

@@ -1,0 +1,6 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Declares no fields or methods; only the type itself exists.
+ */
+class EmptyPlaceholder { }

@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * An error handler that is also {@link Refreshable}.
+ *
+ */
+public interface ErrorHandler2 extends Refreshable {
+
+    /**
+     * Handles a throwable.
+     *
+     * @param throwable
+     *          the throwable to handle
+     * @return true if handled
+     */
+    boolean handle(final Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Declares nothing beyond AppendableUtils.
+ */
+class ExtendedAppendableUtils extends AppendableUtils {
+}

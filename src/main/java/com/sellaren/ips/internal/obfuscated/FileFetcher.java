@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+import java.io.IOException;
+
+public interface FileFetcher {
+    /**
+     * Downloads url into targetFile, reporting progress through the callback.
+     */
+    File fetch(String url, File targetFile, int timeoutSec, Callback2 callback) throws IOException, ProcessingException2;
+
+    interface Callback2 {
+        void onComplete();
+
+        void onProgress(int currentProgress, int total);
+    }
+}

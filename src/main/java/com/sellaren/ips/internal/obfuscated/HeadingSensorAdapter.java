@@ -1,0 +1,122 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Forwards heading-related input to a heading switcher and a motion sensor heading estimator.
+ */
+public final class HeadingSensorAdapter implements HeadingInputListener {
+    /**
+     * The switcher gets corrections, location availability and nav-filter heading estimates; the
+     * estimator gets raw motion sensor input and reset.
+     */
+    private final HeadingSwitcher headingSwitcher;
+    private final HeadingEstimator motionSensorHeadingEstimator;
+
+    /**
+     * Create a heading sensor adapter with a heading switcher.
+     * <p>
+     * @param headingSwitcher is a heading switcher.
+     * @param motionSensorHeadingEstimator is a heading estimator fed with motion sensor data.
+     */
+    public HeadingSensorAdapter(HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator) {
+        // Both collaborators are required, so the forwarding methods never see a null target.
+        Preconditions.checkParameterNotNull(headingSwitcher, "headingSwitcher");
+        Preconditions.checkParameterNotNull(motionSensorHeadingEstimator, "motionSensorHeadingEstimator");
+
+        this.headingSwitcher = headingSwitcher;
+        this.motionSensorHeadingEstimator = motionSensorHeadingEstimator;
+    }
+
+    @Override
+    public void onHeadingCorrection(double value) {
+        headingSwitcher.onHeadingCorrection(value);
+    }
+
+    @Override
+    public void onHeadingSample(long timestamp, double heading, double accuracy) {
+        // Intentionally ignored.
+    }
+
+    @Override
+    public void onLocation(LocationFix location, double accuracy, LocationStatus status, SourceType navFilterStatus, AvailabilityState locationAvailability, double heading, MovementType motionType, LocationSourceType locationSource, SteadyState positionVariabilityState) {
+        // Every reference argument is checked even though only locationAvailability is used, so a
+        // null in any of them is rejected before anything is forwarded.
+        Preconditions.checkParameterNotNull(location, "location");
+        Preconditions.checkParameterNotNull(status, "status");
+        Preconditions.checkParameterNotNull(navFilterStatus, "navFilterStatus");
+        Preconditions.checkParameterNotNull(locationAvailability, "locationAvailability");
+        Preconditions.checkParameterNotNull(motionType, "motionType");
+        Preconditions.checkParameterNotNull(locationSource, "locationSource");
+        Preconditions.checkParameterNotNull(positionVariabilityState, "positionVariabilityState");
+
+        // Only availability is passed on; the location, accuracy, heading and other arguments are
+        // dropped here.
+        headingSwitcher.onLocationAvailability(locationAvailability);
+    }
+
+    @Override
+    public void onMagneticUpdate(MagneticUpdate update) {
+        // Not handled by this adapter; falls back to the interface's default behaviour.
+        HeadingInputListener.DefaultImpls.onMagneticUpdate(this, update);
+    }
+
+    @Override
+    public void onStart() {
+        HeadingInputListener.DefaultImpls.onStart(this);
+    }
+
+    @Override
+    public void onAuxiliaryValue(double value) {
+        HeadingInputListener.DefaultImpls.onAuxiliaryValue(this, value);
+    }
+
+    @Override
+    public void onSettings(Settings2 settings) {
+        HeadingInputListener.DefaultImpls.onSettings(this, settings);
+    }
+
+    @Override
+    public void onMotionSensorState(MotionSensorState motionSensorState) {
+        Preconditions.checkParameterNotNull(motionSensorState, "motionSensorState");
+
+        motionSensorHeadingEstimator.onMotionSensorState(motionSensorState);
+    }
+
+    @Override
+    public void onMag(HeadingUpdate mag) {
+        Preconditions.checkParameterNotNull(mag, "mag");
+
+        motionSensorHeadingEstimator.onMag(mag);
+    }
+
+    @Override
+    public void onAcc(AccelerometerData acc) {
+        Preconditions.checkParameterNotNull(acc, "acc");
+
+        motionSensorHeadingEstimator.onAcc(acc);
+    }
+
+    @Override
+    public void onGyro(GyroMeasurement gyro) {
+        Preconditions.checkParameterNotNull(gyro, "gyro");
+
+        motionSensorHeadingEstimator.onGyro(gyro);
+    }
+
+    @Override
+    public void onMovementType(MovementType movementType) {
+        HeadingInputListener.DefaultImpls.onMovementType(this, movementType);
+    }
+
+    @Override
+    public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
+        Preconditions.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
+
+        headingSwitcher.onNavFilterHeadingEstimate(navFilterHeadingEstimate);
+    }
+
+    @Override
+    public void reset() {
+        // Only the motion sensor estimator is reset; the heading switcher keeps its state.
+        motionSensorHeadingEstimator.reset();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class IbeaconScansParser extends LambdaBase implements Transform {
+    public static final IbeaconScansParser INSTANCE = new IbeaconScansParser();
+
+    public IbeaconScansParser() {
+        super(1);
+    }
+
+    public final Object convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return SimpleSerializer.parse(it, Boolean.class);
+    }
+
+    @Override
+    public Object convert(Object o) {
+        return convert((String) o);
+    }
+}

@@ -1,0 +1,14 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class IbeaconScansSerializer extends FunctionReferenceBase implements Transform {
+    public static final IbeaconScansSerializer INSTANCE = new IbeaconScansSerializer();
+
+    public IbeaconScansSerializer() {
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String convert(Object p0) {
+        return SimpleSerializer.simpleSerialize(p0);
+    }
+}

@@ -1,0 +1,13 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * JSON binding for id and key; an absent id stays 0.
+ */
+public class IdKeyPair {
+    @JsonProperty("id")
+    public int id;
+    @JsonProperty("key")
+    public String key;
+}

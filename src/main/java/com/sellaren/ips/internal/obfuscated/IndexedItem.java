@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * An Item that also exposes an integer index.
+ */
+public interface IndexedItem extends Item {
+    int getIndex();
+}

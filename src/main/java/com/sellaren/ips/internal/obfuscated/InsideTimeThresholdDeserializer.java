@@ -1,0 +1,23 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the inside-time threshold back into a Double through
+ * SimpleSerializer.
+ */
+public final class InsideTimeThresholdDeserializer extends Lambda implements Transform {
+    public static final InsideTimeThresholdDeserializer INSTANCE = new InsideTimeThresholdDeserializer();
+
+    public InsideTimeThresholdDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        return transform((String) obj);
+    }
+}

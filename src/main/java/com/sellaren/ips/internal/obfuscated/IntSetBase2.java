@@ -1,0 +1,14 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.Collection;
+
+public abstract class IntSetBase2 extends AbstractCollectionBase<Integer> implements IntCollection, Matcher {
+
+    /**
+     * Delegates to IntCollections. The method is final, so subclasses cannot change it.
+     */
+    @Override
+    public final boolean containsAll(Collection<?> collection) {
+        return IntCollections.containsAll(this, collection);
+    }
+}

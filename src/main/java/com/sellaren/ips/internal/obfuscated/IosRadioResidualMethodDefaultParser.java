@@ -1,0 +1,19 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class IosRadioResidualMethodDefaultParser extends LambdaBase implements Transform {
+    public static final IosRadioResidualMethodDefaultParser INSTANCE = new IosRadioResidualMethodDefaultParser();
+
+    public IosRadioResidualMethodDefaultParser() {
+        super(1);
+    }
+
+    public final Object convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return SimpleSerializer.parse(it, RadioResidualMethod.class);
+    }
+
+    @Override
+    public Object convert(Object o) {
+        return convert((String) o);
+    }
+}

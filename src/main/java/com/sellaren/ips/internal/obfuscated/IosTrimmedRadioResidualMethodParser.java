@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class IosTrimmedRadioResidualMethodParser extends LambdaBase<RadioResidualMethod> implements Transform<String, RadioResidualMethod> {
+    public static final IosTrimmedRadioResidualMethodParser INSTANCE = new IosTrimmedRadioResidualMethodParser();
+
+    IosTrimmedRadioResidualMethodParser() {
+        super(1);
+    }
+
+    @Override
+    public final RadioResidualMethod convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return RadioResidualMethod.COMPANION.fromLabel(StringExtensions.trimChars(it, new char[0]));
+    }
+}

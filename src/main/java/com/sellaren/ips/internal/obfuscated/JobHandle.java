@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Adds no members to Job2; it only gives Job2 a distinct type name.
+ */
+public interface JobHandle extends Job2
+{
+}

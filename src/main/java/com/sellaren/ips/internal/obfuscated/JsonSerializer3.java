@@ -1,0 +1,13 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+/**
+ * Subclasses write value through the given generator; IOException reaches the caller.
+ */
+public abstract class JsonSerializer3 extends AbstractSource {
+    protected JsonSerializer3() {
+    }
+
+    public abstract void write(JsonGenerator generator, Object value) throws IOException;
+}

@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Source driven by radio scans: process consumes one scan and returns a StateResult, and getState
+ * reports the current status.
+ */
+public interface LocationSource2 {
+   LocationStatus getState();
+
+   StateResult process(RadioScanData scanData);
+
+   void reset();
+
+   boolean isActive();
+
+   ReinitReason getResult();
+}

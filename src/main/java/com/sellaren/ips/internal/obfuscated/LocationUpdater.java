@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class LocationUpdater extends PositionTracker{
+
+    public LocationUpdater(NetworkMap2 networkMap, Parameters parameters) {
+        super(networkMap, parameters);
+
+        Preconditions.a(networkMap);
+        Preconditions.a(parameters);
+    }
+
+    @Override
+    public void adjustPosition(NetworkPosition netPos, double stdEst) {
+        Preconditions.b(netPos, "netPos");
+
+        double linkLength = getNetworkMap().getLinkLength(netPos);
+        // The coordinate depends only on this link's length and stdEst, not on where netPos lies
+        // along the link.
+        double linkCoord = NetworkMap.linkCoordinate(linkLength, stdEst);
+        shiftPosition(netPos, stdEst, linkCoord, true);
+    }
+}

@@ -1,0 +1,39 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Each method forwards unchanged to ChannelExtensionsKt, so the real behaviour is defined there
+ * rather than by these names.
+ */
+public final class LoggerKt {
+   public static final ChildJob createLogger(Job2 parent) {
+      return ChannelExtensionsKt.createFlow(parent);
+   }
+
+   /**
+    * Mask and marker are passed through so the defaults are resolved by the target's own default
+    * handling.
+    */
+   public static ChildJob createLogger$default(Job2 parent, int mask, Object marker) {
+      return ChannelExtensionsKt.createFlow$default(parent, mask, marker);
+   }
+
+   public static final Object flushLogs(Job2 job, Continuation2<? super Unit2> continuation) {
+      return ChannelExtensionsKt.cancelAndAwait(job, continuation);
+   }
+
+   public static final void cancelLogging(CoroutineContext2 context) {
+      ChannelExtensionsKt.cancelChannelOf(context);
+   }
+
+   public static final void logError(Job2 job, String message, Throwable cause) {
+      ChannelExtensionsKt.closeWithError(job, message, cause);
+   }
+
+   public static void logError$default(Job2 job, String message, Throwable cause, int mask, Object marker) {
+      ChannelExtensionsKt.closeWithError$default(job, message, cause, mask, marker);
+   }
+
+   public static final void closeLogger(Job2 job) {
+      ChannelExtensionsKt.rethrowIfFailed(job);
+   }
+}

@@ -1,0 +1,11 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Exposes the beacon, tracking and radio-store sources, and is also a registry of BeaconDataSource
+ * listeners.
+ */
+public interface MapDataProvider extends ListenerRegistry<BeaconDataSource> {
+    NavFilterListener3 getBeaconSource();
+    Sample getTrackingSource();
+    SampleListener getRadioStore();
+}

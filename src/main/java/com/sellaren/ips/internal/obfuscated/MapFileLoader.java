@@ -1,0 +1,26 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+
+/**
+ * Each load opens a new MapArchive from the file; nothing is kept between calls. The basic load
+ * reads only dimensions and quantities.
+ */
+public final class MapFileLoader implements PositioningMapDataLoader2 {
+    @Override
+    public BasicMapData loadBasicMapData(File mapFile) {
+        Preconditions.checkNotNull(mapFile, "mapFile");
+
+        final MapArchive archive = new MapArchive(mapFile);
+        return new BasicMapData(archive.getSettings().getDimensions(), archive.getQuantities());
+    }
+
+    @Override
+    public PositioningMapData loadPositioningMapData(File mapFile) {
+        Preconditions.checkNotNull(mapFile, "mapFile");
+
+        final MapArchive archive = new MapArchive(mapFile);
+        final RadioSignalMap radioMap = new RadioSignalMap(archive);
+        return new PositioningMapData(archive.getBuildingMap(), radioMap);
+    }
+}

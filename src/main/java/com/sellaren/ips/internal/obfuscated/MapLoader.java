@@ -1,0 +1,49 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+import java.io.IOException;
+
+public class MapLoader implements PositioningMapDataLoader2 {
+    private final BleScanListener reporter;
+
+    public MapLoader(BleScanListener errorReporter) {
+        this.reporter = errorReporter;
+    }
+
+    @Override
+    public BasicMapData load(File file) throws LogRequest {
+        PositioningMapData parseMap = parseMap(file);
+        Settings2 settings = parseMap.getBuildingMap().getSettings();
+        // A map without a radio map still loads, with empty quantities.
+        Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getQuantities() : new Quantities();
+        return new BasicMapData(quantities, settings);
+    }
+
+    @Override
+    public PositioningMapData parseMap(File file) throws LogRequest {
+        return PositioningMapData.of(readMapOrReport(file));
+    }
+
+    public BuildingMap readMapFile(File file) throws IOException, ProcessingException2, DeserializeException {
+        BuildingMap read = BuildingMap.read(file);
+        // A .slr file must carry a radio map. Without one, the failure is reported and loading
+        // stops.
+        if (!read.hasRadioMap() && file.getName().endsWith(".slr")) {
+            ErrorReporter errorReporter = this.reporter;
+            LogEventCode logEventCode = LogEventCode.BUILDING_MAP_LOADER__FAILED_TO_LOAD_RADIO_MAP_FROM_SLR;
+            errorReporter.report(logEventCode, file.toString());
+            throw new ProcessingException2(logEventCode.getMessage());
+        }
+        return read;
+    }
+
+    public BuildingMap readMapOrReport(File file) throws LogRequest {
+        try {
+            return readMapFile(file);
+        } catch (Exception e) {
+            LogRequest error = new LogRequest(LogEventCode.BUILDING_MAP_LOADER__ERROR_WHILE_LOADING_MAP_FILE, (Throwable) e, file.toString());
+            this.reporter.onScan(error);
+            throw error;
+        }
+    }
+}

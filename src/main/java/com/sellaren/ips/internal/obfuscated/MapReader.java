@@ -1,0 +1,35 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+
+public final class MapReader implements ConfigLoader {
+   private final MapFileLocator mapHandler;
+   private final BleScanListener grayLogger;
+
+   @Override
+   public NetworkMap load(String mapKey) throws LogRequest, ProcessingException2 {
+      Intrinsics.checkNotNullParameter(mapKey, "mapKey");
+      File mapFile = this.mapHandler.locate(mapKey, MapFile.Kind.SLNR);
+      // The located file's text picks the reader; any other text throws IllegalArgumentException
+      // with no message.
+      switch(FileUtils.readText(mapFile)) {
+         case "sln":
+         // Both texts use the same loader, which receives grayLogger.
+         case "slr":
+            return (new MapLoader(this.grayLogger)).readMapOrReport(mapFile).build();
+         case "slrt1":
+            MapArchive map = new MapArchive(mapFile);
+            return map.read().build();
+         default:
+            throw new IllegalArgumentException();
+      }
+   }
+
+   public MapReader(MapFileLocator mapHandler, BleScanListener grayLogger) {
+      super();
+      Intrinsics.checkNotNullParameter(mapHandler, "mapHandler");
+      Intrinsics.checkNotNullParameter(grayLogger, "grayLogger");
+      this.mapHandler = mapHandler;
+      this.grayLogger = grayLogger;
+   }
+}

@@ -1,0 +1,128 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+
+/**
+ * Assembles the positioning components. Subclasses supply the locator, engine, measurement model,
+ * context and scan source, while the updater choice is fixed here.
+ */
+public abstract class MapWidgetBinding<T extends PositioningComponents> {
+    private final DeviceConfiguration deviceConfiguration;
+    private final RadioMapSource fingerprints;
+    private final NetworkMap networkMap;
+    private final Parameters navSettings;
+    private final ReinitPrior updateRate;
+
+    public final T build() {
+        List<NetworkLink> links = null;
+        RadioNetworkMap radioNetworkMap;
+        // Fingerprints are optional. Without them there is no radio map, the locator receives
+        // null, and particles are seeded from the network links.
+        if (fingerprints == null) {
+            radioNetworkMap = null;
+        } else {
+            radioNetworkMap = new NetworkRadioResolver(networkMap, fingerprints);
+        }
+        Simulator simulator = createMeasurementModel(networkMap, navSettings);
+        Stepper stepper = createUpdater(navSettings);
+        PressureUpdater pressureUpdater = createScanSource(networkMap);
+        HeadingProvider headingProvider;
+        ParticleSetFactoryApi particleFilterFactory;
+        // A ready network map takes priority. Gyro heading is used only when the settings enable
+        // it and the device has a gyro, and only that branch uses a particle filter that is given
+        // the network map.
+        if (networkMap.isReady()) {
+            headingProvider = new HeadingComputer(navSettings);
+            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+        } else if (navSettings.isGyroHeadingEnabled() && deviceConfiguration.getHasGyro()) {
+            headingProvider = new AlternateHeadingComputer(navSettings);
+            particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
+        } else {
+            headingProvider = new NullHeadingComputer();
+            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+        }
+        if (radioNetworkMap != null) {
+            // Radio map records replace the network links as particle seeds. A null result falls
+            // back to the links.
+            links = radioNetworkMap.getRecords();
+        }
+        ParticleSetFactoryApi particleSetFactory = particleFilterFactory;
+        ParticleSet particlesImpl = particleSetFactory.createParticleSet(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
+        NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
+        ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
+        ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);
+        Listener unsupportedSensor = navSettings.usesStepDetection() ? new UnsupportedSensor() : new StepDetector(navSettings);
+        PositionFilterChain motionContext = new PositionFilterChain(navSettings);
+        ParticleSetConfig particleSetConfig = new ParticleSetConfig(particlesImpl, networkMap, particleSetFactory, navSettings);
+        // Arguments bind by position, so keep this order in step with createEngine's parameter
+        // list.
+        return createEngine(particlesImpl, scanStateProvider, networkMap, navSettings, unsupportedSensor, headingProvider, createContext(navSettings), motionContext, particleSetConfig, networkEstimator, particleNetworkBinding, particleSetFactory, updateRate);
+    }
+
+    protected abstract ScanStateProvider createLocator(RadioNetworkMap radioNetworkMap, ParticleSet particleSet, ParticleSetFactoryApi particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
+
+    protected abstract T createEngine(ParticleSet particleSet, ScanStateProvider scanStateProvider, NetworkMap networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, ParticleSetFactoryApi particleSetFactory, ReinitPrior navUpdateFrequency);
+
+    protected abstract Simulator createMeasurementModel(NetworkMap networkMap, Parameters navFilterSettings);
+
+    /**
+     * Unlisted modes get the same NetworkSnapper as HEADING_DEPENDENT_SIM. A null mode throws
+     * NullPointerException at the switch.
+     */
+    protected final ProbabilityUpdater createSimulator(Parameters navFilterSettings) {
+        Preconditions.checkNotNullParameter(navFilterSettings, "para");
+        HeadingSimulationMode mode = navFilterSettings.getHeadingSimulationMode();
+        switch (mode) {
+            case HEADING_DEPENDENT_SIM:
+                return new NetworkSnapper(networkMap, navFilterSettings);
+            case HEADING_AND_JUMP_DEPENDENT_SIM:
+                return new PositionTracker(networkMap, navFilterSettings);
+            case HEADING_AND_JUMP_DEPENDENT_SIM_STICK_TO_DEAD_ENDS:
+                return new LocationUpdater(networkMap, navFilterSettings);
+            default:
+                return new NetworkSnapper(networkMap, navFilterSettings);
+        }
+    }
+
+    protected abstract Tracker createContext(Parameters navFilterSettings);
+
+    protected abstract PressureUpdater createScanSource(NetworkMap networkMap);
+
+    /**
+     * Unlisted modes fall back to HeadingAndDistanceUpdater. A null mode throws
+     * NullPointerException at the switch.
+     */
+    protected final Stepper createUpdater(Parameters navFilterSettings) {
+        Preconditions.checkNotNullParameter(navFilterSettings, "para");
+        HeadingUpdateMode mode = navFilterSettings.getHeadingUpdateMode();
+        switch (mode) {
+            case HEADING_AND_DISTANCE_DEPENDENT_UPDATE:
+                return new HeadingAndDistanceUpdater(networkMap, navFilterSettings);
+            case HEADING_DEPENDENT_UPDATE:
+                return new ParticleWeightUpdater(networkMap, navFilterSettings);
+            case HEADING_DEPENDENT_UPDATE_SOFT_DEAD_END:
+                return new ParticleWeighter(networkMap, navFilterSettings);
+            case HEADING_DEPENDENT_UPDATE_SOFT_DEAD_END_LINK_TYPE:
+                return new PathLossModel(networkMap, navFilterSettings);
+            case IGNORE_HEADING_UPDATE:
+                return new IgnoreHeadingUpdater(networkMap, navFilterSettings);
+            default:
+                return new HeadingAndDistanceUpdater(networkMap, navFilterSettings);
+        }
+    }
+
+    /**
+     * Fingerprints and updateRate are not checked and may be null. A null updateRate is passed
+     * unchanged to createLocator and createEngine.
+     */
+    public MapWidgetBinding(NetworkMap networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
+        Preconditions.checkNotNullParameter(networkMap, "networkMap");
+        Preconditions.checkNotNullParameter(navFilterSettings, "navFilterSettings");
+        Preconditions.checkNotNullParameter(deviceConfiguration, "deviceConfiguration");
+        this.networkMap = networkMap;
+        this.fingerprints = fingerprints;
+        this.navSettings = navFilterSettings;
+        this.deviceConfiguration = deviceConfiguration;
+        this.updateRate = updateRate;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

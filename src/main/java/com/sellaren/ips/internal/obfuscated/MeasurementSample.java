@@ -1,0 +1,12 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * A measurement exposing a distance, an RSSI value and a validity flag.
+ */
+public interface MeasurementSample extends Measurements {
+    double getDistance();
+
+    boolean isValid3();
+
+    double getRssi();
+}

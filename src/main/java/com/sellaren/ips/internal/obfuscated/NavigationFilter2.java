@@ -1,0 +1,49 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+
+/**
+ * Contract for a particle-based navigation filter. Weights, particles and network positions are
+ * exposed for reading and, through setWeights, for replacement.
+ */
+public interface NavigationFilter2 {
+
+    void onStep(Step step);
+
+    void onPressureFilterState(PressureFilterState state);
+
+    void resample();
+
+    void onTimeDiff(TimeDiff timeDiff);
+
+    void copyFrom(NavigationFilter2 navigationFilter);
+
+    void updatePosition(double x, double y, Step step, boolean shouldCorrectOutdatedPreviousNetworkPosition);
+
+    void applyStep(Step step, double stepLength, boolean shouldCorrectOutdatedPreviousNetworkPosition);
+
+    double evaluate(TransportType transportType, RecordFactory networkMap);
+
+    double[] getWeights();
+
+    void reset();
+
+    void initialize(double initialLocationX, double initialLocationY);
+
+    int getParticleCount();
+
+    LinkId getLinkId();
+
+    List<? extends DoubleValueHolder> getParticles();
+
+    List<NetworkPosition> getNetworkPositions();
+
+    FilterState getFilterState();
+
+    /**
+     * particleIndex is expected to lie below getParticleCount().
+     */
+    DoubleValueHolder getParticle(int particleIndex);
+
+    void setWeights(double[] weights);
+}

@@ -1,0 +1,28 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Uses a {@link NetworkMap2} and a particle set to estimate a position
+ * given a certain heading estimate.
+ */
+public final class NetworkEstimator implements PositionCalculator {
+
+    private final NavigationFilter2 particleSet;
+
+    private final NetworkMap2 networkMap;
+
+    public NetworkEstimator(NavigationFilter2 particleSet, NetworkMap2 networkMap) {
+        Preconditions.checkParameterNotNull(particleSet, "particleSet");
+        Preconditions.checkParameterNotNull(networkMap, "networkMap");
+
+        this.particleSet = particleSet;
+        this.networkMap = networkMap;
+    }
+
+    @Override
+    public MapPosEstimate calculate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
+        Preconditions.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
+        // Only the NED heading in radians is taken from the estimate. The particle set given at
+        // construction is reused on every call.
+        return networkMap.estimate(particleSet, navFilterHeadingEstimate.getHeadingNedInRad());
+    }
+}

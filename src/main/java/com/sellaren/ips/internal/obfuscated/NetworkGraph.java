@@ -1,0 +1,46 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds nodes and links from a NetworkGraphCore and attaches each link to both of its end nodes.
+ */
+public class NetworkGraph {
+	protected Map<OrderedInt, GraphNode> nodes;
+	protected Map<LinkId, Link> links;
+	
+	public NetworkGraph(NetworkGraphCore networkGraphCore) throws ProcessingException2 {
+		buildGraph(networkGraphCore);
+	}
+	
+	private void buildGraph(NetworkGraphCore core) throws ProcessingException2 {
+		// create the nodes
+		nodes = new HashMap<OrderedInt, GraphNode>();
+		for (OrderedInt nodeId : core.getNodeIds()) {
+			NodeCore nodeCore = core.getNodeCore(nodeId);
+			// Each id key must equal the id stored in its own core, or ProcessingException2 is
+			// thrown.
+			if (!nodeId.equals(nodeCore.getNodeId()))
+				throw new ProcessingException2("Node error!");
+			nodes.put(nodeId, new GraphNode(nodeCore));
+		}
+
+		// create the links
+		links = new HashMap<LinkId, Link>();
+		for (LinkId linkId : core.getLinkIds()) {
+			NetworkLink linkCore = core.getLinkCore(linkId);
+			if (!linkId.equals(linkCore.getLinkId()))
+				throw new ProcessingException2("Link error!");
+			// Nodes are built first because links look up their ends by id among them.
+			GraphNode startNode = nodes.get(linkCore.getStartNodeId());
+			GraphNode endNode = nodes.get(linkCore.getEndNodeId());
+			Link link = new Link(linkCore, startNode, endNode);
+			links.put(linkId, link);
+			// connect the link to the start and end nodes
+			nodes.get(startNode.getNodeId()).addLink(link);
+			// A link whose start and end are the same node is added to that node twice.
+			nodes.get(endNode.getNodeId()).addLink(link);
+		}
+	}
+}

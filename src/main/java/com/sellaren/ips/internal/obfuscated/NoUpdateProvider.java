@@ -1,0 +1,37 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class NoUpdateProvider implements LocationState
+{
+    private final String name;
+    private final boolean available;
+    private final LocationStatus confidence;
+    
+    @Override
+    public void reset() {
+    }
+    
+    @Override
+    public boolean isAvailable() {
+        return this.available;
+    }
+    
+    @Override
+    public LocationStatus getConfidence() {
+        return this.confidence;
+    }
+    
+    @Override
+    public StateResult onRadioScan(final RadioScanData radioScanData) {
+        Preconditions.checkParameterNotNull(radioScanData, "radioScan");
+        // Every radio scan gives the same NO_UPDATE result, whatever the scan contains.
+        return new StateResult(ReinitReason.NO_UPDATE, null, null, 4, null);
+    }
+    
+    public NoUpdateProvider() {
+        final String simpleName = NoUpdateProvider.class.getSimpleName();
+        Preconditions.checkExpressionNotNull((Object) simpleName, "this.javaClass.simpleName");
+        this.name = simpleName;
+        this.available = true;
+        this.confidence = LocationStatus.CONFIRMED;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Declares no members; everything comes from RecordBase.
+ */
+class NullRadioPolicy extends RecordBase {
+}

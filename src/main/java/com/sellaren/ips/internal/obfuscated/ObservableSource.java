@@ -1,0 +1,12 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Gives a snapshot and registers navigation filters and radio scan callbacks.
+ */
+public interface ObservableSource {
+    PositionFilterFactory getSnapshot();
+
+    void addObserver(NavigationFilter2 p0);
+
+    void addCallback(CategorizedRadioScan p0);
+}

@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class ParseBooleanMapperH3 extends Lambda implements Function1 {
+    public static final ParseBooleanMapperH3 INSTANCE = new ParseBooleanMapperH3();
+
+    public ParseBooleanMapperH3() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Target type is Boolean.class, and the boxed result comes back typed as Object. Null
+        // input throws before deserializing.
+        return SimpleSerializer.simpleDeserialize(it, Boolean.class);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.parse((String) p1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> {
+   public static final ParseDoubleMapperC INSTANCE = new ParseDoubleMapperC();
+
+   ParseDoubleMapperC() {
+      super(1);
+   }
+
+   @Override
+   public final Double b(String it) {
+      He.b(it, "it");
+      // Throws NumberFormatException for non-numeric text; surrounding whitespace is trimmed
+      // before parsing.
+      return Double.parseDouble(it);
+   }
+}

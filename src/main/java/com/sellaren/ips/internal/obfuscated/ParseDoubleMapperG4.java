@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class ParseDoubleMapperG4 extends Lambda implements Function1 {
+    public static final ParseDoubleMapperG4 INSTANCE = new ParseDoubleMapperG4();
+
+    public ParseDoubleMapperG4() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Asks SimpleSerializer for Double.class but returns Object, so callers must cast the
+        // result back.
+        return SimpleSerializer.simpleDeserialize(it, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.parse((String) p1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class ParseDoubleMapperI0 extends Lambda implements Function1 {
+    public static final ParseDoubleMapperI0 INSTANCE = new ParseDoubleMapperI0();
+
+    public ParseDoubleMapperI0() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Asks SimpleSerializer for Double.class but returns Object, so callers must cast the
+        // result back.
+        return SimpleSerializer.simpleDeserialize(it, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.parse((String) p1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class ParseDoubleMapperI2 extends Lambda implements Function1 {
+    public static final ParseDoubleMapperI2 INSTANCE = new ParseDoubleMapperI2();
+
+    public ParseDoubleMapperI2() {
+        super(1);
+    }
+
+    public final Object parse(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return SimpleSerializer.simpleDeserialize(it, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // Casts to String first, so any other type throws ClassCastException; null gets through
+        // and is rejected in parse.
+        return this.parse((String) p1);
+    }
+}

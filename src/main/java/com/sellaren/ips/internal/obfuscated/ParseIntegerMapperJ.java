@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Integer> {
+   public static final ParseIntegerMapperJ INSTANCE = new ParseIntegerMapperJ();
+
+   ParseIntegerMapperJ() {
+      super(1);
+   }
+
+   @Override
+   public final Integer b(String it) {
+      He.b(it, "it");
+      // Throws NumberFormatException on non-digits or values outside int range, e.g. "2147483648".
+      return Integer.parseInt(it);
+   }
+}

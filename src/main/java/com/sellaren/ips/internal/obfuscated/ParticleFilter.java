@@ -1,0 +1,57 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+
+/**
+ * Builds particles and particle sets that share the same settings, simulator, updaters and network
+ * map.
+ */
+public final class ParticleFilter extends ParticleSetFactory {
+    private final NetworkMap networkMap;
+    private final Simulator simulator2;
+    private final Parameters settings2;
+    private final Callback5 pressureUpdater2;
+    private final Stepper stepUpdater2;
+
+    public ParticleFilter(Parameters settings, Simulator simulator, Stepper stepUpdater, Callback5 pressureUpdater, NetworkMap networkMap) {
+        // Arguments are null-checked inside the super call, since nothing may run before it.
+        // Copies are kept for combine.
+        super(checkedParameter(settings, "settings"), checkedParameter(simulator, "simulator"), checkedParameter(stepUpdater, "stepUpdater"), checkedParameter(pressureUpdater, "pressureUpdater"));
+        settings2 = settings;
+        simulator2 = simulator;
+        stepUpdater2 = stepUpdater;
+        pressureUpdater2 = pressureUpdater;
+        this.networkMap = checkedParameter(networkMap, "networkMap");
+    }
+
+    private static <T> T checkedParameter(T value, String name) {
+        Preconditions.checkNotNullParameter(value, name);
+        return value;
+    }
+
+    protected Particle copyParticle(Particle particle) {
+        Preconditions.checkNotNullParameter(particle, "particle");
+        return new Particle(particle);
+    }
+
+    @Override
+    protected Particle createParticle(NetworkPosition netPos, double weight, DoubleProvider headingBiasPdf) {
+        Preconditions.checkNotNullParameter(netPos, "netPos");
+        Preconditions.checkNotNullParameter(headingBiasPdf, "headingBiasPdf");
+        // Each particle draws its own heading bias from the given distribution.
+        return new Particle(netPos, weight, headingBiasPdf.sample());
+    }
+
+    @Override
+    public DoubleValueHolder replicate(DoubleValueHolder particle) {
+        // The holder must be a Particle, or the cast fails.
+        return copyParticle((Particle) particle);
+    }
+
+    protected ParticleSet3 combine(List<Particle> particles) {
+        Preconditions.checkNotNullParameter(particles, "particles");
+
+        // Every set gets a new HeadingBiasSimulator built from the settings.
+        return new ParticleSet3(particles, settings2, simulator2, stepUpdater2, pressureUpdater2, new HeadingBiasSimulator(settings2), networkMap);
+    }
+}

@@ -1,0 +1,131 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Factory that wires together a NavFilter
+ */
+public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
+    /**
+     * Stored with exact type arguments after the unchecked cast in the constructor.
+     */
+    private final Block<RadioCoverage, PositionState, PositionFilter> radioLikelihoodComputerProvider;
+
+    @Override
+    protected ScanStateProvider createLocator(
+        PositionEngine positionEngine,
+        NavigationFilter2 particleSet,
+        RouteBuilder particleSetBuilder,
+        Parameters navFilterSettings,
+        DevicePlatform deviceOs,
+        ReinitPrior reinitPrior) {
+        // reinitPrior is not checked and may be null. positionEngine is tested below instead of
+        // being required.
+        Preconditions.checkParameterIsNotNull(particleSet, "particleSet");
+        Preconditions.checkParameterIsNotNull(particleSetBuilder, "particleSetBuilder");
+        Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
+        Preconditions.checkParameterIsNotNull(deviceOs, "deviceOs");
+
+        // Without a position engine, the locator is a NoOpScanStateProvider and none of the filter
+        // parts below are built.
+        if (positionEngine != null) {
+            Resampler rejectionFilter = RejectionFilterFactory.Companion.createFilter(navFilterSettings);
+            // The position model must exist before the likelihood provider is invoked, because it
+            // is that provider's first argument.
+            PositionModel positionModel = NetworkMapFactory.create(positionEngine, deviceOs, navFilterSettings.getSensorMode());
+            PositionFilter particleWeight = radioLikelihoodComputerProvider.invoke(positionModel, navFilterSettings);
+            return new ParticleFilterLocalizer(particleSet, particleSetBuilder, positionModel, new UnitParticleWeight(),
+                rejectionFilter, navFilterSettings, particleWeight, reinitPrior, positionEngine.getDetector());
+        } else {
+            return new NoOpScanStateProvider();
+        }
+    }
+
+    @Override
+    protected PositioningEngine createEngine(NavigationFilter2 particleSet,
+                                             ScanStateProvider radioUpdater,
+                                             NetworkMap2 networkMap,
+                                             Parameters navFilterSettings,
+                                             Listener stepDetect,
+                                             HeadingComputer headingComputer,
+                                             Tracker pressureFilter,
+                                             PositionFilterChain positionSmoother,
+                                             EmptyTag locationUpdater,
+                                             PositionCalculator pointEstimator,
+                                             Marker4 hypothesesEstimator,
+                                             RouteBuilder particleSetBuilder,
+                                             ReinitPrior reinitPrior) {
+        // Every argument except reinitPrior must be non-null.
+        Preconditions.checkParameterIsNotNull(particleSet, "particleSet");
+        Preconditions.checkParameterIsNotNull(radioUpdater, "radioUpdater");
+        Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
+        Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
+        Preconditions.checkParameterIsNotNull(stepDetect, "stepDetect");
+        Preconditions.checkParameterIsNotNull(headingComputer, "headingComputer");
+        Preconditions.checkParameterIsNotNull(pressureFilter, "pressureFilter");
+        Preconditions.checkParameterIsNotNull(positionSmoother, "positionSmoother");
+        Preconditions.checkParameterIsNotNull(locationUpdater, "locationUpdater");
+        Preconditions.checkParameterIsNotNull(pointEstimator, "pointEstimator");
+        Preconditions.checkParameterIsNotNull(hypothesesEstimator, "hypothesesEstimator");
+        Preconditions.checkParameterIsNotNull(particleSetBuilder, "particleSetBuilder");
+
+        return new PositioningEngine(particleSet,
+            radioUpdater,
+            networkMap,
+            navFilterSettings,
+            stepDetect,
+            headingComputer,
+            pressureFilter,
+            positionSmoother,
+            locationUpdater,
+            pointEstimator,
+            hypothesesEstimator,
+            particleSetBuilder,
+            reinitPrior);
+    }
+
+    @Override
+    protected GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings) {
+        Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
+        Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
+        // Each call builds a new motion model and simulator from the given settings.
+        MotionModel motionModel = new MotionModel(navFilterSettings);
+        MapSimulator simulator = createSimulator(navFilterSettings);
+
+        return new PositionUpdater(networkMap, navFilterSettings, motionModel, simulator);
+    }
+
+    @Override
+    protected Callback5 createScanSource(NetworkMap2 networkMap) {
+        Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
+        return new NoOpPressureObserver();
+    }
+
+    public ParticleFilterFactory(NetworkMap2 networkMap,
+                                 RadioMapSource radioMapSource,
+                                 Parameters navFilterSettings,
+                                 DeviceConfiguration deviceConfiguration,
+                                 Block<? super RadioCoverage, ? super PositionState, ? extends PositionFilter> radioLikelihoodComputerProvider,
+                                 ReinitPrior reinitPrior) {
+        // Java requires the super call first, so the superclass receives these arguments before
+        // they are null-checked. radioMapSource and reinitPrior are not checked at all.
+        super(networkMap, radioMapSource, navFilterSettings, deviceConfiguration, reinitPrior);
+        Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
+        Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
+        Preconditions.checkParameterIsNotNull(deviceConfiguration, "deviceConfiguration");
+        Preconditions.checkParameterIsNotNull(radioLikelihoodComputerProvider, "radioLikelihoodComputerProvider");
+
+        // The unchecked cast drops the wildcards so the provider can be stored and invoked through
+        // one concrete type.
+        this.radioLikelihoodComputerProvider = (Block<RadioCoverage, PositionState, PositionFilter>) radioLikelihoodComputerProvider;
+    }
+
+    @Override
+    protected PressureFilter createContext(Parameters navFilterSettings) {
+        Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
+        // mask 4095 leaves all twelve settings at their default values
+        PressureFilter.PressureFilterSettings pressureFilterSettings = new PressureFilter.PressureFilterSettings(0.0, 0.0, 0.0,
+                0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
+                0.0, 0.0, 0.0, 4095, null);
+        // A new PressureFilter is created on every call.
+        return new PressureFilter(pressureFilterSettings);
+    }
+}

@@ -1,0 +1,400 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Particle-filter position source driven by radio scans. It keeps one particle set, updates it per
+ * scan, and falls back through local, floor and global reinitialisation when an update is
+ * rejected.
+ */
+public class ParticleFilterLocalizer implements ScanStateProvider {
+    public static final ParticleFilterCompanion Companion = new ParticleFilterCompanion(null);
+    private final PositionApi radioMap;
+    private final ParticleSetFactoryApi particleBuilder;
+    private final PositionFilter likelihoodComputer;
+    private final DistanceFunction impactComputer;
+    private final Parameters settings;
+    private final SignalProfile headingTracker;
+    private final ObservableSource radioSelector;
+    private final HealthCounter healthState;
+    private long lastScanTimestamp;
+    private boolean hasEnoughRadios;
+    private final RadioScanProcessor scanProcessor;
+    private Double lastLikelihood;
+    private final ParticleSet particles;
+    
+    /**
+     * Returns a no-update result when the scan cannot be used, or null when the scan may be
+     * processed.
+     */
+    private final StateResult validateScan(final RadioScanData radioScan) {
+        // WIFI scans are always rejected here, whatever the radio map holds.
+        if (radioScan.getRadioTechnology() == RadioTechnology.WIFI) {
+            return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
+        }
+        else if (radioScan.getRadioTechnology() == RadioTechnology.BLE && !radioMap.hasBle()) {
+            return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
+        }
+        else if (radioScan.getRadioTechnology() == RadioTechnology.IBEACON_IOS && !radioMap.hasIBeaconIos()) {
+            return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
+        }
+        else {
+            // An empty scan of a supported technology still gives no update.
+            return radioScan.isEmpty() ? new StateResult(ReinitReason.NO_UPDATE_NO_RADIO, null, null, 4, null) : null;
+        }
+    }
+    
+    /**
+     * Does nothing unless debug logging is enabled. The type of the first particle decides the
+     * branch, and every other particle is cast to that same type.
+     */
+    private final void reportDistanceStats() {
+        if (DebugLogger.Companion.isEnabled()) {
+            final DebugLogger logger = DebugLogger.Companion.getInstance();
+            final int size = this.particles.size();
+            if (this.particles.get(0) instanceof Particle) {
+                final double[] positions = new double[size];
+                final double[] weights = new double[size];
+                final double[] deviations = new double[size];
+                for (int i = 0; i < size; ++i) {
+                    final Particle particle = (Particle)this.particles.get(i);
+                    positions[i] = particle.getPosition();
+                    weights[i] = particle.getWeight();
+                    // The uncertainty statistics are built from standard deviations, so the
+                    // variance is square-rooted first.
+                    deviations[i] = Math.sqrt(particle.getVariance());
+                }
+                logger.setPositionMean(ArrayUtils.weightedMean(positions, weights));
+                logger.setPositionDeviation(ArrayUtils.weightedDeviation(positions, weights));
+                logger.setUncertaintyMean(ArrayUtils.weightedMean(deviations, weights));
+                logger.setUncertaintyDeviation(ArrayUtils.weightedDeviation(deviations, weights));
+            }
+            else if (this.particles.get(0) instanceof ParticleWithBiasLine) {
+                final Matrix2[] inverseCovariances = new Matrix2[size];
+                final double[] biasLineWeights = new double[size];
+                final Matrix2[] transforms = new Matrix2[size];
+                for (int j = 0; j < size; ++j) {
+                    final ParticleWithBiasLine particle2 = (ParticleWithBiasLine)this.particles.get(j);
+                    inverseCovariances[j] = particle2.getInverseCovariance();
+                    biasLineWeights[j] = particle2.getWeight();
+                    transforms[j] = particle2.getTransform();
+                }
+                final Matrix2.MatrixFactory companion = Matrix2.Companion;
+                logger.setInverseCovarianceMean(companion.weightedAverage(inverseCovariances, biasLineWeights));
+                logger.setTransformMean(companion.weightedAverage(transforms, biasLineWeights));
+            }
+        }
+    }
+    
+    /**
+     * Runs one filter step per scan. An accepted update comes first, then a local reinit, then a
+     * floor reinit, then a global reinit, and otherwise no update.
+     */
+    @Override
+    public StateResult getPrimaryState(final RadioScanData radioScan) {
+        He.b(radioScan, "radioScan");
+        // Early returns leave NaN here, so a rejected scan never reports the previous scan's
+        // likelihood.
+        this.lastLikelihood = Double.NaN;
+        final StateResult validateScan = this.validateScan(radioScan);
+        if (validateScan != null) {
+            return validateScan;
+        }
+        final CategorizedRadioScan categorizedScan = this.scanProcessor.categorize(radioScan);
+        // The selector sees every scan that passes validation, including scans that are rejected
+        // next for having too few radios.
+        this.radioSelector.onScan(categorizedScan);
+        this.hasEnoughRadios = categorizedScan.hasEnoughRadios();
+        final StateResult checkRadioAvailability = this.checkRadioAvailability(categorizedScan);
+        if (checkRadioAvailability != null) {
+            return checkRadioAvailability;
+        }
+        final DebugLogger logger = DebugLogger.Companion.getInstance();
+        logger.startScan();
+        // The timestamp is scaled by 1e-6, so 1_500_000_000 becomes 1500 ms.
+        logger.setTimestampMillis((long) (radioScan.getTimestamp() * 1.0E-6));
+        logger.setHasEnoughRadios(this.hasEnoughRadios);
+        // In always-global mode there is no predict step, the health counter is reset, and the
+        // time delta stays unset.
+        if (this.settings.isAlwaysGlobalReinit()) {
+            final ParticleSet particles = this.getParticlesFor(categorizedScan);
+            final LikelihoodResult likelihood = this.likelihoodComputer.computeLikelihood(categorizedScan, particles.getParticles(), 1.0);
+            replaceParticles$default(this, likelihood, particles.getParticles(), null, 4, null);
+            this.lastLikelihood = likelihood.getLikelihood();
+            this.healthState.reset();
+            return new StateResult(ReinitReason.GLOBAL_REINIT, null, null, 4, null);
+        }
+        else {
+            // This must run before predict. The first scan, or a stored timestamp of 0 or less,
+            // gives a delta of 0.
+            final TimeDiff computeTimeDelta = this.computeTimeDelta(radioScan);
+            this.updateLastScanTime(radioScan);
+            this.particles.predict(computeTimeDelta);
+            final double impact = this.impactComputer.computeImpact(this.particles, this.radioMap);
+            final LikelihoodResult updateResult = this.likelihoodComputer.computeUpdateLikelihood(categorizedScan, this.particles.getParticles(), impact);
+            final Double lastLikelihood = updateResult.getLikelihood();
+            this.lastLikelihood = lastLikelihood;
+            He.a(lastLikelihood);
+            logger.setUpdateLikelihood(lastLikelihood);
+            this.reportDistanceStats();
+            this.reportHeadingStats();
+            this.radioSelector.onParticles(this.particles);
+            // Only an accepted update changes the weights of the existing particles and counts as
+            // a health success.
+            if (updateResult.isUpdateAccepted()) {
+                this.particles.updateWeights(updateResult.getWeights());
+                this.particles.normalize();
+                this.healthState.recordSuccess();
+                final PositionFilterFactory filterFactory = this.radioSelector.getResult();
+                return new StateResult(ReinitReason.STANDARD_UPDATE, computeTimeDelta, filterFactory);
+            }
+            // A local reinit is tried before the failure is recorded, so a successful local reinit
+            // leaves the health counter untouched.
+            if (this.settings.isLocalReinitEnabled() && categorizedScan.getRadioCount() >= this.settings.getMinRadiosForReinit()) {
+                final ParticleSet localParticles = this.getRadioParticles();
+                final LikelihoodResult localResult = this.likelihoodComputer.computeLikelihood(categorizedScan, localParticles.getParticles(), 1.0);
+                logger.setLocalReinitLikelihood(localResult.getLikelihood());
+                if (localResult.shouldLocalReinit()) {
+                    replaceParticles$default(this, localResult, localParticles.getParticles(), null, 4, null);
+                    this.lastLikelihood = localResult.getLikelihood();
+                    return new StateResult(ReinitReason.LOCAL_REINIT, computeTimeDelta, null, 4, null);
+                }
+            }
+            this.healthState.recordFailure();
+            final boolean reinitRequired = updateResult.requiresReinit();
+            // Without a health-counter trigger or a demand from the update result, the particles
+            // are kept as they are.
+            if (!this.healthState.isReinitNeeded() && !reinitRequired) {
+                return new StateResult(ReinitReason.NO_UPDATE_HEALTHSTATE, computeTimeDelta, null, 4, null);
+            }
+            // Floor and global reinit need the same minimum radio count as local reinit.
+            if (categorizedScan.getRadioCount() < this.settings.getMinRadiosForReinit()) {
+                return new StateResult(ReinitReason.NO_UPDATE_FEW_RADIO_REINIT, computeTimeDelta, null, 4, null);
+            }
+            if (this.radioMap.hasMultipleFloors() && this.settings.isFloorReinitEnabled()) {
+                final ParticleSet radioParticles = this.filterLocalParticles();
+                final LikelihoodResult floorResult = this.likelihoodComputer.computeLikelihood(categorizedScan, radioParticles.getParticles(), 1.0);
+                logger.setFloorReinitLikelihood(floorResult.getLikelihood());
+                if (floorResult.shouldFloorReinit()) {
+                    replaceParticles$default(this, floorResult, radioParticles.getParticles(), null, 4, null);
+                    // Floor and global reinit reset the likelihood computer, but local reinit does
+                    // not.
+                    this.likelihoodComputer.reset();
+                    return new StateResult(ReinitReason.FLOOR_REINIT, computeTimeDelta, null, 4, null);
+                }
+            }
+            if (this.settings.isGlobalReinitEnabled()) {
+                final ParticleSet particlesFor = this.getParticlesFor(categorizedScan);
+                final LikelihoodResult globalResult = this.likelihoodComputer.computeLikelihood(categorizedScan, particlesFor.getParticles(), 1.0);
+                logger.setGlobalReinitLikelihood(globalResult.getLikelihood());
+                if (globalResult.shouldGlobalReinit()) {
+                    replaceParticles$default(this, globalResult, particlesFor.getParticles(), null, 4, null);
+                    this.likelihoodComputer.reset();
+                    return new StateResult(ReinitReason.GLOBAL_REINIT, computeTimeDelta, null, 4, null);
+                }
+            }
+            // All enabled reinit attempts were declined, so the particles are left as they are.
+            return new StateResult(ReinitReason.NO_UPDATE, computeTimeDelta, null, 4, null);
+        }
+    }
+    
+    /**
+     * Always rebuilds the particles from this scan alone and combines the radio likelihood with
+     * the heading tracker's evaluation.
+     */
+    @Override
+    public StateResult getSecondaryState(final RadioScanData radioScan) {
+        He.b(radioScan, "radioScan");
+        final StateResult validateScan = this.validateScan(radioScan);
+        if (validateScan != null) {
+            return validateScan;
+        }
+        final CategorizedRadioScan categorizedScan = this.scanProcessor.categorize(radioScan);
+        this.hasEnoughRadios = categorizedScan.hasEnoughRadios();
+        final StateResult checkRadioAvailability = this.checkRadioAvailability(categorizedScan);
+        if (checkRadioAvailability != null) {
+            return checkRadioAvailability;
+        }
+        final DebugLogger logger = DebugLogger.Companion.getInstance();
+        logger.startScan();
+        logger.setTimestampMillis((long) (radioScan.getTimestamp() * 1.0E-6));
+        logger.setHasEnoughRadios(this.hasEnoughRadios);
+        final ParticleSet particles = this.getParticlesFor(categorizedScan);
+        // The reset must come before the likelihood is computed, so that no earlier state affects
+        // the new particle set.
+        this.likelihoodComputer.reset();
+        final LikelihoodResult initialResult = this.likelihoodComputer.computeLikelihood(categorizedScan, particles.getParticles(), 1.0);
+        final SignalProfile headingTracker = this.headingTracker;
+        // Elapsed milliseconds become seconds, so 2500 ms gives 2.5.
+        final double seconds = radioScan.getElapsedMillis() * 0.001;
+        final Iterable iterable = particles.getParticles();
+        final ArrayList values = new ArrayList<>(k6_2.a(iterable, 10));
+        for (final DoubleValueHolder holder : (Iterable<DoubleValueHolder>) iterable) {
+            values.add(holder.getValue());
+        }
+        final LikelihoodResult combinedResult = initialResult.combine(headingTracker.evaluate(seconds, values));
+        logger.setInitLikelihood(combinedResult.getLikelihood());
+        this.replaceParticles(combinedResult, particles.getParticles(), this.headingTracker.getPrior(radioScan.getElapsedMillis() * 0.001));
+        this.lastLikelihood = combinedResult.getLikelihood();
+        this.healthState.reset();
+        this.updateLastScanTime(radioScan);
+        return new StateResult(ReinitReason.GLOBAL_REINIT, null, null, 4, null);
+    }
+    
+    /**
+     * The time since the stored timestamp, in the scan's own units. It also stores the new
+     * timestamp.
+     */
+    protected final TimeDiff computeTimeDelta(final RadioScanData radioScan) {
+        He.b(radioScan, "radioScan");
+        long elapsed = 0L;
+        if (this.lastScanTimestamp > 0L) {
+            elapsed = radioScan.getTimestamp() - this.lastScanTimestamp;
+        }
+        this.lastScanTimestamp = radioScan.getTimestamp();
+        return new TimeDiff(elapsed);
+    }
+    
+    /**
+     * A scan whose radios were all rejected is reported as having no radio before the
+     * too-few-radios check runs.
+     */
+    private final StateResult checkRadioAvailability(final CategorizedRadioScan categorizedRadioScan) {
+        if (categorizedRadioScan.hasRejectedRadios() && categorizedRadioScan.getAcceptedRadios().isEmpty()) {
+            return new StateResult(ReinitReason.NO_UPDATE_NO_RADIO, null, null, 4, null);
+        }
+        if (!this.hasEnoughRadios) {
+            return new StateResult(ReinitReason.NO_UPDATE_FEW_RADIO, null, null, 4, null);
+        }
+        return null;
+    }
+    
+    private final void updateLastScanTime(final RadioScanData radioScanData) {
+        this.lastScanTimestamp = radioScanData.getTimestamp();
+    }
+    
+    /**
+     * With thresholding on, a fixed threshold of -75.0 is passed to the map.
+     */
+    protected final List<NetworkPosition> selectRadioScans(final CategorizedRadioScan categorizedRadioScan) {
+        He.b(categorizedRadioScan, "categorizedRadioScan");
+        if (this.settings.isSignalThresholdEnabled()) {
+            return this.radioMap.getPositionsAboveThreshold(categorizedRadioScan.getMeasurements(), -75.0);
+        }
+        return this.radioMap.getPositions(categorizedRadioScan.getMeasurements());
+    }
+    
+    /**
+     * Seeds new particles around the current particle locations.
+     */
+    protected final ParticleSet getRadioParticles() {
+        final List<NetworkPosition> positions = this.radioMap.getNearbyPositions(this.particles.getLocations());
+        return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
+    }
+    
+    public final ParticleSet getParticles() {
+        return this.particles;
+    }
+    
+    /**
+     * Seeds new particles from the map's floor positions for the current particle locations.
+     */
+    protected final ParticleSet filterLocalParticles() {
+        final List<NetworkPosition> positions = this.radioMap.getFloorPositions(this.particles.getLocations());
+        return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
+    }
+    
+    /**
+     * The localizer is enabled exactly when the radio map has BLE.
+     */
+    @Override
+    public boolean isEnabled() {
+        return this.radioMap.hasBle();
+    }
+    
+    protected final ParticleSet getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
+        He.b(categorizedRadioScan, "categorizedRadioScan");
+        final List<NetworkPosition> selectRadioScans = this.selectRadioScans(categorizedRadioScan);
+        return this.particleBuilder.buildRoute(selectRadioScans, new RandomAngleProvider());
+    }
+    
+    // Falls back to a RandomAngleProvider prior when bit 4 of the mask is set.
+    public static void replaceParticles$default(final ParticleFilterLocalizer particleFilterLocalizer, final LikelihoodResult likelihoodResult, final List list, final DoubleProvider doubleProvider, final int mask, final Object o) {
+        // A non-null last argument always throws.
+        if (o != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sampleNewParticles");
+        }
+        particleFilterLocalizer.replaceParticles(likelihoodResult, list, (mask & 0x4) != 0x0 ? new RandomAngleProvider() : doubleProvider);
+    }
+    
+    /**
+     * Resamples from the given candidates by the result's weights. The particle count stays as it
+     * was.
+     */
+    protected final void replaceParticles(final LikelihoodResult likelihoodResult, final List<? extends DoubleValueHolder> particles, final DoubleProvider headingBiasPrior) {
+        He.b(likelihoodResult, "likelihoodResult");
+        He.b(particles, "particles");
+        He.b(headingBiasPrior, "headingBiasPrior");
+        this.particles.setParticles(this.particleBuilder.buildRouteForZones(particles, likelihoodResult.getWeights(), this.particles.size(), headingBiasPrior));
+    }
+    
+    public ParticleFilterLocalizer(final ParticleSet particles, final ParticleSetFactoryApi particleBuilder, final PositionApi radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
+        He.b(particles, "particleSet");
+        He.b(particleBuilder, "particleSetBuilder");
+        He.b(radioMap, "radioNetworkMap");
+        He.b(impactComputer, "radioImpactComputer");
+        He.b(resampler, "bleOutlierRejection");
+        He.b(settings, "settings");
+        He.b(likelihoodComputer, "radioLikelihoodComputer");
+        He.b(networkLayer, "coordinateConverter");
+        this.particles = particles;
+        this.particleBuilder = particleBuilder;
+        this.radioMap = radioMap;
+        this.impactComputer = impactComputer;
+        this.settings = settings;
+        this.likelihoodComputer = likelihoodComputer;
+        this.healthState = new HealthCounter(settings);
+        this.headingTracker = (SignalProfile)new DefaultSignalProfile(reinitPrior, networkLayer, settings);
+        this.radioSelector = (ObservableSource)(settings.isRadioListenerEnabled() ? new ParticleFilterBuilder(radioMap, settings) : new NoOpRadioListener());
+        this.scanProcessor = new RadioScanProcessor(radioMap, resampler, settings, likelihoodComputer.getSignalModel());
+        // Starting at -1 makes the first time delta 0.
+        this.lastScanTimestamp = -1L;
+    }
+    
+    /**
+     * Logs bias-line statistics only when debug logging is enabled and the first particle is a
+     * HeadingBiasParticle.
+     */
+    private final void reportHeadingStats() {
+        if (!DebugLogger.Companion.isEnabled()) {
+            return;
+        }
+        final int size = this.particles.size();
+        if (this.particles.get(0) instanceof HeadingBiasParticle) {
+            final double[] biasLinePositions = new double[size];
+            final double[] logWeightsOfBiasLines = new double[size];
+            for (int i = 0; i < size; ++i) {
+                final HeadingBiasParticle particle = (HeadingBiasParticle)this.particles.get(i);
+                biasLinePositions[i] = particle.getBiasLinePosition();
+                logWeightsOfBiasLines[i] = particle.getLogWeight();
+            }
+            final DebugLogger logger = DebugLogger.Companion.getInstance();
+            logger.setBiasLineWeights(logWeightsOfBiasLines);
+            logger.setBiasLinePositions(biasLinePositions);
+            // The weights here are log weights, so the log-weighted mean and deviation are used.
+            logger.setBiasLineMean(ArrayUtils.logWeightedMean(biasLinePositions, logWeightsOfBiasLines));
+            logger.setBiasLineDeviation(ArrayUtils.logWeightedDeviation(biasLinePositions, logWeightsOfBiasLines));
+        }
+    }
+    
+    public static final class ParticleFilterCompanion
+    {
+        public ParticleFilterCompanion(final H8 marker) {
+            this();
+        }
+
+        private ParticleFilterCompanion() {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Binds a particle set to a network map.
+ */
+public final class ParticleNetworkBinding implements Marker4
+{
+    private final ParticleSet particleSet;
+    private final NetworkMap2 networkMap;
+
+    public ParticleNetworkBinding(ParticleSet particleSet, NetworkMap2 networkMap)
+    {
+        // Both references are null-checked before being stored, so neither field can end up null.
+        Preconditions.checkNotNull(particleSet, "particleSet");
+        Preconditions.checkNotNull(networkMap, "networkMap");
+
+        this.particleSet = particleSet;
+        this.networkMap = networkMap;
+    }
+}

@@ -1,0 +1,162 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A particle set on the network map. Every motion update runs per particle, using the transport
+ * type of that particle's current link, which must exist or checkNotNull fails.
+ */
+public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
+  private final Simulator simulator;
+  private final Stepper stepUpdater;
+  private final PressureUpdater pressureUpdater;
+  private final HeadingBiasSimulator headingBiasSimulator;
+  private final NetworkMap networkMap;
+
+  /**
+   * Returns a new NetworkParticle built from the old one, never the same reference.
+   */
+  @Override
+  protected NetworkParticle copyParticle(NetworkParticle oldParticle) {
+    Preconditions.checkParameterIsNotNull(oldParticle, "oldParticle");
+    return new NetworkParticle(oldParticle);
+  }
+
+  @Override
+  public void diffuse(double noise, double offset) {
+    for (NetworkParticle p : getParticles()) {
+      simulator.onPoint(p, noise, offset);
+    }
+  }
+
+  @Override
+  public void diffuseWithStep(double sigmaX, double sigmaY, Step step, boolean b) {
+    Preconditions.checkParameterIsNotNull(step, "step");
+    // The heading bias is perturbed before the detailed simulation runs on each particle.
+    for (NetworkParticle p : getParticles()) {
+      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+      Preconditions.checkNotNull(transportType);
+      this.headingBiasSimulator.perturb(p, transportType, sigmaX);
+      this.simulator.onPointDetailed(p, sigmaX, sigmaY, step, b);
+    }
+  }
+
+  @Override
+  public void moveByTimeDiff(TimeDiff timeDiff) {
+    Preconditions.checkParameterIsNotNull(timeDiff, "timeDiff");
+    // Zero or negative durations leave every particle untouched.
+    if (timeDiff.getDuration() <= 0) {
+      return;
+    }
+
+    for (NetworkParticle p : getParticles()) {
+      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+
+      Preconditions.checkNotNull(transportType);
+      // The bias is propagated over the elapsed time before the particle is moved.
+      this.headingBiasSimulator.propagate(p, transportType, timeDiff);
+      this.simulator.onRegion(p, timeDiff);
+    }
+  }
+
+  @Override
+  public void moveByStep(Step step) {
+    Preconditions.checkParameterIsNotNull(step, "step");
+    for (NetworkParticle p : getParticles()) {
+      // Each particle walks the step with its own heading bias added
+      Step modifiedStep = new Step(step.getLength(), step.getHeading() + p.getHeadingBias());
+      this.stepUpdater.update(p, modifiedStep);
+    }
+  }
+
+  @Override
+  public void moveByStepAndHeading(Step step, double sigma, boolean b) {
+    Preconditions.checkParameterIsNotNull(step, "step");
+
+    // Unlike moveByStep, the bias is perturbed first, so each particle's step heading includes its
+    // freshly perturbed bias.
+    for (NetworkParticle p : getParticles()) {
+      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+      Preconditions.checkNotNull(transportType);
+      this.headingBiasSimulator.perturb(p, transportType, sigma);
+      Step newStep = new Step(step.getLength(), step.getHeading() + p.getHeadingBias());
+      this.simulator.onSample(p, newStep, sigma, b);
+    }
+  }
+
+  @Override
+  public void applyMeasurement(ParticleSet measurement) {
+    // A null measurement is ignored. Otherwise only its step data is used, applied through
+    // moveByStep.
+    if (measurement == null) return;
+    moveByStep(ConverterFactory.toStep(measurement.getStepData()));
+  }
+
+
+  @Override
+  public void applyPressure(PressureFilterState pressureState) {
+    Preconditions.checkParameterIsNotNull(pressureState, "pressureState");
+    for (NetworkParticle p : getParticles()) {
+      this.pressureUpdater.onEvent(p, pressureState);
+    }
+  }
+
+  public ParticleSet3(List<NetworkParticle> particles,
+                      Parameters para,
+                      Simulator particleSimulator,
+                      Stepper stepUpdater,
+                      PressureUpdater pressureUpdater,
+                      HeadingBiasSimulator headingBiasSimulator,
+                      NetworkMap networkMap) {
+    // The super call must come first in Java. So the particle list is turned into a mutable list
+    // before the null checks below run.
+    super(CollectionUtils.toMutableList((Collection)particles), para);
+
+    Preconditions.checkParameterIsNotNull(particles, "particles");
+    Preconditions.checkParameterIsNotNull(para, "para");
+    Preconditions.checkParameterIsNotNull(particleSimulator, "particleSimulator");
+    Preconditions.checkParameterIsNotNull(stepUpdater, "stepUpdater");
+    Preconditions.checkParameterIsNotNull(pressureUpdater, "pressureUpdater");
+    Preconditions.checkParameterIsNotNull(headingBiasSimulator, "headingBiasSimulator");
+    Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
+    this.simulator = particleSimulator;
+    this.stepUpdater = stepUpdater;
+    this.pressureUpdater = pressureUpdater;
+    this.headingBiasSimulator = headingBiasSimulator;
+    this.networkMap = networkMap;
+  }
+
+  @Override
+  public PositionSpread computeEstimate() {
+    Iterable<NetworkParticle> particles = getParticles();
+    Collection<Double> xList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(particles, 10));
+
+    for (NetworkParticle p : particles) {
+      xList.add(p.getHeadingBias());
+    }
+    double[] xs = CollectionUtils.toDoubleArray(xList);
+    Iterable<NetworkParticle> particles1 = getParticles();
+    Collection<Double> yList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(particles1, 10));
+
+    for (NetworkParticle p : particles1) {
+      yList.add(p.getSecondaryBias());
+    }
+    double[] ys = CollectionUtils.toDoubleArray(yList);
+
+    double sigmaXY = MathUtils.sigmaXY(xs, ys);
+    // sigmaYY takes sigmaXY as an input, so sigmaXY must be computed first.
+    double sigmaYY = MathUtils.sigmaYY(xs, ys, sigmaXY);
+
+    if (Double.isNaN(sigmaXY)) {
+      sigmaXY = 0.0;
+    }
+
+    if (Double.isNaN(sigmaYY)) {
+      sigmaYY = 0.0;
+    }
+
+    return new PositionSpread(sigmaXY, sigmaYY);
+  }
+}

@@ -1,0 +1,26 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Holds the particle set, network map, route builder and settings together. All four are required:
+ * a null argument fails in the constructor.
+ */
+public final class ParticleSetConfig implements EmptyTag {
+    private final NavigationFilter2 particleSet;
+
+    private final NetworkMap2 networkMap;
+
+    private final RouteBuilder particleSetBuilder;
+
+    private final ParticleSettings settings;
+
+    public ParticleSetConfig(NavigationFilter2 particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, ParticleSettings settings) {
+        Preconditions.checkNotNullParameter(particleSet, "particleSet");
+        Preconditions.checkNotNullParameter(networkMap, "networkMap");
+        Preconditions.checkNotNullParameter(particleSetBuilder, "particleSetBuilder");
+        Preconditions.checkNotNullParameter(settings, "settings");
+        this.particleSet = particleSet;
+        this.networkMap = networkMap;
+        this.particleSetBuilder = particleSetBuilder;
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+
+public interface PositionFilter
+{
+    /**
+     * Ordering value exposed for callers that arrange several filters.
+     */
+    int getOrder();
+    
+    PositionResult estimate(final CategorizedRadioScan p0, final List<? extends PositionSample> p1, final double p2);
+    
+    void reset();
+    
+    /**
+     * Takes the same scan, samples and number as estimate.
+     */
+    PositionResult reestimate(final CategorizedRadioScan p0, final List<? extends PositionSample> p1, final double p2);
+}

@@ -1,0 +1,11 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Abstraction for something holding a position.
+ */
+public interface PositionHolder {
+    /**
+     * Position that the updaters read the link id from.
+     */
+    GridPoint getPosition();
+}

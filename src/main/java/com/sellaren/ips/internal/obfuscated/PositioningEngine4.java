@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import com.sellaren.ips.SellarenIPSError;
+
+/**
+ * Engine that exposes its current state and an error stream, and can be started.
+ */
+public interface PositioningEngine4 {
+
+    public abstract EngineState getState();
+
+    public abstract Observable<SellarenIPSError> getErrors();
+
+    public abstract void start();
+}

@@ -1,0 +1,206 @@
+package com.sellaren.ips.internal.obfuscated
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+
+/**
+ * Contains quantities combined with the respective quantity [BeaconContext] uids.
+ * The quantity uids link into the [Quantities] class.
+ */
+class QuantityContainer internal constructor(
+    private val quantities: Quantities,
+    private val radioIdBySerializationId: Map<BeaconContext, QuantityId>
+) : Marker2, IdMapper {
+
+    /**
+     * Must match the version accepted in validate.
+     */
+    private val version: Source2 = Source2("1.0.0")
+    /**
+     * Inverse of radioIdBySerializationId. If two uids map to one quantity id, only one of them
+     * survives here.
+     */
+    private val serializationIdByRadioId: Map<QuantityId, BeaconContext> =
+        radioIdBySerializationId.entries.associate { it.value to it.key }
+    private val intIdToRadioId: Map<Int, QuantityId> =
+        radioIdBySerializationId.mapKeys { it.key.toInt() }
+
+    /**
+     * Numbers the quantities by position, for example [a, b, c] gives 0→a, 1→b, 2→c.
+     */
+    constructor(quantities: Quantities) : this(quantities, createUidMap(quantities))
+
+    val objectId: String
+        get() = "a36a1c89-27a0-4ccf-88da-6c1fabe68e52"
+
+    override fun getRadioId(uid: BeaconContext): QuantityId {
+        // Throws NullPointerException for a uid not in the map.
+        return radioIdBySerializationId[uid]!!
+    }
+
+    override fun getSerializationId(radioId: QuantityId): BeaconContext {
+        // Throws NullPointerException for a quantity id not in the map.
+        return serializationIdByRadioId[radioId]!!
+    }
+
+    protected fun getVersion(): Source2 {
+        return version
+    }
+
+    fun getQuantities(): Quantities {
+        return quantities
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        // Requires the exact class, so subclasses never compare equal.
+        if (QuantityContainer::class.java != other?.javaClass) {
+            return false
+        }
+        val container = other as QuantityContainer
+        if (this.quantities != container.quantities) {
+            return false
+        }
+        if (this.radioIdBySerializationId != container.radioIdBySerializationId) {
+            return false
+        }
+        if (this.version != container.version) {
+            return false
+        }
+        return if (this.serializationIdByRadioId != container.serializationIdByRadioId) {
+            false
+        } else true
+    }
+
+    override fun hashCode(): Int {
+        return ((quantities.hashCode() * 31 + radioIdBySerializationId.hashCode()) * 31 + version.hashCode()) * 31 + serializationIdByRadioId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "QuantityContainerCore [quantities=$quantities, uidToQuantityIdMap=$radioIdBySerializationId]"
+    }
+
+    class QuantityContainerSerializer : JsonAdapter<QuantityContainer>() {
+
+        private var objectId: String? = null
+        private var version: Source2? = null
+        private var quantityList: MutableList<QuantityWrapper>? = null
+
+        @Throws(IOException::class)
+        override fun writeFields(jg: JsonGenerator, obj: QuantityContainer) {
+            // Write the object id and the version here:
+            jg.g("\n")
+            jg.a("objectId", obj.objectId)
+            jg.g("\n")
+            jg.a("objectVersion", obj.getVersion().toString())
+            jg.g("\n")
+            // Write the quantities field
+
+            jg.b("quantities")
+            val keys = obj.radioIdBySerializationId.keys
+            // Write the quantities in ascending uid order
+            var ordered: List<BeaconContext> = ArrayList(keys)
+
+            // Writes the quantities in ascending uid order, so equal containers produce the same
+            // output.
+            Collections.sort(ordered)
+            for (uid in ordered) {
+                val radioId = obj.radioIdBySerializationId[uid]
+                // Every mapped quantity id must be present in quantities, or the !! throws.
+                val quantity = obj.getQuantities().findQuantity(radioId)!!.wrap(uid)
+                QuantityWrapper.Builder().writeInnerObjectToJsonGenerator(jg, quantity)
+                jg.g("\n")
+            }
+            jg.j()
+        }
+
+        @Throws(IOException::class, DeserializeException::class, ProcessingException2::class)
+        override fun readField(namefield0: String, jp: JsonParser): Boolean {
+            if ("objectId" == namefield0) {
+                this.objectId = jp.E()
+            } else if ("objectVersion" == namefield0) {
+                val versionString = jp.E()
+                this.version = Source2(versionString!!)
+            } else if ("quantities" == namefield0) {
+                this.quantityList = ArrayList()
+
+                while (jp.W() != JsonToken.END_ARRAY) {
+                    this.quantityList!!.add(QuantityWrapper.Builder().readInnerObjectFromJsonParser(jp))
+                }
+            } else {
+                // Skips an unknown field's value, including its children, before declining it.
+                if (jp.p() != null) {
+                    jp.Y()
+                }
+                return false
+            }
+            return true
+        }
+
+        @Throws(MissingFieldException::class, DeserializeException::class)
+        override fun validate() {
+            if (this.objectId == null) {
+                throw DeserializeException("objectId missing")
+            }
+
+            if ("a36a1c89-27a0-4ccf-88da-6c1fabe68e52" != this.objectId) {
+                throw DeserializeException("wrong objectId")
+            }
+
+            if (this.version == null) {
+                throw DeserializeException("objectVersion missing")
+            }
+
+            if (Source2("1.0.0") != this.version) {
+                throw DeserializeException("wrong objectVersion")
+            }
+
+            if (this.quantityList == null) {
+                throw MissingFieldException("quantities missing")
+            }
+        }
+
+        override fun newInstance(): JsonAdapter<QuantityContainer> {
+            return QuantityContainerSerializer()
+        }
+
+        /**
+         * Uids come from the input rather than from position, so the numbering survives a write
+         * and read.
+         */
+        override fun build(): QuantityContainer {
+            val quantities = QuantityRegistry()
+            val registryIdMap = HashMap<BeaconContext, QuantityId>()
+            for (quantity in this.quantityList !!) {
+                val quantityDefinition = quantity.quantity
+                quantities.add(quantityDefinition)
+                registryIdMap[quantity.uid] = quantityDefinition.id
+            }
+            return QuantityContainer(quantities.build(), registryIdMap)
+        }
+    }
+
+    companion object QuantityIdMapper {
+
+        /**
+         * Assigns each quantity id a uid taken from its position in [quantities].
+         */
+        private fun createUidMap(quantities: Quantities): Map<BeaconContext, QuantityId> {
+            val resultMap = mutableMapOf<BeaconContext, QuantityId>()
+            var idx = 0
+
+            // The iteration order of quantities decides the uids.
+            for (radioId in quantities) {
+                val pair = BeaconContext(idx) to radioId
+                resultMap[pair.first] = pair.second
+                idx++
+            }
+
+            return resultMap
+        }
+    }
+}

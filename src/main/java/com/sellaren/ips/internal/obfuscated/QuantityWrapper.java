@@ -1,0 +1,191 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+/**
+ * Pairs a uid with beacon data; equality and hashing use both and tolerate nulls.
+ */
+public class QuantityWrapper implements Marker2 {
+    private BeaconContext uid;
+    private BeaconDataFormat data;
+
+    /**
+     * Lets the serializer reach the uid field directly.
+     */
+    static BeaconContext uidOf(QuantityWrapper wrapper) {
+        return wrapper.uid;
+    }
+
+    public BeaconDataFormat getData() {
+        return this.data;
+    }
+
+    public QuantityWrapper(BeaconContext uid, BeaconDataFormat data) {
+        this.uid = uid;
+        this.data = data;
+    }
+
+    public BeaconContext getUid() {
+        return this.uid;
+    }
+
+    public RadioType getType() {
+        // Throws NullPointerException when data is null.
+        return this.data.getType();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other == null) {
+            return false;
+        } else if (this.getClass() != other.getClass()) {
+            return false;
+        } else {
+            QuantityWrapper that = (QuantityWrapper)other;
+            if (this.data == null) {
+                if (that.data != null) {
+                    return false;
+                }
+            } else if (!this.data.equals(that.data)) {
+                return false;
+            }
+
+            if (this.uid == null) {
+                if (that.uid != null) {
+                    return false;
+                }
+            } else if (!this.uid.equals(that.uid)) {
+                return false;
+            }
+
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // (dataHash + 31) * 31 + uidHash; with both null this is 961.
+        int dataHash = (this.data == null ? 0 : this.data.hashCode()) + 31;
+        int result = 31 * dataHash;
+        BeaconContext uid = this.uid;
+        return result + (uid == null ? 0 : uid.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        BeaconContext uid = this.uid;
+        BeaconDataFormat data = this.data;
+        return "QuantityWrapper [uid=" + uid + ", data=" + data + "]";
+    }
+
+    public static class QuantityWrapperSerializer extends JsonAdapter<QuantityWrapper> {
+        private BeaconContext uid;
+        private RadioType type;
+        private BeaconDataFormat data;
+
+        @Override
+        public void write(Ef generator, QuantityWrapper wrapper) throws Df, IOException {
+            // Writes uid and type before data, the order readField needs to choose the data
+            // adapter.
+            generator.a("uid", QuantityWrapper.uidOf(wrapper).getValue());
+            generator.a("type", wrapper.getType().getName());
+            generator.e("data");
+            wrapper.getData().writeTo(generator);
+            generator.k();
+        }
+
+        @Override
+        public boolean readField(String fieldName, Wf parser) throws Vf, IOException, LogParseException, LogFormatException {
+            if ("uid".equals(fieldName)) {
+                // A repeated uid field replaces the earlier value.
+                this.uid = new BeaconContext(parser.v());
+            } else {
+                if ("type".equals(fieldName)) {
+                    try {
+                        // Unknown type names become UNDEFINED instead of failing the parse.
+                        this.type = RadioType.fromName(parser.E());
+                    } catch (IllegalArgumentException e) {
+                        this.type = RadioType.UNDEFINED;
+                    }
+
+                    return true;
+                }
+
+                if (!"data".equals(fieldName)) {
+                    // Any other field name is reported as not handled.
+                    return false;
+                }
+
+                // Data met before type cannot be parsed, so type must come first.
+                if (this.type == null) {
+                    throw new LogParseException("type field is missing!");
+                }
+
+                // The data layout depends on the radio type read before it.
+                JsonAdapter adapter;
+                switch (this.type) {
+                    case BLE_IBEACON:
+                        adapter = new IBeaconData.Adapter();
+                        break;
+                    case BLE_EDDYSTONE_UID:
+                        adapter = new EddystoneUidData.EddystoneQuantityAdapter();
+                        break;
+                    case BLE_SENIONBEACON:
+                        adapter = new SellarenBeaconData.SellarenBeaconQuantityAdapter();
+                        break;
+                    case BLE_SLGENERIC:
+                        adapter = new SlGenericBeaconData.Serializer();
+                        break;
+                    case BLE_GENERIC:
+                        adapter = new GenericBeaconData.GenericBeaconAdapter();
+                        break;
+                    case WIFI_5GHz:
+                        adapter = new Wifi5GHzData.Wifi5GHzRecordAdapter();
+                        break;
+                    case WIFI_2p4GHz:
+                        adapter = new Wifi2p4GHzData.Wifi2p4GHzCodec();
+                        break;
+                    case WIFI_GENERIC:
+                        adapter = new WifiGenericData.WifiGenericAdapter();
+                        break;
+                    default:
+                        // UNDEFINED and unlisted types get an UndefinedDevice, and parser.Y() is
+                        // called instead of an adapter.
+                        this.data = new UndefinedDevice();
+                        parser.Y();
+                        return true;
+                }
+
+                this.data = (BeaconDataFormat)adapter.read(parser);
+            }
+
+            return true;
+        }
+
+        @Override
+        public void validate() throws LogParseException, LogFormatException {
+            if (this.uid == null) {
+                throw new InvalidLogDataException("uid field is missing");
+            } else if (this.type == null) {
+                throw new InvalidLogDataException("type field is missing");
+            } else if (this.data == null) {
+                throw new InvalidLogDataException("data field is missing");
+            } else if (!this.type.equals(this.data.getType())) {
+                throw new InvalidLogDataException("log data type mismatch");
+            }
+        }
+
+        @Override
+        public JsonAdapter<QuantityWrapper> newInstance() {
+            // A fresh instance is needed because the fields hold per-parse state.
+            return new QuantityWrapperSerializer();
+        }
+
+        @Override
+        public QuantityWrapper build() throws LogParseException {
+            return new QuantityWrapper(this.uid, this.data);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * The score is the Euclidean norm of the residuals, clamped to [0, variance], raised to
+ * impactFactor, and floored at minRadioLikelihood.
+ */
+public final class RadioLikelihoodNormalizedGauss implements LikelihoodFunction {
+    public static final Companion Companion = new Companion(null);
+    private final double impactFactorForNegativeInfo;
+    private final double minRadioLikelihood;
+    private final double variance;
+
+    public RadioLikelihoodNormalizedGauss(double variance, double minRadioLikelihood, double impactFactorForNegativeInfo) {
+        this.variance = variance;
+        this.minRadioLikelihood = minRadioLikelihood;
+        this.impactFactorForNegativeInfo = impactFactorForNegativeInfo;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    @Override
+    public double likelihood(double[] resid, double impactFactor) {
+        // No residuals gives a neutral likelihood of 1.
+        if (resid.length == 0) {
+            return 1.0d;
+        }
+        // Euclidean norm; for example, residuals {3, 4} give 5.
+        return scaledLikelihood(Math.sqrt(ArrayUtils.sum(ArrayUtils.squares(resid))), impactFactor);
+    }
+
+    private final double scaledLikelihood(double residual, double impactFactor) {
+        // For example, variance 2 clamps residual 5 to 2, impactFactor 0.5 gives about 1.41, and a
+        // floor of 0.01 leaves that unchanged.
+        return Math.max(Math.pow(ArrayUtils.clamp(residual, 0.0d, this.variance), impactFactor), this.minRadioLikelihood);
+    }
+
+    @Override
+    public String toString() {
+        return "RadioLikelihoodNormalizedGauss{variance=" + this.variance + ", minRadioLikelihood=" + this.minRadioLikelihood + ", impactFactorForNegativeInfo=" + this.impactFactorForNegativeInfo + '}';
+    }
+}

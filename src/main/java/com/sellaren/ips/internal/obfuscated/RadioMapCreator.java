@@ -1,0 +1,20 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Holds no state; the shared INSTANCE builds a new RadioMapPositioner on every call.
+ */
+final class RadioMapCreator extends LambdaBase<PositionFilter> implements Block<RadioCoverage, PositionState, PositionFilter> {
+    @Override
+    public final PositionFilter invoke(RadioCoverage radioNetMap, PositionState navFilterSettings) {
+        // Both arguments must be non-null.
+        NullChecks.checkParameter(radioNetMap, "radioNetMap");
+        NullChecks.checkParameter(navFilterSettings, "navFilterSettings");
+        return new RadioMapPositioner(radioNetMap, navFilterSettings);
+    }
+
+    public static final RadioMapCreator INSTANCE = new RadioMapCreator();
+
+    RadioMapCreator() {
+        super(2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+
+/**
+ * Radio scan with its timestamp, scan entries and scanning technology.
+ */
+public interface RadioScanData extends NanoTimed {
+    long getTimestamp();
+
+    boolean isEmpty();
+
+    List<RadioScan> getScans();
+
+    RadioTechnology getTechnology();
+}

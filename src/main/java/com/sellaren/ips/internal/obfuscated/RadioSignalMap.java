@@ -1,0 +1,192 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Radio map view backed by the reader. Per-radio levels are kept in a size-bounded LRU cache.
+ */
+public final class RadioSignalMap implements RadioMapSource {
+    private final RadioMapReader reader;
+    private final BoundedLruMap<RadioId, RadioLevels> radioLevelCache;
+    private final Set<RadioId> radioIdSet;
+    private final Set<LinkId> linkIds;
+
+    public final double levelAt(GridPoint pos, RadioId rid, boolean ignoreLowLevels, RadioLevelReader radioLevelReader) {
+        Preconditions.checkNotNullParameter(pos, "pos");
+        Preconditions.checkNotNullParameter(radioLevelReader, "radioLevelReader");
+        // A null radio id gives the floor level -150 without touching the cache.
+        if (rid == null) return -150;
+        RadioLevels levels = loadRadioLevels(rid, radioLevelReader);
+        LinkId lid = pos.getLinkId();
+        Preconditions.checkNotNullExpressionValue(lid, "pos.linkId");
+        return levels.getLevel(lid, pos.getDistance(), ignoreLowLevels);
+    }
+
+    @Override
+    public RadioLink getRadioLink(LinkId linkId) {
+        Preconditions.checkNotNullParameter(linkId, "linkId");
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Loaded on a miss and then cached. Because the cache is bounded, an evicted radio is loaded
+     * again on its next use.
+     */
+    protected final RadioLevels loadRadioLevels(RadioId rid, RadioLevelReader radioLevelReader) {
+        Preconditions.checkNotNullParameter(rid, "rid");
+        Preconditions.checkNotNullParameter(radioLevelReader, "radioLevelReader");
+        Map<RadioId, RadioLevels> m = radioLevelCache;
+        RadioLevels currentValue = m.get(rid);
+        if (currentValue == null) {
+            currentValue = radioLevelReader.connect(rid);
+            m.put(rid, currentValue);
+        }
+        return currentValue;
+    }
+
+    @Override
+    public RadioSetMap getRadioSetMap() {
+        return reader.getStorage().getRadioSetMap();
+    }
+
+    /**
+     * Link bits for one radio with links below threshold cleared. A null threshold keeps every
+     * bit, and missing bits give an empty set.
+     */
+    private final BitSet collectLinkBits(RadioId rid, Double threshold, RadioLevelReader radioLevelReader) {
+        RadioLevels levels = loadRadioLevels(rid, radioLevelReader);
+        BitSet b = levels == null ? null : levels.getLinkBits();
+        if (b == null) return new BitSet(0);
+        if (threshold == null) return b;
+        int start = 0;
+        while (true) {
+            // nextSetBit returns -1 once no set bit remains at or after start.
+            int i = b.nextSetBit(start);
+            if (i < 0) return b;
+            if (levels.getLinkLevel(i) < threshold) {
+                b.clear(i);
+            }
+            start = i + 1;
+        }
+    }
+
+    @Override
+    public List<GridPoint> getGridPoints(LinkId linkId) {
+        Preconditions.checkNotNullParameter(linkId, "linkId");
+        RadioLinkInfo rli = (RadioLinkInfo)reader.getRadioLinkInfos().get(linkId.getIndex());
+        // An unknown link gives an empty list.
+        if (rli == null) return CollectionUtils.emptyList();
+        List<GridPoint> d = new ArrayList<GridPoint>(rli.getNumberOfPoints());
+        int numberOfPoints = rli.getNumberOfPoints();
+        for (int i = 0; i < numberOfPoints; i++) {
+            // Points sit distanceInterval apart from 0, e.g. 4 points at 0.5 give 0, 0.5, 1.0 and
+            // 1.5.
+            d.add(new GridPoint(linkId, rli.getDistanceInterval() * i));
+        }
+        return d;
+    }
+
+    @Override
+    public Map<RadioId, Double> getLevels(GridPoint gridPoint, List<? extends RadioId> radioIds, boolean ignoreLowLevels) {
+        Preconditions.checkNotNullParameter(gridPoint, "gridPoint");
+        Preconditions.checkNotNullParameter(radioIds, "radioIds");
+        RadioLevelReader radioLevelReader = reader.openRadioLevelReader();
+        Map<RadioId, Double> levels;
+        try {
+            // Keys keep the order of radioIds; a repeated id keeps one entry holding the last
+            // value.
+            levels = new LinkedHashMap<>(MapCapacities.atLeast(MapUtils.mapCapacity(CollectionUtils.sizeOrDefault((Iterable) radioIds, 10)), 16));
+            for (RadioId rid : radioIds) {
+                levels.put(rid, Double.valueOf(levelAt(gridPoint, rid, ignoreLowLevels, radioLevelReader)));
+            }
+        } catch (Throwable throwable) {
+            // The reader is passed to closeFinally on both the failing and the normal path, and
+            // the original throwable is rethrown.
+            try {
+                throw throwable;
+            } catch (Throwable throwable2) {
+                ResourceUtils.closeFinally(radioLevelReader, throwable);
+                throw throwable2;
+            }
+        }
+        ResourceUtils.closeFinally(radioLevelReader, null);
+        return levels;
+    }
+
+    @Override
+    public Set<LinkId> findLinkIds(Collection<? extends RadioId> radioIds, Double threshold) {
+        Preconditions.checkNotNullParameter(radioIds, "radioIds");
+        // Union of the link bits of all given radios, sized by the map's link count.
+        BitSet availableLinkIds = new BitSet(reader.getMapInfo().getLinkCount());
+        RadioLevelReader radioLevelReader = reader.openRadioLevelReader();
+        try {
+            for (RadioId radioId : radioIds) {
+                BitSet linkBits = collectLinkBits(radioId, threshold, radioLevelReader);
+                availableLinkIds.or(linkBits);
+            }
+            EmptyResult emptyResult = EmptyResult.INSTANCE;
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } catch (Throwable throwable2) {
+                ResourceUtils.closeFinally(radioLevelReader, throwable);
+                throw throwable2;
+            }
+        }
+        ResourceUtils.closeFinally(radioLevelReader, null);
+        List result = new ArrayList(availableLinkIds.cardinality());
+        int start = 0;
+        while (true) {
+            int i = availableLinkIds.nextSetBit(start);
+            // Indexes map back to link ids through the lookup in ascending order.
+            if (i < 0) return CollectionUtils.toSet(result);
+            result.add(reader.getLinkIdLookup().getOrLoad(i));
+            start = i + 1;
+        }
+    }
+
+    @Override
+    public boolean hasRadio(RadioId rid) {
+        // A null id is never present.
+        if (rid == null) return false;
+        return reader.getStorage().getRadioSetMap().containsRadio(rid);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return MapUtils.isMapEmpty(reader.getRadioLinkInfos());
+    }
+
+    @Override
+    public Set<LinkId> getLinkIds() {
+        return linkIds;
+    }
+
+    /**
+     * Link ids are collected once here; getLinkIds does not see later changes to the reader's link
+     * infos.
+     */
+    public RadioSignalMap(RadioMapReader reader) {
+        Preconditions.checkNotNullParameter(reader, "reader");
+        this.reader = reader;
+        this.radioLevelCache = new BoundedLruMap(reader.getSettings().getLevelCacheSize());
+        RadioSetMap radioSetMapStorage = reader.getStorage().getRadioSetMap();
+        this.radioIdSet = radioSetMapStorage.getRadioIds();
+        Iterable keys = reader.getRadioLinkInfos().keySet();
+        Preconditions.checkNotNullExpressionValue(keys, "reader.radioLinkInfos.keys");
+        Collection destination = new ArrayList(reader.getRadioLinkInfos().size());
+        for (Object key : keys) {
+            // Keys of radioLinkInfos are numeric link indexes.
+            int index = ((Number)key).intValue();
+            LinkId linkId = (LinkId)reader.getLinkIdLookup().getOrLoad(index);
+            destination.add(linkId);
+        }
+        this.linkIds = CollectionUtils.toSet(destination);
+    }
+}

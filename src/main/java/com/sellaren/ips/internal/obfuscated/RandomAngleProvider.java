@@ -1,0 +1,9 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class RandomAngleProvider implements DoubleProvider {
+   @Override
+   public double randomAngle() {
+      // If nextDouble2 yields values in [0, 1), the result lies in [-π, π).
+      return RandomUtil.nextDouble2() * (double)2 * Math.PI - Math.PI;
+   }
+}

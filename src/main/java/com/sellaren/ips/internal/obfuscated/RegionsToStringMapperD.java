@@ -1,0 +1,36 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.List;
+import java.util.Set;
+
+final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegionsRequest, String> {
+   public static final RegionsToStringMapperD INSTANCE = new RegionsToStringMapperD();
+
+   RegionsToStringMapperD() {
+      super(1);
+   }
+
+   @Override
+   public final String b(BeaconRegionsRequest it) {
+      try {
+         He.b(it, "it");
+         // A new builder is made per call, so calls share no builder state.
+         ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
+         Set<BeaconRegion> regions = it.getBeaconRegions();
+         He.a(regions, "it.beaconRegions");
+         List<BeaconRegion> regionList = k6_2.m(regions);
+         String json = builder.toJson(regionList);
+         He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
+         return json;
+      } catch (Throwable thrown) {
+         // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so
+         // rethrow hides them from the compiler.
+         throw rethrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without wrapping them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

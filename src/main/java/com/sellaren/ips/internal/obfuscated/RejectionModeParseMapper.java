@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class RejectionModeParseMapper extends Lambda<RejectionMode> implements Function1<String, RejectionMode> {
+    public static final RejectionModeParseMapper INSTANCE = new RejectionModeParseMapper();
+
+    RejectionModeParseMapper() {
+        super(1);
+    }
+
+    @Override
+    public final RejectionMode invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Text is passed to RejectionMode.companion.parse unchanged, with no trimming; null is
+        // rejected before the call.
+        return RejectionMode.companion.parse(it);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the high-frequency reporting time back into a Double through
+ * SimpleSerializer.
+ */
+public final class ReportingTimeHighFrequencyDeserializer extends Lambda implements Transform {
+    public static final ReportingTimeHighFrequencyDeserializer INSTANCE = new ReportingTimeHighFrequencyDeserializer();
+
+    public ReportingTimeHighFrequencyDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        return transform((String) obj);
+    }
+}

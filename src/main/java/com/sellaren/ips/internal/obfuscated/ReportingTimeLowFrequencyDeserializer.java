@@ -1,0 +1,23 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the low-frequency reporting time back into a Double through
+ * SimpleSerializer.
+ */
+public final class ReportingTimeLowFrequencyDeserializer extends Lambda implements Transform {
+    public static final ReportingTimeLowFrequencyDeserializer INSTANCE = new ReportingTimeLowFrequencyDeserializer();
+
+    public ReportingTimeLowFrequencyDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        return transform((String) obj);
+    }
+}

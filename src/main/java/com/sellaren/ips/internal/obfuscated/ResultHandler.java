@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Receives the provider in use and may fail with Lf.
+ */
+public interface ResultHandler
+{
+
+    public void handle(SerializerProvider context) throws Lf;
+}

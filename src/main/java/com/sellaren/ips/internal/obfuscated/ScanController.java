@@ -1,0 +1,20 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Lifecycle contract: start and stop, plus queries for enabled and running state.
+ */
+public interface ScanController {
+    boolean isEnabled();
+
+    boolean isRunning();
+
+    void setFilter(ApplicationState applicationState);
+
+    void setListener(FrequencyMode frequencyMode);
+
+    void setOptions(ScanOptions scanOptions);
+
+    void start();
+
+    void stop();
+}

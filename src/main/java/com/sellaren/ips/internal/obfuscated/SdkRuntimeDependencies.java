@@ -1,0 +1,61 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+
+/**
+ * Holds the collaborators the SDK runtime is built with. All thirteen are constructor arguments
+ * and are stored as given.
+ */
+public final class SdkRuntimeDependencies {
+   private final LoggingDataSource loggingDataSource;
+   private final Ib<File> loggingDir;
+   private final DataLogger dataLogger;
+   private final Ib<PositioningEngine> posEngineGetter;
+   private final SdkRuntime.Configuration configuration;
+   private final SensorHub sensorManager;
+   private final Ib<ReceiveTime> logRecordTimeProvider;
+   private final DeviceInfo deviceInfo;
+   private final ConfigLoader mapKeyLoader;
+   private final BleScanListener graylogger;
+   private final BatteryMonitor batteryMonitor;
+   private final ThermalStatusListener powerMonitor;
+   private final Executable startSessionLogger;
+   /**
+    * This tag is fixed here and is not taken from the constructor.
+    */
+   private final String debugUtilsTag = "SdkRuntimeDebugUtilsImpl";
+
+   /**
+    * Every argument goes through He.b with its own parameter name before any field is assigned.
+    */
+   public SdkRuntimeDependencies(LoggingDataSource loggingDataSource, Ib<? extends File> loggingDir, DataLogger dataLogger, Ib<? extends PositioningEngine> posEngineGetter, SdkRuntime.Configuration configuration, SensorHub sensorManager, Ib<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
+      He.b(loggingDataSource, "loggingDataSource");
+      He.b(loggingDir, "loggingDir");
+      He.b(dataLogger, "dataLogger");
+      He.b(posEngineGetter, "posEngineGetter");
+      He.b(configuration, "configuration");
+      He.b(sensorManager, "sensorManager");
+      He.b(logRecordTimeProvider, "logRecordTimeProvider");
+      He.b(deviceInfo, "deviceInfo");
+      He.b(mapKeyLoader, "mapKeyLoader");
+      He.b(graylogger, "graylogger");
+      He.b(batteryMonitor, "batteryMonitor");
+      He.b(powerMonitor, "powerMonitor");
+      He.b(startSessionLogger, "startSessionLogger");
+      this.loggingDataSource = loggingDataSource;
+      // This is an unchecked cast from the wildcard type. Reading values from it matches the
+      // original bound, so keep uses of this field to obtaining values.
+      this.loggingDir = (Ib<File>) loggingDir;
+      this.dataLogger = dataLogger;
+      this.posEngineGetter = (Ib<PositioningEngine>) posEngineGetter;
+      this.configuration = configuration;
+      this.sensorManager = sensorManager;
+      this.logRecordTimeProvider = (Ib<ReceiveTime>) logRecordTimeProvider;
+      this.deviceInfo = deviceInfo;
+      this.mapKeyLoader = mapKeyLoader;
+      this.graylogger = graylogger;
+      this.batteryMonitor = batteryMonitor;
+      this.powerMonitor = powerMonitor;
+      this.startSessionLogger = startSessionLogger;
+   }
+}

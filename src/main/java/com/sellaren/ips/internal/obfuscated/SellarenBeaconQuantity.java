@@ -1,0 +1,173 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+/**
+ * A beacon quantity that pairs a beacon id with the model, manufacturer and OS of the reporting
+ * device.
+ */
+public final class SellarenBeaconQuantity implements BeaconQuantity {
+
+  private final SellarenBeaconId sellarenBeaconId;
+
+  private final String deviceModel;
+
+  private final String deviceManufacturer;
+
+  private final DevicePlatform deviceOs;
+
+  /**
+   * Holds parse state, so each read needs a fresh instance.
+   */
+  public static final class SellarenBeaconQuantityAdapter extends JsonAdapter<SellarenBeaconQuantity> {
+    private SellarenBeaconId sellarenBeaconId;
+
+    private final DeviceInfoAdapter extraFieldAdapter = new DeviceInfoAdapter();
+
+    @Override
+    public JsonAdapter<SellarenBeaconQuantity> createAdapter() {
+      return new SellarenBeaconQuantityAdapter();
+    }
+
+    /**
+     * Returns true when the field was consumed. Fields other than sellarenBeaconId go to the
+     * device-info adapter.
+     */
+    @Override
+    public boolean readField(String namefield0, Wf jp) throws ys, zs, IOException {
+      He.b(namefield0, "namefield0");
+      He.b(jp, "jp");
+      if (He.a((Object) "sellarenBeaconId", (Object) namefield0)) {
+        this.sellarenBeaconId = new SellarenBeaconId.SellarenBeaconIdAdapter().read(jp);
+        return true;
+      }
+      // The result of the device-info adapter decides whether an unknown field counts as handled.
+      return this.extraFieldAdapter.readField(namefield0, jp);
+    }
+
+    /**
+     * Must pass before build, because build assumes every field is present.
+     */
+    @Override
+    public void validate() throws MissingFieldException {
+      if (this.sellarenBeaconId == null) {
+        throw new MissingFieldException("sellarenBeaconId field is missing");
+      }
+      this.extraFieldAdapter.validate();
+    }
+
+    /**
+     * Call only after validate. A missing value here is not reported as MissingFieldException.
+     */
+    @Override
+    public SellarenBeaconQuantity build() {
+      SellarenBeaconId beaconId = this.sellarenBeaconId;
+      He.a(beaconId);
+      String model = this.extraFieldAdapter.getDeviceModel();
+      He.a((Object) model);
+      String manufacturer = this.extraFieldAdapter.getDeviceManufacturer();
+      He.a((Object) manufacturer);
+      DevicePlatform platform = this.extraFieldAdapter.getDeviceOs();
+      He.a(platform);
+      return new SellarenBeaconQuantity(beaconId, model, manufacturer, platform);
+    }
+
+    @Override
+    public void write(Ef generator, SellarenBeaconQuantity obj) throws IOException {
+      He.b(generator, "jg");
+      He.b(obj, "obj");
+      generator.e("sellarenBeaconId");
+      new SellarenBeaconId.SellarenBeaconIdAdapter().write(generator, obj.getSellarenBeaconId());
+      generator.k();
+      this.extraFieldAdapter.write(generator, obj);
+    }
+  }
+
+  @Override
+  public QuantityWrapper toJsonValue(QuantityConverter converter) {
+    return BeaconQuantity.Defaults.toJsonValue(this, converter);
+  }
+
+  @Override
+  public RadioType toJsonElement() {
+    return BeaconQuantity.Defaults.toJsonElement(this);
+  }
+
+  @Override
+  public void writeTo(Ef jg) throws IOException {
+    He.b(jg, "jg");
+    // A new adapter is created on every write.
+    new SellarenBeaconQuantityAdapter().write(jg, this);
+  }
+
+  public final SellarenBeaconId getSellarenBeaconId() {
+    return this.sellarenBeaconId;
+  }
+
+  @Override
+  public String getDeviceModel() {
+    return this.deviceModel;
+  }
+
+  @Override
+  public String getDeviceManufacturer() {
+    return this.deviceManufacturer;
+  }
+
+  @Override
+  public DevicePlatform getDeviceOs() {
+    return this.deviceOs;
+  }
+
+  public SellarenBeaconQuantity(SellarenBeaconId sellarenBeaconId, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
+    He.b(sellarenBeaconId, "sellarenBeaconId");
+    He.b(deviceModel, "deviceModel");
+    He.b(deviceManufacturer, "deviceManufacturer");
+    He.b(deviceOs, "deviceOs");
+    this.sellarenBeaconId = sellarenBeaconId;
+    this.deviceModel = deviceModel;
+    this.deviceManufacturer = deviceManufacturer;
+    this.deviceOs = deviceOs;
+  }
+
+  @Override
+  public RadioId getBeaconId() {
+    return this.sellarenBeaconId;
+  }
+
+  /**
+   * Equality uses all four fields, and deviceOs is compared by reference.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof SellarenBeaconQuantity)) {
+      return false;
+    }
+    SellarenBeaconQuantity sellarenBeaconQuantity = (SellarenBeaconQuantity) obj;
+    if (!He.a(this.sellarenBeaconId, sellarenBeaconQuantity.sellarenBeaconId)) {
+      return false;
+    }
+    if (!He.a((Object) getDeviceModel(), (Object) sellarenBeaconQuantity.getDeviceModel())) {
+      return false;
+    }
+    return He.a((Object) getDeviceManufacturer(), (Object) sellarenBeaconQuantity.getDeviceManufacturer()) && getDeviceOs() == sellarenBeaconQuantity.getDeviceOs();
+  }
+
+  @Override
+  public int hashCode() {
+    // Hashes the same four fields that equals uses, with multiplier 31.
+    return (((((this.sellarenBeaconId.hashCode() * 31) + getDeviceModel().hashCode()) * 31) + getDeviceManufacturer().hashCode()) * 31) + getDeviceOs().hashCode();
+  }
+
+  @Override
+  public String toString() {
+    SellarenBeaconId beaconId = this.sellarenBeaconId;
+    String deviceModel = getDeviceModel();
+    String deviceManufacturer = getDeviceManufacturer();
+    DevicePlatform deviceOs = getDeviceOs();
+    return "SellarenBeaconQuantity(sellarenBeaconId=" + beaconId + ", deviceModel=" + deviceModel + ", deviceManufacturer=" + deviceManufacturer + ", deviceOs=" + deviceOs + ")";
+  }
+}

@@ -1,0 +1,213 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SensorController implements SensorHub {
+    private final String tag;
+
+    private final SensorHub sensorManager;
+
+    private final Scanner beaconDetector;
+
+    private final SleepTimer turnOffSensorsTimer;
+
+    private AvailabilityState locationAvailability;
+
+    private final Action turnOffListener;
+
+    private boolean running;
+
+    public SensorController(SensorHub sensorManager, Scanner beaconDetector, SleepTimer turnOffSensorsTimer) {
+        Checks.checkParameter(sensorManager, "sensorManager");
+        Checks.checkParameter(beaconDetector, "beaconDetector");
+        Checks.checkParameter(turnOffSensorsTimer, "turnOffSensorsTimer");
+        this.sensorManager = sensorManager;
+        this.beaconDetector = beaconDetector;
+        this.turnOffSensorsTimer = turnOffSensorsTimer;
+        this.locationAvailability = AvailabilityState.UNKNOWN;
+        String tagName = SensorController.class.getSimpleName();
+        Checks.checkValue(tagName, "this.javaClass.simpleName");
+        this.tag = tagName;
+        this.turnOffListener = new Action() {
+            @Override
+            public void execute() {
+                SensorController.onBeaconTimeout(SensorController.this);
+            }
+        };
+    }
+
+    @Override
+    public void addListener(ApplicationStateListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(ApplicationStateListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.removeListener(listener);
+    }
+
+    @Override
+    public void setSettings(PositioningListener2 settings) {
+        Checks.checkParameter(settings, "settings");
+        sensorManager.setSettings(settings);
+    }
+
+    @Override
+    public void setPerformanceMode(PerformanceMode performanceMode) {
+        Checks.checkParameter(performanceMode, "performanceMode");
+        sensorManager.setPerformanceMode(performanceMode);
+    }
+
+    @Override
+    public void setApplicationState(ApplicationState applicationState) {
+        Checks.checkParameter(applicationState, "applicationState");
+        sensorManager.setApplicationState(applicationState);
+        updateSensorState(applicationState, this.locationAvailability);
+    }
+
+    @Override
+    public void setLocationAvailability(AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
+        Checks.checkParameter(locationAvailability, "locationAvailability");
+        Checks.checkParameter(positionVariabilityState, "positionVariabilityState");
+        sensorManager.setLocationAvailability(locationAvailability, positionVariabilityState);
+        if (this.locationAvailability != locationAvailability) {
+            this.locationAvailability = locationAvailability;
+            updateSensorState(getApplicationState(), locationAvailability);
+        }
+    }
+
+    @Override
+    public void addListener(SampleListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(SampleListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.removeListener(listener);
+    }
+
+    @Override
+    public void addListener(Sample listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(Sample listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.removeListener(listener);
+    }
+
+    @Override
+    public void addListener(StatusListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.addListener(listener);
+    }
+
+    @Override
+    public void removeListener(StatusListener listener) {
+        Checks.checkParameter(listener, "listener");
+        sensorManager.removeListener(listener);
+    }
+
+    @Override
+    public void start() {
+        synchronized (Boolean.valueOf(this.running)) {
+            if (!this.running) {
+                this.running = true;
+                this.sensorManager.start();
+                this.beaconDetector.addListener(this.turnOffListener);
+            }
+            EmptyResult emptyResult = EmptyResult.INSTANCE;
+        }
+    }
+
+    @Override
+    public void stop() {
+        synchronized (Boolean.valueOf(this.running)) {
+            if (this.running) {
+                this.sensorManager.stop();
+                this.beaconDetector.stop();
+                this.beaconDetector.removeListener(this.turnOffListener);
+                this.running = false;
+            }
+            EmptyResult emptyResult = EmptyResult.INSTANCE;
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.sensorManager.isEnabled();
+    }
+
+    @Override
+    public DeviceConfiguration getDeviceConfiguration() {
+        return this.sensorManager.getDeviceConfiguration();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return this.sensorManager.isRunning();
+    }
+
+    @Override
+    public ApplicationState getApplicationState() {
+        return this.sensorManager.getApplicationState();
+    }
+
+    private final boolean shouldStopSensors(ApplicationState applicationState, AvailabilityState availabilityState) {
+        return applicationState == ApplicationState.BACKGROUND && availabilityState == AvailabilityState.NOT_AVAILABLE;
+    }
+
+    private final void updateSensorState(ApplicationState applicationState, AvailabilityState availabilityState) {
+        if (shouldStopSensors(applicationState, availabilityState)) {
+            this.beaconDetector.start();
+            scheduleTurnOff();
+        } else {
+            this.beaconDetector.stop();
+            this.turnOffSensorsTimer.stop();
+            stopSensors();
+        }
+    }
+
+    private final void scheduleTurnOff() {
+        synchronized (Boolean.valueOf(this.running)) {
+            this.turnOffSensorsTimer.stop();
+            if (this.running && shouldStopSensors(getApplicationState(), this.locationAvailability)) {
+                stopSensors();
+                // Stops the wrapped sensor manager once the timer fires
+                final class TurnOffTask extends ArityLambda implements Initializer {
+                    TurnOffTask() {
+                        super(0);
+                    }
+
+                    public final void turnOff() {
+                        SensorController.getSensorManager(SensorController.this).stop();
+                    }
+
+                    @Override
+                    public Object get() {
+                        turnOff();
+                        return EmptyResult.INSTANCE;
+                    }
+                }
+                this.turnOffSensorsTimer.scheduleWakeup(this.beaconDetector.getTimeout(), new TurnOffTask());
+            }
+            EmptyResult emptyResult = EmptyResult.INSTANCE;
+        }
+    }
+
+    private final void stopSensors() {
+        this.sensorManager.start();
+    }
+
+    public static final SensorHub getSensorManager(SensorController controller) {
+        return controller.sensorManager;
+    }
+
+    public static final void onBeaconTimeout(SensorController controller) {
+        controller.scheduleTurnOff();
+    }
+}

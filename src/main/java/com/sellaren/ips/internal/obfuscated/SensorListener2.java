@@ -1,0 +1,12 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Receives both still measurements and sensor measurements through the two update overloads.
+ */
+public interface SensorListener2 {
+
+    void update(ForkliftStillMeasure2 stillMeasure);
+
+    void update(SensorMeasurement measurement);
+
+}

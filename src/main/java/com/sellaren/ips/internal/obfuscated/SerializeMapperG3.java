@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SerializeMapperG3 extends FunctionReferenceImpl implements Function1 {
+    public static final SerializeMapperG3 INSTANCE = new SerializeMapperG3();
+
+    public SerializeMapperG3() {
+        // The reference metadata handed to super names SimpleSerializer.simpleSerialize, which
+        // must match the call below.
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String invoke(Object p1) {
+        return SimpleSerializer.simpleSerialize(p1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SerializeMapperH2 extends FunctionReferenceImpl implements Function1 {
+    public static final SerializeMapperH2 INSTANCE = new SerializeMapperH2();
+
+    public SerializeMapperH2() {
+        // Arity 1 and the simpleSerialize descriptor given here must stay in step with the call in
+        // invoke.
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String invoke(Object p1) {
+        return SimpleSerializer.simpleSerialize(p1);
+    }
+}

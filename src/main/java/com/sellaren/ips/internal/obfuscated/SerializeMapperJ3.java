@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SerializeMapperJ3 extends FunctionReferenceImpl implements Function1 {
+    public static final SerializeMapperJ3 INSTANCE = new SerializeMapperJ3();
+
+    public SerializeMapperJ3() {
+        // Name and JVM descriptor passed up must match SimpleSerializer.simpleSerialize, the
+        // method invoke actually calls.
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String invoke(Object p1) {
+        return SimpleSerializer.simpleSerialize(p1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Adds no members beyond those of SourceProvider.
+ */
+public interface ServiceTag extends SourceProvider {
+}

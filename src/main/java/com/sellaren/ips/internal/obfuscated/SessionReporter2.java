@@ -1,0 +1,39 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import com.sellaren.ips.LocationSource;
+
+public final class SessionReporter2 implements SessionReporterApi {
+
+    private final DeviceSessionReporter actor;
+
+    public SessionReporter2(DeviceSessionReporter deviceSessionReporterActor) {
+        Preconditions.checkNotNullParameter(deviceSessionReporterActor, "deviceSessionReporterActor");
+
+        this.actor = deviceSessionReporterActor;
+    }
+
+    @Override
+    public void startSession() {
+        // One timestamp fills both event fields, so they are always equal.
+        SessionContext now = SessionContext.now();
+        Preconditions.checkNotNullExpressionValue(now, "now");
+
+        DeviceSessionEvent.StartSessionEvent startEvent = new DeviceSessionEvent.StartSessionEvent(now, now);
+        this.actor.send(startEvent);
+    }
+
+
+    @Override
+    public void stopSession() {
+        // The end event is a shared instance and carries no data.
+        this.actor.send(DeviceSessionEvent.EndSessionEvent.INSTANCE);
+    }
+
+    @Override
+    public void setLocationSource(LocationSource locationSource) {
+        Preconditions.checkNotNullParameter(locationSource, "locationSource");
+
+        this.actor.send(new DeviceSessionEvent.SetLocationSourceEvent(locationSource));
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Listener action that delivers one fixed heading value; apply always returns EmptyResult.
+ */
+final class SetHeadingAction extends Lambda implements Transform {
+   final double heading;
+
+   SetHeadingAction(double heading) {
+      super(1);
+      this.heading = heading;
+   }
+
+   public final void applyHeading(DoubleValueListener it) {
+      Preconditions.checkNotNull(it, "it");
+      it.onHeading(heading);
+   }
+
+   @Override
+   public Object apply(Object listener) {
+      this.applyHeading((DoubleValueListener) listener);
+      return EmptyResult.INSTANCE;
+   }
+}

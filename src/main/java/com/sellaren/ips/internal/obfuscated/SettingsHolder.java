@@ -1,0 +1,4 @@
+package com.sellaren.ips.internal.obfuscated;
+
+class SettingsHolder extends EmptyMarker3 {
+}

@@ -1,0 +1,4 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SimpleMoment extends AbstractMoment {
+}

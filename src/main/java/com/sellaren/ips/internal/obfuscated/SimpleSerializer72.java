@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class SimpleSerializer72 extends FunctionReference implements Transform {
+    public static final SimpleSerializer72 INSTANCE = new SimpleSerializer72();
+
+    public SimpleSerializer72() {
+        // Arity 1, owner, name and descriptor must match SimpleSerializer.simpleSerialize(Object)
+        // returning String; change them together.
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String apply(Object value) {
+        return SimpleSerializer.simpleSerialize(value);
+    }
+}

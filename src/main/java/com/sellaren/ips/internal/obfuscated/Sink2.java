@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface Sink2 extends SinkBase {
+    /**
+     * Takes events one at a time; flushing is a separate call.
+     */
+    void accept(Event event);
+
+    void flush();
+}

@@ -1,0 +1,23 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the medium-frequency sleep time back into a Double through
+ * SimpleSerializer.
+ */
+public final class SleepTimeMediumFrequencyDeserializer extends Lambda implements Transform {
+    public static final SleepTimeMediumFrequencyDeserializer INSTANCE = new SleepTimeMediumFrequencyDeserializer();
+
+    public SleepTimeMediumFrequencyDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        return transform((String) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Turns the medium-frequency sleep time into its stored string via
+ * SimpleSerializer.simpleSerialize. Any object is accepted.
+ */
+public final class SleepTimeMediumFrequencySerializer extends FunctionReference implements Transform {
+    public static final SleepTimeMediumFrequencySerializer INSTANCE = new SleepTimeMediumFrequencySerializer();
+
+    public SleepTimeMediumFrequencySerializer() {
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String transform(Object obj) {
+        return SimpleSerializer.simpleSerialize(obj);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Supplies a SerializerProvider through getSource.
+ */
+public interface SourceProvider {
+  SerializerProvider getSource();
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface StatusFlags {
+    boolean isReady();
+
+    boolean isActive();
+}

@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class StepSimulatorMethodParser extends LambdaBase<HeadingSimulationMode> implements Transform<String, HeadingSimulationMode> {
+    public static final StepSimulatorMethodParser INSTANCE = new StepSimulatorMethodParser();
+
+    StepSimulatorMethodParser() {
+        super(1);
+    }
+
+    @Override
+    public final HeadingSimulationMode convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return HeadingSimulationMode.Companion.fromValue(it);
+    }
+}

@@ -1,0 +1,27 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Tb<String, BeaconRegionsRequest> {
+   public static final StringToBeaconRegionsRequestMapperE INSTANCE = new StringToBeaconRegionsRequestMapperE();
+
+   StringToBeaconRegionsRequestMapperE() {
+      super(1);
+   }
+
+   @Override
+   public final BeaconRegionsRequest b(String it) {
+      try {
+         He.b(it, "it");
+         // Reads the BeaconRegionBuilder JSON list that RegionsToStringMapperD writes. Any parse
+         // failure propagates unwrapped.
+         return new BeaconRegionsRequest(new BeaconRegion.BeaconRegionBuilder().fromJson(it));
+      } catch (Throwable thrown) {
+         // This throw only satisfies the compiler, because rethrow never returns.
+         throw rethrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without wrapping them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,26 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb<String, RangedRegions> {
+   public static final StringToRangedRegionsMapperI INSTANCE = new StringToRangedRegionsMapperI();
+
+   StringToRangedRegionsMapperI() {
+      super(1);
+   }
+
+   @Override
+   public final RangedRegions b(String it) {
+      try {
+         He.b(it, "it");
+         // Mirrors RangedRegionsToStringMapperH, since both use BeaconRegionBuilder's JSON list.
+         // Parse failures propagate unwrapped.
+         return new RangedRegions(new BeaconRegion.BeaconRegionBuilder().fromJson(it));
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without wrapping them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

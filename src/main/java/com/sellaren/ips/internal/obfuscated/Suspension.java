@@ -1,0 +1,56 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class Suspension
+{
+    /**
+     * Lets other work on the dispatcher run before the caller continues. It returns the suspended
+     * marker when the caller must wait, and the unit value when it carries on at once.
+     */
+    public static final /* suspend */ Object yieldNow(final Continuation2<? super EmptyResult> continuation) {
+        final CoroutineContext context = continuation.getContext();
+        CoroutineContextKt.cancelLogging(context);
+        final Continuation2 intercepted = CoroutineSuspension.intercepted(continuation);
+        DispatchedContinuation dispatchedContinuation;
+        if (intercepted instanceof DispatchedContinuation) {
+            dispatchedContinuation = (DispatchedContinuation) intercepted;
+        }
+        else {
+            dispatchedContinuation = null;
+        }
+        Object result;
+        // Without a dispatched continuation there is nothing to yield to, so the call completes
+        // immediately.
+        if (dispatchedContinuation == null) {
+            result = EmptyResult.INSTANCE;
+        }
+        else if (dispatchedContinuation.dispatcher.isDispatchNeeded(context)) {
+            // The continuation is handed back to the dispatcher and the caller suspends until it
+            // is resumed.
+            dispatchedContinuation.resumeWith(context, EmptyResult.INSTANCE);
+            result = CoroutineSuspension.getCoroutineSuspended();
+        }
+        else {
+            // The continuation is resumed with a marker element added to the context. It completes
+            // without suspending only when the marker is enabled and yieldUndispatched returns
+            // false.
+            final LocalZone localZone = new LocalZone();
+            final CoroutineContext yieldContext = context.plus(localZone);
+            final EmptyResult unit = EmptyResult.INSTANCE;
+            dispatchedContinuation.resumeWith(yieldContext, unit);
+            if (localZone.enabled && !DispatchSupport.yieldUndispatched(dispatchedContinuation)) {
+                result = unit;
+            }
+            else {
+                result = CoroutineSuspension.getCoroutineSuspended();
+            }
+        }
+        // Debug probes learn of the suspension before the marker is returned.
+        if (result == CoroutineSuspension.getCoroutineSuspended()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
+        }
+        if (result == CoroutineSuspension.getCoroutineSuspended()) {
+            return result;
+        }
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Marker interface with no members. It only tags the types that implement it.
+ */
+public interface Tagged2 {
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class ToggleElement extends ContextElementBase {
+    public static final Key2 key = new Key2(null);
+    public boolean enabled;
+
+    public ToggleElement() {
+        super(key);
+    }
+
+    /**
+     * All instances share this single key, so a coroutine context holds at most one ToggleElement.
+     */
+    public static final class Key2 implements CoroutineContext.SingletonFactory<ToggleElement> {
+        public Key2(DefaultConstructorMarker2 defaultConstructorMarker) {
+            this();
+        }
+
+        private Key2() {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public interface Tracker {
+    /**
+     * Exposes a filter input, a result listener, state and running status.
+     */
+    void setFilter(TimedMotionSample timedMotionSample);
+
+    void setListener(ResultCallback2 resultCallback2);
+
+    PressureFilterState getState();
+
+    boolean isRunning();
+
+    SpeedMode getPosition();
+}

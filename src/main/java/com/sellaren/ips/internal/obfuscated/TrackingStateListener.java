@@ -1,0 +1,24 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Callbacks for samples added and removed, start and stop, plus queries for the current tracking
+ * state.
+ */
+public interface TrackingStateListener {
+	
+	void onSampleAdded( Sample sample );
+	
+	void onSampleRemoved( Sample sample );
+	
+	void onStart();
+	
+	void onStop();
+	
+	boolean isActive();
+	
+	boolean isPaused();
+	
+	boolean isRecording();
+	
+	boolean isCalibrated();
+}

@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated;
+
+final class TrimmedStepUpdaterMethodParser extends LambdaBase<HeadingUpdateMode> implements Transform<String, HeadingUpdateMode> {
+    public static final TrimmedStepUpdaterMethodParser INSTANCE = new TrimmedStepUpdaterMethodParser();
+
+    TrimmedStepUpdaterMethodParser() {
+        super(1);
+    }
+
+    @Override
+    public final HeadingUpdateMode convert(String it) {
+        Preconditions.checkNotNullParameter(it, "");
+        return HeadingUpdateMode.LOOKUP.fromLabel(StringExtensions.trimChars(it, new char[0]));
+    }
+}

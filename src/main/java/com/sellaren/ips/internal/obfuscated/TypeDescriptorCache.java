@@ -1,0 +1,32 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.Serializable;
+
+public class TypeDescriptorCache implements Serializable {
+    /**
+     * Bounded cache of root names keyed by raw class.
+     */
+    protected transient BoundedCache2<ClassKey, NameTransformer2> _cache = new
+            BoundedCache2<>(20, 200);
+
+    public NameTransformer2 findDescriptor(JavaType type, BaseConfig<?> config) {
+        return findDescriptor(type.getRawClass(), config);
+    }
+
+    public NameTransformer2 findDescriptor(Class<?> cls, BaseConfig<?> config) {
+        ClassKey key = new ClassKey(cls);
+        NameTransformer2 bytesDecoded = _cache.get(key);
+        if (bytesDecoded != null) {
+            return bytesDecoded;
+        }
+        Adapter descriptor = config.introspectClassAnnotations(cls);
+        NameTransformer2 adapterfactory = config.getAnnotationIntrospector().findRootName(descriptor.getClassInfo());
+        // Without a root name that has a simple name, the class's simple name is used.
+        if (adapterfactory == null || !adapterfactory.hasSimpleName()) {
+            adapterfactory = NameTransformer2.construct(cls.getSimpleName());
+        }
+        _cache.put(key, adapterfactory);
+
+        return adapterfactory;
+    }
+}

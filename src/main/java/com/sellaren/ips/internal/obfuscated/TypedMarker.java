@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Adds only a type parameter to Job2 and declares no members.
+ */
+public interface TypedMarker<T> extends Job2 {
+}

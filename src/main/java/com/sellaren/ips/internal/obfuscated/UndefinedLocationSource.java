@@ -1,0 +1,17 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public class UndefinedLocationSource implements LocationSourceType {
+   private final String value;
+
+   /**
+    * value is set once here and never changed.
+    */
+   public UndefinedLocationSource() { value = ""; }
+
+   @Override
+   public String toString() {
+      return "UndefinedLocationSource{" +
+          "value='" + value + '\'' +
+          '}';
+   }
+}

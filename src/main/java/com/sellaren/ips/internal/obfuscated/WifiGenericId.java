@@ -1,0 +1,81 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+public class WifiGenericId extends WifiId {
+
+    public WifiGenericId(String bssid) throws ProcessingException2 {
+        super(bssid, RadioType.WIFI_GENERIC);
+    }
+
+    // Returns null when the bssid is rejected.
+    public static WifiGenericId tryCreate(String bssid) {
+        // The rejection reason is discarded, so callers must check the result for null.
+        WifiGenericId ret = null;
+        try {
+            ret = new WifiGenericId(bssid);
+        } catch (ProcessingException2 e) {
+        }
+        return ret;
+    }
+
+    @Override
+    public RadioPacket toPacket() {
+        // Always null for this type, as is asBeaconName.
+        return null;
+    }
+
+	@Override
+	public RadioType getRadioType() { return source; }
+
+    @Override
+    public BeaconName2 asBeaconName() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return "WifiGenericId [bssid=" + bssid + "]";
+    }
+
+    public static class WifiGenericIdAdapter extends JsonAdapter<WifiGenericId> {
+        private String bssid = null;
+
+        @Override
+        public void serialize(JsonStreamWriter generator, WifiGenericId obj) throws JsonWriteException, IOException {
+            generator.writeStringField("bssid", obj.bssid);
+        }
+
+        @Override
+        public boolean deserializeField(String fieldName, JsonStreamReader parser)
+                throws PositioningException, IOException, ProcessingException2 {
+            boolean ret = true;
+            // Only "bssid" is consumed; returning false leaves other fields to the caller.
+            if ("bssid".equals(fieldName)) {
+                bssid = parser.getText();
+            } else {
+                ret = false;
+            }
+            return ret;
+        }
+
+        @Override
+        public void checkRequiredFields() throws MissingFieldException {
+            if (bssid == null) {
+                throw new MissingFieldException("bssid field is missing");
+            }
+        }
+
+        @Override
+        public JsonAdapter<WifiGenericId> createEmpty() {
+            return new WifiGenericIdAdapter();
+        }
+
+        @Override
+        public WifiGenericId build() throws ProcessingException2 {
+            // Unlike tryCreate, this throws if the bssid is rejected.
+            return new WifiGenericId(bssid);
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.IOException;
+
+public class WifiId2p4GHz extends WifiId {
+
+    public WifiId2p4GHz(String bssid) throws ProcessingException2 {
+        super(bssid, JsonNode2.WIFI_2p4GHz);
+    }
+
+    @Override
+    public JsonNode2 getRadioType() {
+        return source;
+    }
+
+    @Override
+    public BeaconId getBeaconId() {
+        // Wi-Fi ids carry no beacon identity, so both beacon accessors always return null.
+        return null;
+    }
+
+    @Override
+    public BeaconName2 getBeaconName() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return "Wifi2p4GHzId [bssid=" + bssid + "]";
+    }
+
+    /**
+     * Holds parse state in fields; use a fresh instance from newInstance for each object.
+     */
+    public static class Adapter extends JsonAdapter<WifiId2p4GHz> {
+
+        private String bssid = null;
+
+        @Override
+        public void serialize(JsonGenerator generator, WifiId2p4GHz value) throws JsonWriteException, IOException {
+            generator.writeStringField("bssid", value.bssid);
+        }
+
+        @Override
+        public boolean deserializeField(String key, JsonParser parser)
+                throws PositioningException, IOException, ProcessingException2 {
+            if ("bssid".equals(key)) {
+                // The text is stored unchecked here; an invalid bssid surfaces only when build()
+                // calls the constructor.
+                bssid = parser.getText();
+                return true;
+            }
+
+            return false;
+        }
+
+        @Override
+        public void checkRequired() throws MissingFieldException {
+            if (bssid == null) {
+                throw new MissingFieldException("bssid field is missing");
+            }
+
+        }
+
+        @Override
+        public com.sellaren.ips.internal.obfuscated.JsonAdapter<WifiId2p4GHz> newInstance() {
+            return new Adapter();
+        }
+
+        @Override
+        public WifiId2p4GHz build() throws ProcessingException2 {
+            // Interned so that equal ids share one instance.
+            return IdInterner.intern(new WifiId2p4GHz(bssid));
+        }
+
+    }
+
+}

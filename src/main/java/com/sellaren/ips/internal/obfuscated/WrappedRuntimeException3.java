@@ -1,0 +1,11 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Carries a JsonMappingException as an unchecked cause, so it can cross code that declares no
+ * checked exceptions.
+ */
+public class WrappedRuntimeException3 extends RuntimeException {
+    public WrappedRuntimeException3(JsonMappingException nativeError) {
+        super(nativeError);
+    }
+}

@@ -1,0 +1,12 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.lang.reflect.Type;
+
+public interface kt {
+    Nf getSchema(Bu provider, Type typeHint) throws Lf;
+
+    /**
+     * Same as the two-argument form, plus whether the schema is optional.
+     */
+    Nf getSchema(Bu provider, Type typeHint, boolean isOptional) throws Lf;
+}

@@ -1,0 +1,53 @@
+package com.tortavik.lens.customviews.contentFragment
+
+import android.app.Application
+import androidx.annotation.IdRes
+import androidx.annotation.UiThread
+import com.google.android.material.tabs.TabLayout
+import com.tortavik.lens.helpers.AnimationSet2
+
+/**
+ * Every activity hosting a ContentFragment must implement this. Calls are made from the UI thread.
+ */
+interface ContentFragmentHolder {
+    @UiThread
+    fun showProgress()
+
+    @UiThread
+    fun showProgress(title: String)
+
+    @UiThread
+    fun showProgress(titleId: Int)
+
+    @UiThread
+    fun hideProgress()
+
+    @UiThread
+    fun back()
+
+    @UiThread
+    fun startFragment(contentFragment: ContentFragment, animationTransition: AnimationSet2?)
+
+    @UiThread
+    fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: AnimationSet2)
+
+    // Method to start fragments not in content view
+    @UiThread
+    fun startFragmentWithStacking(
+        contentFragment: ContentFragment,
+        animationTransition: AnimationSet2,
+        @IdRes containerViewId: Int
+    )
+
+    /**
+     * ContentFragment.tabLayout forwards to this.
+     */
+    val tabLayout: TabLayout
+
+    /**
+     * This is handed to each fragment on attach and may be null.
+     */
+    val applicationFragment: Application?
+
+    abstract fun hasOngoingProcesses(): Boolean
+}

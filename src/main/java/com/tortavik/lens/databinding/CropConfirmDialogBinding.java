@@ -1,0 +1,105 @@
+package com.tortavik.lens.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.LayoutIds;
+
+/**
+ * Typed references to the views of the crop confirm dialog layout. Every field is non-null once an
+ * instance exists, because bind throws before constructing it.
+ */
+public final class CropConfirmDialogBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final CoordinatorLayout coordinatorLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final Button txtKeep;
+
+  @NonNull
+  public final Button txtTryAgain;
+
+  private CropConfirmDialogBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull CoordinatorLayout coordinatorLayout, @NonNull TextView titleText,
+      @NonNull Button txtKeep, @NonNull Button txtTryAgain) {
+    this.rootView = rootView;
+    this.coordinatorLayout = coordinatorLayout;
+    this.titleText = titleText;
+    this.txtKeep = txtKeep;
+    this.txtTryAgain = txtTryAgain;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CropConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against the parent without attaching it applies the parent's layout params and
+    // returns the root. A true attachToParent with a null parent makes addView throw
+    // NullPointerException.
+    View root = inflater.inflate(LayoutIds.dialog_fragment_crop_confirm_lens, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The root is cast before any lookup, so a non-CoordinatorLayout root throws ClassCastException,
+   * not the missing-view error.
+   */
+  @NonNull
+  public static CropConfirmDialogBinding bind(@NonNull View rootView) {
+    // The first missing child view leaves the block with its id for the error message.
+    int id;
+    missingId: {
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+
+      id = IdRes2.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = IdRes2.txt_keep;
+      // txt_keep and txt_try_again are looked up as Button, and a view of another type with that
+      // id throws ClassCastException here.
+      Button txtKeep = ViewBindings.findChildViewById(rootView, id);
+      if (txtKeep == null) {
+        break missingId;
+      }
+
+      id = IdRes2.txt_try_again;
+      Button txtTryAgain = ViewBindings.findChildViewById(rootView, id);
+      if (txtTryAgain == null) {
+        break missingId;
+      }
+
+      return new CropConfirmDialogBinding((CoordinatorLayout) rootView, coordinatorLayout,
+          titleText, txtKeep, txtTryAgain);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package com.tortavik.lens.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.LayoutIds;
+
+/**
+ * Typed references to the views of the document detection dialog layout. Every field is non-null
+ * once an instance exists, because bind throws before constructing it.
+ */
+public final class DocumentDetectionDialogBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final CoordinatorLayout coordinatorLayout;
+
+  @NonNull
+  public final TextView documentDetectedText;
+
+  @NonNull
+  public final Button okButton;
+
+  @NonNull
+  public final Button tryAgain;
+
+  private DocumentDetectionDialogBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull CoordinatorLayout coordinatorLayout, @NonNull TextView documentDetectedText,
+      @NonNull Button okButton, @NonNull Button tryAgain) {
+    this.rootView = rootView;
+    this.coordinatorLayout = coordinatorLayout;
+    this.documentDetectedText = documentDetectedText;
+    this.okButton = okButton;
+    this.tryAgain = tryAgain;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DocumentDetectionDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against the parent without attaching it applies the parent's layout params and
+    // returns the root. A true attachToParent with a null parent makes addView throw
+    // NullPointerException.
+    View root = inflater.inflate(LayoutIds.dialog_fragment_document_detection_lens, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A root that is not a CoordinatorLayout throws ClassCastException before any child lookup. The
+   * children are searched only below rootView, so ids shared with other dialog layouts do not
+   * interfere.
+   */
+  @NonNull
+  public static DocumentDetectionDialogBinding bind(@NonNull View rootView) {
+    // The first missing child view leaves the block with its id for the error message.
+    int id;
+    missingId: {
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+
+      id = IdRes2.document_detected_text;
+      TextView documentDetectedText = ViewBindings.findChildViewById(rootView, id);
+      if (documentDetectedText == null) {
+        break missingId;
+      }
+
+      id = IdRes2.ok_button;
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
+        break missingId;
+      }
+
+      id = IdRes2.try_again;
+      Button tryAgain = ViewBindings.findChildViewById(rootView, id);
+      if (tryAgain == null) {
+        break missingId;
+      }
+
+      // The coordinatorLayout argument and the root are the same object.
+      return new DocumentDetectionDialogBinding((CoordinatorLayout) rootView, coordinatorLayout,
+          documentDetectedText, okButton, tryAgain);
+    }
+    // Only the first missing view is reported, by its full resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,15 @@
+package com.tortavik.lens.helpers
+
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Invoking stores SHIPPING_LABEL into the shared reference the caller later reads.
+ */
+internal class SetShippingLabelType(
+    private val ref: Ref.ObjectRef<DocumentType>
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        this.ref.element = DocumentType.SHIPPING_LABEL
+    }
+}

@@ -1,0 +1,13 @@
+package com.tortavik.lens.helpers.models
+
+import java.util.Locale
+
+enum class Orientation {
+    PORTRAIT,
+    LANDSCAPE;
+
+    /**
+     * Prints the lowercased name, so LANDSCAPE becomes "landscape", using the default locale.
+     */
+    override fun toString() = super.toString().lowercase(Locale.getDefault())
+}

@@ -1,0 +1,8 @@
+package manager;
+
+import android.app.Activity;
+
+interface ActivityRegistrar {
+
+    void registerSelf(Activity activity);
+}

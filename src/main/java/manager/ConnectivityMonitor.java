@@ -1,0 +1,10 @@
+package manager;
+
+/**
+ * Inherits onStart, onStop and onDestroy, so a lifecycle can drive registration.
+ */
+public interface ConnectivityMonitor extends LifecycleListener {
+    interface ConnectivityListener {
+        void onConnectivityChanged(boolean isConnected);
+    }
+}

@@ -1,0 +1,17 @@
+package manager;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.RequestManager;
+
+import java.util.Collections;
+import java.util.Set;
+
+final class EmptyDescendantsProvider implements DescendantsProvider {
+    @NonNull
+    @Override
+    public Set<RequestManager> getDescendants() {
+        // Returns the shared immutable empty set; callers must not add to it.
+        return Collections.emptySet();
+    }
+}
