@@ -141,7 +141,7 @@ class BleScanManager(
 
     private fun hasPermissionsAndServices(): Boolean {
         // Feature 3: location permission, 1: location services, 2: bluetooth
-        val locationPermissionState = featureAvailabilityCoordinator.getFeatureAvailability(3)
+        val locationPermissionState = featureAvailabilityCoordinator.isFeatureAvailable(3)
         // Any state other than 5 only logs a warning. Only state 8 blocks scanning.
         if (locationPermissionState != 5) {
             Plog.w("Location permission is not granted as always. Please ensure to obtain Always granter permission for better performance")
@@ -150,11 +150,11 @@ class BleScanManager(
             Plog.w("Location permission is denied. Bluetooth scanning won't work!")
             return false
         }
-        if (featureAvailabilityCoordinator.getFeatureAvailability(1) != 3) {
+        if (featureAvailabilityCoordinator.isFeatureAvailable(1) != 3) {
             Plog.w("Location services are not enabled. Bluetooth scanning won't work")
             return false
         }
-        if (featureAvailabilityCoordinator.getFeatureAvailability(2) != 3) {
+        if (featureAvailabilityCoordinator.isFeatureAvailable(2) != 3) {
             Plog.w("Bluetooth is not enabled. Bluetooth scanning won't work")
             return false
         }

@@ -26,7 +26,7 @@ import com.brabevel.core.util.internal.advertise
 class GpsLocationAdvertiser(
     private val context: Context,
     private val permissionManager: PermissionManager
-) : PTRAdvertiserImpl(), GpsBroadcastReceiver.Listener {
+) : PTRAdvertiserImpl<Listener>(), GpsBroadcastReceiver.Listener {
 
     private val locationClient = LocationServices.getFusedLocationProviderClient(context)
 

@@ -84,7 +84,7 @@ internal class PathRequester {
         }
 
         // Wait for the map widget data to be ready
-        if (!mapWidget.ptrMapWidgetDataManager.a(5)) {
+        if (!mapWidget.ptrMapWidgetDataManager.waitForLocation(5)) {
             val error = PTRBaseError.getPathFailureReason(destinationSite)
             Plog.e(error.cause.description)
             // Only the cause is passed on, wrapped in a new error.
@@ -93,7 +93,7 @@ internal class PathRequester {
         }
 
         // Wait for the path manager to be ready
-        if (!mapWidget.ptrMapWidgetDataManager.a(destinationSite, 20)) {
+        if (!mapWidget.ptrMapWidgetDataManager.waitForPathReady(destinationSite, 20)) {
             val errorCause = ErrorCause.PathManagerNotReady
             Plog.e(errorCause.getMessageWithPlaceholder())
             callback?.invoke(PTRBaseError(errorCause), null)
@@ -115,7 +115,7 @@ internal class PathRequester {
         if (Pointr.getPointr()?.positionManager?.currentCalculatedLocation?.type == CalculatedLocation.LocationType.TRANSITION) {
             Plog.v("Current location is in transition")
 
-            mapWidget.ptrMapWidgetDataManager.c()
+            mapWidget.ptrMapWidgetDataManager.awaitLocation()
 
             Plog.v("Transition is done")
             fallbackPath(poi, callback)
@@ -134,7 +134,7 @@ internal class PathRequester {
         Plog.e("Unable to calculate path. check if location has level")
 
         // If location has a level, we can try to calculate the path
-        if (mapWidget.ptrMapWidgetDataManager.a()) {
+        if (mapWidget.ptrMapWidgetDataManager.waitForLevelLocation()) {
             Plog.v("Indoor location is ready. ie location has level")
             fallbackPath(poi, callback)
             return
@@ -146,7 +146,7 @@ internal class PathRequester {
         if (Pointr.getPointr()?.positionManager?.currentCalculatedLocation?.type == CalculatedLocation.LocationType.TRANSITION) {
             Plog.v("Current location is in transition")
 
-            mapWidget.ptrMapWidgetDataManager.c()
+            mapWidget.ptrMapWidgetDataManager.awaitLocation()
 
             Plog.v("Transition is done")
             fallbackPath(poi, callback)

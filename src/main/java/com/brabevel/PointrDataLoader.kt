@@ -80,13 +80,13 @@ class PointrDataLoader {
     private fun awaitSites() {
         // Returns at once when any site is known, even if it is not the one a caller wants. The
         // timeout applies only while the list is empty.
-        if (getPointr()?.siteManager?.getSites()?.isNotEmpty() == true)
+        if (getPointr()?.siteManager?.sites?.isNotEmpty() == true)
             return
         val semaphore = Semaphore(0)
         val listener = object : SiteManager.Listener {
             override fun onSiteManagerDataChanged() {
                 // Sites have been received, release the semaphore.
-                if (getPointr()?.siteManager?.getSites()?.isNotEmpty() == true) {
+                if (getPointr()?.siteManager?.sites?.isNotEmpty() == true) {
                     getPointr()?.siteManager?.removeListener(this)
                     semaphore.release()
                 }

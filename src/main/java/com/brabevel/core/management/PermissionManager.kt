@@ -86,7 +86,7 @@ interface PermissionManager : PointrManager, Advertiser<PermissionManager.Listen
     /** returns bluetooth permission state*/
     val bluetoothPermissionState: BluetoothPermissionState
     /** returns bluetooth manager*/
-    val bluetoothManager: BluetoothManager
+    val bluetoothManager: BluetoothManager?
     /** returns true if the device is on ble scan always enabled mode */
     val isBleScanAlwaysEnabled: Boolean
     /**should the application request bluetooth permission from the user?*/

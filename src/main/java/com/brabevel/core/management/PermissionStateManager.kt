@@ -143,7 +143,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
         }
     }
 
-    override fun onPermissionGranted(grantedPermissions: MutableList<String>) {
+    override fun onPermissionGranted(grantedPermissions: List<String>) {
         // This works on a copy, so removing CONNECT never changes the caller's list.
         val permissionList : MutableList<String> = grantedPermissions.toMutableList()
         // When both Bluetooth runtime permissions arrive in one batch, CONNECT is dropped so

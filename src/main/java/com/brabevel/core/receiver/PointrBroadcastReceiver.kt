@@ -131,7 +131,7 @@ abstract class PointrBroadcastReceiver<T : PointrBroadcastReceiver.Listener> :
 
     fun addListener(context: Context, listener: T) {
         // The system receiver is registered only when the first listener arrives.
-        if (advertiser.isListenersEmpty()) {
+        if (advertiser.isListenersEmpty) {
             registerReceiver(context)
         }
         advertiser.addListener(listener)
@@ -140,7 +140,7 @@ abstract class PointrBroadcastReceiver<T : PointrBroadcastReceiver.Listener> :
     fun removeListener(context: Context, listener: T) {
         advertiser.removeListener(listener)
         // The system receiver is unregistered only after the last listener is gone.
-        if (advertiser.isListenersEmpty()) {
+        if (advertiser.isListenersEmpty) {
             unregisterReceiver(context)
         }
     }

@@ -190,7 +190,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
                 if (location == null) return@find false
                 b.internalIdentifier == location.building?.internalIdentifier
             } ?: list.firstOrNull { b ->
-                Pointr.getPointr()?.siteManager?.outdoorBuilding?.internalIdentifier
+                Pointr.getPointr()?.siteManager?.getOutdoorBuilding()?.internalIdentifier
                     ?.let { b.internalIdentifier != it } ?: true
             } ?: list.first()
 
@@ -335,7 +335,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
             }
 
             val outdoorId = Pointr.getPointr()
-                ?.siteManager?.outdoorBuilding?.internalIdentifier
+                ?.siteManager?.getOutdoorBuilding()?.internalIdentifier
 
             // Any non-outdoor building is shown as is. If no outdoor building is known, outdoorId
             // is null and a building with an identifier always takes this branch.

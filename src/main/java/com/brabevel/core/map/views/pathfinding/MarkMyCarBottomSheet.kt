@@ -577,7 +577,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val layer = markMyCarPTRMapLayer ?: return
 
         mapFragment.mapWidget?.get()?.executor?.runOnUiThread {
-            mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.loadLevel(
+            mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.fetchLevelById(
                 myCarFeature.location.siteIdentifier,
                 myCarFeature.location.buildingIdentifier,
                 myCarFeature.location.levelIndex
