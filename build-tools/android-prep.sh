@@ -92,6 +92,8 @@ aapt package -f -x -M "$target/android/ext-manifest/AndroidManifest.xml" \
   -S "$base/build-tools/framework-ext/res" -F "$ext"
 gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
+# R classes the sources import beside the app's own (com.brabevel.core.R, com.jalmerel.R)
+extra+=(com.brabevel.core com.jalmerel)
 extra_list=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd:)
 # R fields: final by default (R.java and resources.ap_ come from this one run, so inlined ids match);
 # ANDROID_NON_FINAL_IDS=1 gives AGP-8-style non-final fields (--non-constant-id)

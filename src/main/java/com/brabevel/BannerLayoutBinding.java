@@ -89,7 +89,7 @@ public final class BannerLayoutBinding implements ViewBinding {
         parent.addView(rootView);
         // Throws ClassCastException if the layout root is not a CardView.
         CardView rootCard = (CardView) rootView;
-        int id = R.ViewIds.bannerAppNameText;
+        int id = R.id.bannerAppNameText;
         TextView appNameText = ViewBindings.findChildViewById(rootView, id);
         // Children are checked in field order. The first missing one throws with its resource
         // name, and later ones are never looked up.
@@ -98,56 +98,56 @@ public final class BannerLayoutBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerDescriptionText;
+        id = R.id.bannerDescriptionText;
         TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
         if (descriptionText == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerHeaderSeparator;
+        id = R.id.bannerHeaderSeparator;
         View headerSeparator = ViewBindings.findChildViewById(rootView, id);
         if (headerSeparator == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerHeaderText;
+        id = R.id.bannerHeaderText;
         TextView headerText = ViewBindings.findChildViewById(rootView, id);
         if (headerText == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerIcon;
+        id = R.id.bannerIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerIconContainer;
+        id = R.id.bannerIconContainer;
         CardView iconContainer = ViewBindings.findChildViewById(rootView, id);
         if (iconContainer == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerIconLoader;
+        id = R.id.bannerIconLoader;
         PTRLoader iconLoader = ViewBindings.findChildViewById(rootView, id);
         if (iconLoader == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerInstallButton;
+        id = R.id.bannerInstallButton;
         CardView installButton = ViewBindings.findChildViewById(rootView, id);
         if (installButton == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        id = R.ViewIds.bannerInstallText;
+        id = R.id.bannerInstallText;
         TextView installText = ViewBindings.findChildViewById(rootView, id);
         if (installText == null) {
             String resourceName = rootView.getResources().getResourceName(id);

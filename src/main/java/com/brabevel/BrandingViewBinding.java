@@ -48,11 +48,11 @@ public final class BrandingViewBinding implements ViewBinding {
         View rootView = inflater.inflate(R.layout.branding_view, parent, false);
         parent.addView(rootView);
         // id tracks the most recent lookup, so the thrown message names the first missing view.
-        int id = R.ViewIds.attribution;
+        int id = R.id.attribution;
 
         TextView attribution = ViewBindings.findChildViewById(rootView, id);
         if (attribution != null) {
-            id = R.ViewIds.logo;
+            id = R.id.logo;
 
             ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo != null) {

@@ -53,13 +53,13 @@ public final class CategoryHorizontalItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.category_image;
+      id = R.id.category_image;
       ImageView categoryImage = ViewBindings.findChildViewById(rootView, id);
       if (categoryImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.category_label;
+      id = R.id.category_label;
       TextView categoryLabel = ViewBindings.findChildViewById(rootView, id);
       if (categoryLabel == null) {
         break missingId;

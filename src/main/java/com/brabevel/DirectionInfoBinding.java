@@ -53,19 +53,19 @@ public final class DirectionInfoBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.directionIconImageView;
+      id = R.id.directionIconImageView;
       ImageView directionIconImage = ViewBindings.findChildViewById(rootView, id);
       if (directionIconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.directionMessageTextView;
+      id = R.id.directionMessageTextView;
       TextView directionMessage = ViewBindings.findChildViewById(rootView, id);
       if (directionMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distance_left_to_reach_next_node;
+      id = R.id.distance_left_to_reach_next_node;
       TextView distanceLeft = ViewBindings.findChildViewById(rootView, id);
       if (distanceLeft == null) {
         break missingId;

@@ -48,19 +48,19 @@ public final class ExplanationBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.explanation_description;
+            id = R.id.explanation_description;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.explanation_image;
+            id = R.id.explanation_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.explanation_title;
+            id = R.id.explanation_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

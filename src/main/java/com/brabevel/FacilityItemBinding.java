@@ -44,13 +44,13 @@ public final class FacilityItemBinding implements ViewBinding {
 
       // Both children are only checked for presence; the binding keeps neither and exposes just
       // the root.
-      id = R.ViewIds.imageViewYouAreHere;
+      id = R.id.imageViewYouAreHere;
       ImageView imageViewYouAreHere = ViewBindings.findChildViewById(rootView, id);
       if (imageViewYouAreHere == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewFacilityName;
+      id = R.id.textViewFacilityName;
       TextView textViewFacilityName = ViewBindings.findChildViewById(rootView, id);
       if (textViewFacilityName == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class GalleryDialogBinding implements ViewBinding {
     // Looks up every required child view; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.background;
+      id = R.id.background;
       BlurImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -75,25 +75,25 @@ public final class GalleryDialogBinding implements ViewBinding {
 
       // Ids and field names differ here, as they do for background and close_btn. Renaming an id
       // in the layout requires editing the matching lookup.
-      id = R.ViewIds.carousel_large;
+      id = R.id.carousel_large;
       RecyclerView largeCarousel = ViewBindings.findChildViewById(rootView, id);
       if (largeCarousel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carousel_small;
+      id = R.id.carousel_small;
       RecyclerView smallCarousel = ViewBindings.findChildViewById(rootView, id);
       if (smallCarousel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_btn;
+      id = R.id.close_btn;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_container;
+      id = R.id.dots_container;
       ConstraintLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;

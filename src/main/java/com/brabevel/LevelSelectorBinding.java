@@ -43,7 +43,7 @@ public final class LevelSelectorBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.levelSelectorLevelView;
+            id = R.id.levelSelectorLevelView;
             // Lookups search all of parent's descendants. A child that parent already held with
             // the same ID comes first and is found instead.
             LevelView levelView = ((LevelView) ViewBindings.findChildViewById(parent, id));
@@ -51,7 +51,7 @@ public final class LevelSelectorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.levelSelectorRecyclerView;
+            id = R.id.levelSelectorRecyclerView;
             RecyclerView recyclerView = ((RecyclerView) ViewBindings.findChildViewById(parent, id));
             if (recyclerView == null) {
                 break missingId;

@@ -48,13 +48,13 @@ public final class LoadingBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.loading_progress;
+            id = R.id.loading_progress;
             ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_text;
+            id = R.id.loading_text;
             TextView loadingText = ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;

@@ -203,79 +203,79 @@ public final class MapWidgetBinding implements ViewBinding {
     // this order and stop at the first null. A view whose class doesn't match its local's type
     // throws ClassCastException instead.
     missingId: {
-      id = R.ViewIds.bannerView;
+      id = R.id.bannerView;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomViewsContainer;
+      id = R.id.bottomViewsContainer;
       ConstraintLayout bottomViewsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomViewsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brand_view;
+      id = R.id.brand_view;
       BrandView brandView = ViewBindings.findChildViewById(rootView, id);
       if (brandView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.car_pin_view;
+      id = R.id.car_pin_view;
       ImageView carPinView = ViewBindings.findChildViewById(rootView, id);
       if (carPinView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloudView;
+      id = R.id.cloudView;
       View cloudView = ViewBindings.findChildViewById(rootView, id);
       if (cloudView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exitButton;
+      id = R.id.exitButton;
       TextView exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_button;
+      id = R.id.info_button;
       ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.levelSelectorView;
+      id = R.id.levelSelectorView;
       LevelSelectorView levelSelectorView = ViewBindings.findChildViewById(rootView, id);
       if (levelSelectorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader;
+      id = R.id.loader;
       FrameLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader_exit_button;
+      id = R.id.loader_exit_button;
       TextView loaderExitButton = ViewBindings.findChildViewById(rootView, id);
       if (loaderExitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_text;
+      id = R.id.loading_text;
       TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
@@ -283,7 +283,7 @@ public final class MapWidgetBinding implements ViewBinding {
 
       // This view must be present, but it is not kept as a field. The same holds for
       // searchFragmentHolder and toastMessageLayout.
-      id = R.ViewIds.mapFragmentHolder;
+      id = R.id.mapFragmentHolder;
       FrameLayout mapFragmentHolder = ViewBindings.findChildViewById(rootView, id);
       if (mapFragmentHolder == null) {
         break missingId;
@@ -291,43 +291,43 @@ public final class MapWidgetBinding implements ViewBinding {
 
       // The field name differs from the id. Renaming mapTrackingModeChangeFAB in the layout means
       // changing this line, not the field.
-      id = R.ViewIds.mapTrackingModeChangeFAB;
+      id = R.id.mapTrackingModeChangeFAB;
       PTRMapTrackingModeButton mapTrackingModeButton = ViewBindings.findChildViewById(rootView, id);
       if (mapTrackingModeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_my_car_btn;
+      id = R.id.mark_my_car_btn;
       ImageButton markMyCarButton = ViewBindings.findChildViewById(rootView, id);
       if (markMyCarButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_my_car_sheet;
+      id = R.id.mark_my_car_sheet;
       MarkMyCarBottomSheet markMyCarSheet = ViewBindings.findChildViewById(rootView, id);
       if (markMyCarSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_loading_screen;
+      id = R.id.onboarding_loading_screen;
       FrameLayout onboardingLoadingScreen = ViewBindings.findChildViewById(rootView, id);
       if (onboardingLoadingScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pathFindingView;
+      id = R.id.pathFindingView;
       PathFindingView pathFindingView = ViewBindings.findChildViewById(rootView, id);
       if (pathFindingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinControlView;
+      id = R.id.pinControlView;
       PinControlView pinControlView = ViewBindings.findChildViewById(rootView, id);
       if (pinControlView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailsView;
+      id = R.id.poiDetailsView;
       PoiDetailsView poiDetailsView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailsView == null) {
         break missingId;
@@ -335,61 +335,61 @@ public final class MapWidgetBinding implements ViewBinding {
 
       // The same applies here: pointrMapFragmentRootCoordinatorLayout is held as
       // rootCoordinatorLayout.
-      id = R.ViewIds.pointrMapFragmentRootCoordinatorLayout;
+      id = R.id.pointrMapFragmentRootCoordinatorLayout;
       PTRCoordinatorLayout rootCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeSummaryView;
+      id = R.id.routeSummaryView;
       RouteSummaryView routeSummaryView = ViewBindings.findChildViewById(rootView, id);
       if (routeSummaryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchFragmentHolder;
+      id = R.id.searchFragmentHolder;
       CoordinatorLayout searchFragmentHolder = ViewBindings.findChildViewById(rootView, id);
       if (searchFragmentHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_message_card;
+      id = R.id.toast_message_card;
       CardView toastMessageCard = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_message_image;
+      id = R.id.toast_message_image;
       ImageView toastMessageImage = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toastMessageLayout;
+      id = R.id.toastMessageLayout;
       LinearLayout toastMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_message_progress_bar;
+      id = R.id.toast_message_progress_bar;
       ProgressBar toastMessageProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast_message_text;
+      id = R.id.toast_message_text;
       TextView toastMessageText = ViewBindings.findChildViewById(rootView, id);
       if (toastMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_splash_container;
+      id = R.id.widget_splash_container;
       FrameLayout widgetSplashContainer = ViewBindings.findChildViewById(rootView, id);
       if (widgetSplashContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_splash_overlay;
+      id = R.id.widget_splash_overlay;
       View widgetSplashOverlay = ViewBindings.findChildViewById(rootView, id);
       if (widgetSplashOverlay == null) {
         break missingId;

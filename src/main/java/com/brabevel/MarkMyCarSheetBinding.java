@@ -164,86 +164,86 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.accessibilityIndicatorContainer;
+      id = R.id.accessibilityIndicatorContainer;
       RelativeLayout accessibilityIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityIndicatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accessibilityIndicatorImg;
+      id = R.id.accessibilityIndicatorImg;
       ImageView accessibilityIndicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityIndicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accessibilityIndicatorText;
+      id = R.id.accessibilityIndicatorText;
       TextView accessibilityIndicatorText = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityIndicatorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_btn_text;
+      id = R.id.cancel_btn_text;
       TextView cancelBtnText = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtnText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_button;
+      id = R.id.cancel_button;
       CardView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clear_btn;
+      id = R.id.clear_btn;
       TextView clearBtn = ViewBindings.findChildViewById(rootView, id);
       if (clearBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_button;
+      id = R.id.confirm_button;
       CardView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_text;
+      id = R.id.confirm_text;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_btn;
+      id = R.id.edit_btn;
       TextView editBtn = ViewBindings.findChildViewById(rootView, id);
       if (editBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_parent;
+      id = R.id.location_parent;
       LinearLayout locationParent = ViewBindings.findChildViewById(rootView, id);
       if (locationParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_action_view;
+      id = R.id.mark_action_view;
       LinearLayout markActionView = ViewBindings.findChildViewById(rootView, id);
       if (markActionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerDetailButtonText;
+      id = R.id.markerDetailButtonText;
       TextView markerDetailButtonText = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailButtonText == null) {
         break missingId;
       }
 
       // Checked but never stored. Removing this ID from the layout still makes inflate throw.
-      id = R.ViewIds.markerDetailButtonTextContainer;
+      id = R.id.markerDetailButtonTextContainer;
       LinearLayout markerDetailButtonTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailButtonTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerDetailCloseButton;
+      id = R.id.markerDetailCloseButton;
       ImageView markerDetailCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailCloseButton == null) {
         break missingId;
@@ -253,69 +253,69 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
       // a lookup by ID would return null here and always throw.
       ConstraintLayout markerDetailRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.markerDetailTakeMeThereCard;
+      id = R.id.markerDetailTakeMeThereCard;
       CardView markerDetailTakeMeThereCard = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailTakeMeThereCard == null) {
         break missingId;
       }
 
       // Checked but not stored, like the button text container above.
-      id = R.ViewIds.markerDetailTitleContainer;
+      id = R.id.markerDetailTitleContainer;
       RelativeLayout markerDetailTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerDetailsTitleText;
+      id = R.id.markerDetailsTitleText;
       TextView markerDetailsTitleText = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailsTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerDetailsViewContainer;
+      id = R.id.markerDetailsViewContainer;
       FrameLayout markerDetailsViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (markerDetailsViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerLocationInformationSpace;
+      id = R.id.markerLocationInformationSpace;
       Space markerLocationInformationSpace = ViewBindings.findChildViewById(rootView, id);
       if (markerLocationInformationSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerLocationInformationText;
+      id = R.id.markerLocationInformationText;
       TextView markerLocationInformationText = ViewBindings.findChildViewById(rootView, id);
       if (markerLocationInformationText == null) {
         break missingId;
       }
 
       // Checked but not stored. Only the image inside the card is exposed.
-      id = R.ViewIds.markerLogoContainerCard;
+      id = R.id.markerLogoContainerCard;
       CardView markerLogoContainerCard = ViewBindings.findChildViewById(rootView, id);
       if (markerLogoContainerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.markerLogoImage;
+      id = R.id.markerLogoImage;
       ImageView markerLogoImage = ViewBindings.findChildViewById(rootView, id);
       if (markerLogoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeToPoiLoader;
+      id = R.id.routeToPoiLoader;
       PTRLoader routeToPoiLoader = ViewBindings.findChildViewById(rootView, id);
       if (routeToPoiLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_view_marker_location;
+      id = R.id.txt_view_marker_location;
       TextView txtViewMarkerLocation = ViewBindings.findChildViewById(rootView, id);
       if (txtViewMarkerLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_view_poi_name;
+      id = R.id.txt_view_poi_name;
       TextView txtViewPoiName = ViewBindings.findChildViewById(rootView, id);
       if (txtViewPoiName == null) {
         break missingId;

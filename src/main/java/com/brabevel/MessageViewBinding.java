@@ -73,38 +73,38 @@ public final class MessageViewBinding implements ViewBinding {
     // Looks up every required child view; the first missing one is reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.error_image;
+      id = R.id.error_image;
       ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ZoomImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_description;
+      id = R.id.message_description;
       TextView messageDescription = ViewBindings.findChildViewById(rootView, id);
       if (messageDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_title;
+      id = R.id.message_title;
       TextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_view_parent;
+      id = R.id.message_view_parent;
       LinearLayout messageViewParent = ViewBindings.findChildViewById(rootView, id);
       if (messageViewParent == null) {
         break missingId;
       }
 
       // The ptrLoader id is held in the field loader.
-      id = R.ViewIds.ptrLoader;
+      id = R.id.ptrLoader;
       PTRLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;

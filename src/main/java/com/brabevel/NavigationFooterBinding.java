@@ -67,19 +67,19 @@ public final class NavigationFooterBinding implements ViewBinding {
         parent.addView(rootView);
         // id tracks the most recent lookup, so the exception names the first missing view; later
         // views are not searched.
-        int id = R.ViewIds.navigationFooterCancelBtn;
+        int id = R.id.navigationFooterCancelBtn;
 
         CardView cancelButton = ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = R.ViewIds.navigationFooterCancelTxt;
+            id = R.id.navigationFooterCancelTxt;
 
             TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText != null) {
-                id = R.ViewIds.navigationFooterDistanceTv;
+                id = R.id.navigationFooterDistanceTv;
 
                 TextView distanceText = ViewBindings.findChildViewById(rootView, id);
                 if (distanceText != null) {
-                    id = R.ViewIds.navigationFooterPoiNameTv;
+                    id = R.id.navigationFooterPoiNameTv;
 
                     TextView poiNameText = ViewBindings.findChildViewById(rootView, id);
                     if (poiNameText != null) {

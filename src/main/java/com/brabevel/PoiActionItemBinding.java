@@ -63,13 +63,13 @@ public final class PoiActionItemBinding implements ViewBinding {
       // different root type fails here before any child lookup.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.ViewIds.poiActionItemText;
+      id = R.id.poiActionItemText;
       TextView poiActionText = ViewBindings.findChildViewById(rootView, id);
       if (poiActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiButtonIconImage;
+      id = R.id.poiButtonIconImage;
       ImageView poiButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (poiButtonIcon == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class PoiActionItemBinding implements ViewBinding {
 
       // All three children are required; missing any one, in text, icon, loader order, aborts with
       // that id.
-      id = R.ViewIds.poiButtonIconLoader;
+      id = R.id.poiButtonIconLoader;
       PTRLoader poiButtonLoader = ViewBindings.findChildViewById(rootView, id);
       if (poiButtonLoader == null) {
         break missingId;

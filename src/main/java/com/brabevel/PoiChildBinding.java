@@ -74,37 +74,37 @@ public final class PoiChildBinding implements ViewBinding {
     // Any null lookup breaks to the throw. id then holds the failing view's id, the first missing
     // one in this lookup order.
     missingId: {
-      id = R.ViewIds.imageViewRightArrow;
+      id = R.id.imageViewRightArrow;
       ImageView imageViewRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageViewRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiChildExpandIndicator;
+      id = R.id.poiChildExpandIndicator;
       RelativeLayout poiChildExpandIndicator = ViewBindings.findChildViewById(rootView, id);
       if (poiChildExpandIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiChildExpandIndicatorImageView;
+      id = R.id.poiChildExpandIndicatorImageView;
       ImageView poiChildExpandIndicatorImageView = ViewBindings.findChildViewById(rootView, id);
       if (poiChildExpandIndicatorImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDescriptionTextView;
+      id = R.id.poiDescriptionTextView;
       TextView poiDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (poiDescriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiNameTextView;
+      id = R.id.poiNameTextView;
       TextView poiNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (poiNameTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewChildExpandStatus;
+      id = R.id.textViewChildExpandStatus;
       TextView textViewChildExpandStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewChildExpandStatus == null) {
         break missingId;

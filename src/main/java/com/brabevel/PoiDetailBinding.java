@@ -224,7 +224,7 @@ public final class PoiDetailBinding implements ViewBinding {
     // the return. Lookups run in this order, so when several ids are missing, the first one here
     // is the one reported.
     missingId: {
-      id = R.ViewIds.accessibilityIndicatorContainer;
+      id = R.id.accessibilityIndicatorContainer;
       // The generic result is cast to the declared type on assignment. A view of another class
       // under this id therefore throws ClassCastException here rather than going through the
       // missing-id path.
@@ -233,91 +233,91 @@ public final class PoiDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.accessibilityIndicatorImg;
+      id = R.id.accessibilityIndicatorImg;
       ImageView accessibilityIndicatorImg = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityIndicatorImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accessibilityIndicatorText;
+      id = R.id.accessibilityIndicatorText;
       TextView accessibilityIndicatorText = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityIndicatorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHoursCaret;
+      id = R.id.openingHoursCaret;
       ImageView openingHoursCaret = ViewBindings.findChildViewById(rootView, id);
       if (openingHoursCaret == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHoursClickerView;
+      id = R.id.openingHoursClickerView;
       View openingHoursClickerView = ViewBindings.findChildViewById(rootView, id);
       if (openingHoursClickerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHoursRecyclerView;
+      id = R.id.openingHoursRecyclerView;
       RecyclerView openingHoursRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (openingHoursRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHoursTag;
+      id = R.id.openingHoursTag;
       PoiOpeningTagView openingHoursTag = ViewBindings.findChildViewById(rootView, id);
       if (openingHoursTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHoursText;
+      id = R.id.openingHoursText;
       TextView openingHoursText = ViewBindings.findChildViewById(rootView, id);
       if (openingHoursText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.peekHeightView;
+      id = R.id.peekHeightView;
       View peekHeightView = ViewBindings.findChildViewById(rootView, id);
       if (peekHeightView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailActionsRecyclerView;
+      id = R.id.poiDetailActionsRecyclerView;
       RecyclerView poiDetailActionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailActionsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailButtonText;
+      id = R.id.poiDetailButtonText;
       TextView poiDetailButtonText = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailButtonTextContainer;
+      id = R.id.poiDetailButtonTextContainer;
       RelativeLayout poiDetailButtonTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailButtonTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailCloseButton;
+      id = R.id.poiDetailCloseButton;
       ImageView poiDetailCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailDescriptionView;
+      id = R.id.poiDetailDescriptionView;
       TextView poiDetailDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailDescriptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailImagesRecyclerView;
+      id = R.id.poiDetailImagesRecyclerView;
       RecyclerView poiDetailImagesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailImagesRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailInnerContentContainer;
+      id = R.id.poiDetailInnerContentContainer;
       ConstraintLayout poiDetailInnerContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailInnerContentContainer == null) {
         break missingId;
@@ -325,115 +325,115 @@ public final class PoiDetailBinding implements ViewBinding {
       // The root layout is bound both as root and as the inner content container
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.poiDetailReadMoreView;
+      id = R.id.poiDetailReadMoreView;
       TextView poiDetailReadMoreView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailReadMoreView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailTagsRecyclerView;
+      id = R.id.poiDetailTagsRecyclerView;
       RecyclerView poiDetailTagsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailTagsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailTakeMeThereCard;
+      id = R.id.poiDetailTakeMeThereCard;
       CardView poiDetailTakeMeThereCard = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailTakeMeThereCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailTitleContainer;
+      id = R.id.poiDetailTitleContainer;
       RelativeLayout poiDetailTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailViewContentContainer;
+      id = R.id.poiDetailViewContentContainer;
       RelativeLayout poiDetailViewContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailViewContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailsTitleText;
+      id = R.id.poiDetailsTitleText;
       TextView poiDetailsTitleText = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailsTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailsViewContainer;
+      id = R.id.poiDetailsViewContainer;
       FrameLayout poiDetailsViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (poiDetailsViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLocationAlertView;
+      id = R.id.poiLocationAlertView;
       ImageView poiLocationAlertView = ViewBindings.findChildViewById(rootView, id);
       if (poiLocationAlertView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLocationInformationText;
+      id = R.id.poiLocationInformationText;
       TextView poiLocationInformationText = ViewBindings.findChildViewById(rootView, id);
       if (poiLocationInformationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLocationText;
+      id = R.id.poiLocationText;
       TextView poiLocationText = ViewBindings.findChildViewById(rootView, id);
       if (poiLocationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLogoContainerCard;
+      id = R.id.poiLogoContainerCard;
       CardView poiLogoContainerCard = ViewBindings.findChildViewById(rootView, id);
       if (poiLogoContainerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLogoImage;
+      id = R.id.poiLogoImage;
       ImageView poiLogoImage = ViewBindings.findChildViewById(rootView, id);
       if (poiLogoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiLogoImageLoader;
+      id = R.id.poiLogoImageLoader;
       PTRLoader poiLogoImageLoader = ViewBindings.findChildViewById(rootView, id);
       if (poiLogoImageLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiMultiInformationView;
+      id = R.id.poiMultiInformationView;
       LinearLayout poiMultiInformationView = ViewBindings.findChildViewById(rootView, id);
       if (poiMultiInformationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiNestedScrollView;
+      id = R.id.poiNestedScrollView;
       NestedScrollView poiNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (poiNestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiPriceInformationText;
+      id = R.id.poiPriceInformationText;
       PoiDetailInformationView poiPriceInformationText = ViewBindings.findChildViewById(rootView, id);
       if (poiPriceInformationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiReviewText;
+      id = R.id.poiReviewText;
       PoiDetailInformationView poiReviewText = ViewBindings.findChildViewById(rootView, id);
       if (poiReviewText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeToPoiLoader;
+      id = R.id.routeToPoiLoader;
       PTRLoader routeToPoiLoader = ViewBindings.findChildViewById(rootView, id);
       if (routeToPoiLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewNotchPoiDetail;
+      id = R.id.viewNotchPoiDetail;
       View viewNotchPoiDetail = ViewBindings.findChildViewById(rootView, id);
       if (viewNotchPoiDetail == null) {
         break missingId;

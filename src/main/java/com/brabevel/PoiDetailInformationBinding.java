@@ -48,7 +48,7 @@ public final class PoiDetailInformationBinding implements ViewBinding {
       // A root that is not a RelativeLayout fails here, after it was already added to parent.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.poiDetailInformationSeparator;
+      id = R.id.poiDetailInformationSeparator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -47,7 +47,7 @@ public final class PoiDetailTagBinding implements ViewBinding {
 
     // There is only one required child, so there is no labeled block; the missing case throws
     // inline.
-    int id = R.ViewIds.poiDetailTagTextView;
+    int id = R.id.poiDetailTagTextView;
     TextView poiDetailTagTextView = ViewBindings.findChildViewById(rootView, id);
     if (poiDetailTagTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);

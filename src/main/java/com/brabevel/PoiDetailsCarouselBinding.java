@@ -75,20 +75,20 @@ public final class PoiDetailsCarouselBinding implements ViewBinding {
     // id always holds the ID being looked up, so after a break it names the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.poiCarouselBackBtn;
+      id = R.id.poiCarouselBackBtn;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // Only checked for presence; not kept in the binding.
-      id = R.ViewIds.poiCarouselCardRelativeLayout;
+      id = R.id.poiCarouselCardRelativeLayout;
       RelativeLayout textLayout = ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselCardView;
+      id = R.id.poiCarouselCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -98,25 +98,25 @@ public final class PoiDetailsCarouselBinding implements ViewBinding {
       // ClassCastException if the layout root is not a ConstraintLayout.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.poiCarouselLoader;
+      id = R.id.poiCarouselLoader;
       PTRLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselNoItemView;
+      id = R.id.poiCarouselNoItemView;
       TextView noItemView = ViewBindings.findChildViewById(rootView, id);
       if (noItemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselRecyclerView;
+      id = R.id.poiCarouselRecyclerView;
       ResistanceRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselTitle;
+      id = R.id.poiCarouselTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

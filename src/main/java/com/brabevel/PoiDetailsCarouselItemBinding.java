@@ -103,49 +103,49 @@ public final class PoiDetailsCarouselItemBinding implements ViewBinding {
     // id is set before every lookup so that, after a break, it still names the view that was not
     // found. Lookups run in this order, so the earliest missing one is reported.
     missingId: {
-      id = R.ViewIds.index_view;
+      id = R.id.index_view;
       TextView indexView = ViewBindings.findChildViewById(rootView, id);
       if (indexView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselDurationTxt;
+      id = R.id.poiCarouselDurationTxt;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselImageCard;
+      id = R.id.poiCarouselImageCard;
       CardView imageCard = ViewBindings.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselImgLoader;
+      id = R.id.poiCarouselImgLoader;
       PTRLoader imgLoader = ViewBindings.findChildViewById(rootView, id);
       if (imgLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemDesc;
+      id = R.id.poiCarouselItemDesc;
       TextView itemDesc = ViewBindings.findChildViewById(rootView, id);
       if (itemDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemDetailBtn;
+      id = R.id.poiCarouselItemDetailBtn;
       MaterialCardView itemDetailBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemDetailBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemDetailTxt;
+      id = R.id.poiCarouselItemDetailTxt;
       TextView itemDetailTxt = ViewBindings.findChildViewById(rootView, id);
       if (itemDetailTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemImg;
+      id = R.id.poiCarouselItemImg;
       ImageView itemImg = ViewBindings.findChildViewById(rootView, id);
       if (itemImg == null) {
         break missingId;
@@ -155,44 +155,44 @@ public final class PoiDetailsCarouselItemBinding implements ViewBinding {
       // ClassCastException if the layout root is not a MaterialCardView.
       MaterialCardView itemRoot = (MaterialCardView) rootView;
 
-      id = R.ViewIds.poiCarouselItemLoader;
+      id = R.id.poiCarouselItemLoader;
       PTRLoader itemLoader = ViewBindings.findChildViewById(rootView, id);
       if (itemLoader == null) {
         break missingId;
       }
 
       // Only checked for presence; not kept in the binding.
-      id = R.ViewIds.poiCarouselItemRelativeLayout;
+      id = R.id.poiCarouselItemRelativeLayout;
       RelativeLayout textLayout = ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemTakeMeThereBtn;
+      id = R.id.poiCarouselItemTakeMeThereBtn;
       MaterialCardView takeMeThereBtn = ViewBindings.findChildViewById(rootView, id);
       if (takeMeThereBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemTakeMeThereTxt;
+      id = R.id.poiCarouselItemTakeMeThereTxt;
       TextView takeMeThereTxt = ViewBindings.findChildViewById(rootView, id);
       if (takeMeThereTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselItemTitle;
+      id = R.id.poiCarouselItemTitle;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiCarouselLevelTxt;
+      id = R.id.poiCarouselLevelTxt;
       TextView levelTxt = ViewBindings.findChildViewById(rootView, id);
       if (levelTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiDetailTagRecyclerView;
+      id = R.id.poiDetailTagRecyclerView;
       RecyclerView tagRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tagRecyclerView == null) {
         break missingId;

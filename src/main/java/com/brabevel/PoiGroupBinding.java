@@ -82,37 +82,37 @@ public final class PoiGroupBinding implements ViewBinding {
     // Same pattern as PoiDetailBinding: a failed lookup breaks to the throw, and id names the
     // failing view.
     missingId: {
-      id = R.ViewIds.dividerPoiGroup;
+      id = R.id.dividerPoiGroup;
       View dividerPoiGroup = ViewBindings.findChildViewById(rootView, id);
       if (dividerPoiGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiGroupCardView;
+      id = R.id.poiGroupCardView;
       CardView poiGroupCardView = ViewBindings.findChildViewById(rootView, id);
       if (poiGroupCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiGroupExpandIndicator;
+      id = R.id.poiGroupExpandIndicator;
       RelativeLayout poiGroupExpandIndicator = ViewBindings.findChildViewById(rootView, id);
       if (poiGroupExpandIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiGroupExpandIndicatorImageView;
+      id = R.id.poiGroupExpandIndicatorImageView;
       ImageView poiGroupExpandIndicatorImageView = ViewBindings.findChildViewById(rootView, id);
       if (poiGroupExpandIndicatorImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiGroupLocationsTextView;
+      id = R.id.poiGroupLocationsTextView;
       TextView poiGroupLocationsTextView = ViewBindings.findChildViewById(rootView, id);
       if (poiGroupLocationsTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchPoiLayout;
+      id = R.id.searchPoiLayout;
       View searchPoiLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchPoiLayout == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class PoiGroupBinding implements ViewBinding {
       // be a ConstraintLayout, or bind throws ClassCastException after its checks.
       PoiChildBinding binding_searchPoiLayout = PoiChildBinding.bind(searchPoiLayout);
 
-      id = R.ViewIds.textViewExpandStatus;
+      id = R.id.textViewExpandStatus;
       TextView textViewExpandStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewExpandStatus == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class PoiImageItemBinding implements ViewBinding {
 
       // The cast above runs first, so a root that is not a CardView fails before any missing-id
       // check.
-      id = R.ViewIds.poiImageLoaderView;
+      id = R.id.poiImageLoaderView;
       PTRLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiImageView;
+      id = R.id.poiImageView;
       ImageView poiImage = ViewBindings.findChildViewById(rootView, id);
       if (poiImage == null) {
         break missingId;

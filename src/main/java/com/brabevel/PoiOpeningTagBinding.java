@@ -43,7 +43,7 @@ public final class PoiOpeningTagBinding implements ViewBinding {
 
     CardView cardView = (CardView) rootView;
 
-    int id = R.ViewIds.poiDetailOpeningTagTextView;
+    int id = R.id.poiDetailOpeningTagTextView;
     TextView tagText = ViewBindings.findChildViewById(rootView, id);
     if (tagText == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -56,28 +56,28 @@ public final class PoiReviewBinding implements ViewBinding {
 
     // Each lookup throws on its own instead of breaking to a shared handler. The message names the
     // first missing ID in this order.
-    int id = R.ViewIds.reviewCount;
+    int id = R.id.reviewCount;
     TextView reviewCount = ViewBindings.findChildViewById(rootView, id);
     if (reviewCount == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R.ViewIds.reviewStarCount;
+    id = R.id.reviewStarCount;
     TextView reviewStarCount = ViewBindings.findChildViewById(rootView, id);
     if (reviewStarCount == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R.ViewIds.reviewStarImage;
+    id = R.id.reviewStarImage;
     ImageView reviewStarImage = ViewBindings.findChildViewById(rootView, id);
     if (reviewStarImage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    id = R.ViewIds.reviewStarTotalCount;
+    id = R.id.reviewStarTotalCount;
     TextView reviewStarTotalCount = ViewBindings.findChildViewById(rootView, id);
     if (reviewStarTotalCount == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -74,43 +74,43 @@ public final class PtrDialogBinding implements ViewBinding {
         // one failed.
         missingId:
         {
-            id = R.ViewIds.closeDialogBtn;
+            id = R.id.closeDialogBtn;
             ImageView closeButton = ViewBindings.findChildViewById(root, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.error_code_tv;
+            id = R.id.error_code_tv;
             TextView errorCodeText = ViewBindings.findChildViewById(root, id);
             if (errorCodeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.primaryPtrDialogButton;
+            id = R.id.primaryPtrDialogButton;
             Button primaryButton = ViewBindings.findChildViewById(root, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ptrDialogBigTv;
+            id = R.id.ptrDialogBigTv;
             TextView bigText = ViewBindings.findChildViewById(root, id);
             if (bigText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ptrDialogImg;
+            id = R.id.ptrDialogImg;
             ImageView image = ViewBindings.findChildViewById(root, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ptrDialogSmallTv;
+            id = R.id.ptrDialogSmallTv;
             TextView smallText = ViewBindings.findChildViewById(root, id);
             if (smallText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.secondaryPtrDialogButton;
+            id = R.id.secondaryPtrDialogButton;
             Button secondaryButton = ViewBindings.findChildViewById(root, id);
             if (secondaryButton == null) {
                 break missingId;

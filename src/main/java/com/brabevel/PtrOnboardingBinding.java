@@ -87,7 +87,7 @@ public final class PtrOnboardingBinding implements ViewBinding {
         // failed.
         missingId:
         {
-            id = R.ViewIds.bluetooth_connectivity;
+            id = R.id.bluetooth_connectivity;
             // Found as a plain View because its type comes from the included layout.
             // ExplanationBinding.bind casts it to ConstraintLayout.
             View bluetoothConnectivityView = ViewBindings.findChildViewById(root, id);
@@ -98,38 +98,38 @@ public final class PtrOnboardingBinding implements ViewBinding {
             // outer view is checked.
             ExplanationBinding bluetoothConnectivity = ExplanationBinding.bind(bluetoothConnectivityView);
 
-            id = R.ViewIds.close_button;
+            id = R.id.close_button;
             ImageView closeButton = ViewBindings.findChildViewById(root, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.content_container;
+            id = R.id.content_container;
             ConstraintLayout contentContainer = ViewBindings.findChildViewById(root, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             // Only checked for presence; not kept in the binding.
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(root, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grant_permission_description;
+            id = R.id.grant_permission_description;
             TextView grantPermissionDescription = ViewBindings.findChildViewById(root, id);
             if (grantPermissionDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.grant_permission_title;
+            id = R.id.grant_permission_title;
             TextView grantPermissionTitle = ViewBindings.findChildViewById(root, id);
             if (grantPermissionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.location_services;
+            id = R.id.location_services;
             View locationServicesView = ViewBindings.findChildViewById(root, id);
             if (locationServicesView == null) {
                 break missingId;
@@ -138,26 +138,26 @@ public final class PtrOnboardingBinding implements ViewBinding {
             // lookups run.
             ExplanationBinding locationServices = ExplanationBinding.bind(locationServicesView);
 
-            id = R.ViewIds.privacy_disclosure;
+            id = R.id.privacy_disclosure;
             View privacyDisclosureView = ViewBindings.findChildViewById(root, id);
             if (privacyDisclosureView == null) {
                 break missingId;
             }
             ExplanationBinding privacyDisclosure = ExplanationBinding.bind(privacyDisclosureView);
 
-            id = R.ViewIds.read_more_button;
+            id = R.id.read_more_button;
             Button readMoreButton = ViewBindings.findChildViewById(root, id);
             if (readMoreButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_options_button;
+            id = R.id.view_options_button;
             Button viewOptionsButton = ViewBindings.findChildViewById(root, id);
             if (viewOptionsButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.way_finder_image;
+            id = R.id.way_finder_image;
             ImageView wayFinderImage = ViewBindings.findChildViewById(root, id);
             if (wayFinderImage == null) {
                 break missingId;

@@ -69,19 +69,19 @@ public final class RateExperienceDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.dismiss_button;
+      id = R.id.dismiss_button;
       TextView dismissButton = ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedback_note;
+      id = R.id.feedback_note;
       TextView feedbackNote = ViewBindings.findChildViewById(rootView, id);
       if (feedbackNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_title;
+      id = R.id.rate_title;
       TextView rateTitle = ViewBindings.findChildViewById(rootView, id);
       if (rateTitle == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class RateExperienceDialogBinding implements ViewBinding {
 
       // Must exist in the layout, though the binding does not keep it. Its absence makes inflate
       // throw.
-      id = R.ViewIds.selection_container;
+      id = R.id.selection_container;
       ConstraintLayout selectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (selectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submit_button;
+      id = R.id.submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumb_down;
+      id = R.id.thumb_down;
       ImageView thumbDown = ViewBindings.findChildViewById(rootView, id);
       if (thumbDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumb_up;
+      id = R.id.thumb_up;
       ImageView thumbUp = ViewBindings.findChildViewById(rootView, id);
       if (thumbUp == null) {
         break missingId;

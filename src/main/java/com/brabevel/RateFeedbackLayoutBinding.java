@@ -89,7 +89,7 @@ public final class RateFeedbackLayoutBinding implements ViewBinding {
     // id is reassigned before every lookup. At the break it holds exactly the ID that came back
     // null.
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
@@ -97,43 +97,43 @@ public final class RateFeedbackLayoutBinding implements ViewBinding {
 
       // Required but not kept as a field. If it is removed from the layout, inflate throws even
       // though nothing reads it.
-      id = R.ViewIds.counter_container;
+      id = R.id.counter_container;
       ConstraintLayout counterContainer = ViewBindings.findChildViewById(rootView, id);
       if (counterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptr_feedback_error;
+      id = R.id.ptr_feedback_error;
       TextView ptrFeedbackError = ViewBindings.findChildViewById(rootView, id);
       if (ptrFeedbackError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_feedback_title;
+      id = R.id.rate_feedback_title;
       TextView rateFeedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (rateFeedbackTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_button;
+      id = R.id.send_button;
       Button sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_counter;
+      id = R.id.text_counter;
       TextView textCounter = ViewBindings.findChildViewById(rootView, id);
       if (textCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_input_layout;
+      id = R.id.text_input_layout;
       ConstraintLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumb;
+      id = R.id.thumb;
       ImageView thumb = ViewBindings.findChildViewById(rootView, id);
       if (thumb == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class RateFeedbackLayoutBinding implements ViewBinding {
 
       // The declared type EditText must match the layout element, or the implicit cast from
       // findChildViewById fails.
-      id = R.ViewIds.your_feedback_input;
+      id = R.id.your_feedback_input;
       EditText yourFeedbackInput = ViewBindings.findChildViewById(rootView, id);
       if (yourFeedbackInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.your_feedback_label;
+      id = R.id.your_feedback_label;
       TextView yourFeedbackLabel = ViewBindings.findChildViewById(rootView, id);
       if (yourFeedbackLabel == null) {
         break missingId;

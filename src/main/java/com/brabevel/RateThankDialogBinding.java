@@ -56,26 +56,26 @@ public final class RateThankDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // Checked for presence only and never stored. Missing it still makes inflate throw.
-      id = R.ViewIds.rate_thank_you_image;
+      id = R.id.rate_thank_you_image;
       ImageView rateThankYouImage = ViewBindings.findChildViewById(rootView, id);
       if (rateThankYouImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thank_you_subtitle;
+      id = R.id.thank_you_subtitle;
       TextView thankYouSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (thankYouSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thank_you_title;
+      id = R.id.thank_you_title;
       TextView thankYouTitle = ViewBindings.findChildViewById(rootView, id);
       if (thankYouTitle == null) {
         break missingId;

@@ -58,39 +58,39 @@ public final class RouteStepItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.lessThanTextView;
+      id = R.id.lessThanTextView;
       TextView lessThanText = ViewBindings.findChildViewById(rootView, id);
       if (lessThanText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeStepDirectionImageView;
+      id = R.id.routeStepDirectionImageView;
       ImageView routeStepDirectionImage = ViewBindings.findChildViewById(rootView, id);
       if (routeStepDirectionImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeStepDistanceTextView;
+      id = R.id.routeStepDistanceTextView;
       TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
       // The separator is required but not kept; a layout without it still makes inflate throw.
-      id = R.ViewIds.routeStepItemSeparatorView;
+      id = R.id.routeStepItemSeparatorView;
       View routeStepItemSeparatorView = ViewBindings.findChildViewById(rootView, id);
       if (routeStepItemSeparatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.routeStepMessageTextView;
+      id = R.id.routeStepMessageTextView;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       // The text container is likewise only a presence check and is not exposed.
-      id = R.ViewIds.routeStepTextContainer;
+      id = R.id.routeStepTextContainer;
       ConstraintLayout routeStepTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (routeStepTextContainer == null) {
         break missingId;

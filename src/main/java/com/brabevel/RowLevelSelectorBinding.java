@@ -42,7 +42,7 @@ public final class RowLevelSelectorBinding implements ViewBinding {
         // With no parent, the root's layout_ attributes produce no LayoutParams, so whoever adds
         // the row must supply them.
         View rootView = inflater.inflate(R.layout.row_level_selector, null, false);
-        int id = R.ViewIds.rowLevelView;
+        int id = R.id.rowLevelView;
         LevelView rowLevelView = ViewBindings.findChildViewById(rootView, id);
         if (rowLevelView == null) {
             String resourceName = rootView.getResources().getResourceName(id);

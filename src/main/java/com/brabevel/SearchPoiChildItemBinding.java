@@ -46,13 +46,13 @@ public final class SearchPoiChildItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.poiSummaryCardView;
+      id = R.id.poiSummaryCardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiSummaryChild;
+      id = R.id.poiSummaryChild;
       View poiSummary = ViewBindings.findChildViewById(rootView, id);
       if (poiSummary == null) {
         break missingId;

@@ -46,13 +46,13 @@ public final class SearchPoiItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.item_search_poi_card_view;
+      id = R.id.item_search_poi_card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.poiSummary;
+      id = R.id.poiSummary;
       View poiSummary = ViewBindings.findChildViewById(rootView, id);
       if (poiSummary == null) {
         break missingId;

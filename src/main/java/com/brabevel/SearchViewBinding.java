@@ -132,32 +132,32 @@ public final class SearchViewBinding implements ViewBinding {
         View rootView = inflater.inflate(R.layout.search_view, parent, false);
         // id always holds the most recent ID looked up. When a lookup fails and control drops out
         // of the nested ifs, the exception therefore names that first missing view.
-        int id = R.ViewIds.categories_grid;
+        int id = R.id.categories_grid;
 
         // Lookups run in field order and stop at the first null; views after it are never
         // searched.
         RecyclerView categoriesGrid = ViewBindings.findChildViewById(rootView, id);
         if (categoriesGrid != null) {
 
-            id = R.ViewIds.collapsePoiGroup;
+            id = R.id.collapsePoiGroup;
             FrameLayout collapsePoiGroup = ViewBindings.findChildViewById(rootView, id);
             if (collapsePoiGroup != null) {
 
-                id = R.ViewIds.collapseSearchViewImg;
+                id = R.id.collapseSearchViewImg;
                 ImageView collapseSearchViewImg = ViewBindings.findChildViewById(rootView, id);
                 if (collapseSearchViewImg != null) {
 
-                    id = R.ViewIds.poiDetailsCarouselView;
+                    id = R.id.poiDetailsCarouselView;
                     PoiDetailsCarouselView poiDetailsCarouselView =
                             ViewBindings.findChildViewById(rootView, id);
                     if (poiDetailsCarouselView != null) {
 
-                        id = R.ViewIds.searchFiltersHorizontalScrollView;
+                        id = R.id.searchFiltersHorizontalScrollView;
                         HorizontalScrollView searchFiltersHorizontalScrollView =
                                 ViewBindings.findChildViewById(rootView, id);
                         if (searchFiltersHorizontalScrollView != null) {
 
-                            id = R.ViewIds.searchFiltersLayout;
+                            id = R.id.searchFiltersLayout;
                             LinearLayout searchFiltersLayout = ViewBindings.findChildViewById(rootView, id);
                             if (searchFiltersLayout != null) {
 
@@ -166,45 +166,45 @@ public final class SearchViewBinding implements ViewBinding {
                                 // ClassCastException if the root is not a LinearLayout.
                                 LinearLayout searchLayout = (LinearLayout) rootView;
 
-                                id = R.ViewIds.searchFragmentHandle;
+                                id = R.id.searchFragmentHandle;
                                 View searchFragmentHandle = ViewBindings.findChildViewById(rootView, id);
                                 if (searchFragmentHandle != null) {
 
-                                    id = R.ViewIds.searchLayoutContainer;
+                                    id = R.id.searchLayoutContainer;
                                     LinearLayout searchLayoutContainer =
                                             ViewBindings.findChildViewById(rootView, id);
                                     if (searchLayoutContainer != null) {
 
-                                        id = R.ViewIds.search_list_parent;
+                                        id = R.id.search_list_parent;
                                         FrameLayout searchListParent =
                                                 ViewBindings.findChildViewById(rootView, id);
                                         if (searchListParent != null) {
 
-                                            id = R.ViewIds.searchRecyclerView;
+                                            id = R.id.searchRecyclerView;
                                             ExpandableListView searchRecyclerView =
                                                     ViewBindings.findChildViewById(rootView, id);
                                             if (searchRecyclerView != null) {
 
-                                                id = R.ViewIds.searchViewBarLayout;
+                                                id = R.id.searchViewBarLayout;
                                                 ConstraintLayout searchViewBarLayout =
                                                         ViewBindings.findChildViewById(rootView, id);
                                                 if (searchViewBarLayout != null) {
 
-                                                    id = R.ViewIds.searchViewEt;
+                                                    id = R.id.searchViewEt;
                                                     EditText searchViewEt = ViewBindings.findChildViewById(rootView, id);
                                                     if (searchViewEt != null) {
 
-                                                        id = R.ViewIds.searchViewLoader;
+                                                        id = R.id.searchViewLoader;
                                                         PTRLoader searchViewLoader =
                                                                 ViewBindings.findChildViewById(rootView, id);
                                                         if (searchViewLoader != null) {
 
-                                                            id = R.ViewIds.searchViewMessageTv;
+                                                            id = R.id.searchViewMessageTv;
                                                             TextView searchViewMessageTv =
                                                                     ViewBindings.findChildViewById(rootView, id);
                                                             if (searchViewMessageTv != null) {
 
-                                                                id = R.ViewIds.searchViewRightImg;
+                                                                id = R.id.searchViewRightImg;
                                                                 ImageView searchViewRightImg =
                                                                         ViewBindings.findChildViewById(rootView, id);
                                                                 if (searchViewRightImg != null) {

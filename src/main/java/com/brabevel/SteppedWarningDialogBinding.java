@@ -89,49 +89,49 @@ public final class SteppedWarningDialogBinding implements ViewBinding {
     // to the declared type, so changing an element's type in the XML gives a ClassCastException
     // here rather than a null.
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       CardView contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_inner_container;
+      id = R.id.content_inner_container;
       LinearLayout contentInnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentInnerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_permission_description;
+      id = R.id.grant_permission_description;
       TextView grantPermissionDescription = ViewBindings.findChildViewById(rootView, id);
       if (grantPermissionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_permission_title;
+      id = R.id.grant_permission_title;
       TextView grantPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (grantPermissionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_text;
+      id = R.id.privacy_text;
       TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.way_finder_image;
+      id = R.id.way_finder_image;
       ImageView wayFinderImage = ViewBindings.findChildViewById(rootView, id);
       if (wayFinderImage == null) {
         break missingId;

@@ -79,43 +79,43 @@ public final class WelcomeViewBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first in this order is
     // named in the exception.
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.explore_text;
+      id = R.id.explore_text;
       TextView exploreText = ViewBindings.findChildViewById(rootView, id);
       if (exploreText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.get_start_button;
+      id = R.id.get_start_button;
       Button getStartButton = ViewBindings.findChildViewById(rootView, id);
       if (getStartButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_navigating_title;
+      id = R.id.start_navigating_title;
       TextView startNavigatingTitle = ViewBindings.findChildViewById(rootView, id);
       if (startNavigatingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_navigation_text;
+      id = R.id.start_navigation_text;
       TextView startNavigationText = ViewBindings.findChildViewById(rootView, id);
       if (startNavigationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcome_logo;
+      id = R.id.welcome_logo;
       ImageView welcomeLogo = ViewBindings.findChildViewById(rootView, id);
       if (welcomeLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcome_recycler_view;
+      id = R.id.welcome_recycler_view;
       RecyclerView welcomeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeRecyclerView == null) {
         break missingId;
