@@ -1,6 +1,6 @@
 package com.brabevel.core.util.internal
 
 /**
- * block runs only when the receiver is null; the result is nullable exactly when block's is.
+ * block runs only when the receiver is null; the R : Any bound makes the result non-null.
  */
-fun <R> R?.orElse(block: () -> R): R = this ?: block.invoke()
+fun <R : Any> R?.orElse(block: () -> R): R = this ?: block.invoke()
