@@ -21,7 +21,7 @@ import com.brabevel.core.util.PointrExecutor;
  * observer and receiver registrations are changed only on the UI thread, which is why start and
  * stop re-post themselves there.
  */
-class AppStateManagerImpl extends BaseAdvertiser
+class AppStateManagerImpl extends BaseAdvertiser<AppStateManager.Listener>
         implements AppStateManager, LifecycleEventObserver, BatteryLevelChangeReceiver.Listener {
 
     private final PointrExecutor executor = new PointrExecutor("AppStateManagerThread", 10);
@@ -51,7 +51,7 @@ class AppStateManagerImpl extends BaseAdvertiser
 
 
     @Override
-    protected native CppSharedPtr a(CppSharedPtr nativeRef, @NonNull AppStateManager.Listener listener);
+    protected native CppSharedPtr createNativeListener(CppSharedPtr nativeRef, @NonNull AppStateManager.Listener listener);
 
     @Override
     protected native void removeListener0(CppSharedPtr nativeRef, CppSharedPtr listenerRef);

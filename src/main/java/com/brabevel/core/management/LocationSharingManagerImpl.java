@@ -20,7 +20,7 @@ import java.util.List;
  * forwards its arguments unchanged. Results come back through the supplied callbacks rather than
  * as return values.
  */
-class LocationSharingManagerImpl extends BaseAdvertiser implements LocationSharingManager {
+class LocationSharingManagerImpl extends BaseAdvertiser<LocationSharingManager.Listener> implements LocationSharingManager {
 
     static {
         System.loadLibrary("multiplatform");
@@ -93,7 +93,7 @@ class LocationSharingManagerImpl extends BaseAdvertiser implements LocationShari
 
 
     @Override
-    protected native CppSharedPtr a(CppSharedPtr ptr, @NonNull LocationSharingManager.Listener listener);
+    protected native CppSharedPtr createNativeListener(CppSharedPtr ptr, @NonNull LocationSharingManager.Listener listener);
 
     @Override
     protected native void removeListener0(CppSharedPtr nativePtr, CppSharedPtr listenerPtr);

@@ -78,9 +78,9 @@ interface PermissionManager : PointrManager, Advertiser<PermissionManager.Listen
      * @param requestCode is used for when receiving the callback from function */
     fun requestNotificationPermission(activity: Activity, requestCode: Int)
     /** returns true if the user has enabled location services on the device*/
-    fun isLocationServicesEnabled(): Boolean
+    val isLocationServicesEnabled: Boolean
     /** returns true if the user has enabled bluetooth services on the device*/
-    fun isBluetoothServicesEnabled(): Boolean
+    val isBluetoothServicesEnabled: Boolean
     /** returns location permission state*/
     val locationPermissionState: LocationPermissionState
     /** returns bluetooth permission state*/

@@ -203,7 +203,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
     }
 
     // A listener that is not a PermissionManager.Listener makes this cast throw.
-    override fun addListener(listener: Any) {
+    override fun addListener(listener: PermissionManager.Listener) {
         return advertiser.addListener(listener as PermissionManager.Listener)
     }
 
@@ -324,7 +324,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
             }
         }
 
-    override fun removeListener(listener: Any) {
+    override fun removeListener(listener: PermissionManager.Listener) {
         return advertiser.removeListener(listener as PermissionManager.Listener)
     }
 

@@ -17,7 +17,7 @@ import com.brabevel.core.util.internal.orElse
  * Bridges the POI manager interface to native code. Each public method reports SDK use, then
  * passes nativeRef and the argument's native pointer to the matching external function.
  */
-internal class PoiManagerImpl(cppPoiManager: CppSharedPtr) : BaseAdvertiser(cppPoiManager),
+internal class PoiManagerImpl(cppPoiManager: CppSharedPtr) : BaseAdvertiser<PoiManager.Listener>(cppPoiManager),
     PoiManager {
 
     override fun getCategories(): List<PoiCategory> {
@@ -178,10 +178,10 @@ internal class PoiManagerImpl(cppPoiManager: CppSharedPtr) : BaseAdvertiser(cppP
             .orElse { logNullLevelPoisSorted() }
     }
 
-    override external fun a(
+    override external fun createNativeListener(
         nativeRef: CppSharedPtr,
         listener: PoiManager.Listener
-    ): CppSharedPtr?
+    ): CppSharedPtr
 
     override fun getAllPoiTypes(site: Site): List<String> {
         notifySDKUse()

@@ -110,6 +110,7 @@ public class Pointr {
     private final PTRAdvertiserImpl<PointrListener> listeners = new PTRAdvertiserImpl<>();
     private final KeyValueStore keyValueStore;
     private final PermissionManager permissionManager;
+    private final PointrPermissionListener permissionListener = new PointrPermissionListener(this);
     private volatile State state = State.OFF;
 
     private PositionManager positionManager;
@@ -141,18 +142,17 @@ public class Pointr {
         nativeRef = createCppPointrObject0(createPointrParams(context, params));
         keyValueStore = new InternalKeyValueStore(getKeyValueStore0(nativeRef));
         permissionManager = new PermissionStateManager(context, new PermissionRegistry(context));
-        permissionManager.addListener(new PointrPermissionListener(this));
     }
 
     /**
-     * Creates the SDK instance for the given parameters; an earlier instance is stopped and
-     * replaced.
+     * Creates the SDK instance for the given parameters; an earlier instance is replaced, and
+     * stopped if it was started.
      */
     @NonNull
     public static synchronized Pointr with(@NonNull Context context, @NonNull PTRParams params)
             throws PackageManager.NameNotFoundException {
         Pointr previous = pointr;
-        if (previous != null) {
+        if (previous != null && previous.state != State.OFF) {
             previous.stop();
         }
         pointr = new Pointr(context.getApplicationContext(), params);
@@ -212,6 +212,8 @@ public class Pointr {
     public void start() {
         Plog.i("Starting Pointr");
         permissionManager.start();
+        // the permission manager drops its listeners when stopped
+        permissionManager.addListener(permissionListener);
         start0(nativeRef);
     }
 

@@ -20,7 +20,7 @@ import com.brabevel.core.util.internal.orElse
 class SiteManagerImpl
 internal constructor(
     private val cppPtr: CppSharedPtr
-) : SiteManager, BaseAdvertiser(cppPtr) {
+) : SiteManager, BaseAdvertiser<SiteManager.Listener>(cppPtr) {
 
     @Keep
     external fun getBuildingFromInternalIdentifier0(cppSharedPtr: CppSharedPtr, buildingInternalIdentifier: Int): CppSharedPtr?
@@ -56,18 +56,18 @@ internal constructor(
         }
     }
 
-    @Keep
+    @get:Keep
     override val sites: Set<Site>
         get() {
             notifySDKUse()
             // Never null: a null native array becomes an empty set and a logged warning.
-            return getSites0(getNativeRef())?.map { Site(it) }?.toSet().orElse {
+            return getSites0(nativeRef)?.map { Site(it) }?.toSet().orElse {
                 Plog.w("No sites available. Returning empty set")
                 emptySet()
             }!!
         }
 
-    @Keep
+    @get:Keep
     override val clientTitle: String?
         get() {
             return getClientTitle0(cppPtr)
@@ -81,7 +81,7 @@ internal constructor(
         // warning.
         if (buildingInternalIdentifier == PositioningTypes.INVALID_INTEGER) return null
 
-        return getBuildingFromInternalIdentifier0(getNativeRef(), buildingInternalIdentifier)?.let {
+        return getBuildingFromInternalIdentifier0(nativeRef, buildingInternalIdentifier)?.let {
             Building(it)
         }.orElse {
             Plog.w("No building associated with internal identifier: $buildingInternalIdentifier was found. Returning null")
@@ -97,7 +97,7 @@ internal constructor(
         // or a warning.
         if (buildingExternalIdentifier.isBlank()) return null
 
-        return getBuildingFromExternalIdentifier0(getNativeRef(), buildingExternalIdentifier)?.let {
+        return getBuildingFromExternalIdentifier0(nativeRef, buildingExternalIdentifier)?.let {
             Building(it)
         }.orElse {
             Plog.w("No building associated with external identifier: $buildingExternalIdentifier was found. Returning null.")
@@ -111,7 +111,7 @@ internal constructor(
 
         // Unlike the other lookups, a null native result is returned as null with no warning, so
         // null stays distinct from an empty set.
-        return getMappedBeacons0(getNativeRef(), siteId, buildingId, levelId)?.map {
+        return getMappedBeacons0(nativeRef, siteId, buildingId, levelId)?.map {
             MappedBeacon(it)
         }?.toSet()
     }
@@ -122,7 +122,7 @@ internal constructor(
 
         if (siteInternalIdentifier == PositioningTypes.INVALID_INTEGER) return null
 
-        return getSiteFromInternalIdentifier0(getNativeRef(), siteInternalIdentifier)?.let {
+        return getSiteFromInternalIdentifier0(nativeRef, siteInternalIdentifier)?.let {
             Site(it)
         }.orElse {
             Plog.w("No site associated with internal identifier: $siteInternalIdentifier was found. Returning null.")
@@ -136,7 +136,7 @@ internal constructor(
 
         if (siteExternalIdentifier.isBlank()) return null
 
-        return getSiteFromExternalIdentifier0(getNativeRef(), siteExternalIdentifier)?.let {
+        return getSiteFromExternalIdentifier0(nativeRef, siteExternalIdentifier)?.let {
             Site(it)
         }.orElse {
             Plog.w("No site associated with external identifier: $siteExternalIdentifier was found. Returning null")

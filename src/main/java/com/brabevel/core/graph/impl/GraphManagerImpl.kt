@@ -24,7 +24,7 @@ class GraphManagerImpl(cppPoiManager: CppSharedPtr) : BaseAdvertiser<GraphManage
     private external fun hasContentForSite0(nativeRef: CppSharedPtr, siteId: Int): Boolean
 
     /** Creates the native listener wrapper for the given [GraphManager.Listener]. */
-    override external fun a(nativeRef: CppSharedPtr, listener: GraphManager.Listener): CppSharedPtr
+    override external fun createNativeListener(nativeRef: CppSharedPtr, listener: GraphManager.Listener): CppSharedPtr
 
     /**
      * Receives the wrapper pointer created by a, not the Kotlin listener itself.
