@@ -384,7 +384,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
             .trackingInitialMoveThreshold(0f)
             .accuracyColor(PTRTheme.defaultThemeColor.baseColor)
             .foregroundTintColor(PTRTheme.defaultThemeColor.baseColor)
-            .backgroundTintColor(PTRTheme.defaultBackgroundColor.V1000)
+            .backgroundTintColor(PTRTheme.defaultBackgroundColor.v1000)
             .build()
 
         val locationComponentActivationOptions = LocationComponentActivationOptions.Builder(context, style)

@@ -1,6 +1,7 @@
 package com.brabevel
 
 import com.brabevel.core.management.DataManager
+import com.brabevel.core.management.models.ErrorMessage
 import com.brabevel.core.management.models.Site
 import com.brabevel.core.nativecore.wrappers.Plog
 import java.util.concurrent.Semaphore
@@ -12,7 +13,7 @@ import java.util.concurrent.Semaphore
 internal class DataCompleteWaiter(site: Site, private val owner: PointrHolder, private val semaphore: Semaphore) : DataManager.Listener {
     private val site: Site = site
 
-    override fun onDataManagerCompleteAllForSite(site: Site, success: Boolean, processedFiles: Boolean, abort: MutableList<DataManagerError>?) {
+    override fun onDataManagerCompleteAllForSite(site: Site, success: Boolean, processedFiles: Boolean, abort: MutableList<ErrorMessage>?) {
         if (site != this.site) {
             return
         }

@@ -22,7 +22,7 @@ public final class DirectionInfoBinding implements ViewBinding {
   public final TextView directionMessage;
 
   @NonNull
-  public final TextView distanceLeft;
+  public final TextView distanceLeftToReachNextNode;
 
   private DirectionInfoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView directionIconImage, @NonNull TextView directionMessage,
@@ -30,7 +30,7 @@ public final class DirectionInfoBinding implements ViewBinding {
     this.rootView = rootView;
     this.directionIconImage = directionIconImage;
     this.directionMessage = directionMessage;
-    this.distanceLeft = distanceLeft;
+    this.distanceLeftToReachNextNode = distanceLeft;
   }
 
   @NonNull

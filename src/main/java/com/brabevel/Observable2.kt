@@ -5,6 +5,7 @@ import com.brabevel.core.management.Pointr
 import com.brabevel.core.management.PtrDataLoadState
 import com.brabevel.core.management.models.Building
 import com.brabevel.core.management.models.Level
+import com.brabevel.core.management.models.ErrorMessage
 import com.brabevel.core.management.models.Site
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.isMapboxLocationLayer
@@ -86,7 +87,7 @@ class Observable2(
         get() = fragmentRef.get()?.mapFragment?.locationWorker?.currentLocation
 
     // Decides whether the camera should move to the user's location instead of the requested target
-    private fun shouldFocusOnUserLocation(isForced: Boolean, target: MapFocusTarget): Boolean {
+    private fun shouldFocusOnUserLocation(isForced: Boolean, target: LocationScope): Boolean {
         // True only on the first fix that has a site, when the previous location had none.
         val isFirstLocation = fragmentRef.get()?.mapFragment?.locationWorker?.previousLocation?.site == null &&
                 calculatedLocation?.site != null
@@ -113,8 +114,8 @@ class Observable2(
         }
         // The user must be on the same site, building or level as the one being focused.
         return when (target) {
-            MapFocusTarget.site -> calculatedLocation?.site == currentSite
-            MapFocusTarget.building -> calculatedLocation?.building == currentBuilding
+            LocationScope.site -> calculatedLocation?.site == currentSite
+            LocationScope.building -> calculatedLocation?.building == currentBuilding
             else -> calculatedLocation?.level == currentLevel
         }
     }
@@ -199,7 +200,7 @@ class Observable2(
             listener?.invoke(PTRBaseError(ErrorCause.GivenSiteNull))
             return
         }
-        if (shouldFocusOnUserLocation(isSiteChange, MapFocusTarget.site)) {
+        if (shouldFocusOnUserLocation(isSiteChange, LocationScope.site)) {
             focusOnUserLocation(listener)
             return
         }
@@ -326,7 +327,7 @@ class Observable2(
             correctedMaximumZoomLevel: Double,
             listener: ((PTRBaseError?) -> Unit)?
     ) {
-        if (shouldFocusOnUserLocation(isLevelChange, MapFocusTarget.level)) {
+        if (shouldFocusOnUserLocation(isLevelChange, LocationScope.level)) {
             focusOnUserLocation(
                     listener
             )
@@ -363,7 +364,7 @@ class Observable2(
             return
         }
 
-        if (shouldFocusOnUserLocation(true, MapFocusTarget.building)) {
+        if (shouldFocusOnUserLocation(true, LocationScope.building)) {
             focusOnUserLocation(listener)
         } else {
             // Building focus is always forced and always zooms, with no animation.
@@ -682,7 +683,7 @@ class Observable2(
             site: Site,
             updateStartedFromSource: Boolean,
             isUpdated: Boolean,
-            errors: MutableList<PointrError>?
+            errors: MutableList<ErrorMessage>?
     ) {
         if (!isUpdated) {
             return

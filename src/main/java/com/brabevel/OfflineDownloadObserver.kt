@@ -1,7 +1,7 @@
 package com.brabevel
 
 import com.brabevel.core.management.models.Site
-import com.brabevel.core.map.managers.PTRMapOfflineManager.PTRMapOfflineUpdateListener
+import com.brabevel.core.map.managers.PTRMapOfflineUpdateListener
 import com.brabevel.core.nativecore.wrappers.Plog
 
 import kotlin.math.roundToInt
@@ -52,7 +52,7 @@ internal class OfflineDownloadObserver(
             // Clearing the observer stops any further callbacks once the download is complete.
             region.setObserver(null)
 
-            OfflineRegionCache.deleteOtherRegionsOnUi(downloadTracker, region)
+            downloadTracker.deleteOtherRegions(region)
         }
     }
 }

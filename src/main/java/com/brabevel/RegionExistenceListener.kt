@@ -1,6 +1,6 @@
 package com.brabevel
 
-import com.brabevel.core.map.managers.PTRMapOfflineManager.PTRMapOfflineRegionListener
+import com.brabevel.core.map.managers.PTRMapOfflineRegionListener
 import org.maplibre.android.offline.OfflineRegion
 
 /**

@@ -4,7 +4,8 @@ package com.brabevel.core.analytics
 
 import com.brabevel.core.management.Pointr
 import com.brabevel.core.map.models.PTRError
-import com.brabevel.core.map.models.getAnalyticsDescription
+import com.brabevel.core.map.models.analyticsDescription
+import com.brabevel.core.map.models.pathFailureReason
 import com.brabevel.core.pathfinding.model.Path
 import com.brabevel.core.positioning.model.LocationAware
 
@@ -26,7 +27,7 @@ fun notifyGetDirectionsEvent(from: LocationAware?, to: LocationAware?, path: Pat
     if (path != null) {
         pointr.analyticsManager.addGetDirectionsEvent(null, from, to, path)
     } else {
-        pointr.analyticsManager.addGetDirectionsEvent(PTRError.pathFailureReason.getAnalyticsDescription(), from, to, null)
+        pointr.analyticsManager.addGetDirectionsEvent(PTRError.pathFailureReason.analyticsDescription, from, to, null)
     }
 }
 

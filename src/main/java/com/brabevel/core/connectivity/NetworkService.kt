@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
 @Suppress("UNUSED")
-@JniAccess(method = "submitHttp", source = "NetworkServiceWrapper.h")
+@JniAccess(method = ["submitHttp"], source = ["NetworkServiceWrapper.h"])
 internal class NetworkService {
     val executor: Executor = Executors.newSingleThreadExecutor()
 
@@ -39,7 +39,7 @@ internal class NetworkService {
 
     private external fun create0(): CppSharedPtr
 
-    @JniAccess(method = "submitHttp", source = "NetworkServiceWrapper.hpp")
+    @JniAccess(method = ["submitHttp"], source = ["NetworkServiceWrapper.hpp"])
     fun submitHttp(url: String, method: Int = 0, data: String, headers: Map<String, String> = emptyMap()): CppSharedPtr {
         // A URL that is not http or https yields a failure response with status 0 instead of
         // throwing.

@@ -29,7 +29,7 @@ class FeatureAvailabilityCoordinator(
     private val storage: KeyValueStore,
     private val permissionRegistry: PermissionRegistry,
     private val permissionManager: PermissionManager
-) : BaseAdvertiser(nativeRef),
+) : BaseAdvertiser<PTRListener>(nativeRef),
     BluetoothStateChangeReceiver.Listener,
     LocationProviderChangeReceiver.Listener,
     PermissionRegistry.Listener {
@@ -58,7 +58,7 @@ class FeatureAvailabilityCoordinator(
         }
     }
 
-    @JniAccess(method = "constructor", source = "FeatureAvailabilityCoordinatorListenerWrapper")
+    @JniAccess(method = ["constructor"], source = ["FeatureAvailabilityCoordinatorListenerWrapper"])
     interface Listener : PTRListener {
         fun onFeatureAvailabilityCoordinatorFeatureStateChanged(
             feature: Int,

@@ -8,7 +8,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * Native-backed coordinator that reports feature type changes to its listeners.
  */
-class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser(nativeRef) {
+class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser<PTRListener>(nativeRef) {
 
     companion object {
         init {
@@ -31,7 +31,7 @@ class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser(nativeRef
      */
     external fun isOfClass0(nativeRef: CppSharedPtr, typeCode: String, classType: Int): Boolean
 
-    @JniAccess(method = "constructor", source = "FeatureTypeCoordinatorListenerWrapper")
+    @JniAccess(method = ["constructor"], source = ["FeatureTypeCoordinatorListenerWrapper"])
     interface Listener : PTRListener {
         fun onFeatureTypeCoordinatorFeatureTypesChanged()
     }

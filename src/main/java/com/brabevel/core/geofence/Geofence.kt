@@ -6,7 +6,7 @@ import com.brabevel.core.geometry.GeoPoint
 import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.JniAccess
 
-@JniAccess(method = "", source = "GeofenceManager.cpp")
+@JniAccess(method = [""], source = ["GeofenceManager.cpp"])
 class Geofence(cppSharedPtr: CppSharedPtr) : Feature(cppSharedPtr) {
     /**
      * Read through this class's own native title call and cached after first access.

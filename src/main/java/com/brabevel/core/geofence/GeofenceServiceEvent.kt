@@ -7,7 +7,7 @@ import com.brabevel.core.util.JniAccess
  * Data container for holding all data from a GeofenceServiceEvent, used by LocationDataSupplier
  *
  */
-@JniAccess(method = "constructor", source = "LocationDataSupplierWrapper.h")
+@JniAccess(method = ["constructor"], source = ["LocationDataSupplierWrapper.h"])
 class GeofenceServiceEvent(
     val id: String?,
     val geoCircle: GeoCircle,

@@ -1,6 +1,7 @@
 package com.brabevel.core.geojson
 
 import com.google.gson.Gson
+import com.brabevel.LocationFactory
 import com.brabevel.core.geometry.GeoPoint
 import com.brabevel.core.geometry.Geometry
 import com.brabevel.core.management.models.Level
@@ -194,7 +195,7 @@ open class Feature: LocationAware {
      */
     internal fun newFeaturePtrWithLevel(level: Level): CppSharedPtr {
         val point = GeoPoint(location.lat, location.lon)
-        val ptr = Location.createLocationForLevel(point, level)
+        val ptr = LocationFactory.createLocationForLevel(point, level)
         val shapePtr = geometry?.cppSharedPtr ?: point.cppSharedPtr
         return Feature.createFeature0(id, typeCode, shapePtr, ptr, eid, attributes)
     }
@@ -250,12 +251,12 @@ open class Feature: LocationAware {
         }
 
         @JvmStatic
-        private external fun createFeature0(id: String,
+        internal external fun createFeature0(id: String,
                                             typeCode: String,
                                             geometryPtr: CppSharedPtr,
                                             locationPtr: CppSharedPtr,
                                             externalIdentifier: String,
-                                            attributes: Map<String, Any>?
+                                            attributes: Map<String, Any?>?
         ): CppSharedPtr
 
         /**

@@ -10,7 +10,7 @@ import com.brabevel.core.util.CppSharedPtr;
  * Every public call first records SDK use with the analytics manager, then forwards to the native
  * manager.
  */
-class ConfigurationManagerImpl extends BaseAdvertiser implements ConfigurationManager {
+class ConfigurationManagerImpl extends BaseAdvertiser<ConfigurationManager.Listener> implements ConfigurationManager {
 
     static {
         System.loadLibrary("multiplatform");
@@ -21,7 +21,7 @@ class ConfigurationManagerImpl extends BaseAdvertiser implements ConfigurationMa
     }
 
     @Override
-    protected native CppSharedPtr a(CppSharedPtr ptr, ConfigurationManager.Listener listener);
+    protected native CppSharedPtr createNativeListener(CppSharedPtr ptr, ConfigurationManager.Listener listener);
 
     @Override
     protected native void removeListener0(CppSharedPtr ptr, CppSharedPtr pluginRef);

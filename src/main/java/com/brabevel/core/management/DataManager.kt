@@ -16,7 +16,7 @@ interface DataManager : Advertiser<DataManager.Listener> {
     /**
      * The Listener interface of [DataManager] which defines callbacks for data management states and behaviors of [DataManager] instances
      */
-    @JniAccess(source = "DataManagerListenerWrapper.hpp")
+    @JniAccess(source = ["DataManagerListenerWrapper.hpp"])
     interface Listener : PTRListener {
         //region Callbacks
         /**
@@ -37,7 +37,7 @@ interface DataManager : Advertiser<DataManager.Listener> {
          * @param errors list of errors occurred during the update. this list will be empty if there is no error and [success] will be `true`.
          * *Note*: the errors list is related ONLY to 'update' requests.
          */
-        fun onDataManagerEndProcessingDataForSite(site: Site, dataType: DataType?, success: Boolean, isFreshContent: Boolean, errors: List<ErrorMessage>?){}
+        fun onDataManagerEndProcessingDataForSite(site: Site, dataType: DataType?, success: Boolean, isFreshContent: Boolean, errors: MutableList<ErrorMessage>?){}
 
         /**
          * Callback for when [DataManager] is done with all necessary data load for the [Site]

@@ -10,7 +10,7 @@ import com.brabevel.core.util.CppSharedPtr;
 /**
  * Forwards data loading requests to the native manager; each public call records SDK use first.
  */
-class DataManagerImpl extends BaseAdvertiser implements DataManager{
+class DataManagerImpl extends BaseAdvertiser<DataManager.Listener> implements DataManager{
 
     static {
         System.loadLibrary("multiplatform");
@@ -65,7 +65,7 @@ class DataManagerImpl extends BaseAdvertiser implements DataManager{
     private native void waitUntilDone0(CppSharedPtr ptr);
 
     @Override
-    protected native CppSharedPtr a(CppSharedPtr ptr, @NonNull DataManager.Listener listener);
+    protected native CppSharedPtr createNativeListener(CppSharedPtr ptr, @NonNull DataManager.Listener listener);
 
     @Override
     protected native void removeListener0(CppSharedPtr nativePtr, CppSharedPtr dataManagerListener);

@@ -5,7 +5,8 @@ import com.brabevel.core.analytics.notifySDKUse
 import com.brabevel.core.management.Pointr
 import com.brabevel.core.management.models.Site
 import com.brabevel.core.map.models.PTRError
-import com.brabevel.core.map.models.getAnalyticsDescription
+import com.brabevel.core.map.models.analyticsDescription
+import com.brabevel.core.map.models.pathFailureReason
 import com.brabevel.core.nativecore.wrappers.Plog
 import com.brabevel.core.pathfinding.model.Path
 import com.brabevel.core.pathfinding.session.PathSession
@@ -18,7 +19,7 @@ import com.brabevel.BaseAdvertiser
  * Wraps the native path manager held in cppPathManager. Each public call records SDK use, then
  * forwards to the matching native function.
  */
-class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser(cppPathManager), PathManager {
+class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser<PathManager.Listener>(cppPathManager), PathManager {
 
     companion object {
         /**
@@ -85,7 +86,7 @@ class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser
          // case returned above.
          if (cppSharedPtr == null) {
              notifyPathSessionFailedToInitialise(
-                     PTRError.pathFailureReason.getAnalyticsDescription(),
+                     PTRError.pathFailureReason.analyticsDescription,
                      Pointr.getPointr()?.positionManager?.currentCalculatedLocation,
                      destinations.first())
          }
@@ -103,7 +104,7 @@ class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser
             PathSession(it)
         } ?: run {
             notifyPathSessionFailedToInitialise(
-                    PTRError.pathFailureReason.getAnalyticsDescription(),
+                    PTRError.pathFailureReason.analyticsDescription,
                     Pointr.getPointr()?.positionManager?.currentCalculatedLocation,
                     path.nodes.first())
 
@@ -118,7 +119,7 @@ class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser
     }
 
     external override fun removeListener0(nativeRef: CppSharedPtr, ptrListener: CppSharedPtr)
-    external override fun a(
+    external override fun createNativeListener(
         nativeRef: CppSharedPtr,
         listener: PathManager.Listener
     ): CppSharedPtr

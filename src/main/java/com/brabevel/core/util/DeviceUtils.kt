@@ -47,7 +47,7 @@ internal object DeviceUtils {
         var countryCode = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).run {
             when (simState) {
                 TelephonyManager.SIM_STATE_ABSENT -> null
-                else -> simCountryIso.toUpperCase(Locale.ROOT)
+                else -> simCountryIso.uppercase(Locale.ROOT)
             }
         }
         // Reached when the SIM is absent or reports no country; the locale country may itself be

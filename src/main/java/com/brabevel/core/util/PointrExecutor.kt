@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
 
-internal class PointrExecutor(
+class PointrExecutor(
     private val handlerThreadName: String,
     private val priority: Int = Process.THREAD_PRIORITY_BACKGROUND
 ) {

@@ -2,7 +2,7 @@ package com.brabevel.core.management.models
 
 import com.brabevel.core.nativecore.wrappers.Plog
 import java.io.InputStream
-import u9.a_2
+import annotations.LayoutAnnotation
 
 /**
  * Parameters used to create an instance of the SDK
@@ -24,7 +24,7 @@ class PTRParams {
     /**
      * Setting the deep link URL also replaces the token with the one parsed from it.
      */
-    @a_2
+    @LayoutAnnotation
     var deepLinkUrl = ""
         set(deepLinkUrl) {
             field = deepLinkUrl
@@ -53,7 +53,7 @@ class PTRParams {
      *
      * @param deepLinkUrl deep link URL
      */
-    @a_2
+    @LayoutAnnotation
     constructor(deepLinkUrl: String) {
         // This assignment goes through the custom setter, so the token is taken from the link here
         // as well.
@@ -64,12 +64,12 @@ class PTRParams {
     /**
      * InputStream representation of the Content Server certificate.
      */
-    @a_2
+    @LayoutAnnotation
     var certificateInputStream: InputStream? = null
 
     /**
      * InputStream representation of one of the files from the Content Package.
      */
-    @a_2
+    @LayoutAnnotation
     var contentInputStream: InputStream? = null
 }

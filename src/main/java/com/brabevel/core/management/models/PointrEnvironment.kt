@@ -5,7 +5,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * Environment used to create an instance of the SDK.
  */
-@JniAccess(method = "getEnvironmentFromJavaObject", source = "PointrBase.cpp") enum class PointrEnvironment {
+@JniAccess(method = ["getEnvironmentFromJavaObject"], source = ["PointrBase.cpp"]) enum class PointrEnvironment {
     /**
      * Internal environment.
      */

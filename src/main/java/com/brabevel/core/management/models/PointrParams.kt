@@ -5,7 +5,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * Parameters passed to native code to create the core object
  */
-@JniAccess(method = "Java_com_brabevel_core_management_Pointr_createCppPointrObject0", source = "PointrBase.cpp") class PointrParams(
+@JniAccess(method = ["Java_com_brabevel_core_management_Pointr_createCppPointrObject0"], source = ["PointrBase.cpp"]) class PointrParams(
         val caBundlePath: String,
         val environment: PointrEnvironment,
         val internalFilesPath: String,

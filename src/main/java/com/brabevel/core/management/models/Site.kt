@@ -5,7 +5,7 @@ import com.brabevel.core.positioning.model.BoundingBox
 import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.JniAccess
 
-@JniAccess(method = ["constructor", "constructor"], source = "DataManagerListenerWrapper.hpp")
+@JniAccess(method = ["constructor", "constructor"], source = ["DataManagerListenerWrapper.hpp"])
 open class Site(val cppSharedPtr: CppSharedPtr) {
     /**
      * Matches on internalIdentifier alone, unlike equals, which also compares the external

@@ -13,7 +13,7 @@ import com.brabevel.core.map.models.events_listeners.MapWidgetEventsListener
 import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.map.views.helper_views.PTRDialog
 import com.brabevel.core.nativecore.wrappers.Plog
-import ha.RetryAction
+import actions.RetryAction
 import java.lang.ref.WeakReference
 
 open class MapWidgetEventsHandler(

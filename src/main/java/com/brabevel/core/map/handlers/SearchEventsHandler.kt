@@ -22,7 +22,7 @@ import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.map.views.search.SearchFragment
 import com.brabevel.core.nativecore.wrappers.Plog
 import com.brabevel.core.poi.models.PoiCategory
-import u9.a_2
+import annotations.LayoutAnnotation
 import java.lang.ref.WeakReference
 
 /**
@@ -39,7 +39,7 @@ internal class SearchEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : Se
      * Only logs a warning; the action is not carried out for calls that come through this
      * overload.
      */
-    @a_2 override fun onSearchEventForPoi(
+    @LayoutAnnotation override fun onSearchEventForPoi(
         action: PTRSearchAction,
         poiDetailsModel: PoiDetailsModel
     ) {
@@ -152,7 +152,7 @@ internal class SearchEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : Se
         }
     }
 
-    @a_2
+    @LayoutAnnotation
     @UiThread
     override fun onSearchRowEvent(poiViewModel: SearchItemViewModel.PoiViewModel) {
         mapWidgetRef.get()?.also { mapWidget ->

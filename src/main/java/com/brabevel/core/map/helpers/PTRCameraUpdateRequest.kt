@@ -1,14 +1,13 @@
 package com.brabevel.core.map.helpers
 
 import com.brabevel.core.map.models.CameraRequestType
-import ha.l_2
 import java.util.UUID
 import org.maplibre.android.camera.CameraUpdate
 
 data class PTRCameraUpdateRequest(
     val cameraUpdate: CameraUpdate,
     val cameraRequestType: CameraRequestType = CameraRequestType.Move,
-    val onComplete: l_2,
+    val onComplete: (Any?) -> Unit,
 ) {
     /**
      * The uuid is generated per instance and is not a constructor parameter. Data-class equals

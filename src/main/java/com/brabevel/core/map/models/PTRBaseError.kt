@@ -7,7 +7,7 @@ import com.brabevel.core.map.models.error.ErrorCause
 /**
  * code and message are copied from cause when the error is built.
  */
-internal open class PTRBaseError(cause: ErrorCause) {
+open class PTRBaseError(cause: ErrorCause) {
 
     val code: Int = cause.errorCode
     val  message: String = cause.description

@@ -4,9 +4,9 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import java.util.UUID
-import u9.a_2
+import annotations.LayoutAnnotation
 
-@a_2
+@LayoutAnnotation
 class PTRMapViewAnnotationLayer(
     val identifier: String = UUID.randomUUID().toString(),
     @ColorInt val color: Int = Color.BLACK,

@@ -20,12 +20,12 @@ data class PTRMapViewBounds(
 
     fun intersect(other: PTRMapViewBounds): PTRMapViewBounds? =
         latLngBounds.intersect(other.latLngBounds)?.run {
-            PTRMapViewBounds(latNorth, lonEast, latSouth, lonWest)
+            PTRMapViewBounds(latitudeNorth, longitudeEast, latitudeSouth, longitudeWest)
         }
 
     fun union(other: PTRMapViewBounds): PTRMapViewBounds =
         latLngBounds.union(other.latLngBounds).run {
-            PTRMapViewBounds(latNorth, lonEast, latSouth, lonWest)
+            PTRMapViewBounds(latitudeNorth, longitudeEast, latitudeSouth, longitudeWest)
         }
 
     companion object {
@@ -53,10 +53,10 @@ data class PTRMapViewBounds(
         }
 
         internal fun ofLatLngBounds(latLngBounds: LatLngBounds): PTRMapViewBounds = PTRMapViewBounds(
-            latLngBounds.latNorth,
-            latLngBounds.lonEast,
-            latLngBounds.latSouth,
-            latLngBounds.lonWest
+            latLngBounds.latitudeNorth,
+            latLngBounds.longitudeEast,
+            latLngBounds.latitudeSouth,
+            latLngBounds.longitudeWest
         )
 
         fun ofSite(site: Site): PTRMapViewBounds? {

@@ -1,5 +1,6 @@
 package com.brabevel.core.map.models
 
+import com.brabevel.FeatureFactory
 import com.brabevel.core.geojson.Feature
 import com.brabevel.core.geometry.GeoPoint
 import com.brabevel.core.management.models.Level
@@ -17,7 +18,7 @@ open class PTRMapViewMarker(cppSharedPtr: CppSharedPtr) : Feature(cppSharedPtr) 
         shouldAllowOverlap: Boolean? = null,
         level: Level
     ) : this(
-        createMarkerFeature(
+        FeatureFactory.createMarkerFeature(
             GeoPoint(latitude, longitude).cppSharedPtr,
             Location(GeoPoint(latitude, longitude), level).cppSharedPtr,
             identifier,
@@ -35,7 +36,7 @@ open class PTRMapViewMarker(cppSharedPtr: CppSharedPtr) : Feature(cppSharedPtr) 
         text: String? = null,
         shouldAllowOverlap: Boolean? = null
     ) : this(
-        createMarkerFeature(
+        FeatureFactory.createMarkerFeature(
             GeoPoint(latitude, longitude).cppSharedPtr,
             Location(GeoPoint(latitude, longitude)).cppSharedPtr,
             identifier,

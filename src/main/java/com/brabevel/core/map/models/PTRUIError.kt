@@ -249,12 +249,12 @@ class PTRUIError internal constructor(
      */
     internal fun toPTRDialogModel(context: Context): PTRDialog.PtrDialogModel {
         return PTRDialog.PtrDialogModel(
-            iconResId = drawableResId,
-            title = context.ptrString(titleStringId),
-            description = context.ptrString(messageStringId),
+            iconDrawableResId = drawableResId,
+            bigTextString = context.ptrString(titleStringId),
+            smallTextString = context.ptrString(messageStringId),
             primaryButton = primaryButtonModel?.toPTRDialogButtonModel(context),
             secondaryButton = secondaryButtonModel?.toPTRDialogButtonModel(context),
-            closeButton = closeButtonModel?.toPTRDialogButtonModel(context),
+            closeDialogBtn = closeButtonModel?.toPTRDialogButtonModel(context),
             errorCode = this.getErrorCode()
         )
     }

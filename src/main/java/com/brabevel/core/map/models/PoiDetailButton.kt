@@ -5,7 +5,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * This class represents the buttons attached to a [Poi]
  */
-@JniAccess(method = "getButtons", source = "Poi.cpp")
+@JniAccess(method = ["getButtons"], source = ["Poi.cpp"])
 data class PoiDetailButton(
     val name: String,
     val action: PoiDetailButtonAction,

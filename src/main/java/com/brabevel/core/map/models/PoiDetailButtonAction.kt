@@ -5,7 +5,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * This enum defines the Type of the [PoiDetailButton]
  */
-@JniAccess(method = "getButtons", source = "Poi.cpp")
+@JniAccess(method = ["getButtons"], source = ["Poi.cpp"])
 enum class PoiDetailButtonAction {
     unknown,
     href,
@@ -14,7 +14,7 @@ enum class PoiDetailButtonAction {
     custom;
 
     companion object {
-        @JniAccess(method = "getButtons", source = "Poi.cpp")
+        @JniAccess(method = ["getButtons"], source = ["Poi.cpp"])
         @JvmStatic
         @Suppress("unused")
         fun fromOrdinal(ordinal: Int): PoiDetailButtonAction {

@@ -5,7 +5,7 @@ import com.brabevel.core.map.models.error.ErrorCategory
 import com.brabevel.core.map.models.error.ErrorCause
 import com.brabevel.core.map.models.error.ErrorIntent
 
-internal object Plog {
+object Plog {
     init {
         // Loaded on first use of the object, before any external function can be called.
         System.loadLibrary("multiplatform")

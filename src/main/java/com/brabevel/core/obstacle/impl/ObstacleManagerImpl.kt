@@ -1,13 +1,13 @@
 package com.brabevel.core.obstacle.impl
 
 import androidx.annotation.Keep
-import com.brabevel.NativeAdvertiser
+import com.brabevel.BaseAdvertiser
 import com.brabevel.core.management.models.Site
 import com.brabevel.core.obstacle.ObstacleManager
 import com.brabevel.core.util.CppSharedPtr
 
 internal class ObstacleManagerImpl(cppObstacleManager: CppSharedPtr) :
-    NativeAdvertiser(cppObstacleManager),
+    BaseAdvertiser<ObstacleManager.Listener>(cppObstacleManager),
     ObstacleManager {
 
     external override fun createNativeListener(nativeRef: CppSharedPtr, listener: ObstacleManager.Listener): CppSharedPtr

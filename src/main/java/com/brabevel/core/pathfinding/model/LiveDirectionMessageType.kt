@@ -61,7 +61,7 @@ enum class LiveDirectionMessageType(val type: Int) {
         private val map = entries.associateBy(LiveDirectionMessageType::type)
 
         @JniAccess(
-            method = "Java_com_brabevel_core_pathfinding_model_LiveDirection_getLiveDirectionMessageType0",
+            method = ["Java_com_brabevel_core_pathfinding_model_LiveDirection_getLiveDirectionMessageType0"],
             source = [
                 "Path.cpp",
                 "LiveDirection.cpp"

@@ -22,7 +22,7 @@ enum class LiveDirectionType(val type: Int) {
         private val map = entries.associateBy(LiveDirectionType::type)
 
         @JniAccess(
-            method = "Java_com_brabevel_core_pathfinding_model_LiveDirection_getLiveDirectionType0",
+            method = ["Java_com_brabevel_core_pathfinding_model_LiveDirection_getLiveDirectionType0"],
             source = [
                 "Path.cpp",
                 "LiveDirection.cpp"

@@ -57,7 +57,7 @@ enum class NodeType(val type: Int) {
         private var map = entries.associateBy(NodeType::type)
 
         @JniAccess(
-            method = "Java_com_brabevel_core_pathfinding_model_NodeBase_getNodeType0",
+            method = ["Java_com_brabevel_core_pathfinding_model_NodeBase_getNodeType0"],
             source = ["NodeBase.cpp"]
         )
         /**

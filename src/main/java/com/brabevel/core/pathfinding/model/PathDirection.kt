@@ -10,8 +10,8 @@ import com.brabevel.core.util.JniAccess
 /**
  * Simplified human readable directions of the path to be presented to the user in sequence.
  */
-@JniAccess(method = "Java_com_brabevel_core_pathfinding_model_Path_getDirections0",
-    source = "Path.cpp")
+@JniAccess(method = ["Java_com_brabevel_core_pathfinding_model_Path_getDirections0"],
+    source = ["Path.cpp"])
 class PathDirection(private val cppSharedPtr: CppSharedPtr) : Parcelable {
 
     val location: Location? by lazy {

@@ -29,7 +29,7 @@ import com.brabevel.core.util.Utils
  *
  */
 @JniAccess(
-    source = "PositionManagerListenerWrapper.hpp",
+    source = ["PositionManagerListenerWrapper.hpp"],
     method = ["constructor", "Java_com_brabevel_core_management_PositionManagerImpl_getLastValidLocation0"]
 )
 class CalculatedLocation(

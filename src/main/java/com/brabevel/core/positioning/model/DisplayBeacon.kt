@@ -3,7 +3,7 @@ package com.brabevel.core.positioning.model
 import com.brabevel.core.util.JniAccess
 
 @JniAccess(
-    source = "PositionManagerListenerWrapper.hpp",
+    source = ["PositionManagerListenerWrapper.hpp"],
     method = ["constructor"]
 )
 class DisplayBeacon(

@@ -3,4 +3,4 @@ package com.brabevel.core.util.internal
 /**
  * block runs only when the receiver is null; the R : Any bound makes the result non-null.
  */
-fun <R : Any> R?.orElse(block: () -> R): R = this ?: block.invoke()
+infix fun <R> R?.orElse(block: () -> R): R = this ?: block.invoke()

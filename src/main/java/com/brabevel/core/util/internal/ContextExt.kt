@@ -7,7 +7,7 @@ import com.brabevel.core.poi.models.Poi
 
 import java.util.Locale
 
-fun getLocalizedPoiName(poi: Poi): String {
+fun getLocalizedPoiName(poi: Poi): String? {
     val localizedPoiNameAttributeKey = getLocalizedPoiNameAttributeKey()
 
     // Falls back to poi.name when the key is absent or its value is not a String.

@@ -7,8 +7,8 @@ import com.brabevel.core.util.JniAccess
  * with it.
  */
 @JniAccess(
-    method = "Java_com_brabevel_core_util_Utils_computeDistanceAndBearing0",
-    source = "GeometricAlgorithms.cpp"
+    method = ["Java_com_brabevel_core_util_Utils_computeDistanceAndBearing0"],
+    source = ["GeometricAlgorithms.cpp"]
 )
 data class DistanceAndBearing(
     val distance: Double,

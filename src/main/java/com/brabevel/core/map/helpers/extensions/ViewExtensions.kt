@@ -43,12 +43,13 @@ fun TextView.setFont(@FontRes fontRes: Int, style: Int) {
  * Returns without showing anything when the fragment has no context, such as before attach or
  * after detach.
  */
-fun Fragment.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) =
+fun Fragment.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(
         context ?: return,
         resId,
         duration
     ).show()
+}
 
 fun Context.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) =
     Toast.makeText(this, resId, duration).show()
@@ -59,12 +60,13 @@ fun Context.toast(text: String, duration: Int = Toast.LENGTH_SHORT) =
 /**
  * Shows nothing when the fragment has no context.
  */
-fun Fragment.toast(text: String, duration: Int = Toast.LENGTH_SHORT) =
+fun Fragment.toast(text: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(
         context ?: return,
         text,
         duration
     ).show()
+}
 
 /**
  * The result becomes the touch listener's return value, so the source view treats the event as
@@ -139,7 +141,7 @@ fun View.gone() {
  * Off the UI thread this only logs a warning and leaves the keyboard as it is.
  */
 fun hideKeyboard(view: View) {
-    if (!PointrExecutor.isUiThread) {
+    if (!PointrExecutor.isUiThread()) {
         Plog.w("'hideKeyboard' method should be called in main thread!")
         return
     }
@@ -247,7 +249,7 @@ fun ImageView.setTint(@ColorRes colorRes: Int) {
  * Off the UI thread this only logs a warning and shows no keyboard.
  */
 fun showKeyboard(view: View) {
-    if (!PointrExecutor.isUiThread) {
+    if (!PointrExecutor.isUiThread()) {
         Plog.w("'showKeyboard' method should be called in main thread!")
         return
     }

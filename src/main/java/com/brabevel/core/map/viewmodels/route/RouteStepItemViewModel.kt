@@ -9,7 +9,7 @@ import com.brabevel.core.util.Utils
 
 data class RouteStepItemViewModel(@DrawableRes val iconRes: Int,
                                   val message: String,
-                                  val distancePair: Pair<Any, String>) {
+                                  val distancePair: Pair<String, Boolean>) {
 
     /**
      * The icon comes from the direction type plus the converted node type code, and the distance

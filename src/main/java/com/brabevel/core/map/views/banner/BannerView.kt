@@ -36,9 +36,10 @@ import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.nativecore.wrappers.Plog
 import com.brabevel.core.util.Utils
 import com.brabevel.core.util.internal.orElse
-import g1.j_2
-import o0.a_2
-import q0.q_2
+import actions.RetryAction
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -85,7 +86,7 @@ internal class BannerView @JvmOverloads constructor(
                         .apply(RequestOptions().override(bannerView.context.resources.getDimensionPixelSize(R.dimen.poi_logo_image_width), bannerView.context.resources.getDimensionPixelSize(R.dimen.poi_logo_image_height)))
                         .centerCrop()
                         .listener(object: RequestListener<Drawable> {
-                            override fun onResourceReady(resource: Drawable, model: Any, target: j_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 bannerView.binding?.iconLoader?.visibility = View.GONE
                                 bannerView.binding?.icon?.visibility = View.VISIBLE
                                 Plog.v("Banner icon successfully loaded")
@@ -94,7 +95,7 @@ internal class BannerView @JvmOverloads constructor(
                                 return false
                             }
 
-                            override fun onLoadFailed(e: q_2?, model: Any?, target: j_2<Drawable>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 bannerView.binding?.iconLoader?.visibility = View.GONE
                                 bannerView.binding?.icon?.visibility = View.VISIBLE
                                 Plog.w("There was an error loading the banner icon. Ex: ${e?.message}")
@@ -169,7 +170,7 @@ internal class BannerView @JvmOverloads constructor(
         override fun onDidEndLoading(s: String?) {}
 
         override fun onDidStartLoading() {}
-        override fun onDidShowComponents(retryAction: ha.a_2?) {}
+        override fun onDidShowComponents(retryAction: RetryAction?) {}
         override fun onMapLoadStateUpdate(ptrDataLoadState: PtrDataLoadState) {}
         override fun onFailure(error: PTRError) {}
 

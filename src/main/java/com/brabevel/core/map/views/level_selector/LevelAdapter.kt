@@ -46,7 +46,7 @@ internal class LevelAdapter(
         override fun bindItem(item: LevelViewModel) {
             // The base bind runs first, then the row's level view receives the model.
             super.bindItem(item)
-            binding.levelView.setModel(item)
+            binding.rowLevelView.setModel(item)
         }
     }
 }

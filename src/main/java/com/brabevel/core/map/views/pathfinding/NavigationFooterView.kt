@@ -24,7 +24,7 @@ import java.util.Date
  * Bottom-sheet footer shown during navigation. It displays the destination name, the
  * arrival/duration/distance line and a cancel/done button.
  */
-internal class NavigationFooterView @JvmOverloads constructor(
+class NavigationFooterView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr), BottomSheetView {
 

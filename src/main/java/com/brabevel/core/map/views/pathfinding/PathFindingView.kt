@@ -73,7 +73,7 @@ class PathFindingView @JvmOverloads constructor(
 
     fun onDestinationReached(pathSession: PathSession) {
         // A destination that is not a Feature becomes null here. The arrival flag is still set.
-        val feature = pathSession.destination as? Feature
+        val feature = pathSession.getDestination() as? Feature
         isDestinationReached = true
         destination = feature
         binding.navigationHeader.onDestinationReached(pathSession.liveDirection)

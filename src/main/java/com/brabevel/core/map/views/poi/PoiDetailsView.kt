@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brabevel.PoiDetailBinding
 import com.brabevel.BlueDotLocationEngine
-import com.brabevel.MapFocusManager
+import com.brabevel.Observable2
 import com.brabevel.PointrDataLoader
 import com.brabevel.core.R
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
@@ -87,7 +87,7 @@ class PoiDetailsView @JvmOverloads constructor(
     var poiDetailsModel: PoiDetailsModel? = null
 
     private var loadTask: Future<*>? = null
-    internal var mapDataWorker: WeakReference<MapFocusManager>? = null
+    internal var mapDataWorker: WeakReference<Observable2>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Route summary takes precedence over path finding for the button label. With neither enabled,

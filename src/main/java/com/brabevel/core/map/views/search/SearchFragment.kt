@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.brabevel.BuildingFilterItemBinding
+import com.brabevel.FacilityItemBinding
 import com.brabevel.SearchViewBinding
 import com.brabevel.SelectionState
 import com.brabevel.core.R
@@ -1047,7 +1047,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
 
         buildingModels.forEach { buildingModel ->
             context?.let {
-                val buildingFilterLayout = BuildingFilterItemBinding.inflate(LayoutInflater.from(it))
+                val buildingFilterLayout = FacilityItemBinding.inflate(LayoutInflater.from(it))
                 val buildingFilterItemHeight = Utils.dpToPx(54)
                 val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

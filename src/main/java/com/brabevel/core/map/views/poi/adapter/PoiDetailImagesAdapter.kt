@@ -30,9 +30,9 @@ internal class PoiDetailImagesAdapter(
      */
     class ImageViewHolder(binding: PoiImageItemBinding, private val singleImageView: Boolean) :
         RecyclerView.ViewHolder(binding.rootLayout) {
-        private val container: CardView = binding.poiImageContainer
-        private val image: ImageView = binding.poiImageView
-        private val loader: PTRLoader = binding.poiImageLoaderView
+        private val container: CardView = binding.cardView
+        private val image: ImageView = binding.poiImage
+        private val loader: PTRLoader = binding.loader
         private val displayMetrics = image.context.resources.displayMetrics
         private val screenWidth = displayMetrics.widthPixels
         private val imageWidth =

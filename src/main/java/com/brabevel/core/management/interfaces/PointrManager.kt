@@ -1,0 +1,6 @@
+package com.brabevel.core.management.interfaces
+
+/**
+ * Marker for the managers that Pointr hands out.
+ */
+interface PointrManager
