@@ -50,6 +50,7 @@ if ! grep -q 'package="' "$manifest"; then
   manifest=$target/android/AndroidManifest.xml
 fi
 res_args=(-S "$base/src/main/res")
+extra=()
 # --- 4. sources (before aapt: autolinked packages may bring res/) ---------------------------------
 rm -rf "$target/src-build" "$target/autolink-src"; mkdir -p "$target/src-build" "$target/autolink-src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) |
@@ -65,9 +66,13 @@ if [ -f "$base/build-tools/autolink.txt" ]; then
     [ -d "$d/java" ] || { echo "node_modules/$npmpkg missing: run npm install" >&2; exit 1; }
     cp -r "$d/java/." "$target/autolink-src/"
     [ -d "$d/res" ] && res_args+=(-S "$d/res")
+    # its R class (e.g. com.rncamerakit.R), as the library's Gradle namespace would give it
+    if [ -f "$d/AndroidManifest.xml" ]; then
+      p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+      [ -n "$p" ] && extra+=("$p")
+    fi
   done < <(sed 's/#.*//' "$base/build-tools/autolink.txt")
 fi
-extra=()
 for d in "$aar"/main/*/; do
   d=${d%/}
   if [ -d "$d/res" ]; then

@@ -4,6 +4,8 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.rncamerakit.CKCameraManager
+import com.rncamerakit.RNCameraKitModule as CalteRioModule
 
 /**
  * Registers CalteRioModule and CKCameraManager with React Native so JavaScript can reach them.

@@ -39,7 +39,8 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new MainReactPackage(),
-      new e8.ReactConfigPackage()
+      new e8.ReactConfigPackage(),
+      new com.calterio.CameraKitPackage()
     ));
   }
 }
