@@ -2,7 +2,10 @@ package manager;
 
 import androidx.annotation.NonNull;
 
-class AlwaysStartedLifecycleRegistry implements ListenerLifecycle {
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+
+class AlwaysStartedLifecycleRegistry implements Lifecycle {
 
     @Override
     public void addListener(@NonNull LifecycleListener listener) {

@@ -1,5 +1,7 @@
 package manager;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Inherits onStart, onStop and onDestroy, so a lifecycle can drive registration.
  */

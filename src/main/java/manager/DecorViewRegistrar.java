@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import bitmap.HardwareBitmapState;
-import util.Util;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+import com.bumptech.glide.util.Util;
 
 final class DecorViewRegistrar implements ActivityRegistrar {
     /**
@@ -55,7 +55,7 @@ final class DecorViewRegistrar implements ActivityRegistrar {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        HardwareBitmapState.getInstance().unblockHardwareBitmaps();
+                                        HardwareConfigState.getInstance().unblockHardwareBitmaps();
                                         drawn = true;
 
                                         removeDrawListener(decorView, onDrawListener);

@@ -3,11 +3,12 @@ package manager;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.util.Collections;
 import java.util.Set;
 
-final class EmptyDescendantsProvider implements DescendantsProvider {
+final class EmptyDescendantsProvider implements RequestManagerTreeNode {
     @NonNull
     @Override
     public Set<RequestManager> getDescendants() {

@@ -6,13 +6,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
+
 import java.util.HashSet;
 import java.util.Set;
 
-import util.Util;
-
 /** Forwards the events of an androidx {@link Lifecycle} to the registered listeners. */
-final class LifecycleListenerRegistry implements ListenerLifecycle, LifecycleObserver {
+final class LifecycleListenerRegistry implements com.bumptech.glide.manager.Lifecycle, LifecycleObserver {
     /**
      * A set: adding the same listener twice keeps one entry, but addListener still replays the
      * current state to it each time.

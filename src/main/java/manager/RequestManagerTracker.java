@@ -9,14 +9,16 @@ import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.Util;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import util.Util;
 
 final class RequestManagerTracker {
 
@@ -86,7 +88,7 @@ final class RequestManagerTracker {
         return result;
     }
 
-    private final class FragmentDescendantsProvider implements DescendantsProvider {
+    private final class FragmentDescendantsProvider implements RequestManagerTreeNode {
 
         private final FragmentManager fragmentManager;
 

@@ -1,18 +1,18 @@
 package app.lookup
 
-import incremental.LookupLocation
-import incremental.LookupTracker
+import org.jetbrains.kotlin.incremental.components.LookupLocation
+import org.jetbrains.kotlin.incremental.components.LookupTracker
 
-import name.Name
+import org.jetbrains.kotlin.name.Name
 
-import descriptors.ClassifierDescriptor
-import descriptors.PackageFragmentDescriptor
+import org.jetbrains.kotlin.descriptors.ClassifierDescriptor
+import org.jetbrains.kotlin.descriptors.PackageFragmentDescriptor
 
 /**
- * Does nothing when this is NoLookupTracking.
+ * Does nothing when this is DO_NOTHING.
  */
 fun LookupTracker.record(from: LookupLocation, scopeOwner: ClassifierDescriptor, name: Name) {
-    if (this != LookupTracker.NoLookupTracking) {
+    if (this != LookupTracker.DO_NOTHING) {
         from.location
     }
 }
@@ -24,7 +24,7 @@ fun LookupTracker.record(from: LookupLocation, scopeOwner: PackageFragmentDescri
     recordPackageLookup(from, scopeOwner.fqName.asString(), name.asString())
 
 fun LookupTracker.recordPackageLookup(from: LookupLocation, packageFqName: String, name: String) {
-    if (this != LookupTracker.NoLookupTracking) {
+    if (this != LookupTracker.DO_NOTHING) {
         from.location
     }
 }
