@@ -26,7 +26,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.IllegalViewOperationException;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 import com.welvarel.MainActivity;
 import java.lang.reflect.Method;
@@ -65,6 +67,8 @@ public final class JsHost {
   private final Map<String, ViewManager> viewManagers = new TreeMap<>();
   private final Map<String, com.facebook.react.ViewManagerOnDemandReactPackage> lazyViewManagers = new TreeMap<>();
   private final Map<String, View> views = new LinkedHashMap<>();
+  private final Map<Integer, View> viewsByTag = new java.util.HashMap<>();
+  private UIManagerModule uiManager;
   private final List<String> output = new ArrayList<>();
   private final List<Activity> launched = new ArrayList<>();
   private boolean quiet;
@@ -316,13 +320,37 @@ public final class JsHost {
     ThemedReactContext themed = new HostThemedContext(context, activity);
     int tag = views.size() * 2 + 11;
     View view = (View) vm.createView(tag, themed, null, null, null);
+    views.put(managerName, view);
+    viewsByTag.put(tag, view);
+    record("view " + managerName + " #" + tag + " " + view.getClass().getName());
+    // as in React Native, the first props are set before the view joins the window
+    setProps(managerName, jsonProps);
     ViewGroup root = new FrameLayout(activity);
     activity.addContentView(root, new ViewGroup.LayoutParams(-1, -1));
     root.addView(view, new ViewGroup.LayoutParams(-1, -1));
-    views.put(managerName, view);
-    record("view " + managerName + " #" + tag + " " + view.getClass().getName());
-    setProps(managerName, jsonProps);
+    idle(SETTLE);
     return view;
+  }
+
+  /**
+   * React Native's UIManagerModule as native modules reach it (getNativeModule), e.g. to find a
+   * view by the tag that JS passes: it resolves the views created here.
+   */
+  UIManagerModule uiManager() {
+    if (uiManager == null) {
+      uiManager = new UIManagerModule(context, new ArrayList<>(viewManagers.values()), 0) {
+        @Override
+        public View resolveView(int tag) {
+          View view = viewsByTag.get(tag);
+          if (view == null) throw new IllegalViewOperationException("no view with tag " + tag);
+          return view;
+        }
+      };
+      // only the lookup is played: no UI frame loop (there is no JS batch to run)
+      context.removeLifecycleEventListener(uiManager);
+      context.removeLifecycleEventListener((com.facebook.react.bridge.LifecycleEventListener) uiManager.getEventDispatcher());
+    }
+    return uiManager;
   }
 
   /** Sets props on the last view created by the manager. */
@@ -484,6 +512,11 @@ public final class JsHost {
     @Override
     public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
       return host.jsModule(jsInterface);
+    }
+
+    @Override
+    public <T extends NativeModule> T getNativeModule(Class<T> type) {
+      return type == UIManagerModule.class ? type.cast(host.uiManager()) : null;
     }
 
     @Override
