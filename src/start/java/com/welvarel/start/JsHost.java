@@ -516,7 +516,7 @@ public final class JsHost {
 
     @Override
     public <T extends NativeModule> T getNativeModule(Class<T> type) {
-      return type == UIManagerModule.class ? type.cast(host.uiManager()) : null;
+      return type == UIManagerModule.class ? type.cast(host.uiManager()) : super.getNativeModule(type);
     }
 
     @Override
