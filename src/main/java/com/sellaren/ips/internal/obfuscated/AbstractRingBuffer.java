@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.rx.internal.util.unsafe.Pow2;
+import rx.internal.util.unsafe.Pow2;
 
 import java.util.AbstractQueue;
 import java.util.Iterator;

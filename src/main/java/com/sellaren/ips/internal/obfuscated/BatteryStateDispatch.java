@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Delivers one fixed battery status to each listener it is applied to.
  */
-final class BatteryStateDispatch extends Lambda implements Converter {
+final class BatteryStateDispatch extends Lambda implements Transform {
     final BatteryStatus status;
 
     BatteryStateDispatch(BatteryStatus status) {

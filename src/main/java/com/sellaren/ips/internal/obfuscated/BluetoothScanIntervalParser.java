@@ -13,7 +13,7 @@ public final class BluetoothScanIntervalParser extends LambdaBase implements Tra
     }
 
     @Override
-    public Object convert(Object o1) {
+    public Object invoke(Object o1) {
         return convert((String) o1);
     }
 }

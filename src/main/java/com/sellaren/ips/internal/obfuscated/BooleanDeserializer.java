@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Reads the useGyro value. A null string is rejected, and anything else goes through
  * simpleDeserialize as Boolean.
  */
-public final class BooleanDeserializer extends LambdaBase implements Converter {
+public final class BooleanDeserializer extends LambdaBase implements Transform {
     public static final BooleanDeserializer INSTANCE;
     
     static {

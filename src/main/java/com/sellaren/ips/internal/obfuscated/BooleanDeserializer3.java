@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Reads the Android gyro-bias flag. A null string is rejected, and anything else goes through
  * simpleDeserialize as Boolean.
  */
-public final class BooleanDeserializer3 extends LambdaBase implements Converter {
+public final class BooleanDeserializer3 extends LambdaBase implements Transform {
     public static final BooleanDeserializer3 INSTANCE;
     
     static {

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Parses the legacy "useGyroBias" text for Android. Any text other than "true", in any letter
  * case, gives false.
  */
-final class BooleanParser extends LambdaBase<Boolean> implements Converter<String, Boolean> {
+final class BooleanParser extends LambdaBase<Boolean> implements Transform<String, Boolean> {
     public static final BooleanParser INSTANCE;
     
     static {

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Parses the legacy "useGyroBias" text for iOS. Any text other than "true", in any letter case,
  * gives false.
  */
-final class BooleanParser2 extends LambdaBase<Boolean> implements Converter<String, Boolean> {
+final class BooleanParser2 extends LambdaBase<Boolean> implements Transform<String, Boolean> {
     public static final BooleanParser2 INSTANCE;
     
     static {

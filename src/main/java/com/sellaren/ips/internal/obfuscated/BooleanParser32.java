@@ -13,7 +13,7 @@ public final class BooleanParser32 extends Lambda implements Transform {
     }
 
     @Override
-    public Object apply(Object value) {
+    public Object invoke(Object value) {
         // A non-String argument fails this cast with ClassCastException; the text is decoded by
         // simpleDeserialize as Boolean.
         return parse((String) value);

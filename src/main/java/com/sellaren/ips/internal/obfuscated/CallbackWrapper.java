@@ -11,7 +11,7 @@ final class CallbackWrapper extends Lambda implements Transform {
    }
 
    @Override
-   public Object apply(Object listener) {
+   public Object invoke(Object listener) {
       this.invoke(listener);
       return EmptyResult.INSTANCE;
    }

@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonFormat;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonInclude;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonSetter;
 
 import java.io.Serializable;
 import java.util.Map;

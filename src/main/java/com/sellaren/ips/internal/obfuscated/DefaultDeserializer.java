@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Generic fallback reader that turns a non-null string into a GyroBias through simpleDeserialize.
  */
-public final class DefaultDeserializer extends LambdaBase implements Converter {
+public final class DefaultDeserializer extends LambdaBase implements Transform {
     public static final DefaultDeserializer INSTANCE;
     
     static {

@@ -13,7 +13,7 @@ public final class DoubleParser82 extends Lambda implements Transform {
     }
 
     @Override
-    public Object apply(Object value) {
+    public Object invoke(Object value) {
         // A non-String argument fails this cast with ClassCastException; the text is decoded by
         // simpleDeserialize as Double.
         return parse((String) value);

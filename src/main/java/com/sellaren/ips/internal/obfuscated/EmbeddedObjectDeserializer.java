@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Deserializer for values embedded via {@link JsonParser#getEmbeddedObject()}.
  */
-public class EmbeddedObjectDeserializer extends com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.deser.std.z_2<Object> {
+public class EmbeddedObjectDeserializer extends com.fasterxml.jackson.databind.deser.std.z_2<Object> {
 	protected final Annotations valueType;
 	protected final String propertyName;
 

@@ -7,7 +7,7 @@ import java.io.IOException;
  * instead of reading a value.
  */
 public class FailingDeserializer
-    extends com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.deser.std.z_2<Object> {
+    extends com.fasterxml.jackson.databind.deser.std.z_2<Object> {
     protected final String _message;
 
     public FailingDeserializer(Class<?> raw, String message) {

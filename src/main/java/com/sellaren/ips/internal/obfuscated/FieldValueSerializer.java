@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.ser.std.StdSerializer;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import java.io.IOException;
 

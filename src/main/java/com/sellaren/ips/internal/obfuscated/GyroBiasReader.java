@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Parses GyroBias text through GyroBias.Builder. It is the inverse of GyroBiasWriter and rejects a
  * null string before parsing.
  */
-final class GyroBiasReader extends LambdaBase<GyroBias> implements Converter<String, GyroBias> {
+final class GyroBiasReader extends LambdaBase<GyroBias> implements Transform<String, GyroBias> {
     public static final GyroBiasReader INSTANCE;
     
     static {

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Turns a GyroBias into its text form through GyroBias.Builder. A null result fails the not-null
  * check instead of being stored.
  */
-final class GyroBiasWriter extends LambdaBase<String> implements Converter<GyroBias, String> {
+final class GyroBiasWriter extends LambdaBase<String> implements Transform<GyroBias, String> {
     public static final GyroBiasWriter INSTANCE = new GyroBiasWriter();
     
     GyroBiasWriter() {

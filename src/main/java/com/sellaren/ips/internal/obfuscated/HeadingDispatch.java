@@ -10,7 +10,7 @@ final class HeadingDispatch extends Lambda implements Transform {
     final Heading heading;
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         dispatch((LocationCallbacks) obj);
         return EmptyResult.INSTANCE;
     }

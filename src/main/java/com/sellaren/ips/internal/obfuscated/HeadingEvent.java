@@ -19,7 +19,7 @@ final class HeadingEvent extends Lambda implements Transform {
     }
 
     @Override
-    public Object apply(final Object p1) {
+    public Object invoke(final Object p1) {
         invoke((Handler2) p1);
         return EmptyResult.INSTANCE;
     }

@@ -97,7 +97,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
             }
 
             @Override
-            public Object apply(Object p1) {
+            public Object invoke(Object p1) {
                 invoke((Listener3) p1);
                 return EmptyResult.INSTANCE;
             }

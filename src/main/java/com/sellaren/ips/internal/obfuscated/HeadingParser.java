@@ -13,7 +13,7 @@ public final class HeadingParser extends LambdaBase implements Transform {
     }
 
     @Override
-    public Object convert(Object o) {
+    public Object invoke(Object o) {
         return convert((String) o);
     }
 }

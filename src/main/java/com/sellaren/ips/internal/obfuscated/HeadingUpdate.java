@@ -22,7 +22,7 @@ final class HeadingUpdate extends LambdaBase implements Transform {
     }
 
     @Override
-    public Object transform(Object p1) {
+    public Object invoke(Object p1) {
         this.notifyListener((PositioningApi.Listener) p1);
         return EmptyResult.INSTANCE;
     }

@@ -13,7 +13,7 @@ public final class InvalidRssiCheck extends Lambda implements Transform {
    }
 
    @Override
-   public Object transform(Object rssi) {
+   public Object invoke(Object rssi) {
       return this.isInvalid(((Number)rssi).doubleValue());
    }
 }

@@ -10,7 +10,7 @@ final class LocationAvailabilityDispatch extends Lambda implements Transform {
     final LocationAvailability locationAvailability;
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         dispatch((LocationCallbacks) obj);
         return EmptyResult.INSTANCE;
     }

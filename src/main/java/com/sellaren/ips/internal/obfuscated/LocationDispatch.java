@@ -10,7 +10,7 @@ final class LocationDispatch extends Lambda implements Transform {
     final Location location;
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         dispatch((LocationCallbacks) obj);
         return EmptyResult.INSTANCE;
     }

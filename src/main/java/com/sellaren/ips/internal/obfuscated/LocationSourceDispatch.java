@@ -10,7 +10,7 @@ final class LocationSourceDispatch extends Lambda implements Transform {
     final LocationSource locationSource;
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         dispatch((LocationCallbacks) obj);
         return EmptyResult.INSTANCE;
     }

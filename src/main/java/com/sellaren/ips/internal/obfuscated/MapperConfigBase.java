@@ -1,11 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonAutoDetect;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonFormat;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonInclude;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonIncludeProperties;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonIncludeProperties;
+import com.fasterxml.jackson.annotation.JsonSetter;
 
 /**
  * Intermediate base class that holds the immutable settings shared by

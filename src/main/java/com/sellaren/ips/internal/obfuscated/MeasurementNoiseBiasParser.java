@@ -13,7 +13,7 @@ public final class MeasurementNoiseBiasParser extends LambdaBase implements Tran
     }
 
     @Override
-    public Object convert(Object o) {
+    public Object invoke(Object o) {
         return convert((String) o);
     }
 }

@@ -8,7 +8,7 @@ public final class MotionSensorsSerializer extends FunctionReferenceBase impleme
     }
 
     @Override
-    public final String convert(Object p0) {
+    public final String invoke(Object p0) {
         return SimpleSerializer.simpleSerialize(p0);
     }
 }

@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.ObjectIdGenerator;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.ObjectIdResolver;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.SimpleObjectIdResolver;
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.annotation.ObjectIdResolver;
+import com.fasterxml.jackson.annotation.SimpleObjectIdResolver;
 
 /**
  * Immutable value class used for containing information about Object Identity,

@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.ObjectIdGenerator;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.ObjectIdResolver;
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.annotation.ObjectIdResolver;
 
 import java.io.IOException;
 import java.util.Collections;

@@ -13,7 +13,7 @@ public final class ProcessNoiseBiasParser extends LambdaBase implements Transfor
     }
 
     @Override
-    public Object convert(Object o) {
+    public Object invoke(Object o) {
         return convert((String) o);
     }
 }

@@ -13,7 +13,7 @@ public final class RadioMapCacheSizeParser extends LambdaBase implements Transfo
     }
 
     @Override
-    public Object convert(Object o) {
+    public Object invoke(Object o) {
         return convert((String) o);
     }
 }

@@ -17,7 +17,7 @@ public final class ReportingTimeMediumFrequencyDeserializer extends Lambda imple
     }
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         return transform((String) obj);
     }
 }

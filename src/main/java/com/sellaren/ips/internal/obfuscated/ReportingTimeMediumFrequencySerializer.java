@@ -12,7 +12,7 @@ public final class ReportingTimeMediumFrequencySerializer extends FunctionRefere
     }
 
     @Override
-    public final String transform(Object obj) {
+    public final String invoke(Object obj) {
         return SimpleSerializer.simpleSerialize(obj);
     }
 }

@@ -17,7 +17,7 @@ final class SetHeadingAction extends Lambda implements Transform {
    }
 
    @Override
-   public Object apply(Object listener) {
+   public Object invoke(Object listener) {
       this.applyHeading((DoubleValueListener) listener);
       return EmptyResult.INSTANCE;
    }

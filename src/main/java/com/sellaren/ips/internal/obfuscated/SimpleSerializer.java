@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adapts simpleSerialize as a one-argument converter for the useGyro setting.
  */
-public final class SimpleSerializer extends FunctionReferenceBase implements Converter {
+public final class SimpleSerializer extends FunctionReferenceBase implements Transform {
     public static final SimpleSerializer INSTANCE;
     
     static {
@@ -17,5 +17,22 @@ public final class SimpleSerializer extends FunctionReferenceBase implements Con
     @Override
     public final String invoke(final Object p0) {
         return ObjectSerializerKt.simpleSerialize(p0);
+    }
+
+    // The static forms that the settings' parsers and serializers call.
+    public static String simpleSerialize(Object value) {
+        return ObjectSerializerKt.simpleSerialize(value);
+    }
+
+    public static <T> T simpleDeserialize(String json, Class<T> type) {
+        return ObjectSerializerKt.simpleDeserialize(json, type);
+    }
+
+    public static <T> T deserialize(String json, Class<T> type) {
+        return ObjectSerializerKt.simpleDeserialize(json, type);
+    }
+
+    public static <T> T parse(String json, Class<T> type) {
+        return ObjectSerializerKt.simpleDeserialize(json, type);
     }
 }

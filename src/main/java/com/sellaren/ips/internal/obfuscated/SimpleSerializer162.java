@@ -10,7 +10,7 @@ public final class SimpleSerializer162 extends FunctionReference implements Tran
     }
 
     @Override
-    public final String apply(Object value) {
+    public final String invoke(Object value) {
         return SimpleSerializer.simpleSerialize(value);
     }
 }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adapts simpleSerialize as a one-argument converter for the useSLHeading setting.
  */
-public final class SimpleSerializer2 extends FunctionReferenceBase implements Converter {
+public final class SimpleSerializer2 extends FunctionReferenceBase implements Transform {
     public static final SimpleSerializer2 INSTANCE;
     
     static {

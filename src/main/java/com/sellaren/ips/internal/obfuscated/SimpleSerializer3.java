@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adapts simpleSerialize as a one-argument converter for the Android gyro-bias flag.
  */
-public final class SimpleSerializer3 extends FunctionReferenceBase implements Converter {
+public final class SimpleSerializer3 extends FunctionReferenceBase implements Transform {
     public static final SimpleSerializer3 INSTANCE;
     
     static {

@@ -10,7 +10,7 @@ public final class SimpleSerializer32 extends FunctionReference implements Trans
     }
 
     @Override
-    public final String apply(Object value) {
+    public final String invoke(Object value) {
         return SimpleSerializer.simpleSerialize(value);
     }
 }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adapts simpleSerialize as a one-argument converter for the iOS gyro-bias flag.
  */
-public final class SimpleSerializer4 extends FunctionReferenceBase implements Converter {
+public final class SimpleSerializer4 extends FunctionReferenceBase implements Transform {
     public static final SimpleSerializer4 INSTANCE;
     
     static {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adapts simpleSerialize as the fallback converter for the gyro bias value.
  */
-public final class SimpleSerializer5 extends FunctionReferenceBase implements Converter {
+public final class SimpleSerializer5 extends FunctionReferenceBase implements Transform {
     public static final SimpleSerializer5 INSTANCE;
     
     static {

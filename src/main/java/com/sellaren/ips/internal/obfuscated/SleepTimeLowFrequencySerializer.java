@@ -12,7 +12,7 @@ public final class SleepTimeLowFrequencySerializer extends FunctionReference imp
     }
 
     @Override
-    public final String transform(Object obj) {
+    public final String invoke(Object obj) {
         return SimpleSerializer.simpleSerialize(obj);
     }
 }

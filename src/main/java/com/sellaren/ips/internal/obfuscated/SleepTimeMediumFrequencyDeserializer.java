@@ -17,7 +17,7 @@ public final class SleepTimeMediumFrequencyDeserializer extends Lambda implement
     }
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         return transform((String) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -11,7 +11,7 @@ import java.util.Objects;
  */
 @JsonTypeMarker
 public class StringArraySerializer
-  extends com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.ser.std.ArraySerializerBase<String[]>
+  extends com.fasterxml.jackson.databind.ser.std.ArraySerializerBase<String[]>
 {
   /**
    * Element type handed to the base class; array elements are always Strings.

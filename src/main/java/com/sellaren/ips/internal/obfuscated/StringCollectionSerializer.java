@@ -9,7 +9,7 @@ import java.util.Iterator;
  * unwrapping applies.
  */
 @JacksonStdImpl
-public class StringCollectionSerializer extends com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.ser.std.StaticListSerializerBase<Collection<String>> {
+public class StringCollectionSerializer extends com.fasterxml.jackson.databind.ser.std.StaticListSerializerBase<Collection<String>> {
    /**
     * Shared default instance; _withResolved returns a new instance and leaves this one as it is.
     */

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.List;
 
 @JsonTypeMarker
-public final class StringListSerializer extends com.sellaren.ips.internal.tpp.com.fasterxml.jackson.databind.ser.std.B<List<String>>
+public final class StringListSerializer extends com.fasterxml.jackson.databind.ser.std.B<List<String>>
 {
     /**
      * Shared default instance. Per-property variants are created through the copy constructor.

@@ -26,7 +26,7 @@ final class UpdateHeadingAction extends Lambda implements Transform {
    }
 
    @Override
-   public Object apply(Object listener) {
+   public Object invoke(Object listener) {
       this.applyUpdate((DoubleValueListener) listener);
       return EmptyResult.INSTANCE;
    }

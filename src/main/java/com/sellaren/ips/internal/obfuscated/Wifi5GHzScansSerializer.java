@@ -8,7 +8,7 @@ public final class Wifi5GHzScansSerializer extends FunctionReferenceBase impleme
     }
 
     @Override
-    public final String convert(Object p0) {
+    public final String invoke(Object p0) {
         return SimpleSerializer.simpleSerialize(p0);
     }
 }

@@ -8,7 +8,7 @@ final class ZoneDetectionDispatch extends Lambda implements Transform {
     final ZoneDetectionData zoneDetectionData;
 
     @Override
-    public Object transform(Object obj) {
+    public Object invoke(Object obj) {
         dispatch((LocationCallbacks) obj);
         return EmptyResult.INSTANCE;
     }

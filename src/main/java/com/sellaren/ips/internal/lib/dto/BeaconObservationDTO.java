@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.lib.dto;
 
 import com.sellaren.ips.internal.obfuscated.DefaultConstructorMarker2;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonSubTypes;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
  * The JSON "type" property, BEACON_V1 or BEACON_V2, selects the concrete subclass when reading.

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.lib.dto;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Position of one installed beacon. The three times are primitive longs, so values missing from

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.lib.dto;
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * A suggested placement plus the same two version ids that ExtendedBeaconPlacementDTO carries.

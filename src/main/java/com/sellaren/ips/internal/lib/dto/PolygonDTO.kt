@@ -5,7 +5,7 @@ import com.sellaren.ips.internal.obfuscated.LocationFix
 import com.sellaren.ips.internal.obfuscated.SlPolygon
 import com.sellaren.ips.internal.obfuscated.SpatialIndex
 import com.sellaren.ips.internal.obfuscated.ZoneId
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonProperty
 
 internal data class PolygonDTO(
     @JsonProperty("floorId")

@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.lib.dto
 
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonSubTypes
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonSubTypes
+import com.fasterxml.jackson.annotation.JsonTypeInfo
 import java.util.UUID
 
 @JsonSubTypes(

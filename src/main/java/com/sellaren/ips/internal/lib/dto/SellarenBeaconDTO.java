@@ -4,9 +4,9 @@ import com.sellaren.ips.internal.obfuscated.BeaconIdentifier;
 import com.sellaren.ips.internal.obfuscated.IBeacon;
 import com.sellaren.ips.internal.obfuscated.RadioScan;
 import com.sellaren.ips.internal.obfuscated.RadioType;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonProperty;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonSubTypes;
-import com.sellaren.ips.internal.tpp.com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
  * EXISTING_PROPERTY means the type name comes from the sellarenBeaconType field itself, which
