@@ -92,6 +92,8 @@ aapt package -f -x -M "$target/android/ext-manifest/AndroidManifest.xml" \
   -S "$base/build-tools/framework-ext/res" -F "$ext"
 gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
+# com.tortavik.lens: R classes its packages use (issue 9)
+extra+=(com.tortavik.lens com.tortavik.lens.helpers com.tortavik.lens.cpp)
 extra_list=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd:)
 # R fields: final by default (R.java and resources.ap_ come from this one run, so inlined ids match);
 # ANDROID_NON_FINAL_IDS=1 gives AGP-8-style non-final fields (--non-constant-id)

@@ -13,7 +13,7 @@ import com.tortavik.lens.extrahelpers.UploadImageHelper
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
-import com.tortavik.lens.helpers.AppState
+import com.tortavik.lens.helpers.TortavikLensHelper as AppState
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LensPlaceholder

@@ -12,9 +12,9 @@ import com.tortavik.lens.cpp.detectors.documents.DocumentDetector
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import converters.MatConverters
-import geometry.Contour
-import geometry.DetectedPoint
+import org.opencv.utils.Converters as MatConverters
+import org.opencv.core.MatOfPoint as Contour
+import org.opencv.core.Point as DetectedPoint
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc

@@ -15,7 +15,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ScreenHelper
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.opencv.DetectorMode
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import kotlin.math.max
 import kotlin.math.min
 

@@ -16,12 +16,14 @@ import java.net.URL
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
 
 /**
  * Tortavik Lens Helper to Analytics
  */
 
-object AnalyticsHelper {
+internal object AnalyticsHelper {
     /**
      * Exact, case-sensitive matches only.
      */
@@ -46,7 +48,7 @@ object AnalyticsHelper {
         json.put("status_code", data.statusCode)
         json.put("platform", "android")
         // Sent as the string "1" or "0", not a boolean; the listed test usernames always get "1".
-        val skipVal = if (data.skipSendingEmail || isTestUser(ApiUrls.username)) "1" else "0"
+        val skipVal = if (data.skipSendingEmail || isTestUser(ApiUrls.getUsername())) "1" else "0"
         json.put("skip_sending_email", skipVal)
         data.retry?.let { json.put("retry", it.toInt()) }
         data.amazonMode?.let { json.put("transfer_mode", it) }
@@ -110,9 +112,9 @@ object AnalyticsHelper {
             // This map replaces the base headers entirely; the JSON content type comes from
             // JsonObjectRequest's body content type, not from here.
             val params = HashMap<String, String>()
-            params["CLIENT-ID"] = ApiUrls.clientId
-            params["AUTHORIZATION"] = ApiUrls.headerForUser
-            params["User-Agent"] = ApiUrls.userAgent
+            params["CLIENT-ID"] = ApiUrls.getClientId()
+            params["AUTHORIZATION"] = ApiUrls.getHeaderForUser()
+            params["User-Agent"] = ApiUrls.getUserAgent()
             return params
         }
     }
@@ -181,9 +183,9 @@ object AnalyticsHelper {
     private fun postAnalyticsViaConnection(connection: HttpURLConnection, callback: (Boolean) -> Unit, jsonRequest: JSONObject) {
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("CLIENT-ID", ApiUrls.clientId)
-        connection.setRequestProperty("AUTHORIZATION", ApiUrls.headerForUser)
-        connection.setRequestProperty("User-Agent", ApiUrls.userAgent)
+        connection.setRequestProperty("CLIENT-ID", ApiUrls.getClientId())
+        connection.setRequestProperty("AUTHORIZATION", ApiUrls.getHeaderForUser())
+        connection.setRequestProperty("User-Agent", ApiUrls.getUserAgent())
         connection.setRequestProperty("Content-Type", "application/json")
 
         OutputStreamWriter(connection.outputStream).use { osw ->

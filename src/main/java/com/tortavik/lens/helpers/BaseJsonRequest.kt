@@ -1,10 +1,10 @@
 package com.tortavik.lens.helpers
 
-import e0.NetworkResponse
-import e0.Request
-import e0.Response
-import e0.m_2
-import f0.HttpHeaderParser
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.ParseError
+import com.android.volley.toolbox.HttpHeaderParser
 import org.json.JSONObject
 
 /**
@@ -30,7 +30,7 @@ abstract class BaseJsonRequest(method: Int, url: String?, private val listener: 
             responseJson = JSONObject(jsonString)
             Response.success(response, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: Exception) {
-            Response.error(m_2(e))
+            Response.error(ParseError(e))
         }
     }
 }

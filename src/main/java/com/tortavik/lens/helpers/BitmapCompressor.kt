@@ -12,15 +12,15 @@ object BitmapCompressor {
     fun compressBitmapToSize(context: Context, bitmap: Bitmap?, originalFileName: String?) {
         // On Wi-Fi with noCompressOnWifi set, the file is left untouched and the bitmap is not
         // recycled.
-        if (NetworkHelper.isWifi(context) && TortavikLensHelper.getSettings().noCompressOnWifi) {
+        if (NetworkHelper.isWifi(context) && TortavikLensHelper.settings.noCompressOnWifi) {
             return
         }
 
-        val maxImageSizeSetting = TortavikLensHelper.getSettings().originalImageMaxSizeInMB!!
+        val maxImageSizeSetting = TortavikLensHelper.settings.originalImageMaxSizeInMB!!
         // Limits outside the range 0.2 to 2.5 MB fall back to 2.5 MB. For example, 1.0 gives
         // 1048576 bytes and 3.0 gives 2621440.
         val maxSizeInBytes = if (maxImageSizeSetting < 2.5f && maxImageSizeSetting > 0.2f) {
-            (TortavikLensHelper.getSettings().originalImageMaxSizeInMB!! * 1024 * 1024).toLong()
+            (TortavikLensHelper.settings.originalImageMaxSizeInMB!! * 1024 * 1024).toLong()
         } else
             (2.5 * 1024 * 1024).toLong()
         val startTime = System.currentTimeMillis()

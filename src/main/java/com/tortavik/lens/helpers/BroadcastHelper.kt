@@ -7,6 +7,7 @@ import com.tortavik.lens.helpers.events.JsonMessageEvent
 import com.tortavik.lens.helpers.events.JsonPayloadEvent
 import com.tortavik.lens.helpers.models.DocumentInformation
 import org.json.JSONObject
+import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 
 /**
  * Posts JSON status messages on the default EventBus. Every message carries "package_id", and the

@@ -65,8 +65,8 @@ class CrashLogger {
             val androidInfo = "Android API Level ${report.sdkVersion}    Manufacturer: [${report.manufacturer}]    Model: [${report.model}]"
             val sdkInfo = "Tortavik Lens SDK ${report.versionName} (${report.versionCode})"
             AnalyticsHelper.sendAnalyticsWithUrlConnection(
-                TortavikLensHelper.getApplication(),
-                AnalyticsData("", report.stackStrace, androidInfo, sdkInfo, "600", tortavikLensRegion = false)
+                TortavikLensHelper.application,
+                AnalyticsData("", report.stackStrace, androidInfo, sdkInfo, "600", skipSendingEmail = false)
             ) {
                 retryAction?.invoke()
             }

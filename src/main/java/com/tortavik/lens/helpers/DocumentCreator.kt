@@ -51,7 +51,7 @@ internal object DocumentCreator {
         information.deviceId = Build.ID
         information.deviceHost = Build.HOST
         information.deviceInformation = getDeviceInformation()
-        information.emulator = EmulatorHelper.isProbablyRunningOnEmulator()
+        information.isEmulator = EmulatorHelper.isProbablyRunningOnEmulator()
         information.created = dateTime
         information.timezoneOffset = DateUtils.getTimeZoneOffset()
         information.location = location
@@ -68,7 +68,7 @@ internal object DocumentCreator {
         information.documentType = documentType
 
         information.blurDetected = if (prefs.blurDetected) 1 else 0
-        information.blurry = getBlurInfo(prefs)
+        information.isBlurry = getBlurInfo(prefs)
 
         information.documentDetected = if (prefs.documentDetected) 1 else 0
         information.framesCount = prefs.stitchedFramesCount
@@ -106,8 +106,8 @@ internal object DocumentCreator {
         information.version = getSchemaVersion()
 
         information.settings = TortavikLensHelper.settings.toJSONObject()
-        information.ocrOk = true
-        information.pdf = if (prefs.isPDFBrowse) 1 else 0
+        information.isOcrOk = true
+        information.isPdf = if (prefs.isPDFBrowse) 1 else 0
         information.deviceProcessingTime = DurationTracker.durationInSecondsFor(ProcessingTimes.deviceProcessingTime) ?: 0.0
         information.inferenceCropTime = DurationTracker.durationInSecondsFor(ProcessingTimes.inferenceCropTime) ?: 0.0
         information.inferenceBlurTime = DurationTracker.durationInSecondsFor(ProcessingTimes.inferenceBlurTime) ?: 0.0
@@ -123,7 +123,7 @@ internal object DocumentCreator {
     }
 
     fun getDocumentInformation(uploadId: String): DocumentInformation? {
-        return TortavikLensHelper.getUploadingProcessHelper().getProcessData(uploadId)?.data
+        return TortavikLensHelper.uploadingProcessHelper.getProcessData(uploadId)?.data
     }
 
     private fun getSchemaVersion(): String {

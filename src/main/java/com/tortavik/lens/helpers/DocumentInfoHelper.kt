@@ -22,7 +22,7 @@ object DocumentInfoHelper {
         try {
             if (forceError) throw Exception("unit test")
             if (processData != null) {
-                val documentCategories = processData.data?.getCategories()
+                val documentCategories = processData.data?.categories
                 if (documentCategories != null) {
                     categories = ArrayList()
                     for (i in 0 until documentCategories.length()) {
@@ -41,6 +41,6 @@ object DocumentInfoHelper {
         val processData: ProcessData? =
             TortavikLensHelper.uploadingProcessHelper.getProcessData(uploadId)
         // Falls back to "receipt" when no process data or no type is found.
-        return processData?.data?.getDocumentType() ?: "receipt"
+        return processData?.data?.documentType ?: "receipt"
     }
 }

@@ -11,7 +11,7 @@ object DocumentJsonBuilder {
         val barcodeTypes = JSONArray()
         // An empty or missing barcode list becomes an explicit JSON null, so the key is always
         // present.
-        TortavikLensHelper.getPreferences().barcodes?.let {
+        TortavikLensHelper.preferences.barcodes?.let {
             val arr = JSONArray(it)
             if (arr.length() > 0)
                 json.put("barcodes", arr)
@@ -19,12 +19,12 @@ object DocumentJsonBuilder {
                 json.put("barcodes", JSONObject.NULL)
         } ?: json.put("barcodes", JSONObject.NULL)
 
-        TortavikLensHelper.getSettings().category?.let {
+        TortavikLensHelper.settings.category?.let {
             // Only the category name is sent.
             json.put("category", it.name)
         }
 
-        TortavikLensHelper.getSettings().tagsSelected?.let { tags ->
+        TortavikLensHelper.settings.tagsSelected?.let { tags ->
             val arr = JSONArray()
             for (tag in tags) {
                 arr.put(tag)
@@ -32,7 +32,7 @@ object DocumentJsonBuilder {
             json.put("tags", arr)
         }
 
-        TortavikLensHelper.getSettings().customer?.let { c ->
+        TortavikLensHelper.settings.customer?.let { c ->
             json.put("contact_id", c.customerId)
             // project_id is written only when isProject is true. A null or false value leaves it
             // out, while contact_id is still sent.
@@ -43,11 +43,11 @@ object DocumentJsonBuilder {
             }
         }
 
-        TortavikLensHelper.getSettings().costCode?.let { c ->
+        TortavikLensHelper.settings.costCode?.let { c ->
             json.put("cost_code_id", c.id)
         }
 
-        TortavikLensHelper.getSettings().notes?.let { n ->
+        TortavikLensHelper.settings.notes?.let { n ->
             json.put("notes", n)
         }
     }
@@ -73,10 +73,10 @@ object DocumentJsonBuilder {
         json.put("created", documentParams.created)
         json.put("corners", documentParams.corners)
         json.put("document_type", documentParams.documentType)
-        json.put("gps_latitude", documentParams.gpsLatitude)
-        json.put("gps_longitude", documentParams.gpsLongitude)
+        json.put("gps_latitude", documentParams.getGpsLatitude())
+        json.put("gps_longitude", documentParams.getGpsLongitude())
         json.put("gps_signal_quality", documentParams.gpsSignalQuality)
-        json.put("gps_accuracy", documentParams.gpsAccuracy)
+        json.put("gps_accuracy", documentParams.getGpsAccuracy())
         // imageBytes must be set. A null value throws NullPointerException rather than
         // JSONException.
         json.put("image_bytes", documentParams.imageBytes!!)
@@ -87,7 +87,7 @@ object DocumentJsonBuilder {
         json.put("timezone", documentParams.timezone)
         json.put("timezone_offset", documentParams.timezoneOffset)
         json.put("torch_mode", documentParams.torchMode)
-        json.put("is_reimbursable", if (TortavikLensHelper.getSettings().isReimbursableDefault) 1 else 0)
+        json.put("is_reimbursable", if (TortavikLensHelper.settings.isReimbursableDefault) 1 else 0)
         json.put("auto_cropped", documentParams.autoCropped)
         json.put("blur_detected", documentParams.blurDetected)
         // Explicit JSON null keeps the key present when the value is unknown.

@@ -15,6 +15,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import org.json.JSONException
 import org.json.JSONObject
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * File names shared by the getters, the share list and deleteLogFiles, so the files written,
@@ -382,7 +383,7 @@ object ExportLogsHelper {
             "Build.${it.name} = ${it.get(it.name)}"
         }
         appendLog(builds, context)
-        appendLog("Username: ${ApiUrls.username}", context)
+        appendLog("Username: ${ApiUrls.getUsername()}", context)
         appendLog("Client id: ${ApiUrls.getClientId()}", context)
         appendLog("Android id: ${getAndroidId(context)}", context)
         // Uses the context-free overload, which resolves the application context itself.
@@ -429,11 +430,11 @@ object ExportLogsHelper {
                         }
                     }
                     uploader.uploadLogFile(
-                        logFile = getImageCroppedFile(context),
-                        uuid = uploadId,
+                        file = getImageCroppedFile(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = uploadListener
+                        username = ApiUrls.getUsername(),
+                        documentListener = uploadListener
                     )
                 } else {
                     callback.invoke(false)
@@ -478,11 +479,11 @@ object ExportLogsHelper {
                         }
                     }
                     uploader.uploadLogFile(
-                        logFile = getImageFile(context),
-                        uuid = uploadId,
+                        file = getImageFile(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = uploadListener
+                        username = ApiUrls.getUsername(),
+                        documentListener = uploadListener
                     )
                 } else {
                     callback.invoke(false)
@@ -527,11 +528,11 @@ object ExportLogsHelper {
                         }
                     }
                     uploader.uploadLogFile(
-                        logFile = getImageStitchedFile(context),
-                        uuid = uploadId,
+                        file = getImageStitchedFile(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = stitchedListener
+                        username = ApiUrls.getUsername(),
+                        documentListener = stitchedListener
                     )
                 } else {
                     callback.invoke(false)
@@ -584,11 +585,11 @@ object ExportLogsHelper {
                         }
                     }
                     uploader.uploadLogFile(
-                        logFile = getConsoleLogFile(context),
-                        uuid = uploadId,
+                        file = getConsoleLogFile(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = uploadListener
+                        username = ApiUrls.getUsername(),
+                        documentListener = uploadListener
                     )
                 } else {
                     callback.invoke(false)
@@ -621,11 +622,11 @@ object ExportLogsHelper {
                 }
                 if (isAllowed) {
                     uploader.uploadLogFile(
-                        logFile = getCopyFileLogs(context),
-                        uuid = uploadId,
+                        file = getCopyFileLogs(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = object : UploadListener {
+                        username = ApiUrls.getUsername(),
+                        documentListener = object : UploadListener {
                             override fun onSuccessUploaded(file: File, pathPrefix: String) {
                                 LensLogger.debug(TAG, "uploadLogDebug onSuccessUploaded")
                                 // On success only the uploaded copy is removed, leaving logs.txt
@@ -691,11 +692,11 @@ object ExportLogsHelper {
                     }
 
                     uploader.uploadLogFile(
-                        logFile = getVideoFile(context),
-                        uuid = uploadId,
+                        file = getVideoFile(context),
+                        documentId = uploadId,
                         clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.username,
-                        uploadListener = uploadListener
+                        username = ApiUrls.getUsername(),
+                        documentListener = uploadListener
                     )
                 } else {
                     callback.invoke(false)
@@ -778,11 +779,11 @@ object ExportLogsHelper {
         }
         // Uploads under ocr_uuid rather than a caller-supplied upload id.
         uploader.uploadLogFile(
-            logFile = newFailedImage,
-            uuid = uuid,
+            file = newFailedImage,
+            documentId = uuid,
             clientId = ApiUrls.getClientId(),
-            username = ApiUrls.username,
-            uploadListener = uploadListener
+            username = ApiUrls.getUsername(),
+            documentListener = uploadListener
         )
     }
 

@@ -8,6 +8,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import com.tortavik.lens.helpers.FilesHelper as FileLocator
 
 /**
  * Helper for zipping and deleting files.

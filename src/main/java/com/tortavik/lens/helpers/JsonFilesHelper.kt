@@ -48,10 +48,10 @@ object JsonFilesHelper {
         jsonObject.put("country", documentInformation.country)
         jsonObject.put("created", documentInformation.created)
         jsonObject.put("document_type", documentInformation.documentType)
-        jsonObject.put("gps_latitude", documentInformation.gpsLatitude)
-        jsonObject.put("gps_longitude", documentInformation.gpsLongitude)
+        jsonObject.put("gps_latitude", documentInformation.getGpsLatitude())
+        jsonObject.put("gps_longitude", documentInformation.getGpsLongitude())
         jsonObject.put("gps_signal_quality", documentInformation.gpsSignalQuality)
-        jsonObject.put("gps_accuracy", documentInformation.gpsAccuracy)
+        jsonObject.put("gps_accuracy", documentInformation.getGpsAccuracy())
         jsonObject.put("image_bytes", documentInformation.imageBytes)
         jsonObject.put("image_compression", documentInformation.imageCompression)
         jsonObject.put("orientation_direction", documentInformation.orientationDirection)
@@ -103,7 +103,7 @@ object JsonFilesHelper {
                 documentInformation.sessionId = sessionID
                 documentInformation.imageBytes = sourceImageFile.length().toInt()
                 documentInformation.framesCount = files.size
-                documentInformation.ocrOk = isOcrOk[i]
+                documentInformation.isOcrOk = isOcrOk[i]
 
                 val jsonObject = DocumentJsonBuilder.getJsonObject(documentInformation, i)
                 var jsonString = jsonObject.toString()
@@ -131,7 +131,7 @@ object JsonFilesHelper {
             return jsonFileNames
         } catch (e: Exception) {
             LensLogger.error("JsonFilesHelper", "JsonFilesHelper: $e")
-            val androidInfo = AnalyticsHelper.androidInfo
+            val androidInfo = AnalyticsHelper.getAndroidInfo()
             AnalyticsHelper.sendAnalytics(context, AnalyticsData("", e.message ?: "", androidInfo, "JsonFilesHelper", "0", uploadId)) { }
             jsonFileNames.clear()
             return jsonFileNames

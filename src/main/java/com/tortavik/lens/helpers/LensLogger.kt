@@ -44,4 +44,20 @@ internal object LensLogger {
     @JvmStatic
     fun e(tag: String, log: String, error: Throwable) {
     }
+
+    /** The same as [d]. */
+    @JvmStatic
+    fun debug(tag: String, log: String) = d(tag, log)
+
+    /** The same as [d]. */
+    @JvmStatic
+    fun debug(tag: String, log: String, error: Throwable) = d(tag, log, error)
+
+    /** The same as [e]. */
+    @JvmStatic
+    fun error(tag: String, log: String) = e(tag, log)
+
+    /** The same as [e]. */
+    @JvmStatic
+    fun error(tag: String, log: String, error: Throwable) = e(tag, log, error)
 }

@@ -42,7 +42,7 @@ internal object NotificationHelper {
         var message = context.getString(StringIds.tortavik_lens_uploading_document_in_process)
         // Credit-card mode changes only the title and message. The action, icon and ongoing flag
         // stay the same.
-        if (TortavikLensHelper.isLensCreditCards) {
+        if (TortavikLensHelper.isLensCreditCards()) {
             title = context.getString(StringIds.tortavik_lens_extract)
             message = context.getString(StringIds.tortavik_lens_extract_in_process)
         }

@@ -5,12 +5,16 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import com.tortavik.lens.helpers.preferences.AppPreferences
-import e0.RequestQueue
-import e0.Response
-import e0.VolleyError
-import f0.JsonObjectRequest
-import f0.Volley
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
 import org.json.JSONObject
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
+import com.tortavik.lens.helpers.PdfUploadHelper as ResponseErrorParser
+import com.tortavik.lens.helpers.ResponseListener as JsonResponseListener
 
 /**
  * Validates the partner client id against the server and stores the returned regions and settings
@@ -163,7 +167,7 @@ object PartnerHelper {
                 AnalyticsData(
                     url,
                     response.toString(2),
-                    AnalyticsHelper.androidInfo,
+                    AnalyticsHelper.getAndroidInfo(),
                     "POST",
                     "200"
                 ),
@@ -248,7 +252,7 @@ object PartnerHelper {
                 AnalyticsData(
                     url,
                     errorDescription,
-                    AnalyticsHelper.androidInfo,
+                    AnalyticsHelper.getAndroidInfo(),
                     "POST",
                     statusCode
                 ),
@@ -419,7 +423,7 @@ object PartnerHelper {
             } else {
                 AnalyticsHelper.sendAnalytics(
                     context,
-                    AnalyticsData(url, "regions empty", AnalyticsHelper.androidInfo, "POST", "0"),
+                    AnalyticsData(url, "regions empty", AnalyticsHelper.getAndroidInfo(), "POST", "0"),
                     {}
                 )
                 if (isJson) {
@@ -431,7 +435,7 @@ object PartnerHelper {
             val errorMsg = e.stackTraceToString()
             AnalyticsHelper.sendAnalytics(
                 context,
-                AnalyticsData(url, errorMsg, AnalyticsHelper.androidInfo, "POST", "0"),
+                AnalyticsData(url, errorMsg, AnalyticsHelper.getAndroidInfo(), "POST", "0"),
                 {}
             )
             LensLogger.error("PartnerHelper", errorMsg)
@@ -467,7 +471,7 @@ object PartnerHelper {
         override fun getHeaders(): MutableMap<String, String> {
             val headers: MutableMap<String, String> = HashMap()
             headers["CLIENT-ID"] = ApiUrls.getClientId()
-            headers["User-Agent"] = ApiUrls.userAgent
+            headers["User-Agent"] = ApiUrls.getUserAgent()
             return headers
         }
     }
@@ -485,7 +489,7 @@ object PartnerHelper {
         override fun getHeaders(): MutableMap<String, String> {
             val headers: MutableMap<String, String> = HashMap()
             headers["CLIENT-ID"] = ApiUrls.getClientId()
-            headers["User-Agent"] = ApiUrls.userAgent
+            headers["User-Agent"] = ApiUrls.getUserAgent()
             return headers
         }
     }

@@ -15,6 +15,7 @@ import androidx.annotation.RequiresApi
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.tortavik.lens.helpers.FilesHelper as FileLocator
 
 /**
  * Object to build a PDF from image items

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * Helper for handling PDF Uploading.
@@ -172,7 +173,7 @@ object PdfUploadHelper {
                 "POST",
                 statusCode,
                 fileName,
-                isError = true
+                skipSendingEmail = true
             )
         ) { }
 

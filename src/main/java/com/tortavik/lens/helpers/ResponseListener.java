@@ -1,6 +1,6 @@
 package com.tortavik.lens.helpers;
 
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 import org.json.JSONObject;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.os.SystemClock
 import android.util.Log
-import ce.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.AWSAbstractCognitoDeveloperIdentityProvider
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
@@ -19,6 +19,9 @@ import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
+import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
+import com.tortavik.lens.helpers.DateUtils as DateHelper
+import com.tortavik.lens.helpers.ApiConfig.isPartner
 
 class S3Uploader(val context: Context, private var location: Location?) {
     private var regionConfig: UploadConfig =
@@ -66,7 +69,7 @@ class S3Uploader(val context: Context, private var location: Location?) {
                     "",
                     "300",
                     documentId,
-                    isS3Analytic = true
+                    skipSendingEmail = true
                 )
             ) { }
             LensLogger.debug("TRACK_UPLOAD", errorMessage)
@@ -91,9 +94,9 @@ class S3Uploader(val context: Context, private var location: Location?) {
                 "300",
                 "",
                 retry = retryCount,
-                isS3Analytic = true,
-                accelerated = accelerateModeTag,
-                uploadConfig = regionConfig
+                skipSendingEmail = true,
+                amazonMode = accelerateModeTag,
+                tortavikLensRegion = regionConfig
             )
         ) { }
     }
@@ -135,6 +138,8 @@ class S3Uploader(val context: Context, private var location: Location?) {
                                 identityPoolId,
                                 regions
                             ) {
+
+                            override fun getProviderName(): String = "cognito-identity.amazonaws.com"
 
                             override fun getIdentityId(): String {
                                 // For partners the identity id is the pool id itself rather than
@@ -223,6 +228,8 @@ class S3Uploader(val context: Context, private var location: Location?) {
                             regions
                         ) {
 
+                            override fun getProviderName(): String = "cognito-identity.amazonaws.com"
+
                             override fun getIdentityId(): String {
                                 return identityPoolId.toString()
                             }
@@ -244,8 +251,8 @@ class S3Uploader(val context: Context, private var location: Location?) {
 
                 val s3Client = AmazonS3Client(provider, Region.getRegion(region))
                 accelerateModeTag = "AccelerateModeEnable"
-                s3Client.s3ClientOptions =
-                    S3ClientOptions.builder().setAccelerateModeEnabled(true).build()
+                s3Client.setS3ClientOptions(
+                    S3ClientOptions.builder().setAccelerateModeEnabled(true).build())
 
                 // Create the TransferUtility
                 transferUtility = TransferUtility.builder().context(context)
@@ -300,6 +307,8 @@ class S3Uploader(val context: Context, private var location: Location?) {
                             regions
                         ) {
 
+                        override fun getProviderName(): String = "cognito-identity.amazonaws.com"
+
                         override fun getIdentityId(): String {
                             return identityPoolId.toString()
                         }
@@ -323,8 +332,8 @@ class S3Uploader(val context: Context, private var location: Location?) {
 
             val s3Client = AmazonS3Client(provider, Region.getRegion(region))
             accelerateModeTag = "AccelerateModeEnable"
-            s3Client.s3ClientOptions =
-                S3ClientOptions.builder().setAccelerateModeEnabled(true).build()
+            s3Client.setS3ClientOptions(
+                S3ClientOptions.builder().setAccelerateModeEnabled(true).build())
 
             // Create the TransferUtility
             transferUtility = TransferUtility.builder().context(context)

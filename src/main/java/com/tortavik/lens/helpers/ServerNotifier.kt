@@ -14,13 +14,16 @@ import com.tortavik.lens.helpers.extensions.addDefaultRetryPolicy
 import com.tortavik.lens.helpers.models.DocumentInformation
 import com.tortavik.lens.helpers.models.UploadRequest
 import com.tortavik.lens.helpers.ocr.OcrExtractor
-import com.tortavik.lens.helpers.ocr.OcrRegexMapper
+import com.tortavik.lens.helpers.ocr.toOCRRegex
 import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.nio.charset.Charset
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.DocumentCreator as DocumentInformationStore
+import com.tortavik.lens.helpers.JsonResponseHelper as ResponseErrorHelper
 
 object ServerNotifier {
 
@@ -78,7 +81,7 @@ object ServerNotifier {
             DocumentType.DRIVER_LICENSE.value -> "us_driver_license"
             DocumentType.NUTRITION_FACTS.value -> "product_nutrition_facts"
             DocumentType.SHIPPING_LABEL.value -> "shipping_label"
-            DocumentType.ANY_DOCUMENT.value -> TortavikLensHelper.getSettings().anyDocumentTemplate
+            DocumentType.ANY_DOCUMENT.value -> TortavikLensHelper.settings.anyDocumentTemplate
             else -> null
         }
     }
@@ -98,7 +101,7 @@ object ServerNotifier {
         // Each call builds a new request queue from the application context.
         val requestQueue = Volley.newRequestQueue(applicationContext)
         val jsonObjectRequest = createRequest(
-            url = ApiUrls.getAttachBaseUrl(TortavikLensHelper.getSettings()),
+            url = ApiUrls.getAttachBaseUrl(TortavikLensHelper.settings),
             body = jsonBody,
             onSuccess = { response ->
                 documentListener.onSuccessNotifyServer(response)
@@ -109,11 +112,11 @@ object ServerNotifier {
             },
             onError = { error ->
                 val statusCode = statusCodeOf(error)
-                val androidInfo = AnalyticsHelper.androidInfo
+                val androidInfo = AnalyticsHelper.getAndroidInfo()
                 AnalyticsHelper.sendAnalytics(
                     applicationContext,
                     AnalyticsData(
-                        ApiUrls.getAttachBaseUrl(TortavikLensHelper.getSettings()),
+                        ApiUrls.getAttachBaseUrl(TortavikLensHelper.settings),
                         "Server error: ",
                         androidInfo,
                         "POST",
@@ -179,13 +182,13 @@ object ServerNotifier {
         // Without an anyDocumentType setting, nothing is added. Otherwise only business-card
         // responses that carry a "text" field get extra OCR. The OCR object is written under the
         // regex key and replaces any existing value at that key.
-        val anyDocumentType = TortavikLensHelper.getSettings().anyDocumentType ?: return
+        val anyDocumentType = TortavikLensHelper.settings.anyDocumentType ?: return
 
         // The check on "text" keeps getString from throwing on responses without OCR text.
         if (documentType == DocumentType.BUSINESS_CARD.value && body.has("text")) {
             val text = body.getString("text")
 
-            val ocrRegex = OcrRegexMapper.toOCRRegex(anyDocumentType, text)
+            val ocrRegex = anyDocumentType.toOCRRegex(text)
             val ocrObject = OcrExtractor.extract(ocrRegex, context)
             body.put(ocrRegex.key, ocrObject)
         }
@@ -209,7 +212,7 @@ object ServerNotifier {
         FilesHelper.backUpImagesOnGallery(applicationContext, oldFiles)
         // Images are copied to the gallery first. Only after that may they be deleted, so the
         // backup always gets the files.
-        if (TortavikLensHelper.getSettings().autoDeleteLocalResourcesAfterProcessing) {
+        if (TortavikLensHelper.settings.autoDeleteLocalResourcesAfterProcessing) {
             ExportLogsHelper.appendLog("delete Images", applicationContext)
             FileHelper.deleteFiles(oldFiles, applicationContext)
         }
@@ -219,14 +222,14 @@ object ServerNotifier {
         // upload stay in place.
         ExportLogsHelper.uploadLogs(applicationContext, uploadId, documentInfo.documentType) {
             // The response id is reset to 0 before the upload is marked done.
-            TortavikLensHelper.getUploadingProcessHelper().assignResponseId(uploadId, 0)
-            TortavikLensHelper.getUploadingProcessHelper().markDone(uploadId)
-            TortavikLensHelper.getSettings().setExternalId(null)
-            TortavikLensHelper.getSettings().setDeviceUserUuid(null)
-            TortavikLensHelper.getSettings().setCustomer(null)
-            TortavikLensHelper.getSettings().setNotes(null)
-            TortavikLensHelper.getSettings().setTagsSelected(null)
-            TortavikLensHelper.getSettings().setCategory(null)
+            TortavikLensHelper.uploadingProcessHelper.assignResponseId(uploadId, 0)
+            TortavikLensHelper.uploadingProcessHelper.markDone(uploadId)
+            TortavikLensHelper.settings.externalId = null
+            TortavikLensHelper.settings.deviceUserUuid = null
+            TortavikLensHelper.settings.customer = null
+            TortavikLensHelper.settings.notes = null
+            TortavikLensHelper.settings.tagsSelected = null
+            TortavikLensHelper.settings.category = null
         }
     }
 
@@ -238,12 +241,12 @@ object ServerNotifier {
     fun cleanZipPackage(zipName: String, arrayFiles: Array<String>, applicationContext: Context) {
         FileHelper.deleteZipFile(zipName, applicationContext)
         FileHelper.deleteFiles(arrayFiles, applicationContext)
-        TortavikLensHelper.getSettings().setExternalId(null)
-        TortavikLensHelper.getSettings().setDeviceUserUuid(null)
-        TortavikLensHelper.getSettings().setCustomer(null)
-        TortavikLensHelper.getSettings().setNotes(null)
-        TortavikLensHelper.getSettings().setTagsSelected(null)
-        TortavikLensHelper.getSettings().setCategory(null)
+        TortavikLensHelper.settings.externalId = null
+        TortavikLensHelper.settings.deviceUserUuid = null
+        TortavikLensHelper.settings.customer = null
+        TortavikLensHelper.settings.notes = null
+        TortavikLensHelper.settings.tagsSelected = null
+        TortavikLensHelper.settings.category = null
     }
 
     fun notifyServerBeforeUpload(
@@ -260,7 +263,7 @@ object ServerNotifier {
         body.put("session_id", uploadId)
         body.put("data_extraction_engine", TortavikLensHelper.getDataExtractionEngineName())
         putDocumentInfo(body, uploadId, applicationContext)
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.getSettings())
+        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = Volley.newRequestQueue(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -272,7 +275,7 @@ object ServerNotifier {
             onError = { error ->
                 val statusCode = statusCodeOf(error)
                 val _message = "Request error: $statusCode"
-                TortavikLensHelper.getUploadingProcessHelper().uploadFailed(
+                TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
                     ResponseErrorHelper.getJsonResponseError(_message, statusCode, uploadId, partnerDocReadyUrl)
                 )
@@ -284,7 +287,7 @@ object ServerNotifier {
                 AnalyticsHelper.sendAnalytics(
                     applicationContext,
                     AnalyticsData(
-                        partnerDocReadyUrl, errorDescription, AnalyticsHelper.androidInfo, "POST", statusCode, key
+                        partnerDocReadyUrl, errorDescription, AnalyticsHelper.getAndroidInfo(), "POST", statusCode, key
                     )
                 ) {}
                 cleanZipPackage(zipName, arrayFiles, applicationContext)
@@ -311,7 +314,7 @@ object ServerNotifier {
         LensLogger.d("TRACK_UPLOAD", file.name)
         // Unlike notifyServerBeforeUpload, a failure here does not mark the upload failed and does
         // not delete files.
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.getSettings())
+        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = Volley.newRequestQueue(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -335,7 +338,7 @@ object ServerNotifier {
                 AnalyticsHelper.sendAnalytics(
                     applicationContext,
                     AnalyticsData(
-                        partnerDocReadyUrl, errorDescription, AnalyticsHelper.androidInfo, "POST", statusCode, key
+                        partnerDocReadyUrl, errorDescription, AnalyticsHelper.getAndroidInfo(), "POST", statusCode, key
                     )
                 ) {}
                 documentListener.onErrorNotifyServer("$statusCode $errorDescription")
@@ -366,7 +369,7 @@ object ServerNotifier {
         body.put("ocr_score", ocrJSON.getString("ocr_score"))
         body.put("ocr_text", ocrJSON.getString("ocr_text"))
         ExportLogsHelper.appendLog(body.toString(2), applicationContext)
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.getSettings())
+        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = Volley.newRequestQueue(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -409,9 +412,9 @@ object ServerNotifier {
         val key = "${tortavikLensRegion.folder}/$zipName"
         // The start time is sent only for partner accounts. Otherwise null is passed to the params
         // factory.
-        val isPartner = ApiUrls.isPartner
-        val params = UploadRequest.FACTORY.getParams(
-            DocumentInfoHelper.getCategories(uploadId), key, documentType, tortavikLensRegion.bucket, TortavikLensHelper.getSettings(),
+        val isPartner = ApiUrls.isPartner()
+        val params = UploadRequest.RequestFactory.getParams(
+            DocumentInfoHelper.getCategories(uploadId), key, documentType, tortavikLensRegion.bucket, TortavikLensHelper.settings,
             AppPreferences(applicationContext), templateFor(documentType), if (isPartner) startTime else null
         )
         LensLogger.d("TRACK_UPLOAD", "Body: $params")
@@ -426,19 +429,19 @@ object ServerNotifier {
             DocumentType.DRIVER_LICENSE.value,
             DocumentType.NUTRITION_FACTS.value,
             DocumentType.SHIPPING_LABEL.value ->
-                ApiUrls.getAnyDocumentUrl(TortavikLensHelper.getSettings())
+                ApiUrls.getAnyDocumentUrl(TortavikLensHelper.settings)
             DocumentType.BUSINESS_CARD.value ->
-                ApiUrls.getBusinessCardUrl(TortavikLensHelper.getSettings())
+                ApiUrls.getBusinessCardUrl(TortavikLensHelper.settings)
             DocumentType.CHECK.value ->
-                ApiUrls.getCheckURL(TortavikLensHelper.getSettings())
+                ApiUrls.getCheckURL(TortavikLensHelper.settings)
             DocumentType.W2.value ->
-                ApiUrls.getW2URL(TortavikLensHelper.getSettings())
+                ApiUrls.getW2URL(TortavikLensHelper.settings)
             DocumentType.W9.value ->
-                ApiUrls.getW9URL(TortavikLensHelper.getSettings())
+                ApiUrls.getW9URL(TortavikLensHelper.settings)
             DocumentType.BANK_STATEMENTS.value ->
-                ApiUrls.getBankStatementsURL(TortavikLensHelper.getSettings())
+                ApiUrls.getBankStatementsURL(TortavikLensHelper.settings)
             else ->
-                ApiUrls.getUrl(TortavikLensHelper.getSettings())
+                ApiUrls.getUrl(TortavikLensHelper.settings)
         }
 
         // Request a JSONObject response from the provided URL.
@@ -468,7 +471,7 @@ object ServerNotifier {
                 }
                 val statusCode = statusCodeOf(error)
 
-                TortavikLensHelper.getUploadingProcessHelper().uploadFailed(
+                TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
                     ResponseErrorHelper.getJsonResponseError(_message, statusCode, uploadId, urlAddress)
                 )
@@ -535,7 +538,7 @@ object ServerNotifier {
          */
         override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {
             if (response != null && response.headers != null) {
-                ExportLogsHelper.appendLog("x-tortavik-trace-id " + response.headers["x-tortavik-trace-id"])
+                ExportLogsHelper.appendLog("x-tortavik-trace-id " + response.headers?.get("x-tortavik-trace-id"))
             }
             return super.parseNetworkResponse(response)
         }

@@ -80,8 +80,8 @@ object TemperatureEvent {
         uploadConfig.bucketRegion = region.getString("bucket_region")
         uploadConfig.bucket = region.getString("bucket")
         uploadConfig.poolRegion = region.getString("bucket_region")
-        uploadConfig.lat = region.getDouble("lat")
-        uploadConfig.lng = region.getDouble("lng")
+        uploadConfig.setLat(region.getDouble("lat"))
+        uploadConfig.setLng(region.getDouble("lng"))
         uploadConfig.poolId = if (!ApiConfig.isPartner()) {
             region.getString("pool_id")
         } else {
@@ -188,8 +188,8 @@ object TemperatureEvent {
         uploadConfig.bucketRegion = selectedRegion.getString("bucket_region")
         uploadConfig.bucket = selectedRegion.getString("bucket")
         uploadConfig.poolRegion = selectedRegion.getString("bucket_region")
-        uploadConfig.lat = selectedRegion.getDouble("lat")
-        uploadConfig.lng = selectedRegion.getDouble("lng")
+        uploadConfig.setLat(selectedRegion.getDouble("lat"))
+        uploadConfig.setLng(selectedRegion.getDouble("lng"))
         uploadConfig.poolId =
             if (!ApiConfig.isPartner()) selectedRegion.getString("pool_id") else identityId
         uploadConfig.token = token

@@ -13,7 +13,7 @@ object ThumbnailHelper {
     fun createThumbnail(filePath: String, context: Context): String {
         try {
             val bitmap = BitmapFactory.decodeFile(filePath)
-            val height = if (TortavikLensHelper.getSettings().highQualityThumbnail) {
+            val height = if (TortavikLensHelper.settings.highQualityThumbnail) {
                 400
             } else {
                 200

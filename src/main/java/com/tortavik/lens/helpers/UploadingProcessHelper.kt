@@ -112,7 +112,7 @@ class UploadingProcessHelper(private val mApplication: Application?) {
     fun assignResponseId(uploadId: String, receiptId: Int?) {
         try {
             if (receiptId != null) {
-                val settings: TortavikLensSettings = TortavikLensHelper.getSettings()
+                val settings: TortavikLensSettings = TortavikLensHelper.settings
                 // The local file goes before the database row; the map entry is kept so
                 // getProcessData still returns the receiptId.
                 if (settings.autoDeleteLocalResourcesAfterProcessing) {
@@ -209,7 +209,7 @@ class UploadingProcessHelper(private val mApplication: Application?) {
         // Clears failed and posts NEW even when there is nothing to resend; returns null for a
         // missing entry or null or empty files.
         return getProcessData(uploadId)?.let {
-            it.failed = false
+            it.isFailed = false
             EventBus.getDefault().post(PackageUploadEvent(uploadId).makeRetry())
 
             it.files?.let { files ->
@@ -248,7 +248,7 @@ class UploadingProcessHelper(private val mApplication: Application?) {
     fun uploadFailed(uploadId: String, error: String) {
         try {
             // An unknown uploadId throws here, is caught, and no event is posted.
-            processDataHashMap[uploadId]!!.failed = true
+            processDataHashMap[uploadId]!!.isFailed = true
             // UPDATE is posted before ERROR, so listeners see the failed flag before the message.
             EventBus.getDefault().post(PackageUploadEvent(uploadId).makeUpdate())
             EventBus.getDefault().post(PackageUploadEvent(uploadId, PackageUploadEvent.UploadEventType.ERROR, error))
@@ -293,8 +293,8 @@ class UploadingProcessHelper(private val mApplication: Application?) {
             }
 
             processDataHashMap[uploadId]!!.fileName = fileName
-            processDataHashMap[uploadId]!!.failed = false
-            processDataHashMap[uploadId]!!.started = true
+            processDataHashMap[uploadId]!!.isFailed = false
+            processDataHashMap[uploadId]!!.isStarted = true
 
             EventBus.getDefault().post(PackageUploadEvent(uploadId).apply {
                 this.setArrayListFiles(files)

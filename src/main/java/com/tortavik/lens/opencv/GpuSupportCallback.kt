@@ -11,7 +11,7 @@ internal class GpuSupportCallback(private val context: Context) : (Boolean) -> U
     override fun invoke(isSupported: Boolean) {
         // The same result goes to the in-memory flag and to AppPreferences, so both hold one
         // value.
-        TortavikLensHelper.setGPUSupported(isSupported)
+        TortavikLensHelper.isGPUSupported = isSupported
         AppPreferences(context).setGPUSupported(isSupported)
         // The same message goes to the exportable log and to the debug log.
         ExportLogsHelper.appendLog("Testing GPU -> finish isGpuSupported: $isSupported")

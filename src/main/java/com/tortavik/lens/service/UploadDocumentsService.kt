@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.tortavik.lens.cpp.detectors.ImageHelper
 import com.tortavik.lens.cpp.detectors.cards.CardDataExtractor
@@ -20,16 +20,16 @@ import com.tortavik.lens.extrahelpers.barcode.BarcodeDetector
 import com.tortavik.lens.extrahelpers.barcode.BarcodeProcessor
 import com.tortavik.lens.helpers.AnalyticsData
 import com.tortavik.lens.helpers.AnalyticsHelper
-import com.tortavik.lens.helpers.ApiUrls
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 import com.tortavik.lens.helpers.BitmapHelper
 import com.tortavik.lens.helpers.BroadcastHelper
-import com.tortavik.lens.helpers.DocumentHelper
+import com.tortavik.lens.helpers.DocumentCreator as DocumentHelper
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FileHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.JsonFilesHelper
-import com.tortavik.lens.helpers.JsonResponseErrors
+import com.tortavik.lens.helpers.JsonResponseHelper as JsonResponseErrors
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LocationHelper
 import com.tortavik.lens.helpers.NetworkHelper
@@ -310,7 +310,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 filePath, filePath, arrayListOf(filePath), true
             )
         }
-        if (TortavikLensHelper.settings.getDataExtractionEngine() == TortavikLensSettings.ExtractionEngine.None) {
+        if (TortavikLensHelper.settings.dataExtractionEngine == TortavikLensSettings.ExtractionEngine.None) {
             EventBus.getDefault().post(
                 PackageUploadEvent(
                     uploadId, 0, ""
@@ -430,7 +430,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             val data = AnalyticsData(
                 level = "",
                 message = errorMessage,
-                state = AnalyticsHelper.androidInfo,
+                state = AnalyticsHelper.getAndroidInfo(),
                 source = "Image compression failed",
                 source_code = IO_ZIP_CODE,
                 tag = uploadId,
@@ -487,7 +487,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
         oldFiles: Array<String>,
         file: File,
     ) {
-        when (TortavikLensHelper.settings.getDataExtractionEngine()) {
+        when (TortavikLensHelper.settings.dataExtractionEngine) {
             TortavikLensSettings.ExtractionEngine.TortavikCloudAPI -> {
                 ServerNotifier.notifyServerBeforeUpload(
                     uploadId,
@@ -938,7 +938,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     AnalyticsData(
                         level = "",
                         message = IO_MISSING,
-                        state = AnalyticsHelper.androidInfo,
+                        state = AnalyticsHelper.getAndroidInfo(),
                         source = "",
                         source_code = IO_MISSING_CODE,
                         tag = uploadId,
@@ -977,7 +977,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
     private fun checkBarcodes(files: List<String>, onDone: () -> Unit) {
         // With barcode extraction off, the JSON step runs at once and stored barcodes are left as
         // they are.
-        if (!TortavikLensHelper.settings.getBarcodeExtractionIsOn()) {
+        if (!TortavikLensHelper.settings.barcodeExtractionIsOn) {
             onDone()
             return
         }

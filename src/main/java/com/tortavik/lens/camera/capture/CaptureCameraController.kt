@@ -26,7 +26,7 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.camera.core.UseCaseGroup
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import ce.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
@@ -34,7 +34,7 @@ import com.tortavik.lens.helpers.AlertDialogHelper
 import com.tortavik.lens.helpers.DebugImageLogger
 import com.tortavik.lens.helpers.DeviceAngleHelper
 import com.tortavik.lens.helpers.DocumentType
-import com.tortavik.lens.helpers.DurationFormatter
+import com.tortavik.lens.helpers.DoubleRounding
 import com.tortavik.lens.helpers.EmulatorHelper
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.ImageFrame
@@ -672,7 +672,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
         val elapsedSeconds = (currentTime - captureFragment.startTimeForProcess).toDouble() / 1000
         captureFragment.startTimeForProcess = System.currentTimeMillis()
 
-        val message = "Taking a photo to process - Finished, time in seconds: ${DurationFormatter.format(elapsedSeconds, 1)}"
+        val message = "Taking a photo to process - Finished, time in seconds: ${DoubleRounding.round(elapsedSeconds, 1)}"
         ExportLogsHelper.appendLog(message, captureFragment.holderActivity?.application)
         LensLogger.d("PHOTO_PROCESS", message)
     }

@@ -45,17 +45,17 @@ import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.ImageFrame
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.isPartner
 import com.tortavik.lens.helpers.models.ImportSource
 import com.tortavik.lens.helpers.preferences.AppPreferences
-import com.tortavik.lens.helpers.settings
+import com.tortavik.lens.helpers.TortavikLensHelper.settings
 import com.tortavik.lens.opencv.ImageProcessor
 import com.tortavik.lens.opencv.ImageProcessorParams
 import com.tortavik.lens.settings.settings.SettingsHandler
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
@@ -973,7 +973,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                 put("status", "failed")
                 put("error", "invalid_pdf_file")
             }
-            c_2.getDefault().post(JsonDataEvent(errorResponse))
+            EventBus.getDefault().post(JsonDataEvent(errorResponse))
         }
         return isEncrypted
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tortavik.lens.TortavikLens
 import com.tortavik.lens.helpers.BoxCanvasView
 import com.tortavik.lens.helpers.CaptureCallback
-import com.tortavik.lens.helpers.DurationFormatter
+import com.tortavik.lens.helpers.DoubleRounding
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.SessionManager
@@ -99,9 +99,9 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     // Measures from the last start and then resets it, e.g. start 1000 and now 1350 logs 350.
     val delta = (System.currentTimeMillis() - captureFragment.startTimeForProcess).toDouble()
     captureFragment.startTimeForProcess = System.currentTimeMillis()
-    var msg = "Processing photo on Tortavik Lens - Finished, time in milliseconds: ${DurationFormatter.format(delta, 1)}"
+    var msg = "Processing photo on Tortavik Lens - Finished, time in milliseconds: ${DoubleRounding.round(delta, 1)}"
     ExportLogsHelper.appendLog(msg, captureFragment.holderActivity?.application)
-    msg = "Processing photo on Tortavik Lens - Finished, time in milliseconds: ${DurationFormatter.format(delta, 1)}"
+    msg = "Processing photo on Tortavik Lens - Finished, time in milliseconds: ${DoubleRounding.round(delta, 1)}"
     LensLogger.d("PHOTO_PROCESS", msg)
   }
 

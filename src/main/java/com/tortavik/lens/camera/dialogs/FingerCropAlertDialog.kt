@@ -115,6 +115,6 @@ class FingerCropAlertDialog : BottomSheetDialogFragment() {
         // The custom font is applied to the whole tree first. The title typeface is set afterwards
         // so it overrides that font on the title only.
         FontApplier.applyCustomFont(binding?.root, null)
-        binding?.tipTitleText?.typeface = FontApplier.getTitleTypeface()
+        binding?.tipTitleText?.typeface = FontApplier.titleTypeface
     }
 }

@@ -42,13 +42,13 @@ import com.tortavik.lens.camera.dialogs.BackCheckDialogFragment
 import com.tortavik.lens.camera.dialogs.BlurDetectionDialogFragment
 import com.tortavik.lens.camera.dialogs.GlareAlertDialog
 import com.tortavik.lens.camera.dialogs.ImageSizeDialog
-import com.tortavik.lens.camera.dialogs.LcdDetectionDialog
+import com.tortavik.lens.camera.dialogs.LCDDetectionDialog
 import com.tortavik.lens.camera.dialogs.NoDocumentAlertDialog
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
 import com.tortavik.lens.cpp.detectors.checks.CheckScanner
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.CropConfirmLensBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
@@ -61,7 +61,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ColorParser
 import com.tortavik.lens.helpers.DimensionHelper
 import com.tortavik.lens.helpers.DocumentType
-import com.tortavik.lens.helpers.DurationFormatter
+import com.tortavik.lens.helpers.DoubleRounding
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.ImageRotator
@@ -85,7 +85,7 @@ class ConfirmFragment : ActiveContentFragment(),
     NoDocumentAlertDialog.NoDocumentActionListener,
     BackCheckDialogFragment.BackCheckListener,
     ImageSizeDialog.ImageSizeListener,
-    LcdDetectionDialog.LcdDetectionListener {
+    LCDDetectionDialog.LCDDetectionListener {
 
     lateinit var binding: CropConfirmLensBinding
     private lateinit var preferences: AppPreferences
@@ -228,11 +228,11 @@ class ConfirmFragment : ActiveContentFragment(),
                 var colorFab: Int? = null
 
                 if (isNightMode) {
-                    if (TortavikLensHelper.settings.colorScheme.SecondaryColorDark != null) colorFab =
-                        android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.SecondaryColorDark)
+                    if (TortavikLensHelper.settings.secondaryDarkColor != null) colorFab =
+                        android.graphics.Color.parseColor(TortavikLensHelper.settings.secondaryDarkColor)
                 } else {
-                    if (TortavikLensHelper.settings.colorScheme.SecondaryColor != null) colorFab =
-                        android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.SecondaryColor)
+                    if (TortavikLensHelper.settings.secondaryColor != null) colorFab =
+                        android.graphics.Color.parseColor(TortavikLensHelper.settings.secondaryColor)
                 }
 
                 // This is the contrast ratio between the button colour and the item background,
@@ -250,14 +250,14 @@ class ConfirmFragment : ActiveContentFragment(),
                             DefaultColors.textLight
                         )
                 } else {
-                    android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.ItemTextColor)
+                    android.graphics.Color.parseColor(TortavikLensHelper.settings.submitButtonFontColor)
                 }
 
                 val selectShape = RoundedCornerShape(29.dp)
 
                 // Auto-upload hides the submit button only in release builds; debug builds keep it
                 // so submission can still be triggered by hand.
-                if (TortavikLensHelper.settings.autoUpload && !BuildConfig.DEBUG) {
+                if (TortavikLensHelper.settings.autoSubmitDocumentOnCapture && !BuildConfig.DEBUG) {
                     binding.btnSubmit.visibility = View.GONE
                 } else {
                     TortavikLensButton(
@@ -294,14 +294,14 @@ class ConfirmFragment : ActiveContentFragment(),
             val elapsedTime = (currentTime - startTime).toDouble()
             val elapsedTimeSec = elapsedTime / 1000
             ExportLogsHelper.appendLog(
-                "UI Confirm fragment set up - Finished, time in seconds: " + DurationFormatter.format(
+                "UI Confirm fragment set up - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 ), application
             )
             LensLogger.debug(
                 "PHOTO_PROCESS",
-                "UI Confirm fragment set up - Finished, time in seconds: " + DurationFormatter.format(
+                "UI Confirm fragment set up - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 )
@@ -316,14 +316,14 @@ class ConfirmFragment : ActiveContentFragment(),
             val elapsedTime = (currentTime - startTime).toDouble()
             val elapsedTimeSec = elapsedTime / 1000
             ExportLogsHelper.appendLog(
-                "Overall photo processing - Finished, time in seconds: " + DurationFormatter.format(
+                "Overall photo processing - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 ), application
             )
             LensLogger.debug(
                 "PHOTO_PROCESS",
-                "Overall photo processing - Finished, time in seconds: " + DurationFormatter.format(
+                "Overall photo processing - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 )
@@ -844,7 +844,7 @@ class ConfirmFragment : ActiveContentFragment(),
             || (TortavikLensHelper.preferences.source == ImportSource.GALLERY.toString() && TortavikLensHelper.settings.galleryDocumentDetectorIsOn)
         ) {
             if (TortavikLensHelper.settings.showLCDIsNotAllowed && TortavikLensHelper.settings.fraudDetectionIsOn && isLcdDetected) {
-                val lcdDetectionDialog = LcdDetectionDialog()
+                val lcdDetectionDialog = LCDDetectionDialog()
                 lcdDetectionDialog.show(childFragmentManager, "lcd_detected")
             }
         }

@@ -32,7 +32,7 @@ import com.tortavik.lens.camera.dialogs.FingerCropAlertDialog
 import com.tortavik.lens.camera.dialogs.RetryDialogFragment
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.fingercropview.CropListener
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.FingerCropLensBinding
@@ -41,7 +41,7 @@ import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
 import com.tortavik.lens.helpers.ColorParser
-import com.tortavik.lens.helpers.FileLocator
+import com.tortavik.lens.helpers.FilesHelper as FileLocator
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.preferences.AppPreferences

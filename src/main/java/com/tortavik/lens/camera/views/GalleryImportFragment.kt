@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 
 import com.tortavik.lens.camera.extensions.isImage
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
@@ -32,7 +32,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.preferences.AppPreferences
@@ -44,6 +44,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import org.json.JSONObject
+import com.tortavik.lens.camera.views.ConfirmFragment as ConfirmCropFragment
 
 class GalleryImportFragment : ContentFragment() {
 
@@ -246,7 +247,7 @@ class GalleryImportFragment : ContentFragment() {
             jsonObject.put("package_id", "")
             jsonObject.put("status", "failed")
             jsonObject.put("error", "invalid_pdf_file")
-            c_2.getDefault().post(JsonDataEvent(jsonObject))
+            EventBus.getDefault().post(JsonDataEvent(jsonObject))
         }
 
         return isEncrypted

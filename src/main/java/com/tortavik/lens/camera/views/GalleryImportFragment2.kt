@@ -16,7 +16,7 @@ import com.tortavik.lens.helpers.AlertDialogHelper
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
-import com.tortavik.lens.helpers.ApiUrls
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 import com.tortavik.lens.helpers.BoxCanvasView
 import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper

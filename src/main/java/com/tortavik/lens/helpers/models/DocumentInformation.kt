@@ -1,7 +1,7 @@
 package com.tortavik.lens.helpers.models
 
 import android.location.Location
-import com.tortavik.lens.helpers.MetaHelper
+import com.tortavik.lens.helpers.DocumentCreator as MetaHelper
 import org.json.JSONArray
 import org.json.JSONObject
 

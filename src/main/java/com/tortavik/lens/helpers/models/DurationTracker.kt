@@ -18,11 +18,11 @@ internal object DurationTracker {
 
     fun startTrackingDurationFor(event: ProcessingTimes): Long {
         // Starting again while tracking keeps the first start time.
-        if (durations[event] == null || durations[event]!!.tracking.not()) {
+        if (durations[event] == null || durations[event]!!.isTracking.not()) {
             durations[event] = TimeRange(
-                start = System.currentTimeMillis(),
-                end = System.currentTimeMillis(),
-                tracking = true,
+                System.currentTimeMillis(),
+                System.currentTimeMillis(),
+                true,
             )
         }
         return durations[event]?.start ?: 0
@@ -31,8 +31,8 @@ internal object DurationTracker {
     fun stopTrackingDurationFor(event: ProcessingTimes): Long {
         // Only the first stop sets end; later stops return that same end, and an event never
         // started returns 0.
-        if (durations[event] != null && durations[event]!!.tracking) {
-            durations[event]!!.tracking = false
+        if (durations[event] != null && durations[event]!!.isTracking) {
+            durations[event]!!.isTracking = false
             durations[event]!!.end = System.currentTimeMillis()
         }
         return durations[event]?.end ?: 0

@@ -38,7 +38,7 @@ abstract class BaseCategoryFragment : ActiveContentFragment() {
         binding.list.adapter = mAdapter
         binding.list.setHasFixedSize(true)
         binding.list.layoutManager = LinearLayoutManager(context)
-        val categoriesList: Collection<Category>? = TortavikLensHelper.getSettings().categoriesList
+        val categoriesList: Collection<Category>? = TortavikLensHelper.settings.categoriesList
 
         // With no stored categories the list stays empty, but filtering still works.
         if (categoriesList != null)

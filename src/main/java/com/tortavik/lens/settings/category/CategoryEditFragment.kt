@@ -44,7 +44,7 @@ internal abstract class CategoryEditFragment : BaseCategoryFragment() {
             if (updateObject != null)
                 // When nothing is selected the stored category is left unchanged, but the screen
                 // still closes.
-                TortavikLensHelper.getSettings().setCategory(updateObject!!)
+                TortavikLensHelper.settings.category = updateObject!!
 
             back()
             return true

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.databinding.SelectCategoryBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -44,7 +44,7 @@ internal class CategoryPickerFragment : CategoryEditFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val category: Category? = TortavikLensHelper.getSettings().category
+        val category: Category? = TortavikLensHelper.settings.category
 
         if (category != null) {
             selectedId = category.id

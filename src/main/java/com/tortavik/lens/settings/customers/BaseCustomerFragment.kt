@@ -36,7 +36,7 @@ abstract class BaseCustomerFragment : ActiveContentFragment() {
             binding.list.setAdapter(mAdapter)
             binding.list.setHasFixedSize(true)
             binding.list.layoutManager = LinearLayoutManager(context)
-            val customers = TortavikLensHelper.getSettings().getCustomers()
+            val customers = TortavikLensHelper.settings.customers
             // With no stored customers the list stays empty, but filtering still works.
             if (customers != null) {
                 mAdapter.setValues(customers)

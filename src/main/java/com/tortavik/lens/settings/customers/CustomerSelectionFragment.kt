@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.IdRes2
 import com.tortavik.lens.MenuRes
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.databinding.SelectCustomerProjectBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -59,7 +59,7 @@ class CustomerSelectionFragment : BaseCustomerFragment(), CustomerChangeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null stored customer leaves the field null, so no row starts highlighted.
-        val selectedCustomer = TortavikLensHelper.getSettings().getCustomer()
+        val selectedCustomer = TortavikLensHelper.settings.customer
         if (selectedCustomer != null) {
             this.selectedCustomer = selectedCustomer
         }
@@ -93,7 +93,7 @@ class CustomerSelectionFragment : BaseCustomerFragment(), CustomerChangeListener
             // If the user deselected everything, nothing is written and the previously stored
             // customer stays.
             if (selectedCustomer != null) {
-                TortavikLensHelper.getSettings().setCustomer(selectedCustomer)
+                TortavikLensHelper.settings.customer = selectedCustomer
             }
             back()
         }

@@ -80,10 +80,10 @@ class NotesFragment : ContentFragment() {
      */
     private fun saveNotes() {
         if (binding.notesInput.text?.isNotEmpty() == true) {
-            TortavikLensHelper.getSettings().notes = binding.notesInput.text.toString()
+            TortavikLensHelper.settings.notes = binding.notesInput.text.toString()
         }
         if (binding.externalIdInput.text?.isNotEmpty() == true) {
-            TortavikLensHelper.getSettings().externalId = binding.externalIdInput.text.toString()
+            TortavikLensHelper.settings.externalId = binding.externalIdInput.text.toString()
         }
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
         KeyboardUtils.hideKeyboard(activity)

@@ -24,7 +24,7 @@ import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.databinding.SettingsBottomSheetBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
-import com.tortavik.lens.helpers.ApiUrls
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam

@@ -90,7 +90,7 @@ class TagsFragment : ActiveContentFragment(), TagAdapter.OnTagChangeListener {
         if (item.itemId == IdRes.menu_save) {
             // The list follows HashSet iteration order, not the order tags were picked, and never
             // holds duplicates.
-            TortavikLensHelper.getSettings().tagsSelected = selectedTags.toList()
+            TortavikLensHelper.settings.tagsSelected = selectedTags.toList()
             back()
             // Returning true consumes the save so the superclass does not handle it as well.
             return true
@@ -105,12 +105,12 @@ class TagsFragment : ActiveContentFragment(), TagAdapter.OnTagChangeListener {
         // The set is reloaded from saved settings on every view creation, so selections that were
         // not saved are dropped when the view is rebuilt.
         selectedTags.clear()
-        TortavikLensHelper.getSettings().tagsSelected?.forEach {
+        TortavikLensHelper.settings.tagsSelected?.forEach {
             selectedTags.add(it)
         }
         adapter = TagAdapter(selectedTags, this, false)
         // When coreTags is null, setValues is skipped.
-        TortavikLensHelper.getSettings().coreTags?.toTypedArray()?.let {
+        TortavikLensHelper.settings.coreTags?.toTypedArray()?.let {
             adapter?.setValues(it)
         }
 

@@ -8,7 +8,7 @@ import com.tortavik.lens.cpp.interfaces.Logger2
 import com.tortavik.lens.cpp.tensorflow.PageDetectionModel
 import com.tortavik.lens.cpp.tensorflow.RecognitionWordModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import java.nio.ByteBuffer
 import kotlin.math.roundToInt
 import org.opencv.core.Mat

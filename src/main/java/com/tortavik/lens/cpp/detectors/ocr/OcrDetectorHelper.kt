@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import org.json.JSONObject
 import org.opencv.core.Mat
 import java.nio.ByteBuffer
