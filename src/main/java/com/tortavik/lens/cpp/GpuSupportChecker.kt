@@ -12,9 +12,9 @@ import com.tortavik.lens.cpp.detectors.documents.DocumentDetector
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import converters.MatConverters
-import geometry.Contour
-import geometry.DetectedPoint
+import org.opencv.utils.Converters as MatConverters
+import org.opencv.core.MatOfPoint as Contour
+import org.opencv.core.Point as DetectedPoint
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -106,14 +106,14 @@ object GpuSupportChecker {
     internal fun getListener(
         onCorners: ((cornersMat: Mat, width: Int, height: Int) -> Unit)?,
         onError: ((errorMessage: String) -> Unit)?
-    ): DetectorListener {
+    ): CornerListener {
         return GpuListener(onError, onCorners)
     }
 
     private class GpuListener(
         private val onError: ((errorMessage: String) -> Unit)?,
         private val onCorners: ((cornersMat: Mat, width: Int, height: Int) -> Unit)?
-    ) : DetectorListener {
+    ) : CornerListener {
         override fun onCornersDetected(corners: Mat, frameWidth: Int, frameHeight: Int) {
             onCorners?.invoke(corners, frameWidth, frameHeight)
         }
@@ -196,7 +196,7 @@ object GpuSupportChecker {
         waitingCallback: (() -> Unit)? = null,
         doneCallback: (() -> Unit)? = null,
         progressCallback: ((progress: Float) -> Unit)? = null
-    ): CornerListener {
+    ): DetectorListener {
         return DetectorCallbacks(
             errorCallback,
             cornersCallback,
@@ -212,7 +212,7 @@ object GpuSupportChecker {
         private val waitingCallback: (() -> Unit)?,
         private val doneCallback: (() -> Unit)?,
         private val progressCallback: ((progress: Float) -> Unit)?
-    ) : CornerListener {
+    ) : DetectorListener {
         override fun onCornersDetected(corners: Mat, width: Int, height: Int) {
             cornersCallback?.invoke(corners, width, height)
         }

@@ -1,7 +1,7 @@
 package com.tortavik.lens.cpp
 
-import converters.MatConverters
-import geometry.DetectedPoint
+import org.opencv.utils.Converters as MatConverters
+import org.opencv.core.Point as DetectedPoint
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator

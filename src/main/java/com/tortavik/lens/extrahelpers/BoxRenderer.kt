@@ -15,7 +15,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ScreenHelper
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.opencv.DetectorMode
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import kotlin.math.max
 import kotlin.math.min
 
@@ -181,27 +181,27 @@ object BoxRenderer {
         sourceHeight: Int,
     ) {
         val transformedPoints = pointsToCropped(points, sourceWidth, sourceHeight)
-        val shape = createBoxShape(transformedPoints, imageProcessorListener.getContext())
+        val shape = createBoxShape(transformedPoints, imageProcessorListener.context)
         val fillPaint = Paint()
         val paint = Paint()
         // A custom stroke color gives a 5 px outline in that color. Otherwise the 1 px outline
         // uses the fill color and blends into the fill.
         if (TortavikLensHelper.settings.docDetectStrokeUIColor != null) {
             paint.strokeWidth = 5f
-            ThemeColors.getDocDetectStrokeUIColor(imageProcessorListener.getContext())?.let {
+            ThemeColors.getDocDetectStrokeUIColor(imageProcessorListener.context)?.let {
                 paint.color = it
             }
         } else {
             paint.strokeWidth = 1f
-            ThemeColors.getDocDetectFillUIColor(imageProcessorListener.getContext())?.let {
+            ThemeColors.getDocDetectFillUIColor(imageProcessorListener.context)?.let {
                 paint.color = it
             }
         }
         // When no fill color resolves, fillPaint keeps Paint's default black.
-        ThemeColors.getDocDetectFillUIColor(imageProcessorListener.getContext())?.let {
+        ThemeColors.getDocDetectFillUIColor(imageProcessorListener.context)?.let {
             fillPaint.color = it
         }
-        imageProcessorListener.getBox().addShape(shape, fillPaint, paint)
+        imageProcessorListener.box.addShape(shape, fillPaint, paint)
         runOnMainThread { refreshBarcodeBox(imageProcessorListener) }
     }
 
@@ -225,7 +225,7 @@ object BoxRenderer {
             sourceWidth,
             sourceHeight,
         )
-        val shape = createBoxShape(transformedPoints, imageProcessorListener.getContext())
+        val shape = createBoxShape(transformedPoints, imageProcessorListener.context)
         val fillPaint = Paint()
         val paint = Paint()
         // Corner rounding is set before the colors. The later color setup leaves pathEffect
@@ -233,19 +233,19 @@ object BoxRenderer {
         applyCardStyle(documentType, fillPaint, paint)
         if (TortavikLensHelper.settings.docDetectStrokeUIColor != null) {
             paint.strokeWidth = 5f
-            ThemeColors.getDocDetectStrokeUIColor(imageProcessorListener.getContext())?.let {
+            ThemeColors.getDocDetectStrokeUIColor(imageProcessorListener.context)?.let {
                 paint.color = it
             }
         } else {
             paint.strokeWidth = 1f
-            ThemeColors.getDocDetectFillUIColor(imageProcessorListener.getContext())?.let {
+            ThemeColors.getDocDetectFillUIColor(imageProcessorListener.context)?.let {
                 paint.color = it
             }
         }
-        ThemeColors.getDocDetectFillUIColor(imageProcessorListener.getContext())?.let {
+        ThemeColors.getDocDetectFillUIColor(imageProcessorListener.context)?.let {
             fillPaint.color = it
         }
-        imageProcessorListener.getBox().addShape(shape, fillPaint, paint)
+        imageProcessorListener.box.addShape(shape, fillPaint, paint)
         runOnMainThread { refreshDocumentBox(imageProcessorListener) }
     }
 

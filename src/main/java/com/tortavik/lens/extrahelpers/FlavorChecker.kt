@@ -18,7 +18,7 @@ class FlavorChecker(private val applicationContext: Context,private val flavor: 
      */
     private fun showError(msg: String){
         Toast.makeText(applicationContext, msg, Toast.LENGTH_LONG).show()
-        LensLogger.error("FlavorCheckerHelper", msg)
+        LensLogger.e("FlavorCheckerHelper", msg)
     }
 
     /**
@@ -161,7 +161,7 @@ class FlavorChecker(private val applicationContext: Context,private val flavor: 
     fun checkLensFlavor(settings: TortavikLensSettings):Boolean{
         // Null document types are rejected with a message. An empty list still reaches the flavor
         // check and passes.
-        val docTypes = settings.documentTypes?: run {
+        val docTypes = settings.documentTypes?.let { ArrayList<DocumentType?>(it) } ?: run {
             showError("Please specify the document types")
             return false
         }

@@ -131,7 +131,7 @@ object GalleryHelper {
                         val path: String = it.getString(1)
                         // Get the last image's orientation
                         val imageOrientation: String = it.getString(5)
-                        LensLogger.debug("GalleryHelper", "imageOrientation: $imageOrientation")
+                        LensLogger.d("GalleryHelper", "imageOrientation: $imageOrientation")
 
                         val imgFile = File(path)
                         if (imgFile.exists()) {
@@ -147,7 +147,7 @@ object GalleryHelper {
                 }
             }
         } catch (e: Exception) {
-            LensLogger.debug("GalleryHelper", e.message ?: "")
+            LensLogger.d("GalleryHelper", e.message ?: "")
         }
         return null
     }
@@ -165,7 +165,7 @@ object GalleryHelper {
                 ImageDecoder.decodeBitmap(source)
             }
         } catch (e: Exception) {
-            LensLogger.debug("GalleryHelper", e.message ?: "")
+            LensLogger.d("GalleryHelper", e.message ?: "")
             null
         }
     }

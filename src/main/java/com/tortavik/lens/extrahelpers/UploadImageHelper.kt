@@ -91,7 +91,7 @@ object UploadImageHelper {
                     ) {
                         // append logs to the log file
                         ExportLogsHelper.appendLog("onPhotoProcessingFinish UploadImageHelper", it)
-                        LensLogger.debug("TRACK_UPLOAD_IMAGE", "onPhotoProcessingFinish")
+                        LensLogger.d("TRACK_UPLOAD_IMAGE", "onPhotoProcessingFinish")
 
                         AppPreferences(it).blurDetected = isBlurred.first
                         AppPreferences(it).blurScore = isBlurred.second.toFloat()
@@ -119,7 +119,7 @@ object UploadImageHelper {
 
                     @MainThread
                     override fun onImageProcessingError() {
-                        LensLogger.debug("TRACK_UPLOAD_IMAGE", "onPhotoProcessingError")
+                        LensLogger.d("TRACK_UPLOAD_IMAGE", "onPhotoProcessingError")
                     }
 
                     @MainThread

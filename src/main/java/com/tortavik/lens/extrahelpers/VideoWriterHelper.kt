@@ -28,7 +28,7 @@ object VideoWriterHelper {
         // size.
         if (TortavikLensHelper.settings.saveLogsIsOn && logVideoOn && videoWriter == null) {
 
-            LensLogger.debug("VideoWriterHelper", "frame rate $frameRate")
+            LensLogger.d("VideoWriterHelper", "frame rate $frameRate")
 
             val videoFile = FilesHelper.getFileByName(context, "tortavik_logs_video.avi")
 
@@ -55,7 +55,7 @@ object VideoWriterHelper {
                 videoWriter?.write(frameToSave)
 
                 frameToSave.release()
-                LensLogger.debug("VideoWriterHelper", "saveVideoWriter frame saved")
+                LensLogger.d("VideoWriterHelper", "saveVideoWriter frame saved")
             } catch (e: Exception) {
                 LensLogger.error("VideoWriterHelper", "Error on saveVideoWriter: ${e.message}")
             }

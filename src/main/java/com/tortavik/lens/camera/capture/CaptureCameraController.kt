@@ -26,7 +26,7 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.camera.core.UseCaseGroup
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import ce.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper

@@ -55,7 +55,7 @@ import com.tortavik.lens.helpers.settings
 import com.tortavik.lens.opencv.ImageProcessor
 import com.tortavik.lens.opencv.ImageProcessorParams
 import com.tortavik.lens.settings.settings.SettingsHandler
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
@@ -522,7 +522,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
             preferences.setScanInternalSource(ImportSource.SCAN.toString())
             imageProcessorBusy = true
             cameraManager.takePhoto()
-            LensLogger.debug("TRACK_CAMERA", "CameraX -> Picture taken")
+            LensLogger.d("TRACK_CAMERA", "CameraX -> Picture taken")
         }
     }
 
@@ -669,7 +669,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment onCreate()")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment onCreate()")
         ExportLogsHelper.appendLog("CaptureFragment onCreate()")
         cameraExecutor = Executors.newSingleThreadExecutor()
         removeAutoTagSources()
@@ -690,7 +690,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment onCreateView()")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment onCreateView()")
         ExportLogsHelper.appendLog("CaptureFragment onCreateView()")
         // preferences is assigned only with a context, and it must be set before CaptureUiManager
         // and preloadPreferences use it.
@@ -732,13 +732,13 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         workerThread?.join()
         workerThread = null
         imageProcessor?.closeAll()
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment->onDestroy()")
-        LensLogger.debug("TRACK_CAMERA", "Camera shutdown")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment->onDestroy()")
+        LensLogger.d("TRACK_CAMERA", "Camera shutdown")
     }
 
     override fun onPause() {
         super.onPause()
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment -> onPause()")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment -> onPause()")
         ExportLogsHelper.appendLog("CaptureFragment -> onPause()")
         // Uses the same condition as registration in onResume. The accelerometer is only used for
         // a single check or credit card type.
@@ -746,12 +746,12 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
             sensorManager?.unregisterListener(this)
         }
         cameraManager.pauseCameraAndImageProcessor()
-        LensLogger.debug("TRACK_CAMERA", "cameraManager.pauseImageProcessor()")
+        LensLogger.d("TRACK_CAMERA", "cameraManager.pauseImageProcessor()")
     }
 
     override fun onResume() {
         super.onResume()
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment -> onResume()")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment -> onResume()")
         ExportLogsHelper.appendLog("CaptureFragment -> onResume()")
         // Runs after a cancelled picker or an encrypted PDF. It keeps the current capture state
         // instead of resetting it, then re-arms for later resumes.
@@ -810,7 +810,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LensLogger.debug("TRACK_CAMERA", "CaptureFragment onViewCreated()")
+        LensLogger.d("TRACK_CAMERA", "CaptureFragment onViewCreated()")
         ExportLogsHelper.appendLog("CaptureFragment onViewCreated()")
         // Defensive check for session initialization
         ensureSession()
@@ -973,7 +973,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                 put("status", "failed")
                 put("error", "invalid_pdf_file")
             }
-            c_2.getDefault().post(JsonDataEvent(errorResponse))
+            EventBus.getDefault().post(JsonDataEvent(errorResponse))
         }
         return isEncrypted
     }
@@ -992,7 +992,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         // kinds go to SubmitActivity with the quality flags and timing.
         if (documentTypeSelected == DocumentKind.CREDIT_CARD || settings.autoSubmitDocumentOnCapture) {
             if (activity != null) {
-                LensLogger.debug(
+                LensLogger.d(
                     "TRACK_CAMERA",
                     "(activity as DocumentProcessingListener).onSaveDocument()"
                 )

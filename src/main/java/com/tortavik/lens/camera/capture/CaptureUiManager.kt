@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.AnimResources
 import com.tortavik.lens.LensStrings
@@ -734,7 +734,7 @@ class CaptureUiManager(
             msg.put("status", "open")
             msg.put("msg", "info_button")
 
-            c_2.getDefault().post(JsonMessageEvent(msg))
+            EventBus.getDefault().post(JsonMessageEvent(msg))
         } else {
             // Open the info screen
             val intent = Intent(captureFragment.activity, InfoActivity::class.java)

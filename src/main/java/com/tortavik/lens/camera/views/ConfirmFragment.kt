@@ -164,7 +164,7 @@ class ConfirmFragment : ActiveContentFragment(),
             processor =
                 ImageProcessor(workerThread!!.looper, object : CaptureCallback {
                     override fun onImageProcessingError() {
-                        LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingError")
+                        LensLogger.d("TRACK_CAMERA", "onPhotoProcessingError")
                         hideProgress()
                     }
 
@@ -176,7 +176,7 @@ class ConfirmFragment : ActiveContentFragment(),
                         isDocumentDetected: Boolean
                     ) {
                         ExportLogsHelper.appendLog("onPhotoProcessingFinish ConfirmFragment", context)
-                        LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingFinish")
+                        LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                         hideProgress()
                         AppPreferences(context).blurDetected = isBlurred.first
                         AppPreferences(context).blurScore = isBlurred.second
@@ -190,7 +190,7 @@ class ConfirmFragment : ActiveContentFragment(),
                     }
 
                     override fun onRefreshBoxView() {
-                        LensLogger.debug("TRACK_CAMERA", "invalidateHUD")
+                        LensLogger.d("TRACK_CAMERA", "invalidateHUD")
                     }
 
                     override fun setImageProcessorBusy(isBusy: Boolean) {
@@ -299,7 +299,7 @@ class ConfirmFragment : ActiveContentFragment(),
                     1
                 ), application
             )
-            LensLogger.debug(
+            LensLogger.d(
                 "PHOTO_PROCESS",
                 "UI Confirm fragment set up - Finished, time in seconds: " + DurationFormatter.format(
                     elapsedTimeSec,
@@ -321,7 +321,7 @@ class ConfirmFragment : ActiveContentFragment(),
                     1
                 ), application
             )
-            LensLogger.debug(
+            LensLogger.d(
                 "PHOTO_PROCESS",
                 "Overall photo processing - Finished, time in seconds: " + DurationFormatter.format(
                     elapsedTimeSec,
@@ -394,7 +394,7 @@ class ConfirmFragment : ActiveContentFragment(),
      * session size after the delete.
      */
     private fun deleteCurrentImage() {
-        LensLogger.debug("MENU", "delete position: $currentPosition")
+        LensLogger.d("MENU", "delete position: $currentPosition")
         AnalyticsLogger.log(
             AnalyticsEvent.SUBMIT_DOCUMENT_REMOVE,
             context, AnalyticsParam.ACTION, "true"

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 
 import com.tortavik.lens.camera.extensions.isImage
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
@@ -86,7 +86,7 @@ class GalleryImportFragment : ContentFragment() {
                             @MainThread
                             override fun onImageProcessingError() {
                                 hideProgress()
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingError")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingError")
                             }
 
                             @MainThread
@@ -115,7 +115,7 @@ class GalleryImportFragment : ContentFragment() {
                                 isExposureIncreased: Boolean
                             ) {
                                 ExportLogsHelper.appendLog("onPhotoProcessingFinish DocumentBrowserFragment", getContext())
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingFinish")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                                 hideProgress()
 
                                 // Every result path joins the session before ConfirmCropFragment
@@ -246,7 +246,7 @@ class GalleryImportFragment : ContentFragment() {
             jsonObject.put("package_id", "")
             jsonObject.put("status", "failed")
             jsonObject.put("error", "invalid_pdf_file")
-            c_2.getDefault().post(JsonDataEvent(jsonObject))
+            EventBus.getDefault().post(JsonDataEvent(jsonObject))
         }
 
         return isEncrypted
@@ -277,7 +277,7 @@ class GalleryImportFragment : ContentFragment() {
 
             tempFile.absolutePath
         } catch (e: IOException) {
-            LensLogger.debug("DocumentBrowserFragment", "Failed to create temporary file")
+            LensLogger.d("DocumentBrowserFragment", "Failed to create temporary file")
             ""
         }
     }

@@ -8,8 +8,8 @@ import android.view.WindowManager
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.google.android.material.tabs.TabLayout
 import com.tortavik.lens.TortavikLens

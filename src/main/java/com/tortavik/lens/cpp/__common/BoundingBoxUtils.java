@@ -2,10 +2,10 @@ package com.tortavik.lens.cpp.__common;
 
 import android.graphics.PointF;
 
-import geometry.DetectedPoint;
+import org.opencv.core.Point;
 
 public abstract class BoundingBoxUtils {
-  public static final DetectedPoint[] getBoundingBox(Integer width, Integer height, int widthPercent, int heightPercent) {
+  public static final Point[] getBoundingBox(Integer width, Integer height, int widthPercent, int heightPercent) {
       // Null width or height falls back to 720 by 1280.
       int w = width != null ? width : 720;
       int h = height != null ? height : 1280;
@@ -24,12 +24,12 @@ public abstract class BoundingBoxUtils {
       double right = x + width1;
       double bottom = y + height1;
 
-      DetectedPoint topLeft = new DetectedPoint(left, top);
-      DetectedPoint topRight = new DetectedPoint(right, top);
-      DetectedPoint bottomRight = new DetectedPoint(right, bottom);
-      DetectedPoint bottomLeft = new DetectedPoint(left, bottom);
+      Point topLeft = new Point(left, top);
+      Point topRight = new Point(right, top);
+      Point bottomRight = new Point(right, bottom);
+      Point bottomLeft = new Point(left, bottom);
 
       // Corners run clockwise starting from the top-left.
-      return new DetectedPoint[]{topLeft, topRight, bottomRight, bottomLeft};
+      return new Point[]{topLeft, topRight, bottomRight, bottomLeft};
   }
 }

@@ -13,5 +13,5 @@ public interface ResultProvider {
      */
     JSONArray getDetectedObjects() throws IOException, JSONException;
 
-    Pair getLCDProbabilities();
+    Pair<Float[], Float[]> getLCDProbabilities();
 }

@@ -21,14 +21,14 @@ class TensorFlowModelLoader(
      * A null key yields an empty buffer and size 0 instead of throwing, so callers must check the
      * size. Decryption errors for a non-null key propagate.
      */
-    fun loadModel(model: TensorFlowModel, key: String?): TensorFlowModelData {
-        if (key == null){
-            logger.d(TAG, keyMissingMessage(model.name))
+    fun loadModel(modelFile: TensorFlowModel, secretKey: String?): TensorFlowModelData? {
+        if (secretKey == null){
+            logger.d(TAG, keyMissingMessage(modelFile.name))
             return TensorFlowModelData(ByteBuffer.allocate(0), 0L)
         }
         else {
-            exportLogs.appendLog("Loading $model")
-            return mapModelFile(model.name, key)
+            exportLogs.appendLog("Loading $modelFile")
+            return mapModelFile(modelFile.name, secretKey)
         }
     }
 

@@ -5,7 +5,7 @@ import com.tortavik.lens.cpp.__common.timeMessage
 import com.tortavik.lens.cpp.detectors.NativeLibLoader
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import com.tortavik.lens.cpp.tensorflow.TensorFlowModel
+import com.tortavik.lens.cpp.tensorflow.BlurModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
 import com.tortavik.lens.helpers.models.DurationTracker
 import com.tortavik.lens.helpers.models.ProcessingTimes
@@ -30,7 +30,7 @@ class BlurDetector constructor(
 
     init {
         val model = modelLoader.loadModel (
-            TensorFlowModel.BlurModel,
+            BlurModel.INSTANCE,
             secretKey
         )
         this.model = model

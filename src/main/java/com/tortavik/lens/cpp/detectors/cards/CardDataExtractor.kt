@@ -26,7 +26,7 @@ object CardDataExtractor {
 
     internal lateinit var logger: Logger2
 
-    private var extractedData: Array<String>? = null
+    internal var extractedData: Array<String>? = null
 
 
     /**

@@ -45,7 +45,7 @@ class CardDetector(
      * exporter and settings.
      */
     init {
-        with(CardDataExtractor.instance) {
+        with(CardDataExtractor) {
             this.exportLogs = exportLogs
             this.logger = logger
             this.settings = settings
@@ -122,7 +122,7 @@ class CardDetector(
      */
     override fun autoCaptureDone() {
         val croppedCard = Mat()
-        CardDataExtractor.instance.extractedData = detector.getCardTextFrame(croppedCard)
+        CardDataExtractor.extractedData = detector.getCardTextFrame(croppedCard)
         detector.getCardTextFrame(croppedCard)
         autoCaptureListener.onCreditCardDone(croppedCard)
     }
@@ -132,7 +132,7 @@ class CardDetector(
      */
     fun processFrameWithBusinessAutoCapture(byteArray: ByteArray, width: Int, height: Int) {
         if (frameProcessor.autoCaptureState != Done) {
-            val mat = toByteBuffer(byteArray)
+            val mat = byteArray.toByteBuffer()
             dispatchAutoCaptureResult(mat, width, height)
         }
     }

@@ -12,7 +12,7 @@ import org.opencv.core.Mat;
 /**
  * Combines card detection with the shared FrameProcessor frame-handling contract.
  */
-public interface CardDetector2 extends CardDetector, FrameProcessor {
+public interface CardDetector2 extends CardDetectorContract, FrameProcessor {
     /**
      * The caller supplies every output Mat; results are written into them, not returned.
      */
@@ -24,8 +24,5 @@ public interface CardDetector2 extends CardDetector, FrameProcessor {
 
     ObjectResult[][] getDetectedObjects();
 
-    /**
-     * Pair is raw, so element types are unchecked at compile time.
-     */
-    Pair getLCDProbabilities();
+    Pair<Float[], Float[]> getLCDProbabilities();
 }

@@ -34,7 +34,7 @@ class CardDetectorContractImpl(
      * loadHalfModel flag.
      */
     private val modelType:
-            TensorFlowModel = if (settings.loadHalfModel) CreditCardAutoCaptureHalfModel else CreditCardAutoCaptureModel
+            TensorFlowModel = if (settings.loadHalfModel) CreditCardAutoCaptureHalfModel.INSTANCE else CreditCardAutoCaptureModel.INSTANCE
     private var mainModel: TensorFlowModelData? = null
     /**
      * 0 means no native detector exists. close() deletes only positive handles and then resets
@@ -62,7 +62,7 @@ class CardDetectorContractImpl(
             // The fast model is attached to the detector that already exists, so this must run
             // after initCardDetectorCpp.
             fastModel = modelLoader.loadModel(
-                CreditCardFrontAutoCaptureModel,
+                CreditCardFrontAutoCaptureModel.INSTANCE,
                 settings.secretKey
             )
             setCardFastModelCpp(fastModel!!.model, fastModel!!.size, detectorHandle)
@@ -71,11 +71,11 @@ class CardDetectorContractImpl(
         // The five recognition models exist only when isCreditCard is set. getCardText
         // dereferences them with !!, so calling it otherwise throws NullPointerException.
         if (settings.isCreditCard) {
-            fieldsModel = modelLoader.loadModel(RecognitionCardFrontModel, settings.secretKey)
-            numberModel = modelLoader.loadModel(RecognitionCardNumberModel, settings.secretKey)
-            dateModel = modelLoader.loadModel(DocumentCornerModel, settings.secretKey)
-            nameModel = modelLoader.loadModel(RecognitionCheckModel, settings.secretKey)
-            tongramsModel = modelLoader.loadModel(TextFullModel, settings.secretKey)
+            fieldsModel = modelLoader.loadModel(RecognitionCardFrontModel.INSTANCE, settings.secretKey)
+            numberModel = modelLoader.loadModel(RecognitionCardNumberModel.INSTANCE, settings.secretKey)
+            dateModel = modelLoader.loadModel(DocumentCornerModel.INSTANCE, settings.secretKey)
+            nameModel = modelLoader.loadModel(RecognitionCheckModel.INSTANCE, settings.secretKey)
+            tongramsModel = modelLoader.loadModel(TextFullModel.INSTANCE, settings.secretKey)
             initCardAutoCaptureCpp(
                 fieldsModel!!.model, fieldsModel!!.size,
                 numberModel!!.model, numberModel!!.size,
@@ -90,7 +90,7 @@ class CardDetectorContractImpl(
         // the handle is valid.
         if (settings.isFraudDetectionOn) {
             fraudDetector = FraudDetector(settings.secretFraudKey, modelLoader, detectorHandle,
-                exportLogs, logger, FraudDetector.DocumentType2.CARD, settings.secretKey)
+                exportLogs, logger, FraudDetector.DocumentType.CARD, settings.secretKey)
         }
     }
 
@@ -226,14 +226,14 @@ class CardDetectorContractImpl(
      * With fraud detection off this returns an empty array, not null.
      */
     override fun getDetectedObjects(): Array<Array<ObjectResult>> {
-        return fraudDetector?.detectedObjects ?: arrayOf()
+        return fraudDetector?.getDetectedObjects() ?: arrayOf()
     }
 
     /**
      * With fraud detection off both halves of the pair are empty arrays.
      */
     override fun getLCDProbabilities(): kotlin.Pair<Array<Float>, Array<Float>> {
-        return fraudDetector?.lcdProbabilities ?: kotlin.Pair(arrayOf(), arrayOf())
+        return fraudDetector?.getLCDProbabilities() ?: kotlin.Pair(arrayOf(), arrayOf())
     }
 
     /**

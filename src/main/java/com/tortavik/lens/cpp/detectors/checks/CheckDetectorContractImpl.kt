@@ -38,12 +38,12 @@ class CheckDetectorContractImpl(
      * the constructor throw.
      */
     private var frontModel: TensorFlowModelData? = modelLoader.loadModel(
-        CheckAutoCaptureModel,
+        CheckAutoCaptureModel.INSTANCE,
         settings.secretKey,
     )
 
     private var fastCheckModel: TensorFlowModelData? = modelLoader.loadModel(
-        CheckFrontAutoCaptureModel,
+        CheckFrontAutoCaptureModel.INSTANCE,
         settings.secretKey,
     )
 

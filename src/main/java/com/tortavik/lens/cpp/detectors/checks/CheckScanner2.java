@@ -23,10 +23,7 @@ public interface CheckScanner2 extends FrameProcessor {
 
     ObjectResult[][] getDetectedObjects();
 
-    /**
-     * Raw Pair: element types are unchecked at compile time.
-     */
-    Pair getLCDProbabilities();
+    Pair<Float[], Float[]> getLCDProbabilities();
 
     float getAutoCaptureProgress();
 }

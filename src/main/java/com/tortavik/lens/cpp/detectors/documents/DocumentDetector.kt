@@ -33,8 +33,8 @@ internal class DocumentDetector(
         detector = detector,
         logger = logger,
         exportLogs = exportLogs,
-        autoCaptureCallback = this,
-        cornersListener = listener,
+        strategy = this,
+        listener = listener,
         autoCaptureListener = autoCaptureListener,
     )
 
@@ -62,13 +62,13 @@ internal class DocumentDetector(
         outputRotationProbabilities: FloatArray,
         isDocumentDetected: Boolean
     ): Int = detector.cropDocument(
-            matAddress = inputMat.nativeObjAddr,
-            outMat1Address = outMat1.nativeObjAddr,
-            outMat2Address = outMat2.nativeObjAddr,
-            outMat3Address = outMat3.nativeObjAddr,
-            outputProbabilities = outputProbabilities,
-            outputRotationProbabilities = outputRotationProbabilities,
-            isDocumentDetected = isDocumentDetected,
+            inputMat.nativeObjAddr,
+            outMat1.nativeObjAddr,
+            outMat2.nativeObjAddr,
+            outMat3.nativeObjAddr,
+            outputProbabilities,
+            outputRotationProbabilities,
+            isDocumentDetected,
     ).also {
         // Soft binarization runs in place on each cropped output after native cropping has filled
         // it.
@@ -80,7 +80,7 @@ internal class DocumentDetector(
         if (!settings.softBinarizationIsOn) return
         // Outputs the crop left empty are skipped.
         if (inputMat.empty()) return
-        detector.softBinarizationItself(matAddress = inputMat.nativeObjAddr)
+        detector.softBinarizationItself(inputMat.nativeObjAddr)
     }
     override fun autoCaptureWaiting(width: Int, height: Int) {
         // A fresh Mat is created per call for `getRect` to fill. It is then handed to the

@@ -33,11 +33,11 @@ internal class DocumentDetectorContractImpl(
      * Loaded at construction. The `!!` below throws here if this model cannot be loaded.
      */
     private var detectorModel = modelLoader.loadModel(
-            modelFile = CardAutoCaptureModel,
+            modelFile = CardAutoCaptureModel.INSTANCE,
             secretKey = settings.secretKey,
     )
     private var fastModel = modelLoader.loadModel(
-            modelFile = CardFrontAutoCaptureModel,
+            modelFile = CardFrontAutoCaptureModel.INSTANCE,
             secretKey = settings.secretKey,
     )
     /**
@@ -114,7 +114,7 @@ internal class DocumentDetectorContractImpl(
         )
         if (settings.autoSkewCorrectionIsOn) {
             skewModel = modelLoader.loadModel(
-                    modelFile = ScanOrientationModel,
+                    modelFile = ScanOrientationModel.INSTANCE,
                     secretKey = settings.secretKey,
             )
             initTextModelCpp(

@@ -19,14 +19,11 @@ public interface DocumentScanner extends FrameProcessor {
 
     ObjectResult[][] getDetectedObjects();
 
-    Pair getLCDProbabilities();
+    Pair<Float[], Float[]> getLCDProbabilities();
 
     float getAutoCaptureProgress();
 
-    /**
-     * Raw Pair return, so element types are unchecked at compile time.
-     */
-    Pair isBlurred(Mat originalImage);
+    Pair<Boolean, Float> isBlurred(Mat originalImage);
 
     /**
      * Close and free the resources of the document scanner

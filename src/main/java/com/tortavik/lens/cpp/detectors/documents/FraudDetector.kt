@@ -33,13 +33,13 @@ internal class FraudDetector(
      * before that init block even though it is declared after the methods.
      */
     private var fraudAddress: Long = 0
-    private var objectModel = modelLoader.loadModel(modelFile = ObjectDetectionModel, secretKey = fraudSecretKey)
+    private var objectModel = modelLoader.loadModel(modelFile = ObjectDetectionModel.INSTANCE, secretKey = fraudSecretKey)
     /**
      * CARD uses `LcdModel` with the card key. RECEIPT uses `LcdDetectionModel` with the fraud key.
      */
     private var lcdModel = when (documentType) {
-        DocumentType.CARD -> modelLoader.loadModel(modelFile = LcdModel, secretKey = cardSecretKey)
-        DocumentType.RECEIPT -> modelLoader.loadModel(modelFile = LcdDetectionModel, secretKey = fraudSecretKey)
+        DocumentType.CARD -> modelLoader.loadModel(modelFile = LcdModel.INSTANCE, secretKey = cardSecretKey)
+        DocumentType.RECEIPT -> modelLoader.loadModel(modelFile = LcdDetectionModel.INSTANCE, secretKey = fraudSecretKey)
     }
 
     private external fun initFraudDetector(
@@ -78,9 +78,9 @@ internal class FraudDetector(
         // Requests every label id from 0 to 90 inclusive, which is 91 ids.
         val objectResults = findObjects((0..90).toList().toIntArray(), fraudAddress)
         val message = timeMessage(
-                message = "getDetectedObjects",
-                startTimestamp = startTime,
-                endTimestamp = System.currentTimeMillis()
+                "getDetectedObjects",
+                startTime,
+                System.currentTimeMillis()
         )
         exportLogs.appendLog(message)
         logger.d(TAG, message)

@@ -4,7 +4,7 @@ package com.tortavik.lens.cpp.detectors.documents
  * `value` is an index into the `labels.json` array read by `DocumentDetector`. `score` is reported
  * next to that label.
  */
-internal data class ObjectResult(
+data class ObjectResult(
         val value: Int,
         val score: Float,
 )

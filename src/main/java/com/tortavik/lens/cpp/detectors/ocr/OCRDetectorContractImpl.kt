@@ -8,7 +8,7 @@ import com.tortavik.lens.cpp.interfaces.Logger2
 import com.tortavik.lens.cpp.tensorflow.PageDetectionModel
 import com.tortavik.lens.cpp.tensorflow.RecognitionWordModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import java.nio.ByteBuffer
 import kotlin.math.roundToInt
 import org.opencv.core.Mat
@@ -29,14 +29,14 @@ class OCRDetectorContractImpl(
 
     // The same detector model is used whether or not the alternative model is requested
     private val detectorModelType: PageDetectionModel =
-        if (settings.useAlternativeModel) PageDetectionModel else PageDetectionModel
+        if (settings.useAlternativeModel) PageDetectionModel.INSTANCE else PageDetectionModel.INSTANCE
     /**
      * If either loadModel call returns null, the !! below throws and construction fails.
      */
     private var textDetectorModel: TensorFlowModelLoader.TensorFlowModelData? =
         modelLoader.loadModel(detectorModelType, settings.secretKey)
     private var textReaderModel: TensorFlowModelLoader.TensorFlowModelData? =
-        modelLoader.loadModel(RecognitionWordModel, settings.secretKey)
+        modelLoader.loadModel(RecognitionWordModel.INSTANCE, settings.secretKey)
     /**
      * Property initializers run in declaration order, so both models are loaded before native
      * setup. The last argument is always true.

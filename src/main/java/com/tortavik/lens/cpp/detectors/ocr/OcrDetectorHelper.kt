@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import geometry.DetectedPoint
+import org.opencv.core.Point as DetectedPoint
 import org.json.JSONObject
 import org.opencv.core.Mat
 import java.nio.ByteBuffer
@@ -168,10 +168,10 @@ class OcrDetectorHelper(
         // The crop box is derived from the Mat's own size and the target size, and then read from
         // the Mat directly instead of a byte buffer.
         val boundingBox = BoundingBoxUtils.getBoundingBox(
-            width = mat.width(),
-            height = mat.height(),
-            targetWidth = targetWidth,
-            targetHeight = targetHeight,
+            mat.width(),
+            mat.height(),
+            targetWidth,
+            targetHeight,
         )
         val result = detector.readText(mat, boundingBox)
         exportLogs.appendLog("OCR Fraud Score: ${result.fraud}")

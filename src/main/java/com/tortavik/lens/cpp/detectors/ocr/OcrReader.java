@@ -1,6 +1,6 @@
 package com.tortavik.lens.cpp.detectors.ocr;
 
-import geometry.DetectedPoint;
+import org.opencv.core.Point;
 
 import java.nio.ByteBuffer;
 
@@ -19,7 +19,7 @@ public interface OcrReader {
      * @param frame frame to read text from
      * @param corners corners of the region to extract text from
      */
-    TextReaderResult readText(Mat frame, DetectedPoint[] corners);
+    TextReaderResult readText(Mat frame, Point[] corners);
 
     /**
      * Close the current OcrReader instance

@@ -27,7 +27,7 @@ internal class StitchingDetectorContractImpl(
      * Property initializers run in declaration order, so the model is loaded before the native
      * stitcher is created. If loadModel returns null, the !! below throws and construction fails.
      */
-    private var loadedModel = modelLoader.loadModel(CardScanModel, settings.secretKey)
+    private var loadedModel = modelLoader.loadModel(CardScanModel.INSTANCE, settings.secretKey)
 
     // Initialize the stitcher in the native code
     private val stitcherHandle = initStitcherCpp(
