@@ -87,7 +87,7 @@ class GalleryImportFragment : ContentFragment() {
                             @MainThread
                             override fun onImageProcessingError() {
                                 hideProgress()
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingError")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingError")
                             }
 
                             @MainThread
@@ -116,7 +116,7 @@ class GalleryImportFragment : ContentFragment() {
                                 isExposureIncreased: Boolean
                             ) {
                                 ExportLogsHelper.appendLog("onPhotoProcessingFinish DocumentBrowserFragment", getContext())
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingFinish")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                                 hideProgress()
 
                                 // Every result path joins the session before ConfirmCropFragment
@@ -278,7 +278,7 @@ class GalleryImportFragment : ContentFragment() {
 
             tempFile.absolutePath
         } catch (e: IOException) {
-            LensLogger.debug("DocumentBrowserFragment", "Failed to create temporary file")
+            LensLogger.d("DocumentBrowserFragment", "Failed to create temporary file")
             ""
         }
     }

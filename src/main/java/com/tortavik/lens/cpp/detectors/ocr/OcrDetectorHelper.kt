@@ -168,10 +168,10 @@ class OcrDetectorHelper(
         // The crop box is derived from the Mat's own size and the target size, and then read from
         // the Mat directly instead of a byte buffer.
         val boundingBox = BoundingBoxUtils.getBoundingBox(
-            width = mat.width(),
-            height = mat.height(),
-            targetWidth = targetWidth,
-            targetHeight = targetHeight,
+            mat.width(),
+            mat.height(),
+            targetWidth,
+            targetHeight,
         )
         val result = detector.readText(mat, boundingBox)
         exportLogs.appendLog("OCR Fraud Score: ${result.fraud}")
