@@ -117,7 +117,7 @@ object TortavikLens {
         AppState.preferences = AppPreferences(application)
         // An invalid URL only produces a warning toast. Configuration still continues with it.
         validateUrl(tortavikLensCredentials.url, application)
-        ApiConfig.credentials = tortavikLensCredentials
+        ApiConfig.setCredentials(tortavikLensCredentials)
         AppState.settings = settings ?: TortavikLensSettings()
         AppState.application = application
         AppState.uploadingProcessHelper = UploadingProcessHelper(application)
@@ -395,8 +395,8 @@ object TortavikLens {
     fun packagesInQueue(): ArrayList<String> {
         // Returns a fresh list, which is empty when nothing is queued.
         val packages = ArrayList<String>()
-        if (AppState.uploadingProcessHelper.processDataList.isNotEmpty()) {
-            for (processData in AppState.uploadingProcessHelper.processDataList) {
+        if (AppState.uploadingProcessHelper.getProcessDataList().isNotEmpty()) {
+            for (processData in AppState.uploadingProcessHelper.getProcessDataList()) {
                 packages.add(processData.uploadId)
             }
         }

@@ -245,29 +245,29 @@ internal class UploadDocumentsService : Service(), UploadListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewUploadEvent(event: PackageUploadEvent) {
         broadcastEvent(event)
-        LensLogger.d(TAG, "EVENT TYPE: ${event.getEventType()}")
+        LensLogger.d(TAG, "EVENT TYPE: ${event.eventType}")
         // Events whose id is not a pending key are only rebroadcast and never stop the service
         // here.
-        if (pendingUploads.containsKey(event.getUploadId())) {
+        if (pendingUploads.containsKey(event.uploadId)) {
             // A package leaves pendingUploads, and may let the service stop, on FINISHED. It also
             // leaves below when its stored process data is failed and the event is UPDATE,
             // EXCEPTION or ERROR.
-            if (event.getEventType() in listOf(UploadEventType.FINISHED)) {
-                pendingUploads.remove(event.getUploadId())
+            if (event.eventType in listOf(UploadEventType.FINISHED)) {
+                pendingUploads.remove(event.uploadId)
                 stopServiceIfIdle()
             }
             var processData: ProcessData? = null
             TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
-                processData = uploadingProcessHelper.getProcessData(event.getUploadId()!!)
+                processData = uploadingProcessHelper.getProcessData(event.uploadId!!)
             }
             processData?.let {
-                if (it.isFailed && event.getEventType() in listOf(
+                if (it.isFailed && event.eventType in listOf(
                     UploadEventType.UPDATE,
                     UploadEventType.EXCEPTION,
                     UploadEventType.ERROR
                 )
                 ) {
-                    pendingUploads.remove(event.getUploadId()!!)
+                    pendingUploads.remove(event.uploadId!!)
                     stopServiceIfIdle()
                 }
             }
@@ -283,7 +283,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
      * region.
      */
     override fun onSuccessUploaded(file: File, pathPrefix: String) {
-        ServerNotifier.notifyServerAttachDocument(awsHelper.getTortavikLensRegion(), pathPrefix, this, this)
+        ServerNotifier.notifyServerAttachDocument(awsHelper.tortavikLensRegion, pathPrefix, this, this)
     }
 
     private fun logFileNotDeleted(fileName: String?) {
@@ -428,12 +428,12 @@ internal class UploadDocumentsService : Service(), UploadListener {
             }
             val errorMessage = e1.message.orEmpty()
             val data = AnalyticsData(
-                level = "",
-                message = errorMessage,
+                url = "",
+                note = errorMessage,
                 state = AnalyticsHelper.getAndroidInfo(),
-                source = "Image compression failed",
-                source_code = IO_ZIP_CODE,
-                tag = uploadId,
+                section = "Image compression failed",
+                statusCode = IO_ZIP_CODE,
+                packageId = uploadId,
             )
             AnalyticsHelper.sendAnalytics(this, data) { }
             // A partly written zip is removed so the existence check below cannot pick it up.
@@ -469,7 +469,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             zipName,
             arrayFiles,
             oldFiles,
-            awsHelper.getTortavikLensRegion(),
+            awsHelper.tortavikLensRegion,
             this,
             this,
             uploadingTimeMillis
@@ -491,7 +491,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             TortavikLensSettings.ExtractionEngine.TortavikCloudAPI -> {
                 ServerNotifier.notifyServerBeforeUpload(
                     uploadId,
-                    zipName, awsHelper.getTortavikLensRegion().getFolder()!!,
+                    zipName, awsHelper.tortavikLensRegion.getFolder()!!,
                     arrayFiles,
                     this,
                     this
@@ -502,20 +502,20 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 ServerNotifier.notifyServerOfDocumentReady(
                     uploadId,
                     zipName, file,
-                    awsHelper.getTortavikLensRegion().getFolder()!!,
+                    awsHelper.tortavikLensRegion.getFolder()!!,
                     this,
                     this
                 )
                 var docInfo = DocumentHelper.getDocumentInformation(uploadId)
 
-                if (docInfo!!.getDocumentType() == DocumentType.CREDIT_CARD.value) {
+                if (docInfo!!.documentType == DocumentType.CREDIT_CARD.value) {
                     // oldFiles holds the image paths and arrayFiles the generated JSON files, so
                     // card data is read from the first image.
                     val imagePath = oldFiles[0]
                     var cardData = CardDataExtractor.getCardData(imagePath, this)
                     ServerNotifier.sendSuccessNotificationJsonString(uploadId, cardData, this)
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
-                } else if (docInfo.getDocumentType() == DocumentType.BARCODES.value) {
+                } else if (docInfo.documentType == DocumentType.BARCODES.value) {
                     val finalData = BarcodeProcessor.getBarcodes()
                     ServerNotifier.sendSuccessNotificationJsonString(uploadId, finalData.toString(), this)
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
@@ -528,7 +528,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 ServerNotifier.notifyServerOfDocumentReady(
                     uploadId,
                     zipName, file,
-                    awsHelper.getTortavikLensRegion().getFolder()!!,
+                    awsHelper.tortavikLensRegion.getFolder()!!,
                     this,
                     this
                 )
@@ -895,9 +895,9 @@ internal class UploadDocumentsService : Service(), UploadListener {
             val estimateForReceiptOcr = mutableListOf<Boolean>()
 
             for (file in files) {
-                val isAligned = documentInformation.getDocumentDetected() == 1 ||
-                    documentInformation.getAutoCropped() == 1
-                val documentType = documentInformation.getDocumentType()
+                val isAligned = documentInformation.documentDetected == 1 ||
+                    documentInformation.autoCropped == 1
+                val documentType = documentInformation.documentType
 
                 // The OCR estimate runs only for receipts whose page was detected or auto-cropped.
                 // Every other file gets true.
@@ -936,12 +936,12 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 AnalyticsHelper.sendAnalytics(
                     this,
                     AnalyticsData(
-                        level = "",
-                        message = IO_MISSING,
+                        url = "",
+                        note = IO_MISSING,
                         state = AnalyticsHelper.getAndroidInfo(),
-                        source = "",
-                        source_code = IO_MISSING_CODE,
-                        tag = uploadId,
+                        section = "",
+                        statusCode = IO_MISSING_CODE,
+                        packageId = uploadId,
                     )
                 ) { }
                 LensLogger.d(TAG_UPLOAD, IO_MISSING_PACKAGE)
