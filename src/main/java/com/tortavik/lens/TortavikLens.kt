@@ -13,7 +13,7 @@ import com.tortavik.lens.extrahelpers.UploadImageHelper
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
-import com.tortavik.lens.helpers.AppState
+import com.tortavik.lens.helpers.TortavikLensHelper as AppState
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LensPlaceholder
@@ -117,7 +117,7 @@ object TortavikLens {
         AppState.preferences = AppPreferences(application)
         // An invalid URL only produces a warning toast. Configuration still continues with it.
         validateUrl(tortavikLensCredentials.url, application)
-        ApiConfig.credentials = tortavikLensCredentials
+        ApiConfig.setCredentials(tortavikLensCredentials)
         AppState.settings = settings ?: TortavikLensSettings()
         AppState.application = application
         AppState.uploadingProcessHelper = UploadingProcessHelper(application)
@@ -395,8 +395,8 @@ object TortavikLens {
     fun packagesInQueue(): ArrayList<String> {
         // Returns a fresh list, which is empty when nothing is queued.
         val packages = ArrayList<String>()
-        if (AppState.uploadingProcessHelper.processDataList.isNotEmpty()) {
-            for (processData in AppState.uploadingProcessHelper.processDataList) {
+        if (AppState.uploadingProcessHelper.getProcessDataList().isNotEmpty()) {
+            for (processData in AppState.uploadingProcessHelper.getProcessDataList()) {
                 packages.add(processData.uploadId)
             }
         }
