@@ -31,7 +31,7 @@ public final class GalleryDialogBinding implements ViewBinding {
   public final RecyclerView smallCarousel;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView closeBtn;
 
   @NonNull
   public final ConstraintLayout dotsContainer;
@@ -44,7 +44,7 @@ public final class GalleryDialogBinding implements ViewBinding {
     this.backgroundImage = backgroundImage;
     this.largeCarousel = largeCarousel;
     this.smallCarousel = smallCarousel;
-    this.closeButton = closeButton;
+    this.closeBtn = closeButton;
     this.dotsContainer = dotsContainer;
   }
 

@@ -24,13 +24,13 @@ public final class PtrDialogBinding implements ViewBinding {
 
     public final Button primaryButton;
 
-    public final TextView bigText;
+    public final TextView ptrDialogBigTv;
 
-    public final ImageView image;
+    public final ImageView ptrDialogImg;
 
-    public final TextView smallText;
+    public final TextView ptrDialogSmallTv;
 
-    public final Button secondaryButton;
+    public final Button secondaryPtrDialogButton;
 
     private PtrDialogBinding(ConstraintLayout rootView,
             ImageView closeButton,
@@ -44,10 +44,10 @@ public final class PtrDialogBinding implements ViewBinding {
         this.closeButton = closeButton;
         this.errorCodeText = errorCodeText;
         this.primaryButton = primaryButton;
-        this.bigText = bigText;
-        this.image = image;
-        this.smallText = smallText;
-        this.secondaryButton = secondaryButton;
+        this.ptrDialogBigTv = bigText;
+        this.ptrDialogImg = image;
+        this.ptrDialogSmallTv = smallText;
+        this.secondaryPtrDialogButton = secondaryButton;
     }
 
     /**
