@@ -50,6 +50,7 @@ if ! grep -q 'package="' "$manifest"; then
   manifest=$target/android/AndroidManifest.xml
 fi
 res_args=(-S "$base/src/main/res")
+extra=()
 # --- 4. sources (before aapt: autolinked packages may bring res/) ---------------------------------
 rm -rf "$target/src-build" "$target/autolink-src"; mkdir -p "$target/src-build" "$target/autolink-src"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) |
@@ -65,9 +66,13 @@ if [ -f "$base/build-tools/autolink.txt" ]; then
     [ -d "$d/java" ] || { echo "node_modules/$npmpkg missing: run npm install" >&2; exit 1; }
     cp -r "$d/java/." "$target/autolink-src/"
     [ -d "$d/res" ] && res_args+=(-S "$d/res")
+    # its R class (e.g. com.rncamerakit.R), as the library's Gradle namespace would give it
+    if [ -f "$d/AndroidManifest.xml" ]; then
+      p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+      [ -n "$p" ] && extra+=("$p")
+    fi
   done < <(sed 's/#.*//' "$base/build-tools/autolink.txt")
 fi
-extra=()
 for d in "$aar"/main/*/; do
   d=${d%/}
   if [ -d "$d/res" ]; then
@@ -94,6 +99,8 @@ gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 # R classes the sources import beside the app's own (com.brabevel.core.R, com.jalmerel.R)
 extra+=(com.brabevel.core com.jalmerel)
+# com.tortavik.lens: R classes its packages use (issue 9)
+extra+=(com.tortavik.lens com.tortavik.lens.helpers com.tortavik.lens.cpp)
 extra_list=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd:)
 # R fields: final by default (R.java and resources.ap_ come from this one run, so inlined ids match);
 # ANDROID_NON_FINAL_IDS=1 gives AGP-8-style non-final fields (--non-constant-id)
