@@ -13,7 +13,7 @@ import java.util.concurrent.Semaphore
 internal class DataCompleteWaiter(site: Site, private val owner: PointrHolder, private val semaphore: Semaphore) : DataManager.Listener {
     private val site: Site = site
 
-    override fun onDataManagerCompleteAllForSite(site: Site, success: Boolean, processedFiles: Boolean, abort: MutableList<ErrorMessage>?) {
+    override fun onDataManagerCompleteAllForSite(site: Site, success: Boolean, processedFiles: Boolean, abort: List<ErrorMessage>?) {
         if (site != this.site) {
             return
         }

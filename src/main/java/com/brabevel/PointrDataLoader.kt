@@ -47,7 +47,7 @@ class PointrDataLoader {
         val currentLocation = getPointr()?.positionManager?.currentCalculatedLocation
         // TRANSITION locations count as unusable even when geo-valid, both here and in the
         // listener below.
-        if (currentLocation != null && currentLocation.isGeoValid && currentLocation.type != CalculatedLocation.LocationType.TRANSITION) {
+        if (currentLocation != null && currentLocation.isGeoValid() && currentLocation.type != CalculatedLocation.LocationType.TRANSITION) {
             return
         }
 
@@ -55,7 +55,7 @@ class PointrDataLoader {
         val listener = object : PositionManager.Listener {
             override fun onPositionManagerCalculatedLocation(calculatedLocation: CalculatedLocation) {
                 // A usable position update has been received, release the semaphore.
-                if (calculatedLocation.isGeoValid && calculatedLocation.type != CalculatedLocation.LocationType.TRANSITION) {
+                if (calculatedLocation.isGeoValid() && calculatedLocation.type != CalculatedLocation.LocationType.TRANSITION) {
                     getPointr()?.positionManager?.removeListener(this)
                     semaphore.release()
                 }
@@ -97,7 +97,7 @@ class PointrDataLoader {
 
         // Defaults to 60 seconds. No error is raised here on timeout; the caller's getSite lookup
         // then misses and reports CouldntFetchSite.
-        val siteDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetSiteDataTimeoutInSeconds ?: 60L
+        val siteDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetSiteDataTimeoutInSeconds?.toLong() ?: 60L
 
         // If we don't release the semaphore within a sensible duration
         // Then return the execution of this function.
@@ -114,7 +114,7 @@ class PointrDataLoader {
      */
     fun waitForLocation(fetchTimeStamp: Long): Boolean {
         val currentLocation = getPointr()?.positionManager?.getCurrentCalculatedLocation()
-        if (currentLocation != null && currentLocation.isGeoValid && currentLocation.site != null) {
+        if (currentLocation != null && currentLocation.isGeoValid() && currentLocation.site != null) {
             return true
         }
 
@@ -125,7 +125,7 @@ class PointrDataLoader {
 
         val listener = object : PositionManager.Listener {
             override fun onPositionManagerCalculatedLocation(calculatedLocation: CalculatedLocation) {
-                if (calculatedLocation.isGeoValid && calculatedLocation.site != null) {
+                if (calculatedLocation.isGeoValid() && calculatedLocation.site != null) {
                     // The listener removes itself on the first matching update so later updates
                     // cannot release again. On timeout the caller removes it instead.
                     getPointr()?.positionManager?.removeListener(this)
@@ -147,7 +147,7 @@ class PointrDataLoader {
         // became valid just after the timeout still yields true, and false means the location is
         // still unusable right now.
         val updatedLocation = getPointr()?.positionManager?.getCurrentCalculatedLocation()
-        return updatedLocation != null && updatedLocation.isGeoValid && updatedLocation.site != null
+        return updatedLocation != null && updatedLocation.isGeoValid() && updatedLocation.site != null
     }
 
     /**
@@ -264,7 +264,7 @@ class PointrDataLoader {
         val currentLocation = getPointr()?.positionManager?.currentCalculatedLocation
         // A location without a level never satisfies this, even when it is geo-valid and has a
         // site.
-        if (currentLocation != null && currentLocation.isGeoValid && currentLocation.level != null)
+        if (currentLocation != null && currentLocation.isGeoValid() && currentLocation.level != null)
             return true
 
         val semaphore = Semaphore(1)
@@ -272,7 +272,7 @@ class PointrDataLoader {
 
         val listener = object : PositionManager.Listener {
             override fun onPositionManagerCalculatedLocation(calculatedLocation: CalculatedLocation) {
-                if (calculatedLocation.isGeoValid && calculatedLocation.level != null) {
+                if (calculatedLocation.isGeoValid() && calculatedLocation.level != null) {
                     getPointr()?.positionManager?.removeListener(this)
                     semaphore.release()
                 }
@@ -287,7 +287,7 @@ class PointrDataLoader {
 
         semaphore.release()
         val updatedLocation = getPointr()?.positionManager?.currentCalculatedLocation
-        return updatedLocation != null && updatedLocation.isGeoValid && updatedLocation.level != null
+        return updatedLocation != null && updatedLocation.isGeoValid() && updatedLocation.level != null
     }
 
     /**
@@ -559,7 +559,7 @@ class PointrDataLoader {
         }
         // The first building with a matching external id wins. site?. only satisfies the nullable
         // type, since a null error always comes with a non-null site.
-        val building = site?.buildings?.firstOrNull { it.getExternalIdentifier() == buildingExternalIdentifier }
+        val building = site?.buildings?.firstOrNull { it.externalIdentifier == buildingExternalIdentifier }
         if (building != null) {
             onComplete(building, site, null)
         } else {
@@ -606,7 +606,7 @@ class PointrDataLoader {
         }
         // The match is on the internal identifier. With duplicate ids, the first building in the
         // site's list is used.
-        val building = site?.buildings?.firstOrNull { it.getInternalIdentifier() == buildingId }
+        val building = site?.buildings?.firstOrNull { it.internalIdentifier == buildingId }
         if (building != null) {
             onComplete(building, site, null)
         } else {
@@ -654,7 +654,7 @@ class PointrDataLoader {
         }
         // Levels are matched by getIndex, not by position in the list, so index 0 need not be the
         // first entry.
-        val level = building?.getLevels()?.firstOrNull { it.getIndex() == levelIndex }
+        val level = building?.levels?.firstOrNull { it.index == levelIndex }
         if (level != null) {
             onComplete(level, building, site, null)
         } else {
@@ -704,9 +704,9 @@ class PointrDataLoader {
         }
         // site!! relies on loadSiteById passing a non-null site whenever error is null. A missing
         // building reports a null building alongside the resolved site.
-        val building = site!!.buildings.firstOrNull { it.getInternalIdentifier() == buildingId }
+        val building = site!!.buildings.firstOrNull { it.internalIdentifier == buildingId }
         if (building != null) {
-            val level = building.getLevels().firstOrNull { it.getIndex() == levelIndex }
+            val level = building.levels.firstOrNull { it.index == levelIndex }
             if (level != null) {
                 onComplete(level, building, site, null)
             } else {
@@ -744,7 +744,7 @@ class PointrDataLoader {
         loadSiteData(site)
 
         val uiConfig = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration
-        val locationDataTimeoutSec = uiConfig?.mapWidgetLocationDataTimeoutInSeconds ?: 20L
+        val locationDataTimeoutSec = uiConfig?.mapWidgetLocationDataTimeoutInSeconds?.toLong() ?: 20L
 
         // The location outcome only changes logging. The category lookup runs either way.
         val didWaitSuccessfullyForLocation = waitForLocation(locationDataTimeoutSec)
@@ -756,7 +756,7 @@ class PointrDataLoader {
         // The first category whose original title equals the string ignoring case wins, so "cafe"
         // matches "Cafe" or "CAFE" but not "Cafeteria".
         val category = poiManager?.getCategories()?.firstOrNull {
-            it.getOriginalTitle().equals(poiCategoryString, ignoreCase = true)
+            it.originalTitle.equals(poiCategoryString, ignoreCase = true)
         }
         if (category != null) {
             onComplete(site, category, null)
@@ -958,7 +958,7 @@ class PointrDataLoader {
 
         // A destination without a site fails on the caller's thread, before any background work or
         // waiting.
-        val site = destLocation.getLocation().getSite()
+        val site = destLocation.location.site
         if (site == null) {
             Plog.e(ErrorCategory.ConfigurationErrors, ErrorCause.NoSiteForDestinationLocation)
             onComplete(null, PTRBaseError(ErrorCause.NoSiteForDestinationLocation))
@@ -1011,7 +1011,7 @@ class PointrDataLoader {
 
         // Defaults to 30 seconds without configuration. A timeout returns silently, so callers
         // cannot tell it apart from success and go on to query POI data either way.
-        val poiDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetPoiDataTimeoutInSeconds
+        val poiDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetPoiDataTimeoutInSeconds?.toLong()
             ?: 30L
 
         // If we don't release the semaphore within a sensible duration
@@ -1041,7 +1041,7 @@ class PointrDataLoader {
         onComplete: (PathSession?, PTRBaseError?) -> Unit,
         destLocation: LocationAware
     ) {
-        val locationDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetLocationDataTimeoutInSeconds ?: 20L
+        val locationDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetLocationDataTimeoutInSeconds?.toLong() ?: 20L
         // A missing location is only logged. The path is still requested, so a session may start
         // without a current position.
         if (!waitForLocation(locationDataTimeoutSec)) {
@@ -1080,7 +1080,7 @@ class PointrDataLoader {
     private fun waitForPathManager(site: Site): Boolean {
         // Defaults to 30 seconds. Combined with the 20-second location wait, startPathSession can
         // block about 50 seconds before requesting a route.
-        val pathDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetPathDataTimeoutInSeconds ?: 30L
+        val pathDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetPathDataTimeoutInSeconds?.toLong() ?: 30L
         val didLoadSuccessfully = waitForPathReady(site, pathDataTimeoutSec)
         return didLoadSuccessfully
     }

@@ -1,6 +1,10 @@
 package com.brabevel.core.management.interfaces
 
 /**
- * Marker for the managers that Pointr hands out.
+ * A manager that Pointr hands out; Pointr starts and stops it with itself.
  */
-interface PointrManager
+interface PointrManager {
+    fun start()
+
+    fun stop()
+}

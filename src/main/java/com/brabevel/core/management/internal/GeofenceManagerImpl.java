@@ -46,7 +46,7 @@ public class GeofenceManagerImpl extends BaseAdvertiser<GeofenceManager.Listener
     public final List getLevelGeofences(Site site)
     {
         AnalyticsManagerKt.notifySDKUse();
-        return getLevelGeofences0(nativeRef, site.cppSharedPtr);
+        return getLevelGeofences0(nativeRef, site.getCppSharedPtr());
     }
 
     @Override
