@@ -37,14 +37,14 @@ interface DataManager : Advertiser<DataManager.Listener> {
          * @param errors list of errors occurred during the update. this list will be empty if there is no error and [success] will be `true`.
          * *Note*: the errors list is related ONLY to 'update' requests.
          */
-        fun onDataManagerEndProcessingDataForSite(site: Site, dataType: DataType?, success: Boolean, isFreshContent: Boolean, errors: MutableList<ErrorMessage>?){}
+        fun onDataManagerEndProcessingDataForSite(site: Site, dataType: DataType?, success: Boolean, isFreshContent: Boolean, errors: List<ErrorMessage>?){}
 
         /**
          * Callback for when [DataManager] is done with all necessary data load for the [Site]
          * @param allSucceed when this is `true` the data associated with the [Site] is succeed and the class instance is ready to be used, otherwise it could not be loaded.
          * *Note*: the errors list is related ONLY to 'update' requests.
          */
-        fun onDataManagerCompleteAllForSite(site: Site, allSucceed: Boolean, isFreshContent: Boolean, errors: List<ErrorMessage>?){}
+        fun onDataManagerCompleteAllForSite(site: Site, allSucceed: Boolean, isFreshContent: Boolean, errors: MutableList<ErrorMessage>?){}
         /** Callback for when [DataManager] is ready for use especially after first load request */
         fun onDataManagerReadyForSite(site: Site){}
         //endregion

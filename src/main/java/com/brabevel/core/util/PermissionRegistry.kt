@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * Polls on background executors until watched permissions are granted, then notifies weakly held
  * listeners registered under that permission set.
  */
-internal open class PermissionRegistry(private val context: Context) {
+open class PermissionRegistry(private val context: Context) {
     companion object {
         @VisibleForTesting
         const val CHECK_PERIOD_IN_MILLIS = 300L
@@ -192,7 +192,7 @@ internal open class PermissionRegistry(private val context: Context) {
         return permissions.sortedDescending().joinToString()
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onPermissionGranted(permissions: List<String>)
     }
 }

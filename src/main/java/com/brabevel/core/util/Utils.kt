@@ -345,12 +345,12 @@ class Utils {
             // only the shown value is converted.
             if (pathDirection.distanceInFeet >= 1000f) { //if it is going to cover more then 1000 feet then convert to miles
                 if (pathDirection.distanceInMeters <= threshold) {
-                    return Pair(ptrString(context, R.string.miles_str, numberFormat.format(pathDirection.convertToMiles(threshold))), true)
+                    return Pair(ptrString(context, R.string.miles_str, numberFormat.format(pathDirection.convertToMiles(threshold.toDouble()))), true)
                 }
                 feetStr = ptrString(context, R.string.miles_str, numberFormat.format((miles).toDouble().toSingleSignificantDigit()))
             } else {
                 if (pathDirection.distanceInMeters <= threshold) {
-                    return Pair(ptrString(context, R.string.feet_str, numberFormat.format(pathDirection.convertToFeet(threshold).roundToInt())), true)
+                    return Pair(ptrString(context, R.string.feet_str, numberFormat.format(pathDirection.convertToFeet(threshold.toDouble()).roundToInt())), true)
                 }
                 feetStr = ptrString(context, R.string.feet_str, numberFormat.format(pathDirection.distanceInFeet.roundToInt()))
             }
@@ -947,7 +947,7 @@ class Utils {
             val systemsLocale = Pointr.getSystemLocale(context)
 
             // Liberia, USA and Myanmar use imperial units
-            return when (systemsLocale.country.toUpperCase(Locale.ROOT)) {
+            return when (systemsLocale.country.uppercase(Locale.ROOT)) {
                 "LR", "US", "MM" -> {
                     false
                 }
@@ -1374,7 +1374,7 @@ class Utils {
                     val calendar: Calendar = Calendar.getInstance(Locale.getDefault())
                     calendar.setSameHourAndMins(hourOfDay, minute)
 
-                    calendar.getTimeStringAccordingToLocale(context).toUpperCase(Locale.ROOT)
+                    calendar.getTimeStringAccordingToLocale(context).uppercase(Locale.ROOT)
                 }
 
                 return timeString

@@ -1,6 +1,10 @@
 package com.brabevel.core.management.interfaces
 
 /**
- * Marker for the managers that Pointr hands out.
+ * A manager that Pointr starts and stops with the SDK.
  */
-interface PointrManager
+interface PointrManager {
+    fun start()
+
+    fun stop()
+}

@@ -109,10 +109,10 @@ class SearchFragment : PTRFragment(), BottomSheetView {
     private val dataListener = object : DataManager.Listener {
         override fun onDataManagerEndProcessingDataForSite(
             site: Site,
-            dataType: DataType,
+            dataType: DataType?,
             canceled: Boolean,
             siteUpdateExists: Boolean,
-            errors: List<ErrorMessage>
+            errors: List<ErrorMessage>?
         ) {
             // Data events for other sites are ignored.
             if (site != searchSite) return
