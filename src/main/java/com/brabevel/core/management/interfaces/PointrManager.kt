@@ -1,7 +1,7 @@
 package com.brabevel.core.management.interfaces
 
 /**
- * A manager that Pointr hands out; Pointr starts and stops it with itself.
+ * A manager that Pointr starts and stops with the SDK.
  */
 interface PointrManager {
     fun start()
