@@ -174,7 +174,7 @@ object BoxRenderer {
     // BARCODE BOX
     // --------------------------------------------------
 
-    fun drawBarcodeBox(
+    internal fun drawBarcodeBox(
         points: Array<Point>,
         imageProcessorListener: CaptureCallback,
         sourceWidth: Int,
@@ -213,7 +213,7 @@ object BoxRenderer {
     // DOCUMENT BOX
     // --------------------------------------------------
 
-    fun drawDocumentBox(
+    internal fun drawDocumentBox(
         points: Array<DetectedPoint?>,
         sourceWidth: Int,
         sourceHeight: Int,

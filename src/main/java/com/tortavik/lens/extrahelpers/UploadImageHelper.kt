@@ -84,7 +84,7 @@ object UploadImageHelper {
                     @MainThread
                     override fun onImageProcessingFinish(
                         filePath: String,
-                        isBlurred: Pair<Boolean, Number>,
+                        isBlurred: Pair<Boolean, Float>,
                         savePreview: Boolean,
                         manualCaptureMode: Boolean,
                         autoCapture: Boolean

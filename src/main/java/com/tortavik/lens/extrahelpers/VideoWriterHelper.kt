@@ -57,7 +57,7 @@ object VideoWriterHelper {
                 frameToSave.release()
                 LensLogger.d("VideoWriterHelper", "saveVideoWriter frame saved")
             } catch (e: Exception) {
-                LensLogger.error("VideoWriterHelper", "Error on saveVideoWriter: ${e.message}")
+                LensLogger.e("VideoWriterHelper", "Error on saveVideoWriter: ${e.message}")
             }
         }
     }

@@ -55,10 +55,10 @@ internal interface CaptureCallback {
     fun onAutoCaptureProgress(jsonObject: JSONObject) {}
 
     @MainThread
-    fun onImageProcessingFinish(@NonNull filePath: String, isBlurred: Pair<Boolean, Boolean>, isGraySacleDetected: Boolean, showFlash: Boolean, playSound: Boolean)
+    fun onImageProcessingFinish(@NonNull filePath: String, isBlurred: Pair<Boolean, Float>, isGraySacleDetected: Boolean, showFlash: Boolean, playSound: Boolean)
 
     @MainThread
-    fun onImageProcessingFinish(@NonNull filePaths: List<String>, isBlurred: Pair<Boolean, Boolean>, isGraySacleDetected: Boolean, showFlash: Boolean, playSound: Boolean) {}
+    fun onImageProcessingFinish(@NonNull filePaths: List<String>, isBlurred: Pair<Boolean, Float>, isGraySacleDetected: Boolean, showFlash: Boolean, playSound: Boolean) {}
 
     @MainThread
     fun onImageProcessingError()

@@ -11,8 +11,8 @@ import com.tortavik.lens.helpers.ImageFrame
  * @property bitmap Optional Bitmap to process
  * @property bitmaps Optional list of Bitmaps to process
  * @property documentType The type of document being processed
- * @property isAutoCropped Whether the image was auto-cropped
- * @property isAutoCapture Whether this is an auto-capture operation
+ * @property shouldCrop Whether the image is to be auto-cropped
+ * @property autoCapture Whether this is an auto-capture operation
  *
  * @see ImageFrame For frame data structure
  * @see DocumentType For available document types
@@ -22,6 +22,6 @@ data class ImageProcessorParams(
     val bitmap: Bitmap? = null,
     val bitmaps: List<Bitmap>? = null,
     val documentType: DocumentType = DocumentType.RECEIPT,
-    val isAutoCropped: Boolean = false,
-    val isAutoCapture: Boolean = false
+    val shouldCrop: Boolean = false,
+    val autoCapture: Boolean = false
 )

@@ -125,9 +125,9 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
      */
     private fun addCropView(bitmap: Bitmap, position: Int) {
         val cropImageView = CropImageView(this).apply {
-            setAutoZoomEnabled(false)
+            isAutoZoomEnabled = false
             val cropShape = CropImageView.CropShape.RECTANGLE_VERTICAL_ONLY
-            setCropShape(cropShape)
+            this.cropShape = cropShape
             val lineBorderColor = getColor(R.color.tortavik_lens_stitch_crop_lines)
             val lineOverlayColor = getColor(R.color.tortavik_lens_stitch_crop_lines)
             val cornerButtonColor = getColor(R.color.tortavik_lens_stitch_crop_lines)
@@ -144,7 +144,7 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
                     backgroundColor = overlayFiller
                 )
             )
-            setShowCropOverlay(false)
+            isShowCropOverlay = false
         }
         setupCropView(bitmap, cropImageView)
         cropImageView.setOnClickListener {
@@ -157,7 +157,7 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
             // Re-shows the original bitmap so the crop starts from the full image; setupCropView
             // then restores the rect saved for this position.
             setupCropView(bitmap, cropImageView)
-            cropImageView.setShowCropOverlay(true)
+            cropImageView.isShowCropOverlay = true
         }
         binding.container.addView(cropImageView)
     }
@@ -209,7 +209,7 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
 
                 override fun onImageProcessingFinish(
                     filePath: String,
-                    isBlurred: Pair<Boolean, Number>,
+                    isBlurred: Pair<Boolean, Float>,
                     isMainPhoto: Boolean,
                     isGlareOk: Boolean,
                     isDocumentDetected: Boolean
@@ -325,7 +325,7 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
         inflateScreenshotsMenu()
         // Cleared last: setupCropView above still sees the selected position.
         selectedPosition = -1
-        croppedImageView.setShowCropOverlay(false)
+        croppedImageView.isShowCropOverlay = false
     }
 
     private fun hideProgress() {

@@ -64,7 +64,9 @@ class ImageUploadAdapter(
         )
     }
 
-    interface SelectionCallback
+    interface SelectionCallback {
+        fun onDelete(position: Int, uploadItem: String)
+    }
     override fun getItemCount(): Int {
         return files.size
     }

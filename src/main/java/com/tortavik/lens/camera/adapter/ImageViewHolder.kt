@@ -13,7 +13,7 @@ class ImageViewHolder(itemViewHolder: PhotoItemBinding, private val itemHeight: 
     companion object
 
     private val binding = itemViewHolder
-    private val imageView: ImageViewPinchZoom = itemViewHolder.imgPhoto
+    private val imageView: ImageViewPinchZoom = itemViewHolder.photo
 
 
     /**

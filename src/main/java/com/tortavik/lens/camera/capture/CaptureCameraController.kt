@@ -135,7 +135,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
                 captureFragment.sendImageProcessorMessage(
                         7,
                         ImageFrame(imageBytes, imageWidth, imageHeight, 60).apply {
-                            stitchPreviewWidth = captureFragment.lyStitchingBinding.stitchPreview.width
+                            stitchPreviewWidth = captureFragment.lyStitchingBinding.rlPreviewStitching.width
                         }
                 )
             } else {
@@ -291,7 +291,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
      */
     private fun onPreviewFrame(imageBytes: ByteArray, imageWidth: Int, imageHeight: Int) {
         if (captureFragment.imageProcessorBusy.not() &&
-                captureFragment.binding.documentGuide.visibility == View.VISIBLE &&
+                captureFragment.binding.lytLinearGreenBox.visibility == View.VISIBLE &&
                 captureFragment.preferences.autoDocumentDetectCrop
         ) {
             val handsFreeIsOn = captureFragment.preferences.handsFreeDocumentCapture
@@ -449,7 +449,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
                         .setTargetAspectRatio(getPreviewAspectRatio())
                         .setTargetRotation(Surface.ROTATION_0)
                         .build()
-        preview.setSurfaceProvider(captureFragment.binding.previewView.surfaceProvider)
+        preview.setSurfaceProvider(captureFragment.binding.cameraPreview.surfaceProvider)
         return preview
     }
 
@@ -466,7 +466,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
         // The viewport is null until the PreviewView is laid out. Without it, the three use cases
         // are bound without a shared crop, so analysis and capture may cover a different field
         // than the preview shows.
-        val viewPort = captureFragment.binding.previewView.viewPort
+        val viewPort = captureFragment.binding.cameraPreview.viewPort
         val useCaseGroup =
                 if (viewPort != null) {
                     LensLogger.d("TRACK_CAMERA", "CameraX -> setViewPort as cameraPreview.viewPort")
@@ -535,14 +535,14 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
     }
 
     private fun setupTouchFocus() {
-        captureFragment.binding.previewView.setOnTouchListener { _, event ->
+        captureFragment.binding.cameraPreview.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Touch coordinates are in PreviewView pixels, so the factory uses the view's
                     // current size.
                     val factory = SurfaceOrientedMeteringPointFactory(
-                        captureFragment.binding.previewView.width.toFloat(),
-                        captureFragment.binding.previewView.height.toFloat()
+                        captureFragment.binding.cameraPreview.width.toFloat(),
+                        captureFragment.binding.cameraPreview.height.toFloat()
                     )
                     val point = factory.createPoint(event.x, event.y)
                     try {
@@ -561,7 +561,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
             }
             // The result of performClick becomes the listener's return value, so whether the touch
             // counts as consumed follows it.
-            captureFragment.binding.previewView.performClick()
+            captureFragment.binding.cameraPreview.performClick()
         }
     }
 
@@ -584,7 +584,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
     internal fun handleCameraStreamStates() {
         // previewStreaming is reset on every state change, so only a STREAMING state sets it true.
         // Hands-free frames are gated on this flag.
-        captureFragment.binding.previewView.previewStreamState.observe(captureFragment.viewLifecycleOwner, { state ->
+        captureFragment.binding.cameraPreview.previewStreamState.observe(captureFragment.viewLifecycleOwner, { state ->
             previewStreaming = false
             LensLogger.d("TRACK_CAMERA", "CameraX -> state: $state")
             // The state is compared by its enum name.
@@ -592,9 +592,9 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
                 previewStreaming = true
 
                 if (camera?.cameraInfo?.hasFlashUnit() == false) {
-                    captureFragment.binding.flashIndicator.visibility = View.GONE
+                    captureFragment.binding.flFlashlight.visibility = View.GONE
                 }
-                AnimationsHelper.startFadeOutAnimation(captureFragment.binding.fadeLayout, 150, true)
+                AnimationsHelper.startFadeOutAnimation(captureFragment.binding.lytLinear, 150, true)
 
                 // Focus and touch handling are set up again on every return to STREAMING. The
                 // touch listener is replaced each time, not stacked.
@@ -625,7 +625,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
         LensLogger.d("TRACK_CAMERA", "CameraX -> startCamera")
         ExportLogsHelper.appendLog("CameraX -> startCamera")
         takingPhoto = false
-        captureFragment.binding.previewView.post {
+        captureFragment.binding.cameraPreview.post {
             startCameraAsync(cameraSelector)
         }
     }
@@ -728,7 +728,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
             captureFragment.captureFragmentUIManager.clearGreenBox()
             captureFragment.activity?.runOnUiThread {
                 captureFragment.holderActivity?.hideProgress()
-                captureFragment.binding.capturedFrame.visibility = View.GONE
+                captureFragment.binding.cameraPreviewBitmap.visibility = View.GONE
             }
             controller.takingPhoto = false
             controller.logPhotoProcessingTime()
@@ -743,8 +743,8 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
     internal fun takePhoto() {
         takingPhoto = true
 
-        captureFragment.binding.capturedFrame.setImageBitmap(captureFragment.binding.previewView.bitmap)
-        captureFragment.binding.capturedFrame.visibility = View.VISIBLE
+        captureFragment.binding.cameraPreviewBitmap.setImageBitmap(captureFragment.binding.cameraPreview.bitmap)
+        captureFragment.binding.cameraPreviewBitmap.visibility = View.VISIBLE
 
         DurationTracker.startTrackingDurationFor(ProcessingTimes.deviceProcessingTime)
         captureFragment.holderActivity?.showProgress()
@@ -752,7 +752,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
         // directly, bypassing ImageCapture. If there is no bitmap, nothing is dispatched.
         if (EmulatorHelper.isProbablyRunningOnEmulator()) {
             val emulatorImage: ByteArrayOutputStream = ByteArrayOutputStream()
-            captureFragment.binding.previewView.bitmap?.let {
+            captureFragment.binding.cameraPreview.bitmap?.let {
                 it.compress(Bitmap.CompressFormat.JPEG, 100, emulatorImage)
                 logPhotoProcessingTime()
                 dispatchPhoto(emulatorImage.toByteArray(), it.width, it.height)

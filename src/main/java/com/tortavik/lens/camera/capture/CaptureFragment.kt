@@ -51,7 +51,7 @@ import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.isPartner
 import com.tortavik.lens.helpers.models.ImportSource
 import com.tortavik.lens.helpers.preferences.AppPreferences
-import com.tortavik.lens.helpers.settings
+import com.tortavik.lens.helpers.TortavikLensHelper.settings
 import com.tortavik.lens.opencv.ImageProcessor
 import com.tortavik.lens.opencv.ImageProcessorParams
 import com.tortavik.lens.settings.settings.SettingsHandler
@@ -157,9 +157,9 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
     }
 
     private fun rotateViews(angle : Float){
-        binding.optionsButton.animate().rotation(angle).start()
-        binding.cancelButton.animate().rotation(angle).start()
-        binding.flashlightToggle.animate().rotation(angle).start()
+        binding.options.animate().rotation(angle).start()
+        binding.cancel.animate().rotation(angle).start()
+        binding.chkFlashlight.animate().rotation(angle).start()
         binding.imageCircleGallery.animate().rotation(angle).start()
     }
 
@@ -177,10 +177,10 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                 // indexOf gives -1 for a null or absent selection, in which case no scroll
                 // happens.
                 if (docTypeIndex != -1) {
-                    binding.documentTypePicker.smoothScrollToPosition(docTypeIndex)
+                    binding.recycleViewDocumentTypePicker.smoothScrollToPosition(docTypeIndex)
                 }
             } catch (e: NullPointerException) {
-                LensLogger.error(
+                LensLogger.e(
                     "TRACK_CAMERA",
                     "setUpDefaultValues ${e.message}",
                     e
@@ -272,8 +272,8 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         if (isAdded && context != null) {
             // The gallery controls are re-enabled whichever way the picker returns, including
             // empty results.
-            binding.galleryButton.isEnabled = true
-            binding.circleGalleryCard.isEnabled = true
+            binding.btnGallery.isEnabled = true
+            binding.btnCircleGallery.isEnabled = true
             preferences.setImagesCount(0)
             AnalyticsLogger.log(AnalyticsEvent.GALLERY_CLOSE, context)
             if (uris.isNullOrEmpty()) {
@@ -483,8 +483,8 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         bitmap: Bitmap? = null,
         bitmaps: List<Bitmap>? = null,
         documentType: DocumentType = DocumentType.valueOf(documentTypeSelected.name),
-        shouldCrop: Boolean = false,
-        autoCapture: Boolean = settings.autoCaptureIsOn
+        autoCrop: Boolean = false,
+        captureWithAutoCapture: Boolean = settings.autoCaptureIsOn
     ) {
         // Drops any still-queued message with the same code, so only the newest request of each
         // kind waits in the queue.
@@ -497,8 +497,8 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                 bitmap = bitmap,
                 bitmaps = bitmaps,
                 documentType = documentType,
-                shouldCrop = shouldCrop,
-                autoCapture = autoCapture
+                shouldCrop = autoCrop,
+                autoCapture = captureWithAutoCapture
             )
             // A message is sent only while the worker thread runs. Before startWorkerThread, or
             // after onDestroy, the request is silently dropped.
@@ -543,8 +543,8 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (isAdded && context != null) {
-            binding.galleryButton.isEnabled = true
-            binding.circleGalleryCard.isEnabled = true
+            binding.btnGallery.isEnabled = true
+            binding.btnCircleGallery.isEnabled = true
             if (data != null) {
                 preferences.setImagesCount(0)
                 // Request code 3 matches the chooser started in openBrowserOption.
@@ -956,7 +956,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         AnalyticsLogger.log(AnalyticsEvent.BROWSE_IMPORT_DOCUMENT, context)
         importInProgress = true
         recordSource("browser")
-        if (isImage(fileUri, requireContext())) {
+        if (fileUri.isImage(requireContext())) {
             processImageUri(fileUri)
         } else {
             processPdfUri(fileUri)

@@ -30,7 +30,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
   @MainThread
   private fun captureIfReady(listener: CaptureImageProcessorListener) {
    // When the fragment is not ready, the auto-capture request is dropped, not queued.
-   if (listener.captureFragment.isFragmentReady) {
+   if (listener.captureFragment.isFragmentReady()) {
      listener.captureFragment.captureDocument()
    }
   }
@@ -107,13 +107,13 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
 
   @MainThread
   override fun onPreviewStitching(image: Bitmap) {
-    captureFragment.lyStitchingBinding.ivStitchingBackground.setImageBitmap(image)
+    captureFragment.lyStitchingBinding.ivPreviewStitching.setImageBitmap(image)
   }
 
   @MainThread
   override fun onRefreshBoxView() {
     // When not ready, box would be a detached view, so invalidating is skipped.
-    if (captureFragment.isFragmentReady) box.invalidate()
+    if (captureFragment.isFragmentReady()) box.invalidate()
   }
 
   @MainThread
@@ -128,12 +128,11 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     captureFragment.captureFragmentUIManager.heightAnimation(image)
   }
 
-  override val startTimeForProcess: Long
+  override var startTimeForProcess: Long
     get() = captureFragment.startTimeForProcess
-
-  override fun setStartTimeForProcess(startTimeForProcess: Long) {
-    captureFragment.startTimeForProcess = startTimeForProcess
-  }
+    set(startTimeForProcess) {
+      captureFragment.startTimeForProcess = startTimeForProcess
+    }
 
   override val activity: FragmentActivity
     get() = captureFragment.requireActivity()
@@ -145,7 +144,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     get() = captureFragment.holderActivity!!.applicationContext
 
   override val box: BoxCanvasView
-    get() = if (captureFragment.isFragmentReady) captureFragment.binding.boxCanvasView else BoxCanvasView(context)
+    get() = if (captureFragment.isFragmentReady()) captureFragment.binding.hud else BoxCanvasView(context)
 
   override fun setImageProcessorBusy(busy: Boolean) {
     captureFragment.setImageProcessorBusy(busy)

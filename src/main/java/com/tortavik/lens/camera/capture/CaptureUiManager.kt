@@ -36,7 +36,7 @@ import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.ImageHelper2
 import com.tortavik.lens.helpers.LensLogger
-import com.tortavik.lens.helpers.LensSettingsHelper
+import com.tortavik.lens.helpers.TortavikLensHelper as LensSettingsHelper
 import com.tortavik.lens.helpers.ScreenHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonMessageEvent
@@ -81,7 +81,7 @@ class CaptureUiManager(
      */
     private fun updateDocumentTypesVisibility() {
         // INVISIBLE keeps the picker's layout space when hidden.
-        binding.documentTypePicker.visibility = if (LensSettingsHelper.settings.showDocumentTypes) View.VISIBLE else View.INVISIBLE
+        binding.recycleViewDocumentTypePicker.visibility = if (LensSettingsHelper.settings.showDocumentTypes) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -183,30 +183,30 @@ class CaptureUiManager(
             // Half the screen width minus 30dp on each side lets the first and last items scroll
             // to the centre. Example: 1080px wide with 30dp as 90px gives 450px padding.
             val padding = screenWidth / 2 - ScreenHelper.dpToPx(context, 30)
-            binding.documentTypePicker.setPadding(padding, 0, padding, 0)
+            binding.recycleViewDocumentTypePicker.setPadding(padding, 0, padding, 0)
 
-            binding.documentTypePicker.apply {
+            binding.recycleViewDocumentTypePicker.apply {
                 layoutManager = SliderLayoutManager(context).apply {
-                    callback = object : SliderLayoutManager.ItemSelectedListener {
+                    setCallback(object : SliderLayoutManager.ItemSelectedListener {
                         override fun onItemSelected(position: Int) {
                             onDocumentTypeSelected(position)
                         }
-                    }
+                    })
                 }
 
                 adapter = PickerAdapter().apply {
                     setData(captureFragment.documentTypesList)
-                    callback = object : PickerAdapter.ItemClickListener {
+                    setCallback(object : PickerAdapter.ItemClickListener {
                         override fun onItemClicked(view: View) {
-                            binding.documentTypePicker.smoothScrollToPosition(
-                                binding.documentTypePicker.getChildLayoutPosition(view)
+                            binding.recycleViewDocumentTypePicker.smoothScrollToPosition(
+                                binding.recycleViewDocumentTypePicker.getChildLayoutPosition(view)
                             )
                             // Selection is applied directly instead of waiting for the scroll. A
                             // repeat for the same index is absorbed by the lastSelectedIndex check
                             // in switchDocumentTypes, and -1 fails its range check.
-                            onDocumentTypeSelected(binding.documentTypePicker.getChildLayoutPosition(view))
+                            onDocumentTypeSelected(binding.recycleViewDocumentTypePicker.getChildLayoutPosition(view))
                         }
-                    }
+                    })
                 }
             }
         }
@@ -224,14 +224,14 @@ class CaptureUiManager(
 
             // Sizes are truncated to Int. A null setting leaves the FocusView default.
             LensSettingsHelper.settings.ocrViewHeight?.let { height ->
-                focusView?.setRateHeight(height.toInt())
+                focusView?.rateHeight = height.toInt()
             }
             LensSettingsHelper.settings.ocrViewWidth?.let { width ->
-                focusView?.setRateWidth(width.toInt())
+                focusView?.rateWidth = width.toInt()
             }
             LensSettingsHelper.settings.ocrViewCornerRadius?.let { radius ->
                 val density = DimensionHelper.dpToPxFloat(context, radius.toInt())
-                focusView?.setRoundedCorner(density)
+                focusView?.roundedCorner = density
             }
             captureFragment.lytLinearGreenBox.addView(focusView)
         }
@@ -241,8 +241,8 @@ class CaptureUiManager(
      * Hides both torch buttons.
      */
     private fun hideFlashButtons() {
-        binding.flashlightContainer.visibility = View.GONE
-        binding.flashlightSmallContainer.visibility = View.GONE
+        binding.flFlashlight.visibility = View.GONE
+        binding.flashlightSmall.visibility = View.GONE
     }
 
     /**
@@ -313,7 +313,7 @@ class CaptureUiManager(
 
         // Scrolls the picker back to the stored index. If the selection callback re-enters with an
         // index equal to lastSelectedIndex, neither the dialog nor a switch happens.
-        binding.documentTypePicker.smoothScrollToPosition(preferences.lastSelectedDocumentType)
+        binding.recycleViewDocumentTypePicker.smoothScrollToPosition(preferences.lastSelectedDocumentType)
         isCancelDialogShown = false
     }
 
@@ -486,7 +486,7 @@ class CaptureUiManager(
      */
     private fun updateStitchCounter() {
         binding.backPreviewCounterPhotosContainer.visibility = if (LensSettingsHelper.settings.showStitchCounterNumber) View.VISIBLE else View.GONE
-        binding.backPreviewCounterLabel.text = preferences.galleryCounter.toString()
+        binding.tvBackPreviewCounterLabel.text = preferences.galleryCounter.toString()
     }
 
     /**
@@ -501,24 +501,24 @@ class CaptureUiManager(
 
     internal fun hideStitchButton() {
         captureFragment.context?.let {
-            binding.captureButton.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera)
+            binding.btnCapture.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera)
         }
     }
 
     internal fun showStitchButton() {
         captureFragment.context?.let {
-            binding.captureButton.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera_stitching)
+            binding.btnCapture.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera_stitching)
         }
     }
 
     internal fun showDocumentTypesLayout() {
         if (LensSettingsHelper.settings.showDocumentTypes) {
-            binding.documentTypePicker.visibility = View.VISIBLE
+            binding.recycleViewDocumentTypePicker.visibility = View.VISIBLE
         }
     }
 
     internal fun hideDocumentTypesLayout() {
-        binding.documentTypePicker.visibility = View.INVISIBLE
+        binding.recycleViewDocumentTypePicker.visibility = View.INVISIBLE
     }
 
     internal fun clearGreenBox() {
@@ -532,7 +532,7 @@ class CaptureUiManager(
      * rebuilt from the hands-free flag.
      */
     fun onResume() {
-        binding.loadingView.visibility = View.GONE
+        binding.loadingStub.visibility = View.GONE
         applyZoomLevel()
         refreshStitchCounterAndPreview()
         showCaptureToastIfNeeded()
@@ -542,10 +542,10 @@ class CaptureUiManager(
         captureFragment.context?.let {
             if (!preferences.handsFreeDocumentCapture) {
                 binding.autoCaptureProgressBar.visibility = View.GONE
-                binding.captureButton.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera_white)
+                binding.btnCapture.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera_white)
             } else {
                 binding.autoCaptureProgressBar.visibility = View.VISIBLE
-                binding.captureButton.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera)
+                binding.btnCapture.background = ContextCompat.getDrawable(it, DrawableResources.ic_tortavik_lens_camera)
             }
         }
     }
@@ -554,7 +554,7 @@ class CaptureUiManager(
         val context = captureFragment.context ?: return
 
         with(binding) {
-            captureButton.background = if (!preferences.handsFreeDocumentCapture) {
+            btnCapture.background = if (!preferences.handsFreeDocumentCapture) {
                 autoCaptureProgressBar.visibility = View.GONE
                 ContextCompat.getDrawable(context, DrawableResources.ic_tortavik_lens_camera_white)
             } else {
@@ -571,21 +571,21 @@ class CaptureUiManager(
     private fun updateTorchIcon() {
         // Once captures exist, the small torch button replaces the large one.
         if (preferences.galleryCounter > 0) {
-            binding.flashlightContainer.visibility = View.GONE
-            binding.flashlightSmallContainer.visibility = View.VISIBLE
+            binding.flFlashlight.visibility = View.GONE
+            binding.flashlightSmall.visibility = View.VISIBLE
         } else {
-            binding.flashlightContainer.visibility = View.VISIBLE
-            binding.flashlightSmallContainer.visibility = View.GONE
+            binding.flFlashlight.visibility = View.VISIBLE
+            binding.flashlightSmall.visibility = View.GONE
         }
         // The icon follows the camera's actual torch state, not the toggle's checked state.
-        val drawableIdOn = if (captureFragment.cameraManager.isTorchOn()) DrawableResources.ic_tortavik_lens_torch else DrawableResources.ic_tortavik_lens_torch_slash
+        val drawableIdOn = if (captureFragment.cameraManager.isTorchOn) DrawableResources.ic_tortavik_lens_torch else DrawableResources.ic_tortavik_lens_torch_slash
         // The torch drawables must be LayerDrawable or this cast throws. requireContext throws
         // when detached, which is why callers check context first.
         val background = ContextCompat.getDrawable(captureFragment.requireContext(), drawableIdOn) as LayerDrawable
-        binding.flashlightToggle.background = background
-        binding.flashlightSmallToggle.background = background
+        binding.chkFlashlight.background = background
+        binding.chkFlashlightSmall.background = background
         // The stored torch mode mirrors the camera, not the toggle.
-        preferences.torchModeEnabled = captureFragment.cameraManager.isTorchOn()
+        preferences.torchModeEnabled = captureFragment.cameraManager.isTorchOn
     }
 
     /**
@@ -691,7 +691,7 @@ class CaptureUiManager(
         val zoomValue = preferences.zoomLevel
         captureFragment.cameraManager.zoomCamera(zoomValue)
         // Any persisted zoom above 1x restores the toggle as checked.
-        binding.zoomToggle.isChecked = (zoomValue > 1f)
+        binding.btnZoom.isChecked = (zoomValue > 1f)
     }
 
     private fun closeCaptureScreen() {
@@ -705,8 +705,8 @@ class CaptureUiManager(
     private fun openSettingsMenu() {
         AnalyticsLogger.log(AnalyticsEvent.CAMERA_MENU_OPEN, captureFragment.activity)
         val bottomSheetFragment = SettingsBottomSheet()
-        bottomSheetFragment.settingsContract = captureFragment
-        bottomSheetFragment.onSettingsListener = this
+        bottomSheetFragment.setSettingsContract(captureFragment)
+        bottomSheetFragment.setOnSettingsListener(this)
         captureFragment.activity?.supportFragmentManager?.let { fragmentManager ->
             bottomSheetFragment.show(fragmentManager, "BottomSheetFragment")
         }
@@ -715,8 +715,8 @@ class CaptureUiManager(
     private fun openGallery() {
         // Both gallery entry points are disabled before the request, so a second tap cannot launch
         // the picker twice.
-        binding.galleryButton.isEnabled = false
-        binding.circleGalleryCard.isEnabled = false
+        binding.btnGallery.isEnabled = false
+        binding.btnCircleGallery.isEnabled = false
         AnalyticsLogger.log(AnalyticsEvent.CAMERA_GALLERY_OPEN, captureFragment.context, AnalyticsParam.SOURCE, "galleryButton")
         GalleryHelper.requestGallery(captureFragment, captureFragment.pickMediaResultLauncher)
     }
@@ -745,7 +745,7 @@ class CaptureUiManager(
     private fun onZoomButtonClick(zoomValue: Float, zoomReset: Float) {
         // CompoundButton flips its checked state before click listeners run, so isChecked is
         // already the new state here. That gives 2x when checked and 1x otherwise.
-        val newValue = if (binding.zoomToggle.isChecked) zoomValue else zoomReset
+        val newValue = if (binding.btnZoom.isChecked) zoomValue else zoomReset
         preferences.zoomLevel = newValue
         captureFragment.cameraManager.zoomCamera(newValue)
     }
@@ -762,7 +762,7 @@ class CaptureUiManager(
     private fun onTorchCheckedChange() {
         // Toggles from the camera state, so a toggle whose checked state drifted still flips the
         // torch.
-        setTorch(!captureFragment.cameraManager.isTorchOn())
+        setTorch(!captureFragment.cameraManager.isTorchOn)
     }
 
     private fun onHideToastClick() {
@@ -772,7 +772,7 @@ class CaptureUiManager(
     private fun updateDetectIndicator() {
         captureFragment.context?.let {
             val isDetect = preferences.detect
-            binding.hudView.visibility = if (isDetect) View.VISIBLE else View.INVISIBLE
+            binding.hud.visibility = if (isDetect) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -872,51 +872,51 @@ class CaptureUiManager(
     }
 
     private fun setupCaptureButton() {
-        binding.captureButton.setOnClickListener { onCaptureClick() }
+        binding.btnCapture.setOnClickListener { onCaptureClick() }
     }
 
     private fun setupTorchListeners() {
-        binding.flashlightToggle.setOnCheckedChangeListener { _, _ -> onTorchCheckedChange() }
-        binding.flashlightContainer.setOnClickListener { onFlashClick() }
-        binding.flashlightSmallToggle.setOnCheckedChangeListener { _, _ -> onTorchCheckedChange() }
-        binding.flashlightSmallContainer.setOnClickListener { onFlashSecondaryClick() }
+        binding.chkFlashlight.setOnCheckedChangeListener { _, _ -> onTorchCheckedChange() }
+        binding.flFlashlight.setOnClickListener { onFlashClick() }
+        binding.chkFlashlightSmall.setOnCheckedChangeListener { _, _ -> onTorchCheckedChange() }
+        binding.flashlightSmall.setOnClickListener { onFlashSecondaryClick() }
         binding.frameBackPreview.setOnClickListener { onBackPreviewClick() }
     }
 
     private fun setupGalleryListeners() {
-        binding.galleryButton.setOnClickListener { onGalleryButtonClick() }
-        binding.circleGalleryCard.setOnClickListener { onGalleryButtonClick() }
+        binding.btnGallery.setOnClickListener { onGalleryButtonClick() }
+        binding.btnCircleGallery.setOnClickListener { onGalleryButtonClick() }
     }
 
     private fun setupCancelButton() {
-        binding.cancelButton.setOnClickListener { onCancelClick() }
+        binding.cancel.setOnClickListener { onCancelClick() }
     }
 
     private fun setupOptionsButton() {
-        binding.optionsButton.setOnClickListener { openSettingsMenu() }
+        binding.options.setOnClickListener { openSettingsMenu() }
     }
 
     private fun setupSnackbarCloseButton() {
-        binding.snackbarCloseButton.setOnClickListener { onHideToastClick() }
+        binding.textViewClose.setOnClickListener { onHideToastClick() }
     }
 
     private fun setupBrowseAndInfoListeners() {
         binding.browseIcon.setOnClickListener { onBrowseClick() }
-        binding.infoButton.setOnClickListener { onInfoButtonClick() }
+        binding.infoView.setOnClickListener { onInfoButtonClick() }
     }
 
     private fun setupSwitchCamera() {
         // Only ever made visible here, so turning the setting off does not hide an already shown
         // button.
         if (LensSettingsHelper.settings.switchCameraIsOn) {
-            binding.switchCameraButton.visibility = View.VISIBLE
+            binding.switchCamera.visibility = View.VISIBLE
         }
-        binding.switchCameraButton.setOnClickListener { onSwitchCameraClick() }
+        binding.switchCamera.setOnClickListener { onSwitchCameraClick() }
     }
 
     // Update gallery icon visibility based on settings
     private fun updateGalleryButtonVisibility() {
-        binding.galleryContainer.visibility =
+        binding.flGallery.visibility =
             if (LensSettingsHelper.settings.galleryIsOn) View.VISIBLE
             else View.INVISIBLE
     }
@@ -926,7 +926,7 @@ class CaptureUiManager(
         if (captureFragment.documentTypeSelected == DocumentKind.OTHER) {
             binding.browseIcon.visibility =
                 if (LensSettingsHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
-            binding.galleryContainer.visibility =
+            binding.flGallery.visibility =
                 if (!LensSettingsHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
         }
     }
@@ -937,7 +937,7 @@ class CaptureUiManager(
         ) {
             binding.browseIcon.visibility =
                 if (LensSettingsHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
-            binding.galleryContainer.visibility =
+            binding.flGallery.visibility =
                 if (!LensSettingsHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
         }
     }
@@ -947,9 +947,9 @@ class CaptureUiManager(
         // updateInfoButton runs only when the menu is hidden, so info and browse visibility is
         // left unchanged otherwise.
         if (LensSettingsHelper.settings.moreMenuIsOn) {
-            binding.optionsButton.visibility = View.VISIBLE
+            binding.options.visibility = View.VISIBLE
         } else {
-            binding.optionsButton.visibility = View.GONE
+            binding.options.visibility = View.GONE
             updateInfoButton()
         }
     }
@@ -964,27 +964,27 @@ class CaptureUiManager(
         // The galleryIcon setting shows the plain icon instead of a thumbnail of the user's last
         // photo. Without a last photo, the icon is shown as well.
         if (LensSettingsHelper.settings.galleryIcon) {
-            binding.galleryButton.visibility = View.VISIBLE
-            binding.circleGalleryCard.visibility = View.INVISIBLE
+            binding.btnGallery.visibility = View.VISIBLE
+            binding.btnCircleGallery.visibility = View.INVISIBLE
         } else {
             val lastImage = GalleryHelper.getLastImageTakenByUser(context)
             if (lastImage != null) {
-                binding.galleryButton.visibility = View.INVISIBLE
-                binding.circleGalleryCard.visibility = View.VISIBLE
+                binding.btnGallery.visibility = View.INVISIBLE
+                binding.btnCircleGallery.visibility = View.VISIBLE
                 binding.imageCircleGallery.setImageBitmap(lastImage)
             } else {
-                binding.galleryButton.visibility = View.VISIBLE
-                binding.circleGalleryCard.visibility = View.INVISIBLE
+                binding.btnGallery.visibility = View.VISIBLE
+                binding.btnCircleGallery.visibility = View.INVISIBLE
             }
         }
     }
 
     private fun setupZoomControls() {
-        binding.zoomToggle.setOnClickListener {
+        binding.btnZoom.setOnClickListener {
             onZoomButtonClick(2f, 1f)
         }
 
-        binding.zoomLayout.visibility =
+        binding.zoom.visibility =
             if (LensSettingsHelper.settings.zoomIsOn) View.VISIBLE else View.INVISIBLE
     }
 
@@ -996,12 +996,12 @@ class CaptureUiManager(
         AnalyticsLogger.log(AnalyticsEvent.CAMERA_FLASH, captureFragment.context, AnalyticsParam.SOURCE, "flashButton")
         // The container forwards to the toggle so the checked-change listener runs the torch
         // switch exactly once.
-        binding.flashlightToggle.performClick()
+        binding.chkFlashlight.performClick()
     }
 
     private fun onFlashSecondaryClick() {
         AnalyticsLogger.log(AnalyticsEvent.CAMERA_FLASH, captureFragment.context, AnalyticsParam.SOURCE, "flashButton")
-        binding.flashlightSmallToggle.performClick()
+        binding.chkFlashlightSmall.performClick()
     }
 
     private fun updateBrowseVisibility() {
@@ -1017,12 +1017,12 @@ class CaptureUiManager(
         // Any non-null showInfoButton, whatever its value, shows both the info and browse buttons,
         // and then the Other rules apply.
         if (LensSettingsHelper.settings.showInfoButton != null) {
-            binding.infoButton.visibility = View.VISIBLE
+            binding.infoView.visibility = View.VISIBLE
             binding.browseIcon.visibility = View.VISIBLE
-            binding.cancelButton.setImageResource(DrawableResources.ic_tortavik_lens_xmark)
+            binding.cancel.setImageResource(DrawableResources.ic_tortavik_lens_xmark)
             updateOtherDocumentButtons()
         } else {
-            binding.infoButton.visibility = View.GONE
+            binding.infoView.visibility = View.GONE
             binding.browseIcon.visibility = View.GONE
         }
     }
@@ -1122,7 +1122,7 @@ class CaptureUiManager(
 
     private fun hideLongReceiptProgress() {
         binding.tourAnimationLayout.visibility = View.GONE
-        binding.stitchingLayout.contentLayout.visibility = View.VISIBLE
+        binding.lyStitching.container.visibility = View.VISIBLE
         // Stops the guide only when it is running.
         frameAnimation?.let {
             if (it.isRunning) {
@@ -1217,7 +1217,7 @@ class CaptureUiManager(
 
     private fun showCaptureControls() {
         binding.tourAnimationLayout.visibility = View.VISIBLE
-        binding.stitchingLayout.contentLayout.visibility = View.INVISIBLE
+        binding.lyStitching.container.visibility = View.INVISIBLE
     }
 
     private fun getStringSafe(resId: Int): String = captureFragment.getString(resId)

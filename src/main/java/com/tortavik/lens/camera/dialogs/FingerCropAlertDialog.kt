@@ -52,12 +52,12 @@ class FingerCropAlertDialog : BottomSheetDialogFragment() {
             val wrappedDrawable = unwrappedDrawable?.let { drawable -> DrawableCompat.wrap(drawable) }
             wrappedDrawable?.let { drawable ->
                 DrawableCompat.setTint(drawable, ThemeColors.getSecondaryColorFromTortavikSettings(it))
-                binding?.coordinatorLayout?.background = drawable
+                binding?.dialogTipLens?.background = drawable
                 // The styler is built only when both the body text and the OK button exist. It
                 // applies its colors in its constructor. With no left button, only the message and
                 // the OK button are colored.
-                binding?.tipBodyText?.let { tipBodyText ->
-                    binding?.okButton?.let { button ->
+                binding?.txtTipBody?.let { tipBodyText ->
+                    binding?.txtOk?.let { button ->
                         val dialogColorStyler = DialogColorStyler(
                             TortavikLensHelper.settings,
                             it.isNightModeActive(),
@@ -66,7 +66,7 @@ class FingerCropAlertDialog : BottomSheetDialogFragment() {
                             button
                         )
                         // The title uses the same color as the message text
-                        binding?.tipTitleText?.let { tipTitleText ->
+                        binding?.txtTipTitle?.let { tipTitleText ->
                             dialogColorStyler.setMessageColor(tipTitleText)
                         }
                     }
@@ -96,7 +96,7 @@ class FingerCropAlertDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupDismissButton() {
-        binding?.okButton?.setOnClickListener {
+        binding?.txtOk?.setOnClickListener {
             context?.let { context ->
                 AnalyticsLogger.log(
                     AnalyticsEvent.FINGER_CROP_ALERT_SHOW,
@@ -115,6 +115,6 @@ class FingerCropAlertDialog : BottomSheetDialogFragment() {
         // The custom font is applied to the whole tree first. The title typeface is set afterwards
         // so it overrides that font on the title only.
         FontApplier.applyCustomFont(binding?.root, null)
-        binding?.tipTitleText?.typeface = FontApplier.getTitleTypeface()
+        binding?.txtTipTitle?.typeface = FontApplier.getTitleTypeface()
     }
 }

@@ -93,7 +93,7 @@ class GlareAlertDialog : BottomSheetDialogFragment() {
                 )
 
                 // Retrying lowers the shared gallery counter by one before the dialog dismisses.
-                GalleryCounterHelper.instance.reduceGalleryCounter()
+                GalleryCounterHelper.reduceGalleryCounter()
 
                 dismissAllowingStateLoss()
             }

@@ -92,7 +92,7 @@ class NoDocumentAlertDialog : BottomSheetDialogFragment() {
 
                 // A retry lowers the gallery counter by one through the shared
                 // GalleryCounterHelper instance.
-                GalleryCounterHelper.instance.reduceGalleryCounter()
+                GalleryCounterHelper.reduceGalleryCounter()
 
                 dismissAllowingStateLoss()
             }

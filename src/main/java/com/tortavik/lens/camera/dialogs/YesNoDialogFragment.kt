@@ -47,10 +47,10 @@ internal class YesNoDialogFragment : BottomSheetDialogFragment() {
                         ThemeColors.getSecondaryColorFromTortavikSettings(context)
                     )
 
-                    binding?.coordinatorLayout?.setBackground(drawableCompat)
+                    binding?.multipleUploadConfirm?.setBackground(drawableCompat)
 
                     val textView = binding?.documentDetectedText
-                    val rightButton = binding?.yesButton
+                    val rightButton = binding?.yes
 
                     // The no button is optional for the styler. Styling is skipped only when the
                     // text or the yes button is missing.
@@ -59,7 +59,7 @@ internal class YesNoDialogFragment : BottomSheetDialogFragment() {
                             TortavikLensHelper.settings,
                             context.isNightModeActive(),
                             textView,
-                            binding?.noButton,
+                            binding?.no,
                             rightButton
                         )
                     }
@@ -72,8 +72,8 @@ internal class YesNoDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        binding?.yesButton?.setOnClickListener { onYesButtonClick(this, it) }
-        binding?.noButton?.setOnClickListener { onNoButtonClick(this, it) }
+        binding?.yes?.setOnClickListener { onYesButtonClick(this, it) }
+        binding?.no?.setOnClickListener { onNoButtonClick(this, it) }
     }
 
     private fun applyFont() {

@@ -82,10 +82,10 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
             startForegroundService(
                 UploadDocumentsService.createUploadIntent(
                     context = this,
-                    sessionId = document.sessionId.orEmpty(),
+                    uploadId = document.sessionId.orEmpty(),
                     files = document.files,
                     documentType = document.documentType,
-                    pdf = isPDF
+                    isPDF = isPDF
                 )
             )
         }
@@ -106,7 +106,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
                             PackageUploadEvent.UploadEventType.ERROR,
                             "Camera permissions have not been granted"
                         ),
-                        context = this
+                        applicationContext = this
                     )
                     showPermissionsDialog(permissions)
                     return
@@ -206,11 +206,11 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
                 context = this,
                 title = title,
                 message = body,
-                positiveActionTitle = goToSettingsTitle,
-                positiveActionBlock = { this.finishAndOpenSettings() },
-                negativeActionTitle = closeTitle,
-                negativeActionBlock = { this.closeActivity() },
-                onCancel = this::closeActivity
+                positiveString = goToSettingsTitle,
+                positiveHandler = { this.finishAndOpenSettings() },
+                negativeString = closeTitle,
+                negativeHandler = { this.closeActivity() },
+                onCancellation = this::closeActivity
             )
     }
 
@@ -289,7 +289,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
         // Fades out only a visible indicator, over 150 ms, so a hidden one is not animated again.
         if (binding.progress.visibility == View.VISIBLE) {
             AnimationsHelper
-                .startFadeOutAnimation(binding.progress, 150L, hidden = true)
+                .startFadeOutAnimation(binding.progress, 150L, resetBackToVisible = true)
         }
     }
 

@@ -42,13 +42,13 @@ import com.tortavik.lens.camera.dialogs.BackCheckDialogFragment
 import com.tortavik.lens.camera.dialogs.BlurDetectionDialogFragment
 import com.tortavik.lens.camera.dialogs.GlareAlertDialog
 import com.tortavik.lens.camera.dialogs.ImageSizeDialog
-import com.tortavik.lens.camera.dialogs.LcdDetectionDialog
+import com.tortavik.lens.camera.dialogs.LCDDetectionDialog as LcdDetectionDialog
 import com.tortavik.lens.camera.dialogs.NoDocumentAlertDialog
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
 import com.tortavik.lens.cpp.detectors.checks.CheckScanner
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.CropConfirmLensBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
@@ -85,7 +85,7 @@ class ConfirmFragment : ActiveContentFragment(),
     NoDocumentAlertDialog.NoDocumentActionListener,
     BackCheckDialogFragment.BackCheckListener,
     ImageSizeDialog.ImageSizeListener,
-    LcdDetectionDialog.LcdDetectionListener {
+    LcdDetectionDialog.LCDDetectionListener {
 
     lateinit var binding: CropConfirmLensBinding
     private lateinit var preferences: AppPreferences
@@ -197,18 +197,15 @@ class ConfirmFragment : ActiveContentFragment(),
 
                     }
 
-                    override fun getBox(): BoxCanvasView {
-                        return BoxCanvasView(context)
-                    }
+                    override val box: BoxCanvasView
+                        get() = BoxCanvasView(context)
 
-                    override fun getActivity(): FragmentActivity {
-                        return requireActivity()
-                    }
+                    override val activity: FragmentActivity
+                        get() = requireActivity()
 
-                    override fun getContext(): Context {
+                    override val context: Context
                         // This throws if the fragment's application reference is null.
-                        return application!!.applicationContext
-                    }
+                        get() = application!!.applicationContext
 
                 })
         }
@@ -223,7 +220,7 @@ class ConfirmFragment : ActiveContentFragment(),
             val mediumTypeface = FontApplier.getButtonTypeface()
             setContent {
 
-                val isNightMode: Boolean = isNightModeActive(context)
+                val isNightMode: Boolean = requireContext().isNightModeActive()
 
                 var colorFab: Int? = null
 
@@ -1245,7 +1242,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
         val context = requireContext()
         var colorFilter: Int? = null
-        if (isNightModeActive(context)) {
+        if (context.isNightModeActive()) {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
         } else {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)
@@ -1483,7 +1480,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
             val context = requireContext()
             var colorFilter: Int? = null
-            if (isNightModeActive(context)) {
+            if (context.isNightModeActive()) {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
             } else {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)

@@ -32,7 +32,7 @@ import com.tortavik.lens.camera.dialogs.FingerCropAlertDialog
 import com.tortavik.lens.camera.dialogs.RetryDialogFragment
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.fingercropview.CropListener
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.FingerCropLensBinding
@@ -49,8 +49,9 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import unnamed.FontUtils
+import com.tortavik.lens.camera.views.ConfirmFragment.Factory as CropFragment
 
-class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDialogFragment.RetryDialogFragmentListener {
+class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDialogFragment.RetryListener {
     private lateinit var binding: FingerCropLensBinding
     private var imageFile: File? = null
     private var bitmapWidth: Int = 0
@@ -179,9 +180,8 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         }
     }
 
-    override fun getTitleStringId(): Int {
-        return LensStrings.tortavik_lens_title_crop
-    }
+    override val titleStringId: Int
+        get() = LensStrings.tortavik_lens_title_crop
 
     override fun hasFab(): Boolean {
         return false
@@ -315,7 +315,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
             // croppedBitmap is still the full decoded image at this point, so cropRect is in that
             // bitmap's pixel space.
             binding.cropImageView.setImageBitmap(croppedBitmap)
-            binding.cropImageView.setCropRect(cropRect)
+            binding.cropImageView.cropRect = cropRect
             binding.cropImageView.visibility = View.VISIBLE
         } catch (e: Exception) {
             // Any failure while mapping the selection returns to the crop confirmation screen

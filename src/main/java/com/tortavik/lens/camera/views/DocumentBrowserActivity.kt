@@ -37,8 +37,8 @@ class DocumentBrowserActivity :
 
         // Every creation opens a new gallery import session, sliding in from the bottom.
         startFragment(
-            fragment = GalleryImportFragment.startNewSession(),
-            transition = AnimationsHelper.APPEAR_FROM_BOTTOM
+            contentFragment = GalleryImportFragment.startNewSession(),
+            animationTransition = AnimationsHelper.APPEAR_FROM_BOTTOM
         )
     }
 
@@ -68,10 +68,10 @@ class DocumentBrowserActivity :
         startForegroundService(
             UploadDocumentsService.createUploadIntent(
                 context = this,
-                sessionId = SessionManager.getSessionDocuments()?.first()?.sessionId!!,
+                uploadId = SessionManager.getSessionDocuments()?.first()?.sessionId!!,
                 files = SessionManager.getSessionDocuments()?.first()?.files!!,
                 documentType = SessionManager.getSessionDocuments()?.first()?.documentType!!,
-                pdf = isPDF
+                isPDF = isPDF
             )
         )
     }
@@ -106,7 +106,7 @@ class DocumentBrowserActivity :
     override fun hideProgress() {
         if (binding.progress.visibility == View.VISIBLE) {
             AnimationsHelper
-                .startFadeOutAnimation(binding.progress, 150L, hidden = true)
+                .startFadeOutAnimation(binding.progress, 150L, resetBackToVisible = true)
         }
     }
 

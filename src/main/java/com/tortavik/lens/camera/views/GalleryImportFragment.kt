@@ -44,6 +44,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import org.json.JSONObject
+import com.tortavik.lens.camera.views.ConfirmFragment.Factory as ConfirmCropFragment
 
 class GalleryImportFragment : ContentFragment() {
 
@@ -74,11 +75,11 @@ class GalleryImportFragment : ContentFragment() {
                     workerHandler = ImageProcessor(
                         thread.looper,
                         object : CaptureCallback {
-                            override fun getContext(): Context = ctx
-                            override fun getActivity(): FragmentActivity = requireActivity()
+                            override val context: Context get() = ctx
+                            override val activity: FragmentActivity get() = requireActivity()
                             // Each call creates a new BoxCanvasView, so onRefreshBoxView
                             // invalidates a fresh view.
-                            override fun getBox(): BoxCanvasView = BoxCanvasView(ctx)
+                            override val box: BoxCanvasView get() = BoxCanvasView(ctx)
 
                             @MainThread
                             override fun onRefreshBoxView() = getBox().invalidate()
@@ -92,7 +93,7 @@ class GalleryImportFragment : ContentFragment() {
                             @MainThread
                             override fun onImageProcessingFinish(
                                 filePath: String,
-                                isBlurred: Pair<Boolean?, Float>,
+                                isBlurred: Pair<Boolean, Float>,
                                 autoCroppingApplied: Boolean,
                                 autoRotate: Boolean,
                                 isExposureIncreased: Boolean
@@ -109,7 +110,7 @@ class GalleryImportFragment : ContentFragment() {
                             @MainThread
                             override fun onImageProcessingFinish(
                                 filePaths: List<String>,
-                                isBlurred: Pair<Boolean?, Float>,
+                                isBlurred: Pair<Boolean, Float>,
                                 autoCroppingApplied: Boolean,
                                 autoRotate: Boolean,
                                 isExposureIncreased: Boolean
@@ -124,11 +125,11 @@ class GalleryImportFragment : ContentFragment() {
 
                                 startFragment(
                                     ConfirmCropFragment.createConfirmCropFragment(
-                                        rotation = -1,
-                                        isBlurred = isBlurred.first,
-                                        blurPercentage = isBlurred.second,
-                                        isSuperAutocapturing = autoRotate,
-                                        isExposureIncreased = isExposureIncreased
+                                        position = -1,
+                                        isBlurDetected = isBlurred.first,
+                                        blurScore = isBlurred.second,
+                                        isCropped = autoRotate,
+                                        isDocumentDetected = isExposureIncreased
                                     ),
                                     AnimationsHelper.APPEAR_FROM_RIGHT
                                 )
@@ -188,7 +189,7 @@ class GalleryImportFragment : ContentFragment() {
     private fun handleSelectedUri(uri: Uri) {
         // Anything not detected as an image is handled as a PDF, since the picker offers only
         // those two types.
-        if (isImage(uri, requireContext())) {
+        if (uri.isImage(requireContext())) {
             loadImageFromUri(uri)
         } else {
             handlePdfUri(uri)

@@ -186,7 +186,7 @@ class GalleryImportFragment2 : ContentFragment() {
          */
         @MainThread override fun onImageProcessingFinish(
             filePath: String,
-            isBlurred: Pair<Boolean, Number>,
+            isBlurred: Pair<Boolean, Float>,
             isCropped: Boolean,
             hasAutoCrop: Boolean,
             isAutoCapture: Boolean,
@@ -200,7 +200,7 @@ class GalleryImportFragment2 : ContentFragment() {
 
         @MainThread override fun onImageProcessingFinish(
             filePaths: List<String>,
-            isBlurred: Pair<Boolean, Number>,
+            isBlurred: Pair<Boolean, Float>,
             isCropped: Boolean,
             hasAutoCrop: Boolean,
             isAutoCapture: Boolean,
@@ -212,11 +212,10 @@ class GalleryImportFragment2 : ContentFragment() {
             filePaths.forEach { SessionManager.addToSession(it) }
             fragment.startFragment(
                 ConfirmFragment.createConfirmCropFragment(
-                    docType = -1,
-                    isBlurred = isBlurred.first,
-                    blurValue = isBlurred.second.toFloat(),
-                    isAutoCropped = hasAutoCrop,
-                    isAutoCaptured = isAutoCapture
+                    position = -1,
+                    isBlurDetected = isBlurred.first,
+                    blurScore = isBlurred.second.toFloat(),
+                    isCropped = hasAutoCrop
                 ),
                 AnimationsHelper.APPEAR_FROM_RIGHT
             )

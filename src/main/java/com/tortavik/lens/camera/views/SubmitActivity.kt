@@ -80,11 +80,11 @@ class SubmitActivity : ContentFragmentHolderActivity(), DocumentProcessingListen
             startFragment(
                 ConfirmFragment.createConfirmCropFragment(
                     -1,
-                    blurDetected = it.getBoolean("blur_detected"),
+                    isBlurDetected = it.getBoolean("blur_detected"),
                     blurScore = it.getFloat("blur_score"),
-                    glareDetected = it.getBoolean("glare_detected"),
+                    isGlare = it.getBoolean("glare_detected"),
                     isCropped = it.getBoolean("is_cropped"),
-                    documentDetected = it.getBoolean("document_detected"),
+                    isDocumentDetected = it.getBoolean("document_detected"),
                     startOverallTime = it.getLong("start_overall_time"),
                     startProcessTime = it.getLong("start_process_time")
                 ),

@@ -70,10 +70,10 @@ abstract class ContentFragment : Fragment() {
     /**
      * This throws when no holder is attached, so read it only between attach and detach.
      */
-    open val tabLayout: TabLayout
+    open val tabLayout: TabLayout?
         get() {
             val currentHolder = holder ?: throw RuntimeException("Should have TabLayout")
-            return currentHolder.tabLayout
+            return currentHolder.getTabLayout()
         }
 
     @Suppress("unused")
@@ -138,7 +138,7 @@ abstract class ContentFragment : Fragment() {
         // The host activity must implement ContentFragmentHolder, or attaching fails.
         if (activity !is ContentFragmentHolder) throw RuntimeException("Can be used only in ContentFragmentHolder")
         holderRef = WeakReference(activity as ContentFragmentHolder?)
-        application = (activity as ContentFragmentHolder).applicationFragment
+        application = (activity as ContentFragmentHolder).getApplicationFragment()
     }
 
     open fun onFab() {

@@ -42,12 +42,12 @@ interface ContentFragmentHolder {
     /**
      * ContentFragment.tabLayout forwards to this.
      */
-    val tabLayout: TabLayout
+    fun getTabLayout(): TabLayout?
 
     /**
      * This is handed to each fragment on attach and may be null.
      */
-    val applicationFragment: Application?
+    fun getApplicationFragment(): Application?
 
     abstract fun hasOngoingProcesses(): Boolean
 }

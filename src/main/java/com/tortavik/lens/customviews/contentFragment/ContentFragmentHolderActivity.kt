@@ -27,8 +27,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         }
     }
 
-    protected open val fragmentHolderViewId: Int
-        get() = IdRes2.tortavik_lens_lyt_content
+    protected open fun getFragmentHolderViewId(): Int = IdRes2.tortavik_lens_lyt_content
 
     private fun applyAnimations(
         transaction: FragmentTransaction,
@@ -132,7 +131,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         if (fragment == null) setTitle("") else if (title != null) setTitle(title) else if (fragment.titleStringId != ContentFragment.Companion.NO_ID) {
             setTitle(fragment.titleStringId)
         } else setTitle("")
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.INSTANCE.hideKeyboard(this)
     }
 
     /**
@@ -149,7 +148,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         }
         val tx = manager.beginTransaction()
         applyAnimations(tx, animationTransition)
-        tx.replace(fragmentHolderViewId, contentFragment).commitAllowingStateLoss()
+        tx.replace(getFragmentHolderViewId(), contentFragment).commitAllowingStateLoss()
     }
 
     override fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: AnimationSet2) {
@@ -157,7 +156,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         val manager = supportFragmentManager
         val tx = manager.beginTransaction()
         applyAnimations(tx, animationTransition)
-        val transaction = tx.replace(fragmentHolderViewId, contentFragment)
+        val transaction = tx.replace(getFragmentHolderViewId(), contentFragment)
         transaction.addToBackStack(null)
         // A plain commit throws if called after state is saved.
         transaction.commit()
@@ -184,5 +183,5 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
      * This is null when the container is empty or holds a fragment that is not a ContentFragment.
      */
     protected val currentFragment: ContentFragment?
-        get() = supportFragmentManager.findFragmentById(fragmentHolderViewId) as? ContentFragment
+        get() = supportFragmentManager.findFragmentById(getFragmentHolderViewId()) as? ContentFragment
 }

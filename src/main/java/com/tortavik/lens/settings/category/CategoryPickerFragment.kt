@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.databinding.SelectCategoryBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper

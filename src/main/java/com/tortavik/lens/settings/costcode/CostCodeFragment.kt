@@ -13,7 +13,7 @@ import com.tortavik.lens.IdRes2
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.filterview.FilterView
 import com.tortavik.lens.databinding.SelectCostCodesBinding
 import com.tortavik.lens.extrahelpers.ThemeColors

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.IdRes2
 import com.tortavik.lens.MenuRes
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.databinding.SelectCustomerProjectBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper

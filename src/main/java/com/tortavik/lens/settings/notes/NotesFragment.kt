@@ -86,7 +86,7 @@ class NotesFragment : ContentFragment() {
             TortavikLensHelper.getSettings().externalId = binding.externalIdInput.text.toString()
         }
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        KeyboardUtils.hideKeyboard(activity)
+        KeyboardUtils.INSTANCE.hideKeyboard(activity)
         back()
     }
 

@@ -120,7 +120,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
 
     private fun showVersion() {
         val versionText = getString(LensStrings.tortavik_lens_version) + " 2.0.0.11 (945)"
-        binding.txtTortavikVersion.text = versionText
+        binding.txtVersion.text = versionText
     }
 
     private fun setupSwitchListeners() {
@@ -238,7 +238,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setupVersionTapListener() {
-        binding.txtTortavikVersion.setOnClickListener(::onVersionTapped)
+        binding.txtVersion.setOnClickListener(::onVersionTapped)
     }
 
     private fun setupPlaceholder() {
