@@ -41,7 +41,7 @@ import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
 import com.tortavik.lens.helpers.ColorParser
-import com.tortavik.lens.helpers.FileLocator
+import com.tortavik.lens.helpers.FilesHelper as FileLocator
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.preferences.AppPreferences

@@ -44,7 +44,7 @@ internal class CategoryPickerFragment : CategoryEditFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val category: Category? = TortavikLensHelper.getSettings().category
+        val category: Category? = TortavikLensHelper.settings.category
 
         if (category != null) {
             selectedId = category.id
