@@ -48,7 +48,7 @@ import com.tortavik.lens.helpers.PartnerHelper
 import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
-import com.tortavik.lens.helpers.isPartner
+import com.tortavik.lens.helpers.ApiConfig.isPartner
 import com.tortavik.lens.helpers.models.ImportSource
 import com.tortavik.lens.helpers.preferences.AppPreferences
 import com.tortavik.lens.helpers.TortavikLensHelper.settings
@@ -115,7 +115,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                 activity.application
                     ?.let { application ->
                         application.applicationContext?.let { appContext ->
-                            PartnerHelper.validateClientId(activity, appContext, isPartner) { response ->
+                            PartnerHelper.validateClientId(activity, appContext, isPartner()) { response ->
                                 ExportLogsHelper.appendLog("checkPartner -> response $response" )
                             }
                         }
@@ -261,7 +261,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         binding.checkSideLabel.visibility = if (documentTypesList[0] == getString(R.string.tortavik_lens_check_label)) View.VISIBLE else View.GONE
         // Zero files in the first session document means the front side is still missing. Any
         // other count asks for the back.
-        binding.checkSideLabel.text = if (SessionManager.getSessionDocuments()?.first()?.files?.size == 0) {
+        binding.checkSideLabel.text = if (SessionManager.sessionDocuments?.first()?.files?.size == 0) {
             getString(R.string.tortavik_lens_check_front_side)
         } else {
             getString(R.string.tortavik_lens_check_back_side)

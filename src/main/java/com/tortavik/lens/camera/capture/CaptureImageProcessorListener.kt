@@ -46,7 +46,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     SessionManager.addToSession(filePath)
     // Only the first session document gets the type. A null list skips this; an empty one makes
     // first() throw.
-    SessionManager.getSessionDocuments()?.first()?.documentType = captureFragment.documentType
+    SessionManager.sessionDocuments?.first()?.documentType = captureFragment.getDocumentType()
     AppPreferences(context).isBlurDetected = isBlurred.first
     AppPreferences(context).blurScore = isBlurred.second
     AppPreferences(context).isDocumentDetected = documentDetected
@@ -65,9 +65,9 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     ExportLogsHelper.appendLog("onImageProcessingFinish - listPaths: ${filePaths.size}", context.applicationContext)
     captureFragment.holderActivity?.hideProgress()
     filePaths.forEach { SessionManager.addToSession(it) }
-    val sessionDocuments = SessionManager.getSessionDocuments()
+    val sessionDocuments = SessionManager.sessionDocuments
     ExportLogsHelper.appendLog("onImageProcessingFinish - SessionHelper: ${sessionDocuments?.size ?: 0}", context.applicationContext)
-    SessionManager.getSessionDocuments()?.first()?.documentType = captureFragment.documentType
+    SessionManager.sessionDocuments?.first()?.documentType = captureFragment.getDocumentType()
     AppPreferences(context).isBlurDetected = isBlurred.first
     AppPreferences(context).blurScore = isBlurred.second
     AppPreferences(context).isDocumentDetected = documentDetected

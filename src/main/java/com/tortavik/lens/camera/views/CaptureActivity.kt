@@ -78,7 +78,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
     private fun uploadDocuments(isPDF: Boolean = false) {
         // Only the first session document is uploaded. Nothing starts when there are no session
         // documents, and a null sessionId is sent as an empty string.
-        SessionManager.getSessionDocuments()?.first()?.let { document ->
+        SessionManager.sessionDocuments?.first()?.let { document ->
             startForegroundService(
                 UploadDocumentsService.createUploadIntent(
                     context = this,
@@ -298,7 +298,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
      * so the upload service is still started from a live context.
      */
     override fun onSavePDFDocument() {
-        SessionManager.getSessionDocuments()?.let { documents ->
+        SessionManager.sessionDocuments?.let { documents ->
             if (documents.first() != null) {
                 checkCloseCameraOnSubmit()
                 uploadDocuments(true)
@@ -307,7 +307,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
     }
 
     override fun onSaveDocument() {
-        SessionManager.getSessionDocuments()?.let { documents ->
+        SessionManager.sessionDocuments?.let { documents ->
             if (documents.first() != null) {
                 checkCloseCameraOnSubmit()
                 uploadDocuments()

@@ -68,9 +68,9 @@ class DocumentBrowserActivity :
         startForegroundService(
             UploadDocumentsService.createUploadIntent(
                 context = this,
-                uploadId = SessionManager.getSessionDocuments()?.first()?.sessionId!!,
-                files = SessionManager.getSessionDocuments()?.first()?.files!!,
-                documentType = SessionManager.getSessionDocuments()?.first()?.documentType!!,
+                uploadId = SessionManager.sessionDocuments?.first()?.sessionId!!,
+                files = SessionManager.sessionDocuments?.first()?.files!!,
+                documentType = SessionManager.sessionDocuments?.first()?.documentType!!,
                 isPDF = isPDF
             )
         )

@@ -135,7 +135,7 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
 
     private fun attachDocumentToReceipt() {
         var serviceIntent: Intent? = null
-        val first = SessionManager.getSessionDocuments()?.first()
+        val first = SessionManager.sessionDocuments?.first()
         if (first != null) {
             TortavikLensHelper.settings.receiptId?.let {
                 serviceIntent = UploadDocumentsService.createAttachDocumentIntent(
@@ -150,14 +150,14 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
     private fun uploadMultipleSessionDocuments() {
         // Falls back to 1 when there is no session to read a size from.
         var sessionDocumentsAmountSize = 1
-        val sessionDocuments = SessionManager.getSessionDocuments()
+        val sessionDocuments = SessionManager.sessionDocuments
         if (sessionDocuments != null && sessionDocuments.first() != null)
             sessionDocumentsAmountSize = sessionDocuments.first().sessionSize
         notifyMultipleDocuments(sessionDocumentsAmountSize)
         // The document is read before the list is cleared, because the loop below rebuilds the
         // list from its files.
-        val sessionDocument = SessionManager.getSessionDocuments()?.first()
-        SessionManager.setSessionDocuments(ArrayList())
+        val sessionDocument = SessionManager.sessionDocuments?.first()
+        SessionManager.sessionDocuments = ArrayList()
 
         // Each file becomes its own one-file session with the original document type. For example,
         // three files give three uploads.
@@ -170,17 +170,17 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
             session.documentType = sessionDocument.documentType
             session.files = ArrayList()
             session.files!!.add(file)
-            SessionManager.getSessionDocuments()?.add(session)
+            SessionManager.sessionDocuments?.add(session)
         }
 
-        SessionManager.getSessionDocuments()
+        SessionManager.sessionDocuments
             ?.let { startForegroundService(UploadDocumentsService.createMultiUploadIntent(this, it)) }
     }
 
     private fun uploadSessionDocument() {
-        val sessionId: String = SessionManager.getSessionDocuments()?.first()?.sessionId!!
-        val files: ArrayList<String> = SessionManager.getSessionDocuments()?.first()?.files!!
-        val documentType: String = SessionManager.getSessionDocuments()?.first()?.documentType!!
+        val sessionId: String = SessionManager.sessionDocuments?.first()?.sessionId!!
+        val files: ArrayList<String> = SessionManager.sessionDocuments?.first()?.files!!
+        val documentType: String = SessionManager.sessionDocuments?.first()?.documentType!!
 
         val serviceIntent =
             UploadDocumentsService.createUploadIntent(
@@ -197,7 +197,7 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
             closeWithResult()
             attachDocumentToReceipt()
         } else {
-            SessionManager.getSessionDocuments()?.first()?.let {
+            SessionManager.sessionDocuments?.first()?.let {
                 // Asks whether the pages are one document only when several were captured and
                 // multiple-document mode is on.
                 if (it.sessionSize > 1
@@ -210,7 +210,7 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
                     if (!TortavikLensHelper.settings.stitchIsOn && !TortavikLensHelper.settings.stitchOtherIsOn &&
                         !TortavikLensHelper.settings.multiplePagesCaptureIsOn
                     ) {
-                        SessionManager.getSessionDocuments()?.first()?.let {
+                        SessionManager.sessionDocuments?.first()?.let {
                             if (it.sessionSize > 1) {
                                 // This keeps only entries equal to the first path. For example,
                                 // [a, b, c] becomes [a].

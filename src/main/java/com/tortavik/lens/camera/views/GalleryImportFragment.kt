@@ -82,7 +82,7 @@ class GalleryImportFragment : ContentFragment() {
                             override val box: BoxCanvasView get() = BoxCanvasView(ctx)
 
                             @MainThread
-                            override fun onRefreshBoxView() = getBox().invalidate()
+                            override fun onRefreshBoxView() = box.invalidate()
 
                             @MainThread
                             override fun onImageProcessingError() {

@@ -37,7 +37,7 @@ class TagsFragment : ActiveContentFragment(), TagAdapter.OnTagChangeListener {
             override fun onFilterChanged(text: CharSequence) {
                 // Every text change re-filters the list. Before the adapter exists, changes are
                 // ignored.
-                adapter?.filter = text
+                adapter?.setFilter(text)
             }
         })
     }

@@ -175,6 +175,6 @@ internal class TagAdapter(private val tags: MutableSet<String>,
         /**
          * Indicates that a selected tag should be removed.
          */
-        fun removeTag(name: String)
+        fun removeTag(name: String?)
     }
 }
