@@ -30,7 +30,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
   @MainThread
   private fun captureIfReady(listener: CaptureImageProcessorListener) {
    // When the fragment is not ready, the auto-capture request is dropped, not queued.
-   if (listener.captureFragment.isFragmentReady) {
+   if (listener.captureFragment.isFragmentReady()) {
      listener.captureFragment.captureDocument()
    }
   }
@@ -46,7 +46,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     SessionManager.addToSession(filePath)
     // Only the first session document gets the type. A null list skips this; an empty one makes
     // first() throw.
-    SessionManager.getSessionDocuments()?.first()?.documentType = captureFragment.documentType
+    SessionManager.sessionDocuments?.first()?.documentType = captureFragment.getDocumentType()
     AppPreferences(context).isBlurDetected = isBlurred.first
     AppPreferences(context).blurScore = isBlurred.second
     AppPreferences(context).isDocumentDetected = documentDetected
@@ -65,9 +65,9 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     ExportLogsHelper.appendLog("onImageProcessingFinish - listPaths: ${filePaths.size}", context.applicationContext)
     captureFragment.holderActivity?.hideProgress()
     filePaths.forEach { SessionManager.addToSession(it) }
-    val sessionDocuments = SessionManager.getSessionDocuments()
+    val sessionDocuments = SessionManager.sessionDocuments
     ExportLogsHelper.appendLog("onImageProcessingFinish - SessionHelper: ${sessionDocuments?.size ?: 0}", context.applicationContext)
-    SessionManager.getSessionDocuments()?.first()?.documentType = captureFragment.documentType
+    SessionManager.sessionDocuments?.first()?.documentType = captureFragment.getDocumentType()
     AppPreferences(context).isBlurDetected = isBlurred.first
     AppPreferences(context).blurScore = isBlurred.second
     AppPreferences(context).isDocumentDetected = documentDetected
@@ -107,13 +107,13 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
 
   @MainThread
   override fun onPreviewStitching(image: Bitmap) {
-    captureFragment.lyStitchingBinding.ivStitchingBackground.setImageBitmap(image)
+    captureFragment.lyStitchingBinding.ivPreviewStitching.setImageBitmap(image)
   }
 
   @MainThread
   override fun onRefreshBoxView() {
     // When not ready, box would be a detached view, so invalidating is skipped.
-    if (captureFragment.isFragmentReady) box.invalidate()
+    if (captureFragment.isFragmentReady()) box.invalidate()
   }
 
   @MainThread
@@ -128,12 +128,11 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     captureFragment.captureFragmentUIManager.heightAnimation(image)
   }
 
-  override val startTimeForProcess: Long
+  override var startTimeForProcess: Long
     get() = captureFragment.startTimeForProcess
-
-  override fun setStartTimeForProcess(startTimeForProcess: Long) {
-    captureFragment.startTimeForProcess = startTimeForProcess
-  }
+    set(startTimeForProcess) {
+      captureFragment.startTimeForProcess = startTimeForProcess
+    }
 
   override val activity: FragmentActivity
     get() = captureFragment.requireActivity()
@@ -145,7 +144,7 @@ class CaptureImageProcessorListener(private val captureFragment: CaptureFragment
     get() = captureFragment.holderActivity!!.applicationContext
 
   override val box: BoxCanvasView
-    get() = if (captureFragment.isFragmentReady) captureFragment.binding.boxCanvasView else BoxCanvasView(context)
+    get() = if (captureFragment.isFragmentReady()) captureFragment.binding.hud else BoxCanvasView(context)
 
   override fun setImageProcessorBusy(busy: Boolean) {
     captureFragment.setImageProcessorBusy(busy)
