@@ -78,14 +78,14 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
     private fun uploadDocuments(isPDF: Boolean = false) {
         // Only the first session document is uploaded. Nothing starts when there are no session
         // documents, and a null sessionId is sent as an empty string.
-        SessionManager.getSessionDocuments()?.first()?.let { document ->
+        SessionManager.sessionDocuments?.first()?.let { document ->
             startForegroundService(
                 UploadDocumentsService.createUploadIntent(
                     context = this,
-                    sessionId = document.sessionId.orEmpty(),
+                    uploadId = document.sessionId.orEmpty(),
                     files = document.files,
                     documentType = document.documentType,
-                    pdf = isPDF
+                    isPDF = isPDF
                 )
             )
         }
@@ -106,7 +106,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
                             PackageUploadEvent.UploadEventType.ERROR,
                             "Camera permissions have not been granted"
                         ),
-                        context = this
+                        applicationContext = this
                     )
                     showPermissionsDialog(permissions)
                     return
@@ -206,11 +206,11 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
                 context = this,
                 title = title,
                 message = body,
-                positiveActionTitle = goToSettingsTitle,
-                positiveActionBlock = { this.finishAndOpenSettings() },
-                negativeActionTitle = closeTitle,
-                negativeActionBlock = { this.closeActivity() },
-                onCancel = this::closeActivity
+                positiveString = goToSettingsTitle,
+                positiveHandler = { this.finishAndOpenSettings() },
+                negativeString = closeTitle,
+                negativeHandler = { this.closeActivity() },
+                onCancellation = this::closeActivity
             )
     }
 
@@ -289,7 +289,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
         // Fades out only a visible indicator, over 150 ms, so a hidden one is not animated again.
         if (binding.progress.visibility == View.VISIBLE) {
             AnimationsHelper
-                .startFadeOutAnimation(binding.progress, 150L, hidden = true)
+                .startFadeOutAnimation(binding.progress, 150L, resetBackToVisible = true)
         }
     }
 
@@ -298,7 +298,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
      * so the upload service is still started from a live context.
      */
     override fun onSavePDFDocument() {
-        SessionManager.getSessionDocuments()?.let { documents ->
+        SessionManager.sessionDocuments?.let { documents ->
             if (documents.first() != null) {
                 checkCloseCameraOnSubmit()
                 uploadDocuments(true)
@@ -307,7 +307,7 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
     }
 
     override fun onSaveDocument() {
-        SessionManager.getSessionDocuments()?.let { documents ->
+        SessionManager.sessionDocuments?.let { documents ->
             if (documents.first() != null) {
                 checkCloseCameraOnSubmit()
                 uploadDocuments()

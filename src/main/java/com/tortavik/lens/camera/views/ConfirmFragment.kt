@@ -197,18 +197,15 @@ class ConfirmFragment : ActiveContentFragment(),
 
                     }
 
-                    override fun getBox(): BoxCanvasView {
-                        return BoxCanvasView(context)
-                    }
+                    override val box: BoxCanvasView
+                        get() = BoxCanvasView(context)
 
-                    override fun getActivity(): FragmentActivity {
-                        return requireActivity()
-                    }
+                    override val activity: FragmentActivity
+                        get() = requireActivity()
 
-                    override fun getContext(): Context {
+                    override val context: Context
                         // This throws if the fragment's application reference is null.
-                        return application!!.applicationContext
-                    }
+                        get() = application!!.applicationContext
 
                 })
         }
@@ -223,7 +220,7 @@ class ConfirmFragment : ActiveContentFragment(),
             val mediumTypeface = FontApplier.getButtonTypeface()
             setContent {
 
-                val isNightMode: Boolean = isNightModeActive(context)
+                val isNightMode: Boolean = requireContext().isNightModeActive()
 
                 var colorFab: Int? = null
 
@@ -1245,7 +1242,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
         val context = requireContext()
         var colorFilter: Int? = null
-        if (isNightModeActive(context)) {
+        if (context.isNightModeActive()) {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
         } else {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)
@@ -1483,7 +1480,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
             val context = requireContext()
             var colorFilter: Int? = null
-            if (isNightModeActive(context)) {
+            if (context.isNightModeActive()) {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
             } else {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)
