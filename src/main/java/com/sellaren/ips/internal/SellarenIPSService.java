@@ -107,10 +107,10 @@ public final class SellarenIPSService extends Service {
     @Override
     public void onCreate() {
         IpsLog log = IpsLog.INSTANCE;
-        int priority = log.getLevel().getPriority();
+        int priority = log.getPriorities().getDebug();
         // A minimum priority of zero turns logging off entirely.
-        if (priority >= log.getMinPriority() && log.getMinPriority() != 0) {
-            log.getPrinter().print(priority, log.getTag(), "SellarenIPSService created");
+        if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
+            log.getPrinter().apply(priority, log.getTag(), "SellarenIPSService created");
         }
         super.onCreate();
     }
@@ -118,9 +118,9 @@ public final class SellarenIPSService extends Service {
     @Override
     public void onDestroy() {
         IpsLog log = IpsLog.INSTANCE;
-        int priority = log.getLevel().getPriority();
-        if (priority >= log.getMinPriority() && log.getMinPriority() != 0)
-            log.getPrinter().print(priority, log.getTag(), "SellarenIPSService destroyed");
+        int priority = log.getPriorities().getDebug();
+        if (priority >= log.getLogLevel() && log.getLogLevel() != 0)
+            log.getPrinter().apply(priority, log.getTag(), "SellarenIPSService destroyed");
         // Destroy callbacks run before the runtime is stopped and shut down. The runtime is
         // cleared last, so later getRuntime calls throw.
         Iterator destroyListenerIterator = this.onDestroyedCallbacks.iterator();

@@ -22,9 +22,9 @@ public final class IpsHandleImpl implements SellarenIPS, SellarenIPSHandle {
     private final Context context;
 
     private SellarenIPSService service;
-    private ServiceAttachment.AttachmentConnection connection;
+    private SellarenIPSManagerImpl.AttachmentConnection connection;
 
-    public IpsHandleImpl(Context context, SellarenIPSService service, ServiceAttachment.AttachmentConnection connection) {
+    public IpsHandleImpl(Context context, SellarenIPSService service, SellarenIPSManagerImpl.AttachmentConnection connection) {
         super();
         Preconditions.checkParameterNotNull(context, "context");
         this.context = context;
@@ -74,11 +74,11 @@ public final class IpsHandleImpl implements SellarenIPS, SellarenIPSHandle {
                 // The connection is detached before unbinding. A failure in either is only logged,
                 // and resources are still released below, so the handle is unusable after detach
                 // either way.
-                ServiceAttachment.AttachmentConnection mConnection = connection;
+                SellarenIPSManagerImpl.AttachmentConnection mConnection = connection;
                 if ((null != mConnection)) {
                     mConnection.detach();
                 }
-                ServiceAttachment.AttachmentConnection mConnection0 = connection;
+                SellarenIPSManagerImpl.AttachmentConnection mConnection0 = connection;
                 if ((null != mConnection0)) {
                     context.unbindService(mConnection0);
                 }
@@ -89,7 +89,7 @@ public final class IpsHandleImpl implements SellarenIPS, SellarenIPSHandle {
                     // A log level of 0 turns logging off; otherwise only priorities at or above
                     // the level are printed.
                     if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-                        log.getPrinter().print(priority, log.getTag(), "Unable to unbind from service: " + e);
+                        log.getPrinter().apply(priority, log.getTag(), "Unable to unbind from service: " + e);
                     }
                 }
             }

@@ -13,7 +13,7 @@ public abstract class ListenerRegistry2<TListener> {
      * f must be non-null. It is wrapped so that its result is discarded before it reaches
      * dispatch.
      */
-    protected final void registerCallback(Transform<? super TListener, EmptyResult> f) {
+    protected final void forEachListener(Transform<? super TListener, EmptyResult> f) {
         Preconditions.checkNotNull(f, "f");
         this.listeners.dispatch(new ListenerWrapper(f));
     }

@@ -17,7 +17,7 @@ public class SdkConfig {
     /**
      * LogSource for logs.
      */
-    public static LogSource product = LogSource.SDK;
+    public static LogSource PRODUCT = LogSource.SDK;
 
     /**
      * VERSION is public and not final, so this reflects any reassignment of it.
@@ -26,7 +26,10 @@ public class SdkConfig {
         return VERSION.toString();
     }
 
+    /**
+     * The system property sellaren.sips.url, when set, replaces the placeholder service URL.
+     */
     public static String getSipsUrl() {
-        return SIPS_URL;
+        return System.getProperty("sellaren.sips.url", SIPS_URL);
     }
 }

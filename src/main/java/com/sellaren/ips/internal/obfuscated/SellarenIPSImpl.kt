@@ -21,7 +21,7 @@ import com.sellaren.ips.mocking.MockPositioningProvider
 
 class SellarenIPSImpl(
     private val context: Context,
-    private val configuration: Configuration
+    private val configuration: Configuration2
 ) : SellarenIPS {
     private var started = false
     private var highPerformance = false
@@ -205,13 +205,13 @@ class SellarenIPSImpl(
         // The feature set holds only the features enabled in the configuration. For example, zone
         // detection plus wayfinding gives {ZoneDetection, Wayfinding}.
         val list = ArrayList<SdkFeature>()
-        if (configuration.enableZoneDetection) {
+        if (configuration.zoneDetectionEnabled) {
             list.add(SdkFeature.ZoneDetection)
         }
         if (configuration.useAndroidFallback) {
             list.add(SdkFeature.AndroidFallback)
         }
-        if (configuration.enabledWayfinding) {
+        if (configuration.wayfindingEnabled) {
             list.add(SdkFeature.Wayfinding)
         }
         val uuid = UuidParser.parse(encodedApiKey)
@@ -281,12 +281,12 @@ class SellarenIPSImpl(
      */
     fun enterHighPerformance() {
         if (highPerformance) return
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         // A logLevel of 0 turns logging off. Otherwise a message is printed only when the current
         // priority is at least logLevel.
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Entering High Performance mode")
+            a1.printer.apply(c1, a1.tag, "Entering High Performance mode")
         }
         applyPowerMode(PerformanceMode.HIGH_PERFORMANCE)
         highPerformance = true
@@ -294,10 +294,10 @@ class SellarenIPSImpl(
 
     fun exitHighPerformance() {
         if (!highPerformance) return
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Exiting High Performance mode")
+            a1.printer.apply(c1, a1.tag, "Exiting High Performance mode")
         }
         applyPowerMode(PerformanceMode.POWER_SAVE)
         highPerformance = false
@@ -308,10 +308,10 @@ class SellarenIPSImpl(
     }
 
     fun shutdown() {
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Terminating")
+            a1.printer.apply(c1, a1.tag, "Terminating")
         }
         // The runtime registry is released last, after positioning and subscriptions have been
         // torn down.
@@ -323,10 +323,10 @@ class SellarenIPSImpl(
     }
 
     init {
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Initializing")
+            a1.printer.apply(c1, a1.tag, "Initializing")
         }
         // The version and runtime are set up before createCore, which reads
         // RuntimeRegistry.current().
@@ -342,10 +342,10 @@ class SellarenIPSImpl(
     override fun start() {
         synchronized(started) {
             if (started) return
-            val a1 = IpsLog
-            val c1 = a1.priorities.current()
+            val a1 = IpsLog.INSTANCE
+            val c1 = a1.priorities.info
             if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.print(c1, a1.tag, "Starting")
+                a1.printer.apply(c1, a1.tag, "Starting")
             }
             // Set before the services start, so a repeated call returns early.
             started = true
@@ -374,10 +374,10 @@ class SellarenIPSImpl(
     override fun stop() {
         synchronized(started) {
             if (!started) return
-            val a1 = IpsLog
-            val c1 = a1.priorities.current()
+            val a1 = IpsLog.INSTANCE
+            val c1 = a1.priorities.info
             if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.print(c1, a1.tag, "Stopping")
+                a1.printer.apply(c1, a1.tag, "Stopping")
             }
             started = false
             // State observation stops first, so foreground and background changes no longer reach
@@ -395,27 +395,28 @@ class SellarenIPSImpl(
     override fun wayfinding(): WayfindingApi {
         // The service is built regardless of the flag. It is only handed out when wayfinding is
         // enabled.
-        if (!configuration.enabledWayfinding) throw WayfindingNotEnabledException()
+        if (!configuration.wayfindingEnabled) throw WayfindingNotEnabledException()
         return wayfindingApi
     }
 
     override fun zoneDetection(): ZoneDetectionApi {
         // The zone detection service always exists, but access throws unless the feature is
         // enabled.
-        if (!configuration.enableZoneDetection) throw ZoneDetectionNotEnabledException()
+        if (!configuration.zoneDetectionEnabled) throw ZoneDetectionNotEnabledException()
         return zoneDetectionApi
     }
 
-    data class Configuration(
+    data class Configuration2(
         var apiKey: ApiKey? = null,
-        var enableZoneDetection: Boolean = false,
+        var zoneDetectionEnabled: Boolean = false,
         var mockPositioningProvider: MockPositioningProvider? = null,
         var mapKeys: List<MapKey> = emptyList(),
         var logLevel: Int = 6,
+        @get:JvmName("isUseAndroidFallback")
         var useAndroidFallback: Boolean = false,
         var androidFallbackIntervalMs: Long = 4000L,
         var foregroundNotification: Notification? = null,
         var foregroundNotificationId: Int? = null,
-        var enabledWayfinding: Boolean = false
+        var wayfindingEnabled: Boolean = false
     )
 }
