@@ -122,7 +122,7 @@ public final class SipsStandIn {
             } else {
                 send(ex, 404, "");
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | org.json.JSONException e) {
             send(ex, 400, "{\"message\":\"" + e.getClass().getSimpleName() + "\"}");
         }
     }
