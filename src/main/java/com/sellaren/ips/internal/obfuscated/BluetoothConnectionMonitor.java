@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-public final class BluetoothConnectionMonitor implements Lifecycle {
+public final class BluetoothConnectionMonitor implements Startable {
     private final Context context;
     private final BroadcastReceiver receiver;
     private final IntentDispatcher dispatcher;

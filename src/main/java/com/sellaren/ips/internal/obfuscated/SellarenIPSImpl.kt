@@ -18,6 +18,7 @@ import com.sellaren.ips.exceptions.WayfindingNotEnabledException
 import com.sellaren.ips.exceptions.ZoneDetectionNotEnabledException
 import com.sellaren.ips.internal.ApplicationStateObserverImpl
 import com.sellaren.ips.mocking.MockPositioningProvider
+import java.util.UUID
 
 class SellarenIPSImpl(
     private val context: Context,
@@ -45,11 +46,11 @@ class SellarenIPSImpl(
     private val apiKeyValue = configuration.apiKey?.value ?: ""
 
     private val executor = MainExecutor(Handler(Looper.getMainLooper()))
-    private val statusListeners = ListenerRegistry<SellarenIPS.StatusListener>()
+    private val statusListeners = ListenerSet<SellarenIPS.StatusListener>()
 
     private val runtimeState = Settings2()
 
-    private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).create()
+    private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).createEngine()
 
     /**
      * Must stay above positioningApi, because createPositioningApi registers this listener. Moving
@@ -73,19 +74,19 @@ class SellarenIPSImpl(
         ::handleApplicationState
     )
 
-    private val pathDataRepository = PathDataRepository(
+    private val pathDataRepository = MapReader(
         LocationConfig.Builder(context).build(), RuntimeRegistry.current()
     )
 
     private val wayfindingApi: WayfindingApi =
-        WayfindingService(positioningApi, configuration.mapKeys, pathDataRepository)
+        DefaultWayfindingApi(positioningApi, configuration.mapKeys, pathDataRepository)
 
     private val subscriptions: MutableList<Subscription> = ArrayList()
 
-    private val sensorService = SensorService(context)
-    private val bluetoothService = ThermalStatusListener(context)
-    private val fallbackService = if (useAndroidFallback) FallbackServiceImpl(context) else NoOpFallbackService()
-    private val locationService = if (useAndroidFallback) LocationServiceImpl(context) else NoOpLocationService()
+    private val sensorService = BatteryMonitor(context)
+    private val bluetoothService = ThermalStatusMonitor(context)
+    private val fallbackService = if (useAndroidFallback) BluetoothConnectionMonitor(context, true) else NoOpLifecycle()
+    private val locationService = if (useAndroidFallback) BluetoothStateReporter(context) else Executable {}
 
     /**
      * Assigned in the second init block, which must stay below the sensor, bluetooth, location and
@@ -122,8 +123,8 @@ class SellarenIPSImpl(
         val z = DataLogger.getInstance() as DataLogger
         val e1 = { getPositioningImpl() }
         val b1 = configuration
-        val f1 = { EventMeta() }
-        val d9 = DeviceInfoProvider.getDeviceInfo(context)
+        val f1 = { ReceiveTime() }
+        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         val w1 = RuntimeRegistry.current()
         return SdkRuntimeDependencies(fi1,
             d1, z, e1,
@@ -155,8 +156,8 @@ class SellarenIPSImpl(
     }
 
     private fun applyPowerMode(gn: PerformanceMode) {
-        DataLogger.getInstance().log(ApplicationStateEvent(EventMeta(), gn))
-        dataCollector.setPowerMode(gn)
+        DataLogger.getInstance().log(ApplicationStateEvent(ReceiveTime(), gn))
+        dataCollector.setPerformanceMode(gn)
     }
 
     private fun handleApplicationState(state: ApplicationState) {
@@ -164,15 +165,15 @@ class SellarenIPSImpl(
         when (state) {
             // An undefined state is handled like foreground.
             ApplicationState.FOREGROUND,
-            ApplicationState.UNDEFINED -> positioningApi.onForeground()
+            ApplicationState.UNDEFINED -> positioningApi.onResume()
 
-            ApplicationState.BACKGROUND -> positioningApi.onBackground()
+            ApplicationState.BACKGROUND -> positioningApi.onPause()
             else -> {}
         }
     }
 
     private fun createPositioningEngine(sj: HeadingEstimator, listener: SellarenIPS.StatusListener): NavFilterPositioningEngine {
-        return SessionFactory.create(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
+        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
     }
 
     private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApi2 {
@@ -201,7 +202,7 @@ class SellarenIPSImpl(
 
     private fun createRequestSession(): RequestSession {
         val o = CoroutineScopeWrapper()
-        val d9 = DeviceInfoProvider.getDeviceInfo(context)
+        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         // The feature set holds only the features enabled in the configuration. For example, zone
         // detection plus wayfinding gives {ZoneDetection, Wayfinding}.
         val list = ArrayList<SdkFeature>()
@@ -214,7 +215,7 @@ class SellarenIPSImpl(
         if (configuration.wayfindingEnabled) {
             list.add(SdkFeature.Wayfinding)
         }
-        val uuid = UuidParser.parse(encodedApiKey)
+        val uuid = UUID.fromString(encodedApiKey)
         val s = Build.VERSION.SDK_INT.toString()
         val list1 = configuration.mapKeys
         val ba = FeatureSet(list.toSet())
@@ -231,17 +232,17 @@ class SellarenIPSImpl(
     }
 
     private fun createPositionProvider(): PositionDataProvider {
-        val ca = PositionDataApi(apiKeyValue)
+        val ca = ApiClient(apiKeyValue)
         val o = CoroutineScopeWrapper()
         val fl = ConnectivityMonitor(context)
-        val ba = RemotePositionDataProvider(PositionDataFetcher(ca), o, fl)
+        val ba = ZoneProvider(ZoneRepository(ca), o, fl)
         val fa = CachedPositionDataProvider(o, fl, ca)
         return CompositePositionDataProvider(ba, fa)
     }
 
     private fun createPositioningListener(): LoggingPositioningListener {
         val z = DataLogger.getInstance()
-        val dr1 = ConnectivityRegistry()
+        val dr1 = ValueSupplier { ReceiveTime() }
         return LoggingPositioningListener(z, dr1)
     }
 
@@ -268,11 +269,11 @@ class SellarenIPSImpl(
         for (key in configuration.mapKeys) {
             list.add(key.value)
         }
-        RuntimeRegistry.initialize(c1, list, s, VersionInfo.versionName(), PathFindingBinding(context))
+        RuntimeRegistry.initialize(c1, list, s, VersionInfo.INSTANCE.version, PathFindingBinding(context))
     }
 
     override fun addStatusListener(statusListener: SellarenIPS.StatusListener): Subscription {
-        return Subscriptions.wrap(statusListeners.add(statusListener))
+        return SubscriptionsKt.asSubscription(statusListeners.subscribe(statusListener))
     }
 
     /**
@@ -330,7 +331,7 @@ class SellarenIPSImpl(
         }
         // The version and runtime are set up before createCore, which reads
         // RuntimeRegistry.current().
-        SdkEnvironment.version = VersionInfo.get()
+        SdkEnvironment.version = VersionInfo.INSTANCE.version
         initializeRuntime()
         core = createCore()
     }

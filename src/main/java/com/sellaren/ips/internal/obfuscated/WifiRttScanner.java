@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresApi(28)
-public final class WifiRttScanner implements Lifecycle {
+public final class WifiRttScanner implements Startable {
 	private final Context context;
 	private final String tag;
 	private final WifiManager wifiManager;

@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.obfuscated
+
+/**
+ * The optional features an SDK instance is configured with.
+ */
+enum class SdkFeature {
+    ZoneDetection,
+    AndroidFallback,
+    Wayfinding,
+}
