@@ -182,7 +182,7 @@ class SellarenIpsModule(reactContext: ReactContext) {
   // ----------------------------------------
 
   private val positioningListener =
-    object : PositioningApi.Listener {
+    object : PositioningApi.Listener() {
 
       // A SellarenLocationSource is reported as "SELLAREN" with its map key; any other source is
       // "NATIVE" with a null mapKey. The time is Date.time in epoch milliseconds.
@@ -238,7 +238,7 @@ class SellarenIpsModule(reactContext: ReactContext) {
     }
 
   private val statusListener =
-    object : SellarenIPS.StatusListener {
+    object : SellarenIPS.StatusListener() {
       override fun onError(error: SellarenIPSError) {
         val payload =
           mapOf(

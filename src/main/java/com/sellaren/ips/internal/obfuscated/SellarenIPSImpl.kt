@@ -95,7 +95,7 @@ class SellarenIPSImpl(
     private val core: SdkRuntimeDependencies
 
     private fun createPositioningApi(): PositioningApi2 {
-        val g1 = object : SellarenIPS.StatusListener {
+        val g1 = object : SellarenIPS.StatusListener() {
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
                 // receive them on the main thread.
