@@ -139,7 +139,7 @@ class SellarenIpsModule(reactContext: ReactContext) {
     // handle is set only inside onAttached, which may run after the promise below has resolved.
     manager?.attachHighPerformanceMode(
       appContext,
-      object : SellarenIPSManager.AttachCallback {
+      object : SellarenIPSManager.AttachCallback() {
         override fun onAttached(sdk: SellarenIPSHandle) {
           handle = sdk
           sdk.positioning().addListener(positioningListener)

@@ -341,7 +341,7 @@ class SellarenIPSImpl(
     }
 
     override fun start() {
-        synchronized(started) {
+        synchronized(this) {
             if (started) return
             val a1 = IpsLog.INSTANCE
             val c1 = a1.priorities.info
@@ -373,7 +373,7 @@ class SellarenIPSImpl(
     }
 
     override fun stop() {
-        synchronized(started) {
+        synchronized(this) {
             if (!started) return
             val a1 = IpsLog.INSTANCE
             val c1 = a1.priorities.info
