@@ -10,7 +10,7 @@ import java.util.UUID;
  * Owns a device-session reporter actor running in its own named scope. start, stop and location
  * source changes are forwarded to it.
  */
-public final class FileLocator implements SessionReporter {
+public final class FileLocator implements AnalyticsReporterManager {
    private final ConfigProvider scope;
    private LocationSource locationSource;
    private final SessionReporterApi reporter;

@@ -3,13 +3,13 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.File;
 
 public final class MapReader implements ConfigLoader {
-   private final MapFileLocator mapHandler;
+   private final MapHandler mapHandler;
    private final BleScanListener grayLogger;
 
    @Override
    public NetworkMap load(String mapKey) throws LogRequest, ProcessingException2 {
       Intrinsics.checkNotNullParameter(mapKey, "mapKey");
-      File mapFile = this.mapHandler.locate(mapKey, MapFile.Kind.SLNR);
+      File mapFile = this.mapHandler.getFile(mapKey, MapResource.Format.SLNR);
       // The located file's text picks the reader; any other text throws IllegalArgumentException
       // with no message.
       switch(FileUtils.readText(mapFile)) {
@@ -25,7 +25,7 @@ public final class MapReader implements ConfigLoader {
       }
    }
 
-   public MapReader(MapFileLocator mapHandler, BleScanListener grayLogger) {
+   public MapReader(MapHandler mapHandler, BleScanListener grayLogger) {
       super();
       Intrinsics.checkNotNullParameter(mapHandler, "mapHandler");
       Intrinsics.checkNotNullParameter(grayLogger, "grayLogger");

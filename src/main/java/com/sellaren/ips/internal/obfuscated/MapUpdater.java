@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.io.InterruptedIOException;
 
 public final class MapUpdater {
@@ -14,7 +18,7 @@ public final class MapUpdater {
      * Downloads the latest data for mapKey, then turns the outcome into a MapLoadResult; all four
      * arguments must be non-null.
      */
-    public final MapLoadResult loadMap(String mapKey,
+    public final MapDownloadResult loadMap(String mapKey,
             String apiKey, MapHandler mapHandler,
             Transform<? super String, Boolean> hasMapFile) {
         Preconditions.checkNotNull(mapKey, "mapKey");
@@ -23,23 +27,22 @@ public final class MapUpdater {
         Preconditions.checkNotNull(hasMapFile, "hasMapFile");
         MapDownloadResult result = new MapDownloader(mapHandler, apiKey, mapKey).invoke();
 
-        MapLoadResult loadResult;
+        MapDownloadResult loadResult;
         if (result instanceof MapDownloadResult.Failed) {
             Exception exception = ((MapDownloadResult.Failed) result).getException();
             String errorMessage =
                     "An exception was thrown while downloading latest map data for map key " + mapKey + '.';
             IpsLog log = IpsLog.INSTANCE;
-            int level = log.getLevels().getError();
+            int level = log.getPriorities().getError();
             // A minimum level of 0 turns error logging off entirely; otherwise the error is logged
             // only when its level reaches the minimum.
-            if (level >= log.getMinLevel() && log.getMinLevel() != 0) {
-                LogSink sink = log.getSink();
+            if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
                 String tag = log.getTag();
                 if (exception != null) {
                     String stackTrace = ThrowableUtils.stackTraceToString(exception);
-                    sink.log(level, tag, errorMessage + "\n" + exception + "\n" + stackTrace);
+                    log.getPrinter().apply(level, tag, errorMessage + "\n" + exception + "\n" + stackTrace);
                 } else {
-                    sink.log(level, tag, errorMessage);
+                    log.getPrinter().apply(level, tag, errorMessage);
                 }
             }
             if (exception instanceof LogRequest) {
@@ -48,7 +51,7 @@ public final class MapUpdater {
                 // existing map file, so cancellation is not masked by a fallback result.
                 if ((networkException.getWrappedException() instanceof InterruptedException) || (
                         (networkException.getWrappedException() instanceof InterruptedIOException))) {
-                    loadResult = new MapLoadResult.Failure.Interrupted(
+                    loadResult = new MapDownloadResult.Failure.Aborted(
                             new InterruptedException(errorMessage + ", " + exception));
                     return loadResult;
                 }
@@ -80,6 +83,24 @@ public final class MapUpdater {
         throw new InternalRuntimeException();
     }
 
-    private void zi_placeholder_guard() {
+    /**
+     * Without a stored map file the outcome is a retryable failure (noFileMessage); otherwise the
+     * step is logged and the result made from the stored file's version, or a retryable failure
+     * (versionErrorMessage) when that version can't be read.
+     */
+    private MapDownloadResult resolveWithFallback(boolean hasMapFile, Function0<Unit> logStep, MapHandler mapHandler,
+            String mapKey, Function1<String, MapDownloadResult> toResult, String noFileMessage,
+            String versionErrorMessage) {
+        if (!hasMapFile) {
+            return new MapDownloadResult.Failure.Retryable(new ProcessingException2(noFileMessage + ": " + mapKey));
+        }
+        String versionId;
+        try {
+            versionId = mapHandler.getVersionId(mapKey, MapResource.Format.SLNR);
+        } catch (Exception e) {
+            return new MapDownloadResult.Failure.Retryable(new ProcessingException2(versionErrorMessage + ": " + mapKey + ", " + e));
+        }
+        logStep.invoke();
+        return toResult.invoke(versionId);
     }
 }

@@ -37,7 +37,7 @@ final class MockEventDispatcher extends Lambda implements Initializer {
                 Location location1 = ((MockLocationEvent) this.event).getLocation();
                 Preconditions.checkExpressionValueIsNotNull(location1, "event.location");
                 // The map id from resolveZoneName is passed as the zone name.
-                zoneDetectionManager.addZoneData(new ZoneDetectionData(location1, zoneName, null, 4, null));
+                zoneDetectionManager.onZoneDetectionData(new ZoneDetectionData(location1, zoneName, null, 4, null));
             }
         } else if (event instanceof MockHeadingEvent) {
             MockPositioningService service = this.service;
@@ -54,7 +54,7 @@ final class MockEventDispatcher extends Lambda implements Initializer {
             LocationAvailability locationAvailability1 =
                     ((MockLocationAvailabilityEvent) this.event).getLocationAvailability();
             Preconditions.checkExpressionValueIsNotNull(locationAvailability1, "event.locationAvailability");
-            zoneDetectionManager.updateAvailability(locationAvailability1);
+            zoneDetectionManager.onLocationAvailability(locationAvailability1);
         } else if (event instanceof MockLocationSourceEvent) {
             MockPositioningService service = this.service;
             LocationSource locationSource = ((MockLocationSourceEvent) event).getLocationSource();

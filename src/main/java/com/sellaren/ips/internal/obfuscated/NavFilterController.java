@@ -67,7 +67,7 @@ public final class NavFilterController extends PositioningNotifier {
                 // Reads the availability that was stored two lines up, so analytics get a source
                 // only for locations that arrive while Available.
                 if (NavFilterController.this.getLastLocationAvailability() == LocationAvailability.Available) {
-                    getAnalyticsReporterManager(NavFilterController.this).onLocationSource(location.getSource());
+                    getAnalyticsReporterManager(NavFilterController.this).setLocationSource(location.getSource());
                 }
             }
 

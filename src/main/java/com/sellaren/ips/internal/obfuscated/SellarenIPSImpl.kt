@@ -66,7 +66,7 @@ class SellarenIPSImpl(
      * Must be initialized before positioningApi, because createPositioningService hands the
      * session to the controller.
      */
-    private val session: RequestSession = createRequestSession()
+    private val session: AnalyticsReporterManager = createRequestSession()
 
     private val positioningApi = createPositioningApi()
 
@@ -147,7 +147,7 @@ class SellarenIPSImpl(
                 list.add(key1.value)
             }
             val fi1 = LocationConfig.Builder(context).build()
-            val kr1 = RecurringWaitTimer()
+            val kr1 = RecurringWaitTimerImpl()
             val zn = MapDataManager(d1, list, fl, fi1, kr1)
             val bo1 = ZoneProviderImpl(RuntimeRegistry.current())
             return ZoneAwareMapService(key, zn, bo1)
@@ -200,7 +200,7 @@ class SellarenIPSImpl(
         return c1
     }
 
-    private fun createRequestSession(): RequestSession {
+    private fun createRequestSession(): AnalyticsReporterManager {
         val o = CoroutineScopeWrapper()
         val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         // The feature set holds only the features enabled in the configuration. For example, zone
@@ -231,7 +231,7 @@ class SellarenIPSImpl(
         return AndroidPositioningEngineImpl(a1, a2, e1, z, sj)
     }
 
-    private fun createPositionProvider(): PositionDataProvider {
+    private fun createPositionProvider(): ZoneDetectionManager {
         val ca = ApiClient(apiKeyValue)
         val o = CoroutineScopeWrapper()
         val fl = ConnectivityMonitor(context)
@@ -246,7 +246,7 @@ class SellarenIPSImpl(
         return LoggingPositioningListener(z, dr1)
     }
 
-    private fun createDefaultPositionProvider(): PositionDataProvider {
+    private fun createDefaultPositionProvider(): ZoneDetectionManager {
         return createPositionProvider()
     }
 

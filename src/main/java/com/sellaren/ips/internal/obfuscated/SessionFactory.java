@@ -49,8 +49,8 @@ public final class SessionFactory {
         while (iterator.hasNext()) {
             mapKeyValues.add(iterator.next().getValue());
         }
-        RecordingStore recordingManager = new RecordingStore.Builder(context).build();
-        RecurringWaitTimer waitTimer = new RecurringWaitTimer(0.0, null, 3, null);
+        LocationConfig recordingManager = new LocationConfig.Builder(context).build();
+        RecurringTimer waitTimer = new RecurringWaitTimerImpl();
         MapDataManager mapDataManager = new MapDataManager(apiKey, mapKeyValues, connectivityMonitor,
                 recordingManager, waitTimer);
         GrayLogReporter reporter = new GrayLogReporter(grayLogger);
