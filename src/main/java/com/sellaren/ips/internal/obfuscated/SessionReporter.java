@@ -138,9 +138,9 @@ public final class SessionReporter implements Controller {
         He.a((Object) phoneModel, "deviceInfo.phoneModel");
         String phoneManufacturer = deviceInfo.getPhoneManufacturer();
         He.a((Object) phoneManufacturer, "deviceInfo.phoneManufacturer");
-        String appType = deviceInfo.getAppType().parsingName();
+        String appType = deviceInfo.getAppType().getValue();
         He.a((Object) appType, "deviceInfo.appType.parsingName()");
-        String deviceOs = deviceInfo.getDeviceOs().parsingName();
+        String deviceOs = deviceInfo.getDeviceOs().getValue();
         He.a((Object) deviceOs, "deviceInfo.deviceOs.parsingName()");
         DeviceInfoDTO deviceInfoDto = new DeviceInfoDTO(phoneProduct,
                 phoneFingerprint,
