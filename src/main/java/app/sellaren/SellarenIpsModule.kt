@@ -19,6 +19,7 @@ import com.sellaren.ips.SellarenIPSError
 import com.sellaren.ips.SellarenIPSHandle
 import com.sellaren.ips.SellarenIPSManager
 import com.sellaren.ips.SellarenLocationSource
+import com.sellaren.ips.exceptions.InvalidApiKeyException
 import com.sellaren.ips.mocking.SimpleMockPositioningProvider
 
 import java.util.Date
@@ -130,11 +131,18 @@ class SellarenIpsModule(reactContext: ReactContext) {
     // Mock provider is created but not attached to the manager.
     SimpleMockPositioningProvider(locations, 500L)
 
-    manager = SellarenIPSManager.Builder(appContext)
-      .withApiKey(apiKey)
-      .withMapKeys(mapKeyValues)
-      .build()
-      .also { it.initialize() }
+    // A key the SDK refuses rejects the promise and leaves no session behind.
+    manager = try {
+      SellarenIPSManager.Builder(appContext)
+        .withApiKey(apiKey)
+        .withMapKeys(mapKeyValues)
+        .build()
+        .also { it.initialize() }
+    } catch (e: InvalidApiKeyException) {
+      started = false
+      promise.reject(e)
+      return
+    }
 
     // handle is set only inside onAttached, which may run after the promise below has resolved.
     manager?.attachHighPerformanceMode(
