@@ -7,7 +7,7 @@ import com.sellaren.ips.SellarenIPSError;
  */
 public interface PositioningEngine4 {
 
-    public abstract EngineState getState();
+    public abstract NetworkMap getState();
 
     public abstract Observable<SellarenIPSError> getErrors();
 

@@ -137,7 +137,7 @@ class SellarenIPSImpl(
      * Returns null when mapKeys is empty. The first key selects the map for ZoneAwareMapService,
      * while MapDataManager receives the values of all keys.
      */
-    private fun createMapService(): ZoneRepositoryEngine? {
+    private fun createMapService(): PositioningEngine4? {
         if (configuration.mapKeys.isNotEmpty()) {
             val key = configuration.mapKeys.first()
             val fl = ConnectivityMonitor(context)
@@ -149,7 +149,7 @@ class SellarenIPSImpl(
             val fi1 = LocationConfig.Builder(context).build()
             val kr1 = RecurringWaitTimerImpl()
             val zn = MapDataManager(d1, list, fl, fi1, kr1)
-            val bo1 = ZoneProviderImpl(RuntimeRegistry.current())
+            val bo1 = MapLoader(RuntimeRegistry.current())
             return ZoneAwareMapService(key, zn, bo1)
         }
         return null
@@ -223,7 +223,7 @@ class SellarenIPSImpl(
         return FileLocator(o, uuid, d9, ba, s, list1, d1)
     }
 
-    private fun createAndroidPositioningEngine(sj: HeadingEstimator): AndroidPositioningEngine {
+    private fun createAndroidPositioningEngine(sj: HeadingEstimator): AndroidPositioningEngineImpl {
         val a1 = context
         val a2 = configuration.androidFallbackIntervalMs
         val e1 = executor
