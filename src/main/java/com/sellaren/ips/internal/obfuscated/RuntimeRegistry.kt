@@ -1,25 +1,34 @@
 package com.sellaren.ips.internal.obfuscated
 
 /**
- * Holds, between initialize and release, the event logger of the running SDK: it tags every event
- * with the customer id, map keys, device id and SDK version, and hands it to the worker.
+ * The process's event logger. It tags every event with the customer id, map keys, device id and SDK
+ * version of the running SDK, set by initialize, and hands it to the worker initialize gives; before
+ * initialize and after release there is no worker and events are dropped.
  */
 object RuntimeRegistry {
-    private var logger: SdkEventLogger? = null
+    private val clientInfo = ClientInfo(emptyList(), "", "", "")
+
+    @Volatile
+    private var worker: MessageListener? = null
+
+    private val logger = SdkEventLogger(clientInfo, object : Initializer<MessageListener?> {
+        override fun invoke(): MessageListener? = worker
+    })
 
     @JvmStatic
     fun initialize(customerId: String, mapKeys: List<String>, deviceId: String, sdkVersion: String, worker: MessageListener) {
-        logger = SdkEventLogger(ClientInfo(mapKeys, customerId, deviceId, sdkVersion), object : Initializer<MessageListener> {
-            override fun invoke(): MessageListener = worker
-        })
+        clientInfo.customerId = customerId
+        clientInfo.mapKeys = mapKeys
+        clientInfo.deviceId = deviceId
+        clientInfo.sdkVersion = sdkVersion
+        this.worker = worker
     }
 
-    /** Throws when the runtime is not initialized. */
     @JvmStatic
-    fun current(): SdkEventLogger = logger ?: throw IllegalStateException("The SDK runtime is not initialized.")
+    fun current(): SdkEventLogger = logger
 
     @JvmStatic
     fun release() {
-        logger = null
+        worker = null
     }
 }

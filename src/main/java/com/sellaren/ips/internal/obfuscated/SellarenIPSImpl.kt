@@ -99,7 +99,7 @@ class SellarenIPSImpl(
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
                 // receive them on the main thread.
-                executor.post { statusListeners.dispatch { l -> l.onError(error) } }
+                executor.post { statusListeners.snapshot().forEach { l -> l.onError(error) } }
             }
         }
         val provider = configuration.mockPositioningProvider
@@ -255,7 +255,7 @@ class SellarenIPSImpl(
      * posted to the executor.
      */
     private fun notifyStatusListenersFailed() {
-        statusListeners.dispatch { l -> l.onError(SellarenIPSError.FailedToLoadZoneDetectionData) }
+        statusListeners.snapshot().forEach { l -> l.onError(SellarenIPSError.FailedToLoadZoneDetectionData) }
     }
 
     private fun releaseRuntime() {
