@@ -91,7 +91,7 @@ public final class ApplicationStateObserverImpl
 
         this.applicationState = newState;
         DataLogger.getInstance().log(new AndroidApplicationStateRecord(new ReceiveTime(), newState));
-        this.updateApplicationState.transform(newState);
+        this.updateApplicationState.invoke(newState);
     }
 
     /**

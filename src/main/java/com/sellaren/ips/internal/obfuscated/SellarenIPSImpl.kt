@@ -70,9 +70,10 @@ class SellarenIPSImpl(
 
     private val positioningApi = createPositioningApi()
 
-    private val applicationStateObserver = ApplicationStateObserverImpl(
-        ::handleApplicationState
-    )
+    private val applicationStateObserver = ApplicationStateObserverImpl {
+        handleApplicationState(it)
+        EmptyResult.INSTANCE
+    }
 
     private val pathDataRepository = MapReader(
         LocationConfig.Builder(context).build(), RuntimeRegistry.current()
@@ -114,7 +115,7 @@ class SellarenIPSImpl(
     private fun createMockPositioning(
         provider: MockPositioningProvider,
         listener: SellarenIPS.StatusListener
-    ) = MockPositioningService(provider, listener, executor, sensorProvider, createMapService())
+    ) = MockPositioningService(provider, listener, executor, sensorProvider, createMapService(), null)
 
     private fun createCore(): SdkRuntimeDependencies {
         val a1 = context
