@@ -8,14 +8,18 @@ public abstract class Observable2<TListener> {
 
    protected final void addCallback(Transform<? super TListener, EmptyResult> f) {
       Preconditions.checkParameterIsNotNull(f, "f");
-      this.listeners.forEach(new CallbackWrapper(f));
+      this.listeners.dispatch(new ListenerWrapper(f));
    }
 
    public final void addListener(TListener listener) {
-      this.listeners.remove(listener);
+      this.listeners.subscribe(listener);
    }
 
-   public final Disposable removeListener(TListener observer) {
-      return this.listeners.subscribe(observer);
+   public final Disposable subscribe(TListener listener) {
+      return this.listeners.subscribe(listener);
+   }
+
+   public final void removeListener(TListener observer) {
+      this.listeners.remove(observer);
    }
 }

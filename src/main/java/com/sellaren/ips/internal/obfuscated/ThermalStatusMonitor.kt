@@ -8,7 +8,7 @@ import android.os.PowerManager
  * Reports the device thermal status to the data log and to observers. Thermal status exists only
  * from Android Q, so on older versions nothing is ever logged or dispatched.
  */
-internal class ThermalStatusMonitor(context: Context) : Observable<ThermalStatusObserver>(), ThermalStatusListener {
+internal class ThermalStatusMonitor(context: Context) : Observable2<ThermalStatusObserver>(), ThermalStatusListener {
     private var powerManager: PowerManager? = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
     private var thermalStatus: ThermalStatus? = null
@@ -16,7 +16,7 @@ internal class ThermalStatusMonitor(context: Context) : Observable<ThermalStatus
     init {
         powerManager?.also {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                thermalStatus = ThermalStatus.fromCode(it.currentThermalStatus)
+                thermalStatus = ThermalStatus.companion.fromCode(it.currentThermalStatus)
             }
         }
     }
@@ -26,7 +26,7 @@ internal class ThermalStatusMonitor(context: Context) : Observable<ThermalStatus
      */
     private val thermalListener: PowerManager.OnThermalStatusChangedListener? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         PowerManager.OnThermalStatusChangedListener {
-            thermalStatus = ThermalStatus.fromCode(it)
+            thermalStatus = ThermalStatus.companion.fromCode(it)
             // Each change is logged first and then handed to the observers.
             publishThermalStatus()
             dispatchThermalStatus()
@@ -34,13 +34,18 @@ internal class ThermalStatusMonitor(context: Context) : Observable<ThermalStatus
     } else null
 
     private fun dispatchThermalStatus() {
-        thermalStatus?.let { thermalStatus -> addCallback { it.onThermalStatus(thermalStatus) } }
+        thermalStatus?.let { thermalStatus ->
+            addCallback {
+                it.onThermalStatus(thermalStatus)
+                EmptyResult.INSTANCE
+            }
+        }
     }
 
     fun publishThermalStatus() {
         val status = thermalStatus ?: return
 
-        ThermalStatusLog(ReceiveTime(), status).also { DataLogger.instance.log(it) }
+        AndroidThermalStatusRecord(ReceiveTime(), status).also { DataLogger.getInstance().log(it) }
     }
 
     override fun start() {

@@ -15,7 +15,7 @@ internal class ZoneProvider(
         private var coroutineScopeWrapper: CoroutineScopeWrapper,
         private val networkStatusHelper: MapFileStore,
         initialDelayMillis: Long = 1_800_000L,
-) : Observable<MapUpdateListener>(),
+) : Observable2<MapUpdateListener>(),
         ZoneFetcher {
     private val delaysMillis = listOf(initialDelayMillis, 5_000L, 10_000L, 20_000L, 30_000L)
     private val maxDelayIndex = delaysMillis.size - 1
@@ -86,5 +86,10 @@ internal class ZoneProvider(
             // The wait comes after posting, so listeners receive the first result without delay.
             delay(delaysMillis[delayIndex])
         }
+    }
+
+    private fun postUpdate(update: (MapUpdateListener) -> Unit) = addCallback {
+        update(it)
+        EmptyResult.INSTANCE
     }
 }

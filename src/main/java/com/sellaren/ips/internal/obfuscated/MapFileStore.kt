@@ -1,0 +1,15 @@
+package com.sellaren.ips.internal.obfuscated
+
+/**
+ * Whether the network is reachable, now and as it changes.
+ */
+interface MapFileStore {
+    /** Throws ProcessingException2 with the message when the network is not reachable. */
+    @Throws(ProcessingException2::class)
+    fun setKey(message: String)
+
+    val isReady: Boolean
+
+    /** Reachability, each time it may have changed. */
+    val status: Observable<Boolean>
+}

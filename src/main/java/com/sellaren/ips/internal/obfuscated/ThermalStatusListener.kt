@@ -1,0 +1,6 @@
+package com.sellaren.ips.internal.obfuscated
+
+/**
+ * Watches the device's thermal status between start and stop.
+ */
+interface ThermalStatusListener : Startable
