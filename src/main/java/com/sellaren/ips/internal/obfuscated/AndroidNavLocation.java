@@ -281,7 +281,7 @@ public class AndroidNavLocation
     }
     
     @Override
-    public JsonAdapter<AndroidNavLocation> newInstance()
+    public JsonAdapter<AndroidNavLocation> createNew()
     {
       return new Builder();
     }

@@ -183,7 +183,7 @@ public class BeaconId extends RadioId {
 
 
         @Override
-        public void serialize(JsonGenerator generator, BeaconId beaconId) throws JsonWriteException, IOException {
+        public void write(JsonGenerator generator, BeaconId beaconId) throws JsonWriteException, IOException {
             // The uuid is always written lowercase, whatever case it was parsed in.
             generator.writeStringField("uuid", BeaconId.uuidOf(beaconId).toUuidString().toLowerCase());
             generator.writeNumberField("major", BeaconId.majorOf(beaconId).intValue());
@@ -191,7 +191,7 @@ public class BeaconId extends RadioId {
         }
 
         @Override
-        public boolean deserializeField(String key, JsonParser parser) throws IOException, DescriptiveException {
+        public boolean readField(String key, JsonParser parser) throws IOException, DescriptiveException {
 
             if ("uuid".equals(key)) {
                 try {
@@ -212,7 +212,7 @@ public class BeaconId extends RadioId {
         }
 
         @Override
-        public void checkRequired() throws MissingFieldException {
+        public void validate() throws MissingFieldException {
             if (uuid == null) {
                 throw new MissingFieldException("uuid field is missing");
             }
@@ -227,7 +227,7 @@ public class BeaconId extends RadioId {
         }
 
         @Override
-        public com.sellaren.ips.internal.obfuscated.JsonAdapter<BeaconId> newInstance() {
+        public com.sellaren.ips.internal.obfuscated.JsonAdapter<BeaconId> createNew() {
             return new Adapter();
         }
 

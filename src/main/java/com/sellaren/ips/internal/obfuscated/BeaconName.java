@@ -167,7 +167,7 @@ public class BeaconName extends BeaconIdentifier
 		}
 
 		@Override
-		public JsonAdapter<BeaconName> copy()
+		public JsonAdapter<BeaconName> createNew()
 		{
 			return new BeaconNameAdapter();
 		}

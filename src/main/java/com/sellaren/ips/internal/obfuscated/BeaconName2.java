@@ -18,7 +18,7 @@ public class BeaconName2 extends BeaconNameBase {
         private String uuid = null;
 
         @Override
-        public void writeFields(JsonGenerator jsonGenerator, BeaconName2 beaconName) throws JsonWriteException, IOException {
+        public void write(JsonGenerator jsonGenerator, BeaconName2 beaconName) throws JsonWriteException, IOException {
             // Writes the same fixed suffix that validate demands when reading back.
             jsonGenerator.writeField("uuid", "6e42f68ad0d1467ba23");
             jsonGenerator.writeField("major", BeaconName2.getMajor(beaconName));
@@ -55,7 +55,7 @@ public class BeaconName2 extends BeaconNameBase {
         }
 
         @Override
-        public JsonAdapter<BeaconName2> newInstance() {
+        public JsonAdapter<BeaconName2> createNew() {
             // A fresh adapter per object, since each one holds the fields read so far.
             return new BeaconNameAdapter();
         }

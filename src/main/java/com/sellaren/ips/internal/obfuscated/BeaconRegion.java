@@ -132,7 +132,7 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 		}
 
 		@Override
-		public JsonAdapter<BeaconRegion> copy() {
+		public JsonAdapter<BeaconRegion> createNew() {
 			// Returns a fresh builder with no fields set, not a copy of this builder's state.
 			return new BeaconRegion.BeaconRegionBuilder();
 		}

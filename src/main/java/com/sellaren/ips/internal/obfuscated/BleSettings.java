@@ -59,32 +59,32 @@ public final class BleSettings extends SettingGroup {
     }
 
     public BleSettings() {
-        SettingTag qu = SettingTag.ANDROID;
-        SettingTag qu2 = SettingTag.ADAPTIVE_SCANNING;
+        PositioningFeature qu = PositioningFeature.ANDROID;
+        PositioningFeature qu2 = PositioningFeature.ADAPTIVE_SCANNING;
         // This list is used only by reportingTimeMaxFrequency. Every later setting builds its own
         // equal list.
-        List listOf = CollectionUtils.listOf(new SettingTag[]{qu, qu2});
+        List listOf = CollectionUtils.listOf(new PositioningFeature[]{qu, qu2});
         // The default 1.3 is shared by the max and high reporting times.
         Double valueOf = Double.valueOf(1.3d);
         List emptyList = CollectionUtils.emptyList();
         this.reportingTimeMaxFrequency = new Setting<>("bleReportingTimeMaxFrequency_android", valueOf, Double.class, listOf, ReportingTimeMaxFrequencySerializer.INSTANCE, ReportingTimeMaxFrequencyDeserializer.INSTANCE, null, emptyList);
         // DEPRECATED is added only to the low-frequency reporting and sleep settings.
-        SettingTag qu3 = SettingTag.DEPRECATED;
-        this.reportingTimeHighFrequency = new Setting<>("bleReportingTimeHighFrequency_android", valueOf, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), ReportingTimeHighFrequencySerializer.INSTANCE, ReportingTimeHighFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        PositioningFeature qu3 = PositioningFeature.DEPRECATED;
+        this.reportingTimeHighFrequency = new Setting<>("bleReportingTimeHighFrequency_android", valueOf, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), ReportingTimeHighFrequencySerializer.INSTANCE, ReportingTimeHighFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
         // The default 2.0 is shared by the medium and low reporting times.
         Double valueOf2 = Double.valueOf(2.0d);
-        this.reportingTimeMediumFrequency = new Setting<>("bleReportingTimeMediumFrequency_android", valueOf2, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), ReportingTimeMediumFrequencySerializer.INSTANCE, ReportingTimeMediumFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
-        this.reportingTimeLowFrequency = new Setting<>("bleReportingTimeLowFrequency_android", valueOf2, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2, qu3}), ReportingTimeLowFrequencySerializer.INSTANCE, ReportingTimeLowFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.reportingTimeMediumFrequency = new Setting<>("bleReportingTimeMediumFrequency_android", valueOf2, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), ReportingTimeMediumFrequencySerializer.INSTANCE, ReportingTimeMediumFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.reportingTimeLowFrequency = new Setting<>("bleReportingTimeLowFrequency_android", valueOf2, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2, qu3}), ReportingTimeLowFrequencySerializer.INSTANCE, ReportingTimeLowFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
         // The max and high sleep times both default to 0.0.
         Double valueOf3 = Double.valueOf(0.0d);
-        this.sleepTimeMaxFrequency = new Setting<>("bleSleepTimeMaxFrequency_android", valueOf3, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), SleepTimeMaxFrequencySerializer.INSTANCE, SleepTimeMaxFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
-        this.sleepTimeHighFrequency = new Setting<>("bleSleepTimeHighFrequency_android", valueOf3, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), SleepTimeHighFrequencySerializer.INSTANCE, SleepTimeHighFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.sleepTimeMaxFrequency = new Setting<>("bleSleepTimeMaxFrequency_android", valueOf3, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), SleepTimeMaxFrequencySerializer.INSTANCE, SleepTimeMaxFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.sleepTimeHighFrequency = new Setting<>("bleSleepTimeHighFrequency_android", valueOf3, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), SleepTimeHighFrequencySerializer.INSTANCE, SleepTimeHighFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
         // The default 30.0 is shared by the medium sleep time and the step detection threshold.
         Double valueOf4 = Double.valueOf(30.0d);
-        this.sleepTimeMediumFrequency = new Setting<>("bleSleepTimeMediumFrequency_android", valueOf4, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), SleepTimeMediumFrequencySerializer.INSTANCE, SleepTimeMediumFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
-        this.sleepTimeLowFrequency = new Setting<>("bleSleepTimeLowFrequency_android ", Double.valueOf(70.0d), Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2, qu3}), SleepTimeLowFrequencySerializer.INSTANCE, SleepTimeLowFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.sleepTimeMediumFrequency = new Setting<>("bleSleepTimeMediumFrequency_android", valueOf4, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), SleepTimeMediumFrequencySerializer.INSTANCE, SleepTimeMediumFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.sleepTimeLowFrequency = new Setting<>("bleSleepTimeLowFrequency_android", Double.valueOf(70.0d), Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2, qu3}), SleepTimeLowFrequencySerializer.INSTANCE, SleepTimeLowFrequencyDeserializer.INSTANCE, null, CollectionUtils.emptyList());
         // Defaults to 120.0. The key name marks the unit as seconds.
-        this.insideTimeThreshold = new Setting<>("insideTimeInSecThreshold_android", Double.valueOf(120.0d), Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), InsideTimeThresholdSerializer.INSTANCE, InsideTimeThresholdDeserializer.INSTANCE, null, CollectionUtils.emptyList());
-        this.stepDetectionTimeThreshold = new Setting<>("deviceStepDetectionTimeThreshold_android", valueOf4, Double.class, CollectionUtils.listOf(new SettingTag[]{qu, qu2}), StepDetectionTimeThresholdSerializer.INSTANCE, StepDetectionTimeThresholdDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.insideTimeThreshold = new Setting<>("insideTimeInSecThreshold_android", Double.valueOf(120.0d), Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), InsideTimeThresholdSerializer.INSTANCE, InsideTimeThresholdDeserializer.INSTANCE, null, CollectionUtils.emptyList());
+        this.stepDetectionTimeThreshold = new Setting<>("deviceStepDetectionTimeThreshold_android", valueOf4, Double.class, CollectionUtils.listOf(new PositioningFeature[]{qu, qu2}), StepDetectionTimeThresholdSerializer.INSTANCE, StepDetectionTimeThresholdDeserializer.INSTANCE, null, CollectionUtils.emptyList());
     }
 }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Unit;
 /**
  * Schedules Function0 callbacks immediately or after delayMillis milliseconds, and cancels them.
  */

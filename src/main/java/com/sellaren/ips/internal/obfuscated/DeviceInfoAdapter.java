@@ -55,7 +55,7 @@ public final class DeviceInfoAdapter extends JsonAdapter<BeaconDataFormat> {
      * this has run.
      */
     @Override // JsonAdapter
-    public void setDefaults() {
+    public void validate() {
         if (this.deviceModel == null) {
             this.deviceModel = "<NA>";
         }
@@ -71,13 +71,13 @@ public final class DeviceInfoAdapter extends JsonAdapter<BeaconDataFormat> {
      * Returns a fresh adapter; no values read by this one are carried over.
      */
     @Override // JsonAdapter
-    public JsonAdapter<BeaconDataFormat> copy() {
+    public JsonAdapter<BeaconDataFormat> createNew() {
         return new DeviceInfoAdapter();
     }
 
     // This adapter only reads fields; it cannot build an instance and throws the checked exception unchecked.
     @Override // JsonAdapter
-    public BeaconDataFormat createInstance() {
+    public BeaconDataFormat build() {
         try {
             throw new Exception("Abstract");
         } catch (Throwable thrown) {

@@ -11,7 +11,7 @@ final class DigestUpdater extends ArityFunction implements Block {
     }
 
     @Override
-    public Object call(Object buffer, Object count) {
+    public Object invoke(Object buffer, Object count) {
         // Arguments must be a byte[] and a Number; anything else throws ClassCastException.
         update((byte[])buffer, ((Number)count).intValue());
         return EmptyResult.INSTANCE;

@@ -123,7 +123,7 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 		 * Returns a new, empty adapter, so no parsed state is carried over.
 		 */
 		@Override
-		public EddystoneQuantityAdapter copy() {
+		public EddystoneQuantityAdapter createNew() {
 			return new EddystoneQuantityAdapter();
 		}
 

@@ -116,7 +116,7 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
         /**
          * Returns an empty adapter; bytes already collected are not carried over.
          */
-        override fun copy(): EddystoneUidIdAdapter {
+        override fun createNew(): EddystoneUidIdAdapter {
             return EddystoneUidIdAdapter()
         }
     }

@@ -6,12 +6,12 @@ final class FileHashSupplier extends ArityFunction<String> implements Initialize
     final File file;
 
     FileHashSupplier(File file) {
-        this.file = file;
         super(0);
+        this.file = file;
     }
 
     @Override
-    public final String get() {
+    public final String invoke() {
         return Md5Hasher.INSTANCE.hexDigestOf(this.file);
     }
 }

@@ -1,16 +1,16 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.BACKGROUND;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.DEBUGGING;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.DEPRECATED;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.DETECT_OUTSIDE_MAP;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.FREQUENT;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.HEADING;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.IOS;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.MULTI_MAP_SWITCHING;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.NAVFILTER_OUTPUT;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.RADIO;
-import static com.sellaren.ips.internal.obfuscated.SettingCategory.STATE_MACHINE;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.BACKGROUND;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.DEBUGGING;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.DEPRECATED;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.DETECT_OUTSIDE_MAP;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.FREQUENT;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.HEADING;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.IOS;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.MULTI_MAP_SWITCHING;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.NAVFILTER_OUTPUT;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.RADIO;
+import static com.sellaren.ips.internal.obfuscated.PositioningFeature.STATE_MACHINE;
 
 import java.util.List;
 

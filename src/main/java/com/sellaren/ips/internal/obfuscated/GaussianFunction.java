@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Lazy;
 public final class GaussianFunction implements DoubleTransform {
     private final double mean;
     private final double sigma;

@@ -110,7 +110,7 @@ public final class GenericBeacon2 implements BeaconDataFormat {
         }
 
         @Override
-        public JsonAdapter<GenericBeacon2> newInstance() {
+        public JsonAdapter<GenericBeacon2> createNew() {
             return new GenericBeaconAdapter();
         }
 

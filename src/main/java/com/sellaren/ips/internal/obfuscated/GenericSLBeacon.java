@@ -154,7 +154,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
         }
 
         @Override
-        public JsonAdapter<GenericSLBeacon> newInstance() {
+        public JsonAdapter<GenericSLBeacon> createNew() {
             // A fresh adapter, so fields read for one object cannot leak into the next.
             return new Serializer();
         }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 /**
@@ -111,7 +112,7 @@ public class GeoReference implements Codec {
 
     public static XyfMetricPoint toLocal(LocationFix coord, SpatialIndex base, double orientation, double scale) {
         XyMetricPoint xy = localOffset(coord.getCoordinate(), base, orientation, scale);
-        return new XyfMetricPoint(xy, coord.getFloorNumber());
+        return new XyfMetricPoint(xy, coord.getFloor());
     }
 
     @Override

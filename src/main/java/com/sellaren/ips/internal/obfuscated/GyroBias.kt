@@ -43,7 +43,7 @@ open class GyroBias(
          * The copy starts with no fields set, so each parse begins empty and no earlier values
          * carry over.
          */
-        override fun copy(): JsonAdapter<GyroBias> {
+        override fun createNew(): JsonAdapter<GyroBias> {
             return GyroBiasAdapter()
         }
 

@@ -11,7 +11,7 @@ public final class LocationMappers {
 
         // The floor number becomes a decimal string, so floor 3 gives "3", which toInternalFloorId
         // parses back.
-        return new FloorId(String.valueOf(floor.getValue()));
+        return new FloorId(String.valueOf(floor.toInt()));
     }
 
     public static final LocationAvailability toPublicAvailability(AvailabilityState availability) {

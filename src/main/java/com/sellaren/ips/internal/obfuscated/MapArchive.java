@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Lazy;
 import java.io.BufferedInputStream;
 import java.io.Closeable;
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated
 
+import com.fasterxml.jackson.core.JsonToken
+
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
@@ -91,7 +93,7 @@ class QuantityContainer internal constructor(
         private var quantityList: MutableList<QuantityWrapper>? = null
 
         @Throws(IOException::class)
-        override fun writeFields(jg: JsonGenerator, obj: QuantityContainer) {
+        override fun write(jg: JsonGenerator, obj: QuantityContainer) {
             // Write the object id and the version here:
             jg.g("\n")
             jg.a("objectId", obj.objectId)
@@ -164,7 +166,7 @@ class QuantityContainer internal constructor(
             }
         }
 
-        override fun newInstance(): JsonAdapter<QuantityContainer> {
+        override fun createNew(): JsonAdapter<QuantityContainer> {
             return QuantityContainerSerializer()
         }
 

@@ -178,7 +178,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public JsonAdapter<QuantityWrapper> newInstance() {
+        public JsonAdapter<QuantityWrapper> createNew() {
             // A fresh instance is needed because the fields hold per-parse state.
             return new QuantityWrapperSerializer();
         }

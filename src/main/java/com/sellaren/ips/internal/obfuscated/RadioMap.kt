@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated
 
+import com.fasterxml.jackson.core.JsonToken
+
 import java.io.IOException
 
 /**
@@ -156,7 +158,7 @@ open class RadioMap internal constructor(
         private var quantityContainer: QuantityContainer? = null
 
         @Throws(IOException::class)
-        override fun writeFields(jg: JsonGenerator, obj: RadioMap) {
+        override fun write(jg: JsonGenerator, obj: RadioMap) {
             // Write the object id and the version here:
             jg.g("\n")
             // A fixed objectId. validate rejects any other value, so writer and reader must change
@@ -260,7 +262,7 @@ open class RadioMap internal constructor(
             }
         }
 
-        override fun newInstance(): JsonAdapter<RadioMap> {
+        override fun createNew(): JsonAdapter<RadioMap> {
             return RadioMapSerializer()
         }
 

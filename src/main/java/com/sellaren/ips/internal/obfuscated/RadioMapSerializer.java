@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +25,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
   private Quantities quantities;
 
   @Override
-  public void serialize(JsonGenerator jg, RadioMap obj) throws IOException {
+  public void write(JsonGenerator jg, RadioMap obj) throws IOException {
     Preconditions.checkParameterIsNotNull(jg, "jg");
     Preconditions.checkParameterIsNotNull(obj, "obj");
     // The raw newlines only lay the output out one field per line and carry no data.
@@ -58,7 +59,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
   }
 
   @Override
-  public boolean deserializeField(String namefield0, JsonParser jp) throws DescriptiveException, DeserializeException, IOException {
+  public boolean readField(String namefield0, JsonParser jp) throws DescriptiveException, DeserializeException, IOException {
     Preconditions.checkParameterIsNotNull(namefield0, "namefield0");
     Preconditions.checkParameterIsNotNull(jp, "jp");
     // Any other field name returns false and is left to the caller.
@@ -111,7 +112,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
   }
 
   @Override
-  public JsonAdapter<RadioMap> newInstance() {
+  public JsonAdapter<RadioMap> createNew() {
     return new RadioMapSerializer();
   }
 

@@ -98,7 +98,7 @@ public class ReceiveTime implements Marker2 {
         }
 
         @Override
-        public JsonAdapter<ReceiveTime> newAdapter() {
+        public JsonAdapter<ReceiveTime> createNew() {
             // Each parse needs a fresh adapter because the adapter holds per-object field state.
             return new ReceiveTimeAdapter();
         }
@@ -119,7 +119,7 @@ public class ReceiveTime implements Marker2 {
         }
 
         @Override
-        public void verify() throws ProcessingException2, DeserializeException {
+        public void validate() throws ProcessingException2, DeserializeException {
             // Must pass before build. build unboxes both values, which throws NullPointerException
             // if one is missing.
             if (receiveTimeMs1970Value == null) {

@@ -25,7 +25,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
     private final DeviceInfoAdapter extraFieldAdapter = new DeviceInfoAdapter();
 
     @Override
-    public JsonAdapter<SellarenBeaconQuantity> createAdapter() {
+    public JsonAdapter<SellarenBeaconQuantity> createNew() {
       return new SellarenBeaconQuantityAdapter();
     }
 

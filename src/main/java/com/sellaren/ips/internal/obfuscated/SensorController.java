@@ -188,7 +188,7 @@ public final class SensorController implements SensorHub {
                     }
 
                     @Override
-                    public Object get() {
+                    public Object invoke() {
                         turnOff();
                         return EmptyResult.INSTANCE;
                     }

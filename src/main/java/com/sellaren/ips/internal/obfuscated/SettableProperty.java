@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 import java.io.IOException;

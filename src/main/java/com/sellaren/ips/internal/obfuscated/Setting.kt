@@ -8,11 +8,11 @@ internal class Setting<T>(
     val name: String,
     private val defaultValue: T,
     private val type: Class<T>,
-    private val tags: List<SettingTag>,
+    private val tags: List<PositioningFeature>,
     private val serializer: (T) -> String,
     private val deserializer: (String) -> T,
     private val valueCheck: ((T) -> Boolean)?,
-    val legacyHandlers: List<LegacyHandler<T>>
+    val legacyHandlers: List<LegacySetting<T>>
 ) {
     private var value: T = defaultValue
     private var changed = false

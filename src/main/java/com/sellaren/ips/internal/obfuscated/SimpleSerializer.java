@@ -24,6 +24,10 @@ public final class SimpleSerializer extends FunctionReferenceBase implements Tra
         return ObjectSerializerKt.simpleSerialize(value);
     }
 
+    public static String serialize(Object value) {
+        return ObjectSerializerKt.simpleSerialize(value);
+    }
+
     public static <T> T simpleDeserialize(String json, Class<T> type) {
         return ObjectSerializerKt.simpleDeserialize(json, type);
     }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 import java.util.Set;
 import java.util.TreeSet;
@@ -218,7 +219,7 @@ public class SubMapCore extends SubMapInfo {
 		}
 
 		@Override
-		public SubMapCoreAdapter newInstance() {
+		public SubMapCoreAdapter createNew() {
 			return new SubMapCoreAdapter();
 		}
 

@@ -222,7 +222,7 @@ public class SubMapInfo implements Comparable<SubMapInfo>, Marker2 {
 
 
         @Override
-        public SubMapInfoJsonAdapter newInstance() {
+        public SubMapInfoJsonAdapter createNew() {
             return new SubMapInfoJsonAdapter();
         }
 

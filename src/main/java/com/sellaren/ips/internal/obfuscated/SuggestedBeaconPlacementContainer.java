@@ -84,7 +84,7 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         List<SuggestedBeaconPlacementInfo> beacons = null;
 
         @Override
-        public void serialize(JsonStreamWriter generator, SuggestedBeaconPlacementContainer data) throws JsonWriteException, IOException {
+        public void write(JsonStreamWriter generator, SuggestedBeaconPlacementContainer data) throws JsonWriteException, IOException {
             generator.writeArrayFieldStart("beacons");
             for (SuggestedBeaconPlacementInfo beacon : data.getSuggestedBeaconPlacements()) {
                 // A line break is written before each placement, so each array element starts on
@@ -98,7 +98,7 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
 
         @Override
-        public boolean deserializeField(String fieldName, JsonStreamReader parser) throws PositioningException, IOException, ProcessingException2, DeserializeException {
+        public boolean readField(String fieldName, JsonStreamReader parser) throws PositioningException, IOException, ProcessingException2, DeserializeException {
             if ("beacons".equals(fieldName)) {
                 // A repeated "beacons" field replaces the earlier list. Each deserialize call
                 // consumes one element until END_ARRAY, so an empty array yields an empty list.
@@ -113,7 +113,7 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
 
         @Override
-        public void checkRequiredFields() throws MissingFieldException {
+        public void validate() throws MissingFieldException {
             // Only an absent field fails here; an empty array passes.
             if (beacons == null) {
                 throw new MissingFieldException("beacons field is missing");
@@ -121,7 +121,7 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
 
         @Override
-        public SuggestedBeaconPlacementContainerAdapter createEmpty() {
+        public SuggestedBeaconPlacementContainerAdapter createNew() {
             // A fresh adapter is returned so that no state from an earlier parse is reused.
             return new SuggestedBeaconPlacementContainerAdapter();
         }

@@ -113,7 +113,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         private final DeviceInfoAdapter deviceInfoAdapter;
 
         @Override
-        public void serialize(JsonGenerator jg, Wifi2p4GHz obj) throws IOException {
+        public void write(JsonGenerator jg, Wifi2p4GHz obj) throws IOException {
             Intrinsics.checkNotNullParameter(jg, "jg");
             Intrinsics.checkNotNullParameter(obj, "obj");
             jg.writeFieldName("wifiId");
@@ -123,7 +123,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         }
 
         @Override
-        public boolean deserializeField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
             Intrinsics.checkNotNullParameter(namefield0, "namefield0");
             Intrinsics.checkNotNullParameter(jp, "jp");
             boolean handled;
@@ -149,7 +149,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         }
 
         @Override
-        public JsonAdapter<Wifi2p4GHz> newInstance() {
+        public JsonAdapter<Wifi2p4GHz> createNew() {
             return new Wifi2p4GHz.Wifi2p4GHzCodec();
         }
 

@@ -63,7 +63,7 @@ public class Wifi5GHzId extends WifiId {
         }
 
         @Override
-        public JsonAdapter<Wifi5GHzId> newAdapter() {
+        public JsonAdapter<Wifi5GHzId> createNew() {
             return new Wifi5GHzIdAdapter();
         }
 

@@ -121,7 +121,7 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 		 * Returns a new, empty adapter, so no parsed state is shared with this one.
 		 */
 		@Override
-		public JsonAdapter<Wifi5GHzRecord> copy() {
+		public JsonAdapter<Wifi5GHzRecord> createNew() {
 			return new Wifi5GHzRecordAdapter();
 		}
 

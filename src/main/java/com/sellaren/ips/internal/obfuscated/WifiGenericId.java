@@ -42,12 +42,12 @@ public class WifiGenericId extends WifiId {
         private String bssid = null;
 
         @Override
-        public void serialize(JsonStreamWriter generator, WifiGenericId obj) throws JsonWriteException, IOException {
+        public void write(JsonStreamWriter generator, WifiGenericId obj) throws JsonWriteException, IOException {
             generator.writeStringField("bssid", obj.bssid);
         }
 
         @Override
-        public boolean deserializeField(String fieldName, JsonStreamReader parser)
+        public boolean readField(String fieldName, JsonStreamReader parser)
                 throws PositioningException, IOException, ProcessingException2 {
             boolean ret = true;
             // Only "bssid" is consumed; returning false leaves other fields to the caller.
@@ -60,14 +60,14 @@ public class WifiGenericId extends WifiId {
         }
 
         @Override
-        public void checkRequiredFields() throws MissingFieldException {
+        public void validate() throws MissingFieldException {
             if (bssid == null) {
                 throw new MissingFieldException("bssid field is missing");
             }
         }
 
         @Override
-        public JsonAdapter<WifiGenericId> createEmpty() {
+        public JsonAdapter<WifiGenericId> createNew() {
             return new WifiGenericIdAdapter();
         }
 

@@ -37,12 +37,12 @@ public class WifiId2p4GHz extends WifiId {
         private String bssid = null;
 
         @Override
-        public void serialize(JsonGenerator generator, WifiId2p4GHz value) throws JsonWriteException, IOException {
+        public void write(JsonGenerator generator, WifiId2p4GHz value) throws JsonWriteException, IOException {
             generator.writeStringField("bssid", value.bssid);
         }
 
         @Override
-        public boolean deserializeField(String key, JsonParser parser)
+        public boolean readField(String key, JsonParser parser)
                 throws PositioningException, IOException, ProcessingException2 {
             if ("bssid".equals(key)) {
                 // The text is stored unchecked here; an invalid bssid surfaces only when build()
@@ -55,7 +55,7 @@ public class WifiId2p4GHz extends WifiId {
         }
 
         @Override
-        public void checkRequired() throws MissingFieldException {
+        public void validate() throws MissingFieldException {
             if (bssid == null) {
                 throw new MissingFieldException("bssid field is missing");
             }
@@ -63,7 +63,7 @@ public class WifiId2p4GHz extends WifiId {
         }
 
         @Override
-        public com.sellaren.ips.internal.obfuscated.JsonAdapter<WifiId2p4GHz> newInstance() {
+        public com.sellaren.ips.internal.obfuscated.JsonAdapter<WifiId2p4GHz> createNew() {
             return new Adapter();
         }
 

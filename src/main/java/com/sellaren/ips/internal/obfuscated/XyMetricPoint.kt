@@ -4,7 +4,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-internal data class XyMetricPoint(val x: Double, val y: Double) {
+data class XyMetricPoint(val x: Double, val y: Double) {
 
     /** The vector's length: Math.sqrt(x*x + y*y) */
     val length: Double by lazy { sqrt(Averages.square(x) + Averages.square(y)) }

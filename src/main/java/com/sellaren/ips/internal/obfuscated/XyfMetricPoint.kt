@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated
 
-internal data class XyfMetricPoint(
+data class XyfMetricPoint(
     val xy: XyMetricPoint,
     val floorNr: FloorNumber
 ) {

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated
 
+import com.fasterxml.jackson.core.JsonToken
+
 import java.io.IOException
 
 /**
@@ -8,10 +10,10 @@ import java.io.IOException
 data class XyzfMetricPoint(val x: Double, val y: Double, val z: Double, val floorNr: FloorNumber) {
 
     constructor(xyf: XyfMetricPoint, z: Double) : this(
-        xyf.getX(),
-        xyf.getY(),
+        xyf.x,
+        xyf.y,
         z,
-        xyf.getFloorNr()
+        xyf.floorNr
     )
 
     /**

@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * A field's value could not be read.
+ */
+public class DeserializeException extends ProcessingException2 {
+    public DeserializeException(String message) {
+        super(message);
+    }
+}

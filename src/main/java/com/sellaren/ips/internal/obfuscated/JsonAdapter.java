@@ -1,0 +1,55 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import com.fasterxml.jackson.core.JsonToken;
+import java.io.IOException;
+
+/**
+ * Reads and writes one type as a JSON object. A subclass writes its fields (write), takes each field
+ * of an object by name (readField, false for a name it does not know), checks that the required
+ * ones came (validate) and makes the instance (build); createNew gives an adapter with no fields
+ * read, so every read starts empty.
+ */
+public abstract class JsonAdapter<T> {
+    public abstract void write(JsonGenerator jg, T obj) throws IOException;
+
+    public abstract boolean readField(String name, JsonParser jp) throws IOException, ProcessingException2;
+
+    public abstract void validate() throws ProcessingException2;
+
+    public abstract T build() throws ProcessingException2;
+
+    public abstract JsonAdapter<T> createNew();
+
+    /**
+     * Writes obj as one object: its fields between braces.
+     */
+    public void writeValue(JsonGenerator jg, T obj) throws IOException {
+        jg.writeStartObject();
+        write(jg, obj);
+        jg.writeEndObject();
+    }
+
+    /**
+     * Reads the object that starts at the parser's current token (or at the next one, before the
+     * first token is read). Fields that the adapter does not know are skipped, with their children.
+     */
+    public T read(JsonParser jp) throws IOException, ProcessingException2 {
+        JsonToken token = jp.currentToken();
+        if (token == null) {
+            token = jp.nextToken();
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new DeserializeException("Expected an object, found " + token);
+        }
+        JsonAdapter<T> adapter = createNew();
+        while (jp.nextToken() == JsonToken.FIELD_NAME) {
+            String name = jp.getCurrentName();
+            jp.nextToken();
+            if (!adapter.readField(name, jp)) {
+                jp.skipChildren();
+            }
+        }
+        adapter.validate();
+        return adapter.build();
+    }
+}

@@ -1,0 +1,35 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// The SDK alone, without the app's MainApplication (React Native start-up)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BleSettingsParseTest {
+    @Test
+    public void settingTakesAParsedValue() throws Exception {
+        Setting<Double> setting = new BleSettings().getReportingTimeHighFrequency();
+
+        setting.setFromJson("2.5");
+
+        assertEquals(2.5, setting.getValue(), 0.0);
+        assertTrue(setting.isChanged());
+    }
+
+    @Test
+    public void unparsableValueIsRejectedAndTheSettingKept() {
+        Setting<Double> setting = new BleSettings().getReportingTimeHighFrequency();
+        Double before = setting.getValue();
+
+        assertThrows(ProcessingException2.class, () -> setting.setFromJson("fast"));
+
+        assertEquals(before, setting.getValue());
+    }
+}
