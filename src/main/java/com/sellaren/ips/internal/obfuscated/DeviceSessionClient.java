@@ -24,7 +24,7 @@ public final class DeviceSessionClient {
             SdkLog.INSTANCE.log("Upload refresh device session " + positioning);
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
-            HttpJsonClient httpJsonClient = new ServiceHttpClient(this.apiKey, sipsServiceAddress);
+            HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
             SessionContext sessionContextCurrentContext = SessionContext.current();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
@@ -46,7 +46,7 @@ public final class DeviceSessionClient {
             SdkLog.INSTANCE.log("Upload start device session");
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
-            ServiceHttpClient httpJsonClient = new ServiceHttpClient(this.apiKey, sipsServiceAddress);
+            HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
             SessionContext sessionContextCurrentContext = SessionContext.current();
             String string = customerId.toString();
             Checks.checkValue(string, "toString()");
@@ -67,7 +67,7 @@ public final class DeviceSessionClient {
             SdkLog.INSTANCE.log("Upload end device session");
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
-            HttpJsonClient httpJsonClient = new ServiceHttpClient(this.apiKey, sipsServiceAddress);
+            HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
             SessionContext sessionContextCurrentContext = SessionContext.current();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
