@@ -122,7 +122,7 @@ object TortavikLens {
         AppState.application = application
         AppState.uploadingProcessHelper = UploadingProcessHelper(application)
         val gpuInfo = GpuSupportChecker.checkOpenCLInformation()
-        AppState.isGPUSupported = gpuInfo.isGPUSupported()
+        AppState.isGPUSupported = gpuInfo.isGPUSupported
         ApiConfig.setIsPartner(PartnerHelper.checkIsPartner(application))
         AppState.checkCreditCardSettings()
         applyCaptureSettings()

@@ -516,7 +516,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     ServerNotifier.sendSuccessNotificationJsonString(uploadId, cardData, this)
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
                 } else if (docInfo.documentType == DocumentType.BARCODES.value) {
-                    val finalData = BarcodeProcessor.getBarcodes()
+                    val finalData = BarcodeProcessor.barcodes
                     ServerNotifier.sendSuccessNotificationJsonString(uploadId, finalData.toString(), this)
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
                 } else {
