@@ -3,6 +3,7 @@ package com.tortavik.lens
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,4 +29,10 @@ fun setOnline(online: Boolean) {
     } else {
         shadowOf(cm).clearAllNetworks()
     }
+}
+
+/** A device has an ANDROID_ID (the log session records it); Robolectric's has none. */
+fun setAndroidId() {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
 }

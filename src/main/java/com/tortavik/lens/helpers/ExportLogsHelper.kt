@@ -378,7 +378,7 @@ object ExportLogsHelper {
         appendLog("Android OS version: ${Build.VERSION.SDK_INT}", context)
         // One "Build.NAME = value" line per public static field of Build, joined into a single
         // entry.
-        val allBuildFields = Build::class.java.fields
+        val allBuildFields = Build::class.java.fields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }
         val builds = allBuildFields.joinToString(separator = "\n") {
             "Build.${it.name} = ${it.get(it.name)}"
         }
