@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.tortavik.lens.camera.views.CaptureActivity
@@ -44,8 +43,7 @@ class LensScreensTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.POST_NOTIFICATIONS)
-        // a device has an Android id (the capture session's log header reads it)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        setAndroidId()
         setOnline(true)
         service = ValidateClientService()
         val credentials = TortavikLensCredentials().apply { clientId = "client"; url = service.url() }
