@@ -16,7 +16,7 @@ import com.brabevel.core.R;
 public final class ExplanationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final TextView descriptionText;
+    public final TextView explanationDescription;
 
     public final ImageView imageView;
 
@@ -31,7 +31,7 @@ public final class ExplanationBinding implements ViewBinding {
             TextView titleText,
             ConstraintLayout rootView) {
         this.rootView = rootView;
-        this.descriptionText = descriptionText;
+        this.explanationDescription = descriptionText;
         this.imageView = imageView;
         this.titleText = titleText;
     }
