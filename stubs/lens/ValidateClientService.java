@@ -1,3 +1,4 @@
+/* Stand-in for the vendor's validate-client (licence) service: it refuses every client (see the class comment). */
 package lens;
 
 import com.sun.net.httpserver.HttpExchange;
