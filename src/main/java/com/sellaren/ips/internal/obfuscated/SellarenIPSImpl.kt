@@ -18,10 +18,11 @@ import com.sellaren.ips.exceptions.WayfindingNotEnabledException
 import com.sellaren.ips.exceptions.ZoneDetectionNotEnabledException
 import com.sellaren.ips.internal.ApplicationStateObserverImpl
 import com.sellaren.ips.mocking.MockPositioningProvider
+import java.util.UUID
 
 class SellarenIPSImpl(
     private val context: Context,
-    private val configuration: Configuration
+    private val configuration: Configuration2
 ) : SellarenIPS {
     private var started = false
     private var highPerformance = false
@@ -45,11 +46,11 @@ class SellarenIPSImpl(
     private val apiKeyValue = configuration.apiKey?.value ?: ""
 
     private val executor = MainExecutor(Handler(Looper.getMainLooper()))
-    private val statusListeners = ListenerRegistry<SellarenIPS.StatusListener>()
+    private val statusListeners = ListenerSet<SellarenIPS.StatusListener>()
 
     private val runtimeState = Settings2()
 
-    private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).create()
+    private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).createEngine()
 
     /**
      * Must stay above positioningApi, because createPositioningApi registers this listener. Moving
@@ -65,7 +66,7 @@ class SellarenIPSImpl(
      * Must be initialized before positioningApi, because createPositioningService hands the
      * session to the controller.
      */
-    private val session: RequestSession = createRequestSession()
+    private val session: AnalyticsReporterManager = createRequestSession()
 
     private val positioningApi = createPositioningApi()
 
@@ -73,19 +74,19 @@ class SellarenIPSImpl(
         ::handleApplicationState
     )
 
-    private val pathDataRepository = PathDataRepository(
+    private val pathDataRepository = MapReader(
         LocationConfig.Builder(context).build(), RuntimeRegistry.current()
     )
 
     private val wayfindingApi: WayfindingApi =
-        WayfindingService(positioningApi, configuration.mapKeys, pathDataRepository)
+        DefaultWayfindingApi(positioningApi, configuration.mapKeys, pathDataRepository)
 
     private val subscriptions: MutableList<Subscription> = ArrayList()
 
-    private val sensorService = SensorService(context)
-    private val bluetoothService = ThermalStatusListener(context)
-    private val fallbackService = if (useAndroidFallback) FallbackServiceImpl(context) else NoOpFallbackService()
-    private val locationService = if (useAndroidFallback) LocationServiceImpl(context) else NoOpLocationService()
+    private val sensorService = BatteryMonitor(context)
+    private val bluetoothService = ThermalStatusMonitor(context)
+    private val fallbackService = if (useAndroidFallback) BluetoothConnectionMonitor(context, true) else NoOpLifecycle()
+    private val locationService = if (useAndroidFallback) BluetoothStateReporter(context) else Executable {}
 
     /**
      * Assigned in the second init block, which must stay below the sensor, bluetooth, location and
@@ -94,7 +95,7 @@ class SellarenIPSImpl(
     private val core: SdkRuntimeDependencies
 
     private fun createPositioningApi(): PositioningApi2 {
-        val g1 = object : SellarenIPS.StatusListener {
+        val g1 = object : SellarenIPS.StatusListener() {
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
                 // receive them on the main thread.
@@ -122,8 +123,8 @@ class SellarenIPSImpl(
         val z = DataLogger.getInstance() as DataLogger
         val e1 = { getPositioningImpl() }
         val b1 = configuration
-        val f1 = { EventMeta() }
-        val d9 = DeviceInfoProvider.getDeviceInfo(context)
+        val f1 = { ReceiveTime() }
+        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         val w1 = RuntimeRegistry.current()
         return SdkRuntimeDependencies(fi1,
             d1, z, e1,
@@ -146,7 +147,7 @@ class SellarenIPSImpl(
                 list.add(key1.value)
             }
             val fi1 = LocationConfig.Builder(context).build()
-            val kr1 = RecurringWaitTimer()
+            val kr1 = RecurringWaitTimerImpl()
             val zn = MapDataManager(d1, list, fl, fi1, kr1)
             val bo1 = ZoneProviderImpl(RuntimeRegistry.current())
             return ZoneAwareMapService(key, zn, bo1)
@@ -155,8 +156,8 @@ class SellarenIPSImpl(
     }
 
     private fun applyPowerMode(gn: PerformanceMode) {
-        DataLogger.getInstance().log(ApplicationStateEvent(EventMeta(), gn))
-        dataCollector.setPowerMode(gn)
+        DataLogger.getInstance().log(ApplicationStateEvent(ReceiveTime(), gn))
+        dataCollector.setPerformanceMode(gn)
     }
 
     private fun handleApplicationState(state: ApplicationState) {
@@ -164,15 +165,15 @@ class SellarenIPSImpl(
         when (state) {
             // An undefined state is handled like foreground.
             ApplicationState.FOREGROUND,
-            ApplicationState.UNDEFINED -> positioningApi.onForeground()
+            ApplicationState.UNDEFINED -> positioningApi.onResume()
 
-            ApplicationState.BACKGROUND -> positioningApi.onBackground()
+            ApplicationState.BACKGROUND -> positioningApi.onPause()
             else -> {}
         }
     }
 
     private fun createPositioningEngine(sj: HeadingEstimator, listener: SellarenIPS.StatusListener): NavFilterPositioningEngine {
-        return SessionFactory.create(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
+        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
     }
 
     private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApi2 {
@@ -199,22 +200,22 @@ class SellarenIPSImpl(
         return c1
     }
 
-    private fun createRequestSession(): RequestSession {
+    private fun createRequestSession(): AnalyticsReporterManager {
         val o = CoroutineScopeWrapper()
-        val d9 = DeviceInfoProvider.getDeviceInfo(context)
+        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         // The feature set holds only the features enabled in the configuration. For example, zone
         // detection plus wayfinding gives {ZoneDetection, Wayfinding}.
         val list = ArrayList<SdkFeature>()
-        if (configuration.enableZoneDetection) {
+        if (configuration.zoneDetectionEnabled) {
             list.add(SdkFeature.ZoneDetection)
         }
         if (configuration.useAndroidFallback) {
             list.add(SdkFeature.AndroidFallback)
         }
-        if (configuration.enabledWayfinding) {
+        if (configuration.wayfindingEnabled) {
             list.add(SdkFeature.Wayfinding)
         }
-        val uuid = UuidParser.parse(encodedApiKey)
+        val uuid = UUID.fromString(encodedApiKey)
         val s = Build.VERSION.SDK_INT.toString()
         val list1 = configuration.mapKeys
         val ba = FeatureSet(list.toSet())
@@ -230,22 +231,22 @@ class SellarenIPSImpl(
         return AndroidPositioningEngineImpl(a1, a2, e1, z, sj)
     }
 
-    private fun createPositionProvider(): PositionDataProvider {
-        val ca = PositionDataApi(apiKeyValue)
+    private fun createPositionProvider(): ZoneDetectionManager {
+        val ca = ApiClient(apiKeyValue)
         val o = CoroutineScopeWrapper()
         val fl = ConnectivityMonitor(context)
-        val ba = RemotePositionDataProvider(PositionDataFetcher(ca), o, fl)
+        val ba = ZoneProvider(ZoneRepository(ca), o, fl)
         val fa = CachedPositionDataProvider(o, fl, ca)
         return CompositePositionDataProvider(ba, fa)
     }
 
     private fun createPositioningListener(): LoggingPositioningListener {
         val z = DataLogger.getInstance()
-        val dr1 = ConnectivityRegistry()
+        val dr1 = ValueSupplier { ReceiveTime() }
         return LoggingPositioningListener(z, dr1)
     }
 
-    private fun createDefaultPositionProvider(): PositionDataProvider {
+    private fun createDefaultPositionProvider(): ZoneDetectionManager {
         return createPositionProvider()
     }
 
@@ -268,11 +269,11 @@ class SellarenIPSImpl(
         for (key in configuration.mapKeys) {
             list.add(key.value)
         }
-        RuntimeRegistry.initialize(c1, list, s, VersionInfo.versionName(), PathFindingBinding(context))
+        RuntimeRegistry.initialize(c1, list, s, VersionInfo.INSTANCE.version, PathFindingBinding(context))
     }
 
     override fun addStatusListener(statusListener: SellarenIPS.StatusListener): Subscription {
-        return Subscriptions.wrap(statusListeners.add(statusListener))
+        return SubscriptionsKt.asSubscription(statusListeners.subscribe(statusListener))
     }
 
     /**
@@ -281,12 +282,12 @@ class SellarenIPSImpl(
      */
     fun enterHighPerformance() {
         if (highPerformance) return
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         // A logLevel of 0 turns logging off. Otherwise a message is printed only when the current
         // priority is at least logLevel.
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Entering High Performance mode")
+            a1.printer.apply(c1, a1.tag, "Entering High Performance mode")
         }
         applyPowerMode(PerformanceMode.HIGH_PERFORMANCE)
         highPerformance = true
@@ -294,10 +295,10 @@ class SellarenIPSImpl(
 
     fun exitHighPerformance() {
         if (!highPerformance) return
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Exiting High Performance mode")
+            a1.printer.apply(c1, a1.tag, "Exiting High Performance mode")
         }
         applyPowerMode(PerformanceMode.POWER_SAVE)
         highPerformance = false
@@ -308,10 +309,10 @@ class SellarenIPSImpl(
     }
 
     fun shutdown() {
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Terminating")
+            a1.printer.apply(c1, a1.tag, "Terminating")
         }
         // The runtime registry is released last, after positioning and subscriptions have been
         // torn down.
@@ -323,14 +324,14 @@ class SellarenIPSImpl(
     }
 
     init {
-        val a1 = IpsLog
-        val c1 = a1.priorities.current()
+        val a1 = IpsLog.INSTANCE
+        val c1 = a1.priorities.info
         if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.print(c1, a1.tag, "Initializing")
+            a1.printer.apply(c1, a1.tag, "Initializing")
         }
         // The version and runtime are set up before createCore, which reads
         // RuntimeRegistry.current().
-        SdkEnvironment.version = VersionInfo.get()
+        SdkEnvironment.version = VersionInfo.INSTANCE.version
         initializeRuntime()
         core = createCore()
     }
@@ -340,12 +341,12 @@ class SellarenIPSImpl(
     }
 
     override fun start() {
-        synchronized(started) {
+        synchronized(this) {
             if (started) return
-            val a1 = IpsLog
-            val c1 = a1.priorities.current()
+            val a1 = IpsLog.INSTANCE
+            val c1 = a1.priorities.info
             if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.print(c1, a1.tag, "Starting")
+                a1.printer.apply(c1, a1.tag, "Starting")
             }
             // Set before the services start, so a repeated call returns early.
             started = true
@@ -372,12 +373,12 @@ class SellarenIPSImpl(
     }
 
     override fun stop() {
-        synchronized(started) {
+        synchronized(this) {
             if (!started) return
-            val a1 = IpsLog
-            val c1 = a1.priorities.current()
+            val a1 = IpsLog.INSTANCE
+            val c1 = a1.priorities.info
             if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.print(c1, a1.tag, "Stopping")
+                a1.printer.apply(c1, a1.tag, "Stopping")
             }
             started = false
             // State observation stops first, so foreground and background changes no longer reach
@@ -395,27 +396,28 @@ class SellarenIPSImpl(
     override fun wayfinding(): WayfindingApi {
         // The service is built regardless of the flag. It is only handed out when wayfinding is
         // enabled.
-        if (!configuration.enabledWayfinding) throw WayfindingNotEnabledException()
+        if (!configuration.wayfindingEnabled) throw WayfindingNotEnabledException()
         return wayfindingApi
     }
 
     override fun zoneDetection(): ZoneDetectionApi {
         // The zone detection service always exists, but access throws unless the feature is
         // enabled.
-        if (!configuration.enableZoneDetection) throw ZoneDetectionNotEnabledException()
+        if (!configuration.zoneDetectionEnabled) throw ZoneDetectionNotEnabledException()
         return zoneDetectionApi
     }
 
-    data class Configuration(
+    data class Configuration2(
         var apiKey: ApiKey? = null,
-        var enableZoneDetection: Boolean = false,
+        var zoneDetectionEnabled: Boolean = false,
         var mockPositioningProvider: MockPositioningProvider? = null,
         var mapKeys: List<MapKey> = emptyList(),
         var logLevel: Int = 6,
+        @get:JvmName("isUseAndroidFallback")
         var useAndroidFallback: Boolean = false,
         var androidFallbackIntervalMs: Long = 4000L,
         var foregroundNotification: Notification? = null,
         var foregroundNotificationId: Int? = null,
-        var enabledWayfinding: Boolean = false
+        var wayfindingEnabled: Boolean = false
     )
 }
