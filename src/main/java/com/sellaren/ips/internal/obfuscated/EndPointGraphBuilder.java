@@ -43,7 +43,7 @@ public final class EndPointGraphBuilder {
         // Positions follow the order of the search path. If a single vertex lacks a position, the
         // whole route is dropped rather than returned in part.
         List<XyzfMetricPoint> positions = new ArrayList<>();
-        for (VertexId pathVertexId : dijkstraResult.getVertices()) {
+        for (VertexId pathVertexId : dijkstraResult.getPath()) {
             Vertex vertex = this.vertices.get(pathVertexId);
             XyzfMetricPoint position;
             if (vertex == null) {
@@ -56,7 +56,7 @@ public final class EndPointGraphBuilder {
             }
             positions.add(position);
         }
-        return new ShortestPathResult(positions, dijkstraResult.getCost());
+        return new ShortestPathResult(positions, dijkstraResult.getWeight());
     }
 
     public final XyzfMetricPoint getEndPoint() {

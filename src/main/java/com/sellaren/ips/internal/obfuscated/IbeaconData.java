@@ -4,12 +4,12 @@ package com.sellaren.ips.internal.obfuscated;
  * iBeacon identity: uuid, major, minor and transmit power; uuid may be null.
  */
 public class IbeaconData implements Marker2 {
-    private BeaconUuid uuid;
+    private Uuid uuid;
     private int major;
     private int minor;
     private int txPower;
 
-    public IbeaconData(BeaconUuid uuid, int major, int minor, int txPower) {
+    public IbeaconData(Uuid uuid, int major, int minor, int txPower) {
         this.uuid = uuid;
         this.major = major;
         this.minor = minor;
@@ -56,7 +56,7 @@ public class IbeaconData implements Marker2 {
         } else return this.uuid.equals(other.uuid);
     }
 
-    public BeaconUuid getUuid() {
+    public Uuid getUuid() {
         return uuid;
     }
 

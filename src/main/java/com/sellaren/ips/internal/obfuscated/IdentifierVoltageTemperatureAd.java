@@ -15,7 +15,7 @@ public class IdentifierVoltageTemperatureAd implements Marker3 {
 	{
 		Identifier identifier = new Identifier(Arrays.copyOfRange(bytes, 0, 5));
 		byte[] voltageBytes = Arrays.copyOfRange(bytes, 5, 7);
-		double voltage = VoltageAndTemperatureAdField.decodeVoltage(voltageBytes);
+		double voltage = SellarenVoltageAndTemperatureAdField.decodeVoltage(voltageBytes);
 		// The mask reads the byte as unsigned, so 0xFF gives 255 rather than -1.
 		int temperature = (int)0xff & bytes[7];
 

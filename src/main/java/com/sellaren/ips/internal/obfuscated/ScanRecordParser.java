@@ -14,7 +14,7 @@ public final class ScanRecordParser {
     private final PacketDecoder bleParser;
     private final FrameDecoder tlvParser;
 
-    public ScanRecordParser(Map<Integer, ? extends KeyEntry> keyStorage) {
+    public ScanRecordParser(Map<Integer, ? extends EncryptionKey> keyStorage) {
         super();
         Intrinsics.checkNotNullParameter(keyStorage, "keyStorage");
         this.bleParser = new PacketDecoder((Map) keyStorage);
@@ -36,7 +36,7 @@ public final class ScanRecordParser {
                 field = this.bleParser.decode(data);
             } else if (EddystoneUrl.companion.matches(data)) {
                 field = EddystoneUrl.companion.parse(data);
-            } else if (ManufacturerSpecificData.companion.matches(data)) {
+            } else if (ManufacturerSpecificData.Companion.isValid(data)) {
                 field = companion.parse(data);
             } else if (Uuid32ListAdField.isValid(data)) {
                 field = Uuid32ListAdField.parse(data);
@@ -45,7 +45,7 @@ public final class ScanRecordParser {
             } else if (IncompleteUuid16List.isValid(data)) {
                 field = IncompleteUuid16List.parse(data);
             } else {
-                Uuid16ListField.Uuid16ListFieldFactory uuid16Factory = Uuid16ListField.FACTORY;
+                ServiceUuid16List.Uuid16ListFieldFactory uuid16Factory = ServiceUuid16List.Uuid16ListFieldFactory;
                 if (uuid16Factory.isValid(data)) {
                     field = uuid16Factory.parse(data);
                 } else if (TxPowerAdField.companion.isTxPowerAd(data)) {
@@ -109,7 +109,7 @@ public final class ScanRecordParser {
          */
         public final Marker3 parse(byte[] data) {
             Intrinsics.checkNotNullParameter(data, "data");
-            ManufacturerSpecificData mfg = ManufacturerSpecificData.companion.parse(data);
+            ManufacturerSpecificData mfg = ManufacturerSpecificData.Companion.parse(data);
             Marker3 field = mfg;
             if (field == null) {
                 return null;
@@ -149,8 +149,8 @@ public final class ScanRecordParser {
             byte flags = data[0];
             byte[] payload = Arrays.copyOfRange(data, 1, data.length);
             Marker3 field;
-            if (VoltageAndTemperatureAdField.isFlagSet(flags)) {
-                field = VoltageAndTemperatureAdField.fromBytes(payload);
+            if (SellarenVoltageAndTemperatureAdField.isZero(flags)) {
+                field = SellarenVoltageAndTemperatureAdField.fromBytes(payload);
             } else if (IdentifierVoltageTemperatureAd.isFlagSet(flags)) {
                 field = IdentifierVoltageTemperatureAd.fromBytes(payload);
             } else {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.Arrays;
 
 public class SecureBlock extends IbeaconData implements Marker3 {
-   public SecureBlock(ProximityUuid uuid, int major, int minor, int rssiAt1m) {
+   public SecureBlock(Uuid uuid, int major, int minor, int rssiAt1m) {
       super(uuid, major, minor, rssiAt1m);
    }
 
@@ -13,7 +13,7 @@ public class SecureBlock extends IbeaconData implements Marker3 {
     */
    public static SecureBlock parse(final byte[] rawData) {
       final byte[] uuidData = Arrays.copyOfRange(rawData, 0, 16);
-      final ProximityUuid uuid = new ProximityUuid(uuidData);
+      final Uuid uuid = new Uuid(uuidData);
       final int major = (rawData[16] & 0xFF) * 256 + (rawData[17] & 0xFF);
       final int minor = (rawData[18] & 0xFF) * 256 + (rawData[19] & 0xFF);
       final byte rssiAt1m = rawData[20];
