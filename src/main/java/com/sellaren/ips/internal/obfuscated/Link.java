@@ -56,7 +56,7 @@ public class Link extends NetworkLink {
       return start.headingTo(end);
    }
 
-   public double headingFrom(NodeRef nodeId) {
+   public double headingFrom(OrderedInt nodeId) {
       // From the end node the heading is turned by adding pi, and the result is not wrapped. An id
       // matching neither node gives 0.
       return nodeId.equals(this.startNode.getId()) ? this.getHeading() : (nodeId.equals(this.endNode.getId()) ? this.getHeading() + 3.141592653589793D : 0.0D);
@@ -92,7 +92,7 @@ public class Link extends NetworkLink {
       return this.endNode;
    }
 
-   public MapPoint getEndPoint() {
+   public XyzfMetricPoint getEndPoint() {
       return this.endNode.getPoint();
    }
 
@@ -115,7 +115,7 @@ public class Link extends NetworkLink {
       return this.startNode;
    }
 
-   public MapPoint getStartPoint() {
+   public XyzfMetricPoint getStartPoint() {
       return this.startNode.getPoint();
    }
 

@@ -134,13 +134,13 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public TransportType getTransportTypeAt(GridPoint p0)
+    public TransportType getTransportTypeAt(NetworkPosition p0)
     {
         return this.getLinkType(p0.getLinkId());
     }
 
     @Override
-    public OrderedInt getLinkNode(GridPoint p)
+    public OrderedInt getLinkNode(NetworkPosition p)
     {
         // node the position has run past, or null while it is still on the link
         Link link = this.links.get(p.getLinkId());
@@ -156,7 +156,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public void removeLink(GridPoint p)
+    public void removeLink(NetworkPosition p)
     {
         Link linkPos = this.getNodePosition(p.getLinkId());
         // Clamps the distance into [0, length]: with length 5, 7 becomes 5 and -2 becomes 0.
@@ -193,12 +193,12 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public double getLinkLength(GridPoint netPos)
+    public double getLinkLength(NetworkPosition netPos)
     {
         return getNodeWeight(netPos.getLinkId());
     }
 
-    public FloorNumber floorAt(GridPoint p)
+    public FloorNumber floorAt(NetworkPosition p)
     {
         Link pos = this.links.get(p.getLinkId());
 
@@ -238,7 +238,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public double getLinkProgress(double distance, GridPoint point)
+    public double getLinkProgress(double distance, NetworkPosition point)
     {
         FloorNumber localFloorNr = this.floorAt(point);
         return this.getLinkDistance(distance, localFloorNr);
@@ -259,7 +259,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public XyzfMetricPoint getPointOnLink(GridPoint p)
+    public XyzfMetricPoint getPointOnLink(NetworkPosition p)
     {
         Link link = this.links.get(p.getLinkId());
         XyzfMetricPoint pa = link.getStartPoint();
@@ -283,14 +283,14 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public List<GridPoint> getLinks()
+    public List<NetworkPosition> getLinks()
     {
-        List<GridPoint> linkPositions = new ArrayList<>();
+        List<NetworkPosition> linkPositions = new ArrayList<>();
         // Holds at most one position, at offset 0 of the first link, and is empty when there are
         // no links.
         if (!this.links.isEmpty())
         {
-            linkPositions.add(new GridPoint(this.getFirstLinkId(), 0));
+            linkPositions.add(new NetworkPosition(this.getFirstLinkId(), 0));
         }
         return linkPositions;
     }
@@ -324,7 +324,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public Double getOffsetWithin(GridPoint linkPos, double maxScanDistance)
+    public Double getOffsetWithin(NetworkPosition linkPos, double maxScanDistance)
     {
         Link link = this.links.get(linkPos.getLinkId());
         // Returns null when the offset exceeds maxScanDistance or the node at that distance is not
@@ -345,7 +345,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public GridPoint findLink(XyfMetricPoint point) throws ProcessingException2
+    public NetworkPosition findLink(XyfMetricPoint point) throws ProcessingException2
     {
         return findNearestLink(point, false);
     }
@@ -355,7 +355,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * keeps the closest one. Ties keep the link seen first. Throws when the floor is not in the
      * map.
      */
-    public GridPoint findNearestLink(XyfMetricPoint point,
+    public NetworkPosition findNearestLink(XyfMetricPoint point,
             boolean excludeElevators) throws ProcessingException2
     {
         checkFloorNumber(point);
@@ -364,7 +364,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         Double minDistance = null;
         double weight = 0;
         // A null link id marks "nothing found yet". This object is filled in place and returned.
-        GridPoint minPosition = new GridPoint(null, 0);
+        NetworkPosition minPosition = new NetworkPosition(null, 0);
         for (LinkId linkId : this.links.keySet())
         {
             Link pos = this.links.get(linkId);
@@ -441,7 +441,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     public MapPosEstimate estimateFilterPosition(NavigationFilter2 particleFilter, double directionRad)
     {
         // getting coordinates on link
-        List<GridPoint> points = particleFilter.getPositions();
+        List<NetworkPosition> points = particleFilter.getPositions();
         double[] weights = particleFilter.getWeights();
         return this.estimatePosition(points, weights, directionRad);
     }
@@ -450,7 +450,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * Weighted mean of the particles' metric positions, plus their horizontal spread and the most
      * likely floor. Only the first weights.length points are used.
      */
-    public MapPosEstimate estimatePosition(List<GridPoint> points,
+    public MapPosEstimate estimatePosition(List<NetworkPosition> points,
             double[] weights, double directionRad)
     {
         int pointCount = weights.length;
@@ -655,7 +655,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * changed.
      */
     @Override
-    public void connect(GridPoint netPos, LinkId linkId)
+    public void connect(NetworkPosition netPos, LinkId linkId)
     {
         Link node1 = this.links.get(netPos.getLinkId());
         Link node2 = this.links.get(linkId);
@@ -700,7 +700,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * is left as is.
      */
     @Override
-    public void connectLink(GridPoint netPos, LinkId linkId,
+    public void connectLink(NetworkPosition netPos, LinkId linkId,
             boolean onlyLinkAtNode, boolean corssingOffset)
     {
         Link node1 = this.links.get(netPos.getLinkId());
@@ -773,7 +773,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * uniformly random link, which may be the current one, and carries the overshoot onto it.
      */
     @Override
-    public void setLinkFlags(GridPoint linkPos, boolean includeElevators,
+    public void setLinkFlags(NetworkPosition linkPos, boolean includeElevators,
             boolean corssingOffset)
     {
         while (true)
@@ -826,7 +826,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * Applies the same test as getOffsetWithin, but answers with a boolean.
      */
     @Override
-    public boolean isPositionOnLink(GridPoint linkPos, double maxScanDistance)
+    public boolean isPositionOnLink(NetworkPosition linkPos, double maxScanDistance)
     {
         Link link = this.links.get(linkPos.getLinkId());
         double offsetFromFirstFloor = link

@@ -7,14 +7,14 @@ import java.util.List;
  * given lists are stored directly, so the caller's later changes show through.
  */
 public final class ParticleSet {
-    private final List<GridPoint> positions;
+    private final List<NetworkPosition> positions;
 
     private final List<Double> weights;
 
-    public ParticleSet(List<? extends GridPoint> positions, List<Double> weights) {
+    public ParticleSet(List<? extends NetworkPosition> positions, List<Double> weights) {
         Preconditions.checkNotNullParameter(positions, "positions");
         Preconditions.checkNotNullParameter(weights, "weights");
-        this.positions = (List<GridPoint>)positions;
+        this.positions = (List<NetworkPosition>)positions;
         this.weights = weights;
     }
 
@@ -34,7 +34,7 @@ public final class ParticleSet {
     }
 
     public String toString() {
-        List<GridPoint> list = positions;
+        List<NetworkPosition> list = positions;
         List<Double> list1 = weights;
         // This text uses the name ParticleSetForRadioScanMetrics, not the class name.
         return "ParticleSetForRadioScanMetrics(positions=" + list + ", weights=" + list1 + ")";

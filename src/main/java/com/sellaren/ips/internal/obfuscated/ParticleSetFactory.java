@@ -19,7 +19,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
 
     protected abstract T replicate(T particle);
 
-    protected abstract T createParticle(GridPoint point, double weight, DoubleProvider headingBiasPdf);
+    protected abstract T createParticle(NetworkPosition point, double weight, DoubleProvider headingBiasPdf);
 
     protected abstract NavigationFilter2 combine(List<? extends T> particleList);
 
@@ -42,7 +42,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      * @return filter container holding particle set(s)
      */
     @Override
-    public NavigationFilter2 buildRoute(List<? extends GridPoint> positions, DoubleProvider headingBiasPdf) {
+    public NavigationFilter2 buildRoute(List<? extends NetworkPosition> positions, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(positions, "positions");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
         // Uniform weights; createFromWeightedPositions normalizes them afterwards.
@@ -61,7 +61,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      *
      * @return filter container holding particle set(s)
      */
-    public NavigationFilter2 createFromWeightedPositions(List<? extends GridPoint> positions, double[] weights, DoubleProvider headingBiasPdf) {
+    public NavigationFilter2 createFromWeightedPositions(List<? extends NetworkPosition> positions, double[] weights, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(positions, "positions");
         Preconditions.checkParameterNotNull(weights, "weights");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
@@ -77,7 +77,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
           if (i < 0) {
             CollectionUtils.throwIndexOverflow();
           }
-          list.add(this.createParticle((GridPoint) item, weights[i], headingBiasPdf));
+          list.add(this.createParticle((NetworkPosition) item, weights[i], headingBiasPdf));
         }
 
         NavigationFilter2 filter = this.combine(list);
@@ -96,13 +96,13 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      * @return built navigation filter
      */
     @Override
-    public NavigationFilter2 buildRouteWithLevel(List<? extends GridPoint> grid, int particleCount, DoubleProvider headingBiasPdf) {
+    public NavigationFilter2 buildRouteWithLevel(List<? extends NetworkPosition> grid, int particleCount, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(grid, "grid");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
 
         if (grid.size() == 1) {
             // A clone keeps the caller's grid point from being handed to the particle.
-            GridPoint point = grid.get(0).clone();
+            NetworkPosition point = grid.get(0).clone();
             Preconditions.checkExpressionNotNull(point, "grid[0].clone()");
 
             T referenceParticle = createParticle(point, 1.0, headingBiasPdf);
@@ -140,14 +140,14 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
 
       // Keeps the holders' order, so weights[i] still belongs to grid[i].
-      List<GridPoint> list = new ArrayList<>(CollectionUtils.sizeOrDefault(grid, 10));
+      List<NetworkPosition> list = new ArrayList<>(CollectionUtils.sizeOrDefault(grid, 10));
       for (Object item: grid) {
         list.add(((PositionHolder) item).getPosition());
       }
       return resampleWeighted(list, weights, pointsToDraw, headingBiasPdf);
     }
 
-    public NavigationFilter2 resampleWeighted(List<? extends GridPoint> grid, double[] weights, int count, DoubleProvider headingBiasPdf) {
+    public NavigationFilter2 resampleWeighted(List<? extends NetworkPosition> grid, double[] weights, int count, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(grid, "grid");
         Preconditions.checkParameterNotNull(weights, "weights");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
@@ -168,7 +168,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
         {
             int i2 = index[i];
             // Cloning per draw means an index drawn twice yields two separate points.
-            GridPoint pos = grid.get(i2).clone();
+            NetworkPosition pos = grid.get(i2).clone();
             Preconditions.checkExpressionNotNull(pos, "pos");
             list.add(createParticle(pos, equalWeight, headingBiasPdf));
         }

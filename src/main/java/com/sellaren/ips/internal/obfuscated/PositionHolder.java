@@ -7,5 +7,5 @@ public interface PositionHolder {
     /**
      * Position that the updaters read the link id from.
      */
-    GridPoint getPosition();
+    NetworkPosition getPosition();
 }

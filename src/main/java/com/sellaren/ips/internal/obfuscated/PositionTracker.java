@@ -13,26 +13,26 @@ public class PositionTracker implements ProbabilityUpdater {
    }
 
    @Override
-   public void addWeight(GridPoint netPos, double stepSize) {
+   public void addWeight(NetworkPosition netPos, double stepSize) {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
    }
 
    @Override
-   public void removeWeight(GridPoint netPos, double stepSize) {
+   public void removeWeight(NetworkPosition netPos, double stepSize) {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
       // The sign from shiftDistance sets the direction of both the lateral shift and the advance.
       int sign = NetworkMap.shiftDistance(this.networkMap.getLinkLength(netPos), stepSize);
       this.shiftPosition(netPos, stepSize, sign, false);
    }
 
-   protected final void shiftPosition(GridPoint netPos, double stepSize, int sign, boolean instant) {
+   protected final void shiftPosition(NetworkPosition netPos, double stepSize, int sign, boolean instant) {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
 
       try {
          LinkId currentLinkId = netPos.getLinkId();
          Preconditions.checkExpressionValueIsNotNull(currentLinkId, "netPos.linkId");
          Link currentLink = this.networkMap.getNodePosition(currentLinkId);
-         NodeRef fromNodeId = currentLink.nodeAt(netPos.getDistance()).getId();
+         OrderedInt fromNodeId = currentLink.nodeAt(netPos.getDistance()).getId();
          NetworkMap2 map = this.networkMap;
          Preconditions.checkExpressionValueIsNotNull(fromNodeId, "nodeId");
          boolean linkChoiceRestricted = this.para.isLinkChoiceRestricted();
@@ -48,8 +48,8 @@ public class PositionTracker implements ProbabilityUpdater {
          // turnFactor.
          double v = random * width.doubleValue() * this.para.getLateralShiftScale() * turnFactor;
          double newDist = netPos.getDistance() + sign * v;
-         GridPoint newPos = new GridPoint(netPos.getLinkId(), newDist);
-         NodeRef newNodeId = this.networkMap.getLinkNode(newPos);
+         NetworkPosition newPos = new NetworkPosition(netPos.getLinkId(), newDist);
+         OrderedInt newNodeId = this.networkMap.getLinkNode(newPos);
          // The shifted position moves onto the chosen link only when it still resolves to the node
          // it started from.
          if (newNodeId != null && Preconditions.areEqual(fromNodeId, newNodeId)) {
@@ -73,11 +73,11 @@ public class PositionTracker implements ProbabilityUpdater {
     * Keeps connecting netPos to the next resolved link and returns only once getLinkNode gives
     * null.
     */
-   protected final void advance(GridPoint netPos, double stepSize, int sign) throws ProcessingException2 {
+   protected final void advance(NetworkPosition netPos, double stepSize, int sign) throws ProcessingException2 {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
 
       while(true) {
-         NodeRef fromNodeId = this.networkMap.getLinkNode(netPos);
+         OrderedInt fromNodeId = this.networkMap.getLinkNode(netPos);
          if (fromNodeId == null) {
             return;
          }

@@ -10,7 +10,7 @@ public final class PositionUpdater implements GeometryListener {
   private final SignalModel motionModel;
   private final ProbabilityUpdater makeNetPosFeasible;
 
-  protected final void clampFeasible(GridPoint p, double z) {
+  protected final void clampFeasible(NetworkPosition p, double z) {
     Preconditions.checkParameterNotNull(p, "p");
     this.makeNetPosFeasible.removeWeight(p, z);
   }

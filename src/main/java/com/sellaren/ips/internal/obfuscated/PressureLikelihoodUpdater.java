@@ -20,7 +20,7 @@ public final class PressureLikelihoodUpdater implements PressureUpdater {
     public void onEvent(DoubleValueHolder doubleValueHolder, PressureFilterState pressureFilterState) {
         Preconditions.checkNotNullParameter(doubleValueHolder, "particle");
         Preconditions.checkNotNullParameter(pressureFilterState, "pressureState");
-        GridPoint position = doubleValueHolder.getPosition();
+        NetworkPosition position = doubleValueHolder.getPosition();
         NetworkMap networkMap2 = this.networkMap;
         LinkId linkId = position.getLinkId();
         Preconditions.checkNotNullExpressionValue(linkId, "p.linkId");

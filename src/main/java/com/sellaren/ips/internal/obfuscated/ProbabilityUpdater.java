@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Adds or removes probability weight at a single grid position.
  */
 public interface ProbabilityUpdater {
-    void addWeight(GridPoint position, double weight);
+    void addWeight(NetworkPosition position, double weight);
 
-    void removeWeight(GridPoint position, double weight);
+    void removeWeight(NetworkPosition position, double weight);
 }

@@ -8,7 +8,7 @@ public interface RadioCoverage {
     /**
      * Returns a probability for each radio id at the given grid point.
      */
-    Map<RadioId, Double> computeProbabilities(GridPoint gridPoint, List<? extends RadioId> scannedLinksIds, boolean onlyPointInFloor);
+    Map<RadioId, Double> computeProbabilities(NetworkPosition gridPoint, List<? extends RadioId> scannedLinksIds, boolean onlyPointInFloor);
 
     boolean containsPoint(RadioId radioId);
 

@@ -103,10 +103,10 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 	/**
 	 * Point i lies at distanceInterval * i, so the last one lies at getMaxDistance().
 	 */
-	public List<GridPoint> getPoints() {
-		List<GridPoint> points = new ArrayList<GridPoint>(numberOfPoints);
+	public List<NetworkPosition> getPoints() {
+		List<NetworkPosition> points = new ArrayList<NetworkPosition>(numberOfPoints);
 		for (int i = 0; i < numberOfPoints; i++) {
-			points.add(new GridPoint(linkId, distanceInterval * i));
+			points.add(new NetworkPosition(linkId, distanceInterval * i));
 		}
 		return points;
 	}

@@ -30,18 +30,18 @@ public final class RadioLocator implements PositionModel {
 
 
     @Override
-    public TransportType forSource(GridPoint netPosition) {
+    public TransportType forSource(NetworkPosition netPosition) {
         return radioNetworkMap.matchRecord(netPosition);
     }
 
     @Override
-    public List<GridPoint> filterNetPositions(List<? extends GridPoint> netPosArray) {
+    public List<NetworkPosition> filterNetPositions(List<? extends NetworkPosition> netPosArray) {
         Preconditions.checkParameterNotNull(netPosArray, "netPosArray");
         return radioNetworkMap.filterRecords(netPosArray);
     }
 
     @Override
-    public GridPoint toGridPoint(XyfMetricPoint pos) {
+    public NetworkPosition toGridPoint(XyfMetricPoint pos) {
         // Any Throwable, including a checked one from toGridPoint or the null check, is rethrown
         // unwrapped and undeclared.
         try {
@@ -53,7 +53,7 @@ public final class RadioLocator implements PositionModel {
     }
 
     @Override
-    public List<GridPoint> convertToGrid(List<? extends GridPoint> netPosArray) {
+    public List<NetworkPosition> convertToGrid(List<? extends NetworkPosition> netPosArray) {
         Preconditions.checkParameterNotNull(netPosArray, "netPosArray");
         return radioNetworkMap.matchRecordList(netPosArray);
     }
@@ -68,7 +68,7 @@ public final class RadioLocator implements PositionModel {
     }
 
     @Override
-    public List<GridPoint> locateRadios(List<? extends RadioId> radioIds) {
+    public List<NetworkPosition> locateRadios(List<? extends RadioId> radioIds) {
         Preconditions.checkParameterNotNull(radioIds, "radioIds");
         // The raw Collection cast passes toRecords' result to matchRecords regardless of its
         // generic element type.
@@ -76,7 +76,7 @@ public final class RadioLocator implements PositionModel {
     }
 
     @Override
-    public List<GridPoint> locateRadiosWithin(List<? extends RadioId> radioIds, double threshold) {
+    public List<NetworkPosition> locateRadiosWithin(List<? extends RadioId> radioIds, double threshold) {
         Preconditions.checkParameterNotNull(radioIds, "radioIds");
         return radioNetworkMap.matchRecordsWithThreshold(radioSignalModel.toRecords(radioIds), threshold);
     }
@@ -87,7 +87,7 @@ public final class RadioLocator implements PositionModel {
     }
 
     @Override
-    public Map<RadioId, Double> computeProbabilities(GridPoint gridPoint, List<? extends RadioId> radioIds, boolean throwWhenUncalibrated) {
+    public Map<RadioId, Double> computeProbabilities(NetworkPosition gridPoint, List<? extends RadioId> radioIds, boolean throwWhenUncalibrated) {
         Preconditions.checkParameterNotNull(gridPoint, "gridPoint");
         Preconditions.checkParameterNotNull(radioIds, "radioIds");
         return radioSignalModel.computeProbabilities(gridPoint, radioIds, throwWhenUncalibrated);

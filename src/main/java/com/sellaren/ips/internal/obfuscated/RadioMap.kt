@@ -30,17 +30,17 @@ open class RadioMap internal constructor(
         return radioLinks.keys
     }
 
-    override fun getGridPoints(linkId: LinkId): List<GridPoint> {
+    override fun getGridPoints(linkId: LinkId): List<NetworkPosition> {
         // Throws NullPointerException for an unknown linkId. getRadioLink returns null instead.
         val radioLink = radioLinks[linkId]!!
         return radioLink.gridPoints
     }
 
-    fun getRadioValue(point: GridPoint, radioId: QuantityId, exact: Boolean): Double {
+    fun getRadioValue(point: NetworkPosition, radioId: QuantityId, exact: Boolean): Double {
         return getValue(point.linkId, point.getDistance(), radioId, exact)
     }
 
-    override fun getRadioValues(point: GridPoint, radioIds: List<QuantityId>, exact: Boolean): Map<QuantityId, Double> {
+    override fun getRadioValues(point: NetworkPosition, radioIds: List<QuantityId>, exact: Boolean): Map<QuantityId, Double> {
         // Duplicate ids in radioIds collapse into one entry. associateWith keeps first-seen order.
         val values = radioIds.associateWith { rid -> getRadioValue(point, rid, exact) }
         return values

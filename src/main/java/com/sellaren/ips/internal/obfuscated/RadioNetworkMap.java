@@ -7,15 +7,15 @@ import java.util.List;
  * Grid point lookups by radio ids; the second overload also takes a threshold.
  */
 public interface RadioNetworkMap {
-    List<GridPoint> findPoints(Collection<? extends RadioId> radioIds);
+    List<NetworkPosition> findPoints(Collection<? extends RadioId> radioIds);
 
-    List<GridPoint> findPoints(Collection<? extends RadioId> radioIds, double threshold);
+    List<NetworkPosition> findPoints(Collection<? extends RadioId> radioIds, double threshold);
 
-    List<GridPoint> refinePoints(List<? extends GridPoint> points);
+    List<NetworkPosition> refinePoints(List<? extends NetworkPosition> points);
 
-    List<GridPoint> filterPoints(List<? extends GridPoint> points);
+    List<NetworkPosition> filterPoints(List<? extends NetworkPosition> points);
 
-    List<GridPoint> getAllPoints();
+    List<NetworkPosition> getAllPoints();
 
     boolean isValid();
 
@@ -27,5 +27,5 @@ public interface RadioNetworkMap {
 
     RadioMapSource getRadioMapSource();
 
-    TransportType getTransportType(GridPoint point);
+    TransportType getTransportType(NetworkPosition point);
 }

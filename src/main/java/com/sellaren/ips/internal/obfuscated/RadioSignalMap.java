@@ -17,7 +17,7 @@ public final class RadioSignalMap implements RadioMapSource {
     private final Set<RadioId> radioIdSet;
     private final Set<LinkId> linkIds;
 
-    public final double levelAt(GridPoint pos, RadioId rid, boolean ignoreLowLevels, RadioLevelReader radioLevelReader) {
+    public final double levelAt(NetworkPosition pos, RadioId rid, boolean ignoreLowLevels, RadioLevelReader radioLevelReader) {
         Preconditions.checkNotNullParameter(pos, "pos");
         Preconditions.checkNotNullParameter(radioLevelReader, "radioLevelReader");
         // A null radio id gives the floor level -150 without touching the cache.
@@ -77,23 +77,23 @@ public final class RadioSignalMap implements RadioMapSource {
     }
 
     @Override
-    public List<GridPoint> getGridPoints(LinkId linkId) {
+    public List<NetworkPosition> getGridPoints(LinkId linkId) {
         Preconditions.checkNotNullParameter(linkId, "linkId");
         RadioLinkInfo rli = (RadioLinkInfo)reader.getRadioLinkInfos().get(linkId.getIndex());
         // An unknown link gives an empty list.
         if (rli == null) return CollectionUtils.emptyList();
-        List<GridPoint> d = new ArrayList<GridPoint>(rli.getNumberOfPoints());
+        List<NetworkPosition> d = new ArrayList<NetworkPosition>(rli.getNumberOfPoints());
         int numberOfPoints = rli.getNumberOfPoints();
         for (int i = 0; i < numberOfPoints; i++) {
             // Points sit distanceInterval apart from 0, e.g. 4 points at 0.5 give 0, 0.5, 1.0 and
             // 1.5.
-            d.add(new GridPoint(linkId, rli.getDistanceInterval() * i));
+            d.add(new NetworkPosition(linkId, rli.getDistanceInterval() * i));
         }
         return d;
     }
 
     @Override
-    public Map<RadioId, Double> getLevels(GridPoint gridPoint, List<? extends RadioId> radioIds, boolean ignoreLowLevels) {
+    public Map<RadioId, Double> getLevels(NetworkPosition gridPoint, List<? extends RadioId> radioIds, boolean ignoreLowLevels) {
         Preconditions.checkNotNullParameter(gridPoint, "gridPoint");
         Preconditions.checkNotNullParameter(radioIds, "radioIds");
         RadioLevelReader radioLevelReader = reader.openRadioLevelReader();
