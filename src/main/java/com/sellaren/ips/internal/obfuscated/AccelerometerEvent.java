@@ -60,7 +60,7 @@ public final class AccelerometerEvent extends MotionMeasurementBase implements R
     }
 
     @Override
-    public DataType2 getType() {
+    public DataType2 getDataType() {
         return DATA_TYPE;
     }
 

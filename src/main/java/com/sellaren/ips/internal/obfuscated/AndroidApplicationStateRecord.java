@@ -16,7 +16,7 @@ public final class AndroidApplicationStateRecord implements NanoTimed, Reading {
     private final ApplicationState applicationState;
 
     @Override
-    public DataType2 getRecordType() {
+    public DataType2 getDataType() {
         return RECORD_TYPE;
     }
 

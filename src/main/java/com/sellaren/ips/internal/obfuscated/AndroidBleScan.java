@@ -78,7 +78,7 @@ public class AndroidBleScan implements SensorEvent2, BleScan {
    }
 
    @Override
-   public DataType2 getSource() {
+   public DataType2 getDataType() {
       return SOURCE;
    }
 

@@ -11,7 +11,7 @@ public final class AndroidBluetoothAdapterRecord implements SensorEvent2 {
     /**
      * The kind is the same for every instance, so it is not part of equals or hashCode.
      */
-    private static final RecordKind adapterType = RecordKind.ANDROID_BLUETOOTH_ADAPTER;
+    private static final DataType2 adapterType = DataType2.ANDROID_BLUETOOTH_ADAPTER;
     private final String address;
     private final List<AndroidBluetoothDevice> bondedDevices;
     private final ReceiveTime logRecordTime;
@@ -34,7 +34,7 @@ public final class AndroidBluetoothAdapterRecord implements SensorEvent2 {
     }
 
     @Override
-    public RecordKind getKind() {
+    public DataType2 getDataType() {
         return adapterType;
     }
 

@@ -48,7 +48,7 @@ public final class AndroidBluetoothConnectionStatesRecord implements SensorEvent
     }
 
     @Override
-    public DataType2 getRecordType() {
+    public DataType2 getDataType() {
         return CONNECTION_STATE_TYPE;
     }
 

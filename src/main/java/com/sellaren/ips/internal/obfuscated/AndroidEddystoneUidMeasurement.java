@@ -90,7 +90,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public EddystoneUidId getQuantityId() {
+    public EddystoneUidId getRadioId() {
         return this.quantityId;
     }
 
@@ -99,7 +99,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public double getTimestampSeconds() {
+    public double getSeconds() {
         // For example, 2_500_000_000 ns gives 2.5 s.
         return (double) this.getLogRecordTime().receiveTimeNs * 1.0E-9D;
     }
@@ -119,7 +119,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public RadioType getRadioType() {
+    public JsonNode2 getRadioType() {
         return this.eddystoneUidQuantityId.getType();
     }
 
@@ -128,7 +128,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public DataType2 getSourceType() {
+    public DataType2 getDataType() {
         return this.sourceType;
     }
 

@@ -10,7 +10,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 	private String address;
 
 	@Override
-	public double getTimeSeconds() {
+	public double getSeconds() {
 		// Nanoseconds to seconds: 1,500,000,000 ns gives 1.5 s.
 		return this.getLogRecordTime().receiveTimeNs * 1.0E-9D;
 	}
@@ -139,7 +139,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 	}
 
 	@Override
-	public JsonNode2 getSource() {
+	public JsonNode2 getRadioType() {
 		return this.deviceId.getSource();
 	}
 

@@ -19,7 +19,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
     private String              address;
 
     @Override
-    public double getTimestamp()
+    public double getSeconds()
     { return logRecordTime.receiveTimeNs * 1e-09; }
 
     /**
@@ -120,7 +120,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
     }
 
     @Override
-    public JsonNode2 toJson()
+    public JsonNode2 getRadioType()
     { return beaconId.toJson(); }
 
     @Override

@@ -5,7 +5,7 @@ public class AndroidLightMeasurement implements SensorEvent2 {
 	/**
 	 * getType returns this for every instance.
 	 */
-	public static final RecordKind DEFAULT_TYPE = RecordKind.ANDROID_LIGHT;
+	public static final DataType2 DEFAULT_TYPE = DataType2.ANDROID_LIGHT;
 
 	protected final ReceiveTime logRecordTime;
 
@@ -68,7 +68,7 @@ public class AndroidLightMeasurement implements SensorEvent2 {
 	}
 
 	@Override
-	public RecordKind getType() {
+	public DataType2 getDataType() {
 		return DEFAULT_TYPE;
 	}
 

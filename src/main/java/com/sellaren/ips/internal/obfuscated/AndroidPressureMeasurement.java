@@ -34,7 +34,7 @@ public final class AndroidPressureMeasurement implements Marker2, SensorEvent2, 
     }
 
     @Override
-    public DataType2 getKind() {
+    public DataType2 getDataType() {
         return AndroidPressureMeasurement.KIND;
     }
 

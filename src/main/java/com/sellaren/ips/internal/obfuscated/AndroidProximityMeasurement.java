@@ -53,7 +53,7 @@ public class AndroidProximityMeasurement implements Reading {
     }
 
     @Override
-    public DataType2 getType() {
+    public DataType2 getDataType() {
         return MEASUREMENT_TYPE;
     }
 

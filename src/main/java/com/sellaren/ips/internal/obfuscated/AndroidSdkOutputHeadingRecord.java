@@ -15,7 +15,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkOutputRecord {
     */
    private final Date time;
    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
-   private static final RecordKind eventType;
+   private static final DataType2 eventType;
 
    public ReceiveTime getLogRecordTime() {
       return this.logRecordTime;
@@ -65,7 +65,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkOutputRecord {
    }
 
    static {
-      eventType = RecordKind.ANDROID_SDK_HEADING;
+      eventType = DataType2.ANDROID_SDK_HEADING;
    }
 
    public static final class Companion {

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public final class AndroidSdkOutputLocationRecord implements LocationRecord {
     public static final Companion Companion = new Companion(null);
-    private static final RecordKind adapterType = RecordKind.ANDROID_SDK_LOCATION;
+    private static final DataType2 adapterType = DataType2.ANDROID_SDK_LOCATION;
     private final FloorIdValue floorId;
     private final double latitude;
     private final LocationSource2 locationSource;

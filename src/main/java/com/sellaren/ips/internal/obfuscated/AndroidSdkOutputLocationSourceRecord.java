@@ -7,7 +7,7 @@ package com.sellaren.ips.internal.obfuscated;
 public final class AndroidSdkOutputLocationSourceRecord implements SdkLogRecord {
 
     public static final Factory FACTORY = new Factory(null);
-    private static final RecordKind KIND = RecordKind.ANDROID_SDK_LOCATION_SOURCE;
+    private static final DataType2 KIND = DataType2.ANDROID_SDK_LOCATION_SOURCE;
     private final ReceiveTime logRecordTime;
     private final LocationSource2 locationSource;
 

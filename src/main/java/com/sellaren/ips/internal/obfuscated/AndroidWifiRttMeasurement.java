@@ -16,7 +16,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, SensorEvent2 
 	private final int rssi;
 	private final int status;
 
-	private final RecordKind type;
+	private final DataType2 type;
 	private final long timestamp;
 
 
@@ -116,7 +116,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, SensorEvent2 
 	}
 
 	@Override
-	public RecordKind getType() {
+	public DataType2 getDataType() {
 		return this.type;
 	}
 
@@ -146,7 +146,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, SensorEvent2 
 		// timestamp comes from the receive time in milliseconds since 1970, not from the ranging
 		// timestamp. type is always ANDROID_WIFI_RTT.
 		this.timestamp = this.getLogRecordTime().receiveTimeMs1970;
-		this.type = RecordKind.ANDROID_WIFI_RTT;
+		this.type = DataType2.ANDROID_WIFI_RTT;
 	}
 
 

@@ -43,7 +43,7 @@ public final class BatteryStatusRecord implements Reading {
     }
 
     @Override
-    public DataType2 getRecordType() {
+    public DataType2 getDataType() {
         return recordType;
     }
 

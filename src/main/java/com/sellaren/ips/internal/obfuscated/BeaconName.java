@@ -9,7 +9,7 @@ import java.io.IOException;
 public class BeaconName extends BeaconIdentifier
 {
 	/** Radio type of beacon names */
-	public static final RadioType BEACON_TYPE       = RadioType.BLE_GENERIC;
+	public static final JsonNode2 BEACON_TYPE       = JsonNode2.BLE_GENERIC;
 	
 	/** Beacon name field */
 	private final        String    beaconName;

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class BeaconName2 extends BeaconNameBase {
     public static final Uuid BEACON_UUID = new Uuid("6E42F68AD0D1467BA23E9D11FA746E43");
-    public static final RadioType TECHNOLOGY = RadioType.BLE_SLGENERIC;
+    public static final JsonNode2 TECHNOLOGY = JsonNode2.BLE_SLGENERIC;
     private final int major;
     private final int minor;
 

@@ -29,7 +29,7 @@ public final class RadioScanFilter implements Resampler {
         // then changes nothing.
         if (CollectionsKt.getLastIndex(list) >= 0) {
             // Every scan in the batch is timed against the first scan's time, not its own.
-            double firstTime = list.get(0).getTime();
+            double firstTime = list.get(0).getSeconds();
             ArrayList arrayList = new ArrayList();
             for (RadioScan radioScan : list) {
                 TimedLevel timedLevel = this.levelHistory.get(radioScan.getRadioId());
@@ -42,9 +42,9 @@ public final class RadioScanFilter implements Resampler {
                 // Below 1.3 s the margin is negative and the band narrows.
                 double margin = (elapsed - 1.3d) * 1.0d;
                 double minLevelChange = this.settings.getMinLevelChange() - margin;
-                if (!radioScan.isValid() || radioScan.getLevel() > this.settings.getMaxLevel()
-                        || (timedLevel != null && radioScan.getLevel() - timedLevel.getLevel() > maxLevelChange + margin)
-                        || (timedLevel != null && radioScan.getLevel() - timedLevel.getLevel() < minLevelChange)) {
+                if (!radioScan.isValid() || radioScan.getRssi() > this.settings.getMaxLevel()
+                        || (timedLevel != null && radioScan.getRssi() - timedLevel.getLevel() > maxLevelChange + margin)
+                        || (timedLevel != null && radioScan.getRssi() - timedLevel.getLevel() < minLevelChange)) {
                     arrayList.add(radioScan);
                 }
             }
@@ -57,12 +57,12 @@ public final class RadioScanFilter implements Resampler {
         // Updating and pruning the history both happen under the instance lock.
         synchronized (this) {
             for (RadioScan radioScan : list) {
-                this.levelHistory.put(radioScan.getRadioId(), new TimedLevel(radioScan.getTime(), radioScan.getLevel()));
+                this.levelHistory.put(radioScan.getRadioId(), new TimedLevel(radioScan.getSeconds(), radioScan.getRssi()));
             }
             // The first scan's time serves as "now" for pruning. With first time 100.0, an entry
             // at 89.9 is removed and one at 90.0 is kept.
             RadioScan firstScan = (RadioScan) CollectionsKt.getOrNull(list, 0);
-            Double latestTime = firstScan == null ? null : Double.valueOf(firstScan.getTime());
+            Double latestTime = firstScan == null ? null : Double.valueOf(firstScan.getSeconds());
             if (latestTime != null) {
                 double doubleValue = latestTime.doubleValue();
                 // Entries older than 10 seconds are removed from the history.

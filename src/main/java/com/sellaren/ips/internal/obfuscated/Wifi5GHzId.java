@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class Wifi5GHzId extends WifiId {
     public Wifi5GHzId(String bssid) throws InvalidIdException {
-        super(bssid, RadioType.WIFI_5GHz);
+        super(bssid, JsonNode2.WIFI_5GHz);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class WifiGenericId extends WifiId {
 
     public WifiGenericId(String bssid) throws ProcessingException2 {
-        super(bssid, RadioType.WIFI_GENERIC);
+        super(bssid, JsonNode2.WIFI_GENERIC);
     }
 
     // Returns null when the bssid is rejected.

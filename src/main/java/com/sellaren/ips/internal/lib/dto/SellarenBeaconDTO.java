@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.lib.dto;
 import com.sellaren.ips.internal.obfuscated.BeaconIdentifier;
 import com.sellaren.ips.internal.obfuscated.IBeacon;
 import com.sellaren.ips.internal.obfuscated.RadioScan;
-import com.sellaren.ips.internal.obfuscated.RadioType;
+import com.sellaren.ips.internal.obfuscated.JsonNode2;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -45,11 +45,11 @@ public class SellarenBeaconDTO {
     public static SellarenBeaconDTO convertRadioMeasurementToDto(RadioScan measurement) {
         SellarenBeaconDTO dto = null;
 
-        if (measurement.getRadioType().equals(RadioType.BLE_SENIONBEACON)) {
+        if (measurement.getRadioType().equals(JsonNode2.BLE_SENIONBEACON)) {
             // A BLE_SENIONBEACON scan must be an IBeacon, or the cast throws ClassCastException.
             dto = convertRadioMeasurementToDto((IBeacon) measurement);
         } else {
-            if (measurement.getRadioType().equals(RadioType.BLE_IBEACON)) {
+            if (measurement.getRadioType().equals(JsonNode2.BLE_IBEACON)) {
                 BeaconIdentifier identifier = measurement.getDetails().getIdentifier();
                 // No sellarenBeaconId is copied here, only the uuid, major and minor.
                 BeaconV1DTO beaconV1 = new BeaconV1DTO();

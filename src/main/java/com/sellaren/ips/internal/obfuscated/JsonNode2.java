@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * The kind of radio a measurement or radio id comes from: the BLE beacon formats and the Wi-Fi
+ * bands.
+ */
+public enum JsonNode2 {
+    BLE_IBEACON,
+    BLE_EDDYSTONE_UID,
+    BLE_GENERIC,
+    BLE_SLGENERIC,
+    BLE_SENIONBEACON,
+    WIFI_2p4GHz,
+    WIFI_5GHz,
+    WIFI_GENERIC
+}
