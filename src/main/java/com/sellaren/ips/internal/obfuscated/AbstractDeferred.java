@@ -1,13 +1,16 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Base for a coroutine-backed job. Its context holds the job itself, so code started in that
  * context sees it as the current Job.
  */
-public abstract class AbstractDeferred<T> extends Scheduler implements Continuation2<T>, ConfigProvider {
+public abstract class AbstractDeferred<T> extends Scheduler implements Continuation<T>, ConfigProvider {
     private final CoroutineContext context;
 
-    public final <R> void startCoroutine(StartMode coroutineStart, R r, Block<? super R, ? super Continuation2<? super T>, ? extends Object> block) {
+    public final <R> void startCoroutine(StartMode coroutineStart, R r, Block<? super R, ? super Continuation<? super T>, ? extends Object> block) {
         coroutineStart.invoke(block, r, this);
     }
 
@@ -31,7 +34,7 @@ public abstract class AbstractDeferred<T> extends Scheduler implements Continuat
         super(active);
         // Attaches to the Job found in the given context only when initParent is true.
         if (initParent) {
-            initParentJob(coroutineContext.get(Job2.Key));
+            initParentJob(coroutineContext.get(Job.Key));
         }
         // Adding this job replaces any parent Job element under the same key in the context seen
         // by the block.

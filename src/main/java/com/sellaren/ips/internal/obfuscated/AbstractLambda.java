@@ -1,10 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public abstract class AbstractLambda extends CachedResolvedType implements NamedTypeSource<Object>
 {
     private final int arity;
 
-    public AbstractLambda(int arity, Continuation2<Object> continuation)
+    public AbstractLambda(int arity, Continuation<Object> continuation)
     {
         super(continuation);
         this.arity = arity;

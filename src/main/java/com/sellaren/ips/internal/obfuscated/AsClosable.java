@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class AsClosable extends Lambda implements Transform<CoroutineContext.Callback2, ClosableContextElement> {
+import kotlin.coroutines.CoroutineContext;
+final class AsClosable extends Lambda implements Transform<CoroutineContext.Element, ClosableContextElement> {
     public static final AsClosable INSTANCE = new AsClosable();
 
     AsClosable() {
@@ -8,7 +9,7 @@ final class AsClosable extends Lambda implements Transform<CoroutineContext.Call
     }
 
     @Override
-    public final ClosableContextElement invoke(CoroutineContext.Callback2 it) {
+    public final ClosableContextElement invoke(CoroutineContext.Element it) {
         // Any other element gives null, which a typed key lookup treats as no match.
         return it instanceof ClosableContextElement ? (ClosableContextElement) it : null;
     }

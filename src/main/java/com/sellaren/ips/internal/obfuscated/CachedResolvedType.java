@@ -1,14 +1,16 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public abstract class CachedResolvedType extends TypeBase {
    private final CoroutineContext typeFactory;
-   private transient Continuation2<Object> cachedType;
+   private transient Continuation<Object> cachedType;
 
-   public CachedResolvedType(Continuation2<Object> superClass) {
+   public CachedResolvedType(Continuation<Object> superClass) {
       this(superClass, superClass == null ? (CoroutineContext)null : superClass.getContext());
    }
 
-   public CachedResolvedType(Continuation2<Object> superClass, CoroutineContext typeFactory) {
+   public CachedResolvedType(Continuation<Object> superClass, CoroutineContext typeFactory) {
       super(superClass);
       this.typeFactory = typeFactory;
    }
@@ -29,7 +31,7 @@ public abstract class CachedResolvedType extends TypeBase {
     */
    @Override
    protected void clearCachedType() {
-      Continuation2<Object> current = this.cachedType;
+      Continuation<Object> current = this.cachedType;
       if (current != null && current != this) {
          CoroutineContext.Element element = this.getContext().get(ContinuationInterceptor.Key);
          Preconditions.checkNotNull(element);
@@ -44,8 +46,8 @@ public abstract class CachedResolvedType extends TypeBase {
     * Intercepts at most once while the field is unset; without an interceptor, this object itself
     * is cached.
     */
-   public final Continuation2<Object> getCachedType() {
-      Continuation2 current = this.cachedType;
+   public final Continuation<Object> getCachedType() {
+      Continuation current = this.cachedType;
       if (current == null) {
          ContinuationInterceptor interceptor = (ContinuationInterceptor)this.getContext().get(ContinuationInterceptor.Key);
          if (interceptor != null) {

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 public final class CallbackActionTask<E> extends DeferredValue<E> {
    public final Transform<E, Unit> action;

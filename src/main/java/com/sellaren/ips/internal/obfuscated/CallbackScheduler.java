@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 /**
  * Schedules Function0 callbacks immediately or after delayMillis milliseconds, and cancels them.

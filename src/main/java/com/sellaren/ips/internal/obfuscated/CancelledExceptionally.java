@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -10,7 +11,7 @@ public final class CancelledExceptionally extends HandledException {
     private static final AtomicIntegerFieldUpdater UPDATER =
             AtomicIntegerFieldUpdater.newUpdater(CancelledExceptionally.class, "d");
 
-    public CancelledExceptionally(Continuation2<?> continuation, Throwable cause, boolean handled) {
+    public CancelledExceptionally(Continuation<?> continuation, Throwable cause, boolean handled) {
         // A null cause is replaced by a CancellationException that names the continuation.
         super(cause == null ? new CancellationException("Continuation " + continuation + " was cancelled normally") : cause, handled);
 

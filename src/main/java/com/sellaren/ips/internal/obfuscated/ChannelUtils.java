@@ -1,12 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public final class ChannelUtils {
 
     /**
      * Returns the active cancellable of a DispatchedContinuation when it has one. Otherwise it
      * wraps op in a new one, with resume mode 2 if op is dispatched and 1 otherwise.
      */
-    public static final <T> CancellableContinuation<T> cancellableOf(final Continuation2<? super T> op) {
+    public static final <T> CancellableContinuation<T> cancellableOf(final Continuation<? super T> op) {
         int resumeMode;
         if ((op instanceof DispatchedContinuation)) {
             CancellableContinuation cancellable = ((DispatchedContinuation) op).getCancellable();

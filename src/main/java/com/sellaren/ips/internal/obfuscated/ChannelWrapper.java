@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -28,7 +30,7 @@ public class ChannelWrapper<E> extends AbstractDeferred<EmptyResult> implements 
    }
 
    @Override
-   public Object send(E element, Continuation2<? super EmptyResult> continuation) {
+   public Object send(E element, Continuation<? super EmptyResult> continuation) {
       return this.delegate.send(element, continuation);
    }
 

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.io.Closeable;
 
 public abstract class ClosableContextElement extends CoroutineDispatcher implements Closeable {

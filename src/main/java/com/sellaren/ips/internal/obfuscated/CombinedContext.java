@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import java.io.Serializable;
 
 /**
@@ -63,7 +65,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
             // Returns this when nothing was removed further left. When the left shrinks to empty,
             // the element stands alone instead of being wrapped.
             return newLeft == left ? this : (
-                    newLeft == EmptyContext.INSTANCE ? element : (CoroutineContext) (new CombinedContext(newLeft, element))
+                    newLeft == EmptyCoroutineContext.INSTANCE ? element : (CoroutineContext) (new CombinedContext(newLeft, element))
                     );
         }
     }

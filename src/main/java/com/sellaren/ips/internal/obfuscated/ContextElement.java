@@ -1,28 +1,29 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 /**
  * Context element identified by a fixed key. Lookup, combination, folding and key removal all go
  * to the shared delegates.
  */
-public abstract class ContextElement implements CoroutineContext.Callback2 {
-	private final CoroutineContext.SingletonFactory<?> key;
+public abstract class ContextElement implements CoroutineContext.Element {
+	private final CoroutineContext.Key<?> key;
 
 	@Override
-	public <E extends CoroutineContext.Callback2> E get(CoroutineContext.SingletonFactory<E> key) {
-		return CoroutineContext.Callback2.Delegates.get(this, key);
+	public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+		return CoroutineContext.Element.Delegates.get(this, key);
 	}
 
 	@Override
 	public CoroutineContext plus(CoroutineContext context) {
-		return CoroutineContext.Callback2.Delegates.plus(this, context);
+		return CoroutineContext.Element.Delegates.plus(this, context);
 	}
 
 	@Override
-	public <R> R fold(R initial, Combiner<? super R, ? super CoroutineContext.Callback2, ? extends R> operation) {
-		return CoroutineContext.Callback2.Delegates.fold(this, initial, operation);
+	public <R> R fold(R initial, Combiner<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+		return CoroutineContext.Element.Delegates.fold(this, initial, operation);
 	}
 
-	public ContextElement(CoroutineContext.SingletonFactory<?> key) {
+	public ContextElement(CoroutineContext.Key<?> key) {
 		// The key is set once here and never changes, because getKey returns this field for the
 		// element's whole life.
 		Preconditions.checkNotNull(key, "key");
@@ -30,12 +31,12 @@ public abstract class ContextElement implements CoroutineContext.Callback2 {
 	}
 
 	@Override
-	public CoroutineContext.SingletonFactory<?> getKey() {
+	public CoroutineContext.Key<?> getKey() {
 		return this.key;
 	}
 
 	@Override
-	public CoroutineContext minusKey(CoroutineContext.SingletonFactory<?> key) {
-		return CoroutineContext.Callback2.Delegates.minusKey(this, key);
+	public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+		return CoroutineContext.Element.Delegates.minusKey(this, key);
 	}
 }

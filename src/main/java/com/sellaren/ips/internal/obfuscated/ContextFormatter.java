@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class ContextFormatter extends Lambda implements Block<String, CoroutineContext.Callback2, String> {
+import kotlin.coroutines.CoroutineContext;
+final class ContextFormatter extends Lambda implements Block<String, CoroutineContext.Element, String> {
     public static final com.sellaren.ips.internal.obfuscated.ContextFormatter INSTANCE = new ContextFormatter();
 
     ContextFormatter() {
@@ -8,7 +9,7 @@ final class ContextFormatter extends Lambda implements Block<String, CoroutineCo
     }
 
     @Override
-    public final String invoke(String acc, CoroutineContext.Callback2 element) {
+    public final String invoke(String acc, CoroutineContext.Element element) {
         Preconditions.checkNotNullParameter(acc, "acc");
         Preconditions.checkNotNullParameter(element, "element");
         // An empty accumulator marks the first element, so no separator goes before it. Folding A

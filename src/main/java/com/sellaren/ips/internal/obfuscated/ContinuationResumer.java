@@ -1,11 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 /**
  * Completion handler that resumes the continuation once it runs.
  */
 final class ContinuationResumer extends JobTask
 {
-    private final Continuation2<EmptyResult> continuation;
+    private final Continuation<EmptyResult> continuation;
 
     @Override
     public Object invoke(final Object o) {
@@ -15,12 +16,12 @@ final class ContinuationResumer extends JobTask
     
     @Override
     public void invoke(final Throwable throwable) {
-        final Continuation2<EmptyResult> continuation = this.continuation;
+        final Continuation<EmptyResult> continuation = this.continuation;
         final Outcome.Companion companion = Outcome.Companion;
         continuation.resumeWith(Outcome.wrap(EmptyResult.INSTANCE));
     }
     
-    public ContinuationResumer(final Continuation2<? super EmptyResult> continuation) {
-        this.continuation = (Continuation2<EmptyResult>)continuation;
+    public ContinuationResumer(final Continuation<? super EmptyResult> continuation) {
+        this.continuation = (Continuation<EmptyResult>)continuation;
     }
 }

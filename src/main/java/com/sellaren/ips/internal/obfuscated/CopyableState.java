@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 abstract public class CopyableState extends CoroutineDispatcher {
 
   /**

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class CoroutineContextsKt {
     /**
      * Returns the same context unless some element is Copyable; only then is it rebuilt with each
@@ -7,7 +10,7 @@ public final class CoroutineContextsKt {
      */
     private static final CoroutineContext normalize(CoroutineContext $this$normalize) {
         boolean hasCopyableElements = (Boolean) $this$normalize.fold(Boolean.FALSE, ProbeFilter.INSTANCE);
-        return !hasCopyableElements ? $this$normalize : $this$normalize.fold(EmptyContext.INSTANCE, ElementCombiner.INSTANCE);
+        return !hasCopyableElements ? $this$normalize : $this$normalize.fold(EmptyCoroutineContext.INSTANCE, ElementCombiner.INSTANCE);
     }
 
     public static final CoroutineContext newCoroutineContext(CoroutineConfigProvider $this$newCoroutineContext, CoroutineContext context) {
@@ -44,7 +47,7 @@ public final class CoroutineContextsKt {
         return (ResumableCoroutine2<?>) $this$findProbeFrame;
     }
 
-    public static final ResumableCoroutine2<?> probeCoroutineResumed(Continuation2<?> $this$probeCoroutineResumed, CoroutineContext context, Object result) {
+    public static final ResumableCoroutine2<?> probeCoroutineResumed(Continuation<?> $this$probeCoroutineResumed, CoroutineContext context, Object result) {
         if (!($this$probeCoroutineResumed instanceof StackFrameSource)) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class CoroutineDelayKt {
 	/**
 	 * Falls back to the main dispatcher when the context's interceptor cannot schedule delayed
@@ -19,7 +21,7 @@ public final class CoroutineDelayKt {
 		return scheduler;
 	}
 
-	public static final Object delay(long timeMillis, Continuation2<? super EmptyResult> completion) {
+	public static final Object delay(long timeMillis, Continuation<? super EmptyResult> completion) {
 		// Zero or negative delays return at once without suspending.
 		if (timeMillis <= 0L) {
 			return EmptyResult.INSTANCE;

@@ -1,9 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
 @IgnoreJRERequirement
-public final class CoroutineId extends AbstractContextElement implements ThreadContextElement<String> {
+public final class CoroutineId extends AbstractCoroutineContextElement implements ThreadContextElement<String> {
    private final long id;
    public static final CoroutineId.CoroutineIdKey Key = new CoroutineId.CoroutineIdKey((DefaultConstructorMarker2)null);
 

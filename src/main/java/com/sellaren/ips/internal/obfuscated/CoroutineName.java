@@ -1,9 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Coroutine context element keyed by the shared Key; equality and hash depend on name alone.
  */
-public final class CoroutineName extends AbstractContextElement {
+public final class CoroutineName extends AbstractCoroutineContextElement {
     public static final CoroutineName.Key Key = new CoroutineName.Key((DefaultConstructorMarker) null);
     private final String name;
 

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class CoroutineResumer {
     /**
      * Runs the task on this thread's event loop. A busy loop only queues it, so resumes never
@@ -36,7 +39,7 @@ public final class CoroutineResumer {
         if (CoroutineDebug.isAssertionsEnabled() && !(delta != -1)) {
             throw new AssertionError();
         } else {
-            Continuation2<? super T> delegate = task.getDelegate();
+            Continuation<? super T> delegate = task.getDelegate();
             // Mode 4 always resumes directly on this thread.
             boolean undispatched = delta == 4;
             boolean resumeCallerOnCancellation;
@@ -64,7 +67,7 @@ public final class CoroutineResumer {
         }
     }
 
-    public static final <T> void resumeDirect(DispatchedTask<? super T> task, Continuation2<? super T> continuation, boolean undispatched) {
+    public static final <T> void resumeDirect(DispatchedTask<? super T> task, Continuation<? super T> continuation, boolean undispatched) {
         Object state = task.getTakenState();
         Throwable exception = task.getExceptionalResult(state);
         Object result;
@@ -78,7 +81,7 @@ public final class CoroutineResumer {
         Object result1 = Result.wrap(result);
         if (undispatched) {
             DispatchedContinuation dispatched = (DispatchedContinuation)continuation;
-            Continuation2 delegate = dispatched.continuation;
+            Continuation delegate = dispatched.continuation;
             Object threadState = dispatched.threadState;
             CoroutineContext context = delegate.getContext();
             // The delegate's thread context is installed for the resume and restored in finally,

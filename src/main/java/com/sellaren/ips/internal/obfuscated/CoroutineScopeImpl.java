@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 /**
  * Holds one coroutine context, set at construction and never reassigned.
  */

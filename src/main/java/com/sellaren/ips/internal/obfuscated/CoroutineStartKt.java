@@ -1,12 +1,14 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class CoroutineStartKt {
     /**
      * Runs block in the caller's thread with r as its receiver and receiver as its continuation.
      * It returns the suspension marker if the block suspended or the coroutine waits for children,
      * and otherwise the unboxed final value. A failure is rethrown.
      */
-    public static final  <T, R> Object startUndispatchedOrReturn(ResumableCoroutine<? super T> receiver, R r, Block<? super R, ? super Continuation2<? super T>, ? extends Object> block) {
+    public static final  <T, R> Object startUndispatchedOrReturn(ResumableCoroutine<? super T> receiver, R r, Block<? super R, ? super Continuation<? super T>, ? extends Object> block) {
         Object result;
         try {
             result = ((Block) FunctionCasts.checkArity(block, 2)).invoke(r, receiver);
@@ -26,7 +28,7 @@ public final class CoroutineStartKt {
             return CompletionStates.unbox(state);
         }
         Throwable cause = ((HandledException) state).exception;
-        Continuation2<? super T> delegate = receiver.delegate;
+        Continuation<? super T> delegate = receiver.delegate;
         // The stack trace is recovered only when recovery is enabled and the delegate can supply
         // frames. Otherwise the original cause is thrown.
         if (!(CoroutineDebug.isStackTraceRecovery() && (delegate instanceof StackFrameSource))) {
@@ -35,10 +37,10 @@ public final class CoroutineStartKt {
         throw sneakyThrow(StackTraceRecovery.recover(cause, (StackFrameSource) delegate));
     }
 
-    public static final <R, T> void startCoroutine(Block<? super R, ? super Continuation2<? super T>, ? extends Object> materialize, R receiver, Continuation2<? super T> completion) {
+    public static final <R, T> void startCoroutine(Block<? super R, ? super Continuation<? super T>, ? extends Object> materialize, R receiver, Continuation<? super T> completion) {
         // The block receives the unwrapped continuation, and every result is delivered to that
         // same continuation.
-        Continuation2 unwrapped = ContinuationKt.unwrapCompletion(completion);
+        Continuation unwrapped = ContinuationKt.unwrapCompletion(completion);
         Object result;
         try {
             CoroutineContext context = completion.getContext();

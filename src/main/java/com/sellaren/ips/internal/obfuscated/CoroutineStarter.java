@@ -1,13 +1,14 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public final class CoroutineStarter {
     /**
      * Creates the coroutine, intercepts it and resumes it with Unit. Any throwable along the way
      * is reported to completion as a failure and then rethrown.
      */
-    public static final <R, T> void startCoroutineDefault(Block<? super R,? super Continuation2<? super T>,? extends Object> $this$startCoroutineDefault, R receiver, Continuation2<? super T> completion, Converter<? super Throwable, EmptyResult> onCancellation) {
+    public static final <R, T> void startCoroutineDefault(Block<? super R,? super Continuation<? super T>,? extends Object> $this$startCoroutineDefault, R receiver, Continuation<? super T> completion, Converter<? super Throwable, EmptyResult> onCancellation) {
         try {
-            Continuation2 intercepted = CoroutineSuspension.intercept(CoroutineSuspension.createUnintercepted($this$startCoroutineDefault, receiver, completion));
+            Continuation intercepted = CoroutineSuspension.intercept(CoroutineSuspension.createUnintercepted($this$startCoroutineDefault, receiver, completion));
             Result.Companion companion = Result.Companion;
             CoroutineUtils.resumeWith(intercepted, Result.wrap(EmptyResult.INSTANCE), onCancellation);
         } catch (Throwable e) {
@@ -19,7 +20,7 @@ public final class CoroutineStarter {
     /**
      * Mask bit 4 replaces onCancellation with null; other bits are ignored.
      */
-    public static void startCoroutineDefault$default(Block block, Object receiver, Continuation2 completion, Converter onCancellation, int mask, Object marker) {
+    public static void startCoroutineDefault$default(Block block, Object receiver, Continuation completion, Converter onCancellation, int mask, Object marker) {
         if ((mask & 4) != 0) {
             onCancellation = null;
         }
@@ -30,9 +31,9 @@ public final class CoroutineStarter {
     /**
      * Resumes an already-created continuation with Unit and reports failures to completion.
      */
-    public static final void startCoroutineDefault(Continuation2<? super EmptyResult> $this$startCoroutineDefault, Continuation2<?> completion) {
+    public static final void startCoroutineDefault(Continuation<? super EmptyResult> $this$startCoroutineDefault, Continuation<?> completion) {
         try {
-            Continuation2 intercepted = CoroutineSuspension.intercept($this$startCoroutineDefault);
+            Continuation intercepted = CoroutineSuspension.intercept($this$startCoroutineDefault);
             Result.Companion companion = Result.Companion;
             CoroutineUtils.resumeWith$default(intercepted, Result.wrap(EmptyResult.INSTANCE), null, 2, null);
         } catch (Throwable e) {
@@ -45,7 +46,7 @@ public final class CoroutineStarter {
      * Completion receives the failure first, then the same throwable is rethrown, so the caller
      * sees it too.
      */
-    private static final void resumeWithException(Continuation2<?> $this$resumeWithException, Throwable exception) {
+    private static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
         try {
             Result.Companion companion = Result.Companion;
             $this$resumeWithException.resumeWith(Result.wrap(ResultFactory.createFailure(exception)));

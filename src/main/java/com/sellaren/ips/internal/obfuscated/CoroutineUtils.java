@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -19,7 +21,7 @@ public final class CoroutineUtils {
     * unconfined loop is already active on this thread, and otherwise runs right here. Any other
     * continuation is resumed directly.
     */
-   public static final <T> void resumeWith(Continuation2<? super T> cont, Object result, Transform<? super Throwable, EmptyResult> onCancellation) {
+   public static final <T> void resumeWith(Continuation<? super T> cont, Object result, Transform<? super Throwable, EmptyResult> onCancellation) {
       if (cont instanceof DispatchedContinuation) {
          DispatchedContinuation dispatchedCont = (DispatchedContinuation)cont;
          Object state = CompletedValue.of(result, onCancellation);
@@ -44,7 +46,7 @@ public final class CoroutineUtils {
                eventLoop.incrementUseCount(true);
 
                try {
-                  Job2 job = dispatchedCont.getContext().get(Job2.Key);
+                  Job job = dispatchedCont.getContext().get(Job.Key);
                   // With no job, or an active one, the resume goes ahead. An inactive job turns it
                   // into a failure carrying the job's cancellation cause.
                   if (job != null && !job.isActive()) {
@@ -53,7 +55,7 @@ public final class CoroutineUtils {
                      Result.Companion companion = Result.companion;
                      dispatchedCont.resumeWith(Result.failed(ResultFactory.of(cause)));
                   } else {
-                     Continuation2 continuation = dispatchedCont.continuation;
+                     Continuation continuation = dispatchedCont.continuation;
                      Object countOrElement = dispatchedCont.state;
                      ExecutionContext context = continuation.getContext();
                      Object oldValue = ThreadContexts.updateThreadState(context, countOrElement);
@@ -96,7 +98,7 @@ public final class CoroutineUtils {
 
    }
 
-   public static void resumeWith$default(Continuation2 cont, Object result, Transform onCancellation, int mask, Object marker) {
+   public static void resumeWith$default(Continuation cont, Object result, Transform onCancellation, int mask, Object marker) {
       // Bit 2 of mask means onCancellation was omitted, so it defaults to null.
       if ((mask & 2) != 0) {
          onCancellation = null;

@@ -1,14 +1,16 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 class CoroutineUtilsKt {
     /**
      * Builds a continuation that, on its first resume, runs block with receiver r. Its result
      * completes the given continuation.
      */
-    public static final <R, T> Continuation2<EmptyResult> createCoroutine(final Block<? super R, ? super Continuation2<? super T>, ? extends Object> block, final R r, final Continuation2<? super T> continuation) {
+    public static final <R, T> Continuation<EmptyResult> createCoroutine(final Block<? super R, ? super Continuation<? super T>, ? extends Object> block, final R r, final Continuation<? super T> continuation) {
         Preconditions.checkParameterIsNotNull((Object) block, "<this>");
         Preconditions.checkParameterIsNotNull(continuation, "completion");
-        final Continuation2 completion = ContinuationKt.unwrapCompletion(continuation);
+        final Continuation completion = ContinuationKt.unwrapCompletion(continuation);
         // TypeBase blocks build their own continuation.
         if (block instanceof TypeBase) {
             return ((TypeBase) block).create(r, completion);
@@ -17,7 +19,7 @@ class CoroutineUtilsKt {
         // An unconfined context gets a RestrictedContinuation; any other context gets a
         // CachedResolvedType bound to it.
         if (context == CoroutineDispatchers.UNCONFINED) {
-            return (Continuation2) new RestrictedContinuation(completion) {
+            return (Continuation) new RestrictedContinuation(completion) {
                 private int step;
 
                 @Override
@@ -46,7 +48,7 @@ class CoroutineUtilsKt {
                 }
             };
         }
-        return (Continuation2) new CachedResolvedType(completion, context) {
+        return (Continuation) new CachedResolvedType(completion, context) {
             private int step;
 
             @Override
@@ -73,9 +75,9 @@ class CoroutineUtilsKt {
     /**
      * Returns the cached type of a CachedResolvedType, otherwise the argument itself.
      */
-    public static final <T> Continuation2<T> unwrap(final Continuation2<? super T> continuation) {
+    public static final <T> Continuation<T> unwrap(final Continuation<? super T> continuation) {
         Preconditions.checkParameterIsNotNull((Object)continuation, "<this>");
         final CachedResolvedType continuationImpl = (continuation instanceof CachedResolvedType) ? ((CachedResolvedType)continuation) : null;
-        return (continuationImpl != null) ? (Continuation2<T>) continuationImpl.getCachedType() : (Continuation2<T>) continuation;
+        return (continuationImpl != null) ? (Continuation<T>) continuationImpl.getCachedType() : (Continuation<T>) continuation;
     }
 }

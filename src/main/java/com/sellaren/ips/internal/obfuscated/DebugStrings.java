@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public final class DebugStrings {
 
 	public static final String getSimpleClassName(Object value) {
@@ -15,7 +16,7 @@ public final class DebugStrings {
 	 * A DispatchedContinuation uses its own toString. Any other continuation gives
 	 * "toString@hexhash", and if toString throws, the class name replaces it.
 	 */
-	public static final String toDebugString(Continuation2<?> continuation) {
+	public static final String toDebugString(Continuation<?> continuation) {
 		Object obj;
 		Object str;
 		if (continuation instanceof DispatchedContinuation) {

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 /**
  * Fixed capacity set at construction. Enqueueing past it throws ArrayIndexOutOfBoundsException,
  * and size is never reset.

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 /**
  * A pending send that holds the value and the continuation of the suspended sender.
  */

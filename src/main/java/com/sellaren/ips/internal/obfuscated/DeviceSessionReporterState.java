@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
 import com.sellaren.ips.MapKey;
 import com.sellaren.ips.internal.lib.dto.PositioningDTO;
 
@@ -18,7 +19,7 @@ public final class DeviceSessionReporterState {
    private final PositioningDTO currentPositioning;
    private final TimeSpan refreshWaitTime;
    private final Timestamp nextAllowedNativePositionTime;
-   private final Job2 refreshJob;
+   private final Job refreshJob;
    private final TimeSpan refreshPositionHysteresis;
    private final UUID customerId;
    private final DeviceInfo deviceInfo;
@@ -30,7 +31,7 @@ public final class DeviceSessionReporterState {
     * deviceSessionStartTime, deviceSessionId and refreshJob are deliberately left unchecked, so
     * callers may pass null for them.
     */
-   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job2 refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List<? extends MapKey> loadedMapKeys) {
+   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List<? extends MapKey> loadedMapKeys) {
       RuntimeChecks.checkParameterNotNull(lastMessageSentTime, "lastMessageSentTime");
       RuntimeChecks.checkParameterNotNull(currentPositioning, "currentPositioning");
       RuntimeChecks.checkParameterNotNull(refreshWaitTime, "refreshWaitTime");
@@ -64,7 +65,7 @@ public final class DeviceSessionReporterState {
    }
 
    // Fills in the default for each optional parameter whose bit is set in defaultsMask.
-   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job2 refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int defaultsMask, DefaultConstructorMarker2 marker) {
+   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int defaultsMask, DefaultConstructorMarker2 marker) {
       // Bit values follow parameter order: 2 start time, 4 session id, 8 positioning, 16 wait
       // time, 32 next allowed time, 64 job, 128 hysteresis. Bit 1 and bits from 256 up have no
       // default, so those parameters are always used as passed. Example: mask 48 gives a 30-minute
@@ -106,7 +107,7 @@ public final class DeviceSessionReporterState {
     * Repeats the constructor's non-null checks, so a bad argument is reported by the name of the
     * copy parameter.
     */
-   public final DeviceSessionReporterState copy(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job2 refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List<? extends MapKey> loadedMapKeys) {
+   public final DeviceSessionReporterState copy(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List<? extends MapKey> loadedMapKeys) {
       RuntimeChecks.checkParameterNotNull(lastMessageSentTime, "lastMessageSentTime");
       RuntimeChecks.checkParameterNotNull(currentPositioning, "currentPositioning");
       RuntimeChecks.checkParameterNotNull(refreshWaitTime, "refreshWaitTime");
@@ -121,7 +122,7 @@ public final class DeviceSessionReporterState {
    }
 
    // Copies the state, taking the current value for each field whose bit is set in mask.
-   public static DeviceSessionReporterState copy$default(DeviceSessionReporterState state, Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job2 refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int mask, Object marker) {
+   public static DeviceSessionReporterState copy$default(DeviceSessionReporterState state, Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int mask, Object marker) {
       // Each of the 13 fields owns one bit in declaration order, from 1 for lastMessageSentTime to
       // 4096 for loadedMapKeys. A set bit keeps the state's current value and a clear bit takes
       // the argument. Example: 8191 keeps everything, and 8183 replaces only currentPositioning.
@@ -155,7 +156,7 @@ public final class DeviceSessionReporterState {
          newNextAllowedNativePositionTime = state.nextAllowedNativePositionTime;
       }
 
-      Job2 newRefreshJob = refreshJob;
+      Job newRefreshJob = refreshJob;
       if ((mask & 64) != 0) {
          newRefreshJob = state.refreshJob;
       }
@@ -290,7 +291,7 @@ public final class DeviceSessionReporterState {
       // on the next statement. Dropping it would change the hash order.
       hash = ((((fieldHash * 31 + hash) * 31 + nullableHash) * 31 + this.currentPositioning.hashCode()) * 31 + this.refreshWaitTime.hashCode()) * 31;
       fieldHash = this.nextAllowedNativePositionTime.hashCode();
-      Job2 job = this.refreshJob;
+      Job job = this.refreshJob;
       if (job == null) {
          nullableHash = 0;
       } else {
@@ -300,7 +301,7 @@ public final class DeviceSessionReporterState {
       return (((((((hash + fieldHash) * 31 + nullableHash) * 31 + this.refreshPositionHysteresis.hashCode()) * 31 + this.customerId.hashCode()) * 31 + this.deviceInfo.hashCode()) * 31 + this.deviceOsVersion.hashCode()) * 31 + this.enabledFeatures.hashCode()) * 31 + this.loadedMapKeys.hashCode();
    }
 
-   public final Job2 getRefreshJob() {
+   public final Job getRefreshJob() {
       return this.refreshJob;
    }
 

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public abstract class DispatchedTask<T> extends ScheduledTask {
     public int resumeMode;
 
@@ -42,7 +45,7 @@ public abstract class DispatchedTask<T> extends ScheduledTask {
         resumeMode = i;
     }
 
-    public abstract Continuation2<T> getDelegate();
+    public abstract Continuation<T> getDelegate();
 
     public <T> T getSuccessfulResult(Object state) {
         return (T)state;
@@ -63,7 +66,7 @@ public abstract class DispatchedTask<T> extends ScheduledTask {
             // Assumes the delegate is a DispatchedContinuation. Any other type throws here and is
             // reported as fatal below.
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) getDelegate();
-            Continuation2 continuation = dispatchedContinuation.delegate;
+            Continuation continuation = dispatchedContinuation.delegate;
             Object threadValue = dispatchedContinuation.value;
             CoroutineContext savedContext = continuation.getContext();
             Object oldState = ThreadContexts.updateThreadState(savedContext, threadValue);
@@ -76,11 +79,11 @@ public abstract class DispatchedTask<T> extends ScheduledTask {
                 CoroutineContext context = continuation.getContext();
                 Object state = getTakenState();
                 Throwable exceptionalResult = getExceptionalResult(state);
-                Job2 job = null;
+                Job job = null;
                 // The job is checked only for a non-exceptional state in a cancellable mode. An
                 // exceptional state resumes with its own exception even if the job is inactive.
                 if (exceptionalResult == null && ResumeModes.isCancellableMode(this.resumeMode)) {
-                    job = context.get(Job2.Key);
+                    job = context.get(Job.Key);
                 }
                 Object result;
                 if (job != null && !job.isActive()) {

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 /**
  * Fold step that appends each element, copying Copyable ones so the new context does not share
  * them.

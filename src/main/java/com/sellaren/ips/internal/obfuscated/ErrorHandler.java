@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 public interface ErrorHandler extends CoroutineContext.Element {
     /**
      * The shared singleton serves as the context key for finding this element.

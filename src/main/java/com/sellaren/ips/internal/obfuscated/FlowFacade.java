@@ -1,17 +1,20 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Static forwarders to FlowBuilders with no logic of their own.
  */
 public final class FlowFacade {
-   public static final Job2 launchFlow(
+   public static final Job launchFlow(
       ConfigProvider configProvider, CoroutineContext ctx, StartMode mode,
-      Block<? super ConfigProvider, ? super Continuation2<? super EmptyResult>, ? extends Object> f
+      Block<? super ConfigProvider, ? super Continuation<? super EmptyResult>, ? extends Object> f
    ) {
       return FlowBuilders.launch(configProvider, ctx, mode, f);
    }
 
-   public static Job2 launchFlowWithDefaults(
+   public static Job launchFlowWithDefaults(
       ConfigProvider configProvider, CoroutineContext ctx, StartMode mode,
       Block f, int defaultMask, Object marker
    ) {
@@ -21,8 +24,8 @@ public final class FlowFacade {
 
    public static final <T> Object awaitFlow(
       CoroutineContext ctx,
-      Block<? super ConfigProvider, ? super Continuation2<? super T>, ? extends Object> f,
-      Continuation2<? super T> completion
+      Block<? super ConfigProvider, ? super Continuation<? super T>, ? extends Object> f,
+      Continuation<? super T> completion
    ) {
       return FlowBuilders.withContext(ctx, f, completion);
    }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
 /**
  * A job that always reports itself as root. Its leaf flag is computed once, when the job is built,
  * from its ancestors.
@@ -7,7 +8,7 @@ package com.sellaren.ips.internal.obfuscated;
 public class LeafNode extends Scheduler implements CompletableJob2 {
     private final boolean leaf;
 
-    public LeafNode(Job2 job) {
+    public LeafNode(Job job) {
         super(true);
         attachParent(job);
         // Must run after attachParent, because the walk starts from the parent handle that

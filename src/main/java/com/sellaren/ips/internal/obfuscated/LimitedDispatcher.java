@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Runs tasks on the wrapped dispatcher with at most maxWorkers running at once. This object is
  * itself the worker that drains the shared queue.
@@ -74,7 +78,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Runn
                 try {
                     task.run();
                 } catch (Throwable throwable) {
-                    ExceptionReporter.report(EmptyContext.INSTANCE, throwable);
+                    ExceptionReporter.report(EmptyCoroutineContext.INSTANCE, throwable);
                 }
                 executed++;
                 // After 16 tasks, yield the thread if the wrapped dispatcher asks. The same worker

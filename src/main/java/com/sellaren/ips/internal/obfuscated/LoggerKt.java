@@ -1,11 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.Continuation;
 /**
  * Each method forwards unchanged to ChannelExtensionsKt, so the real behaviour is defined there
  * rather than by these names.
  */
 public final class LoggerKt {
-   public static final ChildJob createLogger(Job2 parent) {
+   public static final ChildJob createLogger(Job parent) {
       return ChannelExtensionsKt.createFlow(parent);
    }
 
@@ -13,11 +15,11 @@ public final class LoggerKt {
     * Mask and marker are passed through so the defaults are resolved by the target's own default
     * handling.
     */
-   public static ChildJob createLogger$default(Job2 parent, int mask, Object marker) {
+   public static ChildJob createLogger$default(Job parent, int mask, Object marker) {
       return ChannelExtensionsKt.createFlow$default(parent, mask, marker);
    }
 
-   public static final Object flushLogs(Job2 job, Continuation2<? super Unit2> continuation) {
+   public static final Object flushLogs(Job job, Continuation<? super Unit2> continuation) {
       return ChannelExtensionsKt.cancelAndAwait(job, continuation);
    }
 
@@ -25,15 +27,15 @@ public final class LoggerKt {
       ChannelExtensionsKt.cancelChannelOf(context);
    }
 
-   public static final void logError(Job2 job, String message, Throwable cause) {
+   public static final void logError(Job job, String message, Throwable cause) {
       ChannelExtensionsKt.closeWithError(job, message, cause);
    }
 
-   public static void logError$default(Job2 job, String message, Throwable cause, int mask, Object marker) {
+   public static void logError$default(Job job, String message, Throwable cause, int mask, Object marker) {
       ChannelExtensionsKt.closeWithError$default(job, message, cause, mask, marker);
    }
 
-   public static final void closeLogger(Job2 job) {
+   public static final void closeLogger(Job job) {
       ChannelExtensionsKt.rethrowIfFailed(job);
    }
 }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Dispatcher used when no Main dispatcher is available. Dispatching, delaying and asking whether
  * dispatch is needed all throw instead of running work.

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 /**
  * Fold step that turns true once any element is Copyable and then stays true.
  */

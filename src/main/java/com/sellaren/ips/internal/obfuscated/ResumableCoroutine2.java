@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class ResumableCoroutine2<T> extends ResumableCoroutine<T> {
     private CoroutineContext context;
     private Object value;
@@ -8,8 +10,8 @@ public final class ResumableCoroutine2<T> extends ResumableCoroutine<T> {
      * Adds DispatcherKey.INSTANCE to the context only when no element under that key is present
      * yet.
      */
-    public ResumableCoroutine2(CoroutineContext context, Continuation2<? super T> delegate) {
-        super((context.get((CoroutineContext.SingletonFactory)DispatcherKey.INSTANCE) == null ? context.plus((CoroutineContext)DispatcherKey.INSTANCE) : context), delegate);
+    public ResumableCoroutine2(CoroutineContext context, Continuation<? super T> delegate) {
+        super((context.get((CoroutineContext.Key)DispatcherKey.INSTANCE) == null ? context.plus((CoroutineContext)DispatcherKey.INSTANCE) : context), delegate);
     }
 
     public final void setState(CoroutineContext context, Object value) {
@@ -29,7 +31,7 @@ public final class ResumableCoroutine2<T> extends ResumableCoroutine<T> {
         }
 
         Object result = CompletedValue.wrap(state, this.delegate);
-        Continuation2<T> continuation = this.delegate;
+        Continuation<T> continuation = this.delegate;
         CoroutineContext continuationContext = continuation.getContext();
         // Installs the delegate context's thread elements; oldState is put back in the finally
         // block even if resumeWith throws.

@@ -1,11 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public interface SendChannel<E> {
     boolean close(Throwable th);
 
     boolean isClosedForSend();
 
-    Object send(E element, Continuation2<? super EmptyResult> continuation);
+    Object send(E element, Continuation<? super EmptyResult> continuation);
 
     public static final class DefaultImpls {
         // Default-argument variant of close: bit 0 of the mask means "no cause".

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -18,7 +20,7 @@ public final class SingleResumeContinuation<T> extends ResumableCoroutine<T> {
     // Looked up by name through the field updater below.
     private volatile int I = STATE_UNDEFINED;
 
-    public SingleResumeContinuation(CoroutineContext coroutineContext, Continuation2<? super T> delegate) {
+    public SingleResumeContinuation(CoroutineContext coroutineContext, Continuation<? super T> delegate) {
         super(coroutineContext, delegate);
     }
 

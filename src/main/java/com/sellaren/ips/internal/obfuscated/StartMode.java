@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 public enum StartMode
 {
     DEFAULT,
@@ -7,8 +8,8 @@ public enum StartMode
     ATOMIC,
     UNDISPATCHED;
 
-    public final <R, T> void start(Block<? super R, ? super Continuation2<? super T>, ? extends Object> block,
-        R receiver, Continuation2<? super T> completion)
+    public final <R, T> void start(Block<? super R, ? super Continuation<? super T>, ? extends Object> block,
+        R receiver, Continuation<? super T> completion)
     {
         // LAZY returns without starting the block.
         switch(this)

@@ -1,12 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
 final class SuspendingTask extends CoroutineTask {
-   private final Continuation2<Unit2> coroutine;
+   private final Continuation<Unit2> coroutine;
 
    /**
     * The coroutine is built here but runs only when start is called.
     */
-   public SuspendingTask(CoroutineContext2 context, Block<? super CoroutineScope2, ? super Continuation2<? super Unit2>, ? extends Object> block) {
+   public SuspendingTask(CoroutineContext2 context, Block<? super CoroutineScope2, ? super Continuation<? super Unit2>, ? extends Object> block) {
       super(context, false);
       this.coroutine = CoroutineSuspension.createCoroutine(block, this, this);
    }

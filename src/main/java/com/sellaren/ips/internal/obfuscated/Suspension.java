@@ -1,15 +1,17 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 public final class Suspension
 {
     /**
      * Lets other work on the dispatcher run before the caller continues. It returns the suspended
      * marker when the caller must wait, and the unit value when it carries on at once.
      */
-    public static final /* suspend */ Object yieldNow(final Continuation2<? super EmptyResult> continuation) {
+    public static final /* suspend */ Object yieldNow(final Continuation<? super EmptyResult> continuation) {
         final CoroutineContext context = continuation.getContext();
         CoroutineContextKt.cancelLogging(context);
-        final Continuation2 intercepted = CoroutineSuspension.intercepted(continuation);
+        final Continuation intercepted = CoroutineSuspension.intercepted(continuation);
         DispatchedContinuation dispatchedContinuation;
         if (intercepted instanceof DispatchedContinuation) {
             dispatchedContinuation = (DispatchedContinuation) intercepted;

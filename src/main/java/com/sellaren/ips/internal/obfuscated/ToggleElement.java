@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
 public final class ToggleElement extends ContextElementBase {
     public static final Key2 key = new Key2(null);
     public boolean enabled;
@@ -11,7 +12,7 @@ public final class ToggleElement extends ContextElementBase {
     /**
      * All instances share this single key, so a coroutine context holds at most one ToggleElement.
      */
-    public static final class Key2 implements CoroutineContext.SingletonFactory<ToggleElement> {
+    public static final class Key2 implements CoroutineContext.Key<ToggleElement> {
         public Key2(DefaultConstructorMarker2 defaultConstructorMarker) {
             this();
         }

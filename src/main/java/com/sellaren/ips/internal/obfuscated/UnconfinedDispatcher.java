@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
 /**
  * Dispatcher that is not confined to any particular thread. It never
  * dispatches (its {@link #isDispatchNeeded} returns {@code false});

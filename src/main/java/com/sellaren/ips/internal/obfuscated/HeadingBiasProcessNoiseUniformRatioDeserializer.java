@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of headingBiasProcessNoiseUniformRatio back into a Double through SimpleSerializer.
+ */
+public final class HeadingBiasProcessNoiseUniformRatioDeserializer extends Lambda implements Transform {
+    public static final HeadingBiasProcessNoiseUniformRatioDeserializer INSTANCE = new HeadingBiasProcessNoiseUniformRatioDeserializer();
+
+    public HeadingBiasProcessNoiseUniformRatioDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

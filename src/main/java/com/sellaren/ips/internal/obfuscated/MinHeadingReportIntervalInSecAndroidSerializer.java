@@ -1,0 +1,14 @@
+package com.sellaren.ips.internal.obfuscated;
+
+public final class MinHeadingReportIntervalInSecAndroidSerializer extends FunctionReferenceBase implements Transform {
+    public static final MinHeadingReportIntervalInSecAndroidSerializer INSTANCE = new MinHeadingReportIntervalInSecAndroidSerializer();
+
+    public MinHeadingReportIntervalInSecAndroidSerializer() {
+        super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
+    }
+
+    @Override
+    public final String invoke(Object p0) {
+        return SimpleSerializer.simpleSerialize(p0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of minNodeDistThreshold back into a Double through SimpleSerializer.
+ */
+public final class MinNodeDistThresholdParser extends Lambda implements Transform {
+    public static final MinNodeDistThresholdParser INSTANCE = new MinNodeDistThresholdParser();
+
+    public MinNodeDistThresholdParser() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

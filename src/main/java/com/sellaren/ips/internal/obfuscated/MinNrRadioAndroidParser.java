@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of minNrRadioAndroid back into a Integer through SimpleSerializer.
+ */
+public final class MinNrRadioAndroidParser extends Lambda implements Transform {
+    public static final MinNrRadioAndroidParser INSTANCE = new MinNrRadioAndroidParser();
+
+    public MinNrRadioAndroidParser() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Integer.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

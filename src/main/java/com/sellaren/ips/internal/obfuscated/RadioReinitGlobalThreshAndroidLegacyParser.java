@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the legacy setting replaced by radioReinitGlobalThreshAndroid back into a Double through SimpleSerializer. The old setting's value is taken as it is.
+ */
+public final class RadioReinitGlobalThreshAndroidLegacyParser extends Lambda implements Transform {
+    public static final RadioReinitGlobalThreshAndroidLegacyParser INSTANCE = new RadioReinitGlobalThreshAndroidLegacyParser();
+
+    public RadioReinitGlobalThreshAndroidLegacyParser() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

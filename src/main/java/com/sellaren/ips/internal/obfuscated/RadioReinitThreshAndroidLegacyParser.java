@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of the legacy setting replaced by radioReinitThreshAndroid back into a Double through SimpleSerializer. The old setting's value is taken as it is.
+ */
+public final class RadioReinitThreshAndroidLegacyParser extends Lambda implements Transform {
+    public static final RadioReinitThreshAndroidLegacyParser INSTANCE = new RadioReinitThreshAndroidLegacyParser();
+
+    public RadioReinitThreshAndroidLegacyParser() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of reinitPriorLocationMinLikelihood back into a Double through SimpleSerializer.
+ */
+public final class ReinitPriorLocationMinLikelihoodDeserializer extends Lambda implements Transform {
+    public static final ReinitPriorLocationMinLikelihoodDeserializer INSTANCE = new ReinitPriorLocationMinLikelihoodDeserializer();
+
+    public ReinitPriorLocationMinLikelihoodDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

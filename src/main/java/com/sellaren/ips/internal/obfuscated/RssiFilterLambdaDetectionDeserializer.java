@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of rssiFilterLambdaDetection back into a Double through SimpleSerializer.
+ */
+public final class RssiFilterLambdaDetectionDeserializer extends Lambda implements Transform {
+    public static final RssiFilterLambdaDetectionDeserializer INSTANCE = new RssiFilterLambdaDetectionDeserializer();
+
+    public RssiFilterLambdaDetectionDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Double.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of useDetectedRadios back into a Boolean through SimpleSerializer.
+ */
+public final class UseDetectedRadiosParser extends Lambda implements Transform {
+    public static final UseDetectedRadiosParser INSTANCE = new UseDetectedRadiosParser();
+
+    public UseDetectedRadiosParser() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Boolean.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}

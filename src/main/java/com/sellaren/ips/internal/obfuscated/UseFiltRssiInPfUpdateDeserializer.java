@@ -1,0 +1,22 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Parses the stored string of useFiltRssiInPfUpdate back into a Boolean through SimpleSerializer.
+ */
+public final class UseFiltRssiInPfUpdateDeserializer extends Lambda implements Transform {
+    public static final UseFiltRssiInPfUpdateDeserializer INSTANCE = new UseFiltRssiInPfUpdateDeserializer();
+
+    public UseFiltRssiInPfUpdateDeserializer() {
+        super(1);
+    }
+
+    public final Object transform(String str) {
+        Preconditions.checkNotNullParameter(str, "it");
+        return SimpleSerializer.deserialize(str, Boolean.class);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return transform((String) obj);
+    }
+}
