@@ -70,9 +70,10 @@ class SellarenIPSImpl(
 
     private val positioningApi = createPositioningApi()
 
-    private val applicationStateObserver = ApplicationStateObserverImpl(
-        ::handleApplicationState
-    )
+    private val applicationStateObserver = ApplicationStateObserverImpl {
+        handleApplicationState(it)
+        EmptyResult.INSTANCE
+    }
 
     private val pathDataRepository = MapReader(
         LocationConfig.Builder(context).build(), RuntimeRegistry.current()
@@ -99,7 +100,7 @@ class SellarenIPSImpl(
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
                 // receive them on the main thread.
-                executor.post { statusListeners.dispatch { l -> l.onError(error) } }
+                executor.post { statusListeners.snapshot().forEach { l -> l.onError(error) } }
             }
         }
         val provider = configuration.mockPositioningProvider
@@ -114,7 +115,7 @@ class SellarenIPSImpl(
     private fun createMockPositioning(
         provider: MockPositioningProvider,
         listener: SellarenIPS.StatusListener
-    ) = MockPositioningService(provider, listener, executor, sensorProvider, createMapService())
+    ) = MockPositioningService(provider, listener, executor, sensorProvider, createMapService(), null)
 
     private fun createCore(): SdkRuntimeDependencies {
         val a1 = context
@@ -255,7 +256,7 @@ class SellarenIPSImpl(
      * posted to the executor.
      */
     private fun notifyStatusListenersFailed() {
-        statusListeners.dispatch { l -> l.onError(SellarenIPSError.FailedToLoadZoneDetectionData) }
+        statusListeners.snapshot().forEach { l -> l.onError(SellarenIPSError.FailedToLoadZoneDetectionData) }
     }
 
     private fun releaseRuntime() {
