@@ -6,5 +6,5 @@ import com.sellaren.ips.LocationAvailability;
  * Gives the region containment for one zone from detection data and availability.
  */
 public interface PositionCalculator2 {
-    RegionContainment calculate(ZoneDetectionData data, LocationAvailability availability, ZoneInternal zone);
+    ZoneState calculate(ZoneDetectionData data, LocationAvailability availability, ZoneInternal zone);
 }

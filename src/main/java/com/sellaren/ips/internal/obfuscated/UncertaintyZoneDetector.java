@@ -45,7 +45,7 @@ public final class UncertaintyZoneDetector implements PositionCalculator2 {
         LocationCoordinates outsideCoordinates = mapLocation.getCoordinates();
         Preconditions.checkValueNotNull(outsideCoordinates, "location.coordinates");
         // A point the geometry neither contains nor reports as outside stays UNDECIDED.
-        if (!internalZone.getGeometry().isOutside(LocationMappers.toInternalCoordinates(outsideCoordinates))) {
+        if (!internalZone.getGeometry().excludes(LocationMappers.toInternalCoordinates(outsideCoordinates))) {
             return ZoneState.UNDECIDED;
         } else {
             return ZoneState.OUTSIDE;
