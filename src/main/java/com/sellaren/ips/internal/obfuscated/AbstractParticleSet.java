@@ -286,7 +286,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
          */
         public final int[] systematicResample(double[] w, int count) {
             Preconditions.checkNotNullParameter(w, "w");
-            double offset = RandomUtil.nextDouble2();
+            double offset = RandomUtil.nextDouble();
             // Running sums of the weights. For w = [0.5, 0.25, 0.25], count 4 and offset 0.5, the
             // thresholds are 0.125, 0.375, 0.625 and 0.875, which pick indices 0, 0, 1, 2.
             double[] cumulative = MathUtils.cumulativeSums(w);

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface DoubleValueHolder extends PositionSample {
+public interface DoubleValueHolder extends PositionHolder {
     double getValue();
 
     void setValue(double value);

@@ -52,14 +52,14 @@ public final class LinkSelector implements ProbabilityUpdater {
             // If any link passed the heading filter, one is drawn uniformly from those. Otherwise
             // any candidate may be drawn.
             if (_sv > 0) {
-                _v = vspace[RandomUtil.nextInt2(_sv)];
+                _v = vspace[RandomUtil.nextInt(_sv)];
 
                 LinkId picked = positions.get(_v).getLinkId();
                 Preconditions.checkValueNotNull(picked, "{ // pick a link from th\u2026[k]].linkId\n            }");
                 return picked;
             }
 
-            LinkId fallback = positions.get(RandomUtil.nextInt2(n)).getLinkId();
+            LinkId fallback = positions.get(RandomUtil.nextInt(n)).getLinkId();
             Preconditions.checkValueNotNull(fallback, "{ // well, this should n\u2026s[k].linkId\n            }");
             return fallback;
         }

@@ -168,9 +168,9 @@ public class MathUtils {
         double[] cumulative = cumulativeSum(weights);
         double last = cumulative[cumulative.length - 1];
         if (last <= 0.0) {
-            return RandomUtil.nextInt2(weights.length);
+            return RandomUtil.nextInt(weights.length);
         }
-        double u = RandomUtil.nextDouble2() * last;
+        double u = RandomUtil.nextDouble() * last;
         int i = 0;
         while (cumulative[i] < u) {
             i++;

@@ -99,7 +99,7 @@ public final class MotionModel implements SignalModel {
     }
 
     private final double sampleHeading() {
-        return RandomUtil.nextDouble2() * (2.0d * Math.PI);
+        return RandomUtil.nextDouble() * (2.0d * Math.PI);
     }
 
     private final double sampleNoiseLinear(double timeDiff) {

@@ -29,7 +29,7 @@ public final class NetPositionUpdater implements GeometryListener {
     }
 
     @Override
-    public void onPoint(PositionSample p, double dt, double xyfDt) {
+    public void onPoint(PositionHolder p, double dt, double xyfDt) {
         Preconditions.checkParameterIsNotNull(p, "p");
         TransportType lt = this.getLinkType(p);
 
@@ -49,23 +49,23 @@ public final class NetPositionUpdater implements GeometryListener {
         }
     }
 
-    protected final void advanceVertically(PositionSample p, double dZ, double dt) {
+    protected final void advanceVertically(PositionHolder p, double dZ, double dt) {
         Preconditions.checkParameterIsNotNull(p, "p");
-        Link posFromNetModel = this.networkMap.getNodePosition(p.getNetPosition().getLinkId());
+        Link posFromNetModel = this.networkMap.getNodePosition(p.getPosition().getLinkId());
         this.motionModel.advanceVertically(p, dZ, dt, posFromNetModel);
         // After every vertical advance the link is flagged with isDroppingPossible true.
-        this.networkMap.setLinkFlags(p.getNetPosition(), true, this.para.isHyper());
+        this.networkMap.setLinkFlags(p.getPosition(), true, this.para.isHyper());
     }
 
     @Override
-    public void onSample(PositionSample p, Step s, double dt, boolean headingChanged) {
+    public void onSample(PositionHolder p, Step s, double dt, boolean headingChanged) {
         Preconditions.checkParameterIsNotNull(p, "p");
         Preconditions.checkParameterIsNotNull(s, "step");
         // On an elevator the step and dt are ignored and the link advance uses a fixed 1.0.
         if (this.isOnElevator(p)) {
             this.advanceOnLink(p, 1.0D);
         } else {
-            double linkWeight = this.networkMap.getNodeWeight(p.getNetPosition().getLinkId());
+            double linkWeight = this.networkMap.getNodeWeight(p.getPosition().getLinkId());
             WeightedStep ds = WeightMath.weightStep(s, this.networkMap, p);
             // When headingChanged is false, dt is part of the estimate; otherwise the overload
             // without dt is used.
@@ -78,13 +78,13 @@ public final class NetPositionUpdater implements GeometryListener {
     /**
      * Decides by the type of the node looked up by link id, not by getLinkType.
      */
-    protected final boolean isOnElevator(PositionSample p) {
+    protected final boolean isOnElevator(PositionHolder p) {
         Preconditions.checkParameterIsNotNull(p, "p");
-        return this.networkMap.getNodePosition(p.getNetPosition().getLinkId()).getType() == TransportType.ELEVATOR;
+        return this.networkMap.getNodePosition(p.getPosition().getLinkId()).getType() == TransportType.ELEVATOR;
     }
 
     @Override
-    public void onRegion(PositionSample p, TimeDiff timeDiff) {
+    public void onRegion(PositionHolder p, TimeDiff timeDiff) {
         Preconditions.checkParameterIsNotNull(p, "p");
         Preconditions.checkParameterIsNotNull(timeDiff, "timeDiff");
         if (this.isOnElevator(p)) {
@@ -92,15 +92,15 @@ public final class NetPositionUpdater implements GeometryListener {
             // estimating a distance.
             this.advanceOnElevator(p, timeDiff.toSeconds());
         } else {
-            double linkWeight = this.networkMap.getNodeWeight(p.getNetPosition().getLinkId());
-            TransportType lt = this.networkMap.getNodePosition(p.getNetPosition().getLinkId()).getType();
+            double linkWeight = this.networkMap.getNodeWeight(p.getPosition().getLinkId());
+            TransportType lt = this.networkMap.getNodePosition(p.getPosition().getLinkId()).getType();
             double distance = this.motionModel.estimate(p, linkWeight, lt, timeDiff);
             this.applyDistance(p, distance);
         }
     }
 
     @Override
-    public void onPointDetailed(PositionSample p, double dt, double dDist, Step s, boolean isHeadingShort) {
+    public void onPointDetailed(PositionHolder p, double dt, double dDist, Step s, boolean isHeadingShort) {
         Preconditions.checkParameterIsNotNull(p, "p");
         Preconditions.checkParameterIsNotNull(s, "step");
         TransportType lt = this.getLinkType(p);
@@ -114,25 +114,25 @@ public final class NetPositionUpdater implements GeometryListener {
         }
     }
 
-    protected final TransportType getLinkType(PositionSample p) {
+    protected final TransportType getLinkType(PositionHolder p) {
         Preconditions.checkParameterIsNotNull(p, "p");
-        return this.networkMap.getLinkType(p.getNetPosition());
+        return this.networkMap.forSource(p.getPosition());
     }
 
-    private void advanceOnElevator(PositionSample p, double dt) {
+    private void advanceOnElevator(PositionHolder p, double dt) {
         this.motionModel.reset(p, dt);
-        this.networkMap.setLinkFlags(p.getNetPosition(), true, this.para.isHyper());
+        this.networkMap.setLinkFlags(p.getPosition(), true, this.para.isHyper());
     }
 
-    private void advanceOnLink(PositionSample p, double dt) {
+    private void advanceOnLink(PositionHolder p, double dt) {
         this.motionModel.update(p, dt);
-        this.networkMap.setLinkFlags(p.getNetPosition(), true, this.para.isHyper());
+        this.networkMap.setLinkFlags(p.getPosition(), true, this.para.isHyper());
     }
 
-    protected final void applyDistance(PositionSample p, double distance) {
+    protected final void applyDistance(PositionHolder p, double distance) {
         Preconditions.checkParameterIsNotNull(p, "p");
         // The distance takes effect only through makeNetPosFeasible at the particle's net
         // position.
-        this.makeNetPosFeasible.removeWeight(p.getNetPosition(), distance);
+        this.makeNetPosFeasible.removeWeight(p.getPosition(), distance);
     }
 }

@@ -40,7 +40,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     @Override
     public boolean isReady()
     {
-        return this.settings.getStatus().isReady();
+        return Boolean.TRUE.equals(this.settings.getEnabled());
     }
 
     @Override
@@ -128,15 +128,15 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public TransportType getLinkType(LinkId linkId)
+    public TransportType forTarget(LinkId linkId)
     {
-        return this.getNodePosition(linkId).getTransportType();
+        return this.getNodePosition(linkId).getType();
     }
 
     @Override
-    public TransportType getTransportTypeAt(NetworkPosition p0)
+    public TransportType forSource(NetworkPosition p0)
     {
-        return this.getLinkType(p0.getLinkId());
+        return this.forTarget(p0.getLinkId());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         {
             double bHeight = this.getGeoReference(bFloorNr)
                     .relativeOrientationTo(heading);
-            return MathUtils.averageAngle(aHeight, bHeight);
+            return MathUtils.circularMidpoint(aHeight, bHeight);
         }
         return aHeight;
     }
@@ -319,12 +319,12 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     @Override
     public XyfMetricPoint toMetricPoint(LocationFix ll)
     {
-        GeoReference georef = this.getGeoReference(ll.getFloorNr());
+        GeoReference georef = this.getGeoReference(ll.getFloor());
         return georef.encode(ll);
     }
 
     @Override
-    public Double getOffsetWithin(NetworkPosition linkPos, double maxScanDistance)
+    public Double getLinkValue(NetworkPosition linkPos, double maxScanDistance)
     {
         Link link = this.links.get(linkPos.getLinkId());
         // Returns null when the offset exceeds maxScanDistance or the node at that distance is not
@@ -378,7 +378,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
             {
                 continue;
             }
-            if (excludeElevators && pos.getTransportType().isElevator())
+            if (excludeElevators && pos.getType() == TransportType.ELEVATOR)
             {
                 continue;
             }
@@ -441,7 +441,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     public MapPosEstimate estimateFilterPosition(NavigationFilter2 particleFilter, double directionRad)
     {
         // getting coordinates on link
-        List<NetworkPosition> points = particleFilter.getPositions();
+        List<NetworkPosition> points = particleFilter.getNetworkPositions();
         double[] weights = particleFilter.getWeights();
         return this.estimatePosition(points, weights, directionRad);
     }
@@ -571,7 +571,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         {
             // With filter set, the given link gets zero weight. In the uniform fallback below it
             // can still be drawn.
-            if (tPs.get(i).getId().equals(linkId) && filter)
+            if (tPs.get(i).getLinkId().equals(linkId) && filter)
             {
                 weights[i] = 0.0;
             }
@@ -601,7 +601,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
             }
         }
 
-        double random = RandomUtil.nextDouble2();
+        double random = RandomUtil.nextDouble();
         // cumulative sum
         int index = 0;
         double sum = 0;
@@ -787,8 +787,8 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
             {
                 List<Link> nodes = this.findPositions(linkNode, includeElevators);
                 int size = nodes.size();
-                int index = RandomUtil.nextInt2(size);
-                LinkId nextLinkId = nodes.get(index).getId();
+                int index = RandomUtil.nextInt(size);
+                LinkId nextLinkId = nodes.get(index).getLinkId();
                 boolean onlyLinkAtNode;
                 if (linkPos.getLinkId().equals(nextLinkId))
                 {
@@ -823,7 +823,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     /**
-     * Applies the same test as getOffsetWithin, but answers with a boolean.
+     * Applies the same test as getLinkValue, but answers with a boolean.
      */
     @Override
     public boolean isPositionOnLink(NetworkPosition linkPos, double maxScanDistance)

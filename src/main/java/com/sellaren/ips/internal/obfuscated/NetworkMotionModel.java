@@ -50,7 +50,7 @@ public final class NetworkMotionModel implements
     {
         Preconditions.b(p, "p");
 
-        return this.networkMap.getLinkType(p.getPosition());
+        return this.networkMap.forSource(p.getPosition());
     }
 
     /**

@@ -81,7 +81,7 @@ public class NetworkPosition {
      */
     public void writeJson(JsonGenerator jw) throws JsonWriteException, IOException {
         jw.a("linkId", linkId.getValue());
-        jw.a("distance", distance);
+        jw.writeField("distance", distance);
     }
 
     public void setLinkId(LinkId linkId) {

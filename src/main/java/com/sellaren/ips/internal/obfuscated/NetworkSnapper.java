@@ -79,10 +79,10 @@ public final class NetworkSnapper implements ProbabilityUpdater {
         // Otherwise it is picked uniformly among the kept ones.
         int use;
         if(j > 0){
-          int nextInt = RandomUtil.nextInt2(j);
+          int nextInt = RandomUtil.nextInt(j);
           use = keepLink[nextInt];
         }else{
-          use = RandomUtil.nextInt2(length);
+          use = RandomUtil.nextInt(length);
         }
         Link link = links.get(use);
         linkToReuse = link;

@@ -24,8 +24,8 @@ public final class PathLossModel implements Stepper {
         double weight;
 
         // The edge value is used below as the step direction and compared with the link heading.
-        DirectedWeightedEdge edge = WeightMath.weightStep(step, networkMap, particle);
-        double stepWeight = edge.getValue();
+        WeightedStep edge = WeightMath.weightStep(step, networkMap, particle);
+        double stepWeight = edge.getHeading();
 
         NetworkPosition p = particle.getPosition();
         LinkId linkId = p.getLinkId();

@@ -9,12 +9,12 @@ public interface PositionFilter
      */
     int getOrder();
     
-    PositionResult estimate(final CategorizedRadioScan p0, final List<? extends PositionSample> p1, final double p2);
+    PositionResult estimate(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
     
     void reset();
     
     /**
      * Takes the same scan, samples and number as estimate.
      */
-    PositionResult reestimate(final CategorizedRadioScan p0, final List<? extends PositionSample> p1, final double p2);
+    PositionResult reestimate(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
 }

@@ -4,6 +4,6 @@ public final class RandomAngleProvider implements DoubleProvider {
    @Override
    public double randomAngle() {
       // If nextDouble2 yields values in [0, 1), the result lies in [-π, π).
-      return RandomUtil.nextDouble2() * (double)2 * Math.PI - Math.PI;
+      return RandomUtil.nextDouble() * (double)2 * Math.PI - Math.PI;
    }
 }

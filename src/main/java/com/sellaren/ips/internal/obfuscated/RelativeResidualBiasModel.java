@@ -23,7 +23,7 @@ public final class RelativeResidualBiasModel implements ParticleUpdater {
    }
 
    @Override
-   public double computeLikelihood(PositionSample positionEstimate, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double threshold, double likelihoodParameter, boolean flag) {
+   public double computeLikelihood(PositionHolder positionEstimate, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double threshold, double likelihoodParameter, boolean flag) {
       Preconditions.checkNotNullParameter(radioLikelihoodModel, "radioLikelihoodModel");
       Preconditions.checkNotNullParameter(expectedLevels, "expectedLevels");
       Preconditions.checkNotNullParameter(levels, "levels");

@@ -4,5 +4,4 @@ package com.sellaren.ips.internal.obfuscated;
  * Produces a map position estimate from a particle sample at the given time.
  */
 public interface SampleEvaluator extends NetworkLayer {
-    MapPosEstimate evaluate(ParticleSet sample, double time);
 }

@@ -46,7 +46,7 @@ public final class WeightMath {
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         Preconditions.checkParameterNotNull(p, "p");
         double
-            weight = networkMap.weightOf(step.getHeading(), p.getPosition());
+            weight = networkMap.getLinkProgress(step.getHeading(), p.getPosition());
         return new WeightedStep(step.getLength(), weight);
     }
 
