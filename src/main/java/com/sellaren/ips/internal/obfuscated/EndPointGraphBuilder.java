@@ -102,15 +102,15 @@ public final class EndPointGraphBuilder {
 
         // The end point is projected onto a link, and its distance along that link later splits
         // the link into the two edge lengths below.
-        RealNumberPoint nPoint  = networkMap.toGridPoint(endPoint.toXyfPoint(), true);
+        NetworkPosition nPoint  = networkMap.findNearestLink(endPoint.toXyfPoint(), true);
         Preconditions.checkExpressionNotNull(nPoint, "networkMap.xyfMetricPoin\u2026etPos(endPoint.xyf, true)");
-        Link link = networkMap.getLink(nPoint.getLinkId());
+        Link link = networkMap.getNodePosition(nPoint.getLinkId());
         Preconditions.checkExpressionNotNull(link, "networkMap.getLink(netPo\u2026jectedEndLocation.linkId)");
         LinkId linkId = link.getLinkId();
         Preconditions.checkExpressionNotNull(linkId, "link.linkId");
         this.setClosestLink(linkId);
 
-        XyzfMetricPoint projectedPoint = networkMap.toXyzfPoint(nPoint);
+        XyzfMetricPoint projectedPoint = networkMap.getPointOnLink(nPoint);
         Preconditions.checkExpressionNotNull(projectedPoint, "networkMap.NetPos2XyzfMe\u2026sForProjectedEndLocation)");
         this.setProjectedEndPoint(projectedPoint);
         // The vertex and edge maps here are the link graph's maps, so the extra vertices and edges

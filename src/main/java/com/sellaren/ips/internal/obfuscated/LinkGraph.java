@@ -45,7 +45,7 @@ public final class LinkGraph {
 
       while(iterator.hasNext()) {
          LinkId linkId = (LinkId)iterator.next();
-         Link internalLink = this.networkMap.getLink(linkId);
+         Link internalLink = this.networkMap.getNodePosition(linkId);
          Preconditions.checkNotNullExpressionValue(internalLink, "networkMap.getLink(linkId)");
          // The vertex id is "Vertex" plus the node id value, so node 7 becomes Vertex7. A node
          // shared by several links gets one vertex, made by the first link that names it.
@@ -84,7 +84,7 @@ public final class LinkGraph {
          Edge firstEdge = new Edge(firstEdgeId, startVertexId, endVertexId, linkWeight);
          // put overwrites, so links with the same id value leave only the last link's edges.
          this.edges.put(firstEdgeId, firstEdge);
-         if(internalLink.getTransportType() != TransportType.ESCALATOR) {
+         if(internalLink.getType() != TransportType.ESCALATOR) {
             String secondEdgeName = (new StringBuilder()).append("Edge").append(internalLink.getLinkId().getValue()).append('B').toString();
             StringValue secondEdgeId = new StringValue(secondEdgeName);
             Edge secondEdge = new Edge(secondEdgeId, endVertexId, startVertexId, linkWeight);

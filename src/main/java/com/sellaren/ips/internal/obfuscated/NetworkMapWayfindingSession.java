@@ -65,7 +65,7 @@ public final class NetworkMapWayfindingSession implements WayfindingSession {
 
         XyfMetricPoint xyf = this.networkMap.toMetricPoint(LocationMappers.toInternalCoordinates(start));
         Preconditions.checkExpressionValueIsNotNull(xyf, "networkMap.SLCoordinate3…start.toSLCoordinate3D())");
-        RoutePath path = pathFinder.findPath(new XyzfMetricPoint(xyf, 0.0));
+        ShortestPathResult path = pathFinder.findPath(new XyzfMetricPoint(xyf, 0.0));
 
         // A null path means no route exists, and that is reported as an exception, not an empty
         // path.
@@ -76,8 +76,8 @@ public final class NetworkMapWayfindingSession implements WayfindingSession {
         // With fewer than two points the result is an empty path, not an error.
         List segments = IterableUtils.emptyList();// collection containing all the Line Segments
 
-        if (path.getPoints().size() >= 2) {
-            Iterable points = path.getPoints();
+        if (path.getPath().size() >= 2) {
+            Iterable points = path.getPath();
             ArrayList locationFixes = new ArrayList<>(IterableUtils.collectionSizeOrDefault(points, 10));
             for (XyzfMetricPoint point : (Iterable<XyzfMetricPoint>) points) {
                 locationFixes.add(this.networkMap.toLocationFix(point.toXyfPoint()));

@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * Dijkstra search rooted at the destination. Distances grow from it along each edge's
- * source-to-target direction, and settled vertices are kept between getPath calls.
+ * direction reversed (edges point the way of travel), and settled vertices are kept between
+ * getPath calls.
  */
 public final class ShortestPathSearch {
     private final Set<String> settledVertices;
@@ -33,9 +34,10 @@ public final class ShortestPathSearch {
         distances.put(destination.getId(), 0.0);
         frontier.add(destination.getId());
 
-        // Groups edges by source id. Insertion order is kept, so iteration stays deterministic.
+        // Groups edges by target id, the end the search reaches first. Insertion order is kept, so
+        // iteration stays deterministic.
         for (Edge edge : edges) {
-            String sourceId = edge.getSource().getId();
+            String sourceId = edge.getTarget().getId();
             List<Edge> edgesForId = outgoingEdges.get(sourceId);
             if (edgesForId == null) {
                 edgesForId = new ArrayList<>();
@@ -134,7 +136,7 @@ public final class ShortestPathSearch {
         List<Edge> list = outgoingEdges.get(vertexId);
         if (list != null) {
             for (Edge edge : list) {
-                if (!isSettled(edge.getTarget().getId())) {
+                if (!isSettled(edge.getSource().getId())) {
                     unsettledEdges.add(edge);
                 }
             }
@@ -145,7 +147,7 @@ public final class ShortestPathSearch {
 
     private final void relaxEdges(String vertexId) {
         for (Edge adjacentEdge : unsettledEdgesFrom(vertexId)) {
-            String targetId = adjacentEdge.getTarget().getId();
+            String targetId = adjacentEdge.getSource().getId();
             double currentCostToVertex = distanceTo(vertexId);
             double currentCostToTarget = distanceTo(targetId);
             double costToTarget = adjacentEdge.getCost() + currentCostToVertex;
