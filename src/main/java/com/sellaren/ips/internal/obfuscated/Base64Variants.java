@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.Base64Variant;
 /**
  * Predefined set of {@link Base64Variant}s.
  */

@@ -6,13 +6,13 @@ package com.sellaren.ips.internal.obfuscated;
 final class CallbackWrapper extends Lambda implements Transform {
    final Transform callback;
 
-   public final void invoke(Object listener) {
-      this.callback.apply(listener);
+   public final void dispatch(Object listener) {
+      this.callback.invoke(listener);
    }
 
    @Override
    public Object invoke(Object listener) {
-      this.invoke(listener);
+      this.dispatch(listener);
       return EmptyResult.INSTANCE;
    }
 

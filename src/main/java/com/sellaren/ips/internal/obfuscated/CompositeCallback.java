@@ -1,9 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Single type that is both a Listener2 and an Observer2. It adds no members.
  */
-public interface CompositeCallback extends Listener2, Observer2
+public interface CompositeCallback extends Listener2, KMappedMarker
 {
 
 }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 public class DefaultMapper extends ObjectMapper
 {
     /**

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DurationFieldType;
+import org.joda.time.DurationField;
 import java.io.Serializable;
 
 public abstract class DurationField2

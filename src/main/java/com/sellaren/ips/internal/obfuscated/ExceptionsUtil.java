@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observer;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,13 +35,13 @@ public final class ExceptionsUtil {
         return cause;
     }
 
-    public static void reportError(final Throwable e, final Observer2<?> observer) {
+    public static void reportError(final Throwable e, final Observer<?> observer) {
         // Fatal kinds are thrown here and never reach the observer.
         rethrowFatal(e);
         observer.onError(e);
     }
 
-    public static void reportError(final Throwable e, final Observer2<?> observer, final Object value) {
+    public static void reportError(final Throwable e, final Observer<?> observer, final Object value) {
         rethrowFatal(e);
         // The error is wrapped together with the value being processed when it failed.
         observer.onError(WrappedValueException.of(e, value));

@@ -1,11 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 
 /**
  * <p>A {@link java.util.Collection} with int elements.
  */
-public interface IntCollection extends Collection<Integer>, Observer2 {
+public interface IntCollection extends Collection<Integer>, KMappedMarker {
 
 	/**
 	 * Int-typed counterparts of contains and remove, declared next to the boxed

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.type.TypeBase;
 import java.lang.reflect.Method;
 
 final class ModuleNameResolver {

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Collection;
  *
  * @param <E> the type of elements in this collection
  */
-public interface ObservableCollection<E> extends Collection<E>, Observer2 {
+public interface ObservableCollection<E> extends Collection<E>, KMappedMarker {
     /**
      * Runs valueConsumer for each element from this collection and after that observes for future added/removed elements
      *

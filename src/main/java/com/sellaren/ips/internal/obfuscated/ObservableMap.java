@@ -1,11 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Map;
 
 /**
  * Map that notifies listeners of its entries and exposes equivalences for keys and values.
  */
-public interface ObservableMap<K, V> extends Map<K, V>, Observer2 {
+public interface ObservableMap<K, V> extends Map<K, V>, KMappedMarker {
 
     public void addListener(PairConsumer<? super K, ? super V> predicate);
 

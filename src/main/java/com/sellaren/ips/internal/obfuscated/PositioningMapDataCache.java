@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
 import java.io.File;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Producer;
+import rx.Observable;
 /**
  * Every hook returns its argument unchanged, so a subclass needs to override only the hooks it
  * uses.

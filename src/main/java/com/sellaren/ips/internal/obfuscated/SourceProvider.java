@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
 /**
  * Supplies a SerializerProvider through getSource.
  */

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
 /**
  * A comparable time value tied to the chronology it belongs to.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.util.Annotations;
+import com.fasterxml.jackson.databind.JsonMappingException;
 /**
  * Mapping exception that also keeps the Java type it concerns, as passed to create.
  */

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.JsonMappingException;
 /**
  * Carries a JsonMappingException as an unchecked cause, so it can cross code that declares no
  * checked exceptions.
