@@ -24,7 +24,7 @@ import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.databinding.SettingsBottomSheetBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
-import com.tortavik.lens.helpers.ApiUrls
+import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
@@ -120,7 +120,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
 
     private fun showVersion() {
         val versionText = getString(LensStrings.tortavik_lens_version) + " 2.0.0.11 (945)"
-        binding.txtTortavikVersion.text = versionText
+        binding.txtVersion.text = versionText
     }
 
     private fun setupSwitchListeners() {
@@ -238,7 +238,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setupVersionTapListener() {
-        binding.txtTortavikVersion.setOnClickListener(::onVersionTapped)
+        binding.txtVersion.setOnClickListener(::onVersionTapped)
     }
 
     private fun setupPlaceholder() {
