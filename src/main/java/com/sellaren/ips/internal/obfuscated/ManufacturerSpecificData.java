@@ -110,10 +110,10 @@ public class ManufacturerSpecificData implements Marker3 {
             }
             else {
                 // For bytes -1, 10, 20, 30, 40 the id is {10, 20} and the data is {30, 40}.
-                byte[] manufacturerId = ArrayUtils.copyByteRange(data,
+                byte[] manufacturerId = kotlin.collections.ArraysKt.copyOfRange(data,
                         ManufacturerSpecificData.getIdOffset(),
                         ManufacturerSpecificData.getIdOffset() + ManufacturerSpecificData.getIdLength());
-                byte[] bytes = ArrayUtils.copyByteRange(data, ManufacturerSpecificData.getDataOffset(),
+                byte[] bytes = kotlin.collections.ArraysKt.copyOfRange(data, ManufacturerSpecificData.getDataOffset(),
                         data.length);
                 return new ManufacturerSpecificData(manufacturerId, bytes);
             }

@@ -83,8 +83,8 @@ public final class ServiceData16BitAdField implements Marker3 {
         public final ServiceData16BitAdField parse(byte[] data) {
             Preconditions.checkNotNullParameter(data, "data");
             // The two UUID bytes are kept in the order they appear in data.
-            ByteWrapper primaryServiceUuid = new ByteWrapper(ArrayUtils.copyByteRange(data, this.getUuidOffset(), this.getUuidOffset() + this.getUuidLength()));
-            byte[] serviceData = ArrayUtils.copyByteRange(data, this.getServiceDataOffset(), data.length);
+            ByteWrapper primaryServiceUuid = new ByteWrapper(kotlin.collections.ArraysKt.copyOfRange(data, this.getUuidOffset(), this.getUuidOffset() + this.getUuidLength()));
+            byte[] serviceData = kotlin.collections.ArraysKt.copyOfRange(data, this.getServiceDataOffset(), data.length);
             return new ServiceData16BitAdField(primaryServiceUuid, serviceData);
         }
 
