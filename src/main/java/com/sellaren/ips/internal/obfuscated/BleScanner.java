@@ -46,7 +46,7 @@ public final class BleScanner implements ScannerApi {
      * later results go into the next report.
      */
     private synchronized void reportScan() {
-        ReceiveTime receiveTime = sensorTimeProvider.receiveTime();
+        ReceiveTime receiveTime = sensorTimeProvider.createState();
         AndroidBleScan report = BeaconProcessor.groupBeacons(ListConversions.toList(reports), receiveTime);
         reports = new ArrayList<>();
         ScanRegistry.INSTANCE.getRecorder().record(report);
@@ -150,7 +150,7 @@ public final class BleScanner implements ScannerApi {
         }
 
         scanning = true;
-        ReceiveTime now = sensorTimeProvider.receiveTime();
+        ReceiveTime now = sensorTimeProvider.createState();
         dataLogger.log(new AndroidBleScanStartEvent(now, scanLengthSec, reportLengthSec));
         // The session captures the current applicationState. Later setApplicationState calls
         // affect only the next scan.
@@ -323,7 +323,7 @@ public final class BleScanner implements ScannerApi {
 
         public final boolean shouldStopForLimit() {
             if (applicationState == ApplicationState.BACKGROUND && this.active) {
-                double now = sensorTimeProvider.now();
+                double now = sensorTimeProvider.currentTimeMillis();
                 // Background limit: true only while now is earlier than scan end minus 1.8 report
                 // intervals. Start 0 ms, scan 10 s, interval 2 s gives a cutoff at 10000 - 3600 =
                 // 6400 ms. now must use the same millisecond clock as scanStartTime.

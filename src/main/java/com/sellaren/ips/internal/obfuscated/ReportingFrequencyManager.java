@@ -37,7 +37,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		this.log = log;
 		
 		// Starts the settling window at construction.
-		this.lastUpdateTime = sensorTimeProvider.getSensorTime();
+		this.lastUpdateTime = sensorTimeProvider.currentTimeMillis();
 		this.stateTracker = ModeEventRecorder.companion.getInstance();
 		this.listeners = new ListenerSet();
 	}
@@ -61,10 +61,10 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	public final ReportingFrequency updateReportingFrequency() {
 		final ReportingFrequency reportingFrequency = this.computeReportingFrequency(
 				this.applicationState, this.performanceMode, this.reportingFrequencyMode, this.positionVariability);
-		stateTracker.recordReportingFrequency(sensorTimeProvider.getSensorTime(), this.reportingFrequencyMode);
-		stateTracker.recordApplicationState(sensorTimeProvider.getSensorTime(), this.applicationState);
-		stateTracker.recordPerformanceMode(sensorTimeProvider.getSensorTime(), this.performanceMode);
-		stateTracker.recordPositionVariability(sensorTimeProvider.getSensorTime(), this.positionVariability);
+		stateTracker.recordReportingFrequency(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
+		stateTracker.recordApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
+		stateTracker.recordPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
+		stateTracker.recordPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
 		return reportingFrequency;
 	}
 	
@@ -133,7 +133,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		// Only an available location restarts the settling window; other states just update the
 		// variability.
 		if (locationAvailability == AvailabilityState.AVAILABLE) {
-			this.lastUpdateTime = sensorTimeProvider.getSensorTime();
+			this.lastUpdateTime = sensorTimeProvider.currentTimeMillis();
 		}
 		
 		this.notifyListeners();
@@ -149,7 +149,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	private final boolean isSettling() {
 		// The timeout is multiplied by 1000 before comparing with sensor time, so a timeout of 10
 		// gives a window of 10000.
-		return sensorTimeProvider.getSensorTime() - this.lastUpdateTime < this.settings.getLocationAvailabilityTimeout() * 1000;
+		return sensorTimeProvider.currentTimeMillis() - this.lastUpdateTime < this.settings.getLocationAvailabilityTimeout() * 1000;
 	}
 	
 	private final void notifyListeners() {
@@ -166,7 +166,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		}
 		
 		logStateChange(reportingFrequency);
-		this.log.log(new AndroidReportingFrequencyModeRecord(this.sensorTimeProvider.getCurrentTime(), this.reportingFrequencyMode));
+		this.log.log(new AndroidReportingFrequencyModeRecord(this.sensorTimeProvider.createState(), this.reportingFrequencyMode));
 		final class FrequencyChangeNotifier extends Lambda implements Transform {
 			FrequencyChangeNotifier() {
 				super(1);
@@ -191,7 +191,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	@Override
 	public void reset() {
 		// Restarting the window lets position variability decide the frequency again.
-		this.lastUpdateTime = sensorTimeProvider.getSensorTime();
+		this.lastUpdateTime = sensorTimeProvider.currentTimeMillis();
 		this.notifyListeners();
 	}
 	

@@ -172,7 +172,7 @@ public final class ScanController2 implements ScanController {
    private final void sleepAndRestart(double sleepLength) {
       // Every sleep is logged with the current sensor time and its length before the timer is
       // armed.
-      this.dataLogger.log(new ScanSleepRecord(this.sensorTimeProvider.getCurrentTime(), sleepLength));
+      this.dataLogger.log(new ScanSleepRecord(this.sensorTimeProvider.createState(), sleepLength));
 
       final class ScanCycleAction extends Lambda implements Initializer {
          ScanCycleAction() {

@@ -152,7 +152,7 @@ public final class SensorHubImpl implements SensorHub {
         if (this.running) {
             return;
         }
-        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.now(), SensorMode.STARTED));
+        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), SensorMode.STARTED));
         this.bleProvider.start();
         // running is still false at this point, so the enabled flag is passed explicitly.
         applyState(true);
@@ -185,7 +185,7 @@ public final class SensorHubImpl implements SensorHub {
 
     @Override
     public void stop() {
-        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.now(), SensorMode.STOPPED));
+        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), SensorMode.STOPPED));
         this.bleProvider.stop();
         // Stopping always ends in onStart, whatever application state is current.
         this.motionSensorManager.onStart();
