@@ -58,7 +58,7 @@ rm -rf "$target/src-build" "$target/autolink-src"; mkdir -p "$target/src-build" 
     BEGIN { while ((getline l < list) > 0) { sub(/[ \t]*#.*/, "", l); if (l != "") { n++; p[n] = l } } }
     { for (i = 1; i <= n; i++) if ($0 == p[i] || index($0, p[i] "/") == 1) next; print }' > "$target/src-build.list"
 (cd "$base/src/main/java" && tar cf - -T "$target/src-build.list") | tar xf - -C "$target/src-build"
-echo "android-prep: $(wc -l < "$target/src-build.list") first-commit sources in the build"
+echo "android-prep: $(wc -l < "$target/src-build.list") sources in the build"
 if [ -f "$base/build-tools/autolink.txt" ]; then
   while read -r npmpkg; do
     [ -z "$npmpkg" ] && continue
