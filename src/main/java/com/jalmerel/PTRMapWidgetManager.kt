@@ -246,7 +246,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
         // whatever state Pointr reached.
         waitForPointrToRun()
 
-        val mapWidgetConfiguration = PointrMapWidgetActivity.sharedState.getMapWidgetConfiguration()
+        val mapWidgetConfiguration = PointrMapWidgetActivity.sharedState.mapWidgetConfiguration
         mapWidgetConfiguration.setExitButtonShown(false)
 
         val mapWidgetFragment = PTRMapWidgetFragment.newInstance(mapWidgetConfiguration)

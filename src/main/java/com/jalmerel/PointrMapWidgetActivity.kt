@@ -53,7 +53,7 @@ class PointrMapWidgetActivity : AppCompatActivity()
     /**
      * Shared between instances of the activity.
      */
-    companion object {
+    companion object sharedState {
         /**
          * Receives the result of the requested map action; cleared once it has been invoked.
          */

@@ -39,7 +39,7 @@ open class InfoButtonEventsHandler : InfoButtonEventsListener {
         val userSession = pointr.userManager?.getCurrentUserSession()
         // With no session or no preferred locale, an empty lang value is still sent.
         val localeString = userSession?.getPreferredLocale()?.toString() ?: ""
-        val currentTheme = PTRMapWidgetFragment.getTheme()
+        val currentTheme = PTRMapWidgetFragment.theme
 
         // buildUpon keeps any query already in the configured URL, and appendQueryParameter
         // encodes each value. Theme colors are sent as HSL strings.
