@@ -74,8 +74,10 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * config changes are not picked up.
      */
     private var pulseEnabled = mapWidgetFragment.widgetConfig?.isBlueDotAnimationsEnabled ?: false
-    private var previousLocation: CalculatedLocation? = null
-    private var currentLocation: CalculatedLocation? = null
+    var previousLocation: CalculatedLocation? = null
+        private set
+    var currentLocation: CalculatedLocation? = null
+        private set
     private var locationFeature: Feature? = null
     private var pulseAnimator: ValueAnimator? = null
     private var foregroundLayer: SymbolLayer? = null
@@ -362,15 +364,6 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
     }
 
     /**
-     * Getter for Current Location
-     *
-     * @return instance of [Location] representing current user location
-     */
-    fun getCurrentLocation(): CalculatedLocation? {
-        return currentLocation
-    }
-
-    /**
      * Tells the receiver to set its state up so that it can display the Pointr location with full support.
      */
     private fun activateLocationComponent2(context: Context, mapLibreMap: MapLibreMap, style: Style) {
@@ -539,15 +532,6 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
     /*
     Previous Location
      */
-
-    /**
-     * Getter for Previous Location
-     *
-     * @return instance of [Location] representing user's previous location
-     */
-    fun getPreviousLocation(): CalculatedLocation? {
-        return previousLocation
-    }
 
     /*
     Utils

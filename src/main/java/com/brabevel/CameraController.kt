@@ -203,7 +203,7 @@ object CameraController {
             return
 
         mapFragment?.get()?.trackingModeWorker?.let {
-            if (it.isTrackingActive()) {
+            if (it.isTrackingActive) {
                 val trackingRequest = buildTrackingRequest()
                 trackingRequest?.let {
                     // Remove any other (queued) tracking request:

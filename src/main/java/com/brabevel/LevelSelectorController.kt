@@ -21,7 +21,8 @@ class LevelSelectorController {
     ) {
         // Deferred until the map finishes loading; a null fragment skips everything, so the
         // callback never fires.
-        fragment?.mapDidEndLoadingTaskHandler.handle {
+        if (fragment == null) return
+        fragment.mapDidEndLoadingTaskHandler.handle {
             fragment.executor.runOnUiThread {
                 val binding = fragment.mapWidgetBinding
                 if (binding == null) {

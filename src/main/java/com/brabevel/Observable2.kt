@@ -108,7 +108,7 @@ class Observable2(
             return false
         }
         // Compared with false, so a missing tracking worker does not block focusing.
-        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive() == false) {
+        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive == false) {
             return false
         }
         // The user must be on the same site, building or level as the one being focused.
@@ -310,7 +310,7 @@ class Observable2(
             return
         }
         // While tracking, a level that differs from the user's level is reported to the tracking handler
-        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive() == true &&
+        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive == true &&
                 calculatedLocation?.level != level) {
             fragmentRef.get()?.trackingModeEventsHandler?.handleLevelChange()
         }
@@ -565,7 +565,7 @@ class Observable2(
         }
         updateSite(targetSite)
         if (targetSite != null) {
-            fragmentRef.get()?.searchFragment?.site = targetSite
+            fragmentRef.get()?.searchFragment?.setSite(targetSite)
             Pointr.getPointr()?.dataManager?.loadDataForSite(targetSite)
         }
     }
@@ -668,7 +668,7 @@ class Observable2(
     private fun onSiteContentUpToDate(site: Site) {
         // Clears the flag set when the update started, so each update is reported once.
         siteReadyStates[site.internalIdentifier] = false
-        fragmentRef.get()?.searchFragment?.site = site
+        fragmentRef.get()?.searchFragment?.setSite(site)
         fragmentRef.get()?.advertise { listener ->
             (listener as? MapWidgetEventsListener)?.onMapLoadStateUpdate(PtrDataLoadState.UPTO_DATE)
         }

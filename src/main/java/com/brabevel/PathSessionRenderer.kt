@@ -193,13 +193,13 @@ internal class PathSessionRenderer(
             // An indoor-valid source wins over a geo-only one. If neither is valid, the enabled
             // tracking modes stay as they were.
             if (isValid) {
-                mapWidget.get()?.mapFragment?.trackingModeWorker?.setEnabledModes(
+                mapWidget.get()?.mapFragment?.trackingModeWorker?.enabledModes =
                     listOf(MapTrackingMode.PATH_TRACKING)
-                )
+                
             } else if (isGeoValid) {
-                mapWidget.get()?.mapFragment?.trackingModeWorker?.setEnabledModes(
+                mapWidget.get()?.mapFragment?.trackingModeWorker?.enabledModes =
                     listOf(MapTrackingMode.OUTDOOR_PATH_TRACKING)
-                )
+                
             }
         }
 

@@ -545,15 +545,15 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
                 Plog.e("Error showing level: $error")
             }
 
-            val siteInternalIdentifier = fromPoi.getLocation().getSite()?.getInternalIdentifier() ?: PositioningTypes.INVALID_INTEGER
-            val buildingInternalIdentifier = fromPoi.getLocation().getBuilding()?.getInternalIdentifier() ?: PositioningTypes.INVALID_INTEGER
-            val levelIndex = fromPoi.getLocation().getLevel()?.getIndex() ?: PositioningTypes.INVALID_INTEGER
+            val siteInternalIdentifier = fromPoi.location.site?.internalIdentifier ?: PositioningTypes.INVALID_INTEGER
+            val buildingInternalIdentifier = fromPoi.location.building?.internalIdentifier ?: PositioningTypes.INVALID_INTEGER
+            val levelIndex = fromPoi.location.level?.index ?: PositioningTypes.INVALID_INTEGER
             fragment.focusOnCoordinate(
                 siteInternalIdentifier,
                 buildingInternalIdentifier,
                 levelIndex,
-                fromPoi.getLocation().getLat(),
-                fromPoi.getLocation().getLon()
+                fromPoi.location.lat,
+                fromPoi.location.lon
             ) { errorMessage ->
                 val mapFragment = fragment.mapFragment ?: return@focusOnCoordinate
                 // Uses the same layer name that clearPath removes.
@@ -603,11 +603,11 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
 
         // Shows the source POI's level when it has one. Otherwise it shows the site, with the site
         // ID falling back to 0 when the location has no site.
-        val poiLevel = fromPoi.getLevel()
+        val poiLevel = fromPoi.level
         if (poiLevel != null) {
             fragment.showLevel(poiLevel) { error -> loadMapCompletion(error) }
         } else {
-            val siteId = fromPoi.getLocation().getSite()?.getInternalIdentifier() ?: 0
+            val siteId = fromPoi.location.site?.internalIdentifier ?: 0
             fragment.showSite(siteId) { error -> loadMapCompletion(error) }
         }
     }

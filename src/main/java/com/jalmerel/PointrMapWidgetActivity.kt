@@ -85,9 +85,9 @@ class PointrMapWidgetActivity : AppCompatActivity()
                 else {
                     // When startup requests are turned off, the permission manager is told not to
                     // prompt for location or Bluetooth.
-                    pointr?.permissionManager?.setShouldRequestLocationPermissionForWhileInUse(false)
-                    pointr?.permissionManager?.setShouldRequestBluetoothPermission(false)
-                    pointr?.permissionManager?.setShouldRequestLocationPermissionForAlways(false)
+                    pointr?.permissionManager?.shouldRequestLocationPermissionForWhileInUse = false
+                    pointr?.permissionManager?.shouldRequestBluetoothPermission = false
+                    pointr?.permissionManager?.shouldRequestLocationPermissionForAlways = false
                 }
 
                 runOnUiThread {
@@ -124,7 +124,7 @@ class PointrMapWidgetActivity : AppCompatActivity()
         val sm = pointr?.siteManager ?: return null
         // Blocks the calling thread for up to timeoutSeconds when no sites are known. Any
         // site-manager change ends the wait, so getSite can still return null afterwards.
-        if (sm.getSites().isEmpty()) {
+        if (sm.sites.isEmpty()) {
             //  Wait until the site manager reports data, or the timeout passes
             val semaphore = Semaphore(0)
             val listener = SiteDataWaiter(semaphore)

@@ -128,7 +128,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                         )
                         // Only an explicit false counts as intermediate; null, as passed from a
                         // tracking mode change, reports a final change.
-                        mapFragment.mapEventsWorker?.reportLevelChange(calculatedLocationLevel, intermediate = (handler.levelChanged == false))
+                        mapFragment.mapEventsWorker?.reportLevelChange(calculatedLocationLevel, animate = (handler.levelChanged == false))
                     }
                     mapFragment.levelSelectorWorker?.updateLevelSelector(fragmentRef.get(), mapFragment.level, currentLocation, null)
 
@@ -169,7 +169,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                             )
 
                             firstLevel?.let {
-                                mapFragment.mapEventsWorker?.reportLevelChange(it, intermediate = (handler.levelChanged == false))
+                                mapFragment.mapEventsWorker?.reportLevelChange(it, animate = (handler.levelChanged == false))
                             }
                         }
                     }
@@ -179,7 +179,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                         if (newSite != null) {
                             // Only switch level when the site differs from the previous location's
                             // site.
-                            mapFragment.mapDataWorker?.showSite(newSite, changeLevel = lastLocation?.site != newSite)
+                            mapFragment.mapDataWorker?.showSite(newSite, isSiteChange = lastLocation?.site != newSite)
                         }
                     }
                 }

@@ -64,14 +64,14 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
 
         fun handlePoiClick(fragment: PTRMapWidgetFragment, poi: Poi) {
             // POI taps are ignored while navigating or while a route is being calculated.
-            if (!fragment.isNavigating && !fragment.isCalculatingNavigation.get())
+            if (!fragment.isNavigating() && !fragment.isCalculatingNavigation.get())
                 fragment.onPoiClicked(poi, false, false, null, null, PTRPoiEventOrigin.MapClick)
         }
 
         fun resetMapWidget(fragment: PTRMapWidgetFragment, handler: MapEventsHandler) {
             // Same guard as handlePoiClick, so taps during navigation leave the level selector and
             // POI details untouched.
-            if (!fragment.isNavigating && !fragment.isCalculatingNavigation.get()) {
+            if (!fragment.isNavigating() && !fragment.isCalculatingNavigation.get()) {
                 collapseLevelSelector(fragment)
                 restorePoiDetailsView(fragment)
             }
@@ -84,7 +84,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
         }
 
         fun collapseExpandedLevelSelector(binding: MapWidgetBinding) {
-            if (binding.levelSelectorView.isLevelSelectorViewExpanded()) {
+            if (binding.levelSelectorView.isLevelSelectorViewExpanded) {
                 binding.levelSelectorView.collapseSelections()
             }
         }
@@ -159,7 +159,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
             e: PTRBaseError?
         ) {
             // This runs before branching, so a null site is passed on too.
-            mapDataWorker.setCurrentSite(site)
+            mapDataWorker.changeSite(site)
 
             if (site != null) {
                 Plog.v("Showing site")
@@ -186,7 +186,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
             // handleSiteDetection returns before reaching this on an empty list. When no outdoor
             // building is known, `?: true` accepts any building, so the second step picks the
             // first one.
-            val candidateBuilding: Building? = list.find { b ->
+            val candidateBuilding: Building = list.find { b ->
                 if (location == null) return@find false
                 b.internalIdentifier == location.building?.internalIdentifier
             } ?: list.firstOrNull { b ->
@@ -266,7 +266,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
         onComplete: (String?) -> Unit
     ) {
         val isSiteVisible = site != null
-        val isTracking = fragment.trackingModeWorker?.isTrackingActive() ?: false
+        val isTracking = fragment.trackingModeWorker?.isTrackingActive ?: false
         val hasActiveSession = fragment.currentPathSession != null
 
         // Not needed while tracking a located user on the same site, or while a POI or a category
@@ -371,7 +371,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
     ) {
         mapFragment.locationWorker?.advertiseTrackingModeChange()
 
-        if (mapFragment.trackingModeWorker?.isTrackingActive() == true) {
+        if (mapFragment.trackingModeWorker?.isTrackingActive == true) {
             val location = mapFragment.locationWorker?.currentLocation
             // The toast is dismissed only when tracking is active and the user's location has a
             // site. The site value serves only as that check.
@@ -404,7 +404,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
     override fun mapDidReceiveFling(mapFragment: PTRMapFragment) {
         mapWidgetRef.get()?.let { fragment ->
             collapseLevelSelector(fragment)
-            fragment.setUserInteractionOccurred(true)
+            fragment.userInteractionOccurred = true
         }
     }
 
@@ -434,14 +434,14 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
     override fun mapDidRotate(mapFragment: PTRMapFragment, rotation: Double) {
         mapWidgetRef.get()?.let { fragment ->
             collapseLevelSelector(fragment)
-            fragment.setUserInteractionOccurred(true)
+            fragment.userInteractionOccurred = true
         }
     }
 
     override fun mapDidScrollTo(mapFragment: PTRMapFragment, bounds: PTRMapViewBounds) {
         mapWidgetRef.get()?.let { fragment ->
             collapseLevelSelector(fragment)
-            fragment.setUserInteractionOccurred(true)
+            fragment.userInteractionOccurred = true
         }
         logTrackingMode(mapFragment)
     }
@@ -457,7 +457,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
     override fun mapDidZoom(mapFragment: PTRMapFragment, zoom: Double) {
         mapWidgetRef.get()?.let { fragment ->
             collapseLevelSelector(fragment)
-            fragment.setUserInteractionOccurred(true)
+            fragment.userInteractionOccurred = true
         }
         // Every zoom is recorded as a manual camera move with the current wall-clock time in
         // milliseconds.

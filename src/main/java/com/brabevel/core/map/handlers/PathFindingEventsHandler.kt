@@ -59,7 +59,7 @@ class PathFindingEventsHandler(
             }
             // Arrival gets the full restore. A path still in progress must first end navigation
             // and clear its session.
-            if(ptrMapWidgetBinding.pathFindingView.isDestinationReached()) {
+            if(ptrMapWidgetBinding.pathFindingView.isDestinationReached) {
                 advertiseMarkMyCarArrival()
                 handleDidTapCloseWhenArrived()
 

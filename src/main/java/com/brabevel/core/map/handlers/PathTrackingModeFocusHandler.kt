@@ -57,13 +57,13 @@ class PathTrackingModeFocusHandler(mapWidgetFragment: WeakReference<PTRMapWidget
                    mapWidgetFragmentRef.get()?.mapFragment?.trackingModeWorker?.let { tracker ->
                        if(location.isValid) {
                            // Set only on change, to avoid repeated mode updates every cycle.
-                           if ((tracker.getTrackingMode() != MapTrackingMode.PATH_TRACKING)) {
-                               tracker.setTrackingMode(MapTrackingMode.PATH_TRACKING)
+                           if ((tracker.trackingMode != MapTrackingMode.PATH_TRACKING)) {
+                               tracker.trackingMode = MapTrackingMode.PATH_TRACKING
                            }
                        }
                        else if(location.isGeoValid) {
-                           if (tracker.getTrackingMode() != MapTrackingMode.OUTDOOR_PATH_TRACKING) {
-                               tracker.setTrackingMode(MapTrackingMode.OUTDOOR_PATH_TRACKING)
+                           if (tracker.trackingMode != MapTrackingMode.OUTDOOR_PATH_TRACKING) {
+                               tracker.trackingMode = MapTrackingMode.OUTDOOR_PATH_TRACKING
 
                            }
                        }

@@ -264,11 +264,11 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
             // Header and footer appear only when the config returns true; a null config hides
             // both.
             mapWidgetBinding.pathFindingView.show(
-                headerEnabled = mapWidget.widgetConfig?.isRouteHeaderViewEnabled() == true,
-                footerEnabled = mapWidget.widgetConfig?.isRouteFooterViewEnabled() == true,
+                withMainModel = mapWidget.widgetConfig?.isRouteHeaderViewEnabled == true,
+                expand = mapWidget.widgetConfig?.isRouteFooterViewEnabled == true,
             )
 
-            mapWidget.mapFragment?.trackingModeWorker?.onPathSessionStarted()
+            mapWidget.mapFragment?.trackingModeWorker?.onPathStarted()
 
             CameraController.startPathTracking()
         } ?: Plog.e(ErrorCategory.InternalError, ErrorCause.MapViewBindingNull)
@@ -294,11 +294,11 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                     // Arrived goes to the destination-reached flow. Failed and Aborted both take
                     // the cancel path, and Failed also shows an error dialog.
                     if (pathSessionState == PathSessionState.Arrived) {
-                        mapWidget.mapFragment?.trackingModeWorker?.onPathSessionArrived()
+                        mapWidget.mapFragment?.trackingModeWorker?.dispatchPathFindingStopped()
 
                         mapWidgetBinding.pathFindingView.onDestinationReached(pathSession)
                     } else {
-                        mapWidget.mapFragment?.trackingModeWorker?.onPathSessionCancelled()
+                        mapWidget.mapFragment?.trackingModeWorker?.dispatchPathFindingCancelled()
 
                         mapWidget.pathFindingEventsHandler?.handleDidTapCloseWhileInProgress()
                     }
@@ -367,7 +367,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
         mapWidget: PTRMapWidgetFragment,
     ) {
         trackingModeButton.visibility =
-            if (mapWidget.widgetConfig?.isMapTrackingModeButtonEnabled() == true) {
+            if (mapWidget.widgetConfig?.isMapTrackingModeButtonEnabled == true) {
                 VISIBLE
             } else {
                 GONE

@@ -135,11 +135,11 @@ class PoiDetailsEventsHandler constructor(fragment: PTRMapWidgetFragment) : PoiD
         // Workers are handed over as weak references so the view does not keep them alive. Either
         // one is skipped when the fragment or worker is missing.
         fragmentRef.get()?.mapDataWorker?.let {
-            poiDetailsView.setMapDataWorker(WeakReference(it))
+            poiDetailsView.mapDataWorker = WeakReference(it)
         }
 
         fragmentRef.get()?.mapFragment?.locationWorker?.let {
-            poiDetailsView.setLocationWorker(WeakReference(it))
+            poiDetailsView.locationWorker = WeakReference(it)
         }
 
         fragmentRef.get()?.userInteractionOccurred = true

@@ -56,7 +56,7 @@ internal class SearchEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : Se
                 // Each branch first reads the weak reference, so an event that arrives after the
                 // fragment has been collected is dropped silently.
                 mapWidgetRef.get()?.also { mapWidget ->
-                    mapWidget.searchFragment?.takeMeThereTapped = true
+                    mapWidget.searchFragment?.isTakeMeThereTapped = true
 
                     mapWidget.mapFragment?.mapWidget?.get()
                         ?.startNavigation(poiDetailsModel.poi)
@@ -89,7 +89,7 @@ internal class SearchEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : Se
                         return
                     }
 
-                    mapWidget.searchFragment?.takeMeThereTapped = false
+                    mapWidget.searchFragment?.isTakeMeThereTapped = false
 
                     // Hides the search fragment
                     mapWidget.executor.runOnUiThread {

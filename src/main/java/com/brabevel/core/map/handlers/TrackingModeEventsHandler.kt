@@ -65,7 +65,7 @@ internal open class TrackingModeEventsHandler(
     }
 
     override fun handleMapRotation() {
-        if (trackingModeWorker?.isPathTrackingEnabled() == true) {
+        if (trackingModeWorker?.isPathTrackingEnabled == true) {
             pathTrackingModeFocusHandler.reset()
         }
 
@@ -73,7 +73,7 @@ internal open class TrackingModeEventsHandler(
     }
 
     override fun handleMapScroll() {
-        if (trackingModeWorker?.isPathTrackingEnabled() == true) {
+        if (trackingModeWorker?.isPathTrackingEnabled == true) {
             pathTrackingModeFocusHandler.reset()
         }
 
@@ -91,10 +91,10 @@ internal open class TrackingModeEventsHandler(
             val currentLocation = Pointr.getPointr()?.positionManager?.currentCalculatedLocation
             if (currentLocation != null) {
                 // User location of indoor or outdoor
-                setEnabledModes(listOf(MapTrackingMode.LOCATION_TRACKING, MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION))
+                enabledModes = listOf(MapTrackingMode.LOCATION_TRACKING, MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION)
                 trackingMode = MapTrackingMode.NO_TRACKING
             } else {
-                setEnabledModes(listOf(MapTrackingMode.NOT_AVAILABLE))
+                enabledModes = listOf(MapTrackingMode.NOT_AVAILABLE)
                 trackingMode = MapTrackingMode.NOT_AVAILABLE
             }
         }

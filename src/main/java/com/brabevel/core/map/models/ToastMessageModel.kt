@@ -124,7 +124,7 @@ data class ToastMessageModel(
 
             // Focuses the site without the boolean option, using the standard animation; the
             // callback runs on success and on error.
-            mapFragment.mapDataWorker?.focusOnSite(site, false, PTRMapAnimationType.standard) { error ->
+            mapFragment.mapDataWorker?.focusOnSite(site, false, animationType = PTRMapAnimationType.standard) { error ->
                 onSearchSiteShown(mapFragment, toastMessageModel, site, error)
             }
         }

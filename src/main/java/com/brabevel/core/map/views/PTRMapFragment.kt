@@ -29,7 +29,6 @@ import com.brabevel.core.map.helpers.PendingTasksHandler
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.PTRMapLayer
 import com.brabevel.core.map.models.PTRMapViewMarker
-import com.brabevel.core.map.models.PTRPoiEventOrigin
 import com.brabevel.core.nativecore.wrappers.Plog
 import com.brabevel.core.pathfinding.model.Path
 import com.brabevel.core.pathfinding.model.PathDirection
@@ -109,13 +108,15 @@ class PTRMapFragment : PTRFragment() {
     var highlightedPoi: Poi? = null
         private set
     var currentPath: Path? = null
-    val currentPathSession: PathSession? get() = pathWorker?.getCurrentSession()
+    var currentPathSession: PathSession?
+        get() = pathWorker?.getCurrentSession()
+        set(value) {
+            pathWorker?.updatePathSession(value)
+        }
     val currentTrackingMode: MapTrackingMode? get() = trackingModeWorker?.trackingMode
     val site: Site? get() = mapDataWorker?.currentSite
     val building: Building? get() = mapDataWorker?.currentBuilding
     val level: Level? get() = mapDataWorker?.currentLevel
-    val isNavigating: Boolean get() = mapWidget?.get()?.isNavigating() ?: false
-    val isCalculatingNavigation: Boolean get() = mapWidget?.get()?.isCalculatingNavigation ?: false
 
     var defaultLocationZoomLevel: Double = 19.0
     var defaultLocationZoomLevelForPath: Double = 20.0
@@ -132,7 +133,7 @@ class PTRMapFragment : PTRFragment() {
     val isBlueDotOnScreen: Boolean
         get() {
             val map = mapBoxMap?.get() ?: return false
-            val location = locationWorker?.getCurrentLocation() ?: return false
+            val location = locationWorker?.currentLocation ?: return false
             return map.projection.visibleRegion.latLngBounds.contains(LatLng(location.lat, location.lon))
         }
 
@@ -198,10 +199,6 @@ class PTRMapFragment : PTRFragment() {
         flyoverActive = false
     }
 
-    fun setUserInteractionOccurred(occurred: Boolean) {
-        mapWidget?.get()?.setUserInteractionOccurred(occurred)
-    }
-
     /** Shows a level on the map: its layers, the selector and the blue dot follow it. */
     fun show(level: Level?, selectMicromappingLevel: Boolean = false, selectAccordingToLevel: Boolean = false) {
         val target = level ?: return
@@ -246,18 +243,6 @@ class PTRMapFragment : PTRFragment() {
     fun unhighlightAllPois() {
         highlightedPoi = null
         poiOverlay?.resetHighlights()
-    }
-
-    fun onPoiClicked(
-        poi: Poi,
-        showOnMap: Boolean = true,
-        isTilted: Boolean = false,
-        levelIndex: Int? = null,
-        buildingId: Int? = null,
-        origin: PTRPoiEventOrigin = PTRPoiEventOrigin.MapClick
-    ) {
-        if (showOnMap) highlightPoi(poi)
-        mapWidget?.get()?.onPoiClicked(poi, origin)
     }
 
     fun showQuickAccessPois(selectedPoi: Poi, pois: List<Poi>) {

@@ -38,6 +38,7 @@ import com.brabevel.core.map.handlers.MapWidgetEventsHandler
 import com.brabevel.core.map.handlers.MarkMyCarButtonEventsHandler
 import com.brabevel.core.map.handlers.MarkMyCarDetailsEventsHandler
 import com.brabevel.core.map.handlers.PathFindingEventsHandler
+import com.brabevel.core.map.handlers.PoiDetailsEventsHandler
 import com.brabevel.core.map.handlers.SearchEventsHandler
 import com.brabevel.core.map.handlers.ToastMessageEventsHandler
 import com.brabevel.core.map.handlers.TrackingModeEventsHandler
@@ -47,8 +48,10 @@ import com.brabevel.core.map.helpers.extensions.ptrString
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.PTRBaseError
 import com.brabevel.core.map.models.PTRDeepLinkAction
+import com.brabevel.core.map.models.PTRDeepLinkPathfindingAction
+import com.brabevel.core.map.models.PTRDeepLinkPoiLocation
 import com.brabevel.core.map.models.PTRError
-import com.brabevel.core.map.models.PTRPoiEventOrigin
+import com.brabevel.core.analytics.model.PTRPoiEventOrigin
 import com.brabevel.core.map.models.PTRTheme
 import com.brabevel.core.map.models.PTRUIError
 import com.brabevel.core.map.models.PoiDetailsModel
@@ -69,6 +72,7 @@ import com.brabevel.core.util.PTRAdvertiserImpl
 import com.brabevel.core.util.PointrExecutor
 import com.bumptech.glide.Glide
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 import org.maplibre.android.maps.Style
 
 /**
@@ -164,23 +168,27 @@ class PTRMapWidgetFragment : PTRFragment() {
     internal var trackingModeEventsHandler: TrackingModeEventsHandler? by PTRHandler<TrackingModeEventsHandler>(null)
     var pathFindingEventsHandler: PathFindingEventsHandler? by PTRHandler<PathFindingEventsHandler>(null)
     internal var searchEventsHandler: SearchEventsHandler? = null
+    private val poiDetailsEventsHandler by lazy { PoiDetailsEventsHandler(this) }
     internal var locationUpdatesEventsHandler: LocationUpdatesEventsHandler? = null
 
     val locationServicesStateListenerForWayfinding = object : PermissionManager.Listener {}
 
     var userInteractionOccurred = false
-        private set
+    var userSelectedSite: Site? = null
     var userSelectedBuilding: Building? = null
-    var isCalculatingNavigation = false
-        private set
+    var userSelectedLevel: Level? = null
+    /** True while a route to a destination is being calculated. */
+    val isCalculatingNavigation = AtomicBoolean(false)
     val trackingToastDurationInMs = 3000L
 
     val site: Site? get() = mapDataWorker?.currentSite
     val building: Building? get() = mapDataWorker?.currentBuilding
     val level: Level? get() = mapDataWorker?.currentLevel
-    val lastCalculatedLocation: CalculatedLocation? get() = locationWorker?.getCurrentLocation()
+    val lastCalculatedLocation: CalculatedLocation? get() = locationWorker?.currentLocation
     val highlightedPoi: Poi? get() = mapFragment?.highlightedPoi
     val currentPathSession: PathSession? get() = mapFragment?.currentPathSession
+    val mapTrackingModeButton get() = mapWidgetBinding?.mapTrackingModeButton
+    val isBlueDotOnScreen: Boolean get() = mapFragment?.isBlueDotOnScreen ?: false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = MapWidgetBinding.inflate(inflater, container)
@@ -352,7 +360,7 @@ class PTRMapWidgetFragment : PTRFragment() {
             val level = poi?.location?.level
             if (poi == null || level == null) return@fetchPoiByExternalIdentifiers completion(error?.message ?: "Poi `$poiExternalIdentifier` not found")
             showLevel(level, animationType, true) { levelError ->
-                if (levelError == null) executor.runOnUiThread { mapFragment?.onPoiClicked(poi, showOnMap = true, origin = PTRPoiEventOrigin.Search) }
+                if (levelError == null) executor.runOnUiThread { onPoiClicked(poi, showOnMap = true, origin = PTRPoiEventOrigin.Search) }
                 completion(levelError)
             }
         }
@@ -373,7 +381,7 @@ class PTRMapWidgetFragment : PTRFragment() {
 
     fun performDeepLinkAction(action: PTRDeepLinkAction, completion: (String?) -> Unit) {
         if (!isPointrRunning(completion)) return
-        val location = action.location as? com.brabevel.core.map.models.PTRDeepLinkPoiLocation
+        val location = (action as? PTRDeepLinkPathfindingAction)?.destinationLocation as? PTRDeepLinkPoiLocation
             ?: return completion("Unsupported deep link action: ${action.type}")
         ptrMapWidgetDataManager.fetchPoiByInternalId(location.siteInternalIdentifier, location.poiInternalIdentifier) { _, poi, error ->
             if (poi == null) return@fetchPoiByInternalId completion(error?.message ?: "Poi not found")
@@ -452,10 +460,10 @@ class PTRMapWidgetFragment : PTRFragment() {
     fun isNavigating(): Boolean = currentPathSession != null
 
     fun startNavigation(destination: Feature, completion: ((String?) -> Unit)? = null) {
-        isCalculatingNavigation = true
+        isCalculatingNavigation.set(true)
         advertise { (it as? MapWidgetEventsListener)?.onMapWidgetWillDisplayPathfinding() }
         ptrMapWidgetDataManager.startPathToLocation(destination) { session, error ->
-            isCalculatingNavigation = false
+            isCalculatingNavigation.set(false)
             if (session != null) executor.runOnUiThread { pathWorker?.updatePathSession(session) }
             completion?.invoke(error?.message)
         }
@@ -467,7 +475,7 @@ class PTRMapWidgetFragment : PTRFragment() {
 
     fun cancelRouteCalculation() {
         pathRequester.cancelPending()
-        isCalculatingNavigation = false
+        isCalculatingNavigation.set(false)
     }
 
     fun cancelNavigation() {
@@ -509,18 +517,28 @@ class PTRMapWidgetFragment : PTRFragment() {
         }
     }
 
-    fun setUserInteractionOccurred(occurred: Boolean) {
-        userInteractionOccurred = occurred
-    }
-
-    fun onPoiClicked(poi: Poi, origin: PTRPoiEventOrigin) {
+    /**
+     * A POI was chosen (on the map, in search or at the end of a path): it is highlighted on the
+     * map when asked, and its details are shown.
+     */
+    fun onPoiClicked(
+        poi: Poi,
+        showOnMap: Boolean = true,
+        isFromSearch: Boolean = false,
+        isFromNavigation: Boolean? = null,
+        openCarousel: Boolean? = null,
+        origin: PTRPoiEventOrigin = PTRPoiEventOrigin.Unknown
+    ) {
+        if (showOnMap) mapFragment?.highlightPoi(poi)
         val model = mapDataWorker?.getPoiDetails(poi) ?: return
-        showPoiDetailsView(model, false, origin)
+        showPoiDetailsView(model, isFromNavigation, origin)
     }
 
-    fun showPoiDetailsView(poiDetailsModel: PoiDetailsModel, isTilted: Boolean, origin: PTRPoiEventOrigin) {
+    fun showPoiDetailsView(poiDetailsModel: PoiDetailsModel, isFromNavigation: Boolean?, origin: PTRPoiEventOrigin) {
         val binding = mapWidgetBinding ?: return
-        executor.runOnUiThread { binding.poiDetailsView.visibility = View.VISIBLE }
+        executor.runOnUiThread {
+            poiDetailsEventsHandler.setModelAndShowWithOrigin(binding.poiDetailsView, poiDetailsModel, isFromNavigation, origin)
+        }
     }
 
     // ---- Widget components ----

@@ -9,7 +9,7 @@ class WaitUntilFramesDidFinishListener(
 ) : MapView.OnDidFinishRenderingFrameListener {
     override fun onDidFinishRenderingFrame(fullyRendered: Boolean, frameEncodingTime: Double, frameRenderingTime: Double) {
         // Finish only on a fully rendered frame while rendering is not paused
-        if (fullyRendered && !CameraController.pausedFlag().get()) {
+        if (fullyRendered && !CameraController.getPaused().get()) {
             // Cancel the load timeout first so it cannot fire after rendering has finished.
             fragment.loadTileTimeoutRunner?.cancel(true)
             // Unregister before invoking so later frames never call the continuation again.

@@ -1,12 +1,10 @@
 package com.brabevel.core.map.helpers.extensions
 
 import android.content.Context
-import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.accessibility.AccessibilityManager
-import androidx.annotation.StringRes
 import java.util.Locale
 
 /**
@@ -15,19 +13,6 @@ import java.util.Locale
 fun Context.getCurrentLocale(): Locale =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) resources.configuration.locales[0]
     else @Suppress("DEPRECATION") resources.configuration.locale
-
-/**
- * A string of the SDK's resources in the context's current locale, formatted with the arguments.
- */
-fun Context.ptrString(@StringRes id: Int, vararg args: Any?): String {
-    val configuration = Configuration(resources.configuration)
-    configuration.setLocale(getCurrentLocale())
-    val localized = createConfigurationContext(configuration).resources
-    return if (args.isEmpty()) localized.getString(id) else localized.getString(id, *args)
-}
-
-fun ptrString(context: Context, @StringRes id: Int, vararg args: Any?): String =
-    context.ptrString(id, *args)
 
 /**
  * True while a touch-exploration screen reader (e.g. TalkBack) is on.

@@ -330,13 +330,13 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 markMyCarContainer.gone()
                 return@let
             }
-            if (!widgetConfig.isMarkMyCarEnabled()) {
+            if (!widgetConfig.isMarkMyCarEnabled) {
                 markMyCarContainer.gone()
                 return@let
             }
             // The floating mark-my-car button is managed only while the sheet is hidden and search
             // is not listing category POIs. Once the sheet is shown, the button is hidden below.
-            if (!isVisible() && ptrMapWidgetFragment.searchFragment?.getLayoutState() != PTRSearchLayoutState.CategoryPois) {
+            if (!isVisible() && ptrMapWidgetFragment.searchFragment?.layoutState != PTRSearchLayoutState.CategoryPois) {
                 // When a car is already saved, the button is drawn filled: navy background with a
                 // white icon.
                 val myCarOnLevel = Pointr.getPointr()?.myCarFeature != null

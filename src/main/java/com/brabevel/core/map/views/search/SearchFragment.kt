@@ -680,7 +680,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 notifyLayoutStateListeners()
 
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
             }
@@ -792,7 +792,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 resetToBaseLayout()
                 hideKeyboard()
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 searchBinding?.searchViewEt?.clearFocus()
@@ -808,7 +808,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             // the search field.
             PTRSearchLayoutState.Search -> {
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 val layout = CoordinatorLayout.LayoutParams(
@@ -829,7 +829,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             // dragging.
             PTRSearchLayoutState.CategoryPois -> {
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 val layout = CoordinatorLayout.LayoutParams(
@@ -945,7 +945,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
         val poiDetailsModels =
             pois?.mapIndexed { index, poi -> PoiDetailsModel(poi, 0, true, false, false, index) } ?: emptyList()
 
-        searchBinding?.poiDetailsCarouselView?.ptrMapWidgetFragment = ptrMapWidget
+        searchBinding?.poiDetailsCarouselView?.setPtrMapWidgetFragment(ptrMapWidget)
         searchBinding?.poiDetailsCarouselView?.setModel(poiDetailsModels, poiLoadTask)
     }
 
