@@ -66,7 +66,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * and does nothing once the fragment is collected.
      */
     private val fragmentRef = WeakReference(mapWidgetFragment)
-    private val locationAdvertiser = PTRAdvertiserImpl<LocationEngineCallback>()
+    private val locationAdvertiser = PTRAdvertiserImpl<LocationEngineCallback<LocationEngineResult>>()
     private val compassAdvertiser = PTRAdvertiserImpl<CompassListener>()
     private val executor = PointrExecutor(BlueDotLocationEngine::class.java.name)
     /**
@@ -127,11 +127,11 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * The request and looper are ignored. Updates are pushed at the position manager's own rate,
      * and callbacks always run on the UI thread through the executor.
      */
-    override fun requestLocationUpdates(request: LocationEngineRequest, callback: LocationEngineCallback, looper: Looper?) {
+    override fun requestLocationUpdates(request: LocationEngineRequest, callback: LocationEngineCallback<LocationEngineResult>, looper: Looper?) {
         locationAdvertiser.addListener(callback)
     }
 
-    override fun removeLocationUpdates(callback: LocationEngineCallback) {
+    override fun removeLocationUpdates(callback: LocationEngineCallback<LocationEngineResult>) {
         locationAdvertiser.removeListener(callback)
     }
 
@@ -139,7 +139,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * Feeds the location through the normal update path first. The callback is never invoked when
      * there is no location or it is not geo-valid.
      */
-    override fun getLastLocation(callback: LocationEngineCallback) {
+    override fun getLastLocation(callback: LocationEngineCallback<LocationEngineResult>) {
         val location = Pointr.getPointr()?.positionManager?.currentCalculatedLocation ?: return
         onPositionManagerCalculatedLocation(location)
         if (!location.isGeoValid()) {

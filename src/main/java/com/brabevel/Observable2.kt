@@ -59,7 +59,7 @@ class Observable2(
         private set
     var lastLevel: Level? = null
         private set
-    val fragmentRef = WeakReference(fragment)
+    val fragmentRef = WeakReference<PTRMapWidgetFragment>(fragment)
     /**
      * The map view is read once, at construction. If the map fragment or its view does not exist
      * yet, this reference stays empty and level updates to map layers are skipped.
@@ -127,7 +127,7 @@ class Observable2(
             if (currentGeoLocation == null) {
                 Plog.v("Focusing to location")
                 CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-                    listener?.invoke(it)
+                    listener?.invoke(it as? PTRBaseError)
                 }
                 return
             }
@@ -135,7 +135,7 @@ class Observable2(
             if (poiGeoLocation == null) {
                 Plog.v("Poi location does not have a valid geopoint. Focusing to location")
                 CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-                    listener?.invoke(it)
+                    listener?.invoke(it as? PTRBaseError)
                 }
                 return
             }
@@ -156,14 +156,14 @@ class Observable2(
                     (prevTrackingMode == MapTrackingMode.NO_TRACKING || prevTrackingMode == MapTrackingMode.NOT_AVAILABLE || prevTrackingMode == null)
                             && (currentTrackingMode == MapTrackingMode.LOCATION_TRACKING || currentTrackingMode == MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION || currentTrackingMode == MapTrackingMode.OUTDOOR_PATH_TRACKING || currentTrackingMode == MapTrackingMode.PATH_TRACKING)
             ) {
-                listener?.invoke(it)
+                listener?.invoke(it as? PTRBaseError)
             }
             return
         }
         // Without a farthest POI, the camera moves to the point and keeps its orientation.
         Plog.v("Focusing to location only")
         CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-            listener?.invoke(it)
+            listener?.invoke(it as? PTRBaseError)
         }
     }
 
@@ -385,7 +385,7 @@ class Observable2(
                     animationType,
                     correctedMinimumZoomLevel,
                     correctedMaximumZoomLevel
-            ) { error: String? ->
+            ) { error: Any? ->
                 if (error != null) {
                     Plog.e(ErrorCategory.MaplibreFailure, ErrorCause.MaplibreCameraError)
                     listener?.invoke(PTRBaseError(ErrorCause.MaplibreCameraError))

@@ -120,7 +120,12 @@ class PTRMapFragment : PTRFragment() {
 
     var defaultLocationZoomLevel: Double = 19.0
     var defaultLocationZoomLevelForPath: Double = 20.0
-    val minimumZoomLevel: Double get() = mapBoxMap?.get()?.minZoomLevel ?: defaultMinimumZoomLevel.toDouble()
+    /** The map's minimum zoom; lowered by the focus manager to fit a site. */
+    var minimumZoomLevel: Double
+        get() = mapBoxMap?.get()?.minZoomLevel ?: defaultMinimumZoomLevel.toDouble()
+        set(value) {
+            mapBoxMap?.get()?.setMinZoomPreference(value)
+        }
     var bottomMargin: Int = 0
         internal set
     /** The map's bearing in degrees, as the joystick turns it. */
@@ -282,23 +287,23 @@ class PTRMapFragment : PTRFragment() {
 
     // Custom layers and features, drawn by the custom feature layer manager.
 
-    fun addLayer(layer: PTRMapLayer, callback: ((Boolean, String?) -> Unit)?) {
+    fun addLayer(layer: PTRMapLayer, callback: ((Boolean, String?) -> Unit)? = null) {
         withMap(callback) { map -> customDrawingsWorker.addLayer(map, level, layer, null) { ok, message -> callback?.invoke(ok, message) } }
     }
 
-    fun removeLayer(layerIdentifier: String, callback: ((Boolean, String?) -> Unit)?) {
+    fun removeLayer(layerIdentifier: String, callback: ((Boolean, String?) -> Unit)? = null) {
         withMap(callback) { map -> customDrawingsWorker.removeLayer(map, layerIdentifier) { ok, message -> callback?.invoke(ok, message) } }
     }
 
-    fun addFeatures(features: List<Feature>, layerIdentifier: String, callback: ((Boolean, String?) -> Unit)?) {
+    fun addFeatures(features: List<Feature>, layerIdentifier: String, callback: ((Boolean, String?) -> Unit)? = null) {
         withMap(callback) { map -> customDrawingsWorker.addFeaturesToLayer(map, features, layerIdentifier) { ok, message -> callback?.invoke(ok, message) } }
     }
 
-    fun removeFeatures(features: List<Feature>, callback: ((Boolean, String?) -> Unit)?) {
+    fun removeFeatures(features: List<Feature>, callback: ((Boolean, String?) -> Unit)? = null) {
         withMap(callback) { map -> customDrawingsWorker.removeFeatures(map, features) { ok, message -> callback?.invoke(ok, message) } }
     }
 
-    fun removeAllFeatures(callback: ((Boolean, String?) -> Unit)?) {
+    fun removeAllFeatures(callback: ((Boolean, String?) -> Unit)? = null) {
         withMap(callback) { map -> customDrawingsWorker.removeAllFeatures(map) { ok, message -> callback?.invoke(ok, message) } }
     }
 

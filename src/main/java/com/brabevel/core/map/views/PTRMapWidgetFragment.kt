@@ -510,10 +510,12 @@ class PTRMapWidgetFragment : PTRFragment() {
         levelIndex: Int,
         point: GeoPoint,
         zoom: Double,
-        padding: DoubleArray
+        padding: DoubleArray,
+        completion: ((String?) -> Unit)? = null
     ) {
         focusOnCoordinate(siteInternalIdentifier, buildingInternalIdentifier, levelIndex, point.lat, point.lon) { error ->
             if (error == null) mapFragment?.zoomToLocation(point, zoom) else Plog.w(error)
+            completion?.invoke(error)
         }
     }
 
