@@ -301,7 +301,7 @@ object CameraController {
         } else {
             val endAngle = PTRMapFragment.flyOverAnimationHeading
             val endTarget = bounds.center
-            val triggeredTiltAngle = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.flyOverTiltAngleInDegrees ?: 45.0
+            val triggeredTiltAngle = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.flyOverTiltAngleInDegrees?.toDouble() ?: 45.0
             val endZoom = zoom + 0.1
             val request = PTRCameraUpdateRequest(
                 cameraUpdate = PTRCameraUpdate(
@@ -435,7 +435,7 @@ object CameraController {
         setLastManualMoveTime(time = null)
         val desiredZoom = mapFragment?.get()?.defaultLocationZoomLevelForPath ?: 18.0
 
-        val triggeredTiltAngle = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees ?: 45.0
+        val triggeredTiltAngle = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees?.toDouble() ?: 45.0
         enqueueRequest(
             request = PTRCameraUpdateRequest(
                 cameraUpdate = PTRCameraUpdate(
@@ -834,14 +834,14 @@ object CameraController {
                 // clears wasIndoorPath, or when the path switches between indoor and outdoor.
                 Plog.v("Update zoom level to default: ${mapFragment?.get()?.defaultLocationZoomLevelForPath ?: 18.0}")
                 cameraUpdate.zoom = mapFragment?.get()?.defaultLocationZoomLevelForPath ?: 18.0
-                cameraUpdate.tilt = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees ?: 45.0
+                cameraUpdate.tilt = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees?.toDouble() ?: 45.0
                 setLastManualMoveTime(time = null)
             }
         }
         wasIndoorPath = path.isIndoorPath
 
         // Remove "Turn back" when we are no longer going back:
-        if (pathSession.isLevelChange) {
+        if (pathSession.isLevelChange()) {
             // The tilt, padding and zoom chosen above still apply; only the turn-back check is
             // skipped.
             Plog.v("Should dismiss 'turn back' on level change.")
@@ -862,12 +862,12 @@ object CameraController {
         if (toastMessage != null) { // If a toast message is being shown currently
             // The turn-back toast uses two thresholds. With the default of 120°, it appears beyond
             // 120° but is only removed once the difference falls to 90° or less.
-            if (headingDiffDegrees <= ((Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees ?: 120.0) * 0.75)) {
-                Plog.v("Heading difference <= ${((Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees ?: 120.0) * 0.75)}. We are on the right track back again.")
+            if (headingDiffDegrees <= ((Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees?.toDouble() ?: 120.0) * 0.75)) {
+                Plog.v("Heading difference <= ${((Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees?.toDouble() ?: 120.0) * 0.75)}. We are on the right track back again.")
                 // We are now going in the right direction, remove the toast
                 dismissToast()
                 if (!isOffPath()) {
-                    cameraUpdate.tilt = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees ?: 45.0
+                    cameraUpdate.tilt = Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.pathTrackingTiltAngleInDegrees?.toDouble() ?: 45.0
                 }
             } else {
                 showTurnBackToast()
@@ -878,11 +878,11 @@ object CameraController {
                 cameraUpdate.zoom = targetZoomMax.coerceAtMost(mapboxMap.cameraPosition.zoom)
             }
         } else {
-            if (headingDiffDegrees <= (Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees ?: 120.0))
+            if (headingDiffDegrees <= (Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees?.toDouble() ?: 120.0))
                 // We are currently going in the right direction. Don't show any toast message
                 dismissToast()
             else {
-                Plog.v("Heading difference > ${Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees ?: 120.0}. We are off the track.")
+                Plog.v("Heading difference > ${Pointr.getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.turnBackAngleThresholdInDegrees?.toDouble() ?: 120.0}. We are off the track.")
                 showTurnBackToast()
                 cameraUpdate.tilt = 0.0
                 cameraUpdate.padding = padding

@@ -123,7 +123,7 @@ internal class MapAnnotationController {
                 layerFeatureList.addAll(mapFeatures.filterNotNull())
 
                 // update internal store
-                controller.featuresBySource[sourceId] = layerFeatureList
+                controller.featuresBySource.put(sourceId, layerFeatureList)
 
                 // update source
                 source.setGeoJson(FeatureCollection.fromFeatures(layerFeatureList))
@@ -175,7 +175,7 @@ internal class MapAnnotationController {
                     layerFeatureList.addAll(mapFeatures.filterNotNull())
 
                     // update internal store
-                    controller.featuresBySource[sourceId] = layerFeatureList
+                    controller.featuresBySource.put(sourceId, layerFeatureList)
 
                     // create new source
                     style.addSource(
@@ -390,7 +390,7 @@ internal class MapAnnotationController {
             controller.scheduleLayerRemoval(style, sourceId)
             controller.featuresBySource.remove(sourceId)
         } else {
-            controller.featuresBySource[sourceId] = featureList
+            controller.featuresBySource.put(sourceId, featureList)
         }
     }
 

@@ -44,6 +44,7 @@ import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
+import org.maplibre.android.style.layers.SymbolLayer
 
 /**
  * The map of the map widget: a MapLibre map view showing the SDK's style, and the hub that joins
@@ -58,11 +59,17 @@ class PTRMapFragment : PTRFragment() {
         const val flyOverAnimationDurationInSeconds: Double = 3.0
         const val flyOverAnimationHeading: Double = 0.0
 
-        /** The icon the custom symbol layers draw when a layer names none. */
-        var defaultLayerForSelection: String? = "default_icon"
+        /**
+         * The style's layer that draws the selected POI (the symbol layer of source_selected_ptr);
+         * custom and annotation layers take their icon settings from it. Null until a style that
+         * has it is loaded.
+         */
+        var defaultLayerForSelection: SymbolLayer? = null
+            private set
 
-        /** The style the map loads (an empty style until the SDK's configuration names one). */
+        /** The style the map loads until the SDK's configuration names one. */
         private const val EMPTY_STYLE = "{\"version\":8,\"sources\":{},\"layers\":[]}"
+        private const val SELECTED_SOURCE = "source_selected_ptr"
 
         fun newInstance(mapWidget: PTRMapWidgetFragment): PTRMapFragment =
             PTRMapFragment().also { it.mapWidget = WeakReference(mapWidget) }
@@ -165,7 +172,12 @@ class PTRMapFragment : PTRFragment() {
             }
             map.addOnCameraIdleListener { mapWidget?.get()?.onCameraIdle() }
             map.addOnCameraMoveListener { mapEventsHandler?.let { handleZoomChange(map.cameraPosition.zoom) } }
-            map.setStyle(Style.Builder().fromJson(EMPTY_STYLE)) { style ->
+            // The SDK's style, from its configuration; an empty style until the SDK has one.
+            val styleUrl = Pointr.getPointr()?.configurationManager?.globalConfiguration?.sdkConfiguration?.styleJsonUrl
+            val styleBuilder = if (styleUrl.isNullOrEmpty()) Style.Builder().fromJson(EMPTY_STYLE) else Style.Builder().fromUri(styleUrl)
+            map.setStyle(styleBuilder) { style ->
+                defaultLayerForSelection = style.layers.filterIsInstance<SymbolLayer>()
+                    .firstOrNull { it.sourceId == SELECTED_SOURCE }
                 annotationWorker.initMarkerViewManager(mapView)
                 fragmentReadyTaskHandler.runPendingOperations()
                 isMapFullyRendered = true

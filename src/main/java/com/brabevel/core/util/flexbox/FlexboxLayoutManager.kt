@@ -1,6 +1,15 @@
 package com.brabevel.core.util.flexbox
 
+import android.content.Context
+
 /**
- * The SDK's flexbox layout manager is Google's flexbox library (com.google.android.flexbox).
+ * The SDK's flexbox layout manager: Google's flexbox library (com.google.android.flexbox), with
+ * the line limit under the name the SDK uses.
  */
-typealias FlexboxLayoutManager = com.google.android.flexbox.FlexboxLayoutManager
+class FlexboxLayoutManager(context: Context, flexDirection: Int) :
+    com.google.android.flexbox.FlexboxLayoutManager(context, flexDirection) {
+
+    fun setMaxLines(maxLines: Int) {
+        maxLine = maxLines
+    }
+}
