@@ -87,7 +87,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                 walkingAccuracyToast = ToastMessageModel.createWalkingImprovesAccuracyToastMessageModel(
                         fragment,
                         context,
-                        onDismiss = {
+                        okAction = {
                             onAccuracyToastDismissed(handler = this)
                         }
                 )?.also { fragment.queueToastMessageModel(it) }

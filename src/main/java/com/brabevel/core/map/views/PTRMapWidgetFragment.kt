@@ -174,6 +174,9 @@ class PTRMapWidgetFragment : PTRFragment() {
     val locationServicesStateListenerForWayfinding = object : PermissionManager.Listener {}
 
     var userInteractionOccurred = false
+    /** True once the widget's components (buttons, selector, search) have been shown. */
+    var didShowComponents = false
+        private set
     var userSelectedSite: Site? = null
     var userSelectedBuilding: Building? = null
     var userSelectedLevel: Level? = null
@@ -557,7 +560,10 @@ class PTRMapWidgetFragment : PTRFragment() {
 
     fun showWidgetComponents() {
         val binding = mapWidgetBinding ?: return
-        executor.runOnUiThread { binding.bottomViewsContainer.visibility = View.VISIBLE }
+        executor.runOnUiThread {
+            binding.bottomViewsContainer.visibility = View.VISIBLE
+            didShowComponents = true
+        }
     }
 
     fun showDataLoadMessages(state: PtrDataLoadState) {
