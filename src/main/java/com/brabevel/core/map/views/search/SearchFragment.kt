@@ -332,13 +332,13 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             val layoutManager = LinearLayoutManager(context)
 
             this.searchAdapter = ExpandableSearchListAdapter(
-                SearchItemClickHandler(
+                SearchItemEventListener(
                     binding,
                     this
                 )
             )
             binding.searchRecyclerView.setAdapter(searchAdapter)
-            searchBinding?.searchRecyclerView?.setOnScrollListener(OverlayScrollListener(this))
+            searchBinding?.searchRecyclerView?.setOnScrollListener(OverlayCollapseScrollListener(this))
 
             binding.collapsePoiGroup.setOnClickListener {
                 for (i in 0 until searchAdapter.items.size) {
