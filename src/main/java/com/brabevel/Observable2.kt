@@ -180,7 +180,7 @@ class Observable2(
         // Only Mapbox location layers are updated here
         mapViewRef.get()?.getMapAsync { mapboxMap ->
             mapboxMap.style?.layers
-                    ?.filter { layer -> layer.isMapboxLocationLayer() }
+                    ?.filter { layer -> layer.isMapboxLocationLayer }
                     ?.forEach {
                         it.updateLevel(level)
                     }
@@ -407,12 +407,12 @@ class Observable2(
     private fun computeMinimumZoom(): Float = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.layers?.run {
         sequence {
             iterator().forEach { layer ->
-                if (layer.isPTRLayer() && layer.minZoom > 0 &&
+                if (layer.isPTRLayer && layer.minZoom > 0 &&
                         !layer.id.contains("building-outline") &&
                         !layer.id.contains("site-outline") &&
                         layer !is FillLayer &&
                         layer !is FillExtrusionLayer &&
-                        !layer.isMarkMyCarLayer()
+                        !layer.isMarkMyCarLayer
                 ) {
                     yield(layer)
                 }
@@ -482,7 +482,7 @@ class Observable2(
                         it.minZoom = 0f
                         it.maxZoom = buildingMaxZoom
                     }
-                    it.isPTRLayer() -> {
+                    it.isPTRLayer -> {
                         // a maximum zoom of 24 is left unchanged
                         if (it.maxZoom < 24f) {
                             // The cap matters when the shift is negative, keeping maxZoom at or
@@ -500,7 +500,7 @@ class Observable2(
                     }
                     // Reached only for layers not matched by an earlier branch. Mark-my-car then
                     // shows only from the building zoom upward.
-                    it.isMarkMyCarLayer() -> {
+                    it.isMarkMyCarLayer -> {
                         it.minZoom = buildingMaxZoom
                         it.maxZoom = 24f
                     }
@@ -648,7 +648,7 @@ class Observable2(
             mapboxMap.style?.layers?.run {
                 sequence {
                     iterator().forEach { layer ->
-                        if ((layer.isPTRLayer() || layer.isMapboxLocationLayer()) &&
+                        if ((layer.isPTRLayer || layer.isMapboxLocationLayer) &&
                                 !layer.id.contains("building-outline") &&
                                 !layer.id.contains("site-outline")
                         ) {

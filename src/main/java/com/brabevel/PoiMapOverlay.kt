@@ -72,7 +72,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
 
     fun showPortal(pathDirection: PathDirection) {
         val message  = pathDirection.message
-        val location = pathDirection.location
+        val location = pathDirection.location ?: return
         val feature = Feature.fromGeometry(Point.fromLngLat(location.lon,location.lat), JsonObject(),  UUID.randomUUID().toString())
         // A missing level, building or site is stored as INVALID_INTEGER.
         feature.addNumberProperty("lvl", location.level?.index ?: PositioningTypes.INVALID_INTEGER)
@@ -109,7 +109,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
         mapboxMap.style?.let { style ->
             style.layers?.let { layers ->
                 layers.forEach {
-                    if (it.isPTRLayer() && it.visibility.value != "none" && it is SymbolLayer) {
+                    if (it.isPTRLayer && it.visibility.value != "none" && it is SymbolLayer) {
                         layersToQuery.add(it.id)
                     }
                 }
@@ -230,7 +230,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
             style.layers.forEach {
                 // Every PTR layer except the default path layers becomes visible again, whatever
                 // its state was before showQuickAccess.
-                if (it.isPTRLayer() && !it.id.endsWith("path_default_ptr")) {
+                if (it.isPTRLayer && !it.id.endsWith("path_default_ptr")) {
                     it.setProperties(visibility(VISIBLE))
                 }
             }
@@ -410,7 +410,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
 
             // Hide POIs
             style.layers.forEach { layer ->
-                if (layer.isPTRLayer() && layer is SymbolLayer) {
+                if (layer.isPTRLayer && layer is SymbolLayer) {
                     layer.setProperties(visibility(NONE))
                 }
             }
@@ -455,7 +455,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
                 )
             }
             layers.forEach { ptrLayer ->
-                if (ptrLayer.isPTRLayer() && ptrLayer is SymbolLayer && !ptrLayer.isCustomLayer()) {
+                if (ptrLayer.isPTRLayer && ptrLayer is SymbolLayer && !ptrLayer.isCustomLayer) {
                     ptrLayer.setProperties(iconOpacity, textOpacity)
                 }
             }
