@@ -137,7 +137,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                     mapWidgetBinding.levelSelectorView.selectedLevelModel?.level?.let {
                         mapWidgetBinding.levelSelectorView.setSelectedLevelModel(
                                 levelViewModel = LevelViewModel(it, it == calculatedLocationLevel, true),
-                                animateChange = true
+                                updateRecyclerViewElements = true
                         )
                         // Reset here because this early return skips the reset at the end of the
                         // block.
