@@ -203,7 +203,6 @@ class PTRMapWidgetFragment : PTRFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = mapWidgetBinding ?: return
         mapEventsWorker = MapWidgetEventDispatcher(this)
-        locationWorker = BlueDotLocationEngine(this)
         trackingModeWorker = TrackingModeController(this)
         pathWorker = PathSessionRenderer(this)
         mapWidgetEventsHandler = MapWidgetEventsHandler(this)
@@ -237,6 +236,7 @@ class PTRMapWidgetFragment : PTRFragment() {
     }
 
     override fun onDestroyView() {
+        locationWorker?.let { Pointr.getPointr()?.positionManager?.removeListener(it) }
         mapDidEndLoadingTaskHandler.cancelOperations()
         obReadyTaskHandler.cancelOperations()
         mapDataWorker?.cancelPendingJobs()
@@ -248,8 +248,9 @@ class PTRMapWidgetFragment : PTRFragment() {
         super.onDestroyView()
     }
 
-    /** Called by the map once its style is loaded. */
+    /** Called by the map once its style is loaded: the blue dot starts following the SDK's position. */
     internal fun onMapReady(map: PTRMapFragment, style: Style) {
+        locationWorker = BlueDotLocationEngine(this).also { Pointr.getPointr()?.positionManager?.addListener(it) }
         mapDidEndLoadingTaskHandler.runPendingOperations()
         obReadyTaskHandler.runPendingOperations()
         advertise { listener ->
