@@ -204,22 +204,22 @@ fun View.setMargins(start: Int = 0, top: Int = 0, end: Int = 0, bottom: Int = 0)
 @Suppress("NAME_SHADOWING")
 fun View.setRoundedBackground(
     // The initial color of a drawable's interior.
-    color: Int,
-    strokeColor: Int,
-    cornerRadius: Float,
-    strokeWidth: Float
+    fillColor: Int,
+    borderColor: Int,
+    cornersRadius: Float,
+    borderWidth: Float
 ) {
     // Inputs are in dp and are converted to pixels here; the stroke width is truncated to whole
     // pixels.
-    val cornerRadius = Utils.dpToPx(cornerRadius)
-    val strokeWidth = Utils.dpToPx(strokeWidth).toInt()
+    val cornerRadius = Utils.dpToPx(cornersRadius)
+    val strokeWidth = Utils.dpToPx(borderWidth).toInt()
     val gd = GradientDrawable()
     gd.shape = GradientDrawable.RECTANGLE
     gd.cornerRadius = cornerRadius
-    gd.setColor(color)
+    gd.setColor(fillColor)
     gd.setStroke(
         strokeWidth,
-        strokeColor
+        borderColor
     )
     this.background = gd
 }

@@ -68,14 +68,14 @@ class PTRDialog(
 
     fun setModel(model: PtrDialogModel) {
         // Resource id 0 means no icon: the image view is hidden and no resource is loaded.
-        setViewVisible(binding.ptrDialogImg, model.iconDrawableResId != 0)
+        binding.ptrDialogImg.setViewVisible(model.iconDrawableResId != 0)
         if (model.iconDrawableResId != 0) {
             binding.ptrDialogImg.setImageResource(model.iconDrawableResId)
         }
-        setViewVisible(binding.ptrDialogBigTv, model.bigTextString != null)
+        binding.ptrDialogBigTv.setViewVisible(model.bigTextString != null)
         binding.ptrDialogBigTv.text = model.bigTextString
 
-        setViewVisible(binding.ptrDialogSmallTv, model.smallTextString != null)
+        binding.ptrDialogSmallTv.setViewVisible(model.smallTextString != null)
         binding.ptrDialogSmallTv.text = model.smallTextString
 
         // The close button is shown only when closeDialogBtn has non-null text. Its click handler

@@ -93,7 +93,7 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
             val poiModel = selectedModel ?: return
 
             with(poiModel) {
-                calculatingRoute = false
+                isCalculatingRoute = false
                 post { notifyPoiChanged(this@PoiDetailsCarouselView, this) }
             }
 
@@ -193,7 +193,7 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
      */
     private fun startRouteCalculation() {
         val poiModel = selectedModel ?: return
-        poiModel.calculatingRoute = true
+        poiModel.isCalculatingRoute = true
         post { notifyPoiChanged(this, poiModel) }
     }
 
@@ -267,7 +267,7 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
         post { showCategoryLoading(binding, categoryName) }
 
         selectedModel?.let {
-            it.selected = false
+            it.isSelected = false
             clearSelection()
         }
 
@@ -323,7 +323,7 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
         ptrMapWidgetFragment?.get()?.cancelNavigation()
         val poiModel = selectedModel ?: return
         with(poiModel) {
-            calculatingRoute = false
+            isCalculatingRoute = false
             post { notifyPoiChanged(this@PoiDetailsCarouselView, poiModel) }
         }
     }
@@ -332,11 +332,11 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
         // The previous card is unmarked and its route state is reset before the new one is marked.
         // This keeps at most one model selected.
         selectedModel?.let {
-            it.selected = false
+            it.isSelected = false
             clearSelection()
         }
 
-        model.selected = true
+        model.isSelected = true
         selectedModel = model
 
         post { refreshPoiItem(this, model) }
