@@ -85,7 +85,7 @@ abstract class PTRFragment(
     protected open fun handleOnStop() {}
 
     fun hideKeyboard() {
-        Utils.hideKeyboard(view)
+        view?.let { com.brabevel.core.map.helpers.extensions.hideKeyboard(it) }
     }
 
     override fun onCreateView(

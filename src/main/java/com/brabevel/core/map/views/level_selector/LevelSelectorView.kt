@@ -122,7 +122,7 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
         this.levels.addAll(levelViewModels)
 
         val adapter = binding.recyclerView.adapter as LevelAdapter
-        adapter.items = levelViewModels
+        adapter.setItems(levelViewModels)
         adapter.notifyItemRangeChanged(0, levelViewModels.size)
 
         // Update the height if the selector is expanded
@@ -204,7 +204,7 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
             AnimUtils.heightAnimator(this, cellSize, 8).start()
         }
 
-        AnimUtils.alphaAnimator(binding.levelView, 1f, visibility = 0).start()
+        AnimUtils.alphaAnimator(binding.levelView, 1f, visibilityAfter = 0).start()
 
         // grab the index of the currently selected item and update the levels
         // ArrowIconVisibility

@@ -57,12 +57,12 @@ class LevelView @JvmOverloads constructor(context: Context, attributeSet: Attrib
     levelText.gravity = Gravity.CENTER
 
     //4 characters
-    levelText.ems = 4
+    levelText.setEms(4)
 
     levelText.setBackgroundResource(R.drawable.rect_white_round_corners_12dp)
 
     levelText.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
-    setFont(levelText, R.font.readex_pro_regular)
+    levelText.setFont(R.font.readex_pro_regular)
     levelText.setTextColor(theme.foregroundColor.v800)
     levelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
     levelText.setIncludeFontPadding(false)
@@ -145,7 +145,7 @@ class LevelView @JvmOverloads constructor(context: Context, attributeSet: Attrib
     // map or the indicator is disabled.
     if ((shownOnMapIndicatorEnabled && model.isShownOnMap) || forceSetRoutePreviewSelected) {
       levelText.setTextColor(theme.themeColor.v500)
-      setFont(levelText, R.font.readex_pro_regular)
+      levelText.setFont(R.font.readex_pro_regular)
 
       if (!forceSetRoutePreviewSelected) {
         // The tint set in init or the plain branch would otherwise recolour the stroked background
@@ -156,16 +156,16 @@ class LevelView @JvmOverloads constructor(context: Context, attributeSet: Attrib
       } else {
         // The same view can be given a new model later. This branch replaces any stroked
         // background from an earlier call with the plain rounded one.
-        levelText.background = getDrawableWithTintColor(context, R.drawable.rect_white_round_corners_12dp, theme.backgroundColor.v1000)
+        levelText.background = context.getDrawableWithTintColor(R.drawable.rect_white_round_corners_12dp, theme.backgroundColor.v1000)
         levelText.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
         levelText.setTextColor(theme.foregroundColor.v800)
       }
 
     } else {
       levelText.setTextColor(theme.foregroundColor.v800)
-      setFont(levelText, R.font.readex_pro_medium)
+      levelText.setFont(R.font.readex_pro_medium)
 
-      levelText.background = getDrawableWithTintColor(context, R.drawable.rect_white_round_corners_12dp, theme.backgroundColor.v1000)
+      levelText.background = context.getDrawableWithTintColor(R.drawable.rect_white_round_corners_12dp, theme.backgroundColor.v1000)
       levelText.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
     }
   }

@@ -145,7 +145,7 @@ class FullScreenDialog(
             scrollToInitialPosition(dotsAdapter)
         }
 
-        galleryDialogBinding.closeBtn.setOnClickListener { onCloseClicked(it) }
+        galleryDialogBinding.closeButton.setOnClickListener { onCloseClicked(it) }
     }
 
     /**
@@ -168,7 +168,7 @@ class FullScreenDialog(
     private fun toggleControls() {
         // The close button's visibility stands for both controls. If it is visible, both fade out;
         // otherwise both fade in.
-        val toggle = galleryDialogBinding.closeBtn.visibility == View.VISIBLE
+        val toggle = galleryDialogBinding.closeButton.visibility == View.VISIBLE
 
         if (imagesList.size > 1) {
             galleryDialogBinding.dotsContainer.animate().alpha(if (toggle) 0f else 1f)
@@ -191,19 +191,19 @@ class FullScreenDialog(
                 })
         }
 
-        galleryDialogBinding.closeBtn.animate().alpha(if (toggle) 0f else 1f)
+        galleryDialogBinding.closeButton.animate().alpha(if (toggle) 0f else 1f)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
 
-                    if (galleryDialogBinding.closeBtn.alpha < 0.1) {
-                        galleryDialogBinding.closeBtn.visibility = View.GONE
+                    if (galleryDialogBinding.closeButton.alpha < 0.1) {
+                        galleryDialogBinding.closeButton.visibility = View.GONE
                     }
                 }
 
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    if (!toggle) galleryDialogBinding.closeBtn.visibility = View.VISIBLE
+                    if (!toggle) galleryDialogBinding.closeButton.visibility = View.VISIBLE
                 }
             })
     }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.brabevel.RateExperienceDialogBinding
 import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.util.Utils
@@ -83,6 +84,20 @@ class RateYourExperienceDialog(
                 }
             }
         }
+    }
+
+    // The chosen thumb is drawn in the theme colour on a tinted background; the other goes back
+    // to its first look (as set in onCreate) on the plain background.
+    private fun makeSelectionActive(thumb: ImageView) {
+        val theme = PTRMapWidgetFragment.theme
+        thumb.imageTintList = ColorStateList.valueOf(theme.themeColor.baseColor)
+        thumb.backgroundTintList = ColorStateList.valueOf(theme.themeColor.v100)
+    }
+
+    private fun makeSelectionPassive(thumb: ImageView) {
+        val theme = PTRMapWidgetFragment.theme
+        thumb.imageTintList = ColorStateList.valueOf(theme.themeColor.v600)
+        thumb.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
     }
 
     private fun onThumbUpClicked(view: View) {

@@ -317,7 +317,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 }
             }
 
-            binding.poiDetailsCarouselView.listener =
+            binding.poiDetailsCarouselView.setListener(
                 object : PoiDetailsCarouselView.CategoryPoisListener {
                     override fun onCategoryPoisClosed() {
                         // Closing the carousel cancels any category load still running and removes
@@ -326,8 +326,8 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                         ptrMapWidget?.get()?.mapFragment?.unhighlightAllPois()
                         postResetCarousel()
                     }
-                }
-            binding.poiDetailsCarouselView.advertiser = advertiser
+                })
+            binding.poiDetailsCarouselView.setAdvertiser(advertiser)
 
             val layoutManager = LinearLayoutManager(context)
 
