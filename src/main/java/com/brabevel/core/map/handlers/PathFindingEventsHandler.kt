@@ -29,7 +29,7 @@ class PathFindingEventsHandler(
             val binding = frag.mapWidgetBinding ?: return
             // With no destination nothing is advertised. Arrival events and the rate dialog fire
             // only for car destinations.
-            val isCar = binding.pathFindingView.destination?.isCar ?: return
+            val isCar = binding.pathFindingView.destination?.isCar() ?: return
             if (isCar) {
                 frag.advertise { listener ->
                     val markMyCarDetailsEventListener = listener as? MarkMyCarDetailsEventsListener ?: return@advertise

@@ -31,6 +31,9 @@ abstract class PTRFragment(
      */
     protected var isPointrAvailable = false
 
+    /** The SDK, read on each access (null before Pointr.with). */
+    protected val pointr: Pointr? get() = Pointr.getPointr()
+
     fun toast(@StringRes stringResId: Int) {
         // When the fragment is detached there is no context, so no toast is shown.
         toast(context?.ptrString(stringResId) ?: return)

@@ -33,7 +33,7 @@ internal class PoiReviewView(
                 reviewCount.setTextColor(theme.foregroundColor.v400)
 
                 reviewCount.text =
-                    "(${formatReviewNumber(nf, poiReviewModel.reviewCount)})"
+                    "(${nf.formatReviewNumber(poiReviewModel.reviewCount)})"
                 reviewStarCount.text = nf.format(poiReviewModel.starCount)
                 // The maximum is truncated to a whole number, while starCount keeps its decimals.
                 // For example, 4.5 and 5.0 show as "4.5" and "/5".

@@ -37,7 +37,7 @@ class FullScreenWebViewDialog(context: Context, infoURL: String)
     private val binding: FullScreenWebViewBinding = FullScreenWebViewBinding.inflate(LayoutInflater.from(context))
 
     init {
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
         val webView = findViewById<WebView>(R.id.webView).apply {
             settings.javaScriptEnabled = true

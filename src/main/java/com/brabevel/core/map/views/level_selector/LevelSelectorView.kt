@@ -144,7 +144,7 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.levelView.apply {
             setOnClickListener { onLevelViewClick(this@LevelSelectorView, it) }
             visibility = View.INVISIBLE
-            setShownOnMapIndicatorEnabled(false)
+            shownOnMapIndicatorEnabled = false
             tag = "levelSelectorLevelView"
         }
 
@@ -337,7 +337,7 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    val selectedLevelModel: LevelViewModel
+    val selectedLevelModel: LevelViewModel?
         get() = binding.levelView.levelModelView
 
     fun setLevelSelectorVisibility(level: Level?) {

@@ -82,12 +82,12 @@ internal class PTRSteppedWarningDialog(context: Context, private val ptrUiError:
         super.onCreate(savedInstanceState)
 
         binding = SteppedWarningDialogBinding.inflate(LayoutInflater.from(context))
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         // Clears the default window background so only the tinted content is drawn.
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         val theme = PTRMapWidgetFragment.theme
-        binding!!.rootView.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
+        binding!!.root.backgroundTintList = ColorStateList.valueOf(theme.backgroundColor.v1000)
         binding!!.actionButton.backgroundTintList =
             ColorStateList.valueOf(theme.themeColor.baseColor)
         binding!!.actionButton.setTextColor(theme.backgroundColor.v1000)

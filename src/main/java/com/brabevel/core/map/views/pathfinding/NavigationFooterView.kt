@@ -81,7 +81,7 @@ class NavigationFooterView @JvmOverloads constructor(
             initBottomSheet(
                 this@NavigationFooterView,
                 true,
-                bottomSheetView = this@NavigationFooterView
+                sheetView = this@NavigationFooterView
             )
         }
     }
@@ -124,7 +124,7 @@ class NavigationFooterView @JvmOverloads constructor(
             val path = model.pathSession?.destination
             // Car destinations take their name from the "mark_my_car_title" attribute. If it is
             // absent, toString() of null shows "null".
-            if (path is Feature && path.isCar) {
+            if (path is Feature && path.isCar()) {
                 val title = path.attributes["mark_my_car_title"].toString()
                 poiNameText.text = title
 

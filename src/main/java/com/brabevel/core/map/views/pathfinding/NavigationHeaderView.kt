@@ -298,7 +298,7 @@ class NavigationHeaderView @JvmOverloads constructor(
             } else {
                 // The new instruction is written only when the fade-in animation ends, so text and
                 // icon change together after the fade.
-                AnimUtils.alphaAnimator(binding.mainView.root, 1f, durLength = 200)
+                AnimUtils.alphaAnimator(binding.mainView.root, 1f, duration = 200)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             populateMainView(binding.mainView, liveDirection, calledByReachedToDestination)

@@ -230,11 +230,11 @@ class PoiDetailsView @JvmOverloads constructor(
 
             loader = PTRLoader(context)
             secondaryLoader = PTRLoader(context)
-            loader?.setStrokeWidthArc(6f)
-            loader?.setStrokeWidthCircle(4f)
+            loader?.strokeWidthArc = 6f
+            loader?.strokeWidthCircle = 4f
 
-            secondaryLoader?.setStrokeWidthCircle(4f)
-            secondaryLoader?.setStrokeWidthArc(6f)
+            secondaryLoader?.strokeWidthCircle = 4f
+            secondaryLoader?.strokeWidthArc = 6f
 
             // Screen density is cached once. It is used to convert the 56 dp title height to
             // pixels.
@@ -708,7 +708,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 // The distance stays 0 when the focus manager reference is gone.
                 var distance = 0
                 mapDataWorker?.get()?.let { worker ->
-                    distance = worker.distanceTo(model.poi)
+                    distance = worker.getDistanceToPoi(model.poi)
                 }
                 val durationText =
                     Utils.NamedTimeUnit.convertSecondsToDurationString(distance.toLong(), true, context)

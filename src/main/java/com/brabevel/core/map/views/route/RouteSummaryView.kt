@@ -87,7 +87,7 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
             // Tapping the summary expands the sheet only while a screen reader is on; otherwise
             // the tap does nothing.
             setOnClickListener {onSummaryClick(context, this@RouteSummaryView, it)}
-            initBottomSheet(this, true, contentView = root.bottomSheetContent)
+            initBottomSheet(this, true, sheetView = root.bottomSheetContent)
         }
 
     }

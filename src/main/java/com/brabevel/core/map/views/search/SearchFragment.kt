@@ -312,7 +312,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 // marks that a search was requested.
                 if (searchTextLength > 0) {
                     binding.searchViewEt.setText("")
-                } else if (!isExpanded) {
+                } else if (!isExpanded()) {
                     searchRequested = true
                 }
             }

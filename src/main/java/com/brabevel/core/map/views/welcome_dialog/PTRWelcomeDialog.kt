@@ -24,7 +24,7 @@ class PTRWelcomeDialog(
 
     val binding = WelcomeViewBinding.inflate(LayoutInflater.from(context))
     init {
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // With a transparent window, only the root view's background shows, and onCreate tints it.
         window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
@@ -33,7 +33,7 @@ class PTRWelcomeDialog(
         super.onCreate(savedInstanceState)
 
         val theme = PTRMapWidgetFragment.theme
-        binding.rootView.backgroundTintList =
+        binding.root.backgroundTintList =
             ColorStateList.valueOf(theme.backgroundColor.v1000)
 
         binding.startNavigatingTitle.setTextColor(theme.themeColor.v800)
