@@ -44,9 +44,9 @@ class LevelSelectorController {
 
                 // Lift the mark-my-car button above the selected level indicator when a level is shown
                 if (level != null) {
-                    binding.markMyCarBtn.setMargins(0, 0, 0, Utils.dpToPx(82))
+                    binding.markMyCarButton.setMargins(0, 0, 0, Utils.dpToPx(82))
                 } else {
-                    binding.markMyCarBtn.setMargins(0, 0, 0, Utils.dpToPx(16))
+                    binding.markMyCarButton.setMargins(0, 0, 0, Utils.dpToPx(16))
                 }
 
                 // Only a non-null level is set as selected; it is marked active when the location

@@ -74,7 +74,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                 onSessionStarted(pathSession)
 
                 mapWidgetRef.get()?.mapWidgetBinding?.also { mapWidgetBinding ->
-                    mapWidgetBinding.markMyCarBtn.post { hideMarkMyCarButton(mapWidgetBinding) }
+                    mapWidgetBinding.markMyCarButton.post { hideMarkMyCarButton(mapWidgetBinding) }
                     // INVISIBLE keeps the tracking button's layout space, unlike the mark-my-car
                     // button, which is removed.
                     mapWidgetBinding.mapTrackingModeButton.post { hideTrackingModeButton(mapWidgetBinding) }
@@ -107,7 +107,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
     }
 
     private fun hideMarkMyCarButton(mapWidgetBinding: MapWidgetBinding) {
-        mapWidgetBinding.markMyCarBtn.gone()
+        mapWidgetBinding.markMyCarButton.gone()
     }
 
     private fun hideTrackingModeButton(mapWidgetBinding: MapWidgetBinding) {

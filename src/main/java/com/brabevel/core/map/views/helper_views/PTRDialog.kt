@@ -58,8 +58,8 @@ class PTRDialog(
         } else {
             ColorStateList.valueOf(theme.dangerColor.baseColor)
         }
-        binding.ptrDialogBigTv.setTextColor(theme.foregroundColor.v1000)
-        binding.ptrDialogSmallTv.setTextColor(theme.foregroundColor.v1000)
+        binding.bigText.setTextColor(theme.foregroundColor.v1000)
+        binding.smallText.setTextColor(theme.foregroundColor.v1000)
         binding.primaryButton.setTextColor(theme.foregroundColor.v0)
         binding.closeButton.imageTintList = ColorStateList.valueOf(theme.foregroundColor.v600)
         binding.errorCodeText.setTextColor(theme.foregroundColor.v400)
@@ -68,15 +68,15 @@ class PTRDialog(
 
     fun setModel(model: PtrDialogModel) {
         // Resource id 0 means no icon: the image view is hidden and no resource is loaded.
-        binding.ptrDialogImg.setViewVisible(model.iconDrawableResId != 0)
+        binding.image.setViewVisible(model.iconDrawableResId != 0)
         if (model.iconDrawableResId != 0) {
-            binding.ptrDialogImg.setImageResource(model.iconDrawableResId)
+            binding.image.setImageResource(model.iconDrawableResId)
         }
-        binding.ptrDialogBigTv.setViewVisible(model.bigTextString != null)
-        binding.ptrDialogBigTv.text = model.bigTextString
+        binding.bigText.setViewVisible(model.bigTextString != null)
+        binding.bigText.text = model.bigTextString
 
-        binding.ptrDialogSmallTv.setViewVisible(model.smallTextString != null)
-        binding.ptrDialogSmallTv.text = model.smallTextString
+        binding.smallText.setViewVisible(model.smallTextString != null)
+        binding.smallText.text = model.smallTextString
 
         // The close button is shown only when closeDialogBtn has non-null text. Its click handler
         // is attached either way.
@@ -97,14 +97,14 @@ class PTRDialog(
 
 
         if (model.secondaryButton?.buttonText == null) {
-            binding.secondaryPtrDialogButton.visibility = View.GONE
+            binding.secondaryButton.visibility = View.GONE
         } else {
-            binding.secondaryPtrDialogButton.visible()
-            binding.secondaryPtrDialogButton.text = model.secondaryButton?.buttonText
-            binding.secondaryPtrDialogButton.backgroundTintList = model.secondaryButton?.tint
+            binding.secondaryButton.visible()
+            binding.secondaryButton.text = model.secondaryButton?.buttonText
+            binding.secondaryButton.backgroundTintList = model.secondaryButton?.tint
             // Without a listener the click only dismisses. With one, the dialog stays open unless
             // the listener closes it.
-            binding.secondaryPtrDialogButton.setOnClickListener {
+            binding.secondaryButton.setOnClickListener {
                 if (model.secondaryButton?.clickListener != null) {
                     // Reports BUTTON_NEGATIVE, the same value the close button reports.
                     model.secondaryButton.clickListener.onClick(this, DialogInterface.BUTTON_NEGATIVE)

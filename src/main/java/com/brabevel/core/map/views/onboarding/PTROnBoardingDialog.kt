@@ -111,13 +111,13 @@ class PTROnBoardingDialog(
     binding.grantPermissionDescription.setTextColor(theme.foregroundColor.v1000)
 
     binding.locationServices.titleText.setTextColor(theme.foregroundColor.v1000)
-    binding.locationServices.explanationDescription.setTextColor(theme.foregroundColor.v600)
+    binding.locationServices.descriptionText.setTextColor(theme.foregroundColor.v600)
 
     binding.bluetoothConnectivity.titleText.setTextColor(theme.foregroundColor.v1000)
-    binding.bluetoothConnectivity.explanationDescription.setTextColor(theme.foregroundColor.v600)
+    binding.bluetoothConnectivity.descriptionText.setTextColor(theme.foregroundColor.v600)
 
     binding.privacyDisclosure.titleText.setTextColor(theme.foregroundColor.v1000)
-    binding.privacyDisclosure.explanationDescription.setTextColor(theme.foregroundColor.v600)
+    binding.privacyDisclosure.descriptionText.setTextColor(theme.foregroundColor.v600)
 
     binding.readMoreButton.setTextColor(theme.foregroundColor.v600)
     binding.viewOptionsButton.setTextColor(theme.backgroundColor.v1000)
@@ -136,14 +136,14 @@ class PTROnBoardingDialog(
       imageView.imageTintList = ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.v600)
       Glide.with(context).load(R.drawable.ic_ob_location).into(imageView)
       titleText.text = ptrString(context, R.string.ob_location_services_title)
-      explanationDescription.text = ptrString(context, R.string.ob_location_services_description)
+      descriptionText.text = ptrString(context, R.string.ob_location_services_description)
     }
 
     with(binding.bluetoothConnectivity) {
       imageView.imageTintList = ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.v600)
       Glide.with(context).load(R.drawable.ic_ob_bluetooth).into(imageView)
       titleText.text = ptrString(context, R.string.ob_bluetooth_connectivity_title)
-      explanationDescription.text = ptrString(context, R.string.ob_bluetooth_connectivity_description)
+      descriptionText.text = ptrString(context, R.string.ob_bluetooth_connectivity_description)
     }
 
     with(binding.privacyDisclosure) {
@@ -152,7 +152,7 @@ class PTROnBoardingDialog(
       titleText.text = ptrString(context, R.string.ob_privacy_disclosure_title)
       // Only the privacy-policy phrase inside the description is clickable, and it opens
       // privacyPolicyUrlString.
-      explanationDescription.ptrSetClickableText(SpannedString.valueOf(ptrString(context, R.string.ob_privacy_disclosure_description)), ptrString(context, R.string.ob_privacy_policy_pointr_module), PTRMapWidgetFragment.theme.foregroundColor.v600, { openPrivacyPolicyUrl() })
+      descriptionText.ptrSetClickableText(SpannedString.valueOf(ptrString(context, R.string.ob_privacy_disclosure_description)), ptrString(context, R.string.ob_privacy_policy_pointr_module), PTRMapWidgetFragment.theme.foregroundColor.v600, { openPrivacyPolicyUrl() })
     }
 
     // This runs before the listeners are attached, so the label matches the container's initial

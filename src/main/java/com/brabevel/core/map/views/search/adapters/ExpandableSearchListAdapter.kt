@@ -234,7 +234,7 @@ internal class ExpandableSearchListAdapter(
             headerBinding = SearchPoiItemBinding.inflate(LayoutInflater.from(parent?.context))
             headerBinding?.root?.setBackgroundColor(theme.backgroundColor.v1000)
             headerBinding?.cardView?.setCardBackgroundColor(theme.backgroundColor.v1000)
-            val searchPoiLayout = headerBinding!!.searchPoiLayout
+            val searchPoiLayout = headerBinding!!.poiSummary
             with(searchPoiLayout) {
                 poiChildExpandIndicator.setBackgroundColor(theme.backgroundColor.v900)
                 textViewChildExpandStatus.setTextColor(theme.foregroundColor.v600)
