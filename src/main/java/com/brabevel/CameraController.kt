@@ -389,6 +389,15 @@ object CameraController {
     }
 
     /**
+     * Animates the camera to the user's current location; with no location, it stays and the
+     * completion gets null.
+     */
+    fun focusOnUserLocation(mapPadding: DoubleArray, onComplete: (Any?) -> Unit) {
+        val location = Pointr.getPointr()?.positionManager?.currentCalculatedLocation ?: return onComplete(null)
+        animateToPoint(location.lat, location.lon, padding = mapPadding, onComplete = onComplete)
+    }
+
+    /**
      * Animates camera to the given coordinate and bearing.
      */
     fun animateToCoordinate(

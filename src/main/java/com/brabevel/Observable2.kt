@@ -515,6 +515,10 @@ class Observable2(
     val buildingOutlineLayer: Layer?
         get() = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.getLayer("fill_building-outline_ptr")
 
+    /** The style's site outline layer, named like the building outline layer. */
+    val siteLayer: Layer?
+        get() = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.getLayer("fill_site-outline_ptr")
+
     fun getPoiDetails(poi: Poi?): PoiDetailsModel? =
             poi?.let {
                 PoiDetailsModel(it, getDistanceToPoi(it), true)

@@ -120,49 +120,49 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         // The binding was inflated just above, so it is non-null here.
         with(binding!!) {
             // Setting theme
-            titleText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v1000)
-            poiNameText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v800)
-            levelText.setTextColor(PTRMapWidgetFragment.theme.backgroundColor.v600)
-            closeButton.imageTintList =
+            markerDetailsTitleText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v1000)
+            txtViewPoiName.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v800)
+            txtViewMarkerLocation.setTextColor(PTRMapWidgetFragment.theme.backgroundColor.v600)
+            markerDetailCloseButton.imageTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.foregroundColor.v500)
             markerDetailTakeMeThereCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            confirmCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            confirmLabel.text = context.ptrString(R.string.confirm_str)
-            cancelCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.backgroundColor.v900)
-            cancelLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v600)
-            cancelLabel.text = context.ptrString(R.string.action_cancel)
-            takeMeThereLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
-            takeMeThereLabel.text = context.ptrString(R.string.take_me_there)
-            titleText.text = context.ptrString(R.string.my_car_location_str)
-            confirmLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
-            pathInfoText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+            confirmButton.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
+            confirmText.text = context.ptrString(R.string.confirm_str)
+            cancelButton.setCardBackgroundColor(PTRMapWidgetFragment.theme.backgroundColor.v900)
+            cancelBtnText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v600)
+            cancelBtnText.text = context.ptrString(R.string.action_cancel)
+            markerDetailButtonText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+            markerDetailButtonText.text = context.ptrString(R.string.take_me_there)
+            markerDetailsTitleText.text = context.ptrString(R.string.my_car_location_str)
+            confirmText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
+            markerLocationInformationText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
             sheetHandle.backgroundTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.backgroundColor.v1000)
-            editLabel.setTextColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            editLabel.text = context.ptrString(R.string.edit_str)
-            pathInfoText.setTextColor(PTRMapWidgetFragment.theme.themeColor.v100)
-            clearLabel.setTextColor(PTRMapWidgetFragment.theme.dangerColor.baseColor)
-            clearLabel.text = context.ptrString(R.string.clear_str)
-            confirmCard.backgroundTintList =
+            editBtn.setTextColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
+            editBtn.text = context.ptrString(R.string.edit_str)
+            markerLocationInformationText.setTextColor(PTRMapWidgetFragment.theme.themeColor.v100)
+            clearBtn.setTextColor(PTRMapWidgetFragment.theme.dangerColor.baseColor)
+            clearBtn.text = context.ptrString(R.string.clear_str)
+            confirmButton.backgroundTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            carIcon.imageTintList =
+            markerLogoImage.imageTintList =
                 ColorStateList.valueOf(PTRTheme.defaultThemeColor.v800)
-            carIcon.backgroundTintList =
+            markerLogoImage.backgroundTintList =
                 ColorStateList.valueOf(PTRTheme.defaultBackgroundColor.v900)
 
-            confirmCard.setOnClickListener {
+            confirmButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Save)
             }
 
-            cancelCard.setOnClickListener {
+            cancelButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Cancel)
             }
 
-            editLabel.setOnClickListener {
+            editBtn.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Edit)
             }
 
-            clearLabel.setOnClickListener {
+            clearBtn.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Clear)
             }
 
@@ -170,11 +170,11 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Navigate)
             }
 
-            closeButton.setOnClickListener {
+            markerDetailCloseButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Close)
             }
 
-            accessibilityIndicator.setOnClickListener {
+            accessibilityIndicatorContainerContainer.setOnClickListener {
                 refreshPathDistance()
             }
         }
@@ -212,7 +212,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         initBottomSheet(this, false, binding!!.sheetContent.measuredHeight, binding!!.sheetContent)
         // The marking actions start hidden. setMarkingView shows them and setSelectedView hides
         // them again.
-        binding?.markingActionsLayout?.gone()
+        binding?.markActionView?.gone()
     }
 
     private fun onClearedToastDismissed() {
@@ -264,7 +264,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         // Editing the rules of existing LayoutParams does not trigger a layout pass by itself, so
         // a new pass is requested.
         currentBinding.markerDetailTakeMeThereCard.requestLayout()
-        currentBinding.titleText.requestLayout()
+        currentBinding.markerDetailsTitleText.requestLayout()
     }
 
     fun handleLevelChange(level: Level) {
@@ -506,7 +506,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
     @UiThread
     fun setLoading(loading: Boolean) {
-        binding?.loadingIndicator?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+        binding?.routeToPoiLoader?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -775,7 +775,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
     private fun onFeatureUnavailable(binding: MarkMyCarSheetBinding, onComplete: (error: String?) -> Unit) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Feature is not available")
     }
@@ -790,7 +790,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Pointr is not available")
     }
@@ -800,7 +800,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Location is not available")
     }
@@ -810,7 +810,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Path manager is not available")
     }
@@ -820,7 +820,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Location is not within a site")
     }
@@ -830,7 +830,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Car is not within the site")
     }
@@ -840,7 +840,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Cannot update path info with no distance or duration")
     }
@@ -877,8 +877,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.text = locText
-        binding.pathInfoText.visibility = View.VISIBLE
+        binding.markerLocationInformationText.text = locText
+        binding.markerLocationInformationText.visibility = View.VISIBLE
         binding.pathInfoIcon.visibility = View.VISIBLE
         onComplete(null)
     }
@@ -896,28 +896,28 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         if (binding?.markerDetailTakeMeThereCard?.visibility == View.VISIBLE) {
             val text = poiTitle
             if (text.isNullOrEmpty()) {
-                binding?.poiNameText?.gone()
+                binding?.txtViewPoiName?.gone()
             } else {
-                binding?.poiNameText?.text = text
-                binding?.poiNameText?.visible()
+                binding?.txtViewPoiName?.text = text
+                binding?.txtViewPoiName?.visible()
             }
 
             if (previousCarLevel != null) {
-                binding?.levelText?.visible()
-                binding?.levelText?.text = "${previousCarLevel?.title} / ${previousCarLevel?.building?.title}"
+                binding?.txtViewMarkerLocation?.visible()
+                binding?.txtViewMarkerLocation?.text = "${previousCarLevel?.title} / ${previousCarLevel?.building?.title}"
             } else {
-                binding?.levelText?.invisible()
+                binding?.txtViewMarkerLocation?.invisible()
             }
         } else {
             val poi = findMarkedCarPoi()
             if (poi != null) {
-                binding?.poiNameText?.text = poi.name
-                binding?.poiNameText?.visible()
+                binding?.txtViewPoiName?.text = poi.name
+                binding?.txtViewPoiName?.visible()
             } else {
-                binding?.poiNameText?.gone()
+                binding?.txtViewPoiName?.gone()
             }
 
-            binding?.levelText?.apply {
+            binding?.txtViewMarkerLocation?.apply {
                 text = if (currentLevel != null) {
                     visible()
                     "${currentLevel.title} / ${currentLevel.building?.title}"
@@ -932,13 +932,13 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         }
 
         if (site != null) {
-            binding?.confirmCard?.apply {
+            binding?.confirmButton?.apply {
                 backgroundTintList = null
                 isClickable = true
                 backgroundTintList =
                     ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.baseColor)
             }
-            binding?.confirmLabel?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
+            binding?.confirmText?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
             // Returns with confirm enabled only when a dismissal result comes back. A null result,
             // from a missing toast or fragment, falls through to the disabled state below.
             val dismissed = pathResetToast?.let {
@@ -951,15 +951,15 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         // Without a site there is nothing to save against. Confirm is disabled and greyed, and the
         // cleared toast is queued.
-        binding?.poiNameText?.gone()
-        binding?.levelText?.invisible()
-        binding?.confirmCard?.isClickable = false
-        binding?.confirmLabel?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+        binding?.txtViewPoiName?.gone()
+        binding?.txtViewMarkerLocation?.invisible()
+        binding?.confirmButton?.isClickable = false
+        binding?.confirmText?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
 
         pathResetToast?.let {
             mapDataWorker?.get()?.fragmentRef?.get()?.queueToastMessageModel(it)
         }
-        binding?.confirmCard?.backgroundTintList =
+        binding?.confirmButton?.backgroundTintList =
             ColorStateList.valueOf(PTRMapWidgetFragment.theme.backgroundColor.v800)
     }
 
@@ -1041,22 +1041,22 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         // hide non required views
         binding?.markerDetailTakeMeThereCard?.gone()
-        binding?.accessibilityIndicator?.gone()
-        binding?.editLabel?.gone() // Edit button
-        binding?.clearLabel?.gone() // Clear button
-        binding?.markerDetailContainer?.setBackgroundResource(R.drawable.dotted_rounded_border)
+        binding?.accessibilityIndicatorContainerContainer?.gone()
+        binding?.editBtn?.gone() // Edit button
+        binding?.clearBtn?.gone() // Clear button
+        binding?.markerDetailsViewContainer?.setBackgroundResource(R.drawable.dotted_rounded_border)
         // show the mark my car views
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.visible()
         // Posted so that the margins use the heights measured after the views above change
         // visibility.
         post { updateCenterPinMargin(ptrMapWidgetFragment, fragmentRef) }
 
         // show the map views
-        ptrMapWidgetFragment.mapWidgetBinding?.centerPin?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.carPinView?.visible()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.collapse()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.hide()
         ptrMapWidgetFragment.searchFragment?.hide(false)
-        binding?.markingActionsLayout?.visible()
+        binding?.markActionView?.visible()
         post { resetSheetMargin(ptrMapWidgetFragment) }
         // The peek height is the full content height, so the whole sheet shows without dragging.
         val peekHeight = binding?.sheetContent!!.measuredHeight
@@ -1070,7 +1070,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
      */
     private fun mapBottomPadding(ptrMapWidgetFragment: PTRMapWidgetFragment?): Double {
         val sheetHeight = binding?.sheetContent?.measuredHeight ?: return 0.0
-        val pinOffset = ptrMapWidgetFragment?.mapWidgetBinding?.centerPin?.height?.div(2) ?: 0
+        val pinOffset = ptrMapWidgetFragment?.mapWidgetBinding?.carPinView?.height?.div(2) ?: 0
         return (sheetHeight - pinOffset).toDouble()
     }
 
@@ -1095,7 +1095,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         mapWidget: WeakReference<PTRMapWidgetFragment>
     ) {
         val mapPadding = doubleArrayOf(0.0, 0.0, 0.0, mapBottomPadding(mapWidget.get()))
-        CameraController.focusOnLocation(location.lat, location.lon, mapPadding = mapPadding) { }
+        CameraController.animateToPoint(location.lat, location.lon, padding = mapPadding) { }
     }
 
     private fun centerMapOnUserLocation(mapWidget: WeakReference<PTRMapWidgetFragment>) {
@@ -1111,11 +1111,11 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         ptrMapWidgetFragment: PTRMapWidgetFragment,
         mapWidget: WeakReference<PTRMapWidgetFragment>
     ) {
-        val centerPin = ptrMapWidgetFragment.mapWidgetBinding?.centerPin ?: return
+        val centerPin = ptrMapWidgetFragment.mapWidgetBinding?.carPinView ?: return
         val sheetContent = binding?.sheetContent
         val bottomMargin = if (sheetContent != null) {
             sheetContent.measuredHeight +
-                    (mapWidget.get()?.mapWidgetBinding?.centerPin?.measuredHeight?.div(2) ?: 0)
+                    (mapWidget.get()?.mapWidgetBinding?.carPinView?.measuredHeight?.div(2) ?: 0)
         } else {
             0
         }
@@ -1131,9 +1131,9 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
      * In the saved-car view the map layer shows the pin, so the centre pin is hidden.
      */
     private fun showSheetForFragment(ptrMapWidgetFragment: PTRMapWidgetFragment) {
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.showLayer()
-        ptrMapWidgetFragment.mapWidgetBinding?.centerPin?.gone()
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.showLayer()
+        ptrMapWidgetFragment.mapWidgetBinding?.carPinView?.gone()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.visible()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.collapse()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.hide()
         ptrMapWidgetFragment.searchFragment?.hide(false)
@@ -1153,8 +1153,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
             return
         }
 
-        binding?.markingActionsLayout?.gone()
-        binding?.markerDetailContainer?.setBackgroundResource(R.drawable.blue_rounded_border)
+        binding?.markActionView?.gone()
+        binding?.markerDetailsViewContainer?.setBackgroundResource(R.drawable.blue_rounded_border)
         val feature = Pointr.getPointr()?.myCarFeature ?: return
         if (feature.location.siteIdentifier == -1 || feature.location.buildingIdentifier == -1) {
             return
@@ -1169,18 +1169,18 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val poiTitle = feature.attributes?.get(MARK_MY_CAR_POI_ATTR_KEY) as? String
         // A stored empty name is still shown here, as an empty line; updateInfoText hides it.
         if (poiTitle != null) {
-            binding?.poiNameText?.visible()
-            binding?.poiNameText?.text = poiTitle
+            binding?.txtViewPoiName?.visible()
+            binding?.txtViewPoiName?.text = poiTitle
         } else {
-            binding?.poiNameText?.gone()
+            binding?.txtViewPoiName?.gone()
         }
 
         // Mark car edit
-        binding?.closeButton?.visible()
+        binding?.markerDetailCloseButton?.visible()
         binding?.markerDetailTakeMeThereCard?.visible()
-        binding?.accessibilityIndicator?.visible()
-        binding?.editLabel?.visible()
-        binding?.clearLabel?.visible()
+        binding?.accessibilityIndicatorContainerContainer?.visible()
+        binding?.editBtn?.visible()
+        binding?.clearBtn?.visible()
 
         // Only the sheet display waits for the fragment's executor. The zoom and the path refresh
         // below start right away on the calling thread.

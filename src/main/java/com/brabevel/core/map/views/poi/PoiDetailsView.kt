@@ -449,7 +449,7 @@ class PoiDetailsView @JvmOverloads constructor(
 
     private fun loadLogo(logoImageUrl: String?, j: PoiDetailBinding) {
         if (!logoImageUrl.isNullOrEmpty()) {
-            j.poiTitleContainer.post {
+            j.poiDetailTitleContainer.post {
                 showLogoPlaceholderFor(j)
             }
             updateTitleMinHeight(true)
@@ -496,7 +496,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 }
             }).into(j.poiLogoImage)
         } else {
-            j.poiTitleContainer.post {
+            j.poiDetailTitleContainer.post {
                 j.poiLogoContainerCard.visibility = View.GONE
             }
             updateTitleMinHeight(false)
@@ -943,7 +943,7 @@ class PoiDetailsView @JvmOverloads constructor(
                     }
                 }
 
-                setDescription(poiDetailsModel.poi.description)
+                setDescription(poiDetailsModel.poi.description ?: "")
 
                 val actions = poiDetailsModel.poi.buttons
 

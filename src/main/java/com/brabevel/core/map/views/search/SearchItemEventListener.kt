@@ -13,7 +13,7 @@ import com.brabevel.core.nativecore.wrappers.Plog
  * integer in onEvent.
  */
 class SearchItemEventListener(private val binding: SearchViewBinding, private val fragment: SearchFragment): ExpandableSearchListAdapter.ItemEventListener {
-    override fun onEvent(item: SearchItemViewModel, type: Int, groupPosition: Int?, view: View) {
+    override fun onEvent(item: SearchItemViewModel, type: Int, groupPosition: Int?, view: View?) {
 
         // 0: item clicked, 1: group expanded, 2: group collapsed
         when (type) {
