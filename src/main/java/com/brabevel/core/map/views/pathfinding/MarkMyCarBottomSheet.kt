@@ -174,7 +174,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Close)
             }
 
-            accessibilityIndicatorContainerContainer.setOnClickListener {
+            accessibilityIndicatorContainer.setOnClickListener {
                 refreshPathDistance()
             }
         }
@@ -1041,7 +1041,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         // hide non required views
         binding?.markerDetailTakeMeThereCard?.gone()
-        binding?.accessibilityIndicatorContainerContainer?.gone()
+        binding?.accessibilityIndicatorContainer?.gone()
         binding?.editBtn?.gone() // Edit button
         binding?.clearBtn?.gone() // Clear button
         binding?.markerDetailsViewContainer?.setBackgroundResource(R.drawable.dotted_rounded_border)
@@ -1178,7 +1178,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         // Mark car edit
         binding?.markerDetailCloseButton?.visible()
         binding?.markerDetailTakeMeThereCard?.visible()
-        binding?.accessibilityIndicatorContainerContainer?.visible()
+        binding?.accessibilityIndicatorContainer?.visible()
         binding?.editBtn?.visible()
         binding?.clearBtn?.visible()
 
