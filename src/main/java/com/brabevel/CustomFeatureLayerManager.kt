@@ -60,7 +60,7 @@ class CustomFeatureLayerManager {
         }
         // A second layer with the same internal identifier is rejected before the style is
         // touched.
-        if (style.getLayer(layer.getInternalIdentifier()) != null) {
+        if (style.getLayer(layer.internalIdentifier) != null) {
             Plog.e(ErrorCategory.MaplibreFailure, ErrorCause.LayerAlreadyExists)
             callback?.invoke(false, ErrorCause.LayerAlreadyExists.description)
             return
