@@ -68,16 +68,19 @@ object CameraController {
         lastManualMoveTime = time
     }
 
+    @JvmStatic
     fun getMapFragment(): WeakReference<PTRMapFragment>? {
         return mapFragment
     }
 
     private var lastBearing: Double = -1.0
 
+    @JvmStatic
     fun getMapReference(): WeakReference<MapLibreMap>? {
         return findMapReference()
     }
 
+    @JvmStatic
     fun setCameraPosition(cameraPosition: CameraPosition) {
         this.cameraPosition = cameraPosition
     }
@@ -752,7 +755,7 @@ object CameraController {
         var bottomHeight = 0
         val navigationView = mapFragment?.get()?.mapWidget?.get()?.mapWidgetBinding?.pathFindingView?.binding
 
-        navigationView?.bottomContainer?.let {
+        navigationView?.navigationFooter?.let {
             if (it.visibility == View.VISIBLE)
                 bottomHeight = it.height
         }

@@ -25,7 +25,7 @@ public final class CameraUpdateCallback implements MapLibreMap.CancelableCallbac
         if (this.request.getCameraRequestType() == CameraRequestType.FlyOver) {
             // Either reference may be null or already cleared, and the flyover hook is skipped in
             // that case.
-            Reference<PTRMapFragment> fragmentRef = CameraController.getMapFragmentReference();
+            Reference<PTRMapFragment> fragmentRef = CameraController.getMapFragment();
             if (fragmentRef != null) {
                 PTRMapFragment fragment = fragmentRef.get();
                 if (fragment != null) {
@@ -52,7 +52,7 @@ public final class CameraUpdateCallback implements MapLibreMap.CancelableCallbac
         request.getOnComplete().invoke(null);
         // Flyover end is reported after onComplete, on both finish and cancel.
         if (this.request.getCameraRequestType() == CameraRequestType.FlyOver) {
-            Reference<PTRMapFragment> fragmentRef = CameraController.getMapFragmentReference();
+            Reference<PTRMapFragment> fragmentRef = CameraController.getMapFragment();
             if (fragmentRef != null) {
                 PTRMapFragment fragment = fragmentRef.get();
                 if (fragment != null) {

@@ -206,7 +206,7 @@ class Observable2(
         }
         val bounds = site.boundingBox
         if (bounds == null) {
-            Plog.e(ErrorCategory.InternalError, ErrorCause.CouldntCreateSiteBounds, args = arrayOf<Any?>(site.title))
+            Plog.e(ErrorCategory.InternalError, ErrorCause.CouldntCreateSiteBounds, args = arrayOf<Any>(site.title))
             listener?.invoke(PTRBaseError(ErrorCause.CouldntCreateSiteBounds))
             return
         }

@@ -119,7 +119,7 @@ internal class PathSessionRenderer(
             // Adding self as a path session listener
             addListener(this@PathSessionRenderer)
 
-            destination
+            getDestination()
         }).orElse {
         }
 
@@ -169,7 +169,7 @@ internal class PathSessionRenderer(
         // node level that is known. If no node has a level, use the destination POI's level
         // instead.
         Pointr.getPointr()?.positionManager?.currentCalculatedLocation?.let { location ->
-            if (!location.isValid) {
+            if (!location.isValid()) {
                 if (path != null) {
                     mapWidget.get()?.mapFragment?.let { mapFragment ->
                         val trackingModeController = mapFragment.trackingModeWorker
@@ -192,11 +192,11 @@ internal class PathSessionRenderer(
         (path?.source?.location)?.apply {
             // An indoor-valid source wins over a geo-only one. If neither is valid, the enabled
             // tracking modes stay as they were.
-            if (isValid) {
+            if (isValid()) {
                 mapWidget.get()?.mapFragment?.trackingModeWorker?.enabledModes =
                     listOf(MapTrackingMode.PATH_TRACKING)
                 
-            } else if (isGeoValid) {
+            } else if (isGeoValid()) {
                 mapWidget.get()?.mapFragment?.trackingModeWorker?.enabledModes =
                     listOf(MapTrackingMode.OUTDOOR_PATH_TRACKING)
                 

@@ -401,7 +401,7 @@ class PoiMapOverlay(mapboxMap: MapLibreMap, mapFragment: PTRMapFragment) {
                         poi.location,
                         mapOf("name" to  (numberFormat?.format(qaIndex) ?: qaIndex.toString()))).let {
 
-                    it.setLayerInternalIdentifier(layerId)
+                    it.layerInternalIdentifier = layerId
                     it.maplibreFeature
                 }
             }

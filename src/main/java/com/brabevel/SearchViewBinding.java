@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -126,7 +127,7 @@ public final class SearchViewBinding implements ViewBinding {
 
     @NonNull
     public static SearchViewBinding inflate(@NonNull LayoutInflater inflater,
-                                            @NonNull ViewGroup parent) {
+                                            @Nullable ViewGroup parent) {
         // Inflated unattached and, unlike the other bindings, never added to parent here. The
         // parent only supplies layout params, so the caller must attach the returned root.
         View rootView = inflater.inflate(R.layout.search_view, parent, false);

@@ -571,7 +571,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
                     } else {
                         mapFragment.addFeatures(
                             listOf(fromPoi, toPoi),
-                            layer.getIdentifier()
+                            layer.identifier
                         ) { featuresAdded, errorMessage2 ->
                             if (!featuresAdded) {
                                 this.mapWidgetDidEndLoading(

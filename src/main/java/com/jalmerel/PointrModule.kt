@@ -688,7 +688,7 @@ class PointrModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
                         activity.getString(R.string.no_internet),
                         buttonModel,
                         null,
-                        errorCode = ptrError.ptrUIError?.errorCode,
+                        errorCode = ptrError.ptrUIError?.getErrorCode(),
                 )
 
                 // The dialog cannot be cancelled, so OK is the only way out, and it also finishes

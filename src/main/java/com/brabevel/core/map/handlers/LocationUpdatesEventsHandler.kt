@@ -151,7 +151,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                     if (mapFragment.building != null) {
                         // path tracking
                         val firstNodeWithLevel = mapFragment.currentPathSession
-                                ?.currentPath
+                                ?.getCurrentPath()
                                 ?.nodes
                                 ?.firstOrNull {
                                     // Path nodes may lack a level; the first node that has one

@@ -55,13 +55,13 @@ class PathTrackingModeFocusHandler(mapWidgetFragment: WeakReference<PTRMapWidget
                // fragment, the mode is left unchanged.
                Pointr.getPointr()?.positionManager?.currentCalculatedLocation?.let { location ->
                    mapWidgetFragmentRef.get()?.mapFragment?.trackingModeWorker?.let { tracker ->
-                       if(location.isValid) {
+                       if(location.isValid()) {
                            // Set only on change, to avoid repeated mode updates every cycle.
                            if ((tracker.trackingMode != MapTrackingMode.PATH_TRACKING)) {
                                tracker.trackingMode = MapTrackingMode.PATH_TRACKING
                            }
                        }
-                       else if(location.isGeoValid) {
+                       else if(location.isGeoValid()) {
                            if (tracker.trackingMode != MapTrackingMode.OUTDOOR_PATH_TRACKING) {
                                tracker.trackingMode = MapTrackingMode.OUTDOOR_PATH_TRACKING
 

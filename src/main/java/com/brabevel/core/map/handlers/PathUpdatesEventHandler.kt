@@ -80,7 +80,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                     mapWidgetBinding.mapTrackingModeButton.post { hideTrackingModeButton(mapWidgetBinding) }
                 }
             }
-            PathSessionState.Active -> updatePath(pathSession.currentPath)
+            PathSessionState.Active -> updatePath(pathSession.getCurrentPath())
             // Faded needs no UI change.
             PathSessionState.Faded -> {}
             PathSessionState.Failed,
@@ -145,7 +145,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                         icon,
                         duration,
                         10,
-                        onToastTapAction = { toastDismissAction() },
+                        action = { toastDismissAction() },
                     ),
                 )
             }
@@ -236,7 +236,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
         mapWidgetBinding: MapWidgetBinding,
         path: Path,
     ) {
-        mapWidgetBinding.pathFindingView.binding.pathView.setPathModel(path)
+        mapWidgetBinding.pathFindingView.binding.navigationFooter.setPathModel(path)
     }
 
     private fun updateHeaderModel(
@@ -246,7 +246,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
     ) {
         mapWidget.mapWidgetBinding
             ?.also { mapWidgetBinding ->
-                mapWidgetBinding.pathFindingView.setHeaderModel(liveDirection, pathSession.currentPath?.walkingDistance ?: 0.0)
+                mapWidgetBinding.pathFindingView.setHeaderModel(liveDirection, pathSession.getCurrentPath()?.walkingDistance ?: 0.0)
             }
             ?: Plog.e(ErrorCategory.InternalError, ErrorCause.MapViewBindingNull)
     }

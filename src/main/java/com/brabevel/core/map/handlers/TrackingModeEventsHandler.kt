@@ -195,7 +195,7 @@ internal open class TrackingModeEventsHandler(
 
         val ptrUIError = PTRUIError(returnedErrorCause).apply {
             errorIntent = ErrorIntent.TRACKING_MODE_CHANGE
-            asPathFindingError = actionOnPathFindingError
+            setAsPathFindingError(actionOnPathFindingError)
         }
 
         val error = PTRError.NoLocation

@@ -33,6 +33,10 @@ data class ToastMessageModel(
     var isProgressBarVisible: Boolean = false,
     @ColorInt var backgroundColor: Int = PTRMapWidgetFragment.theme.backgroundColor.v1000,
     var action: () -> Unit = {},
+    /** How long the toast takes to slide away, in ms. */
+    var displayReverseAnimationDuration: Long = 0,
+    /** Runs once the toast has been dismissed. */
+    var onToastDismissed: () -> Unit = {},
 ) : Comparable<ToastMessageModel> {
 
     // Higher values sort earlier in compareTo when neither toast has a positive duration, so

@@ -114,7 +114,12 @@ class PTRMapFragment : PTRFragment() {
 
     var highlightedPoi: Poi? = null
         private set
+    /** The path drawn on the map. */
     var currentPath: Path? = null
+        set(value) {
+            field = value
+            pathWorker?.showPath(value)
+        }
     var currentPathSession: PathSession?
         get() = pathWorker?.getCurrentSession()
         set(value) {
@@ -286,9 +291,9 @@ class PTRMapFragment : PTRFragment() {
         poiOverlay?.hidePortal(direction)
     }
 
+    @JvmName("showCurrentPath")
     fun setCurrentPath(path: Path?) {
         currentPath = path
-        pathWorker?.showPath(path)
     }
 
     fun zoomToLocation(point: GeoPoint, zoom: Double = defaultLocationZoomLevel) {

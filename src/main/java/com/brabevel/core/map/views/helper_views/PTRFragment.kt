@@ -31,9 +31,6 @@ abstract class PTRFragment(
      */
     protected var isPointrAvailable = false
 
-    /** The SDK, read on each access (null before Pointr.with). */
-    protected val pointr: Pointr? get() = Pointr.getPointr()
-
     fun toast(@StringRes stringResId: Int) {
         // When the fragment is detached there is no context, so no toast is shown.
         toast(context?.ptrString(stringResId) ?: return)
@@ -73,11 +70,7 @@ abstract class PTRFragment(
 
                             activity.resources.configuration.setLocale(ct.getCurrentLocale())
 
-                            userManager.setPreferredLocale(
-                                activity = activity,
-                                newLocale = ct.getCurrentLocale(),
-                                comingFromLanguagePicker = true
-                            )
+                            userManager.setPreferredLocale(activity, ct.getCurrentLocale(), true)
                         }
                     }
                 }

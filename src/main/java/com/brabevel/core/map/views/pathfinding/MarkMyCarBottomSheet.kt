@@ -186,10 +186,10 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
             }
 
         pathResetToast = ToastMessageModel(
-            identifier = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_CLEARED_MODE",
-            message = context.ptrString(R.string.my_car_location_cleared_str),
-            messageColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
-            iconDrawable = invalidPointrToastDrawable,
+            type = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_CLEARED_MODE",
+            text = context.ptrString(R.string.my_car_location_cleared_str),
+            textColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
+            drawable = invalidPointrToastDrawable,
             displayReverseAnimationDuration = 50,
             onToastDismissed = {
                 onClearedToastDismissed()
@@ -197,10 +197,10 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         )
 
         toastMessagePathInvalid = ToastMessageModel(
-            identifier = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_OUTSIDE_SITE_MODE",
-            message = context.ptrString(R.string.my_car_location_invalid_str),
-            messageColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
-            iconDrawable = invalidPointrToastDrawable,
+            type = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_OUTSIDE_SITE_MODE",
+            text = context.ptrString(R.string.my_car_location_invalid_str),
+            textColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
+            drawable = invalidPointrToastDrawable,
             displayReverseAnimationDuration = 50,
             onToastDismissed = {
                 onOutsideSiteToastDismissed()
@@ -209,7 +209,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         updateAccessibilityIndicator(animated = false)
 
-        initBottomSheet(this, false, binding!!.sheetContent.measuredHeight, binding!!.sheetContent)
+        initBottomSheet(this, false, binding!!.markerDetailRoot.measuredHeight, binding!!.markerDetailRoot)
         // The marking actions start hidden. setMarkingView shows them and setSelectedView hides
         // them again.
         binding?.markActionView?.gone()
@@ -228,7 +228,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val currentBinding = binding ?: return
         // In accessible mode the take-me-there card is pinned to the end of its parent. The cast
         // requires that parent to be a RelativeLayout.
-        if (Pointr.getPointr()?.pathManager?.currentMode == PathFindingMode.ACCESSIBLE) {
+        if (Pointr.getPointr()?.pathManager?.getCurrentMode() == PathFindingMode.ACCESSIBLE) {
             (currentBinding.markerDetailTakeMeThereCard.layoutParams as RelativeLayout.LayoutParams)
                 .addRule(RelativeLayout.ALIGN_PARENT_END)
             if (animated) {
@@ -362,8 +362,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 // "In site" here means a location with a site but no level.
                 val userInSite =
                     userInLocation?.level == null && userInLocation?.site != null
-                val carOutsideSiteAllowed = currentCarLevel?.isParkingLevel ?: false
-                val levelAllowed = userInLocation?.level?.isParkingLevel ?: false
+                val carOutsideSiteAllowed = currentCarLevel?.isParkingLevel() ?: false
+                val levelAllowed = userInLocation?.level?.isParkingLevel() ?: false
 
                 // When no car is saved, the button appears only if the user is at site level, the
                 // map's current level is a parking level, or the user is on a parking level. It
@@ -674,12 +674,12 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         }
         isPathDistanceFetchInProgress = true
         mainThreadExecutor.runOnBackground {
-            val pathFindingMode = Pointr.getPointr()?.pathManager?.currentMode
+            val pathFindingMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
             val isAccessibleActive = pathFindingMode == PathFindingMode.ACCESSIBLE
 
             // Set accessible mode / normal mode
             val mode = if (isAccessibleActive) PathFindingMode.NORMAL else PathFindingMode.ACCESSIBLE
-            Pointr.getPointr()?.pathManager?.currentMode = mode
+            Pointr.getPointr()?.pathManager?.setCurrentMode(mode)
 
             val markerDetailTakeMeThereCard = binding?.markerDetailTakeMeThereCard
             if (markerDetailTakeMeThereCard != null) {
@@ -867,7 +867,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         post { updatePathTexts(binding, locText, onComplete) }
         val isAccessibleActive =
-            (Pointr.getPointr()?.pathManager?.currentMode == PathFindingMode.ACCESSIBLE)
+            (Pointr.getPointr()?.pathManager?.getCurrentMode() == PathFindingMode.ACCESSIBLE)
         Plog.v("(accessible: ${isAccessibleActive}) Path info updated: $locText")
     }
 
@@ -1022,7 +1022,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         fragmentRef.get()?.userInteractionOccurred = true
         val ptrMapWidgetFragment = fragmentRef.get() ?: return
         val myCarCoordinate = Pointr.getPointr()?.positionManager?.currentCalculatedLocation
-        if (myCarCoordinate != null && myCarCoordinate.level?.isParkingLevel == true) {
+        if (myCarCoordinate != null && myCarCoordinate.level?.isParkingLevel() == true) {
             if (myCarCoordinate.level != ptrMapWidgetFragment.mapDataWorker?.currentLevel) {
                 post {
                     zoomToCarLocation(ptrMapWidgetFragment, myCarCoordinate)
@@ -1059,7 +1059,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         binding?.markActionView?.visible()
         post { resetSheetMargin(ptrMapWidgetFragment) }
         // The peek height is the full content height, so the whole sheet shows without dragging.
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         animatePeekHeight(peekHeight)
 
         updateView()
@@ -1069,7 +1069,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
      * Bottom map padding keeping the target above the sheet and the center pin
      */
     private fun mapBottomPadding(ptrMapWidgetFragment: PTRMapWidgetFragment?): Double {
-        val sheetHeight = binding?.sheetContent?.measuredHeight ?: return 0.0
+        val sheetHeight = binding?.markerDetailRoot?.measuredHeight ?: return 0.0
         val pinOffset = ptrMapWidgetFragment?.mapWidgetBinding?.carPinView?.height?.div(2) ?: 0
         return (sheetHeight - pinOffset).toDouble()
     }
@@ -1112,7 +1112,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         mapWidget: WeakReference<PTRMapWidgetFragment>
     ) {
         val centerPin = ptrMapWidgetFragment.mapWidgetBinding?.carPinView ?: return
-        val sheetContent = binding?.sheetContent
+        val sheetContent = binding?.markerDetailRoot
         val bottomMargin = if (sheetContent != null) {
             sheetContent.measuredHeight +
                     (mapWidget.get()?.mapWidgetBinding?.carPinView?.measuredHeight?.div(2) ?: 0)
@@ -1123,7 +1123,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
     }
 
     private fun resetSheetMargin(ptrMapWidgetFragment: PTRMapWidgetFragment) {
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         ptrMapWidgetFragment.setComponentContainerBottomMargin(peekHeight)
     }
 
@@ -1138,7 +1138,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.hide()
         ptrMapWidgetFragment.searchFragment?.hide(false)
         post { resetSheetMargin(ptrMapWidgetFragment) }
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         animatePeekHeight(peekHeight)
     }
 

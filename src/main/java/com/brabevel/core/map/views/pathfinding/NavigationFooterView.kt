@@ -34,7 +34,8 @@ class NavigationFooterView @JvmOverloads constructor(
 
     override lateinit var bottomSheet: BottomSheet
     var listener: NavigationFooterListener? = null
-    private var model: NavigationFooterModel? = null
+    internal var model: NavigationFooterModel? = null
+        private set
 
     /**
      * Assigning this only stores the model. setModel also refreshes the footer views.
@@ -121,7 +122,7 @@ class NavigationFooterView @JvmOverloads constructor(
             cancelText.text = context?.let { ptrString(it, R.string.action_cancel) }
 
             this@NavigationFooterView.model = model
-            val path = model.pathSession?.destination
+            val path = model.pathSession?.getDestination()
             // Car destinations take their name from the "mark_my_car_title" attribute. If it is
             // absent, toString() of null shows "null".
             if (path is Feature && path.isCar()) {

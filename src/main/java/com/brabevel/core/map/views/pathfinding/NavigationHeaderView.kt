@@ -360,7 +360,7 @@ class NavigationHeaderView @JvmOverloads constructor(
     private fun populateMainView(mainView: DirectionInfoBinding, liveDirection: LiveDirection, isReached : Boolean) {
         val theme = PTRMapWidgetFragment.theme
         mainView.directionIconImage.apply {
-            setImageResource(liveDirection.icon)
+            setImageResource(liveDirection.getIcon())
             imageTintList = ColorStateList.valueOf(if (isNavigationHeaderThemeAccentColorEnabled()) theme.foregroundColor.v0 else theme.foregroundColor.v1000)
         }
 

@@ -258,12 +258,12 @@ class PoiDetailsView @JvmOverloads constructor(
      * step.
      */
     private fun onPathDistanceTogglePath(binding: PoiDetailBinding, isLoadingPathDistance: Ref.BooleanRef) {
-        val currentMode = Pointr.getPointr()?.pathManager?.currentMode
+        val currentMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
         val accessibleMode = PathFindingMode.ACCESSIBLE
         // switch between accessible and normal path finding
         val preferAccessible = currentMode != accessibleMode
-        Pointr.getPointr()?.pathManager?.currentMode =
-            if (preferAccessible) accessibleMode else PathFindingMode.NORMAL
+        Pointr.getPointr()?.pathManager?.setCurrentMode(
+            if (preferAccessible) accessibleMode else PathFindingMode.NORMAL)
 
         val model = poiDetailsModel ?: return
         postAccessibilityUpdate(preferAccessible)
@@ -620,7 +620,7 @@ class PoiDetailsView @JvmOverloads constructor(
             // && binds tighter than ||, so a valid location alone is enough to start the estimate.
             // A location that is only geo-valid also needs a site, a nonzero model duration and
             // the same site as the POI. Anything else restores the plain button label.
-            if ((blueDotPos != null && blueDotPos.isValid) || (blueDotPos != null && blueDotPos.isGeoValid && blueDotPos.site != null)
+            if ((blueDotPos != null && blueDotPos.isValid()) || (blueDotPos != null && blueDotPos.isGeoValid() && blueDotPos.site != null)
 
                 && model.duration != 0 && blueDotPos.site == model.poi.location.site
             ) {
@@ -654,7 +654,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 secondPart += "</font>"
 
                 val priceSignText = "$firstHalf$secondPart"
-                Utils.fromHtml(priceTextView!!, priceSignText)
+                with(Utils) { priceTextView!!.fromHtml(priceSignText) }
                 priceTextView?.requestLayout()
 
                 poiPriceInformationText.setView(priceTextView!!)
@@ -693,7 +693,7 @@ class PoiDetailsView @JvmOverloads constructor(
         // This blocks the worker thread until the path manager is ready for the location's site,
         // or reports it is not.
         val isPathManagerReady = mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.let { dataManager ->
-            PointrDataLoader.waitForPathManager(dataManager, lastLocation.site!!)
+            dataManager.waitForPathManager(lastLocation.site!!)
         }
         if (isPathManagerReady == true) {
             Plog.v("Path manager became ready for site: ${lastLocation.site?.title}")
@@ -826,7 +826,7 @@ class PoiDetailsView @JvmOverloads constructor(
             poiDetailInnerContentContainer.post {
                 this@PoiDetailsView.origin = origin
 
-                val currentMode = Pointr.getPointr()?.pathManager?.currentMode
+                val currentMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
                 runAccessibilityUpdate(currentMode == PathFindingMode.ACCESSIBLE, false)
 
                 binding?.apply {
@@ -864,7 +864,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 binding?.apply {
                     // A review needs a rating that is neither null nor INVALID_FLOAT, plus a
                     // rating count.
-                    val shouldRenderReview = poiDetailsModel.poi.rating != null && poiDetailsModel.poi.rating != PositioningTypes.INVALID_FLOAT && poiDetailsModel.poi.numberOfRatings != null
+                    val shouldRenderReview = poiDetailsModel.poi.rating != null && poiDetailsModel.poi.rating != PositioningTypes.INVALID_FLOAT.toFloat() && poiDetailsModel.poi.numberOfRatings != null
                     val shouldRenderPrice = poiDetailsModel.poi.price != null && poiDetailsModel.poi.price != PositioningTypes.INVALID_INTEGER && !poiDetailsModel.poi.priceSign.isNullOrBlank() && poiDetailsModel.poi.priceMax != null && poiDetailsModel.poi.priceMax != PositioningTypes.INVALID_INTEGER
 
                     binding?.apply {

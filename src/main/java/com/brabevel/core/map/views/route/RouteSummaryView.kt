@@ -188,7 +188,7 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
         binding.titleText.text = String.format("%s / %s / %s", level, building, site)
 
         val arrivalTime = Utils.NamedTimeUnit.convertSecondsToDurationString(model.path.travelTime.toLong(), true, context)
-        binding.durationText.text = "$arrivalTime - ${Utils.convertDistanceByLocale(model.path, shortVersion = false, context = context)}"
+        binding.durationText.text = "$arrivalTime - ${Utils.convertDistanceByLocale(model.path, shouldRound = false, context = context)}"
 
         val adapter = binding.stepsList.adapter as RouteStepListAdapter
         adapter.setItems(model.steps)

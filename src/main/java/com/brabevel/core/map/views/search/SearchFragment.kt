@@ -422,7 +422,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             it.categoriesGrid.post {
                 val config = ptrMapWidget?.get()?.widgetConfig
                 if (config != null && config.isQuickAccessEnabled) {
-                    val categories = pointr?.poiManager?.categories
+                    val categories = getPointr()?.poiManager?.categories
 
                     if (categories != null) {
                         val categoriesAdapter = CategoriesListAdapter(categories) { category ->
@@ -673,7 +673,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             if (searchBinding?.categoriesGrid?.visibility == View.VISIBLE &&
                 carouselView != null && carouselView.visibility != View.VISIBLE
             ) {
-                pointr?.analyticsManager?.addQuickAccessEvent(SelectionState.Expanded, "", 0)
+                getPointr()?.analyticsManager?.addQuickAccessEvent(SelectionState.Expanded, "", 0)
                 if (!ptrSearchLayoutStack.contains(PTRSearchLayoutState.Categories)) {
                     ptrSearchLayoutStack.add(PTRSearchLayoutState.Categories)
                 }
@@ -934,10 +934,10 @@ class SearchFragment : PTRFragment(), BottomSheetView {
     }
 
     private fun loadCategoryPois(site: Site, category: PoiCategory) {
-        val pois = pointr?.poiManager?.getPois(site, categoryBuilding, category)
+        val pois = getPointr()?.poiManager?.getPois(site, categoryBuilding, category)
         // If the POI lookup returns null, the event reports 0 POIs and the carousel gets an empty
         // list.
-        pointr?.analyticsManager?.addQuickAccessEvent(
+        getPointr()?.analyticsManager?.addQuickAccessEvent(
             SelectionState.Selected,
             category.title,
             pois?.size ?: 0
