@@ -24,7 +24,7 @@ internal class ConnectivityAdvertiser(private val context: android.content.Conte
      * startMonitoring reaches it.
      */
     fun registerListener(listener: NetworkProxy.Listener) {
-        if (isListenersEmpty()) {
+        if (isListenersEmpty) {
             super.addListener(listener)
             startMonitoring()
         } else {
@@ -38,7 +38,7 @@ internal class ConnectivityAdvertiser(private val context: android.content.Conte
     fun unregisterListener(listener: NetworkProxy.Listener) {
         super.removeListener(listener)
 
-        if (isListenersEmpty()) {
+        if (isListenersEmpty) {
             stopMonitoring()
         }
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -76,7 +77,7 @@ public final class PoiGroupBinding implements ViewBinding {
    */
   @NonNull
   public static PoiGroupBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
+      @Nullable ViewGroup parent) {
     View rootView = inflater.inflate(R.layout.item_search_poi_group, parent, false);
     int id;
     // Same pattern as PoiDetailBinding: a failed lookup breaks to the throw, and id names the

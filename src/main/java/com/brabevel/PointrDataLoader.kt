@@ -980,7 +980,7 @@ class PointrDataLoader {
      *
      * @param site Site whose content should be loaded.
      */
-    private fun loadSiteData(site: Site) {
+    internal fun loadSiteData(site: Site) {
         val semaphore = Semaphore(1)
         val listener = object : DataManager.Listener {
             override fun onDataManagerReadyForSite(readySite: Site) {
@@ -1077,7 +1077,7 @@ class PointrDataLoader {
     /**
      * Waits bounded time for path-manager readiness for the specified [site].
      */
-    private fun waitForPathManager(site: Site): Boolean {
+    internal fun waitForPathManager(site: Site): Boolean {
         // Defaults to 30 seconds. Combined with the 20-second location wait, startPathSession can
         // block about 50 seconds before requesting a route.
         val pathDataTimeoutSec = getPointr()?.configurationManager?.globalConfiguration?.userInterfaceConfiguration?.mapWidgetPathDataTimeoutInSeconds?.toLong() ?: 30L

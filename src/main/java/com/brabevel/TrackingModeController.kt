@@ -209,7 +209,7 @@ class TrackingModeController(mapWidgetFragment: PTRMapWidgetFragment) {
         val mapFragment = fragmentRef.get()?.mapFragment
         val currentPathSession = mapFragment?.currentPathSession
 
-        currentPathSession?.source?.location?.apply {
+        currentPathSession?.getSource()?.location?.apply {
 
             // An indoor-valid source takes precedence over a geo-valid one, and if neither is
             // valid the enabled modes stay as they were.

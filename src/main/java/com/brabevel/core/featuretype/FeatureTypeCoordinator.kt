@@ -1,5 +1,6 @@
 package com.brabevel.core.featuretype
 
+import com.brabevel.LocationType
 import com.brabevel.BaseAdvertiser
 import com.brabevel.core.management.PTRListener
 import com.brabevel.core.util.CppSharedPtr
@@ -30,6 +31,9 @@ class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser<PTRListen
      * Returns the native result for the type code and class as-is.
      */
     external fun isOfClass0(nativeRef: CppSharedPtr, typeCode: String, classType: Int): Boolean
+
+    /** Whether features of this type code are of the location type's class. */
+    fun isOfClass(typeCode: String, type: LocationType): Boolean = isOfClass0(nativeRef, typeCode, type.typeClass)
 
     @JniAccess(method = ["constructor"], source = ["FeatureTypeCoordinatorListenerWrapper"])
     interface Listener : PTRListener {

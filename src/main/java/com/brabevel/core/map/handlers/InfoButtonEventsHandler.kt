@@ -39,7 +39,7 @@ open class InfoButtonEventsHandler : InfoButtonEventsListener {
         val userSession = pointr.userManager?.getCurrentUserSession()
         // With no session or no preferred locale, an empty lang value is still sent.
         val localeString = userSession?.getPreferredLocale()?.toString() ?: ""
-        val currentTheme = PTRMapWidgetFragment.getTheme()
+        val currentTheme = PTRMapWidgetFragment.theme
 
         // buildUpon keeps any query already in the configured URL, and appendQueryParameter
         // encodes each value. Theme colors are sent as HSL strings.
@@ -52,11 +52,11 @@ open class InfoButtonEventsHandler : InfoButtonEventsListener {
             .appendQueryParameter("v", "8.17.0")
             .appendQueryParameter("termsAndConditionsUrl", userInterfaceConfiguration.getTermsAndConditionsUrl())
             .appendQueryParameter("privacyPolicyUrl", userInterfaceConfiguration.getPrivacyPolicyUrl())
-            .appendQueryParameter("theme800", currentTheme.getThemeColor().getV800().colorIntToHslString())
-            .appendQueryParameter("theme500", currentTheme.getThemeColor().getV500().colorIntToHslString())
-            .appendQueryParameter("foreground100", currentTheme.getForegroundColor().getV100().colorIntToHslString())
-            .appendQueryParameter("foreground500", currentTheme.getForegroundColor().getV500().colorIntToHslString())
-            .appendQueryParameter("foreground700", currentTheme.getForegroundColor().getV700().colorIntToHslString())
+            .appendQueryParameter("theme800", currentTheme.themeColor.v800.colorIntToHslString())
+            .appendQueryParameter("theme500", currentTheme.themeColor.v500.colorIntToHslString())
+            .appendQueryParameter("foreground100", currentTheme.foregroundColor.v100.colorIntToHslString())
+            .appendQueryParameter("foreground500", currentTheme.foregroundColor.v500.colorIntToHslString())
+            .appendQueryParameter("foreground700", currentTheme.foregroundColor.v700.colorIntToHslString())
             .appendQueryParameter("mode", "default")
             .appendQueryParameter("platform", "android")
             .build()

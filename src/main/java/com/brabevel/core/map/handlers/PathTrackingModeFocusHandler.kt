@@ -55,15 +55,15 @@ class PathTrackingModeFocusHandler(mapWidgetFragment: WeakReference<PTRMapWidget
                // fragment, the mode is left unchanged.
                Pointr.getPointr()?.positionManager?.currentCalculatedLocation?.let { location ->
                    mapWidgetFragmentRef.get()?.mapFragment?.trackingModeWorker?.let { tracker ->
-                       if(location.isValid) {
+                       if(location.isValid()) {
                            // Set only on change, to avoid repeated mode updates every cycle.
-                           if ((tracker.getTrackingMode() != MapTrackingMode.PATH_TRACKING)) {
-                               tracker.setTrackingMode(MapTrackingMode.PATH_TRACKING)
+                           if ((tracker.trackingMode != MapTrackingMode.PATH_TRACKING)) {
+                               tracker.trackingMode = MapTrackingMode.PATH_TRACKING
                            }
                        }
-                       else if(location.isGeoValid) {
-                           if (tracker.getTrackingMode() != MapTrackingMode.OUTDOOR_PATH_TRACKING) {
-                               tracker.setTrackingMode(MapTrackingMode.OUTDOOR_PATH_TRACKING)
+                       else if(location.isGeoValid()) {
+                           if (tracker.trackingMode != MapTrackingMode.OUTDOOR_PATH_TRACKING) {
+                               tracker.trackingMode = MapTrackingMode.OUTDOOR_PATH_TRACKING
 
                            }
                        }

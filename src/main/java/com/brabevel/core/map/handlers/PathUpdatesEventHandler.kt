@@ -74,13 +74,13 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                 onSessionStarted(pathSession)
 
                 mapWidgetRef.get()?.mapWidgetBinding?.also { mapWidgetBinding ->
-                    mapWidgetBinding.markMyCarBtn.post { hideMarkMyCarButton(mapWidgetBinding) }
+                    mapWidgetBinding.markMyCarButton.post { hideMarkMyCarButton(mapWidgetBinding) }
                     // INVISIBLE keeps the tracking button's layout space, unlike the mark-my-car
                     // button, which is removed.
                     mapWidgetBinding.mapTrackingModeButton.post { hideTrackingModeButton(mapWidgetBinding) }
                 }
             }
-            PathSessionState.Active -> updatePath(pathSession.currentPath)
+            PathSessionState.Active -> updatePath(pathSession.getCurrentPath())
             // Faded needs no UI change.
             PathSessionState.Faded -> {}
             PathSessionState.Failed,
@@ -107,7 +107,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
     }
 
     private fun hideMarkMyCarButton(mapWidgetBinding: MapWidgetBinding) {
-        mapWidgetBinding.markMyCarBtn.gone()
+        mapWidgetBinding.markMyCarButton.gone()
     }
 
     private fun hideTrackingModeButton(mapWidgetBinding: MapWidgetBinding) {
@@ -145,7 +145,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                         icon,
                         duration,
                         10,
-                        onToastTapAction = { toastDismissAction() },
+                        action = { toastDismissAction() },
                     ),
                 )
             }
@@ -236,7 +236,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
         mapWidgetBinding: MapWidgetBinding,
         path: Path,
     ) {
-        mapWidgetBinding.pathFindingView.binding.pathView.setPathModel(path)
+        mapWidgetBinding.pathFindingView.binding.navigationFooter.setPathModel(path)
     }
 
     private fun updateHeaderModel(
@@ -246,7 +246,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
     ) {
         mapWidget.mapWidgetBinding
             ?.also { mapWidgetBinding ->
-                mapWidgetBinding.pathFindingView.setHeaderModel(liveDirection, pathSession.currentPath?.walkingDistance ?: 0.0)
+                mapWidgetBinding.pathFindingView.setHeaderModel(liveDirection, pathSession.getCurrentPath()?.walkingDistance ?: 0.0)
             }
             ?: Plog.e(ErrorCategory.InternalError, ErrorCause.MapViewBindingNull)
     }
@@ -264,11 +264,11 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
             // Header and footer appear only when the config returns true; a null config hides
             // both.
             mapWidgetBinding.pathFindingView.show(
-                headerEnabled = mapWidget.widgetConfig?.isRouteHeaderViewEnabled() == true,
-                footerEnabled = mapWidget.widgetConfig?.isRouteFooterViewEnabled() == true,
+                withMainModel = mapWidget.widgetConfig?.isRouteHeaderViewEnabled == true,
+                expand = mapWidget.widgetConfig?.isRouteFooterViewEnabled == true,
             )
 
-            mapWidget.mapFragment?.trackingModeWorker?.onPathSessionStarted()
+            mapWidget.mapFragment?.trackingModeWorker?.onPathStarted()
 
             CameraController.startPathTracking()
         } ?: Plog.e(ErrorCategory.InternalError, ErrorCause.MapViewBindingNull)
@@ -294,11 +294,11 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
                     // Arrived goes to the destination-reached flow. Failed and Aborted both take
                     // the cancel path, and Failed also shows an error dialog.
                     if (pathSessionState == PathSessionState.Arrived) {
-                        mapWidget.mapFragment?.trackingModeWorker?.onPathSessionArrived()
+                        mapWidget.mapFragment?.trackingModeWorker?.dispatchPathFindingStopped()
 
                         mapWidgetBinding.pathFindingView.onDestinationReached(pathSession)
                     } else {
-                        mapWidget.mapFragment?.trackingModeWorker?.onPathSessionCancelled()
+                        mapWidget.mapFragment?.trackingModeWorker?.dispatchPathFindingCancelled()
 
                         mapWidget.pathFindingEventsHandler?.handleDidTapCloseWhileInProgress()
                     }
@@ -367,7 +367,7 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
         mapWidget: PTRMapWidgetFragment,
     ) {
         trackingModeButton.visibility =
-            if (mapWidget.widgetConfig?.isMapTrackingModeButtonEnabled() == true) {
+            if (mapWidget.widgetConfig?.isMapTrackingModeButtonEnabled == true) {
                 VISIBLE
             } else {
                 GONE

@@ -64,6 +64,7 @@ class ToastMessageEventsHandler(
     @Synchronized
     override fun onToastMessageDismissed(toastMessage: ToastMessageModel) {
         Plog.v("toast message dismissed: $toastMessage")
+        toastMessage.onToastDismissed()
         if (currentDisplayedToastMessage == toastMessage) {
             Plog.v("current displayed toast message is dismissed: $currentDisplayedToastMessage")
             currentDisplayedToastMessage = null

@@ -27,5 +27,11 @@ enum class PTRError {
     /** The dialog model to show for this error, when the reporter built one. */
     var ptrUIError: PTRUIError? = null
 
+    /** What a retry does, when the reporter offers one. */
+    var retryAction: actions.RetryAction? = null
+
+    /** What dismissing the error dialog does, in place of relaying it as an exit. */
+    var dismissAction: (() -> Unit)? = null
+
     companion object
 }

@@ -70,11 +70,7 @@ abstract class PTRFragment(
 
                             activity.resources.configuration.setLocale(ct.getCurrentLocale())
 
-                            userManager.setPreferredLocale(
-                                activity = activity,
-                                newLocale = ct.getCurrentLocale(),
-                                comingFromLanguagePicker = true
-                            )
+                            userManager.setPreferredLocale(activity, ct.getCurrentLocale(), true)
                         }
                     }
                 }
@@ -85,7 +81,7 @@ abstract class PTRFragment(
     protected open fun handleOnStop() {}
 
     fun hideKeyboard() {
-        Utils.hideKeyboard(view)
+        view?.let { com.brabevel.core.map.helpers.extensions.hideKeyboard(it) }
     }
 
     override fun onCreateView(

@@ -298,7 +298,7 @@ class NavigationHeaderView @JvmOverloads constructor(
             } else {
                 // The new instruction is written only when the fade-in animation ends, so text and
                 // icon change together after the fade.
-                AnimUtils.alphaAnimator(binding.mainView.root, 1f, durLength = 200)
+                AnimUtils.alphaAnimator(binding.mainView.root, 1f, duration = 200)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             populateMainView(binding.mainView, liveDirection, calledByReachedToDestination)
@@ -360,7 +360,7 @@ class NavigationHeaderView @JvmOverloads constructor(
     private fun populateMainView(mainView: DirectionInfoBinding, liveDirection: LiveDirection, isReached : Boolean) {
         val theme = PTRMapWidgetFragment.theme
         mainView.directionIconImage.apply {
-            setImageResource(liveDirection.icon)
+            setImageResource(liveDirection.getIcon())
             imageTintList = ColorStateList.valueOf(if (isNavigationHeaderThemeAccentColorEnabled()) theme.foregroundColor.v0 else theme.foregroundColor.v1000)
         }
 

@@ -87,7 +87,7 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
             // Tapping the summary expands the sheet only while a screen reader is on; otherwise
             // the tap does nothing.
             setOnClickListener {onSummaryClick(context, this@RouteSummaryView, it)}
-            initBottomSheet(this, true, contentView = root.bottomSheetContent)
+            initBottomSheet(this, true, sheetView = root.bottomSheetContent)
         }
 
     }
@@ -188,7 +188,7 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
         binding.titleText.text = String.format("%s / %s / %s", level, building, site)
 
         val arrivalTime = Utils.NamedTimeUnit.convertSecondsToDurationString(model.path.travelTime.toLong(), true, context)
-        binding.durationText.text = "$arrivalTime - ${Utils.convertDistanceByLocale(model.path, shortVersion = false, context = context)}"
+        binding.durationText.text = "$arrivalTime - ${Utils.convertDistanceByLocale(model.path, shouldRound = false, context = context)}"
 
         val adapter = binding.stepsList.adapter as RouteStepListAdapter
         adapter.setItems(model.steps)

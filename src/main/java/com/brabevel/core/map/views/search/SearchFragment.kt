@@ -312,12 +312,12 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 // marks that a search was requested.
                 if (searchTextLength > 0) {
                     binding.searchViewEt.setText("")
-                } else if (!isExpanded) {
+                } else if (!isExpanded()) {
                     searchRequested = true
                 }
             }
 
-            binding.poiDetailsCarouselView.listener =
+            binding.poiDetailsCarouselView.setListener(
                 object : PoiDetailsCarouselView.CategoryPoisListener {
                     override fun onCategoryPoisClosed() {
                         // Closing the carousel cancels any category load still running and removes
@@ -326,19 +326,19 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                         ptrMapWidget?.get()?.mapFragment?.unhighlightAllPois()
                         postResetCarousel()
                     }
-                }
-            binding.poiDetailsCarouselView.advertiser = advertiser
+                })
+            binding.poiDetailsCarouselView.setAdvertiser(advertiser)
 
             val layoutManager = LinearLayoutManager(context)
 
             this.searchAdapter = ExpandableSearchListAdapter(
-                SearchItemClickHandler(
+                SearchItemEventListener(
                     binding,
                     this
                 )
             )
             binding.searchRecyclerView.setAdapter(searchAdapter)
-            searchBinding?.searchRecyclerView?.setOnScrollListener(OverlayScrollListener(this))
+            searchBinding?.searchRecyclerView?.setOnScrollListener(OverlayCollapseScrollListener(this))
 
             binding.collapsePoiGroup.setOnClickListener {
                 for (i in 0 until searchAdapter.items.size) {
@@ -422,7 +422,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             it.categoriesGrid.post {
                 val config = ptrMapWidget?.get()?.widgetConfig
                 if (config != null && config.isQuickAccessEnabled) {
-                    val categories = pointr?.poiManager?.categories
+                    val categories = getPointr()?.poiManager?.categories
 
                     if (categories != null) {
                         val categoriesAdapter = CategoriesListAdapter(categories) { category ->
@@ -673,14 +673,14 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             if (searchBinding?.categoriesGrid?.visibility == View.VISIBLE &&
                 carouselView != null && carouselView.visibility != View.VISIBLE
             ) {
-                pointr?.analyticsManager?.addQuickAccessEvent(SelectionState.Expanded, "", 0)
+                getPointr()?.analyticsManager?.addQuickAccessEvent(SelectionState.Expanded, "", 0)
                 if (!ptrSearchLayoutStack.contains(PTRSearchLayoutState.Categories)) {
                     ptrSearchLayoutStack.add(PTRSearchLayoutState.Categories)
                 }
                 notifyLayoutStateListeners()
 
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
             }
@@ -792,7 +792,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 resetToBaseLayout()
                 hideKeyboard()
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 searchBinding?.searchViewEt?.clearFocus()
@@ -808,7 +808,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             // the search field.
             PTRSearchLayoutState.Search -> {
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 val layout = CoordinatorLayout.LayoutParams(
@@ -829,7 +829,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
             // dragging.
             PTRSearchLayoutState.CategoryPois -> {
                 ptrMapWidget?.get()?.mapWidgetBinding?.let { mapWidgetBinding ->
-                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded())
+                    if (mapWidgetBinding.levelSelectorView.isLevelSelectorViewExpanded)
                         mapWidgetBinding.levelSelectorView.collapseSelections()
                 }
                 val layout = CoordinatorLayout.LayoutParams(
@@ -934,10 +934,10 @@ class SearchFragment : PTRFragment(), BottomSheetView {
     }
 
     private fun loadCategoryPois(site: Site, category: PoiCategory) {
-        val pois = pointr?.poiManager?.getPois(site, categoryBuilding, category)
+        val pois = getPointr()?.poiManager?.getPois(site, categoryBuilding, category)
         // If the POI lookup returns null, the event reports 0 POIs and the carousel gets an empty
         // list.
-        pointr?.analyticsManager?.addQuickAccessEvent(
+        getPointr()?.analyticsManager?.addQuickAccessEvent(
             SelectionState.Selected,
             category.title,
             pois?.size ?: 0
@@ -945,7 +945,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
         val poiDetailsModels =
             pois?.mapIndexed { index, poi -> PoiDetailsModel(poi, 0, true, false, false, index) } ?: emptyList()
 
-        searchBinding?.poiDetailsCarouselView?.ptrMapWidgetFragment = ptrMapWidget
+        searchBinding?.poiDetailsCarouselView?.setPtrMapWidgetFragment(ptrMapWidget)
         searchBinding?.poiDetailsCarouselView?.setModel(poiDetailsModels, poiLoadTask)
     }
 
