@@ -86,7 +86,7 @@ internal object KeystoreCipher {
         val cipher = Cipher.getInstance("AES")
 
         cipher.init(Cipher.ENCRYPT_MODE, secureKey)
-        return AesEncryptedData(encryptedData = cipher.doFinal(json.toByteArray()), secureKey = secureKey.encoded)
+        return AesEncryptedData(cipher.doFinal(json.toByteArray()), secureKey.encoded)
     }
 
     @Throws(
