@@ -8,7 +8,7 @@ final class AndroidRadioResidualMethodSerializer extends LambdaBase<String> impl
     }
 
     @Override
-    public final String convert(RadioResidualMethod it) {
+    public final String invoke(RadioResidualMethod it) {
         Preconditions.checkNotNullParameter(it, "");
         return it.getLabel();
     }

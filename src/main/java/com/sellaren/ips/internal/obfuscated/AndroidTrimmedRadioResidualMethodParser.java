@@ -8,7 +8,7 @@ final class AndroidTrimmedRadioResidualMethodParser extends LambdaBase<RadioResi
     }
 
     @Override
-    public final RadioResidualMethod convert(String it) {
+    public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return RadioResidualMethod.COMPANION.fromLabel(StringExtensions.trimChars(it, new char[0]));
     }

@@ -17,7 +17,7 @@ final class BatteryStateDispatch extends Lambda implements Transform {
     }
 
     @Override
-    public Object convert(Object it) {
+    public Object invoke(Object it) {
         applyStatus((BatteryStatusListener) it);
         return ModuleDefaults.INSTANCE;
     }

@@ -8,7 +8,7 @@ final class ClampedDoubleParser2 extends Lambda<Double> implements Transform<Str
     }
 
     @Override
-    public final Double apply(String it) {
+    public final Double invoke(String it) {
         Checks.checkNotNullParameter(it, "it");
         // The parsed number goes through ValueClamp with bound 80.0; unparseable text throws
         // before any clamping.

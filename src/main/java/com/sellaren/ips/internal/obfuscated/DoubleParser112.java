@@ -8,7 +8,7 @@ final class DoubleParser112 extends Lambda<Double> implements Transform<String, 
     }
 
     @Override
-    public final Double apply(String it) {
+    public final Double invoke(String it) {
         Checks.checkNotNullParameter(it, "it");
         // Non-numeric text throws NumberFormatException; surrounding whitespace is accepted, so "
         // 2.5 " gives 2.5.

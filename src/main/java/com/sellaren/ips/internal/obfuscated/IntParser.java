@@ -8,7 +8,7 @@ final class IntParser extends Lambda<Integer> implements Transform<String, Integ
     }
 
     @Override
-    public final Integer apply(String it) {
+    public final Integer invoke(String it) {
         Checks.checkNotNullParameter(it, "it");
         // parseInt throws NumberFormatException on empty, decimal or out-of-range text such as
         // "2147483648".

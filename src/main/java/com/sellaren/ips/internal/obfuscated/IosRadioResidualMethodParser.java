@@ -8,7 +8,7 @@ final class IosRadioResidualMethodParser extends LambdaBase<RadioResidualMethod>
     }
 
     @Override
-    public final RadioResidualMethod convert(String it) {
+    public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return RadioResidualMethod.COMPANION.fromLabel(it);
     }

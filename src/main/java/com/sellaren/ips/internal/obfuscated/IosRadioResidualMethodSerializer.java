@@ -8,7 +8,7 @@ final class IosRadioResidualMethodSerializer extends LambdaBase<String> implemen
     }
 
     @Override
-    public final String convert(RadioResidualMethod it) {
+    public final String invoke(RadioResidualMethod it) {
         Preconditions.checkNotNullParameter(it, "");
         return it.getLabel();
     }

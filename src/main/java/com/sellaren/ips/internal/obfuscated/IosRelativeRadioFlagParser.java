@@ -8,7 +8,7 @@ final class IosRelativeRadioFlagParser extends LambdaBase<RadioResidualMethod> i
     }
 
     @Override
-    public final RadioResidualMethod convert(String it) {
+    public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return Preconditions.areEqual((Object) it, (Object) TokenType.VALUE_TRUE.getText()) ? RadioResidualMethod.RELATIVE : RadioResidualMethod.STANDARD;
     }

@@ -519,7 +519,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 		}
 
 		@Override
-		public final Boolean apply(String it) {
+		public final Boolean invoke(String it) {
 			// The string argument is only null-checked. The answer depends only on the task's own
 			// key.
 			Preconditions.requireParameterNotNull(it, "it");

@@ -8,7 +8,7 @@ final class StepSimulatorMethodParser extends LambdaBase<HeadingSimulationMode> 
     }
 
     @Override
-    public final HeadingSimulationMode convert(String it) {
+    public final HeadingSimulationMode invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return HeadingSimulationMode.Companion.fromValue(it);
     }

@@ -8,7 +8,7 @@ final class StepSimulatorMethodSerializer extends LambdaBase<String> implements 
     }
 
     @Override
-    public final String convert(HeadingSimulationMode it) {
+    public final String invoke(HeadingSimulationMode it) {
         Preconditions.checkNotNullParameter(it, "");
         return it.getValue();
     }

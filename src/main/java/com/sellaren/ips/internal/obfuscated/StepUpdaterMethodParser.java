@@ -8,7 +8,7 @@ final class StepUpdaterMethodParser extends LambdaBase<HeadingUpdateMode> implem
     }
 
     @Override
-    public final HeadingUpdateMode convert(String it) {
+    public final HeadingUpdateMode invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return HeadingUpdateMode.LOOKUP.fromLabel(it);
     }

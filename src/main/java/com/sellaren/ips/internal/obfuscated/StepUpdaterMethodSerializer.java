@@ -8,7 +8,7 @@ final class StepUpdaterMethodSerializer extends LambdaBase<String> implements Tr
     }
 
     @Override
-    public final String convert(HeadingUpdateMode it) {
+    public final String invoke(HeadingUpdateMode it) {
         Preconditions.checkNotNullParameter(it, "");
         return it.getLabel();
     }

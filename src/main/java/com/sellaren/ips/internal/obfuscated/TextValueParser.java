@@ -8,7 +8,7 @@ final class TextValueParser extends Lambda<WindowFillMode> implements Transform<
     }
 
     @Override
-    public final WindowFillMode apply(String it) {
+    public final WindowFillMode invoke(String it) {
         Checks.checkNotNullParameter(it, "it");
         // WindowFillMode.COMPANION.parse does the mapping, so its handling of unknown text applies
         // here.

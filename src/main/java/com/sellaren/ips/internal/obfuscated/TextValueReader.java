@@ -8,7 +8,7 @@ final class TextValueReader extends Lambda<String> implements Transform<WindowFi
     }
 
     @Override
-    public final String apply(WindowFillMode windowFillMode) {
+    public final String invoke(WindowFillMode windowFillMode) {
         Checks.checkNotNullParameter(windowFillMode, "it");
         // The mode is written with getText; TextValueParser reads strings back through
         // WindowFillMode.COMPANION.parse.

@@ -8,7 +8,7 @@ final class TrimmedStepUpdaterMethodParser extends LambdaBase<HeadingUpdateMode>
     }
 
     @Override
-    public final HeadingUpdateMode convert(String it) {
+    public final HeadingUpdateMode invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
         return HeadingUpdateMode.LOOKUP.fromLabel(StringExtensions.trimChars(it, new char[0]));
     }
