@@ -8,14 +8,14 @@ public abstract class Observable2<TListener> {
 
    protected final void addCallback(Transform<? super TListener, EmptyResult> f) {
       Preconditions.checkParameterIsNotNull(f, "f");
-      this.listeners.forEach(new CallbackWrapper(f));
+      this.listeners.dispatch(new CallbackWrapper(f));
    }
 
-   public final void addListener(TListener listener) {
-      this.listeners.remove(listener);
+   public final Disposable addListener(TListener listener) {
+      return this.listeners.subscribe(listener);
    }
 
-   public final Disposable removeListener(TListener observer) {
-      return this.listeners.subscribe(observer);
+   public final void removeListener(TListener observer) {
+      this.listeners.remove(observer);
    }
 }
