@@ -87,7 +87,7 @@ public final class FilterTuningParameters extends SettingGroup {
     private final Setting<Boolean> alwaysNotifySdkDelegatesWithLocationIos;
     private final Setting<Boolean> useRadioConversionIos;
     private final Setting<Boolean> logCoreNavFilterState;
-    private final Setting<ModelType> radioLikelihoodModelsTypeIos;
+    private final Setting<PositioningModel> radioLikelihoodModelsTypeIos;
     private final Setting<Boolean> estimateHeadingBiasIos;
     private final Setting<Double> headingBiasProcessNoiseUniformRatioIos;
     private final Setting<Double> headingBiasProcessNoiseStdDevIos;
@@ -613,8 +613,8 @@ public final class FilterTuningParameters extends SettingGroup {
         LogCoreNavFilterStateSerializer navStateSerializer = LogCoreNavFilterStateSerializer.INSTANCE;
         LogCoreNavFilterStateDeserializer navStateDeserializer = LogCoreNavFilterStateDeserializer.INSTANCE;
         logCoreNavFilterState = new Setting<>("logCoreNavFilterState", defaultFalse, navStateType, navStateFeatures, navStateSerializer, navStateDeserializer, null, navStateLegacy);
-        ModelType modelDefault = ModelType.GAUSS;
-        Class modelType = ModelType.class;
+        PositioningModel modelDefault = PositioningModel.GAUSS;
+        Class modelType = PositioningModel.class;
         List modelFeatures = CollectionUtils.asList(IOS, DETECT_OUTSIDE_MAP);
         Transform modelSerializer = RadioLikelihoodModelsTypeSerializer.INSTANCE;
         Transform modelDeserializer = RadioLikelihoodModelsTypeDeserializer.INSTANCE;
@@ -622,7 +622,7 @@ public final class FilterTuningParameters extends SettingGroup {
         // Same null fallback as the region settings, with
         // RadioLikelihoodModelsTypeDefaultSerializer and
         // RadioLikelihoodModelsTypeDefaultDeserializer as fallbacks. The default model is
-        // ModelType.GAUSS.
+        // PositioningModel.GAUSS.
         radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer == null ? RadioLikelihoodModelsTypeDefaultSerializer.INSTANCE : modelSerializer, modelDeserializer == null ? RadioLikelihoodModelsTypeDefaultDeserializer.INSTANCE : modelDeserializer, null, modelLegacy);
         Class estimateType = Boolean.class;
         List estimateFeatures = CollectionUtils.asList(IOS, HEADING);
@@ -1219,9 +1219,9 @@ public final class FilterTuningParameters extends SettingGroup {
     }
 
     /**
-     * The default is ModelType.GAUSS, and the converters fall back when null.
+     * The default is PositioningModel.GAUSS, and the converters fall back when null.
      */
-    public final Setting<ModelType> radioLikelihoodModelsTypeIos() {
+    public final Setting<PositioningModel> radioLikelihoodModelsTypeIos() {
         return radioLikelihoodModelsTypeIos;
     }
 

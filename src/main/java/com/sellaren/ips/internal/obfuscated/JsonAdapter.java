@@ -2,6 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads and writes one type as a JSON object. A subclass writes its fields (write), takes each field
@@ -9,7 +12,7 @@ import java.io.IOException;
  * ones came (validate) and makes the instance (build); createNew gives an adapter with no fields
  * read, so every read starts empty.
  */
-public abstract class JsonAdapter<T> {
+public abstract class JsonAdapter<T> implements ListCodec<T> {
     public abstract void write(JsonGenerator jg, T obj) throws IOException;
 
     public abstract boolean readField(String name, JsonParser jp) throws IOException, ProcessingException2;
@@ -51,5 +54,32 @@ public abstract class JsonAdapter<T> {
         }
         adapter.validate();
         return adapter.build();
+    }
+
+    @Override
+    public String toJson(List<T> values) throws IOException {
+        StringWriter out = new StringWriter();
+        try (JsonGenerator jg = new JsonGeneratorFactory().createGenerator(out)) {
+            jg.writeStartArray();
+            for (T value : values) {
+                writeValue(jg, value);
+            }
+            jg.writeEndArray();
+        }
+        return out.toString();
+    }
+
+    @Override
+    public List<T> fromJson(String json) throws IOException, ProcessingException2 {
+        List<T> values = new ArrayList<>();
+        try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
+            if (jp.nextToken() != JsonToken.START_ARRAY) {
+                throw new DeserializeException("Expected an array, found " + jp.currentToken());
+            }
+            while (jp.nextToken() != JsonToken.END_ARRAY) {
+                values.add(read(jp));
+            }
+        }
+        return values;
     }
 }

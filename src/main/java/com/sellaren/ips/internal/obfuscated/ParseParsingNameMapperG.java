@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Typed as String to ModelType, so no cast occurs here, unlike the Deserialize mappers.
+ * Typed as String to PositioningModel, so no cast occurs here, unlike the Deserialize mappers.
  */
-final class ParseParsingNameMapperG extends dh<ModelType> implements Tb<String, ModelType> {
+final class ParseParsingNameMapperG extends dh<PositioningModel> implements Tb<String, PositioningModel> {
    public static final ParseParsingNameMapperG INSTANCE = new ParseParsingNameMapperG();
 
    ParseParsingNameMapperG() {
@@ -11,8 +11,8 @@ final class ParseParsingNameMapperG extends dh<ModelType> implements Tb<String, 
    }
 
    @Override
-   public final ModelType b(String it) {
+   public final PositioningModel b(String it) {
       He.b(it, "it");
-      return ModelType.parse(it);
+      return PositioningModel.Companion.fromString(it);
    }
 }

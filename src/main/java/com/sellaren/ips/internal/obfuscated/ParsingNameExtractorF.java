@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class ParsingNameExtractorF extends dh<String> implements Tb<ModelType, String> {
+final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningModel, String> {
    public static final ParsingNameExtractorF INSTANCE = new ParsingNameExtractorF();
 
    ParsingNameExtractorF() {
@@ -8,10 +8,10 @@ final class ParsingNameExtractorF extends dh<String> implements Tb<ModelType, St
    }
 
    @Override
-   public final String b(ModelType it) {
-      // A null ModelType throws NullPointerException here, because no check runs before this call.
-      String name = it.parsingName();
-      He.a((Object)name, "it.parsingName()");
+   public final String b(PositioningModel it) {
+      // A null PositioningModel throws NullPointerException here, because no check runs before this call.
+      String name = it.getValue();
+      He.a((Object)name, "it.getValue()");
       return name;
    }
 }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.text.StringsKt;
+
 public enum PositioningModel {
     GAUSS("GAUSS"),
     NEGATIVE_INFO("NEGATIVE_INFO"),

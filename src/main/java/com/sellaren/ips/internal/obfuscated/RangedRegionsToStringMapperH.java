@@ -16,7 +16,7 @@ final class RangedRegionsToStringMapperH extends dh<String> implements Tb<Ranged
          He.b(it, "it");
          // A new builder is made per call, so concurrent calls share no builder state.
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
-         Set<BeaconRegion> regions = it.getBeaconRegions();
+         Set<BeaconRegion> regions = it.getBeaconIds();
          He.a(regions, "it.beaconRegions");
          List<BeaconRegion> regionList = k6_2.m(regions);
          String json = builder.toJson(regionList);

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.text.StringsKt;
+
 final class SystemPropertyUtilsKt {
     public static final int getIntProperty(String name, int defaultValue, int minValue, int maxValue) {
         // Delegates to the long form; the int arguments widen without loss.

@@ -8,13 +8,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class BeaconV2ObservationDTO(
     @JsonProperty("dataTime")
-    override var dataTime: Long = 0L,
+    private var dataTime: Long = 0L,
 
     @JsonProperty("floorId")
-    override var floorId: String? = null,
+    private var floorId: String? = null,
 
     @JsonProperty("applicationState")
-    override var applicationState: String? = null,
+    private var applicationState: String? = null,
 
     @JsonProperty("sellarenBeaconId")
     var sellarenBeaconId: String = "",
@@ -40,4 +40,12 @@ data class BeaconV2ObservationDTO(
     @JsonProperty("txPower")
     var txPower: String? = null
 
-) : BeaconObservationDTO()
+) : BeaconObservationDTO(null) {
+    // The Java base declares these as abstract accessors, which a Kotlin property cannot override.
+    override fun getDataTime() = dataTime
+    override fun setDataTime(dataTime: Long) { this.dataTime = dataTime }
+    override fun getFloorId() = floorId
+    override fun setFloorId(floorId: String?) { this.floorId = floorId }
+    override fun getApplicationState() = applicationState
+    override fun setApplicationState(applicationState: String?) { this.applicationState = applicationState }
+}
