@@ -88,7 +88,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         }
 
         // Must come before updateStandardCounter, which reads getResult().
-        this.setUpdateState(result.getUpdateState());
+        this.setUpdateState(result.getReason());
         this.updateLocationCounter();
         this.updateStandardCounter();
         return result;
@@ -132,7 +132,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     // A standard update counts only if the scan metrics of its filter pass every configured threshold.
     public final boolean isRelevantUpdate(StateResult result) {
         He.b(result, "result");
-        if (result.getUpdateState() != ReinitReason.STANDARD_UPDATE) {
+        if (result.getReason() != ReinitReason.STANDARD_UPDATE) {
             return false;
         } else if (result.getFilterFactory() == null) {
             return false;

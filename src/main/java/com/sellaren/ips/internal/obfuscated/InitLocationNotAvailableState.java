@@ -24,13 +24,13 @@ public final class InitLocationNotAvailableState implements LocationState
     }
 
     @Override
-    public StateResult processRadioScan(RadioScanData radioScan)
+    public StateResult process(RadioScanData radioScan)
     {
         Preconditions.checkNotNullParameter(radioScan, "radioScan");
         StateResult reloductionResult = stateMachine.getRadioUpdater().evaluate(radioScan);
         // Any of the three reinit reasons moves the machine to the reinit-performed state. Other
         // reasons leave the current state in place.
-        switch(reloductionResult.getReinitReason())
+        switch(reloductionResult.getReason())
         {
             case LOCAL_REINIT:
             case FLOOR_REINIT:
@@ -41,7 +41,7 @@ public final class InitLocationNotAvailableState implements LocationState
                 break;
         }
         // Runs for every scan, after any state change, with the same reason that was evaluated.
-        stateMachine.notifyUpdate(reloductionResult.getReinitReason(), radioScan);
+        stateMachine.notifyUpdate(reloductionResult.getReason(), radioScan);
         return reloductionResult;
 
     }
@@ -60,12 +60,12 @@ public final class InitLocationNotAvailableState implements LocationState
      * No action on entry.
      */
     @Override
-    public void onEnter()
+    public void reset()
     {
     }
 
     @Override
-    public boolean isNavFilterReliable()
+    public boolean isActive()
     {
         return this.navFilterReliable;
     }
@@ -74,7 +74,7 @@ public final class InitLocationNotAvailableState implements LocationState
     public String toString()
     {
         LocationStatus status = this.getStatus();
-        boolean reliable = this.isNavFilterReliable();
+        boolean reliable = this.isActive();
         return "InitLocationNotAvailableState{ status=" + status + ", isNavFilterReliable=" + reliable + "}";
     }
 }

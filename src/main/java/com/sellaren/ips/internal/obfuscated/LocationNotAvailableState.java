@@ -5,16 +5,16 @@ package com.sellaren.ips.internal.obfuscated;
  * move the machine to another state.
  */
 public final class LocationNotAvailableState implements LocationState {
-  @Override public LocationStatus getLocationStatus() {
+  @Override public LocationStatus getStatus() {
     return locationStatus;
   }
 
-  @Override public StateResult onRadioScan(RadioScanData radioScan) {
+  @Override public StateResult process(RadioScanData radioScan) {
     Preconditions.checkNotNull(radioScan, "radioScan");
     StateResult result = stateMachine.getRadioUpdater().processScan(radioScan);
     // Any reinit type moves straight to the reinit-performed state. Update types not listed cause
     // no transition.
-    switch (result.getUpdateType()) {
+    switch (result.getReason()) {
       case FLOOR_REINIT:
       case GLOBAL_REINIT:
       case LOCAL_REINIT:
@@ -36,17 +36,17 @@ public final class LocationNotAvailableState implements LocationState {
       stateMachine.enterInitLocationNotAvailableState();
     }
     // Listeners are notified for every scan, after any transition.
-    stateMachine.notifyUpdate(result.getUpdateType(), radioScan);
+    stateMachine.notifyUpdate(result.getReason(), radioScan);
     return result;
   }
 
   /**
    * Entering needs no setup. All fields are fixed at construction.
    */
-  @Override public void onEnter() {
+  @Override public void reset() {
   }
 
-  @Override public boolean isNavFilterReliable() {
+  @Override public boolean isActive() {
     return navFilterReliable;
   }
 
@@ -62,8 +62,8 @@ public final class LocationNotAvailableState implements LocationState {
   }
 
   @Override public String toString() {
-    LocationStatus locationStatus = getLocationStatus();
-    boolean navFilterReliable = isNavFilterReliable();
+    LocationStatus locationStatus = getStatus();
+    boolean navFilterReliable = isActive();
     StringBuilder sb = new StringBuilder();
     sb.append(
         "LocationNotAvailableState{ status=" + locationStatus + ", isNavFilterReliable=" + navFilterReliable + "}");

@@ -11,17 +11,17 @@ public final class NoUpdateProvider implements LocationState
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isActive() {
         return this.available;
     }
     
     @Override
-    public LocationStatus getConfidence() {
+    public LocationStatus getStatus() {
         return this.confidence;
     }
     
     @Override
-    public StateResult onRadioScan(final RadioScanData radioScanData) {
+    public StateResult process(final RadioScanData radioScanData) {
         Preconditions.checkParameterNotNull(radioScanData, "radioScan");
         // Every radio scan gives the same NO_UPDATE result, whatever the scan contains.
         return new StateResult(ReinitReason.NO_UPDATE, null, null, 4, null);

@@ -15,12 +15,12 @@ public final class NormalState implements LocationState {
     }
 
     @Override
-    public StateResult processRadioScan(RadioScanData radioScan) {
+    public StateResult process(RadioScanData radioScan) {
         Intrinsics.b(radioScan, "radioScan");
         StateResult result = this.stateMachine.getRadioUpdater().update(radioScan);
         // A STANDARD_UPDATE rejected by an enabled acceptance check falls through into the
         // abnormal branch. Only accepted or unchecked updates reset the counter.
-        switch (result.getUpdateType()) {
+        switch (result.getReason()) {
             case STANDARD_UPDATE:
                 if (!this.stateMachine.getSettings().isResultAcceptanceCheckEnabled() || this.stateMachine.isResultAccepted(result)) {
                     this.stateMachine.resetUpdateCounter();
@@ -41,7 +41,7 @@ public final class NormalState implements LocationState {
                 break;
         }
         // Runs for every update type, after any state change above.
-        this.stateMachine.onRadioScanProcessed(result.getUpdateType(), radioScan);
+        this.stateMachine.onRadioScanProcessed(result.getReason(), radioScan);
         return result;
     }
 
@@ -51,12 +51,12 @@ public final class NormalState implements LocationState {
     }
 
     @Override
-    public boolean isNavFilterReliable() {
+    public boolean isActive() {
         return this.navFilterReliable;
     }
 
     @Override
-    public void onEnter() {
+    public void reset() {
         // If the retry limit is already reached, this state is left for the abnormal state as soon
         // as it is entered.
         if (this.stateMachine.isRetryLimitReached()) {
@@ -66,6 +66,6 @@ public final class NormalState implements LocationState {
 
     @Override
     public String toString() {
-        return "NormalState{ status=" + getStatus() + ", isNavFilterReliable=" + isNavFilterReliable() + " }";
+        return "NormalState{ status=" + getStatus() + ", isNavFilterReliable=" + isActive() + " }";
     }
 }

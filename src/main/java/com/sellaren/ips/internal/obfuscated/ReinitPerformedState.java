@@ -31,12 +31,12 @@ public final class ReinitPerformedState implements LocationState {
     }
 
     @Override
-    public boolean isNavFilterReliable() {
+    public boolean isActive() {
         return this.navFilterReliable;
     }
 
     @Override
-    public StateResult handleRadioScan(RadioScanData data) {
+    public StateResult process(RadioScanData data) {
         Checks.checkParameterNotNull(data, "radioScan");
         StateResult result = this.kernel.getRadioUpdater().update(data);
         ReinitReason reason = result.getReason();
@@ -71,7 +71,7 @@ public final class ReinitPerformedState implements LocationState {
     @Override
     public String toString() {
         LocationStatus status = this.getStatus();
-        boolean isNavFilterReliable = this.isNavFilterReliable();
+        boolean isNavFilterReliable = this.isActive();
         return "ReinitPerformedState{ status=" + status + ", isNavFilterReliable=" + isNavFilterReliable + "}";
     }
 }
