@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
@@ -167,7 +168,7 @@ internal class AlarmBleScanner(
             return
         }
         started = true
-        mContext.registerReceiver(alarmReceiver, IntentFilter("com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION"))
+        ContextCompat.registerReceiver(mContext, alarmReceiver, IntentFilter("com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED)
         scheduleAlarm()
     }
 

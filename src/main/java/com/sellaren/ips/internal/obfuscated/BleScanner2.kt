@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.os.Build
 import android.util.Log
 import androidx.annotation.RequiresApi
@@ -138,7 +139,7 @@ internal class BleScanner2(
         try {
             scanning = true
             val filter = IntentFilter("com.sellaren.ips.action.BLE_SCAN")
-            mContext.registerReceiver(scanReceiver, filter)
+            ContextCompat.registerReceiver(mContext, scanReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             scanner.startScan(serviceFilters, scanSettings, scanPendingIntent)
         } catch (exception: SecurityException) {
             scanning = false
