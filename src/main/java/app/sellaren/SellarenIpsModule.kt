@@ -19,6 +19,7 @@ import com.sellaren.ips.SellarenIPSError
 import com.sellaren.ips.SellarenIPSHandle
 import com.sellaren.ips.SellarenIPSManager
 import com.sellaren.ips.SellarenLocationSource
+import com.sellaren.ips.exceptions.InvalidApiKeyException
 import com.sellaren.ips.mocking.SimpleMockPositioningProvider
 
 import java.util.Date
@@ -130,16 +131,23 @@ class SellarenIpsModule(reactContext: ReactContext) {
     // Mock provider is created but not attached to the manager.
     SimpleMockPositioningProvider(locations, 500L)
 
-    manager = SellarenIPSManager.Builder(appContext)
-      .withApiKey(apiKey)
-      .withMapKeys(mapKeyValues)
-      .build()
-      .also { it.initialize() }
+    // A key the SDK refuses rejects the promise and leaves no session behind.
+    manager = try {
+      SellarenIPSManager.Builder(appContext)
+        .withApiKey(apiKey)
+        .withMapKeys(mapKeyValues)
+        .build()
+        .also { it.initialize() }
+    } catch (e: InvalidApiKeyException) {
+      started = false
+      promise.reject(e)
+      return
+    }
 
     // handle is set only inside onAttached, which may run after the promise below has resolved.
     manager?.attachHighPerformanceMode(
       appContext,
-      object : SellarenIPSManager.AttachCallback {
+      object : SellarenIPSManager.AttachCallback() {
         override fun onAttached(sdk: SellarenIPSHandle) {
           handle = sdk
           sdk.positioning().addListener(positioningListener)
@@ -182,7 +190,7 @@ class SellarenIpsModule(reactContext: ReactContext) {
   // ----------------------------------------
 
   private val positioningListener =
-    object : PositioningApi.Listener {
+    object : PositioningApi.Listener() {
 
       // A SellarenLocationSource is reported as "SELLAREN" with its map key; any other source is
       // "NATIVE" with a null mapKey. The time is Date.time in epoch milliseconds.
@@ -238,7 +246,7 @@ class SellarenIpsModule(reactContext: ReactContext) {
     }
 
   private val statusListener =
-    object : SellarenIPS.StatusListener {
+    object : SellarenIPS.StatusListener() {
       override fun onError(error: SellarenIPSError) {
         val payload =
           mapOf(

@@ -84,14 +84,14 @@ object UploadImageHelper {
                     @MainThread
                     override fun onImageProcessingFinish(
                         filePath: String,
-                        isBlurred: Pair<Boolean, Number>,
+                        isBlurred: Pair<Boolean, Float>,
                         savePreview: Boolean,
                         manualCaptureMode: Boolean,
                         autoCapture: Boolean
                     ) {
                         // append logs to the log file
                         ExportLogsHelper.appendLog("onPhotoProcessingFinish UploadImageHelper", it)
-                        LensLogger.debug("TRACK_UPLOAD_IMAGE", "onPhotoProcessingFinish")
+                        LensLogger.d("TRACK_UPLOAD_IMAGE", "onPhotoProcessingFinish")
 
                         AppPreferences(it).blurDetected = isBlurred.first
                         AppPreferences(it).blurScore = isBlurred.second.toFloat()
@@ -119,7 +119,7 @@ object UploadImageHelper {
 
                     @MainThread
                     override fun onImageProcessingError() {
-                        LensLogger.debug("TRACK_UPLOAD_IMAGE", "onPhotoProcessingError")
+                        LensLogger.d("TRACK_UPLOAD_IMAGE", "onPhotoProcessingError")
                     }
 
                     @MainThread

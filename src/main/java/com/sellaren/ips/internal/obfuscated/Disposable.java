@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * A registration that unsubscribe ends.
+ * A registration (of a listener, a callback) that unsubscribe ends.
  */
 public interface Disposable {
     void unsubscribe();

@@ -8,10 +8,14 @@ public abstract class Observable2<TListener> {
 
    protected final void addCallback(Transform<? super TListener, EmptyResult> f) {
       Preconditions.checkParameterIsNotNull(f, "f");
-      this.listeners.dispatch(new CallbackWrapper(f));
+      this.listeners.dispatch(new ListenerWrapper(f));
    }
 
-   public final Disposable addListener(TListener listener) {
+   public final void addListener(TListener listener) {
+      this.listeners.subscribe(listener);
+   }
+
+   public final Disposable subscribe(TListener listener) {
       return this.listeners.subscribe(listener);
    }
 

@@ -42,13 +42,13 @@ import com.tortavik.lens.camera.dialogs.BackCheckDialogFragment
 import com.tortavik.lens.camera.dialogs.BlurDetectionDialogFragment
 import com.tortavik.lens.camera.dialogs.GlareAlertDialog
 import com.tortavik.lens.camera.dialogs.ImageSizeDialog
-import com.tortavik.lens.camera.dialogs.LcdDetectionDialog
+import com.tortavik.lens.camera.dialogs.LCDDetectionDialog
 import com.tortavik.lens.camera.dialogs.NoDocumentAlertDialog
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
 import com.tortavik.lens.cpp.detectors.checks.CheckScanner
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.CropConfirmLensBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
@@ -61,7 +61,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ColorParser
 import com.tortavik.lens.helpers.DimensionHelper
 import com.tortavik.lens.helpers.DocumentType
-import com.tortavik.lens.helpers.DurationFormatter
+import com.tortavik.lens.helpers.DoubleRounding
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.ImageRotator
@@ -85,7 +85,7 @@ class ConfirmFragment : ActiveContentFragment(),
     NoDocumentAlertDialog.NoDocumentActionListener,
     BackCheckDialogFragment.BackCheckListener,
     ImageSizeDialog.ImageSizeListener,
-    LcdDetectionDialog.LcdDetectionListener {
+    LCDDetectionDialog.LCDDetectionListener {
 
     lateinit var binding: CropConfirmLensBinding
     private lateinit var preferences: AppPreferences
@@ -164,7 +164,7 @@ class ConfirmFragment : ActiveContentFragment(),
             processor =
                 ImageProcessor(workerThread!!.looper, object : CaptureCallback {
                     override fun onImageProcessingError() {
-                        LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingError")
+                        LensLogger.d("TRACK_CAMERA", "onPhotoProcessingError")
                         hideProgress()
                     }
 
@@ -176,7 +176,7 @@ class ConfirmFragment : ActiveContentFragment(),
                         isDocumentDetected: Boolean
                     ) {
                         ExportLogsHelper.appendLog("onPhotoProcessingFinish ConfirmFragment", context)
-                        LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingFinish")
+                        LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                         hideProgress()
                         AppPreferences(context).blurDetected = isBlurred.first
                         AppPreferences(context).blurScore = isBlurred.second
@@ -190,25 +190,22 @@ class ConfirmFragment : ActiveContentFragment(),
                     }
 
                     override fun onRefreshBoxView() {
-                        LensLogger.debug("TRACK_CAMERA", "invalidateHUD")
+                        LensLogger.d("TRACK_CAMERA", "invalidateHUD")
                     }
 
                     override fun setImageProcessorBusy(isBusy: Boolean) {
 
                     }
 
-                    override fun getBox(): BoxCanvasView {
-                        return BoxCanvasView(context)
-                    }
+                    override val box: BoxCanvasView
+                        get() = BoxCanvasView(context)
 
-                    override fun getActivity(): FragmentActivity {
-                        return requireActivity()
-                    }
+                    override val activity: FragmentActivity
+                        get() = requireActivity()
 
-                    override fun getContext(): Context {
+                    override val context: Context
                         // This throws if the fragment's application reference is null.
-                        return application!!.applicationContext
-                    }
+                        get() = application!!.applicationContext
 
                 })
         }
@@ -223,16 +220,16 @@ class ConfirmFragment : ActiveContentFragment(),
             val mediumTypeface = FontApplier.getButtonTypeface()
             setContent {
 
-                val isNightMode: Boolean = isNightModeActive(context)
+                val isNightMode: Boolean = requireContext().isNightModeActive()
 
                 var colorFab: Int? = null
 
                 if (isNightMode) {
-                    if (TortavikLensHelper.settings.colorScheme.SecondaryColorDark != null) colorFab =
-                        android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.SecondaryColorDark)
+                    if (TortavikLensHelper.settings.secondaryDarkColor != null) colorFab =
+                        android.graphics.Color.parseColor(TortavikLensHelper.settings.secondaryDarkColor)
                 } else {
-                    if (TortavikLensHelper.settings.colorScheme.SecondaryColor != null) colorFab =
-                        android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.SecondaryColor)
+                    if (TortavikLensHelper.settings.secondaryColor != null) colorFab =
+                        android.graphics.Color.parseColor(TortavikLensHelper.settings.secondaryColor)
                 }
 
                 // This is the contrast ratio between the button colour and the item background,
@@ -250,14 +247,14 @@ class ConfirmFragment : ActiveContentFragment(),
                             DefaultColors.textLight
                         )
                 } else {
-                    android.graphics.Color.parseColor(TortavikLensHelper.settings.colorScheme.ItemTextColor)
+                    android.graphics.Color.parseColor(TortavikLensHelper.settings.submitButtonFontColor)
                 }
 
                 val selectShape = RoundedCornerShape(29.dp)
 
                 // Auto-upload hides the submit button only in release builds; debug builds keep it
                 // so submission can still be triggered by hand.
-                if (TortavikLensHelper.settings.autoUpload && !BuildConfig.DEBUG) {
+                if (TortavikLensHelper.settings.autoSubmitDocumentOnCapture && !BuildConfig.DEBUG) {
                     binding.btnSubmit.visibility = View.GONE
                 } else {
                     TortavikLensButton(
@@ -294,14 +291,14 @@ class ConfirmFragment : ActiveContentFragment(),
             val elapsedTime = (currentTime - startTime).toDouble()
             val elapsedTimeSec = elapsedTime / 1000
             ExportLogsHelper.appendLog(
-                "UI Confirm fragment set up - Finished, time in seconds: " + DurationFormatter.format(
+                "UI Confirm fragment set up - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 ), application
             )
-            LensLogger.debug(
+            LensLogger.d(
                 "PHOTO_PROCESS",
-                "UI Confirm fragment set up - Finished, time in seconds: " + DurationFormatter.format(
+                "UI Confirm fragment set up - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 )
@@ -316,14 +313,14 @@ class ConfirmFragment : ActiveContentFragment(),
             val elapsedTime = (currentTime - startTime).toDouble()
             val elapsedTimeSec = elapsedTime / 1000
             ExportLogsHelper.appendLog(
-                "Overall photo processing - Finished, time in seconds: " + DurationFormatter.format(
+                "Overall photo processing - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 ), application
             )
-            LensLogger.debug(
+            LensLogger.d(
                 "PHOTO_PROCESS",
-                "Overall photo processing - Finished, time in seconds: " + DurationFormatter.format(
+                "Overall photo processing - Finished, time in seconds: " + DoubleRounding.round(
                     elapsedTimeSec,
                     1
                 )
@@ -394,7 +391,7 @@ class ConfirmFragment : ActiveContentFragment(),
      * session size after the delete.
      */
     private fun deleteCurrentImage() {
-        LensLogger.debug("MENU", "delete position: $currentPosition")
+        LensLogger.d("MENU", "delete position: $currentPosition")
         AnalyticsLogger.log(
             AnalyticsEvent.SUBMIT_DOCUMENT_REMOVE,
             context, AnalyticsParam.ACTION, "true"
@@ -844,7 +841,7 @@ class ConfirmFragment : ActiveContentFragment(),
             || (TortavikLensHelper.preferences.source == ImportSource.GALLERY.toString() && TortavikLensHelper.settings.galleryDocumentDetectorIsOn)
         ) {
             if (TortavikLensHelper.settings.showLCDIsNotAllowed && TortavikLensHelper.settings.fraudDetectionIsOn && isLcdDetected) {
-                val lcdDetectionDialog = LcdDetectionDialog()
+                val lcdDetectionDialog = LCDDetectionDialog()
                 lcdDetectionDialog.show(childFragmentManager, "lcd_detected")
             }
         }
@@ -1245,7 +1242,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
         val context = requireContext()
         var colorFilter: Int? = null
-        if (isNightModeActive(context)) {
+        if (context.isNightModeActive()) {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
         } else {
             colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)
@@ -1483,7 +1480,7 @@ class ConfirmFragment : ActiveContentFragment(),
 
             val context = requireContext()
             var colorFilter: Int? = null
-            if (isNightModeActive(context)) {
+            if (context.isNightModeActive()) {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsDarkColor)
             } else {
                 colorFilter = ColorParser.colorFromString(TortavikLensHelper.settings.toolbarIconsColor)

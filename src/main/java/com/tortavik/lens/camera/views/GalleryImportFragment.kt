@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 
-import ce.c_2
+import org.greenrobot.eventbus.EventBus
 
 import com.tortavik.lens.camera.extensions.isImage
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
@@ -32,7 +32,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.preferences.AppPreferences
@@ -44,6 +44,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import org.json.JSONObject
+import com.tortavik.lens.camera.views.ConfirmFragment.Factory as ConfirmCropFragment
 
 class GalleryImportFragment : ContentFragment() {
 
@@ -74,25 +75,25 @@ class GalleryImportFragment : ContentFragment() {
                     workerHandler = ImageProcessor(
                         thread.looper,
                         object : CaptureCallback {
-                            override fun getContext(): Context = ctx
-                            override fun getActivity(): FragmentActivity = requireActivity()
+                            override val context: Context get() = ctx
+                            override val activity: FragmentActivity get() = requireActivity()
                             // Each call creates a new BoxCanvasView, so onRefreshBoxView
                             // invalidates a fresh view.
-                            override fun getBox(): BoxCanvasView = BoxCanvasView(ctx)
+                            override val box: BoxCanvasView get() = BoxCanvasView(ctx)
 
                             @MainThread
-                            override fun onRefreshBoxView() = getBox().invalidate()
+                            override fun onRefreshBoxView() = box.invalidate()
 
                             @MainThread
                             override fun onImageProcessingError() {
                                 hideProgress()
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingError")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingError")
                             }
 
                             @MainThread
                             override fun onImageProcessingFinish(
                                 filePath: String,
-                                isBlurred: Pair<Boolean?, Float>,
+                                isBlurred: Pair<Boolean, Float>,
                                 autoCroppingApplied: Boolean,
                                 autoRotate: Boolean,
                                 isExposureIncreased: Boolean
@@ -109,13 +110,13 @@ class GalleryImportFragment : ContentFragment() {
                             @MainThread
                             override fun onImageProcessingFinish(
                                 filePaths: List<String>,
-                                isBlurred: Pair<Boolean?, Float>,
+                                isBlurred: Pair<Boolean, Float>,
                                 autoCroppingApplied: Boolean,
                                 autoRotate: Boolean,
                                 isExposureIncreased: Boolean
                             ) {
                                 ExportLogsHelper.appendLog("onPhotoProcessingFinish DocumentBrowserFragment", getContext())
-                                LensLogger.debug("TRACK_CAMERA", "onPhotoProcessingFinish")
+                                LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                                 hideProgress()
 
                                 // Every result path joins the session before ConfirmCropFragment
@@ -124,11 +125,11 @@ class GalleryImportFragment : ContentFragment() {
 
                                 startFragment(
                                     ConfirmCropFragment.createConfirmCropFragment(
-                                        rotation = -1,
-                                        isBlurred = isBlurred.first,
-                                        blurPercentage = isBlurred.second,
-                                        isSuperAutocapturing = autoRotate,
-                                        isExposureIncreased = isExposureIncreased
+                                        position = -1,
+                                        isBlurDetected = isBlurred.first,
+                                        blurScore = isBlurred.second,
+                                        isCropped = autoRotate,
+                                        isDocumentDetected = isExposureIncreased
                                     ),
                                     AnimationsHelper.APPEAR_FROM_RIGHT
                                 )
@@ -188,7 +189,7 @@ class GalleryImportFragment : ContentFragment() {
     private fun handleSelectedUri(uri: Uri) {
         // Anything not detected as an image is handled as a PDF, since the picker offers only
         // those two types.
-        if (isImage(uri, requireContext())) {
+        if (uri.isImage(requireContext())) {
             loadImageFromUri(uri)
         } else {
             handlePdfUri(uri)
@@ -246,7 +247,7 @@ class GalleryImportFragment : ContentFragment() {
             jsonObject.put("package_id", "")
             jsonObject.put("status", "failed")
             jsonObject.put("error", "invalid_pdf_file")
-            c_2.getDefault().post(JsonDataEvent(jsonObject))
+            EventBus.getDefault().post(JsonDataEvent(jsonObject))
         }
 
         return isEncrypted
@@ -277,7 +278,7 @@ class GalleryImportFragment : ContentFragment() {
 
             tempFile.absolutePath
         } catch (e: IOException) {
-            LensLogger.debug("DocumentBrowserFragment", "Failed to create temporary file")
+            LensLogger.d("DocumentBrowserFragment", "Failed to create temporary file")
             ""
         }
     }
