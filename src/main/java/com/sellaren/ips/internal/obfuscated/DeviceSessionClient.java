@@ -29,7 +29,7 @@ public final class DeviceSessionClient {
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
             RefreshDeviceSessionDTO refreshDeviceSessionDTO = new RefreshDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
-            String strA = JsonMapperHolder.getMapper().toJson(refreshDeviceSessionDTO);
+            String strA = JsonMapperHolder.getMapper().writeValueAsString(refreshDeviceSessionDTO);
             RefreshDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/" + deviceSessionId + "/refresh", strA, RefreshDeviceSessionResponseDTO.class);
             return responseDTO;
         } catch (Exception ex) {
@@ -51,7 +51,7 @@ public final class DeviceSessionClient {
             String string = customerId.toString();
             Checks.checkValue(string, "toString()");
             StartDeviceSessionDTO startDeviceSessionDTO = new StartDeviceSessionDTO(string, deviceInfo, sessionContextCurrentContext.getTime(), createDeviceTime.getTime());
-            String strA = JsonMapperHolder.getMapper().toJson(startDeviceSessionDTO);
+            String strA = JsonMapperHolder.getMapper().writeValueAsString(startDeviceSessionDTO);
             StartDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/start", strA, StartDeviceSessionResponseDTO.class);
             return responseDTO;
         } catch (Exception ex) {
@@ -72,7 +72,7 @@ public final class DeviceSessionClient {
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
             EndDeviceSessionDTO endDeviceSessionDTO = new EndDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
-            String strA = JsonMapperHolder.getMapper().toJson(endDeviceSessionDTO);
+            String strA = JsonMapperHolder.getMapper().writeValueAsString(endDeviceSessionDTO);
             httpJsonClient.post("/api/v1/device-session/" + deviceSessionId + "/end", strA);
         } catch (Exception ex) {
             SdkLog.INSTANCE.log("Error in endDeviceSession");

@@ -35,7 +35,7 @@ internal class ZoneProvider(
         fetchJob?.cancel()
         // When the network is not ready, no fetch loop is launched; listeners only receive the
         // error.
-        if (!networkStatusHelper.isReady()) {
+        if (!networkStatusHelper.isReady) {
             postUpdate { it.acceptUpdate(ErrorCode.MISSING_INTERNET_CONNECTION) }
             return
         }
@@ -75,7 +75,7 @@ internal class ZoneProvider(
         while (isActive()) {
             val result: LoadResult<ErrorCode, Map<ZoneId, ZoneInternal>> =
                     withContext(coroutineScopeWrapper.dispatcher) {
-                        if (!networkStatusHelper.isReady()) {
+                        if (!networkStatusHelper.isReady) {
                             LoadResult.Failure(ErrorCode.MISSING_INTERNET_CONNECTION)
                         } else {
                             geometryHandler.fetchZones(mapId)

@@ -63,18 +63,18 @@ internal class ZoneSession(
                         zoneId.value,
                         sessionId,
                         type,
-                        SdkConfig.appType,
+                        SdkConfig.PRODUCT,
                         DeviceOsDto.ANDROID,
-                        SdkConfig.getSdkVersion(),
+                        SdkConfig.getVersion(),
                         eventCounter++,
                 )
         val path = "/api/v1/zones/$buildingId/events"
-        val json = JsonMapperHolder.mapper.toJson(body)
+        val json = JsonMapperHolder.getMapper().writeValueAsString(body)
         withContext(coroutineScopeWrapper.dispatcher) {
-            if (networkStatusHelper.isReady()) {
+            if (networkStatusHelper.isReady) {
                 // The result is discarded, so a failed post is neither retried nor reported.
                 httpClient.post(path, json)
-            } else LoadResult.Failure(ErrorCode.MISSING_INTERNET_CONNECTION)
+            } else LoadResult.Failure<ErrorCode, Unit>(ErrorCode.MISSING_INTERNET_CONNECTION)
         }
     }
 
