@@ -87,15 +87,15 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 		@Override
 		public void write(JsonGenerator gen, BeaconRegion value) throws IOException {
 			// The uuid is always written in lowercase; major and minor are left out when null.
-			gen.writeString("uuid", BeaconRegion.getUuid(value).toValueString().toLowerCase());
+			gen.writeStringField("uuid", BeaconRegion.getUuid(value).toUuidString().toLowerCase());
 			Integer major = BeaconRegion.getMajor(value);
 			if (major != null) {
-				gen.writeNumber("major", major.intValue());
+				gen.writeNumberField("major", major.intValue());
 			}
 
 			Integer minor = BeaconRegion.getMinor(value);
 			if (minor != null) {
-				gen.writeNumber("minor", minor.intValue());
+				gen.writeNumberField("minor", minor.intValue());
 			}
 
 		}
@@ -113,10 +113,10 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 
 				return true;
 			} else if ("major".equals(field)) {
-				this.major = parser.nextIntValue();
+				this.major = parser.getIntValue();
 				return true;
 			} else if ("minor".equals(field)) {
-				this.minor = parser.nextIntValue();
+				this.minor = parser.getIntValue();
 				return true;
 			} else {
 				return false;

@@ -7,7 +7,7 @@ final class ChannelCloseKt {
      * A null cause cancels with null. A CancellationException is passed through unchanged, and any
      * other cause is wrapped with it as the cause.
      */
-    public static final void closeChannel(ConsumableChannel<?> channel, Throwable cause) {
+    public static final void closeChannel(ReceiveChannel<?> channel, Throwable cause) {
         CancellationException exception = null;
         if (cause != null) {
             if (cause instanceof CancellationException) {

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;
@@ -9,7 +11,7 @@ import java.util.Set;
  * Shared, always-empty Map with no mutable state, so one INSTANCE serves all users. All four
  * mutators throw UnsupportedOperationException, even when the argument would change nothing.
  */
-final class EmptyVoidMap implements Map, Serializable, MappedMarker {
+final class EmptyVoidMap implements Map, Serializable, KMappedMarker {
 
     public static final EmptyVoidMap INSTANCE = new EmptyVoidMap();
 

@@ -12,13 +12,13 @@ final class InvokeOnCancel extends CancelHandler {
     }
 
     @Override
-    public void onCancel(Throwable cause) {
+    public void onCancellation(Throwable cause) {
         this.handler.invoke(cause);
     }
 
     @Override
     public Object invoke(Object cause) {
-        onCancel((Throwable) cause);
+        onCancellation((Throwable) cause);
         return EmptyResult.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -25,7 +27,7 @@ class IterableUtils extends LocationFeatureBase {
      */
     public static <T> Iterable<T> asIterable(ValueIterable<? extends T> $this$asIterable) {
         Preconditions.checkNotNullParameter($this$asIterable, "<this>");
-        final class IterableWrapper implements Iterable<T>, MappedMarker {
+        final class IterableWrapper implements Iterable<T>, KMappedMarker {
             public Iterator<T> iterator() {
                 return (Iterator<T>)$this$asIterable.iterator();
             }

@@ -828,8 +828,8 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.globalReinitEnabled = new Setting<>("globalReinitEnabled", true, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), GlobalReinitEnabledSerializer.INSTANCE, GlobalReinitEnabledParser.INSTANCE, null, CollectionUtils.emptyList());
         this.preventReinitInWeakRegions = new Setting<>("preventReinitInWeakRegions", false, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), PreventReinitInWeakRegionsSerializer.INSTANCE, PreventReinitInWeakRegionsParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform radioLikelihoodModelsTypeSerializer = PositionModelSerializer.INSTANCE;
-        Transform radioLikelihoodModelsTypeParser = PositionModelParseMapper.INSTANCE;
+        Transform radioLikelihoodModelsTypeSerializer = ParsingNameExtractorF.INSTANCE;
+        Transform radioLikelihoodModelsTypeParser = ParseParsingNameMapperG.INSTANCE;
         // The default model is GAUSS. DETECT_OUTSIDE_MAP joins the tags here, as it does for the
         // radio settings through minRadioMissingLevel.
         this.radioLikelihoodModelsType = new Setting<>("radioLikelihoodModelsType", PositioningModel.GAUSS, PositioningModel.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), radioLikelihoodModelsTypeSerializer == null ? RadioLikelihoodModelsTypeDefaultSerializer.INSTANCE : radioLikelihoodModelsTypeSerializer, radioLikelihoodModelsTypeParser == null ? RadioLikelihoodModelsTypeDefaultParser.INSTANCE : radioLikelihoodModelsTypeParser, null, CollectionUtils.emptyList());
@@ -837,7 +837,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         // NONE below.
         this.useDetectedRadios = new Setting<>("useDetectedRadios", true, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), UseDetectedRadiosSerializer.INSTANCE, UseDetectedRadiosParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform nonDetectedRadiosUsageSerializer = AvailabilitySerializer.INSTANCE;
+        Transform nonDetectedRadiosUsageSerializer = AvailabilityNameMapper.INSTANCE;
         Transform nonDetectedRadiosUsageParser = AvailabilityParseMapper.INSTANCE;
         // The default is Availability.NONE. The older key "useNonDetectedRadios" is read through
         // AvailabilityFlagMapper at the non-detected version, so an old flag value lands in this
@@ -945,8 +945,8 @@ public final class PositioningFilterParameters extends SettingGroup {
         // The default distance threshold is 10.
         this.posSmootherDistanceThreshold = new Setting<>("posSmootherDistanceThreshold", Double.valueOf(10.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT, PositioningFeature.IOS}), PosSmootherDistanceThresholdSerializer.INSTANCE, PosSmootherDistanceThresholdParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform posSmootherMethodSerializer = PositioningMethodSerializer.INSTANCE;
-        Transform posSmootherMethodParser = PositioningMethodParseMapper.INSTANCE;
+        Transform posSmootherMethodSerializer = ParsedTagNameMapper.INSTANCE;
+        Transform posSmootherMethodParser = ParsedTagParseMapper.INSTANCE;
         // LAMBDA_FILTER is the default smoothing method. Unlike the numeric smoother settings,
         // this one carries no IOS tag.
         this.posSmootherMethod = new Setting<>("posSmootherMethod", ParsedTag.LAMBDA_FILTER, ParsedTag.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), posSmootherMethodSerializer == null ? PosSmootherMethodDefaultSerializer.INSTANCE : posSmootherMethodSerializer, posSmootherMethodParser == null ? PosSmootherMethodDefaultParser.INSTANCE : posSmootherMethodParser, null, CollectionUtils.emptyList());

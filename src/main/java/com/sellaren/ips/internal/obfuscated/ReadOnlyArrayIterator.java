@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,7 +9,7 @@ import java.util.NoSuchElementException;
  * Walks the given array in order without copying it, so later writes to the array show through.
  * Removal is never supported.
  */
-final class ReadOnlyArrayIterator<T> implements Iterator<T>, MappedMarker {
+final class ReadOnlyArrayIterator<T> implements Iterator<T>, KMappedMarker {
     private final T[] array;
     private int index;
 

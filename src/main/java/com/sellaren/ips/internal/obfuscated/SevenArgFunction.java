@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Function;
+
 /**
  * Type-only declaration of seven parameter types and result R; it adds no method.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Function;
+
 /**
  * A function that takes 10 arguments.
  */

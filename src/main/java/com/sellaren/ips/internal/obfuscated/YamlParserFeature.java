@@ -18,7 +18,7 @@ public enum YamlParserFeature  implements FeatureFlag
     }
     
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean enabledByDefault() {
         return this.enabledByDefault;
     }
     
