@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+
 public interface KeyedStore<TKey> {
     Observable<TKey> keys();
 

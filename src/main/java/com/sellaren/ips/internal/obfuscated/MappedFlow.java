@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+
 import rx.Observer;
 /**
  * Observes values of type T and publishes values of type R through the publisher given at
@@ -7,7 +9,7 @@ import rx.Observer;
  */
 public abstract class MappedFlow<T, R> extends Observable<R> implements Observer<T> {
 
-	protected MappedFlow(Observable.Publisher<R> mapper) {
+	protected MappedFlow(Observable.OnSubscribe<R> mapper) {
 		super(mapper);
 	}
 

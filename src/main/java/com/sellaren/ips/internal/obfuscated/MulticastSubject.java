@@ -1,5 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+import rx.Observer;
+import rx.Producer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+import rx.exceptions.MissingBackpressureException;
+import rx.internal.operators.BackpressureUtils;
+import rx.subjects.Subject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -37,6 +47,11 @@ public final class MulticastSubject<T> extends Subject<T, T> {
     @Override
     public void onNext(T t) {
         this.registry.onNext(t);
+    }
+
+    @Override
+    public boolean hasObservers() {
+        return this.registry.get().length != 0;
     }
 
     /**
@@ -238,7 +253,7 @@ public final class MulticastSubject<T> extends Subject<T, T> {
                     } else {
                         return;
                     }
-                } while (!compareAndSet(r, BackpressureUtils.a(r, n)));
+                } while (!compareAndSet(r, BackpressureUtils.addCap(r, n)));
             }
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+
 import com.sellaren.ips.MapKey;
 import com.sellaren.ips.SellarenIPSError;
 

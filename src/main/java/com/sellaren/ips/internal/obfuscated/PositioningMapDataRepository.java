@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
