@@ -24,14 +24,14 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int emptyValue = this.emptyValue;
 		long[] data = this.elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 		// Starts one slot past the end because the loop decrements first: length 4 reads offsets
 		// 24, 16, 8, 0.
 		long offset = (long) data.length << 3;
 		int j = 0;
 		while ((offset -= 8) >= 0) {
 			// Only an int is read from each long slot.
-			int element = UnsafeUtil.unsafe.getInt(data, base + offset);
+			int element = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (element != emptyValue) {
 				result[j] = element;
 				j++;
@@ -63,10 +63,10 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int emptyValue = this.emptyValue;
 		long[] data = this.elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 		long offset = (long) data.length << 3;
 		while ((offset -= 8) >= 0) {
-			int element = UnsafeUtil.unsafe.getInt(data, base + offset);
+			int element = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (element != emptyValue) {
 				result[j] = element;
 				j++;
@@ -93,12 +93,12 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int emptyValue = this.emptyValue;
 		long[] data = elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 
 		long offset = (long) data.length << 3;
 
 		while ((offset -= 8) >= 0) {
-			long best = UnsafeUtil.unsafe.getInt(data, base + offset);
+			long best = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (best != emptyValue && !target.containsInt((int) best)) {
 				result = false;
 				break;
@@ -139,10 +139,10 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int emptyValue = this.emptyValue;
 		long[] data = this.elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 		long offset = (long) data.length << 3;
 		while ((offset -= 8) >= 0) {
-			int element = UnsafeUtil.unsafe.getInt(data, base + offset);
+			int element = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (element != emptyValue && !predicate.test(element)) {
 				result = false;
 				break;
@@ -167,10 +167,10 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int emptyValue = this.emptyValue;
 		long[] data = this.elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 		long offset = (long) data.length << 3;
 		while ((offset -= 8) >= 0) {
-			int element = UnsafeUtil.unsafe.getInt(data, base + offset);
+			int element = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (element != emptyValue) {
 				// The |= still tries every element after the first success.
 				changed |= removedValues.removeInt(element);
@@ -196,10 +196,10 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		int modCount = modCount();
 		long[] data = this.elements;
 
-		long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+		long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 		long offset = (long) data.length << 3;
 		while ((offset -= 8) >= 0) {
-			int element = UnsafeUtil.unsafe.getInt(data, base + offset);
+			int element = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 			if (element != emptyValue) {
 				result += element;
 			}
@@ -224,10 +224,10 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 			long[] data = this.elements;
 			int numberOfElements = 0;
 
-			long base = UnsafeUtil.arrayBase + UnsafeUtil.arrayOffset;
+			long base = UnsafeUtil.ARRAY_BASE_OFFSET + UnsafeUtil.INT_OFFSET;
 			long offset = (long) data.length << 3;
 			while ((offset -= 8) >= 0) {
-				int item = UnsafeUtil.unsafe.getInt(data, base + offset);
+				int item = UnsafeUtil.UNSAFE.getInt(data, base + offset);
 				if (item != emptyValue) {
 					res.append(' ');
 					res.append(item);

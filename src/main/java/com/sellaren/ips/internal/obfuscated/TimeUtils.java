@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeZone;
+
 import java.lang.reflect.Method;
 import java.text.DateFormatSymbols;
 import java.util.Collections;
@@ -34,7 +36,7 @@ public class TimeUtils {
     /**
      * Null until the first zoneMap call, then holds the one published map.
      */
-    private static final AtomicReference<Map<String, Options>> timeZoneCache = new AtomicReference<>();
+    private static final AtomicReference<Map<String, DateTimeZone>> timeZoneCache = new AtomicReference<>();
 
     public static final AbstractProfile chronologyOrDefault(AbstractProfile p) {
         return p == null ? DefaultChronology.get() : p;
@@ -83,9 +85,9 @@ public class TimeUtils {
      * America/New_York, so that zone's rules pick the offset. The result is read-only and keeps
      * insertion order.
      */
-    private static Map<String, Options> buildZoneMap() {
-        Map<String, Options> map = new LinkedHashMap<>();
-        Options utc = Options.UTC;
+    private static Map<String, DateTimeZone> buildZoneMap() {
+        Map<String, DateTimeZone> map = new LinkedHashMap<>();
+        DateTimeZone utc = DateTimeZone.UTC;
         map.put("UT", utc);
         map.put("UTC", utc);
         map.put("GMT", utc);
@@ -100,9 +102,9 @@ public class TimeUtils {
         return Collections.unmodifiableMap(map);
     }
 
-    private static void putZone(Map<String, Options> map, String abbrev, String zoneId) {
+    private static void putZone(Map<String, DateTimeZone> map, String abbrev, String zoneId) {
         try {
-            map.put(abbrev, Options.forId(zoneId));
+            map.put(abbrev, DateTimeZone.forID(zoneId));
         } catch (RuntimeException ignore) {
             // Zones that cannot be resolved are skipped.
         }
@@ -113,11 +115,11 @@ public class TimeUtils {
      * the first, and the losers return the winner's. Every caller therefore gets the same
      * instance.
      */
-    public static final Map<String, Options> zoneMap() {
-        AtomicReference<Map<String, Options>> cache = timeZoneCache;
-        Map<String, Options> existing = cache.get();
+    public static final Map<String, DateTimeZone> zoneMap() {
+        AtomicReference<Map<String, DateTimeZone>> cache = timeZoneCache;
+        Map<String, DateTimeZone> existing = cache.get();
         if (existing != null) return existing;
-        Map<String, Options> built = buildZoneMap();
+        Map<String, DateTimeZone> built = buildZoneMap();
         if (cache.compareAndSet(null, built)) return built;
         return cache.get();
     }

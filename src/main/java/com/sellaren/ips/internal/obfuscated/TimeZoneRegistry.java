@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeZone;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -14,9 +16,9 @@ public final class TimeZoneRegistry implements MapKeyRegistry {
   private static final Set<String> zoneIds = Collections.singleton("UTC");
 
   @Override
-  public Options getMapByKey(String mapKey) {
+  public DateTimeZone getMapByKey(String mapKey) {
     // Any other key, including null, yields null, since equalsIgnoreCase returns false for null.
-    return "UTC".equalsIgnoreCase(mapKey) ? Options.UTC : null;
+    return "UTC".equalsIgnoreCase(mapKey) ? DateTimeZone.UTC : null;
   }
 
   @Override
