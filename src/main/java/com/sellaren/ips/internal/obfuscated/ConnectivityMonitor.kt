@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated
 
 import android.content.Context
 import android.net.ConnectivityManager
+import rx.Observable
 
 internal class ConnectivityMonitor(private val context: Context) : MapFileStore {
     private val connectivityObservable: Observable<Boolean> by lazy { createConnectivityStream() }
@@ -24,7 +25,7 @@ internal class ConnectivityMonitor(private val context: Context) : MapFileStore 
         get() = connectivityObservable
 
     private fun createConnectivityStream(): Observable<Boolean> {
-        return context.observeBroadcast(ConnectivityManager.CONNECTIVITY_ACTION)
+        return BroadcastObservablesKt.observeBroadcasts(context, ConnectivityManager.CONNECTIVITY_ACTION)
             .map { isReady }
             .share()
     }

@@ -39,8 +39,8 @@ internal class FileDownloader : FileFetcher {
 
         if (isMultipartEtag(connection)) {
             getEtag(connection)?.let { etag ->
-                if (!MD5.matchesFile(etag, tempFile)) {
-                    throw ProcessingException2("File download failed, the checksums did not match. [Expected: $etag, Actual: ${MD5.hexDigestOf(
+                if (!Md5Hasher.INSTANCE.matchesFile(etag, tempFile)) {
+                    throw ProcessingException2("File download failed, the checksums did not match. [Expected: $etag, Actual: ${Md5Hasher.INSTANCE.hexDigestOf(
                         tempFile
                     )}, url: $urlString]")
                 }

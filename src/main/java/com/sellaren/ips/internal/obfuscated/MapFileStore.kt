@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated
 
+import rx.Observable
+
 /**
  * Whether the network is reachable, now and as it changes.
  */
