@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 final class AvailabilityFlagMapper extends Lambda<Availability> implements Function1<String, Availability> {
     public static final AvailabilityFlagMapper INSTANCE = new AvailabilityFlagMapper();
 
@@ -12,7 +14,7 @@ final class AvailabilityFlagMapper extends Lambda<Availability> implements Funct
         Intrinsics.checkNotNullParameter(it, "it");
         // Only an exact, case-sensitive match of the VALUE_TRUE text yields ALWAYS. Every other
         // string yields NONE, never an error.
-        return Intrinsics.areEqual((Object) it, (Object) ValueToken.VALUE_TRUE.getText())
+        return Intrinsics.areEqual((Object) it, (Object) JsonToken.VALUE_TRUE.asString())
                 ? Availability.ALWAYS
                 : Availability.NONE;
     }
