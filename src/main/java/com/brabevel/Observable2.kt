@@ -5,6 +5,7 @@ import com.brabevel.core.management.Pointr
 import com.brabevel.core.management.PtrDataLoadState
 import com.brabevel.core.management.models.Building
 import com.brabevel.core.management.models.Level
+import com.brabevel.core.management.models.ErrorMessage
 import com.brabevel.core.management.models.Site
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.isMapboxLocationLayer
@@ -59,7 +60,7 @@ class Observable2(
         private set
     var lastLevel: Level? = null
         private set
-    val fragmentRef = WeakReference(fragment)
+    val fragmentRef = WeakReference<PTRMapWidgetFragment>(fragment)
     /**
      * The map view is read once, at construction. If the map fragment or its view does not exist
      * yet, this reference stays empty and level updates to map layers are skipped.
@@ -86,7 +87,7 @@ class Observable2(
         get() = fragmentRef.get()?.mapFragment?.locationWorker?.currentLocation
 
     // Decides whether the camera should move to the user's location instead of the requested target
-    private fun shouldFocusOnUserLocation(isForced: Boolean, target: MapFocusTarget): Boolean {
+    private fun shouldFocusOnUserLocation(isForced: Boolean, target: LocationScope): Boolean {
         // True only on the first fix that has a site, when the previous location had none.
         val isFirstLocation = fragmentRef.get()?.mapFragment?.locationWorker?.previousLocation?.site == null &&
                 calculatedLocation?.site != null
@@ -108,13 +109,13 @@ class Observable2(
             return false
         }
         // Compared with false, so a missing tracking worker does not block focusing.
-        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive() == false) {
+        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive == false) {
             return false
         }
         // The user must be on the same site, building or level as the one being focused.
         return when (target) {
-            MapFocusTarget.site -> calculatedLocation?.site == currentSite
-            MapFocusTarget.building -> calculatedLocation?.building == currentBuilding
+            LocationScope.site -> calculatedLocation?.site == currentSite
+            LocationScope.building -> calculatedLocation?.building == currentBuilding
             else -> calculatedLocation?.level == currentLevel
         }
     }
@@ -127,7 +128,7 @@ class Observable2(
             if (currentGeoLocation == null) {
                 Plog.v("Focusing to location")
                 CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-                    listener?.invoke(it)
+                    listener?.invoke(it as? PTRBaseError)
                 }
                 return
             }
@@ -135,7 +136,7 @@ class Observable2(
             if (poiGeoLocation == null) {
                 Plog.v("Poi location does not have a valid geopoint. Focusing to location")
                 CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-                    listener?.invoke(it)
+                    listener?.invoke(it as? PTRBaseError)
                 }
                 return
             }
@@ -156,14 +157,14 @@ class Observable2(
                     (prevTrackingMode == MapTrackingMode.NO_TRACKING || prevTrackingMode == MapTrackingMode.NOT_AVAILABLE || prevTrackingMode == null)
                             && (currentTrackingMode == MapTrackingMode.LOCATION_TRACKING || currentTrackingMode == MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION || currentTrackingMode == MapTrackingMode.OUTDOOR_PATH_TRACKING || currentTrackingMode == MapTrackingMode.PATH_TRACKING)
             ) {
-                listener?.invoke(it)
+                listener?.invoke(it as? PTRBaseError)
             }
             return
         }
         // Without a farthest POI, the camera moves to the point and keeps its orientation.
         Plog.v("Focusing to location only")
         CameraController.animateToPoint(calculatedLocation!!.lat, calculatedLocation!!.lon, true) {
-            listener?.invoke(it)
+            listener?.invoke(it as? PTRBaseError)
         }
     }
 
@@ -180,7 +181,7 @@ class Observable2(
         // Only Mapbox location layers are updated here
         mapViewRef.get()?.getMapAsync { mapboxMap ->
             mapboxMap.style?.layers
-                    ?.filter { layer -> layer.isMapboxLocationLayer() }
+                    ?.filter { layer -> layer.isMapboxLocationLayer }
                     ?.forEach {
                         it.updateLevel(level)
                     }
@@ -199,13 +200,13 @@ class Observable2(
             listener?.invoke(PTRBaseError(ErrorCause.GivenSiteNull))
             return
         }
-        if (shouldFocusOnUserLocation(isSiteChange, MapFocusTarget.site)) {
+        if (shouldFocusOnUserLocation(isSiteChange, LocationScope.site)) {
             focusOnUserLocation(listener)
             return
         }
         val bounds = site.boundingBox
         if (bounds == null) {
-            Plog.e(ErrorCategory.InternalError, ErrorCause.CouldntCreateSiteBounds, args = arrayOf<Any?>(site.title))
+            Plog.e(ErrorCategory.InternalError, ErrorCause.CouldntCreateSiteBounds, args = arrayOf<Any>(site.title))
             listener?.invoke(PTRBaseError(ErrorCause.CouldntCreateSiteBounds))
             return
         }
@@ -310,7 +311,7 @@ class Observable2(
             return
         }
         // While tracking, a level that differs from the user's level is reported to the tracking handler
-        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive() == true &&
+        if (fragmentRef.get()?.mapFragment?.trackingModeWorker?.isTrackingActive == true &&
                 calculatedLocation?.level != level) {
             fragmentRef.get()?.trackingModeEventsHandler?.handleLevelChange()
         }
@@ -326,7 +327,7 @@ class Observable2(
             correctedMaximumZoomLevel: Double,
             listener: ((PTRBaseError?) -> Unit)?
     ) {
-        if (shouldFocusOnUserLocation(isLevelChange, MapFocusTarget.level)) {
+        if (shouldFocusOnUserLocation(isLevelChange, LocationScope.level)) {
             focusOnUserLocation(
                     listener
             )
@@ -363,7 +364,7 @@ class Observable2(
             return
         }
 
-        if (shouldFocusOnUserLocation(true, MapFocusTarget.building)) {
+        if (shouldFocusOnUserLocation(true, LocationScope.building)) {
             focusOnUserLocation(listener)
         } else {
             // Building focus is always forced and always zooms, with no animation.
@@ -385,7 +386,7 @@ class Observable2(
                     animationType,
                     correctedMinimumZoomLevel,
                     correctedMaximumZoomLevel
-            ) { error: String? ->
+            ) { error: Any? ->
                 if (error != null) {
                     Plog.e(ErrorCategory.MaplibreFailure, ErrorCause.MaplibreCameraError)
                     listener?.invoke(PTRBaseError(ErrorCause.MaplibreCameraError))
@@ -407,12 +408,12 @@ class Observable2(
     private fun computeMinimumZoom(): Float = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.layers?.run {
         sequence {
             iterator().forEach { layer ->
-                if (layer.isPTRLayer() && layer.minZoom > 0 &&
+                if (layer.isPTRLayer && layer.minZoom > 0 &&
                         !layer.id.contains("building-outline") &&
                         !layer.id.contains("site-outline") &&
                         layer !is FillLayer &&
                         layer !is FillExtrusionLayer &&
-                        !layer.isMarkMyCarLayer()
+                        !layer.isMarkMyCarLayer
                 ) {
                     yield(layer)
                 }
@@ -482,7 +483,7 @@ class Observable2(
                         it.minZoom = 0f
                         it.maxZoom = buildingMaxZoom
                     }
-                    it.isPTRLayer() -> {
+                    it.isPTRLayer -> {
                         // a maximum zoom of 24 is left unchanged
                         if (it.maxZoom < 24f) {
                             // The cap matters when the shift is negative, keeping maxZoom at or
@@ -500,7 +501,7 @@ class Observable2(
                     }
                     // Reached only for layers not matched by an earlier branch. Mark-my-car then
                     // shows only from the building zoom upward.
-                    it.isMarkMyCarLayer() -> {
+                    it.isMarkMyCarLayer -> {
                         it.minZoom = buildingMaxZoom
                         it.maxZoom = 24f
                     }
@@ -513,6 +514,10 @@ class Observable2(
 
     val buildingOutlineLayer: Layer?
         get() = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.getLayer("fill_building-outline_ptr")
+
+    /** The style's site outline layer, named like the building outline layer. */
+    val siteLayer: Layer?
+        get() = fragmentRef.get()?.mapFragment?.mapBoxMap?.get()?.style?.getLayer("fill_site-outline_ptr")
 
     fun getPoiDetails(poi: Poi?): PoiDetailsModel? =
             poi?.let {
@@ -565,7 +570,7 @@ class Observable2(
         }
         updateSite(targetSite)
         if (targetSite != null) {
-            fragmentRef.get()?.searchFragment?.site = targetSite
+            fragmentRef.get()?.searchFragment?.setSite(targetSite)
             Pointr.getPointr()?.dataManager?.loadDataForSite(targetSite)
         }
     }
@@ -648,7 +653,7 @@ class Observable2(
             mapboxMap.style?.layers?.run {
                 sequence {
                     iterator().forEach { layer ->
-                        if ((layer.isPTRLayer() || layer.isMapboxLocationLayer()) &&
+                        if ((layer.isPTRLayer || layer.isMapboxLocationLayer) &&
                                 !layer.id.contains("building-outline") &&
                                 !layer.id.contains("site-outline")
                         ) {
@@ -668,7 +673,7 @@ class Observable2(
     private fun onSiteContentUpToDate(site: Site) {
         // Clears the flag set when the update started, so each update is reported once.
         siteReadyStates[site.internalIdentifier] = false
-        fragmentRef.get()?.searchFragment?.site = site
+        fragmentRef.get()?.searchFragment?.setSite(site)
         fragmentRef.get()?.advertise { listener ->
             (listener as? MapWidgetEventsListener)?.onMapLoadStateUpdate(PtrDataLoadState.UPTO_DATE)
         }
@@ -682,7 +687,7 @@ class Observable2(
             site: Site,
             updateStartedFromSource: Boolean,
             isUpdated: Boolean,
-            errors: MutableList<PointrError>?
+            errors: MutableList<ErrorMessage>?
     ) {
         if (!isUpdated) {
             return

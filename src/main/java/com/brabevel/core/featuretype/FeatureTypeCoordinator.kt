@@ -1,5 +1,6 @@
 package com.brabevel.core.featuretype
 
+import com.brabevel.LocationType
 import com.brabevel.BaseAdvertiser
 import com.brabevel.core.management.PTRListener
 import com.brabevel.core.util.CppSharedPtr
@@ -8,7 +9,7 @@ import com.brabevel.core.util.JniAccess
 /**
  * Native-backed coordinator that reports feature type changes to its listeners.
  */
-class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser(nativeRef) {
+class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser<PTRListener>(nativeRef) {
 
     companion object {
         init {
@@ -31,7 +32,10 @@ class FeatureTypeCoordinator(nativeRef: CppSharedPtr) : BaseAdvertiser(nativeRef
      */
     external fun isOfClass0(nativeRef: CppSharedPtr, typeCode: String, classType: Int): Boolean
 
-    @JniAccess(method = "constructor", source = "FeatureTypeCoordinatorListenerWrapper")
+    /** Whether features of this type code are of the location type's class. */
+    fun isOfClass(typeCode: String, type: LocationType): Boolean = isOfClass0(nativeRef, typeCode, type.typeClass)
+
+    @JniAccess(method = ["constructor"], source = ["FeatureTypeCoordinatorListenerWrapper"])
     interface Listener : PTRListener {
         fun onFeatureTypeCoordinatorFeatureTypesChanged()
     }

@@ -16,7 +16,7 @@ interface DataManager : Advertiser<DataManager.Listener> {
     /**
      * The Listener interface of [DataManager] which defines callbacks for data management states and behaviors of [DataManager] instances
      */
-    @JniAccess(source = "DataManagerListenerWrapper.hpp")
+    @JniAccess(source = ["DataManagerListenerWrapper.hpp"])
     interface Listener : PTRListener {
         //region Callbacks
         /**
@@ -44,7 +44,7 @@ interface DataManager : Advertiser<DataManager.Listener> {
          * @param allSucceed when this is `true` the data associated with the [Site] is succeed and the class instance is ready to be used, otherwise it could not be loaded.
          * *Note*: the errors list is related ONLY to 'update' requests.
          */
-        fun onDataManagerCompleteAllForSite(site: Site, allSucceed: Boolean, isFreshContent: Boolean, errors: List<ErrorMessage>?){}
+        fun onDataManagerCompleteAllForSite(site: Site, allSucceed: Boolean, isFreshContent: Boolean, errors: MutableList<ErrorMessage>?){}
         /** Callback for when [DataManager] is ready for use especially after first load request */
         fun onDataManagerReadyForSite(site: Site){}
         //endregion

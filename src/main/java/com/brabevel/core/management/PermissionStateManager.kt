@@ -143,7 +143,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
         }
     }
 
-    override fun onPermissionGranted(grantedPermissions: MutableList<String>) {
+    override fun onPermissionGranted(grantedPermissions: List<String>) {
         // This works on a copy, so removing CONNECT never changes the caller's list.
         val permissionList : MutableList<String> = grantedPermissions.toMutableList()
         // When both Bluetooth runtime permissions arrive in one batch, CONNECT is dropped so
@@ -203,7 +203,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
     }
 
     // A listener that is not a PermissionManager.Listener makes this cast throw.
-    override fun addListener(listener: Any) {
+    override fun addListener(listener: PermissionManager.Listener) {
         return advertiser.addListener(listener as PermissionManager.Listener)
     }
 
@@ -324,7 +324,7 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
             }
         }
 
-    override fun removeListener(listener: Any) {
+    override fun removeListener(listener: PermissionManager.Listener) {
         return advertiser.removeListener(listener as PermissionManager.Listener)
     }
 

@@ -87,7 +87,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                 walkingAccuracyToast = ToastMessageModel.createWalkingImprovesAccuracyToastMessageModel(
                         fragment,
                         context,
-                        onDismiss = {
+                        okAction = {
                             onAccuracyToastDismissed(handler = this)
                         }
                 )?.also { fragment.queueToastMessageModel(it) }
@@ -128,7 +128,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                         )
                         // Only an explicit false counts as intermediate; null, as passed from a
                         // tracking mode change, reports a final change.
-                        mapFragment.mapEventsWorker?.reportLevelChange(calculatedLocationLevel, intermediate = (handler.levelChanged == false))
+                        mapFragment.mapEventsWorker?.reportLevelChange(calculatedLocationLevel, animate = (handler.levelChanged == false))
                     }
                     mapFragment.levelSelectorWorker?.updateLevelSelector(fragmentRef.get(), mapFragment.level, currentLocation, null)
 
@@ -137,7 +137,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                     mapWidgetBinding.levelSelectorView.selectedLevelModel?.level?.let {
                         mapWidgetBinding.levelSelectorView.setSelectedLevelModel(
                                 levelViewModel = LevelViewModel(it, it == calculatedLocationLevel, true),
-                                animateChange = true
+                                updateRecyclerViewElements = true
                         )
                         // Reset here because this early return skips the reset at the end of the
                         // block.
@@ -151,7 +151,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                     if (mapFragment.building != null) {
                         // path tracking
                         val firstNodeWithLevel = mapFragment.currentPathSession
-                                ?.currentPath
+                                ?.getCurrentPath()
                                 ?.nodes
                                 ?.firstOrNull {
                                     // Path nodes may lack a level; the first node that has one
@@ -169,7 +169,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                             )
 
                             firstLevel?.let {
-                                mapFragment.mapEventsWorker?.reportLevelChange(it, intermediate = (handler.levelChanged == false))
+                                mapFragment.mapEventsWorker?.reportLevelChange(it, animate = (handler.levelChanged == false))
                             }
                         }
                     }
@@ -179,7 +179,7 @@ internal class LocationUpdatesEventsHandler(mapWidgetFragment: PTRMapWidgetFragm
                         if (newSite != null) {
                             // Only switch level when the site differs from the previous location's
                             // site.
-                            mapFragment.mapDataWorker?.showSite(newSite, changeLevel = lastLocation?.site != newSite)
+                            mapFragment.mapDataWorker?.showSite(newSite, isSiteChange = lastLocation?.site != newSite)
                         }
                     }
                 }

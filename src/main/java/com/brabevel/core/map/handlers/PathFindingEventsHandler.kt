@@ -29,7 +29,7 @@ class PathFindingEventsHandler(
             val binding = frag.mapWidgetBinding ?: return
             // With no destination nothing is advertised. Arrival events and the rate dialog fire
             // only for car destinations.
-            val isCar = binding.pathFindingView.destination?.isCar ?: return
+            val isCar = binding.pathFindingView.destination?.isCar() ?: return
             if (isCar) {
                 frag.advertise { listener ->
                     val markMyCarDetailsEventListener = listener as? MarkMyCarDetailsEventsListener ?: return@advertise
@@ -43,7 +43,7 @@ class PathFindingEventsHandler(
     override fun pathFindingDidShown() {
         val frag = mapWidgetFragment.get() ?: return
         val binding = frag.mapWidgetBinding ?: return
-        val model = binding.pathFindingView.binding?.model ?: return
+        val model = binding.pathFindingView.binding?.navigationFooter ?: return
         // Posted so measuredHeight is read after the view has been laid out. The fragment is
         // fetched again because it may be gone by then.
         model.post {
@@ -59,7 +59,7 @@ class PathFindingEventsHandler(
             }
             // Arrival gets the full restore. A path still in progress must first end navigation
             // and clear its session.
-            if(ptrMapWidgetBinding.pathFindingView.isDestinationReached()) {
+            if(ptrMapWidgetBinding.pathFindingView.isDestinationReached) {
                 advertiseMarkMyCarArrival()
                 handleDidTapCloseWhenArrived()
 
@@ -160,12 +160,12 @@ class PathFindingEventsHandler(
         // If the path came from search's take-me-there, search returns to its last state after the
         // container's pending UI work. Otherwise the destination POI is reopened.
         if (mapFrag.searchFragment?.isTakeMeThereTapped == true) {
-            mapFrag.searchFragment?.searchBinding?.searchContainer?.post {
+            mapFrag.searchFragment?.searchBinding?.searchLayoutContainer?.post {
                 redirectSearchToLastState(mapFrag)
             }
         } else {
             // Reopen the destination POI when the path was not started from search
-            val destination = binding.pathFindingView.binding.model.navigationFooterModel?.pathSession?.destinationMarker
+            val destination = binding.pathFindingView.binding.navigationFooter.model?.pathSession?.destinationMarker
             (destination as? Poi)?.also { poi ->
                 mapFrag.onPoiClicked(
                     poi,

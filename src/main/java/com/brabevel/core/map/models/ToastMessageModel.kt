@@ -33,6 +33,10 @@ data class ToastMessageModel(
     var isProgressBarVisible: Boolean = false,
     @ColorInt var backgroundColor: Int = PTRMapWidgetFragment.theme.backgroundColor.v1000,
     var action: () -> Unit = {},
+    /** How long the toast takes to slide away, in ms. */
+    var displayReverseAnimationDuration: Long = 0,
+    /** Runs once the toast has been dismissed. */
+    var onToastDismissed: () -> Unit = {},
 ) : Comparable<ToastMessageModel> {
 
     // Higher values sort earlier in compareTo when neither toast has a positive duration, so
@@ -124,7 +128,7 @@ data class ToastMessageModel(
 
             // Focuses the site without the boolean option, using the standard animation; the
             // callback runs on success and on error.
-            mapFragment.mapDataWorker?.focusOnSite(site, false, PTRMapAnimationType.standard) { error ->
+            mapFragment.mapDataWorker?.focusOnSite(site, false, animationType = PTRMapAnimationType.standard) { error ->
                 onSearchSiteShown(mapFragment, toastMessageModel, site, error)
             }
         }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.brabevel.BlueDotLocationEngine
 import com.brabevel.CameraController
-import com.brabevel.MapFocusManager
+import com.brabevel.Observable2
 import com.brabevel.MarkMyCarSheetBinding
 import com.brabevel.core.R
 import com.brabevel.core.geojson.Feature
@@ -92,7 +92,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
     /**
      * Held weakly, so this view does not keep the map components reachable.
      */
-    internal var mapDataWorker: WeakReference<MapFocusManager>? = null
+    internal var mapDataWorker: WeakReference<Observable2>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Created in addLayer. Until then, showing, hiding, removing and adding the car pin do
@@ -120,49 +120,49 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         // The binding was inflated just above, so it is non-null here.
         with(binding!!) {
             // Setting theme
-            titleText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v1000)
-            poiNameText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v800)
-            levelText.setTextColor(PTRMapWidgetFragment.theme.backgroundColor.v600)
-            closeButton.imageTintList =
+            markerDetailsTitleText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v1000)
+            txtViewPoiName.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v800)
+            txtViewMarkerLocation.setTextColor(PTRMapWidgetFragment.theme.backgroundColor.v600)
+            markerDetailCloseButton.imageTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.foregroundColor.v500)
             markerDetailTakeMeThereCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            confirmCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            confirmLabel.text = context.ptrString(R.string.confirm_str)
-            cancelCard.setCardBackgroundColor(PTRMapWidgetFragment.theme.backgroundColor.v900)
-            cancelLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v600)
-            cancelLabel.text = context.ptrString(R.string.action_cancel)
-            takeMeThereLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
-            takeMeThereLabel.text = context.ptrString(R.string.take_me_there)
-            titleText.text = context.ptrString(R.string.my_car_location_str)
-            confirmLabel.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
-            pathInfoText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+            confirmButton.setCardBackgroundColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
+            confirmText.text = context.ptrString(R.string.confirm_str)
+            cancelButton.setCardBackgroundColor(PTRMapWidgetFragment.theme.backgroundColor.v900)
+            cancelBtnText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v600)
+            cancelBtnText.text = context.ptrString(R.string.action_cancel)
+            markerDetailButtonText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+            markerDetailButtonText.text = context.ptrString(R.string.take_me_there)
+            markerDetailsTitleText.text = context.ptrString(R.string.my_car_location_str)
+            confirmText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
+            markerLocationInformationText.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
             sheetHandle.backgroundTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.backgroundColor.v1000)
-            editLabel.setTextColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            editLabel.text = context.ptrString(R.string.edit_str)
-            pathInfoText.setTextColor(PTRMapWidgetFragment.theme.themeColor.v100)
-            clearLabel.setTextColor(PTRMapWidgetFragment.theme.dangerColor.baseColor)
-            clearLabel.text = context.ptrString(R.string.clear_str)
-            confirmCard.backgroundTintList =
+            editBtn.setTextColor(PTRMapWidgetFragment.theme.themeColor.baseColor)
+            editBtn.text = context.ptrString(R.string.edit_str)
+            markerLocationInformationText.setTextColor(PTRMapWidgetFragment.theme.themeColor.v100)
+            clearBtn.setTextColor(PTRMapWidgetFragment.theme.dangerColor.baseColor)
+            clearBtn.text = context.ptrString(R.string.clear_str)
+            confirmButton.backgroundTintList =
                 ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.baseColor)
-            carIcon.imageTintList =
+            markerLogoImage.imageTintList =
                 ColorStateList.valueOf(PTRTheme.defaultThemeColor.v800)
-            carIcon.backgroundTintList =
+            markerLogoImage.backgroundTintList =
                 ColorStateList.valueOf(PTRTheme.defaultBackgroundColor.v900)
 
-            confirmCard.setOnClickListener {
+            confirmButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Save)
             }
 
-            cancelCard.setOnClickListener {
+            cancelButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Cancel)
             }
 
-            editLabel.setOnClickListener {
+            editBtn.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Edit)
             }
 
-            clearLabel.setOnClickListener {
+            clearBtn.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Clear)
             }
 
@@ -170,11 +170,11 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Navigate)
             }
 
-            closeButton.setOnClickListener {
+            markerDetailCloseButton.setOnClickListener {
                 dispatchDetailsEvent(MarkMyCarDetailsEvent.Close)
             }
 
-            accessibilityIndicator.setOnClickListener {
+            accessibilityIndicatorContainer.setOnClickListener {
                 refreshPathDistance()
             }
         }
@@ -186,10 +186,10 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
             }
 
         pathResetToast = ToastMessageModel(
-            identifier = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_CLEARED_MODE",
-            message = context.ptrString(R.string.my_car_location_cleared_str),
-            messageColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
-            iconDrawable = invalidPointrToastDrawable,
+            type = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_CLEARED_MODE",
+            text = context.ptrString(R.string.my_car_location_cleared_str),
+            textColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
+            drawable = invalidPointrToastDrawable,
             displayReverseAnimationDuration = 50,
             onToastDismissed = {
                 onClearedToastDismissed()
@@ -197,10 +197,10 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         )
 
         toastMessagePathInvalid = ToastMessageModel(
-            identifier = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_OUTSIDE_SITE_MODE",
-            message = context.ptrString(R.string.my_car_location_invalid_str),
-            messageColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
-            iconDrawable = invalidPointrToastDrawable,
+            type = "TOAST_MESSAGE_TYPE_MARK_MY_CAR_OUTSIDE_SITE_MODE",
+            text = context.ptrString(R.string.my_car_location_invalid_str),
+            textColor = PTRMapWidgetFragment.theme.foregroundColor.v600,
+            drawable = invalidPointrToastDrawable,
             displayReverseAnimationDuration = 50,
             onToastDismissed = {
                 onOutsideSiteToastDismissed()
@@ -209,10 +209,10 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         updateAccessibilityIndicator(animated = false)
 
-        initBottomSheet(this, false, binding!!.sheetContent.measuredHeight, binding!!.sheetContent)
+        initBottomSheet(this, false, binding!!.markerDetailRoot.measuredHeight, binding!!.markerDetailRoot)
         // The marking actions start hidden. setMarkingView shows them and setSelectedView hides
         // them again.
-        binding?.markingActionsLayout?.gone()
+        binding?.markActionView?.gone()
     }
 
     private fun onClearedToastDismissed() {
@@ -228,7 +228,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val currentBinding = binding ?: return
         // In accessible mode the take-me-there card is pinned to the end of its parent. The cast
         // requires that parent to be a RelativeLayout.
-        if (Pointr.getPointr()?.pathManager?.currentMode == PathFindingMode.ACCESSIBLE) {
+        if (Pointr.getPointr()?.pathManager?.getCurrentMode() == PathFindingMode.ACCESSIBLE) {
             (currentBinding.markerDetailTakeMeThereCard.layoutParams as RelativeLayout.LayoutParams)
                 .addRule(RelativeLayout.ALIGN_PARENT_END)
             if (animated) {
@@ -264,7 +264,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         // Editing the rules of existing LayoutParams does not trigger a layout pass by itself, so
         // a new pass is requested.
         currentBinding.markerDetailTakeMeThereCard.requestLayout()
-        currentBinding.titleText.requestLayout()
+        currentBinding.markerDetailsTitleText.requestLayout()
     }
 
     fun handleLevelChange(level: Level) {
@@ -330,13 +330,13 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 markMyCarContainer.gone()
                 return@let
             }
-            if (!widgetConfig.isMarkMyCarEnabled()) {
+            if (!widgetConfig.isMarkMyCarEnabled) {
                 markMyCarContainer.gone()
                 return@let
             }
             // The floating mark-my-car button is managed only while the sheet is hidden and search
             // is not listing category POIs. Once the sheet is shown, the button is hidden below.
-            if (!isVisible() && ptrMapWidgetFragment.searchFragment?.getLayoutState() != PTRSearchLayoutState.CategoryPois) {
+            if (!isVisible() && ptrMapWidgetFragment.searchFragment?.layoutState != PTRSearchLayoutState.CategoryPois) {
                 // When a car is already saved, the button is drawn filled: navy background with a
                 // white icon.
                 val myCarOnLevel = Pointr.getPointr()?.myCarFeature != null
@@ -362,8 +362,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
                 // "In site" here means a location with a site but no level.
                 val userInSite =
                     userInLocation?.level == null && userInLocation?.site != null
-                val carOutsideSiteAllowed = currentCarLevel?.isParkingLevel ?: false
-                val levelAllowed = userInLocation?.level?.isParkingLevel ?: false
+                val carOutsideSiteAllowed = currentCarLevel?.isParkingLevel() ?: false
+                val levelAllowed = userInLocation?.level?.isParkingLevel() ?: false
 
                 // When no car is saved, the button appears only if the user is at site level, the
                 // map's current level is a parking level, or the user is on a parking level. It
@@ -506,7 +506,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
     @UiThread
     fun setLoading(loading: Boolean) {
-        binding?.loadingIndicator?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+        binding?.routeToPoiLoader?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -577,7 +577,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val layer = markMyCarPTRMapLayer ?: return
 
         mapFragment.mapWidget?.get()?.executor?.runOnUiThread {
-            mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.loadLevel(
+            mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.fetchLevelById(
                 myCarFeature.location.siteIdentifier,
                 myCarFeature.location.buildingIdentifier,
                 myCarFeature.location.levelIndex
@@ -674,12 +674,12 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         }
         isPathDistanceFetchInProgress = true
         mainThreadExecutor.runOnBackground {
-            val pathFindingMode = Pointr.getPointr()?.pathManager?.currentMode
+            val pathFindingMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
             val isAccessibleActive = pathFindingMode == PathFindingMode.ACCESSIBLE
 
             // Set accessible mode / normal mode
             val mode = if (isAccessibleActive) PathFindingMode.NORMAL else PathFindingMode.ACCESSIBLE
-            Pointr.getPointr()?.pathManager?.currentMode = mode
+            Pointr.getPointr()?.pathManager?.setCurrentMode(mode)
 
             val markerDetailTakeMeThereCard = binding?.markerDetailTakeMeThereCard
             if (markerDetailTakeMeThereCard != null) {
@@ -775,7 +775,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
     private fun onFeatureUnavailable(binding: MarkMyCarSheetBinding, onComplete: (error: String?) -> Unit) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Feature is not available")
     }
@@ -790,7 +790,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Pointr is not available")
     }
@@ -800,7 +800,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Location is not available")
     }
@@ -810,7 +810,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Path manager is not available")
     }
@@ -820,7 +820,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Location is not within a site")
     }
@@ -830,7 +830,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Car is not within the site")
     }
@@ -840,7 +840,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.visibility = View.GONE
+        binding.markerLocationInformationText.visibility = View.GONE
         binding.pathInfoIcon.visibility = View.GONE
         onComplete("Cannot update path info with no distance or duration")
     }
@@ -867,7 +867,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         post { updatePathTexts(binding, locText, onComplete) }
         val isAccessibleActive =
-            (Pointr.getPointr()?.pathManager?.currentMode == PathFindingMode.ACCESSIBLE)
+            (Pointr.getPointr()?.pathManager?.getCurrentMode() == PathFindingMode.ACCESSIBLE)
         Plog.v("(accessible: ${isAccessibleActive}) Path info updated: $locText")
     }
 
@@ -877,8 +877,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         onComplete: (error: String?) -> Unit
     ) {
         setLoading(false)
-        binding.pathInfoText.text = locText
-        binding.pathInfoText.visibility = View.VISIBLE
+        binding.markerLocationInformationText.text = locText
+        binding.markerLocationInformationText.visibility = View.VISIBLE
         binding.pathInfoIcon.visibility = View.VISIBLE
         onComplete(null)
     }
@@ -896,28 +896,28 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         if (binding?.markerDetailTakeMeThereCard?.visibility == View.VISIBLE) {
             val text = poiTitle
             if (text.isNullOrEmpty()) {
-                binding?.poiNameText?.gone()
+                binding?.txtViewPoiName?.gone()
             } else {
-                binding?.poiNameText?.text = text
-                binding?.poiNameText?.visible()
+                binding?.txtViewPoiName?.text = text
+                binding?.txtViewPoiName?.visible()
             }
 
             if (previousCarLevel != null) {
-                binding?.levelText?.visible()
-                binding?.levelText?.text = "${previousCarLevel?.title} / ${previousCarLevel?.building?.title}"
+                binding?.txtViewMarkerLocation?.visible()
+                binding?.txtViewMarkerLocation?.text = "${previousCarLevel?.title} / ${previousCarLevel?.building?.title}"
             } else {
-                binding?.levelText?.invisible()
+                binding?.txtViewMarkerLocation?.invisible()
             }
         } else {
             val poi = findMarkedCarPoi()
             if (poi != null) {
-                binding?.poiNameText?.text = poi.name
-                binding?.poiNameText?.visible()
+                binding?.txtViewPoiName?.text = poi.name
+                binding?.txtViewPoiName?.visible()
             } else {
-                binding?.poiNameText?.gone()
+                binding?.txtViewPoiName?.gone()
             }
 
-            binding?.levelText?.apply {
+            binding?.txtViewMarkerLocation?.apply {
                 text = if (currentLevel != null) {
                     visible()
                     "${currentLevel.title} / ${currentLevel.building?.title}"
@@ -932,13 +932,13 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         }
 
         if (site != null) {
-            binding?.confirmCard?.apply {
+            binding?.confirmButton?.apply {
                 backgroundTintList = null
                 isClickable = true
                 backgroundTintList =
                     ColorStateList.valueOf(PTRMapWidgetFragment.theme.themeColor.baseColor)
             }
-            binding?.confirmLabel?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
+            binding?.confirmText?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v0)
             // Returns with confirm enabled only when a dismissal result comes back. A null result,
             // from a missing toast or fragment, falls through to the disabled state below.
             val dismissed = pathResetToast?.let {
@@ -951,15 +951,15 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         // Without a site there is nothing to save against. Confirm is disabled and greyed, and the
         // cleared toast is queued.
-        binding?.poiNameText?.gone()
-        binding?.levelText?.invisible()
-        binding?.confirmCard?.isClickable = false
-        binding?.confirmLabel?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
+        binding?.txtViewPoiName?.gone()
+        binding?.txtViewMarkerLocation?.invisible()
+        binding?.confirmButton?.isClickable = false
+        binding?.confirmText?.setTextColor(PTRMapWidgetFragment.theme.foregroundColor.v100)
 
         pathResetToast?.let {
             mapDataWorker?.get()?.fragmentRef?.get()?.queueToastMessageModel(it)
         }
-        binding?.confirmCard?.backgroundTintList =
+        binding?.confirmButton?.backgroundTintList =
             ColorStateList.valueOf(PTRMapWidgetFragment.theme.backgroundColor.v800)
     }
 
@@ -1022,7 +1022,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         fragmentRef.get()?.userInteractionOccurred = true
         val ptrMapWidgetFragment = fragmentRef.get() ?: return
         val myCarCoordinate = Pointr.getPointr()?.positionManager?.currentCalculatedLocation
-        if (myCarCoordinate != null && myCarCoordinate.level?.isParkingLevel == true) {
+        if (myCarCoordinate != null && myCarCoordinate.level?.isParkingLevel() == true) {
             if (myCarCoordinate.level != ptrMapWidgetFragment.mapDataWorker?.currentLevel) {
                 post {
                     zoomToCarLocation(ptrMapWidgetFragment, myCarCoordinate)
@@ -1041,25 +1041,25 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
 
         // hide non required views
         binding?.markerDetailTakeMeThereCard?.gone()
-        binding?.accessibilityIndicator?.gone()
-        binding?.editLabel?.gone() // Edit button
-        binding?.clearLabel?.gone() // Clear button
-        binding?.markerDetailContainer?.setBackgroundResource(R.drawable.dotted_rounded_border)
+        binding?.accessibilityIndicatorContainer?.gone()
+        binding?.editBtn?.gone() // Edit button
+        binding?.clearBtn?.gone() // Clear button
+        binding?.markerDetailsViewContainer?.setBackgroundResource(R.drawable.dotted_rounded_border)
         // show the mark my car views
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.visible()
         // Posted so that the margins use the heights measured after the views above change
         // visibility.
         post { updateCenterPinMargin(ptrMapWidgetFragment, fragmentRef) }
 
         // show the map views
-        ptrMapWidgetFragment.mapWidgetBinding?.centerPin?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.carPinView?.visible()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.collapse()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.hide()
         ptrMapWidgetFragment.searchFragment?.hide(false)
-        binding?.markingActionsLayout?.visible()
+        binding?.markActionView?.visible()
         post { resetSheetMargin(ptrMapWidgetFragment) }
         // The peek height is the full content height, so the whole sheet shows without dragging.
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         animatePeekHeight(peekHeight)
 
         updateView()
@@ -1069,8 +1069,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
      * Bottom map padding keeping the target above the sheet and the center pin
      */
     private fun mapBottomPadding(ptrMapWidgetFragment: PTRMapWidgetFragment?): Double {
-        val sheetHeight = binding?.sheetContent?.measuredHeight ?: return 0.0
-        val pinOffset = ptrMapWidgetFragment?.mapWidgetBinding?.centerPin?.height?.div(2) ?: 0
+        val sheetHeight = binding?.markerDetailRoot?.measuredHeight ?: return 0.0
+        val pinOffset = ptrMapWidgetFragment?.mapWidgetBinding?.carPinView?.height?.div(2) ?: 0
         return (sheetHeight - pinOffset).toDouble()
     }
 
@@ -1095,7 +1095,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         mapWidget: WeakReference<PTRMapWidgetFragment>
     ) {
         val mapPadding = doubleArrayOf(0.0, 0.0, 0.0, mapBottomPadding(mapWidget.get()))
-        CameraController.focusOnLocation(location.lat, location.lon, mapPadding = mapPadding) { }
+        CameraController.animateToPoint(location.lat, location.lon, padding = mapPadding) { }
     }
 
     private fun centerMapOnUserLocation(mapWidget: WeakReference<PTRMapWidgetFragment>) {
@@ -1111,11 +1111,11 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         ptrMapWidgetFragment: PTRMapWidgetFragment,
         mapWidget: WeakReference<PTRMapWidgetFragment>
     ) {
-        val centerPin = ptrMapWidgetFragment.mapWidgetBinding?.centerPin ?: return
-        val sheetContent = binding?.sheetContent
+        val centerPin = ptrMapWidgetFragment.mapWidgetBinding?.carPinView ?: return
+        val sheetContent = binding?.markerDetailRoot
         val bottomMargin = if (sheetContent != null) {
             sheetContent.measuredHeight +
-                    (mapWidget.get()?.mapWidgetBinding?.centerPin?.measuredHeight?.div(2) ?: 0)
+                    (mapWidget.get()?.mapWidgetBinding?.carPinView?.measuredHeight?.div(2) ?: 0)
         } else {
             0
         }
@@ -1123,7 +1123,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
     }
 
     private fun resetSheetMargin(ptrMapWidgetFragment: PTRMapWidgetFragment) {
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         ptrMapWidgetFragment.setComponentContainerBottomMargin(peekHeight)
     }
 
@@ -1131,14 +1131,14 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
      * In the saved-car view the map layer shows the pin, so the centre pin is hidden.
      */
     private fun showSheetForFragment(ptrMapWidgetFragment: PTRMapWidgetFragment) {
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.showLayer()
-        ptrMapWidgetFragment.mapWidgetBinding?.centerPin?.gone()
-        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarBottomSheet?.visible()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.showLayer()
+        ptrMapWidgetFragment.mapWidgetBinding?.carPinView?.gone()
+        ptrMapWidgetFragment.mapWidgetBinding?.markMyCarSheet?.visible()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.collapse()
         ptrMapWidgetFragment.mapWidgetBinding?.poiDetailsView?.hide()
         ptrMapWidgetFragment.searchFragment?.hide(false)
         post { resetSheetMargin(ptrMapWidgetFragment) }
-        val peekHeight = binding?.sheetContent!!.measuredHeight
+        val peekHeight = binding?.markerDetailRoot!!.measuredHeight
         animatePeekHeight(peekHeight)
     }
 
@@ -1153,8 +1153,8 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
             return
         }
 
-        binding?.markingActionsLayout?.gone()
-        binding?.markerDetailContainer?.setBackgroundResource(R.drawable.blue_rounded_border)
+        binding?.markActionView?.gone()
+        binding?.markerDetailsViewContainer?.setBackgroundResource(R.drawable.blue_rounded_border)
         val feature = Pointr.getPointr()?.myCarFeature ?: return
         if (feature.location.siteIdentifier == -1 || feature.location.buildingIdentifier == -1) {
             return
@@ -1169,18 +1169,18 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
         val poiTitle = feature.attributes?.get(MARK_MY_CAR_POI_ATTR_KEY) as? String
         // A stored empty name is still shown here, as an empty line; updateInfoText hides it.
         if (poiTitle != null) {
-            binding?.poiNameText?.visible()
-            binding?.poiNameText?.text = poiTitle
+            binding?.txtViewPoiName?.visible()
+            binding?.txtViewPoiName?.text = poiTitle
         } else {
-            binding?.poiNameText?.gone()
+            binding?.txtViewPoiName?.gone()
         }
 
         // Mark car edit
-        binding?.closeButton?.visible()
+        binding?.markerDetailCloseButton?.visible()
         binding?.markerDetailTakeMeThereCard?.visible()
-        binding?.accessibilityIndicator?.visible()
-        binding?.editLabel?.visible()
-        binding?.clearLabel?.visible()
+        binding?.accessibilityIndicatorContainer?.visible()
+        binding?.editBtn?.visible()
+        binding?.clearBtn?.visible()
 
         // Only the sheet display waits for the fragment's executor. The zoom and the path refresh
         // below start right away on the calling thread.
