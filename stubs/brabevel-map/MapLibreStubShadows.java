@@ -43,7 +43,8 @@ public class MapLibreStubShadows implements ShadowProvider {
         entry("org.maplibre.android.style.sources.GeoJsonSource", ShadowSource.GeoJson.class),
         entry("org.maplibre.android.offline.OfflineManager", ShadowOfflineManager.class),
         entry("com.facebook.react.bridge.ReadableNativeMap", ShadowNativeMaps.Readable.class),
-        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class));
+        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class),
+        entry("com.brabevel.core.positioning.model.CalculatedLocation", ShadowCalculatedLocation.class));
   }
 
   private static Map.Entry<String, String> entry(String className, Class<?> shadow) {

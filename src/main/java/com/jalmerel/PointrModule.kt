@@ -146,15 +146,12 @@ class PointrModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
             if (member !is KMutableProperty1<*, *>) {
                 continue
             }
-            if (jsonObject.has(member.name)) {
+            // The JS configuration names this option isLevelSelectorEnabled
+            val jsName =
+                if (member.name == "isBuildingLevelSelectorEnabled") "isLevelSelectorEnabled" else member.name
+            if (jsonObject.has(jsName)) {
                 try {
-                    // The JS configuration names this option isLevelSelectorEnabled
-                    val newValue =
-                        if (member.name == "isBuildingLevelSelectorEnabled") {
-                            jsonObject.getBoolean("isLevelSelectorEnabled")
-                        } else {
-                            jsonObject.getBoolean(member.name)
-                        }
+                    val newValue = jsonObject.getBoolean(jsName)
                     member.setter.call(
                         PointrMapWidgetActivity.sharedState.mapWidgetConfiguration,
                         newValue

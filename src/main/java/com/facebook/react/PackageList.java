@@ -40,7 +40,8 @@ public class PackageList {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new MainReactPackage(),
       new e8.ReactConfigPackage(),
-      new com.calterio.CameraKitPackage()
+      new com.calterio.CameraKitPackage(),
+      new com.jalmerel.PointrPackage()
     ));
   }
 }

@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The map widget's jobs through the bridge as JavaScript calls them: each show call of
@@ -83,14 +84,22 @@ public class MapWidgetJobsTest {
     assertRefused(host, "showPathFindingBetweenPOIs", "showPathBetweenPOIs");
   }
 
+  // The view manager re-posts a frame callback on every frame; Robolectric would run such frames
+  // back to back, so frames here run only when the clock is moved.
+  private static JsHost withWidgetView() {
+    ShadowChoreographer.setPaused(true);
+    JsHost host = initialized();
+    host.createView("PTRMapWidget", "{}");
+    return host;
+  }
+
   private static List<String> endLoadingEvents(JsHost host) {
     return host.output().stream().filter(l -> l.contains("onMapWidgetDidEndLoading")).collect(Collectors.toList());
   }
 
   @Test
   public void viewManagerShowsTheWidgetAndAnswersACommand() {
-    JsHost host = initialized();
-    host.createView("PTRMapWidget", "{}");
+    JsHost host = withWidgetView();
     host.command("PTRMapWidget", "[\"site\",\"site-1\"]");
     List<String> events = endLoadingEvents(host);
     assertEquals(1, events.size());
@@ -100,8 +109,7 @@ public class MapWidgetJobsTest {
 
   @Test
   public void commandArgumentsGoToTheirShowCallByPosition() {
-    JsHost host = initialized();
-    host.createView("PTRMapWidget", "{}");
+    JsHost host = withWidgetView();
     host.command("PTRMapWidget", "[\"level\",\"site-1\",\"building-1\",3]");
     List<String> events = endLoadingEvents(host);
     assertEquals(1, events.size());
@@ -112,8 +120,7 @@ public class MapWidgetJobsTest {
 
   @Test
   public void unknownCommandIsIgnored() {
-    JsHost host = initialized();
-    host.createView("PTRMapWidget", "{}");
+    JsHost host = withWidgetView();
     host.command("PTRMapWidget", "[\"teleport\",\"site-1\"]");
     assertTrue(endLoadingEvents(host).isEmpty());
   }
