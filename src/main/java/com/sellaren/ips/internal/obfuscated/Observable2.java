@@ -8,11 +8,11 @@ public abstract class Observable2<TListener> {
 
    protected final void addCallback(Transform<? super TListener, EmptyResult> f) {
       Preconditions.checkParameterIsNotNull(f, "f");
-      this.listeners.dispatch(new ListenerWrapper(f));
+      this.listeners.dispatch(new CallbackWrapper(f));
    }
 
-   public final void addListener(TListener listener) {
-      this.listeners.subscribe(listener);
+   public final Disposable addListener(TListener listener) {
+      return this.listeners.subscribe(listener);
    }
 
    public final Disposable subscribe(TListener listener) {
