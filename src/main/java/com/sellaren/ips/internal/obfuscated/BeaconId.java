@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
 
-public class BeaconId extends RadioId {
+public class BeaconId extends LocalRadioId {
     public static final JsonNode2 RADIO_TYPE = JsonNode2.BLE_IBEACON;
 
     private final Uuid uuid;
@@ -88,7 +88,7 @@ public class BeaconId extends RadioId {
     }
 
     @Override
-    protected String getCompactId() {
+    protected String getSortKey() {
       // Same field order as formatId but without separators, and with the uuid in toUuidString
       // form.
       return BeaconId.toHex(minor) + BeaconId.toHex(major) + uuid.toUuidString().toLowerCase();
@@ -114,12 +114,12 @@ public class BeaconId extends RadioId {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public JsonNode2 getType() {
         return RADIO_TYPE;
     }
 
     @Override
-    public String formatName() {
+    public String getName() {
         // Uses the minor_major_uuid layout that BeaconId(String) parses.
         return formatId(uuid.toIdString(), major, minor);
     }
@@ -143,12 +143,12 @@ public class BeaconId extends RadioId {
     }
 
     @Override
-    public BeaconId getBeaconId() {
+    public BeaconId toLocalRadioId() {
         return this;
     }
 
     @Override
-    public BeaconName2 getBeaconName() {
+    public BeaconName2 toBeaconName() {
         // Only beacons with BEACON_UUID have a name; all others return null.
         if (!uuid.equals(BeaconName2.BEACON_UUID) ) {
             return null;

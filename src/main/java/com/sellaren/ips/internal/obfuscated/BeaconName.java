@@ -33,7 +33,7 @@ public class BeaconName extends BeaconIdentifier
 	 */
 	public static BeaconName createBeaconName(final String beaconName)
 	{
-		return Validator.validate(new BeaconName(beaconName));
+		return ObjectInterner.intern(new BeaconName(beaconName));
 	}
 	
 	/**
@@ -49,14 +49,14 @@ public class BeaconName extends BeaconIdentifier
 	}
 	
 	@Override
-	protected String getDisplayName()
+	protected String getSortKey()
 	{
 		// The display form puts "~" before the name, so a beacon named door shows as ~door.
 		return "~" + beaconName;
 	}
 	
 	@Override
-	public RadioType getRadioType()
+	public JsonNode2 getType()
 	{
 		return BEACON_TYPE;
 	}
@@ -102,12 +102,12 @@ public class BeaconName extends BeaconIdentifier
 	}
 	
 	@Override
-	public BeaconNameValue toBeaconNameValue()
+	public BeaconName toLocalRadioId()
 	{
 		// Any exception from validation becomes a null result, so callers must handle null.
 		try
 		{
-			return Validator.validate(new BeaconNameValue(this.beaconName));
+			return ObjectInterner.intern(new BeaconName(this.beaconName));
 		}
 		catch (Exception e)
 		{
@@ -116,7 +116,7 @@ public class BeaconName extends BeaconIdentifier
 	}
 
 	@Override
-	public BeaconName2 toBeaconName2()
+	public BeaconName2 toBeaconName()
 	{
 		return BeaconName2.parse(this.beaconName);
 	}
@@ -175,7 +175,7 @@ public class BeaconName extends BeaconIdentifier
 		@Override
 		public BeaconName build() throws ProcessingException2
 		{
-			return Validator.validate(new BeaconName(beaconName));
+			return ObjectInterner.intern(new BeaconName(beaconName));
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class BeaconName2 extends BeaconNameBase {
 
         @Override
         public BeaconName2 build() throws ProcessingException2 {
-            return (BeaconName2) BeaconFactory.create(new BeaconName2(this.major.intValue(), this.minor.intValue()));
+            return (BeaconName2) ObjectInterner.intern(new BeaconName2(this.major.intValue(), this.minor.intValue()));
         }
     }
 
@@ -74,14 +74,14 @@ public class BeaconName2 extends BeaconNameBase {
     public static BeaconName2 parse(String str) {
         try {
             // Returns null instead of throwing for any malformed or rejected name.
-            return isWellFormed(str) ? (BeaconName2) BeaconFactory.create(new BeaconName2(str)) : null;
+            return isWellFormed(str) ? (BeaconName2) ObjectInterner.intern(new BeaconName2(str)) : null;
         } catch (ProcessingException2 unused) {
             return null;
         }
     }
 
     @Override
-    public RadioType getTechnology() {
+    public JsonNode2 getType() {
         return TECHNOLOGY;
     }
 
@@ -106,8 +106,8 @@ public class BeaconName2 extends BeaconNameBase {
     }
 
     @Override
-    protected String getCompactId() {
-        return formatName().replace(".", "");
+    protected String getSortKey() {
+        return getName().replace(".", "");
     }
 
     static int getMinor(BeaconName2 beaconName) {
@@ -119,11 +119,11 @@ public class BeaconName2 extends BeaconNameBase {
     }
 
     @Override
-    public String formatName() {
+    public String getName() {
         StringBuilder sb = new StringBuilder();
-        sb.append(UuidBeaconName.format(Integer.valueOf(this.minor)));
+        sb.append(BeaconId.toHex(Integer.valueOf(this.minor)));
         sb.append('.');
-        sb.append(UuidBeaconName.format(Integer.valueOf(this.major)));
+        sb.append(BeaconId.toHex(Integer.valueOf(this.major)));
         sb.append(".6e42f68ad0d1467ba23");
         return sb.toString();
     }
@@ -147,13 +147,13 @@ public class BeaconName2 extends BeaconNameBase {
     }
 
     @Override
-    public UuidBeaconName toPacket() {
+    public BeaconId toLocalRadioId() {
         // The packet constructor takes major before minor, the reverse of the name string.
-        return (UuidBeaconName) BeaconFactory.create(new UuidBeaconName(BEACON_UUID, Integer.valueOf(this.major), Integer.valueOf(this.minor)));
+        return ObjectInterner.intern(new BeaconId(BEACON_UUID, Integer.valueOf(this.major), Integer.valueOf(this.minor)));
     }
 
     @Override
-    public BeaconName2 asBeaconName() {
+    public BeaconName2 toBeaconName() {
         return this;
     }
 
@@ -167,7 +167,7 @@ public class BeaconName2 extends BeaconNameBase {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("SLBeaconName [beaconName=");
-        sb.append(formatName());
+        sb.append(getName());
         sb.append(", minor=");
         sb.append(this.minor);
         sb.append(", major=");

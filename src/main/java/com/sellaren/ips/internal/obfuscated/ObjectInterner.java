@@ -10,15 +10,16 @@ public class ObjectInterner {
      * Keys and values are both weak, so an entry disappears once callers stop holding that
      * instance.
      */
-    private static final WeakHashMap<Cacheable, WeakReference<Cacheable>> intern = new WeakHashMap<>();
+    private static final WeakHashMap<Marker2, WeakReference<Marker2>> intern = new WeakHashMap<>();
 
     /**
      * Synchronized because WeakHashMap is not thread-safe.
      */
-    public synchronized static Cacheable intern(Cacheable obj) {
-        Reference<Cacheable> objRef = intern.get(obj);
+    @SuppressWarnings("unchecked")
+    public synchronized static <T extends Marker2> T intern(T obj) {
+        Reference<Marker2> objRef = intern.get(obj);
         if (objRef != null) {
-            Cacheable interned = objRef.get();
+            T interned = (T) objRef.get();
             if (interned != null) {
                 return interned;
             }

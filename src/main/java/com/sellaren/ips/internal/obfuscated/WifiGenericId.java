@@ -20,16 +20,16 @@ public class WifiGenericId extends WifiId {
     }
 
     @Override
-    public RadioPacket toPacket() {
+    public LocalRadioId toLocalRadioId() {
         // Always null for this type, as is asBeaconName.
         return null;
     }
 
 	@Override
-	public RadioType getRadioType() { return source; }
+	public JsonNode2 getType() { return source; }
 
     @Override
-    public BeaconName2 asBeaconName() {
+    public BeaconName2 toBeaconName() {
         return null;
     }
 
@@ -42,12 +42,12 @@ public class WifiGenericId extends WifiId {
         private String bssid = null;
 
         @Override
-        public void write(JsonStreamWriter generator, WifiGenericId obj) throws JsonWriteException, IOException {
+        public void write(JsonGenerator generator, WifiGenericId obj) throws JsonWriteException, IOException {
             generator.writeStringField("bssid", obj.bssid);
         }
 
         @Override
-        public boolean readField(String fieldName, JsonStreamReader parser)
+        public boolean readField(String fieldName, JsonParser parser)
                 throws PositioningException, IOException, ProcessingException2 {
             boolean ret = true;
             // Only "bssid" is consumed; returning false leaves other fields to the caller.

@@ -9,7 +9,7 @@ public abstract class WifiId extends RadioId {
     private final int hash;
 
 	@Override
-	protected String getPrefixedId() {
+	protected String getSortKey() {
 		return "~~" + this.bssid;
 	}
 
@@ -45,7 +45,7 @@ public abstract class WifiId extends RadioId {
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return bssid;
     }
 

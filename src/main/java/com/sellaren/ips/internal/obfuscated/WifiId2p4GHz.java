@@ -9,18 +9,18 @@ public class WifiId2p4GHz extends WifiId {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public JsonNode2 getType() {
         return source;
     }
 
     @Override
-    public BeaconId getBeaconId() {
+    public BeaconId toLocalRadioId() {
         // Wi-Fi ids carry no beacon identity, so both beacon accessors always return null.
         return null;
     }
 
     @Override
-    public BeaconName2 getBeaconName() {
+    public BeaconName2 toBeaconName() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public class WifiId2p4GHz extends WifiId {
         @Override
         public WifiId2p4GHz build() throws ProcessingException2 {
             // Interned so that equal ids share one instance.
-            return IdInterner.intern(new WifiId2p4GHz(bssid));
+            return ObjectInterner.intern(new WifiId2p4GHz(bssid));
         }
 
     }
