@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class AndroidBleScan implements SensorEvent2, BleScan {
    public static final DataType2 SOURCE;
-   private List<VendorBeaconMeasurement> vendorBeaconMeasurements;
-   private List<IBeaconMeasurement> iBeaconMeasurements;
-   private List<GenericBleMeasurement> genericBleMeasurements;
-   private List<EddystoneMeasurement> eddystoneMeasurements;
+   private List<IBeacon> vendorBeaconMeasurements;
+   private List<AndroidIbeaconMeasurement> iBeaconMeasurements;
+   private List<AndroidGenericBleMeasurement> genericBleMeasurements;
+   private List<AndroidEddystoneUidMeasurement> eddystoneMeasurements;
    private ReceiveTime logRecordTime;
 
    /**
     * The lists are stored by reference, not copied.
     */
-   public AndroidBleScan(ReceiveTime logRecordTime, List<VendorBeaconMeasurement> vendorBeaconMeasurements, List<IBeaconMeasurement> iBeaconMeasurements, List<GenericBleMeasurement> genericBleMeasurements, List<EddystoneMeasurement> eddystoneMeasurements) {
+   public AndroidBleScan(ReceiveTime logRecordTime, List<IBeacon> vendorBeaconMeasurements, List<AndroidIbeaconMeasurement> iBeaconMeasurements, List<AndroidGenericBleMeasurement> genericBleMeasurements, List<AndroidEddystoneUidMeasurement> eddystoneMeasurements) {
       this.logRecordTime = logRecordTime;
       this.vendorBeaconMeasurements = vendorBeaconMeasurements;
       this.iBeaconMeasurements = iBeaconMeasurements;
@@ -31,9 +31,14 @@ public class AndroidBleScan implements SensorEvent2, BleScan {
    }
 
    @Override
-   public long getTimeNanos() {
+   public long getNanos() {
       // The time getters need logRecordTime to be non-null.
       return this.logRecordTime.receiveTimeNs;
+   }
+
+   @Override
+   public long getTimestamp() {
+      return this.getNanos();
    }
 
    @Override
@@ -42,9 +47,9 @@ public class AndroidBleScan implements SensorEvent2, BleScan {
    }
 
    @Override
-   public double getTimeSeconds() {
+   public double getSeconds() {
       // For example, 1,500,000,000 ns gives 1.5 s.
-      return (double)this.getTimeNanos() * 1.0E-9;
+      return (double)this.getNanos() * 1.0E-9;
    }
 
    @Override
@@ -55,10 +60,10 @@ public class AndroidBleScan implements SensorEvent2, BleScan {
    }
 
    @Override
-   public List<RadioMeasurement> getAllMeasurements() {
+   public List<RadioScan> getScans() {
       // Returns a new list on each call, in the order vendor, generic, iBeacon, Eddystone, which
       // differs from the field order. A null list makes addAll throw NullPointerException.
-      List<RadioMeasurement> measurements = new ArrayList<>();
+      List<RadioScan> measurements = new ArrayList<>();
       measurements.addAll(this.vendorBeaconMeasurements);
       measurements.addAll(this.genericBleMeasurements);
       measurements.addAll(this.iBeaconMeasurements);

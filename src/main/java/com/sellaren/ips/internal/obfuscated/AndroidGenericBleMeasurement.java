@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan, SensorEvent2 {
 	public static final DataType2 DATA_TYPE;
 	private ReceiveTime logRecordTime;
-	private DeviceId deviceId;
+	private RadioId deviceId;
 	private double rssi;
 	private String address;
 
@@ -50,15 +50,15 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 				return null;
 			}
 
-			return new AndroidGenericBleMeasurement(scanResult.getLogRecordTime(), DeviceIdFactory.fromBeaconName(new BeaconName(localName)), scanResult.getRssi(), scanResult.getAddress());
+			return new AndroidGenericBleMeasurement(scanResult.getLogRecordTime(), ObjectInterner.intern(new BeaconName(localName)), scanResult.getRssi(), scanResult.getAddress());
 		}
 	}
 
-	public AndroidGenericBleMeasurement(ReceiveTime logRecordTime, DeviceId deviceId, double rssi, String address) {
+	public AndroidGenericBleMeasurement(ReceiveTime logRecordTime, RadioId deviceId, double rssi, String address) {
 		this.logRecordTime = logRecordTime;
 		// deviceId must be non-null. When it carries a beacon name, that name is stored in its
 		// place, so equals and hashCode see the name.
-		BeaconName2 name = deviceId.getBeaconName();
+		BeaconName2 name = deviceId.toBeaconName();
 		if (name != null) {
 			this.deviceId = name;
 		} else {
@@ -140,7 +140,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 
 	@Override
 	public JsonNode2 getRadioType() {
-		return this.deviceId.getSource();
+		return this.deviceId.getType();
 	}
 
 	@Override

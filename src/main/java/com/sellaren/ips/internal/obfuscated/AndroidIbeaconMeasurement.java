@@ -44,7 +44,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
         else
         {
             BeaconId beaconId =
-                    Interner.intern(
+                    ObjectInterner.intern(
                         new BeaconId(
                             secureRecord.getUuid().getValue(),
                             secureRecord.getMajor(),
@@ -121,7 +121,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
 
     @Override
     public JsonNode2 getRadioType()
-    { return beaconId.toJson(); }
+    { return beaconId.getType(); }
 
     @Override
     public DataType2 getDataType()

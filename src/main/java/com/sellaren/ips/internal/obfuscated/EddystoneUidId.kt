@@ -4,7 +4,7 @@ import java.io.IOException
 import java.util.Arrays
 
 internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray) : RadioId() {
-    constructor(eddystoneUidAdField: EddystoneUidAdField) : this(
+    constructor(eddystoneUidAdField: EddystoneUidFrame) : this(
         eddystoneUidAdField.nameSpace,
         eddystoneUidAdField.instance
     )
@@ -17,25 +17,25 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
 
     private fun computeHash(): Int = 31 * Arrays.hashCode(nameSpace) + Arrays.hashCode(instance)
 
-    override fun keyString(): String {
-        return getIdString()
+    override fun getSortKey(): String {
+        return getName()
     }
 
     override fun getType(): JsonNode2 {
         return JsonNode2.BLE_EDDYSTONE_UID
     }
 
-    override fun getInstanceId(): Nothing? {
+    override fun toLocalRadioId(): Nothing? {
         return null
     }
 
     /**
      * Both arrays in hex, joined by an underscore. This string is also the key string.
      */
-    override fun getIdString(): String =
+    override fun getName(): String =
         "${HexUtils.toHexString(nameSpace)}_${HexUtils.toHexString(instance)}"
 
-    override fun getSubId(): Nothing? {
+    override fun toBeaconName(): Nothing? {
         return null
     }
 
@@ -72,13 +72,13 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
         private var instanceBytes: ByteArray? = null
 
         @Throws(IOException::class)
-        override fun write(jg: Ef, obj: EddystoneUidId) {
+        override fun write(jg: JsonGenerator, obj: EddystoneUidId) {
             jg.a(nameSpaceField, HexUtils.toHexString(obj.nameSpace))
             jg.a(instanceField, HexUtils.toHexString(obj.instance))
         }
 
         @Throws(IOException::class)
-        override fun readField(namefield: String, wf: Wf): Boolean {
+        override fun readField(namefield: String, wf: JsonParser): Boolean {
             // Returning false marks a field this adapter does not handle.
             when (namefield) {
                 nameSpaceField -> {
@@ -106,7 +106,7 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
         }
 
         override fun build(): EddystoneUidId {
-            return RadioIdPool.intern(
+            return ObjectInterner.intern(
                 EddystoneUidId(
                     nameSpaceBytes!!, instanceBytes!!
                 )

@@ -219,9 +219,9 @@ public final class MotionTracker extends Observable2<ElementVisitor> implements 
 		 */
 		public final ForkliftBleScan convert(BleScan bleScan) {
 			Preconditions.checkParameterIsNotNull(bleScan, "bleScan");
-			double timeInSec = bleScan.getTimeInSec();
+			double timeInSec = bleScan.getSeconds();
 			long timeMillis = bleScan.getTimeMillis();
-			Iterable<?> radioScans = bleScan.getRadioScans();
+			Iterable<?> radioScans = bleScan.getScans();
 			Collection<BleRadio> radios = new ArrayList<>();
 			for (Object it : radioScans) {
 				if (it instanceof BleRadio) {

@@ -82,12 +82,12 @@ public final class RadioScanProcessor {
         Iterable measurements = (Iterable) radioScan.getMeasurements();
         // Pre-sized to the source size when it is known, else to 10.
         Collection scannedIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(measurements, 10));
-        for (RadioMeasurement measurement : (Iterable<RadioMeasurement>) measurements) {
+        for (RadioScan measurement : (Iterable<RadioScan>) measurements) {
             scannedIds.add(measurement.getRadioId());
         }
 
         Collection acceptedIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(accepted, 10));
-        for (RadioMeasurement measurement : (Iterable<RadioMeasurement>) accepted) {
+        for (RadioScan measurement : (Iterable<RadioScan>) accepted) {
             acceptedIds.add(measurement.getRadioId());
         }
 
@@ -98,7 +98,7 @@ public final class RadioScanProcessor {
         // Keep only measurements of known radios that are stronger than the configured limit.
         List inCoverage = new ArrayList();
         for (Object item : accepted) {
-            Measurement measurement = (RadioMeasurement) item;
+            Measurement measurement = (RadioScan) item;
             // The comparison is strict, so a measurement exactly at the minimum strength is
             // dropped.
             if (this.radioMap.containsPoint(measurement.getRadioId()) && measurement.getSignalStrength() > this.settings.getMinSignalStrength()) {
@@ -108,7 +108,7 @@ public final class RadioScanProcessor {
 
         // Selection sees only the in-coverage list. The full in-coverage list is also passed on in
         // the result, next to the selection.
-        List<RadioMeasurement> selected = this.rejectionStrategy.resample(inCoverage, radioScan.getTimestamp());
+        List<RadioScan> selected = this.rejectionStrategy.resample(inCoverage, radioScan.getTimestamp());
         return new CategorizedRadioScan(radioScan.getTimestamp(), selected, observedBeaconIds, this.scanIndex, inCoverage);
     }
 }

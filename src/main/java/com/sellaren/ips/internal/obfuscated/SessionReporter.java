@@ -51,7 +51,7 @@ public final class SessionReporter implements Controller {
             return;
         }
         ObservationBuffer observationBuffer = this.observationBuffer;
-        final List scannedObs = bleScan.getObservations();
+        final List scannedObs = bleScan.getScans();
         final FloorNumber floorNr = location.getFloorNr();
         He.a((Object) floorNr, "location.floorNr");
         observationBuffer.add(scannedObs, floorNr, lastApplicationState);

@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * The complete local name of an advertisement.
+ */
+public final class CompleteNameAdField implements Marker3 {
+    private final String name;
+
+    public CompleteNameAdField(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
