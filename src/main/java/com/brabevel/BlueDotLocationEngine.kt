@@ -66,7 +66,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * and does nothing once the fragment is collected.
      */
     private val fragmentRef = WeakReference(mapWidgetFragment)
-    private val locationAdvertiser = PTRAdvertiserImpl<LocationEngineCallback>()
+    private val locationAdvertiser = PTRAdvertiserImpl<LocationEngineCallback<LocationEngineResult>>()
     private val compassAdvertiser = PTRAdvertiserImpl<CompassListener>()
     private val executor = PointrExecutor(BlueDotLocationEngine::class.java.name)
     /**
@@ -74,8 +74,10 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * config changes are not picked up.
      */
     private var pulseEnabled = mapWidgetFragment.widgetConfig?.isBlueDotAnimationsEnabled ?: false
-    private var previousLocation: CalculatedLocation? = null
-    private var currentLocation: CalculatedLocation? = null
+    var previousLocation: CalculatedLocation? = null
+        private set
+    var currentLocation: CalculatedLocation? = null
+        private set
     private var locationFeature: Feature? = null
     private var pulseAnimator: ValueAnimator? = null
     private var foregroundLayer: SymbolLayer? = null
@@ -125,11 +127,11 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * The request and looper are ignored. Updates are pushed at the position manager's own rate,
      * and callbacks always run on the UI thread through the executor.
      */
-    override fun requestLocationUpdates(request: LocationEngineRequest, callback: LocationEngineCallback, looper: Looper?) {
+    override fun requestLocationUpdates(request: LocationEngineRequest, callback: LocationEngineCallback<LocationEngineResult>, looper: Looper?) {
         locationAdvertiser.addListener(callback)
     }
 
-    override fun removeLocationUpdates(callback: LocationEngineCallback) {
+    override fun removeLocationUpdates(callback: LocationEngineCallback<LocationEngineResult>) {
         locationAdvertiser.removeListener(callback)
     }
 
@@ -137,7 +139,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * Feeds the location through the normal update path first. The callback is never invoked when
      * there is no location or it is not geo-valid.
      */
-    override fun getLastLocation(callback: LocationEngineCallback) {
+    override fun getLastLocation(callback: LocationEngineCallback<LocationEngineResult>) {
         val location = Pointr.getPointr()?.positionManager?.currentCalculatedLocation ?: return
         onPositionManagerCalculatedLocation(location)
         if (!location.isGeoValid()) {
@@ -362,15 +364,6 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
     }
 
     /**
-     * Getter for Current Location
-     *
-     * @return instance of [Location] representing current user location
-     */
-    fun getCurrentLocation(): CalculatedLocation? {
-        return currentLocation
-    }
-
-    /**
      * Tells the receiver to set its state up so that it can display the Pointr location with full support.
      */
     private fun activateLocationComponent2(context: Context, mapLibreMap: MapLibreMap, style: Style) {
@@ -384,7 +377,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
             .trackingInitialMoveThreshold(0f)
             .accuracyColor(PTRTheme.defaultThemeColor.baseColor)
             .foregroundTintColor(PTRTheme.defaultThemeColor.baseColor)
-            .backgroundTintColor(PTRTheme.defaultBackgroundColor.V1000)
+            .backgroundTintColor(PTRTheme.defaultBackgroundColor.v1000)
             .build()
 
         val locationComponentActivationOptions = LocationComponentActivationOptions.Builder(context, style)
@@ -539,15 +532,6 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
     /*
     Previous Location
      */
-
-    /**
-     * Getter for Previous Location
-     *
-     * @return instance of [Location] representing user's previous location
-     */
-    fun getPreviousLocation(): CalculatedLocation? {
-        return previousLocation
-    }
 
     /*
     Utils

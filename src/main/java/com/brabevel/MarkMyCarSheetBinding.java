@@ -101,6 +101,12 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
   @NonNull
   public final TextView txtViewPoiName;
 
+  @NonNull
+  public final ImageView pathInfoIcon;
+
+  @NonNull
+  public final View sheetHandle;
+
   private MarkMyCarSheetBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout accessibilityIndicatorContainer,
       @NonNull ImageView accessibilityIndicatorImg,
@@ -113,7 +119,8 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
       @NonNull TextView markerDetailsTitleText, @NonNull FrameLayout markerDetailsViewContainer,
       @NonNull Space markerLocationInformationSpace, @NonNull TextView markerLocationInformationText,
       @NonNull ImageView markerLogoImage, @NonNull PTRLoader routeToPoiLoader,
-      @NonNull TextView txtViewMarkerLocation, @NonNull TextView txtViewPoiName) {
+      @NonNull TextView txtViewMarkerLocation, @NonNull TextView txtViewPoiName,
+      @NonNull ImageView pathInfoIcon, @NonNull View sheetHandle) {
     this.rootView = rootView;
     this.accessibilityIndicatorContainer = accessibilityIndicatorContainer;
     this.accessibilityIndicatorImg = accessibilityIndicatorImg;
@@ -138,6 +145,8 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
     this.routeToPoiLoader = routeToPoiLoader;
     this.txtViewMarkerLocation = txtViewMarkerLocation;
     this.txtViewPoiName = txtViewPoiName;
+    this.pathInfoIcon = pathInfoIcon;
+    this.sheetHandle = sheetHandle;
   }
 
   @NonNull
@@ -321,6 +330,18 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.pathInfoIcon;
+      ImageView pathInfoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (pathInfoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.sheetHandle;
+      View sheetHandle = ViewBindings.findChildViewById(rootView, id);
+      if (sheetHandle == null) {
+        break missingId;
+      }
+
       // rootView is passed twice, as the root and as markerDetailRoot. The cast throws if the
       // layout's root element stops being a ConstraintLayout.
       return new MarkMyCarSheetBinding((ConstraintLayout) rootView,
@@ -330,7 +351,7 @@ public final class MarkMyCarSheetBinding implements ViewBinding {
           markerDetailRoot, markerDetailTakeMeThereCard, markerDetailsTitleText,
           markerDetailsViewContainer, markerLocationInformationSpace,
           markerLocationInformationText, markerLogoImage, routeToPoiLoader,
-          txtViewMarkerLocation, txtViewPoiName);
+          txtViewMarkerLocation, txtViewPoiName, pathInfoIcon, sheetHandle);
     }
     // Reports the last ID assigned before the break, e.g. the resource name for markerLogoImage if
     // that view alone is absent.

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brabevel.PoiDetailBinding
 import com.brabevel.BlueDotLocationEngine
-import com.brabevel.MapFocusManager
+import com.brabevel.Observable2
 import com.brabevel.PointrDataLoader
 import com.brabevel.core.R
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
@@ -87,7 +87,7 @@ class PoiDetailsView @JvmOverloads constructor(
     var poiDetailsModel: PoiDetailsModel? = null
 
     private var loadTask: Future<*>? = null
-    internal var mapDataWorker: WeakReference<MapFocusManager>? = null
+    internal var mapDataWorker: WeakReference<Observable2>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Route summary takes precedence over path finding for the button label. With neither enabled,
@@ -230,11 +230,11 @@ class PoiDetailsView @JvmOverloads constructor(
 
             loader = PTRLoader(context)
             secondaryLoader = PTRLoader(context)
-            loader?.setStrokeWidthArc(6f)
-            loader?.setStrokeWidthCircle(4f)
+            loader?.strokeWidthArc = 6f
+            loader?.strokeWidthCircle = 4f
 
-            secondaryLoader?.setStrokeWidthCircle(4f)
-            secondaryLoader?.setStrokeWidthArc(6f)
+            secondaryLoader?.strokeWidthCircle = 4f
+            secondaryLoader?.strokeWidthArc = 6f
 
             // Screen density is cached once. It is used to convert the 56 dp title height to
             // pixels.
@@ -258,12 +258,12 @@ class PoiDetailsView @JvmOverloads constructor(
      * step.
      */
     private fun onPathDistanceTogglePath(binding: PoiDetailBinding, isLoadingPathDistance: Ref.BooleanRef) {
-        val currentMode = Pointr.getPointr()?.pathManager?.currentMode
+        val currentMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
         val accessibleMode = PathFindingMode.ACCESSIBLE
         // switch between accessible and normal path finding
         val preferAccessible = currentMode != accessibleMode
-        Pointr.getPointr()?.pathManager?.currentMode =
-            if (preferAccessible) accessibleMode else PathFindingMode.NORMAL
+        Pointr.getPointr()?.pathManager?.setCurrentMode(
+            if (preferAccessible) accessibleMode else PathFindingMode.NORMAL)
 
         val model = poiDetailsModel ?: return
         postAccessibilityUpdate(preferAccessible)
@@ -449,7 +449,7 @@ class PoiDetailsView @JvmOverloads constructor(
 
     private fun loadLogo(logoImageUrl: String?, j: PoiDetailBinding) {
         if (!logoImageUrl.isNullOrEmpty()) {
-            j.poiTitleContainer.post {
+            j.poiDetailTitleContainer.post {
                 showLogoPlaceholderFor(j)
             }
             updateTitleMinHeight(true)
@@ -496,7 +496,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 }
             }).into(j.poiLogoImage)
         } else {
-            j.poiTitleContainer.post {
+            j.poiDetailTitleContainer.post {
                 j.poiLogoContainerCard.visibility = View.GONE
             }
             updateTitleMinHeight(false)
@@ -620,7 +620,7 @@ class PoiDetailsView @JvmOverloads constructor(
             // && binds tighter than ||, so a valid location alone is enough to start the estimate.
             // A location that is only geo-valid also needs a site, a nonzero model duration and
             // the same site as the POI. Anything else restores the plain button label.
-            if ((blueDotPos != null && blueDotPos.isValid) || (blueDotPos != null && blueDotPos.isGeoValid && blueDotPos.site != null)
+            if ((blueDotPos != null && blueDotPos.isValid()) || (blueDotPos != null && blueDotPos.isGeoValid() && blueDotPos.site != null)
 
                 && model.duration != 0 && blueDotPos.site == model.poi.location.site
             ) {
@@ -654,7 +654,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 secondPart += "</font>"
 
                 val priceSignText = "$firstHalf$secondPart"
-                Utils.fromHtml(priceTextView!!, priceSignText)
+                with(Utils) { priceTextView!!.fromHtml(priceSignText) }
                 priceTextView?.requestLayout()
 
                 poiPriceInformationText.setView(priceTextView!!)
@@ -693,7 +693,7 @@ class PoiDetailsView @JvmOverloads constructor(
         // This blocks the worker thread until the path manager is ready for the location's site,
         // or reports it is not.
         val isPathManagerReady = mapDataWorker?.get()?.fragmentRef?.get()?.ptrMapWidgetDataManager?.let { dataManager ->
-            PointrDataLoader.waitForPathManager(dataManager, lastLocation.site!!)
+            dataManager.waitForPathManager(lastLocation.site!!)
         }
         if (isPathManagerReady == true) {
             Plog.v("Path manager became ready for site: ${lastLocation.site?.title}")
@@ -708,7 +708,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 // The distance stays 0 when the focus manager reference is gone.
                 var distance = 0
                 mapDataWorker?.get()?.let { worker ->
-                    distance = worker.distanceTo(model.poi)
+                    distance = worker.getDistanceToPoi(model.poi)
                 }
                 val durationText =
                     Utils.NamedTimeUnit.convertSecondsToDurationString(distance.toLong(), true, context)
@@ -826,7 +826,7 @@ class PoiDetailsView @JvmOverloads constructor(
             poiDetailInnerContentContainer.post {
                 this@PoiDetailsView.origin = origin
 
-                val currentMode = Pointr.getPointr()?.pathManager?.currentMode
+                val currentMode = Pointr.getPointr()?.pathManager?.getCurrentMode()
                 runAccessibilityUpdate(currentMode == PathFindingMode.ACCESSIBLE, false)
 
                 binding?.apply {
@@ -864,7 +864,7 @@ class PoiDetailsView @JvmOverloads constructor(
                 binding?.apply {
                     // A review needs a rating that is neither null nor INVALID_FLOAT, plus a
                     // rating count.
-                    val shouldRenderReview = poiDetailsModel.poi.rating != null && poiDetailsModel.poi.rating != PositioningTypes.INVALID_FLOAT && poiDetailsModel.poi.numberOfRatings != null
+                    val shouldRenderReview = poiDetailsModel.poi.rating != null && poiDetailsModel.poi.rating != PositioningTypes.INVALID_FLOAT.toFloat() && poiDetailsModel.poi.numberOfRatings != null
                     val shouldRenderPrice = poiDetailsModel.poi.price != null && poiDetailsModel.poi.price != PositioningTypes.INVALID_INTEGER && !poiDetailsModel.poi.priceSign.isNullOrBlank() && poiDetailsModel.poi.priceMax != null && poiDetailsModel.poi.priceMax != PositioningTypes.INVALID_INTEGER
 
                     binding?.apply {
@@ -943,7 +943,7 @@ class PoiDetailsView @JvmOverloads constructor(
                     }
                 }
 
-                setDescription(poiDetailsModel.poi.description)
+                setDescription(poiDetailsModel.poi.description ?: "")
 
                 val actions = poiDetailsModel.poi.buttons
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Every property has a default, so a no-argument instance can be built and then filled through the
  * var setters. If mode is absent it stays STARTUP_TEST_MODE, and the optional readings stay null.
  */
-data class BeaconV2ObservationDTO(
+internal data class BeaconV2ObservationDTO(
     @JsonProperty("dataTime")
     private var dataTime: Long = 0L,
 
