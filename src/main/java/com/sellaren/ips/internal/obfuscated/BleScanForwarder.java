@@ -16,7 +16,7 @@ public final class BleScanForwarder implements SampleListener {
   public void onSample(BleScan bleScan) {
     // A null scan fails here before the selector sees it. Other scans are stored unchanged.
     Preconditions.checkParameterIsNotNull(bleScan, "bleScan");
-    selector.store(bleScan);
+    selector.add(bleScan);
   }
 
 }
