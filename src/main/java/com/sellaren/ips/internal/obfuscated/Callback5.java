@@ -5,5 +5,5 @@ public interface Callback5 {
     /**
      * Called with a particle and a PressureFilterState; nothing is returned.
      */
-    public void onEvent(Particle particle, PressureFilterState state);
+    public void onEvent(DoubleValueHolder particle, PressureFilterState state);
 }

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public final class MapFileLoader implements PositioningMapDataLoader2 {
     @Override
-    public BasicMapData loadBasicMapData(File mapFile) {
+    public BasicMapData readBasicMapData(File mapFile) {
         Preconditions.checkNotNull(mapFile, "mapFile");
 
         final MapArchive archive = new MapArchive(mapFile);
@@ -16,7 +16,7 @@ public final class MapFileLoader implements PositioningMapDataLoader2 {
     }
 
     @Override
-    public PositioningMapData loadPositioningMapData(File mapFile) {
+    public PositioningMapData readMapData(File mapFile) {
         Preconditions.checkNotNull(mapFile, "mapFile");
 
         final MapArchive archive = new MapArchive(mapFile);

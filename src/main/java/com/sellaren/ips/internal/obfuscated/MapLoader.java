@@ -11,8 +11,8 @@ public class MapLoader implements PositioningMapDataLoader2 {
     }
 
     @Override
-    public BasicMapData load(File file) throws LogRequest {
-        PositioningMapData parseMap = parseMap(file);
+    public BasicMapData readBasicMapData(File file) throws LogRequest {
+        PositioningMapData parseMap = readMapData(file);
         Settings2 settings = parseMap.getBuildingMap().getSettings();
         // A map without a radio map still loads, with empty quantities.
         Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getQuantities() : new Quantities();
@@ -20,7 +20,7 @@ public class MapLoader implements PositioningMapDataLoader2 {
     }
 
     @Override
-    public PositioningMapData parseMap(File file) throws LogRequest {
+    public PositioningMapData readMapData(File file) throws LogRequest {
         return PositioningMapData.of(readMapOrReport(file));
     }
 

@@ -15,7 +15,7 @@ public final class NavFilterController2 implements PositioningController {
   private MovementType motionType;
   private AvailabilityState locationAvailability;
   private NavFilterHeadingEstimate headingEstimate;
-  private final NavFilterCallbacks navFilterListener;
+  private final NavFilterCallback navFilterListener;
   private final StringId subMapId;
   private final NetworkMap subMap;
   private final BuildingMap positionSource;
@@ -52,12 +52,12 @@ public final class NavFilterController2 implements PositioningController {
 
   @Override
   public void setHeading(double heading) {
-    this.getEstimator().onHeading(heading);
+    this.getEstimator().onDistance(heading);
   }
 
   @Override
   public void setLocation(long timestamp, double latitude, double longitude) {
-    this.getEstimator().onLocation(timestamp, latitude, longitude);
+    this.getEstimator().onSensorSample(timestamp, latitude, longitude);
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class NavFilterController2 implements PositioningController {
   @Override
   public void setSensorSource(NativeStepCount nativeStepCount) {
     Preconditions.checkParameterIsNotNull(nativeStepCount, "nativeStepCount");
-    this.getEstimator().onNativeStepCount(nativeStepCount);
+    this.getEstimator().onStepCount(nativeStepCount);
   }
 
   @Override
@@ -81,19 +81,19 @@ public final class NavFilterController2 implements PositioningController {
   @Override
   public void setCallback(MotionSensorState motionSensorState) {
     Preconditions.checkParameterIsNotNull(motionSensorState, "motionSensorState");
-    this.getEstimator().onMotionSensorState(motionSensorState);
+    this.getEstimator().onMotionState(motionSensorState);
   }
 
   @Override
   public void setRegion(ApplicationState applicationState) {
     Preconditions.checkParameterIsNotNull(applicationState, "applicationState");
-    this.getEstimator().onApplicationState(applicationState);
+    this.getEstimator().onAppState(applicationState);
   }
 
   @Override
   public void setOptions(TimedMotionSample pressure) {
     Preconditions.checkParameterIsNotNull(pressure, "pressure");
-    this.getEstimator().onMotionSample(pressure);
+    this.getEstimator().onPressure(pressure);
   }
 
   @Override
@@ -165,7 +165,7 @@ public final class NavFilterController2 implements PositioningController {
         settings.copyFrom(includedSettings);
       }
 
-      listener.onSettingsUpdated(settings);
+      listener.onSettings(settings);
       // Only an empty submap collection is rejected. With several submaps, the first value from
       // the map is used.
       SubMapInfo firstSubmap = (SubMapInfo)CollectionUtils.first(this.getCurrentState().getSubMaps().values());
@@ -192,7 +192,7 @@ public final class NavFilterController2 implements PositioningController {
           filter.setListener(this.navFilterListener);
           // navFilter and navFilterSettings are assigned only after onInitialized returns, so the
           // listener must not reach them from that callback.
-          listener.onInitialized();
+          listener.onNavFilterReset();
           this.navFilter = filter;
           // This wraps the same settings object that was passed in and possibly updated above.
           this.navFilterSettings = new NavFilterSettingsImpl(settings);
@@ -263,10 +263,10 @@ public final class NavFilterController2 implements PositioningController {
     }
   }
 
-  public final class NavFilterListenerImpl implements NavFilterCallbacks {
+  public final class NavFilterListenerImpl implements NavFilterCallback {
     @Override
-    public void onHeading(double heading) {
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onHeading(heading);
+    public void onDistance(double heading) {
+      NavFilterController2.access$getListener$p(NavFilterController2.this).onSpeed(heading);
     }
 
     @Override
@@ -281,11 +281,11 @@ public final class NavFilterController2 implements PositioningController {
     public void onHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
       Preconditions.checkParameterIsNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
       NavFilterController2.access$setHeadingEstimate$p(NavFilterController2.this, navFilterHeadingEstimate);
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onHeadingEstimate(navFilterHeadingEstimate);
+      NavFilterController2.access$getListener$p(NavFilterController2.this).onNavFilterHeadingEstimate(navFilterHeadingEstimate);
     }
 
     @Override
-    public void onLocation(LocationFix location, double centralAngle, LocationStatus locationStatus, SourceType navFilterStatus, AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
+    public void onPosition(LocationFix location, double centralAngle, LocationStatus locationStatus, SourceType navFilterStatus, AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
       Preconditions.checkParameterIsNotNull(location, "location");
       Preconditions.checkParameterIsNotNull(locationStatus, "locationStatus");
       Preconditions.checkParameterIsNotNull(navFilterStatus, "navFilterStatus");

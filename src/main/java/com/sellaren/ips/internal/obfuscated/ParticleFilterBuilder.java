@@ -29,8 +29,8 @@ public final class ParticleFilterBuilder implements ObservableSource {
         Collection pairs = new ArrayList(CollectionUtils.collectionSizeOrDefault(currentSelection, 10));
 
         for (RadioScan scan : currentSelection) {
-            Measurement measurement = scan;
-            pairs.add(Pairs.of(measurement.getTransmitterId(), measurement.getSignalStrength()));
+            RadioScan measurement = scan;
+            pairs.add(Pairs.of(measurement.getRadioId(), measurement.getRssi()));
         }
 
         Map currentScans = MapsKt.toMap(pairs);

@@ -17,7 +17,7 @@ public final class PathLossModel implements Stepper {
     }
 
     @Override
-    public void apply(DoubleValueHolder particle, Step step) {
+    public void update(DoubleValueHolder particle, Step step) {
         Preconditions.checkNotNull(particle, "particle");
         Preconditions.checkNotNull(step, "step");
 

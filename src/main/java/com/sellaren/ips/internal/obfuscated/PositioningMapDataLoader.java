@@ -91,7 +91,7 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
             return null;
         }
         try {
-            PositioningMapData positioningData = this.remoteLoader.loadFromFile(mapFile);
+            PositioningMapData positioningData = this.remoteLoader.readMapData(mapFile);
             if (positioningData != null) {
                 buildingMap = positioningData.getBuildingMap();
             }

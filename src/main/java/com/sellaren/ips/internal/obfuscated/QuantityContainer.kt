@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 class QuantityContainer internal constructor(
     private val quantities: Quantities,
-    private val radioIdBySerializationId: Map<BeaconContext, QuantityId>
+    private val radioIdBySerializationId: Map<BeaconContext, RadioId>
 ) : Marker2, IdMapper {
 
     /**
@@ -24,9 +24,9 @@ class QuantityContainer internal constructor(
      * Inverse of radioIdBySerializationId. If two uids map to one quantity id, only one of them
      * survives here.
      */
-    private val serializationIdByRadioId: Map<QuantityId, BeaconContext> =
+    private val serializationIdByRadioId: Map<RadioId, BeaconContext> =
         radioIdBySerializationId.entries.associate { it.value to it.key }
-    private val intIdToRadioId: Map<Int, QuantityId> =
+    private val intIdToRadioId: Map<Int, RadioId> =
         radioIdBySerializationId.mapKeys { it.key.toInt() }
 
     /**
@@ -37,12 +37,12 @@ class QuantityContainer internal constructor(
     val objectId: String
         get() = "a36a1c89-27a0-4ccf-88da-6c1fabe68e52"
 
-    override fun getRadioId(uid: BeaconContext): QuantityId {
+    override fun getRadioId(uid: BeaconContext): RadioId {
         // Throws NullPointerException for a uid not in the map.
         return radioIdBySerializationId[uid]!!
     }
 
-    override fun getSerializationId(radioId: QuantityId): BeaconContext {
+    override fun getSerializationId(radioId: RadioId): BeaconContext {
         // Throws NullPointerException for a quantity id not in the map.
         return serializationIdByRadioId[radioId]!!
     }
@@ -176,13 +176,13 @@ class QuantityContainer internal constructor(
          */
         override fun build(): QuantityContainer {
             val quantities = QuantityRegistry()
-            val registryIdMap = HashMap<BeaconContext, QuantityId>()
+            val registryIdMap = HashMap<BeaconContext, RadioId>()
             for (quantity in this.quantityList !!) {
                 val quantityDefinition = quantity.quantity
-                quantities.add(quantityDefinition)
-                registryIdMap[quantity.uid] = quantityDefinition.id
+                quantities.register(quantityDefinition)
+                registryIdMap[quantity.uid] = quantityDefinition.radioId
             }
-            return QuantityContainer(quantities.build(), registryIdMap)
+            return QuantityContainer(quantities.snapshot(), registryIdMap)
         }
     }
 
@@ -191,8 +191,8 @@ class QuantityContainer internal constructor(
         /**
          * Assigns each quantity id a uid taken from its position in [quantities].
          */
-        private fun createUidMap(quantities: Quantities): Map<BeaconContext, QuantityId> {
-            val resultMap = mutableMapOf<BeaconContext, QuantityId>()
+        private fun createUidMap(quantities: Quantities): Map<BeaconContext, RadioId> {
+            val resultMap = mutableMapOf<BeaconContext, RadioId>()
             var idx = 0
 
             // The iteration order of quantities decides the uids.

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The score is the Euclidean norm of the residuals, clamped to [0, variance], raised to
  * impactFactor, and floored at minRadioLikelihood.
  */
-public final class RadioLikelihoodNormalizedGauss implements LikelihoodFunction {
+public final class RadioLikelihoodNormalizedGauss implements RadioLikelihoodModel {
     public static final Companion Companion = new Companion(null);
     private final double impactFactorForNegativeInfo;
     private final double minRadioLikelihood;

@@ -14,7 +14,7 @@ open class RadioMap internal constructor(
 ) : RadioMapSource, Marker2 {
 
     private val version: Source2 = Source2("4.0.0")
-    private val linkIdsByRadioId: Map<QuantityId, Set<LinkId>>
+    private val linkIdsByRadioId: Map<RadioId, Set<LinkId>>
 
     init {
         // Every per-radio lookup goes through this index, so it must be built from exactly the map
@@ -36,11 +36,11 @@ open class RadioMap internal constructor(
         return radioLink.gridPoints
     }
 
-    fun getRadioValue(point: NetworkPosition, radioId: QuantityId, exact: Boolean): Double {
+    fun getRadioValue(point: NetworkPosition, radioId: RadioId, exact: Boolean): Double {
         return getValue(point.linkId, point.getDistance(), radioId, exact)
     }
 
-    override fun getRadioValues(point: NetworkPosition, radioIds: List<QuantityId>, exact: Boolean): Map<QuantityId, Double> {
+    override fun getRadioValues(point: NetworkPosition, radioIds: List<RadioId>, exact: Boolean): Map<RadioId, Double> {
         // Duplicate ids in radioIds collapse into one entry. associateWith keeps first-seen order.
         val values = radioIds.associateWith { rid -> getRadioValue(point, rid, exact) }
         return values
@@ -50,12 +50,12 @@ open class RadioMap internal constructor(
         return radioLinks[linkId]
     }
 
-    fun getValue(linkId: LinkId, distance: Double, radioId: QuantityId, exact: Boolean): Double {
+    fun getValue(linkId: LinkId, distance: Double, radioId: RadioId, exact: Boolean): Double {
         val radioLink = radioLinks[linkId]!!
         return radioLink.interpolateLevel(distance, radioId, exact)
     }
 
-    private fun getLinkIdsForRadio(radioId: QuantityId): Collection<LinkId> {
+    private fun getLinkIdsForRadio(radioId: RadioId): Collection<LinkId> {
         // A radio that no link receives yields an empty set, never null.
         return linkIdsByRadioId.getOrDefault(radioId, setOf())
     }
@@ -64,7 +64,7 @@ open class RadioMap internal constructor(
      * A null minLevel means no filtering. Otherwise a link is kept when its average level for this
      * radio is at least minLevel, inclusive.
      */
-    private fun getLinkIdsAbove(radioId: QuantityId, minLevel: Double?): Collection<LinkId> {
+    private fun getLinkIdsAbove(radioId: RadioId, minLevel: Double?): Collection<LinkId> {
         if (minLevel == null) {
             return getLinkIdsForRadio(radioId)
         }
@@ -75,14 +75,14 @@ open class RadioMap internal constructor(
         }
     }
 
-    override fun getLinkIdsForRadios(radioIds: Collection<QuantityId>, minLevel: Double?): Set<LinkId> {
+    override fun getLinkIdsForRadios(radioIds: Collection<RadioId>, minLevel: Double?): Set<LinkId> {
         // A link received by several radios appears once per radio here. toSortedSet drops the
         // repeats and orders by LinkId.
         val linkIds = radioIds.flatMap { radioId -> getLinkIdsAbove(radioId, minLevel) }
         return linkIds.toSortedSet()
     }
 
-    override fun containsRadio(radioId: QuantityId): Boolean {
+    override fun containsRadio(radioId: RadioId): Boolean {
         return getRadioInformation().containsRadio(radioId)
     }
 
@@ -283,8 +283,8 @@ open class RadioMap internal constructor(
          * Inverts link-to-receivers into radio-id-to-links. A radio gets an entry only if at least
          * one link lists it as a receiver.
          */
-        fun groupByRadio(radioLinks0: Map<LinkId, RadioLink>): Map<QuantityId, Set<LinkId>> {
-            val resultMap = getFactory<QuantityId, MutableSet<LinkId>>().newMutableMap()
+        fun groupByRadio(radioLinks0: Map<LinkId, RadioLink>): Map<RadioId, Set<LinkId>> {
+            val resultMap = getFactory<RadioId, MutableSet<LinkId>>().newMutableMap()
 
             for (linkId in radioLinks0.keys) {
                 val radioLink = radioLinks0[linkId]!!

@@ -98,10 +98,10 @@ public final class RadioScanProcessor {
         // Keep only measurements of known radios that are stronger than the configured limit.
         List inCoverage = new ArrayList();
         for (Object item : accepted) {
-            Measurement measurement = (RadioScan) item;
+            RadioScan measurement = (RadioScan) item;
             // The comparison is strict, so a measurement exactly at the minimum strength is
             // dropped.
-            if (this.radioMap.containsPoint(measurement.getRadioId()) && measurement.getSignalStrength() > this.settings.getMinSignalStrength()) {
+            if (this.radioMap.containsPoint(measurement.getRadioId()) && measurement.getRssi() > this.settings.getMinSignalStrength()) {
                 inCoverage.add(item);
             }
         }

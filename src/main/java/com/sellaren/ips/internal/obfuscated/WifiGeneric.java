@@ -44,10 +44,10 @@ public final class WifiGeneric implements BeaconDataFormat {
     }
 
     /**
-     * Returns the same wifiId as getWifiId, typed as the general QuantityId.
+     * Returns the same wifiId as getWifiId, typed as the general RadioId.
      */
     @Override
-    public QuantityId getWifiIdentifier() {
+    public RadioId getWifiIdentifier() {
         return wifiId;
     }
 

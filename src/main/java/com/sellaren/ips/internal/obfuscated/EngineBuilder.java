@@ -6,16 +6,16 @@ import java.util.List;
  * Assembles the positioning components. Subclasses supply the locator, engine, measurement model,
  * context and scan source, while the updater choice is fixed here.
  */
-public abstract class MapWidgetBinding<T extends PositioningComponents> {
+public abstract class EngineBuilder<T> {
     private final DeviceConfiguration deviceConfiguration;
     private final RadioMapSource fingerprints;
-    private final NetworkMap networkMap;
+    private final NetworkMap2 networkMap;
     private final Parameters navSettings;
     private final ReinitPrior updateRate;
 
     public final T build() {
         List<NetworkLink> links = null;
-        RadioNetworkMap radioNetworkMap;
+        PositionEngine radioNetworkMap;
         // Fingerprints are optional. Without them there is no radio map, the locator receives
         // null, and particles are seeded from the network links.
         if (fingerprints == null) {
@@ -23,11 +23,11 @@ public abstract class MapWidgetBinding<T extends PositioningComponents> {
         } else {
             radioNetworkMap = new NetworkRadioResolver(networkMap, fingerprints);
         }
-        Simulator simulator = createMeasurementModel(networkMap, navSettings);
+        GeometryListener simulator = createMeasurementModel(networkMap, navSettings);
         Stepper stepper = createUpdater(navSettings);
-        PressureUpdater pressureUpdater = createScanSource(networkMap);
+        Callback5 pressureUpdater = createScanSource(networkMap);
         HeadingProvider headingProvider;
-        ParticleSetFactoryApi particleFilterFactory;
+        RouteBuilder particleFilterFactory;
         // A ready network map takes priority. Gyro heading is used only when the settings enable
         // it and the device has a gyro, and only that branch uses a particle filter that is given
         // the network map.
@@ -46,8 +46,8 @@ public abstract class MapWidgetBinding<T extends PositioningComponents> {
             // back to the links.
             links = radioNetworkMap.getRecords();
         }
-        ParticleSetFactoryApi particleSetFactory = particleFilterFactory;
-        ParticleSet particlesImpl = particleSetFactory.createParticleSet(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
+        RouteBuilder particleSetFactory = particleFilterFactory;
+        NavigationFilter2 particlesImpl = particleSetFactory.createParticleSet(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
         NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
         ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
         ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);
@@ -59,11 +59,11 @@ public abstract class MapWidgetBinding<T extends PositioningComponents> {
         return createEngine(particlesImpl, scanStateProvider, networkMap, navSettings, unsupportedSensor, headingProvider, createContext(navSettings), motionContext, particleSetConfig, networkEstimator, particleNetworkBinding, particleSetFactory, updateRate);
     }
 
-    protected abstract ScanStateProvider createLocator(RadioNetworkMap radioNetworkMap, ParticleSet particleSet, ParticleSetFactoryApi particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
+    protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(ParticleSet particleSet, ScanStateProvider scanStateProvider, NetworkMap networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, ParticleSetFactoryApi particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(NavigationFilter2 particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingComputer headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
-    protected abstract Simulator createMeasurementModel(NetworkMap networkMap, Parameters navFilterSettings);
+    protected abstract GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings);
 
     /**
      * Unlisted modes get the same NetworkSnapper as HEADING_DEPENDENT_SIM. A null mode throws
@@ -86,7 +86,7 @@ public abstract class MapWidgetBinding<T extends PositioningComponents> {
 
     protected abstract Tracker createContext(Parameters navFilterSettings);
 
-    protected abstract PressureUpdater createScanSource(NetworkMap networkMap);
+    protected abstract Callback5 createScanSource(NetworkMap2 networkMap);
 
     /**
      * Unlisted modes fall back to HeadingAndDistanceUpdater. A null mode throws
@@ -115,7 +115,7 @@ public abstract class MapWidgetBinding<T extends PositioningComponents> {
      * Fingerprints and updateRate are not checked and may be null. A null updateRate is passed
      * unchanged to createLocator and createEngine.
      */
-    public MapWidgetBinding(NetworkMap networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
+    public EngineBuilder(NetworkMap2 networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(navFilterSettings, "navFilterSettings");
         Preconditions.checkNotNullParameter(deviceConfiguration, "deviceConfiguration");

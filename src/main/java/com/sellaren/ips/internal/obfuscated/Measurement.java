@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * A sensor measurement.
+ */
+public interface Measurement {
+}

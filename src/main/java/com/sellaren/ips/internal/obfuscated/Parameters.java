@@ -1,0 +1,111 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * The positioning filter's parameters as its parts read them: particle count and resampling,
+ * motion and step noise, network-map link handling, reinitialisation and the radio settings.
+ */
+public interface Parameters extends PositionState {
+    int getParticleCount();
+
+    int getResampleInterval();
+
+    double getThreshold();
+
+    HeadingSimulationMode getHeadingSimulationMode();
+
+    HeadingUpdateMode getHeadingUpdateMode();
+
+    RadioResidualMethod getRadioResidualMethod();
+
+    WindowFillMode getScanSelectionMode();
+
+    boolean isGyroHeadingEnabled();
+
+    boolean usesStepDetection();
+
+    boolean isQBoostEnabled();
+
+    boolean isElevatorComplementEnabled();
+
+    boolean isRadioListenerEnabled();
+
+    boolean isSignalThresholdEnabled();
+
+    double getMinSignalStrength();
+
+    boolean getSensorMode();
+
+    boolean getRadioMapSetting();
+
+    boolean getPositionModelOption();
+
+    boolean getPositionModelSettings();
+
+    boolean isLocalReinitEnabled();
+
+    boolean isFloorReinitEnabled();
+
+    boolean isGlobalReinitEnabled();
+
+    boolean isAlwaysGlobalReinit();
+
+    int getMinRadiosForReinit();
+
+    boolean isFloorChangeAllowed();
+
+    boolean allowsFloorChange();
+
+    boolean isLinkChoiceRestricted();
+
+    boolean getLinkChoiceSetting();
+
+    boolean getLinkUpdateSetting();
+
+    boolean getLinkFlagValue();
+
+    boolean getLinkSearchParameter();
+
+    boolean getSearchRadius();
+
+    boolean getSnapParameter();
+
+    boolean getStepDistance();
+
+    boolean isHyper();
+
+    boolean isCrossingOffsetEnabled();
+
+    boolean isTurnDampingEnabled();
+
+    double getDistanceLimit();
+
+    double getOnLinkThreshold();
+
+    double getScale();
+
+    double getMinFactor();
+
+    double getMinWeight();
+
+    double getMovingWeight();
+
+    double getStandingWeight();
+
+    double getJumpThreshold();
+
+    double getLateralShiftScale();
+
+    double getLinearNoiseFactor();
+
+    double getStepNoiseFactor();
+
+    double getTurnNoiseFactor();
+
+    double getSpeedOffset();
+
+    double getSpeedStdDev();
+
+    int getHoldCount();
+
+    int getCounterLimit();
+}

@@ -1,0 +1,13 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.io.File;
+
+/**
+ * Reads a downloaded map file: its basic data (quantities and settings) or the whole positioning
+ * map data.
+ */
+public interface PositioningMapDataLoader2 {
+    BasicMapData readBasicMapData(File mapFile);
+
+    PositioningMapData readMapData(File mapFile);
+}

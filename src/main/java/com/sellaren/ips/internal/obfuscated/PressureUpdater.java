@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Applies a pressure filter state to one particle.
+ */
+public interface PressureUpdater extends Callback5 {
+}

@@ -1,0 +1,7 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Builds particle sets (routes) over network positions.
+ */
+public interface RouteBuilder extends ParticleSetFactoryApi {
+}
