@@ -10,6 +10,6 @@ final class AndroidRelativeWifiFlagParser extends LambdaBase<RadioResidualMethod
     @Override
     public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
-        return Preconditions.areEqual((Object) it, (Object) TokenType.VALUE_TRUE.getText()) ? RadioResidualMethod.RELATIVE : RadioResidualMethod.STANDARD;
+        return Preconditions.areEqual((Object) it, (Object) com.fasterxml.jackson.core.JsonToken.VALUE_TRUE.asString()) ? RadioResidualMethod.RELATIVE : RadioResidualMethod.STANDARD;
     }
 }

@@ -161,22 +161,19 @@ public final class FilterTuningParameters extends SettingGroup {
         // monitoredRegions is tagged BACKGROUND, while rangedRegions is tagged FREQUENT. Both are
         // also tagged IOS and RADIO.
         List monitoredFeatures = CollectionUtils.asList(IOS, RADIO, BACKGROUND);
-        Transform monitoredToString = MonitoredRegionsSerializer.INSTANCE;
-        Transform monitoredFromString = MonitoredRegionsDeserializer.INSTANCE;
+        Transform monitoredToString = RegionsToStringMapperD.INSTANCE;
+        Transform monitoredFromString = StringToBeaconRegionsRequestMapperE.INSTANCE;
         List monitoredLegacy = CollectionUtils.emptyList();
-        // Missing converters fall back to the default ones
-        monitoredRegions = new Setting<>("monitoredRegions", monitoredDefault, monitoredType, monitoredFeatures, monitoredToString == null ? MonitoredRegionsDefaultSerializer.INSTANCE : monitoredToString, monitoredFromString == null ? MonitoredRegionsDefaultDeserializer.INSTANCE : monitoredFromString, null, monitoredLegacy);
+        monitoredRegions = new Setting<>("monitoredRegions", monitoredDefault, monitoredType, monitoredFeatures, monitoredToString, monitoredFromString, null, monitoredLegacy);
         // A fresh RangedRegions default is created per instance, like the monitoredRegions default
         // above it.
         RangedRegions rangedDefault = new RangedRegions();
         Class rangedType = RangedRegions.class;
         List rangedFeatures = CollectionUtils.asList(IOS, RADIO, FREQUENT);
-        Transform rangedToString = RangedRegionsSerializer.INSTANCE;
-        Transform rangedFromString = RangedRegionsDeserializer.INSTANCE;
+        Transform rangedToString = RangedRegionsToStringMapperH.INSTANCE;
+        Transform rangedFromString = StringToRangedRegionsMapperI.INSTANCE;
         List rangedLegacy = CollectionUtils.emptyList();
-        // This uses the same null fallback to the default converters as monitoredRegions. Here the
-        // fallbacks are RangedRegionsDefaultSerializer and RangedRegionsDefaultDeserializer.
-        rangedRegions = new Setting<>("rangedRegions", rangedDefault, rangedType, rangedFeatures, rangedToString == null ? RangedRegionsDefaultSerializer.INSTANCE : rangedToString, rangedFromString == null ? RangedRegionsDefaultDeserializer.INSTANCE : rangedFromString, null, rangedLegacy);
+        rangedRegions = new Setting<>("rangedRegions", rangedDefault, rangedType, rangedFeatures, rangedToString, rangedFromString, null, rangedLegacy);
         Integer p2Default = 400;
         Class p2Type = Integer.class;
         List p2Features = CollectionUtils.listOf(IOS);
@@ -365,7 +362,7 @@ public final class FilterTuningParameters extends SettingGroup {
         // stay exactly as written, because a legacy key only matches stored names character for
         // character. The version comes from floorThresholdKeyVersion(), and
         // FloorNrProbabilityLegacyParser handles the old value.
-        List floorLegacy = CollectionUtils.listOf(new LegacySetting("floorNrPropabilityThresholdForConfirmed", SettingsSchema.SdkVersions.INSTANCE.floorThresholdKeyVersion(), FloorNrProbabilityLegacyParser.INSTANCE));
+        List floorLegacy = CollectionUtils.listOf(new LegacySetting("floorNrPropabilityThresholdForConfirmed", Settings2.SdkVersions.INSTANCE.legacyVersion(), FloorNrProbabilityLegacyParser.INSTANCE));
         FloorNrProbabilityThresholdSerializer floorSerializer = FloorNrProbabilityThresholdSerializer.INSTANCE;
         FloorNrProbabilityThresholdDeserializer floorDeserializer = FloorNrProbabilityThresholdDeserializer.INSTANCE;
         // Defaults to 0.9. The current key and the legacy key differ only in their spelling.
@@ -616,14 +613,11 @@ public final class FilterTuningParameters extends SettingGroup {
         PositioningModel modelDefault = PositioningModel.GAUSS;
         Class modelType = PositioningModel.class;
         List modelFeatures = CollectionUtils.asList(IOS, DETECT_OUTSIDE_MAP);
-        Transform modelSerializer = RadioLikelihoodModelsTypeSerializer.INSTANCE;
-        Transform modelDeserializer = RadioLikelihoodModelsTypeDeserializer.INSTANCE;
+        Transform modelSerializer = ParsingNameExtractorF.INSTANCE;
+        Transform modelDeserializer = ParseParsingNameMapperG.INSTANCE;
         List modelLegacy = CollectionUtils.emptyList();
-        // Same null fallback as the region settings, with
-        // RadioLikelihoodModelsTypeDefaultSerializer and
-        // RadioLikelihoodModelsTypeDefaultDeserializer as fallbacks. The default model is
-        // PositioningModel.GAUSS.
-        radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer == null ? RadioLikelihoodModelsTypeDefaultSerializer.INSTANCE : modelSerializer, modelDeserializer == null ? RadioLikelihoodModelsTypeDefaultDeserializer.INSTANCE : modelDeserializer, null, modelLegacy);
+        // The default model is PositioningModel.GAUSS.
+        radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer, modelDeserializer, null, modelLegacy);
         Class estimateType = Boolean.class;
         List estimateFeatures = CollectionUtils.asList(IOS, HEADING);
         List estimateLegacy = CollectionUtils.emptyList();
@@ -780,7 +774,7 @@ public final class FilterTuningParameters extends SettingGroup {
         // the deprecated btUpdateInterval setting above. Renaming or removing either one affects
         // how that name is read for the other. Both default to 1.3, so with defaults the two
         // agree.
-        List fgLegacy = CollectionUtils.listOf(new LegacySetting("btUpdateInterval", SettingsSchema.SdkVersions.INSTANCE.scanTimeKeyVersion(), BleScanTimeForegroundLegacyParser.INSTANCE));
+        List fgLegacy = CollectionUtils.listOf(new LegacySetting("btUpdateInterval", Settings2.SdkVersions.INSTANCE.legacyVersion(), BleScanTimeForegroundLegacyParser.INSTANCE));
         BleScanTimeForegroundSerializer fgSerializer = BleScanTimeForegroundSerializer.INSTANCE;
         BleScanTimeForegroundDeserializer fgDeserializer = BleScanTimeForegroundDeserializer.INSTANCE;
         // The foreground scan time defaults to 1.3, the same as the high background scan time. It
@@ -854,22 +848,22 @@ public final class FilterTuningParameters extends SettingGroup {
         // 0.5. If neither this check nor the Integer one below matches, the constructor throws
         // IllegalArgumentException, and no FilterTuningParameters is built at all. Changing
         // stepLengthType to anything other than Double or Integer takes that path.
-        if (Checks.isType(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             stepLengthConverter = InvalidRssiCheck.INSTANCE;
         } else {
-            if (!Checks.isType(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
-            stepLengthConverter = IntegerConverter.INSTANCE;
+            stepLengthConverter = NegativeIntegerRejection.INSTANCE;
         }
         // This transform goes into the seventh Setting argument for stepLengthStdDev_ios. It is
         // built from the rejection chosen above. Only this setting and headingStdDev_ios pass a
         // non-null value in that position; every other setting passes null. The result is cast to
         // the raw Transform type, so the compiler does not check that it fits Setting<Double>.
-        Transform stepLengthTransform = (Transform) ConverterFactory.create(stepLengthConverter, 1);
+        Transform stepLengthTransform = (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(stepLengthConverter, 1);
         // The legacy key "stepLengthStdDev" is the current key without its "_ios" suffix. Its
         // version comes from iosKeyVersion(), the same one headingStdDev_ios uses.
-        List stepLengthLegacy = CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", SettingsSchema.SdkVersions.INSTANCE.iosKeyVersion(), StepLengthStdDevLegacyParser.INSTANCE));
+        List stepLengthLegacy = CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", Settings2.SdkVersions.INSTANCE.legacyVersion(), StepLengthStdDevLegacyParser.INSTANCE));
         StepLengthStdDevSerializer stepLengthSerializer = StepLengthStdDevSerializer.INSTANCE;
         StepLengthStdDevDeserializer stepLengthDeserializer = StepLengthStdDevDeserializer.INSTANCE;
         stepLengthStdDevIos = new Setting<>("stepLengthStdDev_ios", stepLengthDefault, stepLengthType, stepLengthFeatures, stepLengthSerializer, stepLengthDeserializer, stepLengthTransform, stepLengthLegacy);
@@ -881,32 +875,31 @@ public final class FilterTuningParameters extends SettingGroup {
         // Same selection as for stepLengthStdDev_ios above. The two blocks must be kept in step:
         // they are the only settings here that carry a rejection transform. If the value class
         // changes, change it both in headingStdType and in the first isType argument.
-        if (Checks.isType(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             headingConverter = InvalidRssiCheck.INSTANCE;
         } else {
-            if (!Checks.isType(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
-            headingConverter = IntegerConverter.INSTANCE;
+            headingConverter = NegativeIntegerRejection.INSTANCE;
         }
         // Seventh Setting argument for headingStdDev_ios. It is built the same way as
         // stepLengthTransform, with the same second argument 1.
-        Transform headingTransform = (Transform) ConverterFactory.create(headingConverter, 1);
+        Transform headingTransform = (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(headingConverter, 1);
         // Like stepLengthStdDev_ios, the old key is the current key minus "_ios", with the version
         // from iosKeyVersion().
-        List headingStdLegacy = CollectionUtils.listOf(new LegacySetting("headingStdDev", SettingsSchema.SdkVersions.INSTANCE.iosKeyVersion(), HeadingStdDevLegacyParser.INSTANCE));
+        List headingStdLegacy = CollectionUtils.listOf(new LegacySetting("headingStdDev", Settings2.SdkVersions.INSTANCE.legacyVersion(), HeadingStdDevLegacyParser.INSTANCE));
         HeadingStdDevSerializer headingStdSerializer = HeadingStdDevSerializer.INSTANCE;
         HeadingStdDevDeserializer headingStdDeserializer = HeadingStdDevDeserializer.INSTANCE;
         headingStdDevIos = new Setting<>("headingStdDev_ios", headingDefault, headingStdType, headingStdFeatures, headingStdSerializer, headingStdDeserializer, headingTransform, headingStdLegacy);
         UpdateMode updateMode = UpdateMode.HEADING_AND_DISTANCE_DEPENDENT_UPDATE;
         Class updateModeType = UpdateMode.class;
         List updateModeFeatures = CollectionUtils.listOf(IOS);
-        Transform updateModeSerializer = StepUpdaterMethodSerializer.INSTANCE;
-        Transform updateModeDeserializer = StepUpdaterMethodDeserializer.INSTANCE;
+        Transform updateModeSerializer = (Transform<UpdateMode, String>) UpdateMode::getValue;
+        Transform updateModeDeserializer = (Transform<String, UpdateMode>) UpdateMode.Companion::fromString;
         List updateModeLegacy = CollectionUtils.emptyList();
-        // Same null fallback again, with the StepUpdaterMethod default converters. The default
-        // mode is UpdateMode.HEADING_AND_DISTANCE_DEPENDENT_UPDATE.
-        stepUpdaterMethodIos = new Setting<>("stepUpdaterMethod_ios", updateMode, updateModeType, updateModeFeatures, updateModeSerializer == null ? StepUpdaterMethodDefaultSerializer.INSTANCE : updateModeSerializer, updateModeDeserializer == null ? StepUpdaterMethodDefaultDeserializer.INSTANCE : updateModeDeserializer, null, updateModeLegacy);
+        // The default mode is UpdateMode.HEADING_AND_DISTANCE_DEPENDENT_UPDATE.
+        stepUpdaterMethodIos = new Setting<>("stepUpdaterMethod_ios", updateMode, updateModeType, updateModeFeatures, updateModeSerializer, updateModeDeserializer, null, updateModeLegacy);
         Class reinitPriorType = Boolean.class;
         List reinitPriorFeatures = CollectionUtils.asList(IOS, MULTI_MAP_SWITCHING, RADIO);
         List reinitPriorLegacy = CollectionUtils.emptyList();

@@ -28,7 +28,7 @@ public enum HeadingSimulationMode {
 
 			for(int length = modes.length; i < length; ++i) {
 				HeadingSimulationMode mode = modes[i];
-				if (StringsKt.b(mode.getValue(), value, true)) {
+				if (kotlin.text.StringsKt.equals(mode.getValue(), value, true)) {
 					return mode;
 				}
 			}

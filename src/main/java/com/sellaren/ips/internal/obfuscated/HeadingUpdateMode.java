@@ -50,7 +50,7 @@ public enum HeadingUpdateMode {
 
                 headingUpdateMode = enumConstants[i];
                 ++i;
-            } while (!mw.b(headingUpdateMode.getLabel(), label, true));
+            } while (!kotlin.text.StringsKt.equals(headingUpdateMode.getLabel(), label, true));
 
             return headingUpdateMode;
         }

@@ -10,6 +10,6 @@ final class IosRadioResidualMethodParser extends LambdaBase<RadioResidualMethod>
     @Override
     public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
-        return RadioResidualMethod.COMPANION.fromLabel(it);
+        return RadioResidualMethod.COMPANION.parse(it);
     }
 }

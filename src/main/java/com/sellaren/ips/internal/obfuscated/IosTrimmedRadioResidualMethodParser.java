@@ -10,6 +10,6 @@ final class IosTrimmedRadioResidualMethodParser extends LambdaBase<RadioResidual
     @Override
     public final RadioResidualMethod invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
-        return RadioResidualMethod.COMPANION.fromLabel(StringExtensions.trimChars(it, new char[0]));
+        return RadioResidualMethod.COMPANION.parse(kotlin.text.StringsKt.trim((CharSequence) it).toString());
     }
 }

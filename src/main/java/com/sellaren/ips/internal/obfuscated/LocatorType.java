@@ -61,7 +61,7 @@ public enum LocatorType {
             while (i < length) {
                 final LocatorType locatorType = values[i];
                 ++i;
-                if (StringCompare.equals(locatorType.getCode(), s, true)) {
+                if (kotlin.text.StringsKt.equals(locatorType.getCode(), s, true)) {
                     return locatorType;
                 }
             }

@@ -14,6 +14,6 @@ final class ParseUnitMapper extends Lambda<LocatorType> implements Function1<Str
     @Override
     public final LocatorType invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return LocatorType.companion.parse(it);
+        return LocatorType.Companion.fromCode(it);
     }
 }

@@ -11,7 +11,7 @@ public final class ParseUnitMapperM0 extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // Goes through SimpleSerializer with LocatorType.class, unlike ParseUnitMapper, which
         // calls LocatorType.companion.parse directly.
-        return SimpleSerializer.simpleDeserialize(it, LocatorType.class);
+        return ObjectSerializerKt.simpleDeserialize(it, LocatorType.class);
     }
 
     @Override

@@ -690,107 +690,107 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.resampleInterval = new Setting<>("resampleInterval", 5, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.HEADING}), ResampleIntervalSerializer.INSTANCE, ResampleIntervalParser.INSTANCE, predicates.lessThan(1), CollectionUtils.emptyList());
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection stepLengthRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             stepLengthRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             stepLengthRejection = NegativeIntegerRejection.INSTANCE;
         }
         // The version attached to each legacy key comes from this one SdkVersions instance. The
         // step, wifi, radio, nanos and non-detected versions are all read from it below.
-        Settings.SdkVersions sdkVersions = Settings.SdkVersions.INSTANCE;
+        Settings2.SdkVersions sdkVersions = Settings2.SdkVersions.INSTANCE;
         // The rejection chosen above goes through FunctionCasts.toFunctionOfArity with arity 1 and
         // is cast to Transform to fit the rejection slot. The unsuffixed legacy key
         // "stepLengthStdDev" is read with its own legacy parser at the step version.
-        this.stepLengthStdDevAndroid = new Setting<>("stepLengthStdDev_android", Double.valueOf(0.7d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), StepLengthStdDevAndroidSerializer.INSTANCE, StepLengthStdDevAndroidParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(stepLengthRejection, 1), CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", sdkVersions.getStepVersion(), StepLengthStdDevAndroidLegacyParser.INSTANCE)));
+        this.stepLengthStdDevAndroid = new Setting<>("stepLengthStdDev_android", Double.valueOf(0.7d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), StepLengthStdDevAndroidSerializer.INSTANCE, StepLengthStdDevAndroidParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(stepLengthRejection, 1), CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", sdkVersions.legacyVersion(), StepLengthStdDevAndroidLegacyParser.INSTANCE)));
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection headingStdRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             headingStdRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             headingStdRejection = NegativeIntegerRejection.INSTANCE;
         }
         // This uses the same step version as stepLengthStdDev_android, so both legacy keys are
         // tied to one version value. The default is 0.5, below the 0.7 step-length default.
-        this.headingStdDevAndroid = new Setting<>("headingStdDev_android", Double.valueOf(0.5d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.HEADING, PositioningFeature.FREQUENT}), HeadingStdDevAndroidSerializer.INSTANCE, HeadingStdDevAndroidParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(headingStdRejection, 1), CollectionUtils.listOf(new LegacySetting("headingStdDev", sdkVersions.getStepVersion(), HeadingStdDevAndroidLegacyParser.INSTANCE)));
+        this.headingStdDevAndroid = new Setting<>("headingStdDev_android", Double.valueOf(0.5d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.HEADING, PositioningFeature.FREQUENT}), HeadingStdDevAndroidSerializer.INSTANCE, HeadingStdDevAndroidParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(headingStdRejection, 1), CollectionUtils.listOf(new LegacySetting("headingStdDev", sdkVersions.legacyVersion(), HeadingStdDevAndroidLegacyParser.INSTANCE)));
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection subpathStdDevRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             subpathStdDevRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             subpathStdDevRejection = NegativeIntegerRejection.INSTANCE;
         }
         // Unlike most settings, this one is tagged ANDROID only and has no legacy key. The default
         // is 0.1.
-        this.initPositionStdDevForSubpath = new Setting<>("initPositionStdDevForSubpath", Double.valueOf(0.1d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), InitPositionStdDevForSubpathSerializer.INSTANCE, InitPositionStdDevForSubpathParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(subpathStdDevRejection, 1), CollectionUtils.emptyList());
+        this.initPositionStdDevForSubpath = new Setting<>("initPositionStdDevForSubpath", Double.valueOf(0.1d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), InitPositionStdDevForSubpathSerializer.INSTANCE, InitPositionStdDevForSubpathParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(subpathStdDevRejection, 1), CollectionUtils.emptyList());
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection minInitStdDevRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             minInitStdDevRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             minInitStdDevRejection = NegativeIntegerRejection.INSTANCE;
         }
         // The default is 1.0, ten times the subpath default of 0.1 above.
-        this.minInitPositionStdDev = new Setting<>("minInitPositionStdDev", Double.valueOf(1.0d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), MinInitPositionStdDevSerializer.INSTANCE, MinInitPositionStdDevParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(minInitStdDevRejection, 1), CollectionUtils.emptyList());
+        this.minInitPositionStdDev = new Setting<>("minInitPositionStdDev", Double.valueOf(1.0d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), MinInitPositionStdDevSerializer.INSTANCE, MinInitPositionStdDevParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(minInitStdDevRejection, 1), CollectionUtils.emptyList());
         // outOfRange(0.0, 1.0) limits this setting to the unit interval. The default of 0.9 sits
         // near the upper end.
         this.minEffectiveNumber = new Setting<>("minEffectiveNumber", Double.valueOf(0.9d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), MinEffectiveNumberSerializer.INSTANCE, MinEffectiveNumberParser.INSTANCE, predicates.outOfRange(0.0d, 1.0d), CollectionUtils.emptyList());
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection uncertaintyFactorRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             uncertaintyFactorRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             uncertaintyFactorRejection = NegativeIntegerRejection.INSTANCE;
         }
         // This is a plain multiplier with a negative-value rejection. Applied to a standard
         // deviation of 4, the default gives 4 × 1.25 = 5.
-        this.stdToUncertaintyRadiusFactor = new Setting<>("stdToUncertaintyRadiusFactor", Double.valueOf(1.25d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.IOS}), StdToUncertaintyRadiusFactorSerializer.INSTANCE, StdToUncertaintyRadiusFactorParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(uncertaintyFactorRejection, 1), CollectionUtils.emptyList());
+        this.stdToUncertaintyRadiusFactor = new Setting<>("stdToUncertaintyRadiusFactor", Double.valueOf(1.25d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.IOS}), StdToUncertaintyRadiusFactorSerializer.INSTANCE, StdToUncertaintyRadiusFactorParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(uncertaintyFactorRejection, 1), CollectionUtils.emptyList());
         // This reads the legacy key "wifiReinitThresh" at the wifi version. The default of 0.9181
         // is lower than the floor and global defaults below.
-        this.radioReinitThreshAndroid = new Setting<>("radioReinitThresh_android", Double.valueOf(0.9181d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), RadioReinitThreshAndroidSerializer.INSTANCE, RadioReinitThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitThresh", sdkVersions.getWifiVersion(), RadioReinitThreshAndroidLegacyParser.INSTANCE)));
+        this.radioReinitThreshAndroid = new Setting<>("radioReinitThresh_android", Double.valueOf(0.9181d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), RadioReinitThreshAndroidSerializer.INSTANCE, RadioReinitThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitThresh", sdkVersions.legacyVersion(), RadioReinitThreshAndroidLegacyParser.INSTANCE)));
         // The floor and global thresholds share the default 1.275. That is about 1.389 times the
         // 0.9181 plain threshold.
-        this.radioReinitFloorThreshAndroid = new Setting<>("radioReinitFloorThresh_android", Double.valueOf(1.275d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitFloorThreshAndroidSerializer.INSTANCE, RadioReinitFloorThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitFloorThresh", sdkVersions.getWifiVersion(), RadioReinitFloorThreshAndroidLegacyParser.INSTANCE)));
+        this.radioReinitFloorThreshAndroid = new Setting<>("radioReinitFloorThresh_android", Double.valueOf(1.275d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitFloorThreshAndroidSerializer.INSTANCE, RadioReinitFloorThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitFloorThresh", sdkVersions.legacyVersion(), RadioReinitFloorThreshAndroidLegacyParser.INSTANCE)));
         // This matches the floor threshold's default and legacy version. The two differ only in
         // key and parser.
-        this.radioReinitGlobalThreshAndroid = new Setting<>("radioReinitGlobalThresh_android", Double.valueOf(1.275d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitGlobalThreshAndroidSerializer.INSTANCE, RadioReinitGlobalThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitGlobalThresh", sdkVersions.getWifiVersion(), RadioReinitGlobalThreshAndroidLegacyParser.INSTANCE)));
+        this.radioReinitGlobalThreshAndroid = new Setting<>("radioReinitGlobalThresh_android", Double.valueOf(1.275d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitGlobalThreshAndroidSerializer.INSTANCE, RadioReinitGlobalThreshAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitGlobalThresh", sdkVersions.legacyVersion(), RadioReinitGlobalThreshAndroidLegacyParser.INSTANCE)));
         // There is no legacy key and no rejection rule. The default factor is 2.0.
         this.quickRadioReinitThreshFactorAndroid = new Setting<>("quickRadioReinitThreshFactor_android", Double.valueOf(2.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), QuickRadioReinitThreshFactorAndroidSerializer.INSTANCE, QuickRadioReinitThreshFactorAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection radioLikelihoodRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             radioLikelihoodRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             radioLikelihoodRejection = NegativeIntegerRejection.INSTANCE;
         }
         // The default of 0.0 sits at the edge of the negative-value rule. The legacy key
         // "minWifiLikelihood" is tied to the radio version, not the wifi version.
-        this.minRadioLikelihoodAndroid = new Setting<>("minRadioLikelihood_android", Double.valueOf(0.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), MinRadioLikelihoodAndroidSerializer.INSTANCE, MinRadioLikelihoodAndroidParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(radioLikelihoodRejection, 1), CollectionUtils.listOf(new LegacySetting("minWifiLikelihood", sdkVersions.getRadioVersion(), MinRadioLikelihoodAndroidLegacyParser.INSTANCE)));
+        this.minRadioLikelihoodAndroid = new Setting<>("minRadioLikelihood_android", Double.valueOf(0.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), MinRadioLikelihoodAndroidSerializer.INSTANCE, MinRadioLikelihoodAndroidParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(radioLikelihoodRejection, 1), CollectionUtils.listOf(new LegacySetting("minWifiLikelihood", sdkVersions.legacyVersion(), MinRadioLikelihoodAndroidLegacyParser.INSTANCE)));
         // The default level is -100. That is the lowest of the radio level defaults in this class:
         // -90, -80 and -75 appear below.
-        this.minRadioExpectedLevelAndroid = new Setting<>("minRadioExpectedLevel_android", Double.valueOf(-100.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.FREQUENT}), MinRadioExpectedLevelAndroidSerializer.INSTANCE, MinRadioExpectedLevelAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("minWifiExpectedLevel", sdkVersions.getRadioVersion(), MinRadioExpectedLevelAndroidLegacyParser.INSTANCE)));
+        this.minRadioExpectedLevelAndroid = new Setting<>("minRadioExpectedLevel_android", Double.valueOf(-100.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.FREQUENT}), MinRadioExpectedLevelAndroidSerializer.INSTANCE, MinRadioExpectedLevelAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("minWifiExpectedLevel", sdkVersions.legacyVersion(), MinRadioExpectedLevelAndroidLegacyParser.INSTANCE)));
         // This reads the legacy key "bluetoothMeasurementVariance". A variance of 80 corresponds
         // to a standard deviation of about 8.94 (√80).
-        this.radioMeasurementVarianceAndroid = new Setting<>("radioMeasurementVariance_android", Double.valueOf(80.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioMeasurementVarianceAndroidSerializer.INSTANCE, RadioMeasurementVarianceAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("bluetoothMeasurementVariance", sdkVersions.getRadioVersion(), RadioMeasurementVarianceAndroidLegacyParser.INSTANCE)));
+        this.radioMeasurementVarianceAndroid = new Setting<>("radioMeasurementVariance_android", Double.valueOf(80.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioMeasurementVarianceAndroidSerializer.INSTANCE, RadioMeasurementVarianceAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("bluetoothMeasurementVariance", sdkVersions.legacyVersion(), RadioMeasurementVarianceAndroidLegacyParser.INSTANCE)));
         // The default of 2 is one below minNrRadioForReinit's default of 3.
-        this.minNrRadioAndroid = new Setting<>("minNrRadio_android", 2, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.FREQUENT}), MinNrRadioAndroidSerializer.INSTANCE, MinNrRadioAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("minNrWifi", sdkVersions.getRadioVersion(), MinNrRadioAndroidLegacyParser.INSTANCE)));
+        this.minNrRadioAndroid = new Setting<>("minNrRadio_android", 2, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.FREQUENT}), MinNrRadioAndroidSerializer.INSTANCE, MinNrRadioAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("minNrWifi", sdkVersions.legacyVersion(), MinNrRadioAndroidLegacyParser.INSTANCE)));
         // Pressure use is on by default and tagged ANDROID only.
         this.usePressure = new Setting<>("usePressure", true, Boolean.class, CollectionUtils.listOf(PositioningFeature.ANDROID), UsePressureSerializer.INSTANCE, UsePressureParser.INSTANCE, null, CollectionUtils.emptyList());
         this.allowNetworkMapBasedFloorTransitions = new Setting<>("allowNetworkMapBasedFloorTransitions", true, Boolean.class, CollectionUtils.listOf(PositioningFeature.ANDROID), AllowNetworkMapBasedFloorTransitionsSerializer.INSTANCE, AllowNetworkMapBasedFloorTransitionsParser.INSTANCE, null, CollectionUtils.emptyList());
@@ -806,10 +806,10 @@ public final class PositioningFilterParameters extends SettingGroup {
         // This reads the legacy key "stepsToUnconfirmed" at the step version. The iOS setting
         // below reads the same key through a different parser, so one stored legacy value feeds
         // both.
-        this.stepsToUnconfirmedAndroid = new Setting<>("stepsToUnconfirmed_android", 5, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), StepsToUnconfirmedAndroidSerializer.INSTANCE, StepsToUnconfirmedAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("stepsToUnconfirmed", sdkVersions.getStepVersion(), StepsToUnconfirmedAndroidLegacyParser.INSTANCE)));
+        this.stepsToUnconfirmedAndroid = new Setting<>("stepsToUnconfirmed_android", 5, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), StepsToUnconfirmedAndroidSerializer.INSTANCE, StepsToUnconfirmedAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("stepsToUnconfirmed", sdkVersions.legacyVersion(), StepsToUnconfirmedAndroidLegacyParser.INSTANCE)));
         // The default of 10 is double the Android default of 5. Apart from that, the platform tag
         // and parser are the only differences from the Android setting.
-        this.stepsToUnconfirmedIos = new Setting<>("stepsToUnconfirmed_ios", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.IOS, PositioningFeature.NAVFILTER_OUTPUT}), StepsToUnconfirmedIosSerializer.INSTANCE, StepsToUnconfirmedIosParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("stepsToUnconfirmed", sdkVersions.getStepVersion(), StepsToUnconfirmedIosLegacyParser.INSTANCE)));
+        this.stepsToUnconfirmedIos = new Setting<>("stepsToUnconfirmed_ios", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.IOS, PositioningFeature.NAVFILTER_OUTPUT}), StepsToUnconfirmedIosSerializer.INSTANCE, StepsToUnconfirmedIosParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("stepsToUnconfirmed", sdkVersions.legacyVersion(), StepsToUnconfirmedIosLegacyParser.INSTANCE)));
         // The default of 10 is twice stepsToUnconfirmed_android's 5 and equals
         // nbrOfLocationNotAvailableThreshold's 10.
         this.stepsToNoLocationAvailable = new Setting<>("stepsToNoLocationAvailable", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), StepsToNoLocationAvailableSerializer.INSTANCE, StepsToNoLocationAvailableParser.INSTANCE, null, CollectionUtils.emptyList());
@@ -818,7 +818,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.minNrRadioForReinit = new Setting<>("minNrRadioForReinit", 3, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), MinNrRadioForReinitSerializer.INSTANCE, MinNrRadioForReinitParser.INSTANCE, null, CollectionUtils.emptyList());
         // This reads "wifiReinitCounterThreshold" at the radio version, while the three reinit
         // thresholds above use the wifi version.
-        this.radioReinitCounterThresholdAndroid = new Setting<>("radioReinitCounterThreshold_android", 2, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitCounterThresholdAndroidSerializer.INSTANCE, RadioReinitCounterThresholdAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitCounterThreshold", sdkVersions.getRadioVersion(), RadioReinitCounterThresholdAndroidLegacyParser.INSTANCE)));
+        this.radioReinitCounterThresholdAndroid = new Setting<>("radioReinitCounterThreshold_android", 2, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioReinitCounterThresholdAndroidSerializer.INSTANCE, RadioReinitCounterThresholdAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("wifiReinitCounterThreshold", sdkVersions.legacyVersion(), RadioReinitCounterThresholdAndroidLegacyParser.INSTANCE)));
         // The reinit switches are tagged ANDROID and RADIO. This one and
         // preventReinitInWeakRegions default to false. The local, floor and global enable flags
         // default to true.
@@ -832,7 +832,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         Transform radioLikelihoodModelsTypeParser = ParseParsingNameMapperG.INSTANCE;
         // The default model is GAUSS. DETECT_OUTSIDE_MAP joins the tags here, as it does for the
         // radio settings through minRadioMissingLevel.
-        this.radioLikelihoodModelsType = new Setting<>("radioLikelihoodModelsType", PositioningModel.GAUSS, PositioningModel.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), radioLikelihoodModelsTypeSerializer == null ? RadioLikelihoodModelsTypeDefaultSerializer.INSTANCE : radioLikelihoodModelsTypeSerializer, radioLikelihoodModelsTypeParser == null ? RadioLikelihoodModelsTypeDefaultParser.INSTANCE : radioLikelihoodModelsTypeParser, null, CollectionUtils.emptyList());
+        this.radioLikelihoodModelsType = new Setting<>("radioLikelihoodModelsType", PositioningModel.GAUSS, PositioningModel.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), radioLikelihoodModelsTypeSerializer, radioLikelihoodModelsTypeParser, null, CollectionUtils.emptyList());
         // Detected radios are used by default. The counterpart for non-detected radios defaults to
         // NONE below.
         this.useDetectedRadios = new Setting<>("useDetectedRadios", true, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), UseDetectedRadiosSerializer.INSTANCE, UseDetectedRadiosParser.INSTANCE, null, CollectionUtils.emptyList());
@@ -842,7 +842,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         // The default is Availability.NONE. The older key "useNonDetectedRadios" is read through
         // AvailabilityFlagMapper at the non-detected version, so an old flag value lands in this
         // enum setting.
-        this.nonDetectedRadiosUsage = new Setting<>("nonDetectedRadiosUsage", Availability.NONE, Availability.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), nonDetectedRadiosUsageSerializer == null ? NonDetectedRadiosUsageDefaultSerializer.INSTANCE : nonDetectedRadiosUsageSerializer, nonDetectedRadiosUsageParser == null ? NonDetectedRadiosUsageDefaultParser.INSTANCE : nonDetectedRadiosUsageParser, null, CollectionUtils.listOf(new LegacySetting("useNonDetectedRadios", sdkVersions.getNonDetectedVersion(), AvailabilityFlagMapper.INSTANCE)));
+        this.nonDetectedRadiosUsage = new Setting<>("nonDetectedRadiosUsage", Availability.NONE, Availability.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), nonDetectedRadiosUsageSerializer, nonDetectedRadiosUsageParser, null, CollectionUtils.listOf(new LegacySetting("useNonDetectedRadios", sdkVersions.legacyVersion(), AvailabilityFlagMapper.INSTANCE)));
         // The default window is 10 seconds. There is no rejection rule.
         this.recentlySeenBeaconTimeInSeconds = new Setting<>("recentlySeenBeaconTimeInSeconds", Double.valueOf(10.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), RecentlySeenBeaconTimeInSecondsSerializer.INSTANCE, RecentlySeenBeaconTimeInSecondsParser.INSTANCE, null, CollectionUtils.emptyList());
         // The default is 2, with no rejection rule and no legacy key.
@@ -858,18 +858,18 @@ public final class PositioningFilterParameters extends SettingGroup {
         // radioScanBufferMinRssi_android's -80.
         this.scanMeasureInformativeLevel = new Setting<>("scanMeasureInformativeLevel", Double.valueOf(-90.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), ScanMeasureInformativeLevelSerializer.INSTANCE, ScanMeasureInformativeLevelParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform radioScanBufferMethodSerializer = SerializeNameMapper.INSTANCE;
-        Transform radioScanBufferMethodParser = ParseNameMapper.INSTANCE;
-        // TimeWindow is the default fill mode. This setting uses SerializeNameMapper and
-        // ParseNameMapper instead of dedicated converters.
-        this.radioScanBufferMethodAndroid = new Setting<>("radioScanBufferMethod_android", WindowFillMode.TimeWindow, WindowFillMode.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), radioScanBufferMethodSerializer == null ? RadioScanBufferMethodAndroidDefaultSerializer.INSTANCE : radioScanBufferMethodSerializer, radioScanBufferMethodParser == null ? RadioScanBufferMethodAndroidDefaultParser.INSTANCE : radioScanBufferMethodParser, null, CollectionUtils.emptyList());
+        Transform radioScanBufferMethodSerializer = TextValueReader.INSTANCE;
+        Transform radioScanBufferMethodParser = TextValueParser.INSTANCE;
+        // TimeWindow is the default fill mode. This setting uses TextValueReader and
+        // TextValueParser instead of dedicated converters.
+        this.radioScanBufferMethodAndroid = new Setting<>("radioScanBufferMethod_android", WindowFillMode.TimeWindow, WindowFillMode.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), radioScanBufferMethodSerializer, radioScanBufferMethodParser, null, CollectionUtils.emptyList());
         // The buffer's minimum RSSI of -80 is 5 below minRadioMissingLevel's -75.
         this.radioScanBufferMinRssiAndroid = new Setting<>("radioScanBufferMinRssi_android", Double.valueOf(-80.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioScanBufferMinRssiAndroidSerializer.INSTANCE, RadioScanBufferMinRssiAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
         // The default of 10 matches the default count of strongest measurements kept below.
         this.radioScanBufferMinScanSizeAndroid = new Setting<>("radioScanBufferMinScanSize_android", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioScanBufferMinScanSizeAndroidSerializer.INSTANCE, RadioScanBufferMinScanSizeAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
         // The default is 0.0 seconds. The nanos-named legacy key has its own parser, tied to the
         // nanos version, separate from the seconds parser.
-        this.radioScanBufferTimeThresholdInSecondsAndroid = new Setting<>("radioScanBufferTimeThresholdInSeconds_android", Double.valueOf(0.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioScanBufferTimeThresholdInSecondsAndroidSerializer.INSTANCE, RadioScanBufferTimeThresholdInSecondsAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("radioScanBufferTimeThresholdInNanos_android", sdkVersions.getNanosVersion(), RadioScanBufferTimeThresholdInSecondsAndroidLegacyParser.INSTANCE)));
+        this.radioScanBufferTimeThresholdInSecondsAndroid = new Setting<>("radioScanBufferTimeThresholdInSeconds_android", Double.valueOf(0.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioScanBufferTimeThresholdInSecondsAndroidSerializer.INSTANCE, RadioScanBufferTimeThresholdInSecondsAndroidParser.INSTANCE, null, CollectionUtils.listOf(new LegacySetting("radioScanBufferTimeThresholdInNanos_android", sdkVersions.legacyVersion(), RadioScanBufferTimeThresholdInSecondsAndroidLegacyParser.INSTANCE)));
         this.radioScanBufferNumberOfStrongestMeasurementsAndroid = new Setting<>("radioScanBufferNumberOfStrongestMeasurements_android", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), RadioScanBufferNumberOfStrongestMeasurementsAndroidSerializer.INSTANCE, RadioScanBufferNumberOfStrongestMeasurementsAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
         // As variances, the process and measurement defaults are 0.1² = 0.01 and 0.3² = 0.09, a
         // ratio of 9.
@@ -912,10 +912,10 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.nbrOfLocationNotAvailableThreshold = new Setting<>("nbrOfLocationNotAvailableThreshold", 10, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.STATE_MACHINE}), NbrOfLocationNotAvailableThresholdSerializer.INSTANCE, NbrOfLocationNotAvailableThresholdParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
         Transform navFilterModuleSerializer = NavFilterModuleSerializer.INSTANCE;
-        Transform navFilterModuleParser = NavFilterModuleParseMapper.INSTANCE;
+        Transform navFilterModuleParser = ParseUnitMapper.INSTANCE;
         // This is tagged FREQUENT together with ANDROID. It uses the dedicated NavFilterModule
         // converters.
-        this.navFilterModule = new Setting<>("navFilterModule", LocatorType.ORIGINAL, LocatorType.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), navFilterModuleSerializer == null ? NavFilterModuleDefaultSerializer.INSTANCE : navFilterModuleSerializer, navFilterModuleParser == null ? NavFilterModuleDefaultParser.INSTANCE : navFilterModuleParser, null, CollectionUtils.emptyList());
+        this.navFilterModule = new Setting<>("navFilterModule", LocatorType.ORIGINAL, LocatorType.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.FREQUENT}), navFilterModuleSerializer, navFilterModuleParser, null, CollectionUtils.emptyList());
         // The four report settings carry DEBUGGING along with NAVFILTER_OUTPUT. Step-event
         // locations are reported by default.
         this.reportStepEventLocationsAndroid = new Setting<>("reportStepEventLocations_android", true, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT, PositioningFeature.DEBUGGING}), ReportStepEventLocationsAndroidSerializer.INSTANCE, ReportStepEventLocationsAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
@@ -932,11 +932,11 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.outlierRejectionMaxPosDiffThreshold = new Setting<>("outlierRejectionMaxPosDiffThreshold", Double.valueOf(30.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.OUTLIER_REJECTION}), OutlierRejectionMaxPosDiffThresholdSerializer.INSTANCE, OutlierRejectionMaxPosDiffThresholdParser.INSTANCE, null, CollectionUtils.emptyList());
         this.outlierRejectionMaxNegDiffThreshold = new Setting<>("outlierRejectionMaxNegDiffThreshold", Double.valueOf(-30.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.OUTLIER_REJECTION}), OutlierRejectionMaxNegDiffThresholdSerializer.INSTANCE, OutlierRejectionMaxNegDiffThresholdParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform outlierRejectionMethodSerializer = OutlierRejectionMethodSerializer.INSTANCE;
-        Transform outlierRejectionMethodParser = OutlierRejectionMethodParser.INSTANCE;
+        Transform outlierRejectionMethodSerializer = RejectionModeNameMapper.INSTANCE;
+        Transform outlierRejectionMethodParser = RejectionModeParseMapper.INSTANCE;
         // BASIC_REJECTION is the default method. The dedicated OutlierRejectionMethod converters
         // are used.
-        this.outlierRejectionMethod = new Setting<>("outlierRejectionMethod", RejectionMode.BASIC_REJECTION, RejectionMode.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.OUTLIER_REJECTION}), outlierRejectionMethodSerializer == null ? OutlierRejectionMethodDefaultSerializer.INSTANCE : outlierRejectionMethodSerializer, outlierRejectionMethodParser == null ? OutlierRejectionMethodDefaultParser.INSTANCE : outlierRejectionMethodParser, null, CollectionUtils.emptyList());
+        this.outlierRejectionMethod = new Setting<>("outlierRejectionMethod", RejectionMode.BASIC_REJECTION, RejectionMode.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.OUTLIER_REJECTION}), outlierRejectionMethodSerializer, outlierRejectionMethodParser, null, CollectionUtils.emptyList());
         // The posSmoother number settings are tagged IOS as well. The method setting below is not.
         this.posSmootherMaxUnfilterUpdates = new Setting<>("posSmootherMaxUnfilterUpdates", 3, Integer.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT, PositioningFeature.IOS}), PosSmootherMaxUnfilterUpdatesSerializer.INSTANCE, PosSmootherMaxUnfilterUpdatesParser.INSTANCE, null, CollectionUtils.emptyList());
         // The standing lambda of 0.25 is a third of the walking lambda of 0.75.
@@ -949,7 +949,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         Transform posSmootherMethodParser = ParsedTagParseMapper.INSTANCE;
         // LAMBDA_FILTER is the default smoothing method. Unlike the numeric smoother settings,
         // this one carries no IOS tag.
-        this.posSmootherMethod = new Setting<>("posSmootherMethod", ParsedTag.LAMBDA_FILTER, ParsedTag.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), posSmootherMethodSerializer == null ? PosSmootherMethodDefaultSerializer.INSTANCE : posSmootherMethodSerializer, posSmootherMethodParser == null ? PosSmootherMethodDefaultParser.INSTANCE : posSmootherMethodParser, null, CollectionUtils.emptyList());
+        this.posSmootherMethod = new Setting<>("posSmootherMethod", ParsedTag.LAMBDA_FILTER, ParsedTag.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), posSmootherMethodSerializer, posSmootherMethodParser, null, CollectionUtils.emptyList());
         // The default jump factor is 0.25, tagged ANDROID only.
         this.simulatorTestJumpFactor = new Setting<>("simulatorTestJumpFactor", Double.valueOf(0.25d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), SimulatorTestJumpFactorSerializer.INSTANCE, SimulatorTestJumpFactorParser.INSTANCE, null, CollectionUtils.emptyList());
         this.simulatorTestJumpHeadingDependant = new Setting<>("simulatorTestJumpHeadingDependant", false, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), SimulatorTestJumpHeadingDependantSerializer.INSTANCE, SimulatorTestJumpHeadingDependantParser.INSTANCE, null, CollectionUtils.emptyList());
@@ -985,17 +985,17 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.allowLoopBackOnCurrentLink = new Setting<>("allowLoopBackOnCurrentLink", false, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), AllowLoopBackOnCurrentLinkSerializer.INSTANCE, AllowLoopBackOnCurrentLinkParser.INSTANCE, null, CollectionUtils.emptyList());
         // Picks the negative-value rejection matching the setting's number type.
         NumberRejection nodeDistRejection;
-        if (EqualityUtils.areEqual(Double.class, Double.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Double.class)) {
             nodeDistRejection = NegativeDoubleRejection.INSTANCE;
         } else {
-            if (!EqualityUtils.areEqual(Double.class, Integer.class)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.class, Integer.class)) {
                 throw new IllegalArgumentException("Rejections.negative: unsupported number type");
             }
             nodeDistRejection = NegativeIntegerRejection.INSTANCE;
         }
         // The same negative-value rule as the other std-dev style settings applies. The default is
         // 1.0.
-        this.minNodeDistThreshold = new Setting<>("minNodeDistThreshold", Double.valueOf(1.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.IOS}), MinNodeDistThresholdSerializer.INSTANCE, MinNodeDistThresholdParser.INSTANCE, (Transform) FunctionCasts.toFunctionOfArity(nodeDistRejection, 1), CollectionUtils.emptyList());
+        this.minNodeDistThreshold = new Setting<>("minNodeDistThreshold", Double.valueOf(1.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.IOS}), MinNodeDistThresholdSerializer.INSTANCE, MinNodeDistThresholdParser.INSTANCE, (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(nodeDistRejection, 1), CollectionUtils.emptyList());
         // The uniform ratio and standard deviation both default to 0.02.
         this.headingBiasProcessNoiseUniformRatioAndroid = new Setting<>("headingBiasProcessNoiseUniformRatio_android", Double.valueOf(0.02d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.HEADING}), HeadingBiasProcessNoiseUniformRatioAndroidSerializer.INSTANCE, HeadingBiasProcessNoiseUniformRatioAndroidParser.INSTANCE, null, CollectionUtils.emptyList());
         this.headingBiasProcessNoiseStdDevAndroid = new Setting<>("headingBiasProcessNoiseStdDev_android", Double.valueOf(0.02d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.HEADING}), HeadingBiasProcessNoiseStdDevAndroidSerializer.INSTANCE, HeadingBiasProcessNoiseStdDevAndroidParser.INSTANCE, null, CollectionUtils.emptyList());

@@ -22,7 +22,7 @@ public final class RadioMapPositioner implements PositionFilter {
      * Returns one weight per position. The distances and radioIds arrays both follow
      * radioMeasurement's order, so index j refers to the same radio in each.
      */
-    private final Hypothesis computeLikelihoods(RadioLikelihoodModel errorModel, ParticleUpdater biasModelCollection, List<? extends RadioScan> radioMeasurement, List<? extends PositionHolder> positions, double maxMeasurement, boolean updateBiasModel) {
+    private final Hypotheses computeLikelihoods(RadioLikelihoodModel errorModel, ParticleUpdater biasModelCollection, List<? extends RadioScan> radioMeasurement, List<? extends PositionHolder> positions, double maxMeasurement, boolean updateBiasModel) {
         int positionCount = positions.size();
         // Pre-sizes to the list size, or to 10 when the input is not a Collection.
         Collection measuredValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
@@ -59,7 +59,7 @@ public final class RadioMapPositioner implements PositionFilter {
     }
 
     @Override
-    public Hypothesis estimate(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
+    public Hypotheses estimate(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
         Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
         Intrinsics.b(pois, "grid");
         // This path updates the bias models.
@@ -67,7 +67,7 @@ public final class RadioMapPositioner implements PositionFilter {
     }
 
     @Override
-    public Hypothesis estimateUnbiased(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
+    public Hypotheses estimateUnbiased(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
         Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
         Intrinsics.b(pois, "grid");
         // Same as estimate, but the bias models are not updated.
@@ -79,12 +79,12 @@ public final class RadioMapPositioner implements PositionFilter {
      * measurements. If radio positioning is off, or neither group qualifies, that starting set is
      * returned.
      */
-    public final Hypothesis estimateWithBiasModels(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement, DuplexChannel biasModelCollection, boolean updateBiasModel) {
+    public final Hypotheses estimateWithBiasModels(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement, DuplexChannel biasModelCollection, boolean updateBiasModel) {
         Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
         Intrinsics.b(pois, "grid");
         Intrinsics.b(biasModelCollection, "radioBiasModelCollection");
         if (this.radioSettings.isRadioPositioningEnabled()) {
-            Hypothesis hypotheses = new OnesMeasureSequence(pois.size(), 0, this.radioSettings.getHypothesisParameter(), currentSolver());
+            Hypotheses hypotheses = new OnesMeasureSequence(pois.size(), 0, this.radioSettings.getHypothesisParameter(), currentSolver());
             if (categorizedRadioScan.hasEnoughGeneric()) {
                 // Generic BLE uses the output side of the bias collection.
                 hypotheses = computeLikelihoods(currentErrorModel().getTarget(), biasModelCollection.getOutput(), categorizedRadioScan.getGenericBleMeasurements(), pois, maxMeasurement, updateBiasModel).combineWith(hypotheses);
@@ -98,8 +98,8 @@ public final class RadioMapPositioner implements PositionFilter {
         return new OnesMeasureSequence(pois.size(), 0, this.radioSettings.getHypothesisParameter(), currentSolver());
     }
 
-    private final Hypothesis estimateWithCurrentBiasModels(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement, boolean updateBiasModel) {
-        Hypothesis estimateWithBiasModels = estimateWithBiasModels(categorizedRadioScan, pois, maxMeasurement, currentBiasModels(), updateBiasModel);
+    private final Hypotheses estimateWithCurrentBiasModels(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement, boolean updateBiasModel) {
+        Hypotheses estimateWithBiasModels = estimateWithBiasModels(categorizedRadioScan, pois, maxMeasurement, currentBiasModels(), updateBiasModel);
         CancellationChecker.INSTANCE.check();
         return estimateWithBiasModels;
     }

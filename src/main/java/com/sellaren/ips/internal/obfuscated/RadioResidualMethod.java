@@ -36,7 +36,7 @@ public enum RadioResidualMethod {
                 if (i >= length) break;
                 RadioResidualMethod rrm = candidates[i];
                 ++i;
-                if (StringChecks.equals(rrm.getLabel(), value, true)) return rrm;
+                if (kotlin.text.StringsKt.equals(rrm.getLabel(), value, true)) return rrm;
             }
             LogOutput.INSTANCE.error("ERROR! Cannot parse RadioResidualMethod string: " + value);
             return UNDEFINED;

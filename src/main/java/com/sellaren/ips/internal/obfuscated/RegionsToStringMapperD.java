@@ -18,7 +18,7 @@ final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegion
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
          Set<BeaconRegion> regions = it.getBeaconRegions();
          He.a(regions, "it.beaconRegions");
-         List<BeaconRegion> regionList = k6_2.m(regions);
+         List<BeaconRegion> regionList = kotlin.collections.CollectionsKt.toList(regions);
          String json = builder.toJson(regionList);
          He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;

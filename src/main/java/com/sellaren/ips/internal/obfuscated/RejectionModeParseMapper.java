@@ -10,8 +10,8 @@ final class RejectionModeParseMapper extends Lambda<RejectionMode> implements Fu
     @Override
     public final RejectionMode invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // Text is passed to RejectionMode.companion.parse unchanged, with no trimming; null is
+        // Text is passed to RejectionMode.Companion.fromValue unchanged, with no trimming; null is
         // rejected before the call.
-        return RejectionMode.companion.parse(it);
+        return RejectionMode.Companion.fromValue(it);
     }
 }

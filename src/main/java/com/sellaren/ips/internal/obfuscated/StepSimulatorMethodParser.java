@@ -10,6 +10,6 @@ final class StepSimulatorMethodParser extends LambdaBase<HeadingSimulationMode> 
     @Override
     public final HeadingSimulationMode invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
-        return HeadingSimulationMode.Companion.fromValue(it);
+        return HeadingSimulationMode.Companion.fromString(it);
     }
 }

@@ -12,6 +12,6 @@ final class TextValueParser extends Lambda<WindowFillMode> implements Transform<
         Checks.checkNotNullParameter(it, "it");
         // WindowFillMode.COMPANION.parse does the mapping, so its handling of unknown text applies
         // here.
-        return WindowFillMode.COMPANION.parse(it);
+        return WindowFillMode.COMPANION.fromValue(it);
     }
 }

@@ -12,6 +12,6 @@ final class TextValueReader extends Lambda<String> implements Transform<WindowFi
         Checks.checkNotNullParameter(windowFillMode, "it");
         // The mode is written with getText; TextValueParser reads strings back through
         // WindowFillMode.COMPANION.parse.
-        return windowFillMode.getText();
+        return windowFillMode.getLabel();
     }
 }

@@ -10,6 +10,6 @@ final class TrimmedStepUpdaterMethodParser extends LambdaBase<HeadingUpdateMode>
     @Override
     public final HeadingUpdateMode invoke(String it) {
         Preconditions.checkNotNullParameter(it, "");
-        return HeadingUpdateMode.LOOKUP.fromLabel(StringExtensions.trimChars(it, new char[0]));
+        return HeadingUpdateMode.LOOKUP.fromLabel(kotlin.text.StringsKt.trim((CharSequence) it).toString());
     }
 }

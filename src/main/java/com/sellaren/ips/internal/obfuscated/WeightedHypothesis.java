@@ -7,7 +7,7 @@ import java.util.Collection;
  * Holds one weight array. The measure is computed once in the constructor from the weights, index
  * and dimension, and every limit check below reuses that cached value.
  */
-public class WeightedHypothesis implements Hypothesis {
+public class WeightedHypothesis implements Hypotheses {
     private final double[] weights;
     private final int index;
     private final int dimension;
@@ -19,7 +19,7 @@ public class WeightedHypothesis implements Hypothesis {
      * into the result. For example, {0.5, 2.0} times {2.0, 0.25} gives {1.0, 0.5}.
      */
     @Override
-    public Hypothesis combineWith(final Hypothesis result) {
+    public Hypotheses combineWith(final Hypotheses result) {
         Preconditions.checkNotNull(result, "result");
 
         final Iterable<Pair2> afterPairs = ArrayUtils.zipDoubles(result.getWeights(), getWeights());
@@ -38,7 +38,7 @@ public class WeightedHypothesis implements Hypothesis {
      * than a sum.
      */
     @Override
-    public Hypothesis combineWith(final double[] inputWeights) {
+    public Hypotheses combineWith(final double[] inputWeights) {
         Preconditions.checkNotNull(inputWeights, "inputWeights");
 
         final Iterable<Pair2> afterPairs = ArrayUtils.zipDoubles(inputWeights, getWeights());
