@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Stateless singleton. All work is in static methods.
  */
@@ -36,7 +38,7 @@ public final class BeaconProcessor {
         if (fromScanRecord != null) {
             return fromScanRecord;
         }
-        AndroidEddystoneUidMeasurement eddystoneUid = AndroidEddystoneUidMeasurement.Companion.fromBeaconData(androidBeaconData);
+        AndroidEddystoneUidMeasurement eddystoneUid = AndroidEddystoneUidMeasurement.FACTORY.fromBeaconData(androidBeaconData);
         if (eddystoneUid != null) {
             return eddystoneUid;
         }
@@ -111,19 +113,19 @@ public final class BeaconProcessor {
             ArrayList<AngleMeasurement> arrayList3 = new ArrayList<>();
             for (AngleMeasurement angleMeasurement : entry.getValue()) {
                 // The comparison is strict: -20.0 is left out and -20.1 is averaged.
-                if (angleMeasurement.getLevel() < INSTANCE.getMaxLevel()) {
+                if (angleMeasurement.getRssi() < INSTANCE.getMaxLevel()) {
                     arrayList3.add(angleMeasurement);
                 }
             }
             ArrayList<Double> arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) arrayList3, 10));
             Iterator<AngleMeasurement> it = arrayList3.iterator();
             while (it.hasNext()) {
-                arrayList4.add(it.next().getLevel());
+                arrayList4.add(it.next().getRssi());
             }
             double average = Averages.average(arrayList4);
             boolean isNaN = Double.isNaN(average);
             // Only the group's first measurement is kept; the rest of the group is dropped.
-            AngleMeasurement angleMeasurement2 = (AngleMeasurement) CollectionsKt.f((List) entry.getValue());
+            AngleMeasurement angleMeasurement2 = (AngleMeasurement) CollectionsKt.first((List) entry.getValue());
             // When the average is NaN, the first measurement keeps its own level.
             if (!isNaN) {
                 angleMeasurement2 = angleMeasurement2.withAngle(average);

@@ -5,7 +5,7 @@ public final class BleRadioEvent implements MeasurementEvent {
     private final double timeDiffInSec;
 
     @Override
-    public SourceType getRadioType() {
+    public SourceType getSourceType() {
         return radioType;
     }
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs timed BLE scans and batches results into reports for the session's onReport callback. The
  * pending result list and session are guarded by this object's monitor, which is also taken by the
@@ -11,8 +13,8 @@ import java.util.Map;
  */
 public final class BleScanner implements ScannerApi {
     private ApplicationState applicationState;
-    private BleAdapter.WakeLock wakeLock;
-    private final BleAdapter bluetoothAdapter;
+    private BleScanProvider.WakeLock wakeLock;
+    private final BleScanProvider bluetoothAdapter;
     private final TimeProvider sensorTimeProvider;
     private final SleepTimer scanTimer;
     private final SleepTimer reportTimer;
@@ -20,7 +22,7 @@ public final class BleScanner implements ScannerApi {
     private final DataLogger dataLogger;
     private final Executable startScanLogger;
     private boolean scanning;
-    private final BleAdapter.ScanCallback scanCallback;
+    private final BleScanProvider.ScanListener scanCallback;
     private ScanResultFactory reportBuilder;
     private List<AndroidBeaconData> reports;
     private ScanSession currentScan;
@@ -47,10 +49,10 @@ public final class BleScanner implements ScannerApi {
      */
     private synchronized void reportScan() {
         ReceiveTime receiveTime = sensorTimeProvider.createState();
-        AndroidBleScan report = BeaconProcessor.groupBeacons(ListConversions.toList(reports), receiveTime);
+        AndroidBleScan report = BeaconProcessor.groupBeacons(CollectionsKt.toList(reports), receiveTime);
         reports = new ArrayList<>();
         ScanRegistry.INSTANCE.getRecorder().record(report);
-        currentScan.getOnReport().transform(report);
+        currentScan.getOnReport().invoke(report);
         // The count rises only after delivery. It drives isReportable and shouldStopForReport.
         currentScan.incrementCount();
     }
@@ -64,7 +66,7 @@ public final class BleScanner implements ScannerApi {
         // An inactive session no longer reschedules report timers or passes the background limit
         // check.
         currentScan.setActive(false);
-        bluetoothAdapter.stopScanning(scanCallback);
+        bluetoothAdapter.stopScan(scanCallback);
         scanTimer.stop();
         reportTimer.stop();
         scanning = false;
@@ -72,8 +74,7 @@ public final class BleScanner implements ScannerApi {
 
     @Override
     public boolean isScanning() {
-        // Reflects the adapter's own state, not the scanning flag.
-        return bluetoothAdapter.isScanning();
+        return scanning;
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class BleScanner implements ScannerApi {
     public synchronized void release() {
         // Scanning stops before the adapter closes.
         stopScan();
-        bluetoothAdapter.close();
+        bluetoothAdapter.stop();
     }
 
     public static final void onReportTimer(BleScanner scanner) {
@@ -102,12 +103,12 @@ public final class BleScanner implements ScannerApi {
 
     @Override
     public void releaseWakeLock() {
-        BleAdapter.WakeLock wakeLock = this.wakeLock;
+        BleScanProvider.WakeLock wakeLock = this.wakeLock;
         // Without a held lock this does nothing.
         if (wakeLock == null || !wakeLock.isHeld()) {
             return;
         }
-        BleAdapter.WakeLock heldLock = this.wakeLock;
+        BleScanProvider.WakeLock heldLock = this.wakeLock;
         if (heldLock != null) {
             heldLock.release();
         }
@@ -126,7 +127,7 @@ public final class BleScanner implements ScannerApi {
     public void acquireWakeLock() {
         // At most one wake lock is kept; repeated calls do not stack.
         if (wakeLock != null) return;
-        BleAdapter.WakeLock wakeLock = bluetoothAdapter.newWakeLock("BLE Wakelock");
+        BleScanProvider.WakeLock wakeLock = bluetoothAdapter.createWakeLock("BLE Wakelock");
         wakeLock.acquire();
         this.wakeLock = wakeLock;
     }
@@ -135,7 +136,7 @@ public final class BleScanner implements ScannerApi {
     public synchronized void reset() {
         // Pending results that have not been reported are dropped.
         reports = new ArrayList<>();
-        bluetoothAdapter.reset();
+        bluetoothAdapter.start();
     }
 
     @Override
@@ -158,7 +159,7 @@ public final class BleScanner implements ScannerApi {
         // With Bluetooth off, the timers still run, so a scan can finish and report with no
         // results.
         if (this.isBluetoothEnabled()) {
-            this.bluetoothAdapter.startScanning(scanCallback);
+            this.bluetoothAdapter.startScan(scanCallback);
         }
 
         this.startScanLogger.execute();
@@ -192,7 +193,7 @@ public final class BleScanner implements ScannerApi {
     }
 
 
-    public BleScanner(BleAdapter bluetoothAdapter, TimeProvider sensorTimeProvider, SleepTimer scanTimer, SleepTimer reportTimer, Map<Integer, ? extends EncryptionKey> keyStorage, DataLogger dataLogger, Executable startScanLogger) {
+    public BleScanner(BleScanProvider bluetoothAdapter, TimeProvider sensorTimeProvider, SleepTimer scanTimer, SleepTimer reportTimer, Map<Integer, ? extends EncryptionKey> keyStorage, DataLogger dataLogger, Executable startScanLogger) {
         super();
         Preconditions.checkNotNull(bluetoothAdapter, "bluetoothAdapter");
         Preconditions.checkNotNull(sensorTimeProvider, "sensorTimeProvider");
@@ -211,9 +212,9 @@ public final class BleScanner implements ScannerApi {
         this.reportBuilder = new ScanResultFactory(keyStorage);
         this.reports = new ArrayList<>();
         this.applicationState = ApplicationState.UNDEFINED;
-        this.scanCallback = (BleAdapter.ScanCallback)(new BleAdapter.ScanCallback() {
+        this.scanCallback = (BleScanProvider.ScanListener)(new BleScanProvider.ScanListener() {
             @Override
-            public void onScanResult(ReceiveTime time, String address, int advertisingType, int rssi, byte[] scanRecord) {
+            public void onAdvertisement(ReceiveTime time, String address, int advertisingType, int rssi, byte[] scanRecord) {
                 Preconditions.checkNotNull(time, "time");
                 Preconditions.checkNotNull(address, "address");
                 Preconditions.checkNotNull(scanRecord, "scanRecord");

@@ -24,7 +24,7 @@ import com.sellaren.ips.internal.SellarenIPSService
 internal class BleScanner2(
     private val mContext: Context,
     private val grayLogger: BleScanListener
-) : Observable2<Action>(), Scanner {
+) : Observable2<Executable>(), Scanner {
 
     companion object {
 
@@ -103,7 +103,7 @@ internal class BleScanner2(
     val isReadyToScan: Boolean
         get() {
             val adapter = bluetoothAdapter
-            return mContext.hasPermission && adapter != null && adapter.isEnabled && adapter.state == BluetoothAdapter.STATE_ON
+            return mContext.hasRequiredPermissions() && adapter != null && adapter.isEnabled && adapter.state == BluetoothAdapter.STATE_ON
         }
 
     private val resultListener: ScanResultsListener = object : ScanResultsListener {

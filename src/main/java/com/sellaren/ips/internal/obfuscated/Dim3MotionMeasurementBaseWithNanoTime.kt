@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated
 /**
  * A common parent class for three-dimensional motion measurements with a timestamp in nanoseconds.
  */
-abstract class Dim3MotionMeasurementBaseWithNanoTime(
+abstract class MotionMeasurementBase(
         override val timeInNanos: Long,
         x: Double,
         y: Double,
@@ -20,7 +20,7 @@ abstract class Dim3MotionMeasurementBaseWithNanoTime(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as Dim3MotionMeasurementBaseWithNanoTime
+        other as MotionMeasurementBase
 
         if (timeInNanos != other.timeInNanos) return false
         if (state != other.state) return false

@@ -214,7 +214,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
    }
 
    @Override
-   public void onHeading(HeadingUpdate headingMeasurement) {
+   public void onHeading(SharedRegistry headingMeasurement) {
       Preconditions.checkNotNull(headingMeasurement, "headingMeasurement");
       // While the accelerometer filter is settled, compass measurements are discarded and the
       // filter restarts.
@@ -242,7 +242,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
    }
 
    @Override
-   public void onDeclinationLocation(SLCoordinate2D locForDeclination) {
+   public void setBaseLocation(SLCoordinate2D locForDeclination) {
       Preconditions.checkNotNull(locForDeclination, "locForDeclination");
       declination = Companion.getDeclination(companion, locForDeclination);
    }

@@ -28,7 +28,7 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
 
     @Override
     public void onHeadingCorrection(double value) {
-        headingSwitcher.onHeadingCorrection(value);
+        headingSwitcher.onMotionHeading(value);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
 
         // Only availability is passed on; the location, accuracy, heading and other arguments are
         // dropped here.
-        headingSwitcher.onLocationAvailability(locationAvailability);
+        headingSwitcher.onAvailabilityChanged(locationAvailability);
     }
 
     @Override
@@ -78,28 +78,28 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     public void onMotionSensorState(MotionSensorState motionSensorState) {
         Preconditions.checkParameterNotNull(motionSensorState, "motionSensorState");
 
-        motionSensorHeadingEstimator.onMotionSensorState(motionSensorState);
+        motionSensorHeadingEstimator.onMotionState(motionSensorState);
     }
 
     @Override
-    public void onMag(HeadingUpdate mag) {
+    public void onMag(SharedRegistry mag) {
         Preconditions.checkParameterNotNull(mag, "mag");
 
-        motionSensorHeadingEstimator.onMag(mag);
+        motionSensorHeadingEstimator.onHeading(mag);
     }
 
     @Override
     public void onAcc(AccelerometerData acc) {
         Preconditions.checkParameterNotNull(acc, "acc");
 
-        motionSensorHeadingEstimator.onAcc(acc);
+        motionSensorHeadingEstimator.onAccelerometer(acc);
     }
 
     @Override
     public void onGyro(GyroMeasurement gyro) {
         Preconditions.checkParameterNotNull(gyro, "gyro");
 
-        motionSensorHeadingEstimator.onGyro(gyro);
+        motionSensorHeadingEstimator.onGyroscope(gyro);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
         Preconditions.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
 
-        headingSwitcher.onNavFilterHeadingEstimate(navFilterHeadingEstimate);
+        headingSwitcher.onNavFilterHeading(navFilterHeadingEstimate);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +16,11 @@ public final class ModeEventRecorder {
      * The lazy value resolves to the InstanceHolder instance, so every getInstance call returns
      * that one object.
      */
-    private static final Lazy<ModeEventRecorder> lazy = LazyKt.lazy(Initializer.INSTANCE);
-    private final List<TimedEvent<AppState2>> applicationStateEvents;
-    private final List<TimedEvent<FrequencyMode>> frequencyModeEvents;
+    private static final Lazy<ModeEventRecorder> lazy = LazyKt.lazy(RecorderInitializer.INSTANCE);
+    private final List<TimedEvent<ApplicationState>> applicationStateEvents;
+    private final List<TimedEvent<ReportingFrequency>> frequencyModeEvents;
     private final List<TimedEvent<PerformanceMode>> performanceModeEvents;
-    private final List<TimedEvent<PositionVariabilityState>> positionVariabilityEvents;
+    private final List<TimedEvent<SteadyState>> positionVariabilityEvents;
 
     private ModeEventRecorder() {
         // Unsynchronized ArrayLists that only grow; nothing in this class removes entries.
@@ -60,19 +61,19 @@ public final class ModeEventRecorder {
         }
     }
 
-    public final void addFrequencyMode(long snapshotId, FrequencyMode frequencyMode) {
+    public final void addFrequencyMode(long snapshotId, ReportingFrequency frequencyMode) {
         if (enabled) {
             this.frequencyModeEvents.add(new TimedEvent<>(snapshotId, frequencyMode));
         }
     }
 
-    public final void addPositionVariability(long snapshotId, PositionVariabilityState positionVariabilityState) {
+    public final void addPositionVariability(long snapshotId, SteadyState positionVariabilityState) {
         if (enabled) {
             this.positionVariabilityEvents.add(new TimedEvent<>(snapshotId, positionVariabilityState));
         }
     }
 
-    public final void addApplicationState(long snapshotId, AppState2 applicationState) {
+    public final void addApplicationState(long snapshotId, ApplicationState applicationState) {
         if (enabled) {
             this.applicationStateEvents.add(new TimedEvent<>(snapshotId, applicationState));
         }

@@ -8,7 +8,7 @@ public final class NativeStepCounter implements MeasurementEvent {
    private final SourceType stepCounterType;
 
    @Override
-   public SourceType getStepCounterType() {
+   public SourceType getSourceType() {
       return this.stepCounterType;
    }
 

@@ -8,13 +8,19 @@ public interface ScalarInput extends ScalarSource {
 
     Vector3 getState();
 
+    /** The single value of a three-axis sample: the length of its vector. */
+    @Override
+    default double getValue() {
+        return DefaultImpls.value(this);
+    }
+
     final class DefaultImpls {
         /**
-         * Requires a non-null receiver, then uses the ScalarSource default value.
+         * Requires a non-null receiver, then gives the length of its state vector.
          */
         public static double value(ScalarInput $this) {
             Preconditions.checkNotNullParameter($this, "this");
-            return ScalarSource.DefaultImpls.value($this);
+            return $this.getState().getLength();
         }
     }
 }

@@ -10,7 +10,7 @@ public interface ScanController {
 
     void setFilter(ApplicationState applicationState);
 
-    void setListener(FrequencyMode frequencyMode);
+    void setListener(ReportingFrequency frequencyMode);
 
     void setOptions(ScanOptions scanOptions);
 

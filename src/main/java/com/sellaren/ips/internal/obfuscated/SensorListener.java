@@ -29,7 +29,7 @@ public interface SensorListener extends
             SensorStateListener.Defaults.applyGyro(sensorListener2, gyroMeasurement);
         }
 
-        public static void applyMagnetometer(SensorListener sensorListener2, HeadingUpdate headingUpdate) {
+        public static void applyMagnetometer(SensorListener sensorListener2, SharedRegistry headingUpdate) {
             NullChecks.checkParameter(sensorListener2, "this");
             NullChecks.checkParameter(headingUpdate, "mag");
             SensorStateListener.Defaults.applyMagnetometer(sensorListener2, headingUpdate);

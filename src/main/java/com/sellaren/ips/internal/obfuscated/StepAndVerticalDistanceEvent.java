@@ -11,7 +11,7 @@ public final class StepAndVerticalDistanceEvent implements MeasurementEvent {
     private final double timeDiffInSec;
 
     @Override
-    public SourceType getType() {
+    public SourceType getSourceType() {
         return this.type;
     }
 

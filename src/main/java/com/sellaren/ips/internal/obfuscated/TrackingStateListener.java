@@ -6,9 +6,9 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public interface TrackingStateListener {
 	
-	void onSampleAdded( Sample sample );
+	void onSampleAdded( SensorStateListener sample );
 	
-	void onSampleRemoved( Sample sample );
+	void onSampleRemoved( SensorStateListener sample );
 	
 	void onStart();
 	

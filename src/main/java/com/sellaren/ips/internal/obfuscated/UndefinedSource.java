@@ -10,7 +10,7 @@ public final class UndefinedSource implements MeasurementEvent {
     private final double defaultValue = -1.0;
 
     @Override
-    public SourceType getType() {
+    public SourceType getSourceType() {
         return this.type;
     }
 }

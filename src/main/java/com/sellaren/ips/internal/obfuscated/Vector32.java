@@ -24,7 +24,7 @@ public final class Vector32 implements Vector3 {
         return Vector3.Vector3Utils.normalize(this);
     }
     @Override
-    public double getNormSquared() {
+    public double sumComponents() {
         return Vector3.Vector3Utils.sumComponents(this);
     }
 
@@ -34,8 +34,8 @@ public final class Vector32 implements Vector3 {
     }
 
     @Override
-    public double distanceTo(Vector3 p) {
-        return Vector3.Vector3Utils.component(this, p);
+    public double scalarProjection(Vector3 p) {
+        return Vector3.Vector3Utils.scalarProjection(this, p);
     }
 
 
@@ -45,7 +45,7 @@ public final class Vector32 implements Vector3 {
     }
 
     @Override
-    public Vector3 cross(Vector3 other) {
+    public Vector3 project(Vector3 other) {
         return Vector3.Vector3Utils.project(this, other);
     }
     @Override
@@ -66,8 +66,8 @@ public final class Vector32 implements Vector3 {
 
 
     @Override
-    public Vector3 project(Vector3 p) {
-        return Vector3.Vector3Utils.reflect(this, p);
+    public Vector3 projectOntoPlane(Vector3 p) {
+        return Vector3.Vector3Utils.projectOntoPlane(this, p);
     }
 
     @Override
@@ -95,8 +95,8 @@ public final class Vector32 implements Vector3 {
     }
 
     @Override
-    public Vector3 negate() {
-        return Vector3.Vector3Utils.negate(this);
+    public Vector3 square() {
+        return Vector3.Vector3Utils.square(this);
     }
 
     @Override

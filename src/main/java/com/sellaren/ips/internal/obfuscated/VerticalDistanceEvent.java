@@ -15,7 +15,7 @@ public final class VerticalDistanceEvent implements MeasurementEvent {
     }
 
     @Override
-    public SourceType getType() {
+    public SourceType getSourceType() {
         return type;
     }
 
