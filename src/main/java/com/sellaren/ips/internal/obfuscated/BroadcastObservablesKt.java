@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import kotlin.collections.ArraysKt;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -38,7 +43,7 @@ public final class BroadcastObservablesKt {
     public static final Observable<Intent> observeBroadcasts(final Context $this$observeBroadcasts, final String... array) {
         Preconditions.checkNotNullParameter($this$observeBroadcasts, "<this>");
         Preconditions.checkNotNullParameter(array, "actions");
-        return observeBroadcasts($this$observeBroadcasts, ArrayUtils.toList(array));
+        return observeBroadcasts($this$observeBroadcasts, ArraysKt.toList(array));
     }
 
     // Registers a receiver that forwards matching intents and unregisters it when the subscription ends.
@@ -66,7 +71,7 @@ public final class BroadcastObservablesKt {
         $this$observeBroadcasts.registerReceiver(broadcastReceiver, intentFilter);
         // Unsubscribing unregisters the receiver. Without this, the context keeps the receiver and
         // the subscriber alive.
-        subscriber.add(Subscriptions.of(() -> unregister($this$observeBroadcasts, broadcastReceiver)));
+        subscriber.add(Subscriptions.create(() -> unregister($this$observeBroadcasts, broadcastReceiver)));
     }
 
     private static final void unregister(final Context $this_observeBroadcasts, final BroadcastReceiver $broadcastReceiver) {

@@ -7,7 +7,7 @@ public abstract class Consumer2<T> implements Subscription3 {
    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
    public final void add(Subscription3 subscription) {
-      this.subscriptions.add2(subscription);
+      this.subscriptions.add(subscription);
    }
 
    @Override

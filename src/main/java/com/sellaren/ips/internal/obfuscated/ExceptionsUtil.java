@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import rx.Observer;
+import rx.exceptions.CompositeException;
+import rx.exceptions.OnErrorFailedException;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.exceptions.OnErrorThrowable;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +48,7 @@ public final class ExceptionsUtil {
     public static void reportError(final Throwable e, final Observer<?> observer, final Object value) {
         rethrowFatal(e);
         // The error is wrapped together with the value being processed when it failed.
-        observer.onError(WrappedValueException.of(e, value));
+        observer.onError(OnErrorThrowable.addValueAsLastCause(e, value));
     }
 
     /**
@@ -110,8 +114,8 @@ public final class ExceptionsUtil {
      * Throws a particular `Throwable` only if it belongs to a set of "fatal" error varieties. These
      * varieties are as follows:
      *
-     * * `ControlFlowException`
-     * * `AbortException`
+     * * `OnErrorNotImplementedException`
+     * * `OnErrorFailedException`
      * * `WrappedRuntimeException2`
      * * `VirtualMachineError`
      * * `ThreadDeath`
@@ -121,10 +125,10 @@ public final class ExceptionsUtil {
      */
     public static void rethrowFatal(final Throwable t) {
         // Non-fatal throwables return normally so the caller can report them.
-        if (t instanceof ControlFlowException) {
-            throw (ControlFlowException) t;
-        } else if (t instanceof AbortException) {
-            throw (AbortException) t;
+        if (t instanceof OnErrorNotImplementedException) {
+            throw (OnErrorNotImplementedException) t;
+        } else if (t instanceof OnErrorFailedException) {
+            throw (OnErrorFailedException) t;
         } else if (t instanceof WrappedRuntimeException2) {
             throw (WrappedRuntimeException2) t;
         } else if (t instanceof VirtualMachineError) {

@@ -11,18 +11,3 @@ public interface Initializer<R> extends Function0<R> {
     }
 }
 
-/**
- * Supplies the recorder to the lazy delegate, always returning the holder's single instance.
- */
-final class RecorderInitializer extends Lambda<ModeEventRecorder> implements Function0<ModeEventRecorder> {
-    public static final RecorderInitializer INSTANCE = new RecorderInitializer();
-
-    RecorderInitializer() {
-        super(0);
-    }
-
-    @Override
-    public final ModeEventRecorder invoke() {
-        return ModeEventRecorder.InstanceHolder.INSTANCE.getInstance();
-    }
-}

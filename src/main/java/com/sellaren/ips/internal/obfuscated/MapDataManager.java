@@ -13,6 +13,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+
 /**
  * Keeps one pending download task per map key and runs downloads on a single-thread executor. It
  * records loaded versions per key and publishes key updates and load failures.
@@ -42,7 +46,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 	private RecurringTimer recurringTimer;
 	private boolean running;
 	private Future<?> refreshTask;
-	private Subscription3 mapSubscription;
+	private Subscription mapSubscription;
 	private long lastRefreshMillis;
 
 	public final class MapDownloadTask {
@@ -100,9 +104,9 @@ public final class MapDataManager implements PositioningMapDataCache {
 						delayMillis = 30 * 60 * 1000;
 				}
 				IpsLog log = IpsLog.INSTANCE;
-				final int priority = log.getPriorities().info();
+				final int priority = log.getPriorities().getInfo();
 				if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-					log.getPrinter().println(priority, log.getTag(), "Will retry download of map data for map key " + getMapKey() + " in " + delayMillis + " ms");
+					log.getPrinter().apply(priority, log.getTag(), "Will retry download of map data for map key " + getMapKey() + " in " + delayMillis + " ms");
 				}
 
 				// Stored as an absolute time; getDelayMillis turns it back into the time still
@@ -168,21 +172,21 @@ public final class MapDataManager implements PositioningMapDataCache {
 
 	private final void propagateLoadFailure(MapDownloadTask task) {
 		try {
-			loadFailures.emit(new MapLoadResult.NoInternetLoadResult(task.getMapKey()));
+			loadFailures.onNext(new MapLoadResult.NoInternetLoadResult(task.getMapKey()));
 		} catch (Exception e) {
 			IpsLog log = IpsLog.INSTANCE;
-			int priority = log.getPriorities().warning();
+			int priority = log.getPriorities().getWarning();
 			if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-				log.getPrinter().println(priority, log.getTag(), "Network is unavailable. Could not propagate loadFailures");
+				log.getPrinter().apply(priority, log.getTag(), "Network is unavailable. Could not propagate loadFailures");
 			}
 			// If emitting the failure itself throws, that exception is sent as an error on the
 			// same stream.
-			loadFailures.emitError(e);
+			loadFailures.onError(e);
 		}
 	}
 
 	private final void notifyMapKeysUpdated() {
-		loadedMapKeysUpdated.emit(new Object());
+		loadedMapKeysUpdated.onNext(new Object());
 	}
 
 	@Override
@@ -221,7 +225,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 				return;
 			}
 		}
-		loadFailures.emit(new MapLoadResult.FailedLoadResult(task.getMapKey(), ex));
+		loadFailures.onNext(new MapLoadResult.FailedLoadResult(task.getMapKey(), ex));
 	}
 
 	@Override
@@ -245,17 +249,17 @@ public final class MapDataManager implements PositioningMapDataCache {
 	private final boolean handleDownloadError(MapDownloadResult.Failure failure, MapDownloadTask task) {
 		if (failure instanceof MapDownloadResult.Failure.Retryable) {
 			IpsLog log = IpsLog.INSTANCE;
-			int priority = log.getPriorities().error();
+			int priority = log.getPriorities().getError();
 			if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-				log.getPrinter().println(priority, log.getTag(), "Failed to download map data for map key: " + task.getMapKey() + ".");
+				log.getPrinter().apply(priority, log.getTag(), "Failed to download map data for map key: " + task.getMapKey() + ".");
 			}
 			task.scheduleRetry();
 			reportLoadFailure(task, ((MapDownloadResult.Failure.Retryable) failure).getError());
 		} else if (failure instanceof MapDownloadResult.Failure.Aborted) {
 			IpsLog log = IpsLog.INSTANCE;
-			int priority = log.getPriorities().error();
+			int priority = log.getPriorities().getError();
 			if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-				log.getPrinter().println(priority, log.getTag(), "Failed to download map data for map key: " + task.getMapKey() + ", will interrupt the attempts " + ((MapDownloadResult.Failure.Aborted) failure).getDetails());
+				log.getPrinter().apply(priority, log.getTag(), "Failed to download map data for map key: " + task.getMapKey() + ", will interrupt the attempts " + ((MapDownloadResult.Failure.Aborted) failure).getDetails());
 			}
 			return true;
 		}
@@ -269,9 +273,9 @@ public final class MapDataManager implements PositioningMapDataCache {
 			this.pendingTasks.remove(task);
 			this.loadedMapKeysAndVersions.put(task.getMapKey(), ((MapDownloadResult.Success.Updated) result).getVersion());
 			IpsLog log = IpsLog.INSTANCE;
-			final int priority = log.getPriorities().info();
+			final int priority = log.getPriorities().getInfo();
 			if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-				log.getPrinter().println(priority, log.getTag(), "Version updated for mapKey = " + task.getMapKey());
+				log.getPrinter().apply(priority, log.getTag(), "Version updated for mapKey = " + task.getMapKey());
 			}
 			notifyMapKeysUpdated();
 		} else {
@@ -317,9 +321,9 @@ public final class MapDataManager implements PositioningMapDataCache {
 		this.loadedMapKeysAndVersions.put(task.getMapKey(), version);
 		if (previousVersion == null) {
 			IpsLog log = IpsLog.INSTANCE;
-			int priority = log.getPriorities().info();
+			int priority = log.getPriorities().getInfo();
 			if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-				log.getPrinter().println(priority, log.getTag(), "Loading existing version of mapKey = " + task.getMapKey());
+				log.getPrinter().apply(priority, log.getTag(), "Loading existing version of mapKey = " + task.getMapKey());
 			}
 			notifyMapKeysUpdated();
 
@@ -331,7 +335,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 			// lastRefreshMillis is set only in start(). A network event within 500 ms of start()
 			// goes through setRetryEnabledDefault with false instead of setRetryEnabled(true).
 			if (System.currentTimeMillis() - this.lastRefreshMillis < 500L) {
-				PositioningMapDataCache.DefaultMethods.setRetryEnabledDefault(this, false, 1, null);
+				PositioningMapDataCache.PositioningMapDataCacheDefaults.resetActiveRetries(this, false, 1, null);
 			} else {
 				setRetryEnabled(true);
 			}
@@ -391,9 +395,9 @@ public final class MapDataManager implements PositioningMapDataCache {
 				}
 			} catch (InterruptedException e) {
 				IpsLog log = IpsLog.INSTANCE;
-				int priority = log.getPriorities().error();
+				int priority = log.getPriorities().getError();
 				if (priority >= log.getLogLevel() && log.getLogLevel() != 0) {
-					log.getPrinter().println(priority, log.getTag(), "Interrupted while waiting for to tryDownloadLatestMap for map key: " + task.getMapKey() + ", " + e);
+					log.getPrinter().apply(priority, log.getTag(), "Interrupted while waiting for to tryDownloadLatestMap for map key: " + task.getMapKey() + ", " + e);
 					return;
 				}
 				return;
@@ -431,7 +435,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 		ScheduledExecutorService scheduledExecutorService = this.executor;
 		this.refreshTask = scheduledExecutorService.submit(() -> downloadLoop());
 		// RefreshAllAction calls startDownloads; when it runs is up to RecurringTimer.
-		this.recurringTimer.schedule(new RefreshAllAction());
+		this.recurringTimer.start(new RefreshAllAction());
 	}
 
 	private static final void onNetworkChanged(MapDataManager manager, Boolean available) {
@@ -452,7 +456,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 		MapDataManager mapDataManager = this;
 		// Every network status value is passed to refreshOnNetwork, which ignores false.
 		this.mapSubscription = this.networkStatus.getStatus()
-				.subscribe((Observable2<Boolean>) (value) -> {
+				.subscribe((Action1<Boolean>) (value) -> {
 				                        onNetworkChanged(mapDataManager, value);
                                         });
 		this.lastRefreshMillis = System.currentTimeMillis();
@@ -466,7 +470,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 			// way still completes.
 			this.running = false;
 			this.recurringTimer.stop();
-			Subscription3 subscription = this.mapSubscription;
+			Subscription subscription = this.mapSubscription;
 			if (subscription != null) {
 				subscription.unsubscribe();
 				EmptyResult result = EmptyResult.INSTANCE;
@@ -547,7 +551,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 			super(0);
 		}
 
-		public final void invoke() {
+		public final void refresh() {
 			refreshAll(MapDataManager.this);
 		}
 
@@ -555,8 +559,8 @@ public final class MapDataManager implements PositioningMapDataCache {
 		 * Runs startDownloads on the calling thread and returns EmptyResult once it finishes.
 		 */
 		@Override
-		public Object call() {
-			invoke();
+		public Object invoke() {
+			refresh();
 			return EmptyResult.INSTANCE;
 		}
 

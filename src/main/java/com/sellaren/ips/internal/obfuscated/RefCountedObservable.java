@@ -4,6 +4,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.observables.ConnectableObservable;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
 /**
  * Shares one connection to the source among all subscribers: the source is connected for the first
  * subscriber and the shared subscription is released when the subscriber count drops back to zero.
@@ -13,14 +22,14 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> {
 
-    private final ConnectableSource<? extends T> source;
-    volatile SubscriptionSet subject;
+    private final ConnectableObservable<? extends T> source;
+    volatile CompositeSubscription subject;
     final AtomicInteger subscriberCount = new AtomicInteger(0);
 
     final ReentrantLock lock = new ReentrantLock();
 
-    public RefCountedObservable(ConnectableSource<? extends T> source) {
-        this.subject = new SubscriptionSet();
+    public RefCountedObservable(ConnectableObservable<? extends T> source) {
+        this.subject = new CompositeSubscription();
         this.source = source;
     }
 
@@ -29,8 +38,8 @@ public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> 
      * joined. Once the count reaches zero, the shared connection is dropped and a fresh set waits
      * for the next first subscriber.
      */
-    private Subscription newSubscription(final SubscriptionSet current) {
-        return Subscriptions.of(new Action() {
+    private Subscription newSubscription(final CompositeSubscription current) {
+        return Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 lock.lock();
@@ -40,7 +49,7 @@ public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> 
                     if (subject == current) {
                         if (subscriberCount.decrementAndGet() == 0) {
                             subject.unsubscribe();
-                            subject = new SubscriptionSet();
+                            subject = new CompositeSubscription();
                         }
                     }
                 } finally {
@@ -54,8 +63,8 @@ public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> 
      * This callback releases the lock taken in call() and clears connected, which tells call()
      * that the unlock already happened.
      */
-    private Callback<Subscription> connectAction(final Subscriber<? super T> subscriber, final AtomicBoolean connected) {
-        return new Callback<Subscription>() {
+    private Action1<Subscription> connectAction(final Subscriber<? super T> subscriber, final AtomicBoolean connected) {
+        return new Action1<Subscription>() {
             @Override
             public void call(Subscription st) {
                 try {
@@ -109,7 +118,7 @@ public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> 
      * The release hook goes on the subscriber before the source subscription, so unsubscribing
      * also counts it down.
      */
-    void connect(Subscriber<? super T> subscriber, final SubscriptionSet current) {
+    void connect(Subscriber<? super T> subscriber, final CompositeSubscription current) {
         subscriber.add(newSubscription(current));
         source.subscribe(new Subscriber<T>(subscriber) {
 
@@ -133,7 +142,7 @@ public final class RefCountedObservable<T> implements Observable.OnSubscribe<T> 
                 try {
                     if (subject == current) {
                         subject.unsubscribe();
-                        subject = new SubscriptionSet();
+                        subject = new CompositeSubscription();
                         subscriberCount.set(0);
                     }
                 } finally {

@@ -2,12 +2,15 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.Producer;
+import rx.Subscriber;
+
 /**
  * The int holds the state: 0 is empty, 1 means a value is set, 2 means items were requested, 3
  * means done. Whichever of setValue and request comes second moves the state to 3 and emits.
  * Because the compare-and-set can succeed only once, the item is emitted at most once.
  */
-public final class SingleItemSubscription<T> extends AtomicInteger implements Subscription2 {
+public final class SingleItemSubscription<T> extends AtomicInteger implements Producer {
 	final Subscriber<? super T> subscriber;
 	T value;
 	
@@ -19,7 +22,7 @@ public final class SingleItemSubscription<T> extends AtomicInteger implements Su
 			try {
 				subscriber.onNext(item);
 			} catch (Throwable e) {
-				ExceptionsUtil.throwOrReport(e, subscriber, item);
+				ExceptionsUtil.reportError(e, subscriber, item);
 				return;
 			}
 			if (!subscriber.isUnsubscribed()) {

@@ -2,6 +2,10 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import rx.Observable;
+import rx.internal.operators.NotificationLite;
 
 public final class ValueSubject<T> extends MappedFlow<T, T> {
     private static final Object[] EMPTY_ARRAY = new Object[0];
@@ -10,10 +14,10 @@ public final class ValueSubject<T> extends MappedFlow<T, T> {
     private static <T> ValueSubject<T> createSubject(T t, boolean z) {
         PublishSubject publishSubject = new PublishSubject();
         if (z) {
-            publishSubject.setValue(Notifications.next(t));
+            publishSubject.setValue(NotificationLite.next(t));
         }
         // New subscribers immediately receive the current value.
-        publishSubject.terminatedSubscribers = publishSubject.addedSubscribers = new Observable2<PublishSubject.SubjectSubscriber<T>>() {
+        publishSubject.terminatedSubscribers = publishSubject.addedSubscribers = new Consumer<PublishSubject.SubjectSubscriber<T>>() {
             @Override
             public void accept(PublishSubject.SubjectSubscriber<T> subjectSubscriber) {
                 subjectSubscriber.emitInitialValue(publishSubject.getValue());
@@ -26,7 +30,7 @@ public final class ValueSubject<T> extends MappedFlow<T, T> {
     public void onCompleted() {
         // Events pass only while no value is held or isFirst is set.
         if (this.state.getValue() == null || this.state.isFirst) {
-            Object completed = Notifications.completed();
+            Object completed = NotificationLite.completed();
             PublishSubject.SubjectSubscriber<T>[] subscribers = this.state.terminateWithValue(completed);
             for (PublishSubject.SubjectSubscriber<T> subscriber : subscribers) {
                 subscriber.emitNext(completed);
@@ -37,7 +41,7 @@ public final class ValueSubject<T> extends MappedFlow<T, T> {
     @Override
     public void onError(Throwable th) {
         if (this.state.getValue() == null || this.state.isFirst) {
-            Object error = Notifications.error(th);
+            Object error = NotificationLite.error(th);
             PublishSubject.SubjectSubscriber<T>[] subscribers = this.state.terminateWithValue(error);
             List list = null;
             // Every subscriber gets the error even if an earlier one throws. The collected
@@ -56,7 +60,7 @@ public final class ValueSubject<T> extends MappedFlow<T, T> {
         }
     }
 
-    protected ValueSubject(StreamSource.Publisher<T> publisher, PublishSubject<T> publishSubject) {
+    protected ValueSubject(Observable.OnSubscribe<T> publisher, PublishSubject<T> publishSubject) {
         super(publisher);
         this.state = publishSubject;
     }
@@ -69,7 +73,7 @@ public final class ValueSubject<T> extends MappedFlow<T, T> {
     @Override
     public void onNext(T t) {
         if (this.state.getValue() == null || this.state.isFirst) {
-            Object next = Notifications.next(t);
+            Object next = NotificationLite.next(t);
             PublishSubject.SubjectSubscriber<T>[] subscribers = this.state.setValueAndGetSubscribers(next);
             for (PublishSubject.SubjectSubscriber<T> subscriber : subscribers) {
                 subscriber.emitNext(next);

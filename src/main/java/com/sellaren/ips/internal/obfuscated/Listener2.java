@@ -1,0 +1,16 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * An int-to-int map read without boxing: value by key, key membership, and walks over its pairs.
+ */
+public interface Listener2 {
+    int size();
+
+    int get(int key);
+
+    boolean contains(int key);
+
+    boolean allMatch(IntPairPredicate predicate);
+
+    void forEachPair(IntPairConsumer action);
+}
