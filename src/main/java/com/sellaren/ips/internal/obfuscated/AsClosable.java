@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
-final class AsClosable extends Lambda implements Transform<CoroutineContext.Element, ClosableContextElement> {
+final class AsClosable extends Lambda<ClosableContextElement> implements Transform<CoroutineContext.Element, ClosableContextElement> {
     public static final AsClosable INSTANCE = new AsClosable();
 
     AsClosable() {

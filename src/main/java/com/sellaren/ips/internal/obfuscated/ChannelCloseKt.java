@@ -15,7 +15,7 @@ final class ChannelCloseKt {
             }
 
             if (exception == null) {
-                exception = ChannelExceptions.createCancellationException("Channel was consumed, consumer had failed", cause);
+                exception = kotlinx.coroutines.ExceptionsKt.CancellationException("Channel was consumed, consumer had failed", cause);
             }
         }
 

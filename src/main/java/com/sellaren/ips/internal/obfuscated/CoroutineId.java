@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
 @IgnoreJRERequirement
@@ -38,7 +39,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
       String oldName = thread.getName();
       // Everything from the first " @" onward is dropped so that suffixes don't stack. For
       // example, "worker-1 @a#3" with label b and id 7 becomes "worker-1 @b#7".
-      int markerIndex = StringsKt.indexOf$default(oldName, " @", 0, false, 6, null);
+      int markerIndex = kotlin.text.StringsKt.indexOf(oldName, " @", 0, false);
       int end = markerIndex;
       if (markerIndex < 0) {
          end = oldName.length();

@@ -1,7 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
-public final class ToggleElement extends ContextElementBase {
+public final class ToggleElement extends AbstractCoroutineContextElement {
     public static final Key2 key = new Key2(null);
     public boolean enabled;
 

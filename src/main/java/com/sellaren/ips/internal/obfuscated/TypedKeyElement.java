@@ -1,23 +1,25 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public abstract class TypedKeyElement<B extends ExecutionContext.Callback2, E extends B> implements ExecutionContext.SingletonFactory<E> {
-    private final Transform<ExecutionContext.Callback2, E> safeCast;
-    private final ExecutionContext.SingletonFactory<?> baseKey;
+import kotlin.coroutines.CoroutineContext;
 
-    public TypedKeyElement(ExecutionContext.SingletonFactory<B> baseKey, Transform<? super ExecutionContext.Callback2, ? extends E> safeCast) {
+public abstract class TypedKeyElement<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E> {
+    private final Transform<CoroutineContext.Element, E> safeCast;
+    private final CoroutineContext.Key<?> baseKey;
+
+    public TypedKeyElement(CoroutineContext.Key<B> baseKey, Transform<? super CoroutineContext.Element, ? extends E> safeCast) {
         Checks.checkParameter(baseKey, "baseKey");
         Checks.checkParameter(safeCast, "safeCast");
-        this.safeCast = (Transform<ExecutionContext.Callback2, E>) safeCast;
+        this.safeCast = (Transform<CoroutineContext.Element, E>) safeCast;
         this.baseKey = baseKey instanceof TypedKeyElement ? ((TypedKeyElement) baseKey).baseKey : baseKey;
     }
 
-    public final boolean isKey(ExecutionContext.SingletonFactory<?> key) {
+    public final boolean isKey(CoroutineContext.Key<?> key) {
         Checks.checkParameter(key, "key");
         return key == this || this.baseKey == key;
     }
 
-    public final E cast(ExecutionContext.Callback2 element) {
+    public final E cast(CoroutineContext.Element element) {
         Checks.checkParameter(element, "element");
-        return this.safeCast.apply(element);
+        return this.safeCast.invoke(element);
     }
 }

@@ -15,7 +15,7 @@ public final class ValueCache<T> {
       Integer key = index;
       Object value = map.get(key);
       if (value == null) {
-         value = this.loader.apply(index);
+         value = this.loader.invoke(index);
          map.put(key, value);
       }
 
