@@ -44,6 +44,12 @@ public class DetailedException extends ParseFailure
      *
      * @return Original message passed in construction
      */
+    /** No processor is known at this level; subclasses that have one return it. */
+    @Override
+    public Object getProcessor() {
+        return null;
+    }
+
     @Override
     public String getOriginalMessage() {
         // super.getMessage bypasses this class's override, so the result has no extra details or

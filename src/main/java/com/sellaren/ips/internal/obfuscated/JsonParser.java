@@ -13,6 +13,11 @@ public class JsonParser extends JsonParserDelegate {
         super(parser);
     }
 
+    @Override
+    public ValueDeserializer getCurrentLocation() {
+        return ValueDeserializer.of(super.getCurrentLocation());
+    }
+
     public double readDouble() throws IOException {
         return getDoubleValue();
     }

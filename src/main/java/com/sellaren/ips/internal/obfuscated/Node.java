@@ -100,7 +100,7 @@ public class Node extends JsonPathSegment {
 		// Only a StreamContext supplies a deserializer; any other segment gets NONE.
 		if (segment instanceof StreamContext) {
 			StreamContext context = (StreamContext) segment;
-			deserializer = context.getDeserializer(allocator);
+			deserializer = context.getLocation(allocator);
 		}
 
 		this.deserializer = deserializer;

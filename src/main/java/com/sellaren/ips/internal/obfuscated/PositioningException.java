@@ -1,10 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Map or radio data that the positioning cannot use.
+ * Input that the reader cannot parse (a duplicate field, a malformed value), with the parser and
+ * its location when known.
  */
-public class PositioningException extends ProcessingException2 {
+public class PositioningException extends ProcessingException {
     public PositioningException(String message) {
-        super(message);
+        super(null, message);
+    }
+
+    public PositioningException(JsonParser parser, String message) {
+        super(parser, message);
     }
 }
