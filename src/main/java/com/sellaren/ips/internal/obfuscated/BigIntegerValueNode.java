@@ -47,7 +47,7 @@ public class BigIntegerValueNode extends AbstractNumericValue {
    }
 
    @Override
-   public JsonToken getValueType() {
+   public JsonToken asToken() {
       return JsonToken.VALUE_NUMBER_INT;
    }
 

@@ -51,7 +51,7 @@ public class DoubleNode
     }
 
     @Override
-    public JsonToken getNodeType() {
+    public JsonToken asToken() {
         return JsonToken.VALUE_NUMBER_FLOAT;
     }
 }

@@ -89,4 +89,9 @@ public class JsonGenerator extends JsonGeneratorDelegate {
     public void l() throws IOException {
         writeNull();
     }
+
+    /** writeBoolean */
+    public void a(boolean value) throws IOException {
+        writeBoolean(value);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
@@ -32,8 +33,8 @@ public class StringNode extends ValueNode {
    }
 
    @Override
-   public NodeType getNodeType() {
-      return NodeType.STRING;
+   public JsonNodeType getNodeType() {
+      return JsonNodeType.STRING;
    }
 
    /**

@@ -6,18 +6,18 @@ import java.io.IOException;
  * This is the interface for describing how to render a particular instance to document
  */
 public interface WriteHandler {
-  public void write(final OutputGenerator generator, final SerializationProvider provider) throws IOException;
+  public void serialize(final JsonGenerator generator, final SerializerProvider provider) throws IOException;
   /**
-   * Same as the two-argument write, but also receives a TypeInfoWriter.
+   * Same as serialize, but also writes the type id through a TypeSerializer.
    */
-  public void write(final OutputGenerator generator, final SerializationProvider provider, final TypeInfoWriter typeWriter) throws IOException;
+  public void serializeWithType(final JsonGenerator generator, final SerializerProvider provider, final TypeSerializer typeWriter) throws IOException;
 
   abstract class WriteHandlerAdapter implements WriteHandler {
 
     /**
      * The adapter reports disabled unless a subclass overrides this.
      */
-    public boolean isEnabled(SerializationProvider provider) {
+    public boolean isEmpty(SerializerProvider provider) {
       return false;
     }
 
