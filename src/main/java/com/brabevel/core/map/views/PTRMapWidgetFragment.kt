@@ -51,6 +51,9 @@ import com.brabevel.core.map.models.PTRDeepLinkAction
 import com.brabevel.core.map.models.PTRDeepLinkPathfindingAction
 import com.brabevel.core.map.models.PTRDeepLinkPoiLocation
 import com.brabevel.core.map.models.PTRError
+import com.brabevel.core.map.models.imageId
+import com.brabevel.core.map.models.messageId
+import com.brabevel.core.map.models.titleId
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
 import com.brabevel.core.map.models.PTRTheme
 import com.brabevel.core.map.models.PTRUIError
@@ -613,10 +616,7 @@ class PTRMapWidgetFragment : PTRFragment() {
 
     fun showErrorDialog(error: PTRUIError) {
         val context = context ?: return
-        showDialog(PTRDialog(context, PTRDialog.PtrDialogModel(
-            error.drawableResId, context.ptrString(error.titleStringId), context.ptrString(error.messageStringId),
-            PTRDialog.PtrDialogButtonModel(context.ptrString(R.string.ok)) { d, _ -> d.dismiss() }
-        )))
+        showDialog(PTRDialog(context, error.toPTRDialogModel(context)))
     }
 
     fun showErrorDialog(
@@ -627,9 +627,9 @@ class PTRMapWidgetFragment : PTRFragment() {
         val uiError = error.ptrUIError
         val context = context ?: return
         showDialog(PTRDialog(context, PTRDialog.PtrDialogModel(
-            uiError?.drawableResId ?: R.drawable.error_generic,
-            context.ptrString(uiError?.titleStringId ?: R.string.ptr_error_title_generic),
-            context.ptrString(uiError?.messageStringId ?: R.string.ptr_error_message_generic),
+            uiError?.drawableResId ?: error.imageId,
+            context.ptrString(uiError?.titleStringId ?: error.titleId),
+            context.ptrString(uiError?.messageStringId ?: error.messageId),
             retryButtonModel ?: dismissButtonModel,
             if (retryButtonModel != null) dismissButtonModel else null
         )))

@@ -1,0 +1,126 @@
+package com.brabevel
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.brabevel.core.R
+import com.brabevel.core.map.models.MapTrackingMode
+import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING
+import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION
+import com.brabevel.core.map.models.MapTrackingMode.NOT_AVAILABLE
+import com.brabevel.core.map.models.PTRError
+import com.brabevel.core.map.models.PTRUIError
+import com.brabevel.core.map.models.error.ErrorCause
+import com.brabevel.core.map.models.events_listeners.MapEventsListener
+import com.brabevel.core.map.views.PTRMapFragment
+import com.brabevel.core.map.views.PTRMapWidgetFragment
+import com.welvarel.start.JsHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The rules the map widget shows through its error dialogs and tracking-mode controller, on the
+ * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapWidgetRulesTest {
+    private lateinit var host: JsHost
+
+    private fun widget(): PTRMapWidgetFragment {
+        ShadowChoreographer.setPaused(true)
+        host = JsHost.boot()
+        host.call("PTRNativePointrLibrary", "initialize", "[\"licence\",\"http://127.0.0.1:9\",\"client\",\"QA\",0]")
+        host.createView("PTRMapWidget", "{}")
+        host.command("PTRMapWidget", "[\"site\",\"site-1\"]")
+        return (host.activity() as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<PTRMapWidgetFragment>().single()
+    }
+
+    // Title, message and primary button of the dialog the widget shows last. The clock moves so
+    // that the paused choreographer draws a frame and lifts the window's traversal barrier.
+    private fun shownDialog(): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val dialog = ShadowDialog.getLatestDialog()
+        return listOf(R.id.ptrDialogBigTv, R.id.ptrDialogSmallTv, R.id.primaryPtrDialogButton)
+            .map { dialog.findViewById<TextView>(it).text.toString() }
+    }
+
+    private fun strings(vararg ids: Int) = ids.map { host.application().getString(it) }
+
+    @Test
+    fun errorDialogsShowTheTitleAndMessageOfTheirError() {
+        val fragment = widget()
+
+        // A PTRError without a UI error shows its own title and message.
+        fragment.showErrorDialog(PTRError.LowHeadingAccuracy, null, null)
+        assertEquals(strings(R.string.ptr_error_title_low_heading_accuracy, R.string.ptr_error_message_low_heading_accuracy),
+            shownDialog().take(2))
+
+        // The Bluetooth causes each get their own title, the shared message and their button.
+        var settingsOpened = false
+        val permission = PTRUIError(ErrorCause.BluetoothPermissionsNotGranted).apply { setAsBluetoothError { settingsOpened = true } }
+        fragment.showErrorDialog(permission)
+        assertEquals(strings(R.string.bluetooth_permission_title, R.string.bluetooth_services_description, R.string.go_to_settings),
+            shownDialog())
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.primaryPtrDialogButton).performClick()
+        assertTrue(settingsOpened)
+
+        fragment.showErrorDialog(PTRUIError(ErrorCause.BluetoothNotEnabled).apply { setAsBluetoothError {} })
+        assertEquals(strings(R.string.bluetooth_services_title, R.string.bluetooth_services_description, R.string.enable_bluetooth),
+            shownDialog())
+
+        // Any other cause keeps the generic text.
+        fragment.showErrorDialog(PTRUIError(ErrorCause.NoPosition).apply { setAsBluetoothError {} })
+        assertEquals(strings(R.string.ptr_error_title_generic, R.string.ptr_error_message_generic), shownDialog().take(2))
+    }
+
+    @Test
+    fun trackingModeNeedsALocationOrAnAllowanceAndCyclesThroughTheEnabledModes() {
+        val fragment = widget()
+        val changes = mutableListOf<String>()
+        fragment.addListener(object : MapEventsListener {
+            override fun mapDidChangeTrackingMode(mapFragment: PTRMapFragment, previousTrackingMode: MapTrackingMode, newTrackingMode: MapTrackingMode) {
+                changes += "$previousTrackingMode>$newTrackingMode"
+            }
+        })
+        val controller = fragment.trackingModeWorker!!
+
+        // No location and no allowance: any mode becomes NOT_AVAILABLE, which is no change.
+        controller.trackingMode = LOCATION_TRACKING
+        assertEquals(NOT_AVAILABLE, controller.trackingMode)
+        assertTrue(changes.isEmpty())
+
+        // A detected location with zoom allows tracking without the location.
+        controller.setUserLocationDetected(true)
+        controller.updateTrackingModes(true)
+        assertEquals(MapTrackingMode.NO_TRACKING, controller.trackingMode)
+        controller.trackingMode = controller.nextTrackingMode()
+        assertEquals(LOCATION_TRACKING, controller.trackingMode)
+        assertTrue(controller.isTrackingActive)
+        controller.trackingMode = controller.nextTrackingMode()
+        assertEquals(LOCATION_TRACKING_WITH_ROTATION, controller.trackingMode)
+        assertEquals(LOCATION_TRACKING, controller.lastTrackingMode)
+        // The cycle wraps around; an unchanged mode is no change.
+        assertEquals(LOCATION_TRACKING, controller.nextTrackingMode())
+        controller.trackingMode = LOCATION_TRACKING_WITH_ROTATION
+        assertEquals(listOf("NOT_AVAILABLE>NO_TRACKING", "NO_TRACKING>LOCATION_TRACKING",
+            "LOCATION_TRACKING>LOCATION_TRACKING_WITH_ROTATION"), changes)
+
+        // Losing the location withdraws the allowance.
+        controller.dispatchUserLocationLost()
+        controller.trackingMode = LOCATION_TRACKING
+        assertEquals(NOT_AVAILABLE, controller.trackingMode)
+        assertFalse(controller.isTrackingActive)
+
+        controller.reset()
+        assertEquals(NOT_AVAILABLE, controller.nextTrackingMode())
+    }
+}
