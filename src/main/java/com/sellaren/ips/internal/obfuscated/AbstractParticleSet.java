@@ -35,7 +35,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
      * divides by the total weight, so a zero total gives NaN or infinity.
      */
     @Override
-    public double getWeightByType(TransportType linkType, RecordFactory networkMap) {
+    public double evaluate(TransportType linkType, RecordFactory networkMap) {
         Preconditions.checkNotNullParameter(linkType, "linkType");
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         double sum = 0.0;
@@ -70,13 +70,13 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
     }
 
     /**
-     * Needs at least size3() entries; extra entries are ignored. Weights are normalized after all
+     * Needs at least getParticleCount() entries; extra entries are ignored. Weights are normalized after all
      * of them are set.
      */
     @Override
     public void setWeights(double[] arrayOfDoubles) {
         Preconditions.checkNotNullParameter(arrayOfDoubles, "s");
-        int i = size3();
+        int i = getParticleCount();
 
         for (int j = 0; j < i; ++j) {
             this.setWeight(j, arrayOfDoubles[j]);
@@ -122,7 +122,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
         Iterator<T> iterator = this.getParticles().iterator();
         while (iterator.hasNext()) {
             T particle = iterator.next();
-            particle.setValue(norm);
+            particle.setValue(particle.getValue() * norm);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
     }
 
     @Override
-    public List<NetworkPosition> getPositions() {
+    public List<NetworkPosition> getNetworkPositions() {
         List<NetworkPosition> positions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(this.getParticles(), 10));
         for (T particle : this.getParticles()) {
             positions.add(particle.getPosition());
@@ -141,7 +141,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
     }
 
     @Override
-    public int size3() {
+    public int getParticleCount() {
         return this.getParticles().size();
     }
 
@@ -151,7 +151,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
      * checkNotNull below throws.
      */
     @Override
-    public LinkId getDominantLinkId() {
+    public LinkId getLinkId() {
         Map<LinkId, List<T>> particlesPerId = new LinkedHashMap<>();
         for (T holder : this.getParticles()) {
             LinkId linkId = holder.getPosition().getLinkId();
@@ -208,7 +208,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
     public void resample() {
         // Normalization comes first, so degeneracy is measured on the normalized weights.
         this.normalizeWeights();
-        int n = this.size3();
+        int n = this.getParticleCount();
         // Resamples when degeneracy falls below n * threshold or the countdown has reached zero.
         // With interval R, a forced resample comes on the R-th call after the last one.
         if (this.getDegeneracy() < (double) n * this.filterParameters.getThreshold() || this.resampleInterval == 0) {
@@ -263,13 +263,13 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
         Iterator<T> iterator = this.getParticles().iterator();
         while (iterator.hasNext()) {
             // Each weight becomes 1/size, for example 0.25 for four particles.
-            iterator.next().resetValue(1.0 / this.getParticles().size());
+            iterator.next().setValue(1.0 / this.getParticles().size());
         }
     }
 
     @Override
     public String toString() {
-        return "pf set of size " + this.size3();
+        return "pf set of size " + this.getParticleCount();
     }
 
 
@@ -289,7 +289,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
             double offset = RandomUtil.nextDouble();
             // Running sums of the weights. For w = [0.5, 0.25, 0.25], count 4 and offset 0.5, the
             // thresholds are 0.125, 0.375, 0.625 and 0.875, which pick indices 0, 0, 1, 2.
-            double[] cumulative = MathUtils.cumulativeSums(w);
+            double[] cumulative = MathUtils.cumulativeSum(w);
             int[] indices = new int[count];
             int i = 0;
             int j = 0;

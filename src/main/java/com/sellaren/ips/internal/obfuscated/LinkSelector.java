@@ -39,7 +39,7 @@ public final class LinkSelector implements ProbabilityUpdater {
             // keep the links within 60 degrees of the heading
             for (int k = 0; k < n; ++k) {
                 final double h_i = positions.get(k).getHeading();
-                final double dh = MathUtils.wrapToRange(heading - h_i, Math.PI);
+                final double dh = MathUtils.wrappedAbsolute(heading - h_i, Math.PI);
 
                 if (dh > (Math.PI / 3.0)) {
                     continue;
@@ -70,9 +70,9 @@ public final class LinkSelector implements ProbabilityUpdater {
         Preconditions.checkParameterNotNull(netPos, "netPos");
         // keep moving while the selected link has the transport type of the current position
         LinkId selected;
-        final TransportType tt = this.networkMap.getTransportType(netPos);
+        final TransportType tt = this.networkMap.forSource(netPos);
         while ((selected = selectWeightedLink(netPos, heading)) != null
-                && tt == this.networkMap.getLinkTransportType(selected)) {
+                && tt == this.networkMap.forTarget(selected)) {
             // move on the selected link from source to destination
             this.networkMap.connectLink(netPos, selected, false, this.parameters.getStepDistance());
         }
@@ -142,7 +142,7 @@ public final class LinkSelector implements ProbabilityUpdater {
         }
         // Normalizing happens before the 0.1 floor, and the weights are not normalized again after
         // it.
-        MathUtils.normalize(w);
+        MathUtils.normalizeInPlace(w);
 
         // clamp the values
         final double[] ww = w;
@@ -155,7 +155,7 @@ public final class LinkSelector implements ProbabilityUpdater {
         }
 
         if (sv > 0) {
-            final int _v = vspace[MathUtils.pickIndex(w)];
+            final int _v = vspace[MathUtils.sampleIndex(w)];
             linkId = positions.get(_v).getLinkId();
         }
 
@@ -167,10 +167,10 @@ public final class LinkSelector implements ProbabilityUpdater {
         Preconditions.checkParameterNotNull(netPos, "netPos");
         // Moves along picked links until one is an elevator link, then connects the position to
         // it. If none is picked, the position is left as it is.
-        final int length = NetworkMap.toSteps(this.networkMap.getLinkLength(netPos), heading);
+        final int length = NetworkMap.directionSign(this.networkMap.getLinkLength(netPos), heading);
         LinkId selected;
         while ((selected = pickLink(netPos, heading, length)) != null
-                && this.networkMap.getLinkTransportType(selected) != TransportType.ELEVATOR) { // stop at an elevator link
+                && this.networkMap.forTarget(selected) != TransportType.ELEVATOR) { // stop at an elevator link
             this.networkMap.connectLink(netPos, selected, false, this.parameters.getStepDistance());
         } // move on the selected link from source to destination
 

@@ -26,6 +26,8 @@ public interface NavigationFilter2 {
 
     double[] getWeights();
 
+    void normalizeWeights();
+
     void reset();
 
     void initialize(double initialLocationX, double initialLocationY);

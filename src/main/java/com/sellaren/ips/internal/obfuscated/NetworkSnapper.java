@@ -31,7 +31,7 @@ public final class NetworkSnapper implements ProbabilityUpdater {
   public void removeWeight(NetworkPosition netPos, double drift) {
     Preconditions.checkParameterIsNotNull(netPos, "netPos");
     while (true) {
-      Node linkNode = networkMap.getLinkNode(netPos);
+      OrderedInt linkNode = networkMap.getLinkNode(netPos);
       if (linkNode == null) {
         return;
       }
@@ -53,7 +53,7 @@ public final class NetworkSnapper implements ProbabilityUpdater {
 
         if (i <= stop) {
           while (true) {
-            if (MathUtils.wrapAngle(drift - links.get(i).getHeading(),
+            if (MathUtils.wrappedAbsolute(drift - links.get(i).getHeading(),
                 3.141592653589793D) > 1.0471975511965976D) {
               if (i == stop) {
                 break;

@@ -46,7 +46,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
         Preconditions.checkParameterNotNull(positions, "positions");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
         // Uniform weights; createFromWeightedPositions normalizes them afterwards.
-        double[] weights = MathUtils.getOnes(positions.size());
+        double[] weights = MathUtils.ones(positions.size());
         Preconditions.checkExpressionNotNull(weights, "getOnes(positions.size)");
 
         return createFromWeightedPositions(positions, weights, headingBiasPdf);
@@ -106,7 +106,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
             Preconditions.checkExpressionNotNull(point, "grid[0].clone()");
 
             T referenceParticle = createParticle(point, 1.0, headingBiasPdf);
-            IntRange range = new IntRange(0, particleCount - 1);
+            kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, particleCount - 1);
             List<T> particleList = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
             // Adds one replica per range element; the range values themselves are not used. This
             // path returns without normalizeWeights.
@@ -117,7 +117,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
         }
 
         // Equal weights make every grid point equally likely to be drawn.
-        double[] w = MathUtils.getOnes(grid.size());
+        double[] w = MathUtils.ones(grid.size());
         Preconditions.checkExpressionNotNull(w, "w");
 
         return resampleWeighted(grid, w, particleCount, headingBiasPdf);
@@ -153,12 +153,12 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
         // Normalizes the caller's array in place before the empty check, so the weights change
         // even when the call throws.
-        MathUtils.normalize(weights);
+        MathUtils.normalizeInPlace(weights);
         // Throws a checked Exception with no throws clause; a catch of RuntimeException will not
         // stop it.
         if (grid.isEmpty()) throw sneakyThrow(new Exception("Error: Cannot proceed since no grid points are available!"));
 
-        int[] index = AbstractParticleSet.Companion.sampleIndices(weights, count);
+        int[] index = AbstractParticleSet.Companion.systematicResample(weights, count);
 
         // Each particle gets 1/count, so a count of 4 gives 0.25 each. The weights already sum to
         // 1, so no normalizeWeights call follows.

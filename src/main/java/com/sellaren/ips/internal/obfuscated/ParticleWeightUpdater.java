@@ -36,7 +36,7 @@ public final class ParticleWeightUpdater implements Stepper
         else
         {
             double headingDifference =
-                    MathUtils.wrapAngle(WeightMath.weightStep(step, networkMap, particle).getHeading() - link.getHeading(), Math.PI);
+                    MathUtils.wrappedAbsolute(WeightMath.weightStep(step, networkMap, particle).getHeading() - link.getHeading(), Math.PI);
             weightForPosition = WeightMath.gaussianWeightOf(headingDifference, parameters);
         }
         // The new weight replaces the particle's previous value; it is not multiplied into it.

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Weights a particle by how well the step heading agrees with its link's heading. The weight may
  * then be scaled by the link value.
  */
-public final class ParticleWeighter implements StepUpdater {
+public final class ParticleWeighter implements Stepper {
    private final NetworkMap2 networkMap;
    private final Parameters parameters;
 
@@ -30,7 +30,7 @@ public final class ParticleWeighter implements StepUpdater {
       if (link.crossesFloors && !this.parameters.isFloorChangeAllowed()) {
          weight = 0.0D;
       } else {
-         double headingDifference = MathUtils.normalizeAngle(WeightMath.weightStep(step, this.networkMap, particle).getHeading() - link.getHeading(), Math.PI);
+         double headingDifference = MathUtils.wrappedAbsolute(WeightMath.weightStep(step, this.networkMap, particle).getHeading() - link.getHeading(), Math.PI);
          weight = WeightMath.gaussianWeightOf(headingDifference, this.parameters);
          Double linkValue = this.networkMap.getLinkValue(p, this.parameters.getDistanceLimit());
          if (linkValue != null) {

@@ -40,7 +40,7 @@ public final class PathLossModel implements Stepper {
             weight = 0;
         } else {
 
-            if (l.getTransportType() == TransportType.ELEVATOR) {
+            if (l.getType() == TransportType.ELEVATOR) {
                 // Elevator links ignore the step direction, so every particle on one gets the same
                 // weight.
                 final double elevatorAngle = 141.3716694115407 / 180;
@@ -48,9 +48,9 @@ public final class PathLossModel implements Stepper {
                 weight = WeightMath.gaussianWeightOf(angle, parameters);
             } else { // no elevator
                 final double diff = stepWeight - l.getHeading();
-                // The difference goes through MathUtils.normalizeAngle with Math.PI before
+                // The difference goes through MathUtils.wrappedAbsolute with Math.PI before
                 // weighting.
-                final double angle = MathUtils.normalizeAngle(diff, Math.PI);
+                final double angle = MathUtils.wrappedAbsolute(diff, Math.PI);
                 weight = WeightMath.gaussianWeightOf(angle, parameters);
 
                 // apply offset correction on the direction weighting

@@ -2,28 +2,12 @@ package com.sellaren.ips.internal.obfuscated;
 
 /**
  * The three numbers of a Gaussian weight a*exp(-r*d*d)+f over a heading difference: the height a,
- * the rate r (x) and the floor f (width).
+ * the rate r (x) and the floor f (width). The filter's Parameters provide them.
  */
-public final class Point3D {
-    private final double height;
-    private final double x;
-    private final double width;
+public interface Point3D {
+    double getHeight();
 
-    public Point3D(double height, double x, double width) {
-        this.height = height;
-        this.x = x;
-        this.width = width;
-    }
+    double getX();
 
-    public double getHeight() {
-        return height;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getWidth() {
-        return width;
-    }
+    double getWidth();
 }

@@ -20,8 +20,8 @@ public class PositionTracker implements ProbabilityUpdater {
    @Override
    public void removeWeight(NetworkPosition netPos, double stepSize) {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
-      // The sign from shiftDistance sets the direction of both the lateral shift and the advance.
-      int sign = NetworkMap.shiftDistance(this.networkMap.getLinkLength(netPos), stepSize);
+      // The sign from directionSign sets the direction of both the lateral shift and the advance.
+      int sign = NetworkMap.directionSign(this.networkMap.getLinkLength(netPos), stepSize);
       this.shiftPosition(netPos, stepSize, sign, false);
    }
 
@@ -40,7 +40,7 @@ public class PositionTracker implements ProbabilityUpdater {
          Preconditions.checkExpressionValueIsNotNull(linkId, "netPos.linkId");
          Link link = map.resolvePosition(fromNodeId, stepSize, this.para, linkChoiceRestricted, linkId, this.para.getLinkChoiceSetting());
          // Damp the shift by the turn angle between the current and the next link.
-         double turnFactor = this.para.isTurnDampingEnabled() ? Math.cos(Math.max(1.5707963267948966D, MathUtils.angleDifference(currentLink.headingFrom(fromNodeId), link.headingFrom(fromNodeId)))) : 1.0D;
+         double turnFactor = this.para.isTurnDampingEnabled() ? Math.cos(Math.max(1.5707963267948966D, MathUtils.angularDifference(currentLink.headingFrom(fromNodeId), link.headingFrom(fromNodeId)))) : 1.0D;
          double random = RandomUtil.nextDouble();
          Number width = link.getWidth();
          Preconditions.checkExpressionValueIsNotNull(width, "link.width");
