@@ -3,12 +3,12 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Settings of the radio likelihood computation: the error and bias models and their parameters.
  */
-public interface PositionState {
+public interface PositionState extends PositionValues {
     boolean isRadioPositioningEnabled();
 
     PositioningModel getErrorModelType();
 
-    LocatorType getBiasModelType();
+    RadioResidualMethod getBiasModelType();
 
     int getHypothesisParameter();
 

@@ -32,13 +32,13 @@ public final class RadioLikelihoodNormalizedGauss implements RadioLikelihoodMode
             return 1.0d;
         }
         // Euclidean norm; for example, residuals {3, 4} give 5.
-        return scaledLikelihood(Math.sqrt(ArrayUtils.sum(ArrayUtils.squares(resid))), impactFactor);
+        return scaledLikelihood(Math.sqrt(MathUtils.sum(MathUtils.squareEach(resid))), impactFactor);
     }
 
     private final double scaledLikelihood(double residual, double impactFactor) {
         // For example, variance 2 clamps residual 5 to 2, impactFactor 0.5 gives about 1.41, and a
         // floor of 0.01 leaves that unchanged.
-        return Math.max(Math.pow(ArrayUtils.clamp(residual, 0.0d, this.variance), impactFactor), this.minRadioLikelihood);
+        return Math.max(Math.pow(kotlin.ranges.RangesKt.coerceIn(residual, 0.0d, this.variance), impactFactor), this.minRadioLikelihood);
     }
 
     @Override

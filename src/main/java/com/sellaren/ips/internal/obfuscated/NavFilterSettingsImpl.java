@@ -1,0 +1,459 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * The positioning filter's Parameters read from the current values of a settings group (the
+ * session's settings, which hold PositioningFilterParameters, PositioningSettings and the other
+ * groups). Every getter looks its setting up by stored key on each call, so a changed setting is
+ * seen at once.
+ */
+public final class NavFilterSettingsImpl implements Parameters {
+    private final SettingGroup settings;
+
+    public NavFilterSettingsImpl(SettingGroup settings) {
+        Preconditions.checkNotNullParameter(settings, "settings");
+        this.settings = settings;
+    }
+
+    private Object value(String key) {
+        Setting<Object> setting = settings.getSettingMap().get(key);
+        if (setting == null) {
+            throw new IllegalStateException("No setting " + key);
+        }
+        return setting.getValue();
+    }
+
+    private double d(String key) {
+        return ((Number) value(key)).doubleValue();
+    }
+
+    private int i(String key) {
+        return ((Number) value(key)).intValue();
+    }
+
+    private boolean b(String key) {
+        return (Boolean) value(key);
+    }
+
+    // particles and resampling
+
+    @Override
+    public int getParticleCount() {
+        return i("navFilterSize");
+    }
+
+    @Override
+    public int getResampleInterval() {
+        return i("resampleInterval");
+    }
+
+    @Override
+    public double getThreshold() {
+        return d("minEffectiveNumber");
+    }
+
+    @Override
+    public HeadingSimulationMode getHeadingSimulationMode() {
+        return (HeadingSimulationMode) value("stepSimulatorMethod");
+    }
+
+    @Override
+    public HeadingUpdateMode getHeadingUpdateMode() {
+        return (HeadingUpdateMode) value("stepUpdaterMethod_android");
+    }
+
+    @Override
+    public RadioResidualMethod getRadioResidualMethod() {
+        return (RadioResidualMethod) value("radioResidualMethod_android");
+    }
+
+    @Override
+    public WindowFillMode getScanSelectionMode() {
+        return (WindowFillMode) value("radioScanBufferMethod_android");
+    }
+
+    @Override
+    public boolean isGyroHeadingEnabled() {
+        return b("useGyro");
+    }
+
+    @Override
+    public boolean usesStepDetection() {
+        return b("useStepDetect");
+    }
+
+    @Override
+    public boolean isQBoostEnabled() {
+        return b("useQboostingForPressureFilter");
+    }
+
+    @Override
+    public boolean isElevatorComplementEnabled() {
+        return b("lowerRadioWeightsAtElevator");
+    }
+
+    // radio scans and reinitialisation
+
+    @Override
+    public boolean isRadioListenerEnabled() {
+        return value("nonDetectedRadiosUsage") != Availability.NONE;
+    }
+
+    @Override
+    public boolean isSignalThresholdEnabled() {
+        return b("preventReinitInWeakRegions");
+    }
+
+    @Override
+    public double getMinSignalStrength() {
+        return d("radioScanBufferMinRssi_android");
+    }
+
+    @Override
+    public boolean getSensorMode() {
+        return b("useRadioConversion");
+    }
+
+    @Override
+    public boolean getRadioMapSetting() {
+        return b("useRadioConversion");
+    }
+
+    @Override
+    public boolean getPositionModelOption() {
+        return b("useRadioConversion");
+    }
+
+    @Override
+    public boolean getPositionModelSettings() {
+        return b("useRadioConversion");
+    }
+
+    @Override
+    public boolean isLocalReinitEnabled() {
+        return b("localReinitEnabled");
+    }
+
+    @Override
+    public boolean isFloorReinitEnabled() {
+        return b("floorReinitEnabled");
+    }
+
+    @Override
+    public boolean isGlobalReinitEnabled() {
+        return b("globalReinitEnabled");
+    }
+
+    @Override
+    public boolean isAlwaysGlobalReinit() {
+        return b("alwaysDoGlobalReinit");
+    }
+
+    @Override
+    public int getMinRadiosForReinit() {
+        return i("minNrRadioForReinit");
+    }
+
+    @Override
+    public int getCounterLimit() {
+        return i("radioReinitCounterThreshold_android");
+    }
+
+    // network map moves
+
+    @Override
+    public boolean isFloorChangeAllowed() {
+        return b("allowNetworkMapBasedFloorTransitions");
+    }
+
+    @Override
+    public boolean allowsFloorChange() {
+        return b("allowNetworkMapBasedFloorTransitions");
+    }
+
+    @Override
+    public boolean isLinkChoiceRestricted() {
+        return b("allowNetworkMapBasedFloorTransitions");
+    }
+
+    @Override
+    public boolean getLinkSearchParameter() {
+        return b("allowNetworkMapBasedFloorTransitions");
+    }
+
+    @Override
+    public boolean getSearchRadius() {
+        return b("allowNetworkMapBasedFloorTransitions");
+    }
+
+    @Override
+    public boolean getLinkChoiceSetting() {
+        // true keeps a particle from turning back onto the link it came from
+        return !b("allowLoopBackOnCurrentLink");
+    }
+
+    @Override
+    public boolean getLinkUpdateSetting() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean getLinkFlagValue() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean getSnapParameter() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean getStepDistance() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean isHyper() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean isCrossingOffsetEnabled() {
+        return b("teleportThroughFloorConnectingLinks");
+    }
+
+    @Override
+    public boolean isTurnDampingEnabled() {
+        return b("simulatorTestJumpHeadingDependant");
+    }
+
+    @Override
+    public double getLateralShiftScale() {
+        return d("simulatorTestJumpFactor");
+    }
+
+    @Override
+    public double getDistanceLimit() {
+        return d("deadEndDistanceThreshold");
+    }
+
+    @Override
+    public double getOnLinkThreshold() {
+        return d("deadEndDistanceThreshold");
+    }
+
+    @Override
+    public double getScale() {
+        return d("deadEndDistanceThreshold");
+    }
+
+    @Override
+    public double getMinFactor() {
+        return d("softDeadEndFactor");
+    }
+
+    @Override
+    public double getMinWeight() {
+        return d("softDeadEndFactor");
+    }
+
+    // heading weight of a step against a link: a * exp(-r * d * d) + f
+
+    @Override
+    public double getHeight() {
+        return d("headingDiffFactor");
+    }
+
+    @Override
+    public double getX() {
+        return d("headingDiffExpFactor");
+    }
+
+    @Override
+    public double getWidth() {
+        return d("headingDiffTerm");
+    }
+
+    // motion noise
+
+    @Override
+    public double getSpeedStdDev() {
+        return d("stepLengthStdDev_android");
+    }
+
+    @Override
+    public double getStepNoiseFactor() {
+        return d("headingStdDev_android");
+    }
+
+    @Override
+    public double getTurnNoiseFactor() {
+        return d("horizontalTimeUpdateStdDev");
+    }
+
+    @Override
+    public double getLinearNoiseFactor() {
+        return d("verticalTimeUpdateStdDev");
+    }
+
+    @Override
+    public double getSpeedOffset() {
+        // no setting moves a particle without a step: no offset
+        return 0.0;
+    }
+
+    // position smoothing
+
+    @Override
+    public int getHoldCount() {
+        return i("posSmootherMaxUnfilterUpdates");
+    }
+
+    @Override
+    public double getJumpThreshold() {
+        return d("posSmootherDistanceThreshold");
+    }
+
+    @Override
+    public double getMovingWeight() {
+        return d("posSmootherLambdaWalking");
+    }
+
+    @Override
+    public double getStandingWeight() {
+        return d("posSmootherLambdaStanding");
+    }
+
+    // radio likelihood (PositionState)
+
+    @Override
+    public boolean isRadioPositioningEnabled() {
+        return b("useDetectedRadios");
+    }
+
+    @Override
+    public PositioningModel getErrorModelType() {
+        return (PositioningModel) value("radioLikelihoodModelsType");
+    }
+
+    @Override
+    public RadioResidualMethod getBiasModelType() {
+        return (RadioResidualMethod) value("radioResidualMethod_android");
+    }
+
+    @Override
+    public int getHypothesisParameter() {
+        return i("minNrRadio_android");
+    }
+
+    @Override
+    public int getScanIndex() {
+        return i("minNrRadio_android");
+    }
+
+    @Override
+    public boolean getRadioMapParameter() {
+        return b("interpolateWithLevelFloor");
+    }
+
+    @Override
+    public double getLikelihoodParameter() {
+        return d("impactFactorForNegativeInfo");
+    }
+
+    @Override
+    public double getLikelihoodMean() {
+        return d("radioMeasurementVariance_android");
+    }
+
+    @Override
+    public double getLikelihoodStdDev() {
+        return d("minRadioLikelihood_android");
+    }
+
+    @Override
+    public double getLikelihoodNormalization() {
+        return d("impactFactorForNegativeInfo");
+    }
+
+    @Override
+    public double getInitialBiasStd() {
+        return d("recursiveRelativeInitialStdDev_android");
+    }
+
+    @Override
+    public double getBiasProcessNoiseStd() {
+        return d("recursiveRelativeProcessNoiseStdDev_android");
+    }
+
+    @Override
+    public double getBiasMeasurementNoiseStd() {
+        return d("recursiveRelativeMeasurementNoiseStdDev_android");
+    }
+
+    @Override
+    public double getMaxBiasMeasurementStd() {
+        return d("recursiveRelativeUpdateStdDevThresh_android");
+    }
+
+    @Override
+    public double getMaxBiasStdForCorrection() {
+        return d("recursiveRelativeUseEstimateStdDevThresh_android");
+    }
+
+    @Override
+    public int getMinLevelsForBiasEstimation() {
+        return i("recursiveRelativeUpdateMinRadioThresh_android");
+    }
+
+    @Override
+    public double getResidualLimit() {
+        return d("radioReinitThresh_android");
+    }
+
+    @Override
+    public double getLowResidualLimit() {
+        return d("radioReinitFloorThresh_android");
+    }
+
+    @Override
+    public double getStableResidualLimit() {
+        return d("radioReinitGlobalThresh_android");
+    }
+
+    @Override
+    public double getLimitFactor() {
+        return d("quickRadioReinitThreshFactor_android");
+    }
+
+    // radio bias of the line model (PositionValues)
+
+    @Override
+    public double getAccuracy() {
+        return d("minRadioLevelForBiasUpdate_android");
+    }
+
+    @Override
+    public double getLongitude() {
+        return d("processNoiseStdDevForLineBiasSlope_android");
+    }
+
+    @Override
+    public double getTimestamp() {
+        return d("processNoiseStdDevForLineBiasOffset_android");
+    }
+
+    @Override
+    public double getLatitude() {
+        return d("processNoiseStdDevForLineBiasSlope_android");
+    }
+
+    @Override
+    public double getSpeed() {
+        return d("processNoiseStdDevForLineBiasOffset_android");
+    }
+
+    @Override
+    public double getHeading() {
+        return d("measurementNoiseStdDevForLineBias_android");
+    }
+}
