@@ -14,7 +14,7 @@ public abstract class EngineBuilder<T> {
     private final ReinitPrior updateRate;
 
     public final T build() {
-        List<NetworkLink> links = null;
+        List<NetworkPosition> links = null;
         PositionEngine radioNetworkMap;
         // Fingerprints are optional. Without them there is no radio map, the locator receives
         // null, and particles are seeded from the network links.
@@ -47,7 +47,7 @@ public abstract class EngineBuilder<T> {
             links = radioNetworkMap.getRecords();
         }
         RouteBuilder particleSetFactory = particleFilterFactory;
-        NavigationFilter2 particlesImpl = particleSetFactory.createParticleSet(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
+        NavigationFilter2 particlesImpl = particleSetFactory.buildRouteWithLevel(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
         NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
         ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
         ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);

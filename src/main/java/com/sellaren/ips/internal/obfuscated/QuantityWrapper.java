@@ -86,7 +86,7 @@ public class QuantityWrapper implements Marker2 {
         private BeaconDataFormat data;
 
         @Override
-        public void write(Ef generator, QuantityWrapper wrapper) throws Df, IOException {
+        public void write(JsonGenerator generator, QuantityWrapper wrapper) throws Df, IOException {
             // Writes uid and type before data, the order readField needs to choose the data
             // adapter.
             generator.a("uid", QuantityWrapper.uidOf(wrapper).getValue());
@@ -97,7 +97,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public boolean readField(String fieldName, Wf parser) throws Vf, IOException, LogParseException, LogFormatException {
+        public boolean readField(String fieldName, JsonParser parser) throws Vf, IOException, LogParseException, LogFormatException {
             if ("uid".equals(fieldName)) {
                 // A repeated uid field replaces the earlier value.
                 this.uid = new BeaconContext(parser.v());

@@ -34,7 +34,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
      * device-info adapter.
      */
     @Override
-    public boolean readField(String namefield0, Wf jp) throws ys, zs, IOException {
+    public boolean readField(String namefield0, JsonParser jp) throws ys, zs, IOException {
       He.b(namefield0, "namefield0");
       He.b(jp, "jp");
       if (He.a((Object) "sellarenBeaconId", (Object) namefield0)) {
@@ -73,7 +73,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
     }
 
     @Override
-    public void write(Ef generator, SellarenBeaconQuantity obj) throws IOException {
+    public void write(JsonGenerator generator, SellarenBeaconQuantity obj) throws IOException {
       He.b(generator, "jg");
       He.b(obj, "obj");
       generator.e("sellarenBeaconId");
@@ -94,7 +94,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
   }
 
   @Override
-  public void writeTo(Ef jg) throws IOException {
+  public void writeTo(JsonGenerator jg) throws IOException {
     He.b(jg, "jg");
     // A new adapter is created on every write.
     new SellarenBeaconQuantityAdapter().write(jg, this);

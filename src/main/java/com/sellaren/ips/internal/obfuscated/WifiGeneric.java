@@ -62,7 +62,7 @@ public final class WifiGeneric implements BeaconDataFormat {
         private final DeviceInfoAdapter fieldAdapter = new DeviceInfoAdapter();
 
         @Override
-        public void write(Ef jg, WifiGeneric obj) throws IOException {
+        public void write(JsonGenerator jg, WifiGeneric obj) throws IOException {
 
             He.b(jg, "jg");
             He.b(obj, "obj");
@@ -75,7 +75,7 @@ public final class WifiGeneric implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String namefield0, Wf jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
 
             He.b(namefield0, "namefield0");
             He.b(jp, "jp");
@@ -131,7 +131,7 @@ public final class WifiGeneric implements BeaconDataFormat {
     }
 
     @Override
-    public void writeTo(Ef jg) throws IOException {
+    public void writeTo(JsonGenerator jg) throws IOException {
         He.b(jg, "jg");
         new WifiGenericAdapter().write(jg, this);
     }
