@@ -17,10 +17,10 @@ public abstract class BleModelPair implements DuplexChannel {
 
     @Override
     public void close() {
-        // Closes the generic model first, then the iBeacon model. If the first close throws, the
+        // Resets the generic model first, then the iBeacon model. If the first reset throws, the
         // second is not closed.
-        getOutput().close();
-        getInput().close();
+        getOutput().reset();
+        getInput().reset();
     }
 
     @Override

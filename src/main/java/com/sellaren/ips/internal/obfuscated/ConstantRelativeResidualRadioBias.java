@@ -29,17 +29,17 @@ public final class ConstantRelativeResidualRadioBias implements
     }
 
     @Override
-    public void start() {
+    public void reset() {
         // Nothing to do
     }
 
     @Override
-    public void update(int i) {
+    public void prepare(int i) {
         // Nothing to do
     }
 
     @Override
-    public void stop() {
+    public void finish() {
         // Nothing to do
     }
 

@@ -8,7 +8,7 @@ public interface ParticleUpdater {
 
     void reset();
 
-    double computeWeight(PositionHolder particle, RadioLikelihoodModel radioLikelihoodModel, double[] ranges, double[] powers, double maxSpeed, double exponent, boolean isModelPositionReset);
+    double computeLikelihood(PositionHolder particle, RadioLikelihoodModel radioLikelihoodModel, double[] ranges, double[] powers, double maxSpeed, double exponent, boolean isModelPositionReset);
 
     void prepare(int particlesCount);
 }

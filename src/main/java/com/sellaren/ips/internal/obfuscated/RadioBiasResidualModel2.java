@@ -22,7 +22,7 @@ public final class RadioBiasResidualModel2 implements ParticleUpdater {
     }
 
     @Override
-    public void onIndex(int index) {
+    public void prepare(int index) {
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class RadioBiasResidualModel2 implements ParticleUpdater {
     }
 
     @Override
-    public void init() {
+    public void finish() {
     }
 
     @Override

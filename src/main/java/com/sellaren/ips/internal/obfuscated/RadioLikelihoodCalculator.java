@@ -15,12 +15,12 @@ public final class RadioLikelihoodCalculator implements ParticleUpdater {
     }
 
     @Override
-    public void start(int count) {
+    public void prepare(int count) {
         this.stats = new RssiStatistics();
     }
 
     @Override
-    public double evaluateLikelihood(PositionHolder position, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double floorLevel, double noiseLevel, boolean skipBiasCorrection) {
+    public double computeLikelihood(PositionHolder position, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double floorLevel, double noiseLevel, boolean skipBiasCorrection) {
         Preconditions.checkParameterNotNull(radioLikelihoodModel, "radioLikelihoodModel");
         Preconditions.checkParameterNotNull(expectedLevels, "expectedLevels");
         Preconditions.checkParameterNotNull(levels, "levels");

@@ -32,9 +32,9 @@ public final class RadioMapPositioner implements PositionFilter {
         }
         double[] distances = CollectionsKt.b(measuredValues);
         double[] hypothesisWeights = new double[positionCount];
-        // begin and finish bracket the whole loop, and begin gets the measurement count, e.g. 5
+        // prepare and finish bracket the whole loop, and prepare gets the measurement count, e.g. 5
         // for five scans.
-        biasModelCollection.begin(distances.length);
+        biasModelCollection.prepare(distances.length);
         ArrayList radioIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
         Iterator<? extends RadioScan> radioIdIterator = radioMeasurement.iterator();
         while (radioIdIterator.hasNext()) {

@@ -37,11 +37,11 @@ public final class RecursiveResidualBiasModel
   }
 
   @Override
-  public void onNewConfiguration(int activeParticles) {
+  public void prepare(int activeParticles) {
   }
 
   @Override
-  public void clear() {
+  public void finish() {
   }
 
   public final void updateBias(Particle particleWithPositionAndBias, double[] expectedLevels, double[] levels, double transmitDbm)

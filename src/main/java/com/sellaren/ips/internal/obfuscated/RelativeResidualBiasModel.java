@@ -11,11 +11,11 @@ public final class RelativeResidualBiasModel implements ParticleUpdater {
    private static final Block<Double, Double, Double> subtractOp;
 
    @Override
-   public void initialize() {
+   public void reset() {
    }
 
    @Override
-   public void release() {
+   public void finish() {
    }
 
    @Override
