@@ -53,7 +53,7 @@ public final class AccelerometerEvent extends MotionMeasurementBase implements R
     }
 
     @Override
-    public AccelerometerData toGUnits() {
+    public AccelerometerData toAccelerometerData() {
         // Divides each axis by 9.82 and keeps the timestamp, e.g. z = 9.82 becomes 1.0 and x =
         // 4.91 becomes 0.5.
         return new SpatialPoint(getTimeInNanos(), getState().getX() / 9.82, getState().getY() / 9.82, getState().getZ() / 9.82);

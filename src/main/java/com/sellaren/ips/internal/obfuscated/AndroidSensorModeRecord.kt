@@ -7,11 +7,11 @@ package com.sellaren.ips.internal.obfuscated
  * @param sensorMode current sensor mode.
  */
 internal class AndroidSensorModeRecord(
-    override val logRecordTime: ReceiveTime,
-    private val sensorMode: SensorMode,
+    val logRecordTime: ReceiveTime,
+    private val sensorMode: MotionSensorState,
 ) : SensorModeRecord{
 
-    override val sensorType = DataType2.ANDROID_SENSOR_MODE
+    val sensorType = DataType2.ANDROID_SENSOR_MODE
 
     /**
      * Equality covers time, mode and sensor type. Only instances of this exact class compare

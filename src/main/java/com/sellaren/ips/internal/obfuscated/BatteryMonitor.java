@@ -9,7 +9,7 @@ import android.content.IntentFilter;
  * Tracks battery state from the platform's battery-changed broadcasts. It keeps the latest parsed
  * status, passes it to listeners and logs it.
  */
-public final class BatteryMonitor extends Observable2<BatteryStatusListener> implements BatteryStatusSource {
+public final class BatteryMonitor extends Observable2<BatteryStatusListener> implements Startable {
 
     /**
      * Shared parser with no state of its own; both the receiver and start() parse through it.
@@ -32,7 +32,7 @@ public final class BatteryMonitor extends Observable2<BatteryStatusListener> imp
                 Preconditions.checkParameter(intent, "intent");
                 // Each broadcast replaces the stored status before listeners and the log see it,
                 // so both get the same snapshot.
-                BatteryMonitor.this.lastStatus = BatteryReader.parseStatus(BatteryMonitor.companion, intent, new ReceiveTimeSource());
+                BatteryMonitor.this.lastStatus = BatteryReader.parseStatus(BatteryMonitor.companion, intent, new ReceiveTime());
                 BatteryMonitor.this.dispatchStatus();
                 BatteryMonitor.this.notifyStatus();
             }
@@ -70,7 +70,7 @@ public final class BatteryMonitor extends Observable2<BatteryStatusListener> imp
         if (intent != null) {
             // Seeds the status without notifying listeners or logging. The first dispatch comes
             // with the next broadcast.
-            this.lastStatus = BatteryReader.parseStatus(BatteryMonitor.companion, intent, new ReceiveTimeSource());
+            this.lastStatus = BatteryReader.parseStatus(BatteryMonitor.companion, intent, new ReceiveTime());
         }
     }
 
@@ -93,18 +93,18 @@ public final class BatteryMonitor extends Observable2<BatteryStatusListener> imp
          * A null receiver only reads the sticky battery intent and registers nothing. Returns null
          * when no intent is available.
          */
-        public final BatteryInfo readStatus(Context context) {
+        public final BatteryStatus readStatus(Context context) {
             Preconditions.checkParameter(context, "context");
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
             Intent intent = context.registerReceiver(null, intentFilter);
-            return intent != null ? this.parseIntent(intent, new ReceiveTimeSource()) : null;
+            return intent != null ? this.parseIntent(intent, new ReceiveTime()) : null;
         }
 
         /**
          * Absent integer extras become -1. Absent booleans become null, so "missing" stays
          * distinct from false. A missing technology becomes "N/A".
          */
-        private final BatteryStatus parseIntent(Intent intent, ReceiveTimeSource receiveTime) {
+        private final BatteryStatus parseIntent(Intent intent, ReceiveTime receiveTime) {
             int status = intent.getIntExtra("status", -1);
             int health = intent.getIntExtra("health", -1);
             Boolean present = intent.hasExtra("present") ? intent.getBooleanExtra("present", false) : null;
@@ -122,7 +122,7 @@ public final class BatteryMonitor extends Observable2<BatteryStatusListener> imp
             return new BatteryStatus(receiveTime, status, health, present, level, batteryLow, scale, iconSmall, plugged, voltage, temperature, technology);
         }
 
-        public static BatteryStatus parseStatus(BatteryMonitor.BatteryReader $this, Intent intent, ReceiveTimeSource receiveTime) {
+        public static BatteryStatus parseStatus(BatteryMonitor.BatteryReader $this, Intent intent, ReceiveTime receiveTime) {
             return $this.parseIntent(intent, receiveTime);
         }
     }

@@ -19,6 +19,6 @@ final class BatteryStateDispatch extends Lambda implements Transform {
     @Override
     public Object invoke(Object it) {
         applyStatus((BatteryStatusListener) it);
-        return ModuleDefaults.INSTANCE;
+        return EmptyResult.INSTANCE;
     }
 }

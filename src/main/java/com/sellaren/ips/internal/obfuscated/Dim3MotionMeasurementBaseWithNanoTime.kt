@@ -4,16 +4,17 @@ package com.sellaren.ips.internal.obfuscated
  * A common parent class for three-dimensional motion measurements with a timestamp in nanoseconds.
  */
 abstract class MotionMeasurementBase(
-        override val timeInNanos: Long,
+        val timeInNanos: Long,
         x: Double,
         y: Double,
         z: Double
 ) : ScalarInput {
-    override var state: Vector3 = SimpleVector3(x, y, z)
-        protected set
+    private var vector: Vector3 = Vector32(x, y, z)
 
-    override fun setValues(m: DoubleArray) {
-        state = state.transform(m)
+    override fun getState(): Vector3 = vector
+
+    override fun setRotation(m: DoubleArray) {
+        vector = vector.transform(m)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -23,18 +24,18 @@ abstract class MotionMeasurementBase(
         other as MotionMeasurementBase
 
         if (timeInNanos != other.timeInNanos) return false
-        if (state != other.state) return false
+        if (vector != other.vector) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var result = timeInNanos.hashCode()
-        result = 31 * result + state.hashCode()
+        result = 31 * result + vector.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "${javaClass.simpleName}(timeInNanos=$timeInNanos, vector=$state)"
+        return "${javaClass.simpleName}(timeInNanos=$timeInNanos, vector=$vector)"
     }
 }

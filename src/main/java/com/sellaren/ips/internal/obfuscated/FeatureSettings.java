@@ -37,7 +37,7 @@ public final class FeatureSettings extends SettingGroup {
         SimpleSerializer4.INSTANCE, BooleanDeserializer4.INSTANCE, null,
         CollectionUtils.singletonList(new LegacySetting("useGyroBias", versions.legacyVersion(), BooleanParser2.INSTANCE)));
     // The gyro bias value is listed only for Android and heading, not for iOS.
-    GyroBias defaultBias = GyroBias.Companion.createDefault();
+    GyroBias defaultBias = GyroBias.Companion.getDefault();
     Converter serializer = GyroBiasWriter.INSTANCE;
     Converter deserializer = GyroBiasReader.INSTANCE;
     // Falls back to the generic converters when no dedicated ones are set.

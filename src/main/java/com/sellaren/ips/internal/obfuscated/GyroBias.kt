@@ -10,7 +10,7 @@ open class GyroBias(
      * Fields collect while parsing. validate must pass before build, because build's !! throws on
      * any field still null.
      */
-    class GyroBiasAdapter: JsonAdapter<GyroBias>() {
+    class Builder: JsonAdapter<GyroBias>() {
         private var x: Double? = null
         private var y: Double? = null
         private var z: Double? = null
@@ -44,7 +44,7 @@ open class GyroBias(
          * carry over.
          */
         override fun createNew(): JsonAdapter<GyroBias> {
-            return GyroBiasAdapter()
+            return Builder()
         }
 
         override fun build(): GyroBias {
@@ -79,7 +79,7 @@ open class GyroBias(
     }
 
     companion object {
-        fun zero(): GyroBias {
+        fun getDefault(): GyroBias {
             return GyroBias(0.0, 0.0, 0.0)
         }
     }

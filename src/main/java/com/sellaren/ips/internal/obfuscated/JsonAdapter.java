@@ -56,6 +56,26 @@ public abstract class JsonAdapter<T> implements ListCodec<T> {
         return adapter.build();
     }
 
+    /**
+     * The object as JSON text.
+     */
+    public String writeObjectToString(T obj) throws IOException {
+        StringWriter out = new StringWriter();
+        try (JsonGenerator jg = new JsonGeneratorFactory().createGenerator(out)) {
+            writeValue(jg, obj);
+        }
+        return out.toString();
+    }
+
+    /**
+     * The object that the JSON text holds.
+     */
+    public T readObjectFromString(String json) throws IOException, ProcessingException2 {
+        try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
+            return read(jp);
+        }
+    }
+
     @Override
     public String toJson(List<T> values) throws IOException {
         StringWriter out = new StringWriter();

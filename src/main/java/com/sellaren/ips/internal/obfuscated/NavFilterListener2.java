@@ -19,7 +19,7 @@ public interface NavFilterListener2 extends NavFilterListener3, Listener3 {
             NavFilterListener3.Defaults.applyHeading(navFilterListener2Combined, heading);
         }
 
-        public static void applyMotionType(NavFilterListener2 navFilterListener2Combined, MotionType motionType) {
+        public static void applyMotionType(NavFilterListener2 navFilterListener2Combined, MovementType motionType) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
             NullChecks.checkParameter(motionType, "motionType");
             NavFilterListener3.Defaults.applyMotionType(navFilterListener2Combined, motionType);

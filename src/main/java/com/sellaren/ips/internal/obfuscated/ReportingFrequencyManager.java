@@ -14,12 +14,12 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	private ApplicationState applicationState;
 	private SteadyState positionVariability;
 	private ReportingFrequency reportingFrequencyMode;
-	private final EventLog log;
+	private final DataLogger log;
 	private long lastUpdateTime;
 	private final ModeEventRecorder stateTracker;
 	private final ListenerSet<ScanListener> listeners;
 	
-	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, EventLog log ) {
+	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, DataLogger log ) {
 		Preconditions.checkNotNull(sensorTimeProvider, "sensorTimeProvider");
 		Preconditions.checkNotNull(settings, "settings");
 		Preconditions.checkNotNull(performanceMode, "performanceMode");
@@ -43,7 +43,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	}
 	
 	// Uses the default for every parameter whose bit is set in defaultMask.
-	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, EventLog log, int defaultMask, DefaultConstructorMarker marker ) {
+	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, DataLogger log, int defaultMask, DefaultConstructorMarker marker ) {
 		// Only bits 4, 8, 0x10 and 0x20 select defaults; time provider, settings and log are
 		// always taken as given.
 		this(sensorTimeProvider, settings,

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Scalar source that also takes a values array and exposes a Vector3 state.
  */
 public interface ScalarInput extends ScalarSource {
-    void setValues(double[] values);
+    void setRotation(double[] values);
 
     Vector3 getState();
 

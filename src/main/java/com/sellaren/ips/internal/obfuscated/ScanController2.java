@@ -7,7 +7,7 @@ package com.sellaren.ips.internal.obfuscated;
 public final class ScanController2 implements ScanController {
    private ScanSettings settings;
    private final TimeProvider sensorTimeProvider;
-   private final ScanCollector collector;
+   private final ScannerApi collector;
    private final SleepTimer sleepTimer;
    private final DataLogger dataLogger;
    private final ScanTimeTracker timeTracker;
@@ -18,7 +18,7 @@ public final class ScanController2 implements ScanController {
 
    @Override
    public boolean isEnabled() {
-      return this.collector.isEnabled();
+      return this.collector.isBluetoothEnabled();
    }
 
    public ScanOptions getListener() {
@@ -96,7 +96,7 @@ public final class ScanController2 implements ScanController {
     */
    private final double roundToSeconds(double scanLength, double sleepLength) {
       double millisPerSecond = 1000;
-      return new ScanInterval((long)(scanLength * millisPerSecond), (long)((sleepLength + scanLength) * millisPerSecond), 0, 0).getLength() / 1000.0;
+      return new RetryBackoff((long)(scanLength * millisPerSecond), (long)((sleepLength + scanLength) * millisPerSecond), 0, 0).nextBackoff() / 1000.0;
    }
 
    private final ScanController2.ScanParameters createScanParameters(ReportingFrequency mode) {
@@ -141,7 +141,7 @@ public final class ScanController2 implements ScanController {
          }
       }
 
-      final class ScanResultHandler extends Lambda implements ValueCallback {
+      final class ScanResultHandler extends Lambda implements Transform {
          ScanResultHandler() {
             super(1);
          }
@@ -166,7 +166,7 @@ public final class ScanController2 implements ScanController {
 
       // The loop continues only through the completion callback: completion, then sleepAndRestart,
       // then scanCycle. If completion never fires, no further cycle is scheduled here.
-      this.collector.scan(parameters.getScanLength(), parameters.getReportLength(), new ScanCompleteAction(), new ScanResultHandler());
+      this.collector.startScan(parameters.getScanLength(), parameters.getReportLength(), new ScanCompleteAction(), new ScanResultHandler());
    }
 
    private final void sleepAndRestart(double sleepLength) {
@@ -247,7 +247,7 @@ public final class ScanController2 implements ScanController {
 
    @Override
    public boolean isRunning() {
-      return this.collector.isRunning();
+      return this.collector.isScanning();
    }
 
    @Override
@@ -261,8 +261,8 @@ public final class ScanController2 implements ScanController {
       if(!this.started) {
          this.started = true;
          this.notifyIdle();
-         this.collector.startListening();
-         this.collector.startSession();
+         this.collector.reset();
+         this.collector.acquireWakeLock();
          this.scanCycle();
       }
    }
@@ -273,13 +273,13 @@ public final class ScanController2 implements ScanController {
          // Scanning and the timer stop before the session and listening end. Clearing started last
          // lets start run again.
          this.pauseCollection();
-         this.collector.stopSession();
-         this.collector.stopListening();
+         this.collector.releaseWakeLock();
+         this.collector.release();
          this.started = false;
       }
    }
 
-   public ScanController2(ScanSettings settings, TimeProvider sensorTimeProvider, ScanCollector collector, SleepTimer sleepTimer, DataLogger dataLogger) {
+   public ScanController2(ScanSettings settings, TimeProvider sensorTimeProvider, ScannerApi collector, SleepTimer sleepTimer, DataLogger dataLogger) {
       super();
       Preconditions.requireNotNull(settings, "settings");
       Preconditions.requireNotNull(sensorTimeProvider, "sensorTimeProvider");

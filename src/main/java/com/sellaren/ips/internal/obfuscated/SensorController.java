@@ -11,7 +11,7 @@ public final class SensorController implements SensorHub {
 
     private AvailabilityState locationAvailability;
 
-    private final Action turnOffListener;
+    private final Executable turnOffListener;
 
     private boolean running;
 
@@ -26,7 +26,7 @@ public final class SensorController implements SensorHub {
         String tagName = SensorController.class.getSimpleName();
         Checks.checkValue(tagName, "this.javaClass.simpleName");
         this.tag = tagName;
-        this.turnOffListener = new Action() {
+        this.turnOffListener = new Executable() {
             @Override
             public void execute() {
                 SensorController.onBeaconTimeout(SensorController.this);
@@ -35,21 +35,21 @@ public final class SensorController implements SensorHub {
     }
 
     @Override
-    public void addListener(ApplicationStateListener listener) {
+    public void addApplicationStateListener(ApplicationStateListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.addListener(listener);
+        sensorManager.addApplicationStateListener(listener);
     }
 
     @Override
-    public void removeListener(ApplicationStateListener listener) {
+    public void removeApplicationStateListener(ApplicationStateListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.removeListener(listener);
+        sensorManager.removeApplicationStateListener(listener);
     }
 
     @Override
-    public void setSettings(PositioningListener2 settings) {
+    public void updateSettings(Settings2 settings) {
         Checks.checkParameter(settings, "settings");
-        sensorManager.setSettings(settings);
+        sensorManager.updateSettings(settings);
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class SensorController implements SensorHub {
     }
 
     @Override
-    public void setLocationAvailability(AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
+    public void updateLocationState(AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
         Checks.checkParameter(locationAvailability, "locationAvailability");
         Checks.checkParameter(positionVariabilityState, "positionVariabilityState");
-        sensorManager.setLocationAvailability(locationAvailability, positionVariabilityState);
+        sensorManager.updateLocationState(locationAvailability, positionVariabilityState);
         if (this.locationAvailability != locationAvailability) {
             this.locationAvailability = locationAvailability;
             updateSensorState(getApplicationState(), locationAvailability);
@@ -77,39 +77,39 @@ public final class SensorController implements SensorHub {
     }
 
     @Override
-    public void addListener(SampleListener listener) {
+    public void addBleScanListener(SampleListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.addListener(listener);
+        sensorManager.addBleScanListener(listener);
     }
 
     @Override
-    public void removeListener(SampleListener listener) {
+    public void removeBleScanListener(SampleListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.removeListener(listener);
+        sensorManager.removeBleScanListener(listener);
     }
 
     @Override
-    public void addListener(Sample listener) {
+    public void addSensorStateListener(SensorStateListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.addListener(listener);
+        sensorManager.addSensorStateListener(listener);
     }
 
     @Override
-    public void removeListener(Sample listener) {
+    public void removeSensorStateListener(SensorStateListener listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.removeListener(listener);
+        sensorManager.removeSensorStateListener(listener);
     }
 
     @Override
-    public void addListener(StatusListener listener) {
+    public void addStepCountListener(ResultCallback listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.addListener(listener);
+        sensorManager.addStepCountListener(listener);
     }
 
     @Override
-    public void removeListener(StatusListener listener) {
+    public void removeStepCountListener(ResultCallback listener) {
         Checks.checkParameter(listener, "listener");
-        sensorManager.removeListener(listener);
+        sensorManager.removeStepCountListener(listener);
     }
 
     @Override
@@ -138,18 +138,18 @@ public final class SensorController implements SensorHub {
     }
 
     @Override
-    public boolean isEnabled() {
-        return this.sensorManager.isEnabled();
+    public boolean isBleEnabled() {
+        return this.sensorManager.isBleEnabled();
     }
 
     @Override
-    public DeviceConfiguration getDeviceConfiguration() {
-        return this.sensorManager.getDeviceConfiguration();
+    public DeviceConfiguration getSensorInfo() {
+        return this.sensorManager.getSensorInfo();
     }
 
     @Override
-    public boolean isRunning() {
-        return this.sensorManager.isRunning();
+    public boolean isBleAvailable() {
+        return this.sensorManager.isBleAvailable();
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class SensorController implements SensorHub {
             if (this.running && shouldStopSensors(getApplicationState(), this.locationAvailability)) {
                 stopSensors();
                 // Stops the wrapped sensor manager once the timer fires
-                final class TurnOffTask extends ArityLambda implements Initializer {
+                final class TurnOffTask extends LambdaBase implements Initializer {
                     TurnOffTask() {
                         super(0);
                     }
@@ -193,7 +193,7 @@ public final class SensorController implements SensorHub {
                         return EmptyResult.INSTANCE;
                     }
                 }
-                this.turnOffSensorsTimer.scheduleWakeup(this.beaconDetector.getTimeout(), new TurnOffTask());
+                this.turnOffSensorsTimer.scheduleWakeup(this.beaconDetector.getTimeoutSeconds(), new TurnOffTask());
             }
             EmptyResult emptyResult = EmptyResult.INSTANCE;
         }

@@ -8,7 +8,7 @@ public final class SensorDispatcher implements LocationListenerExt {
   private final SensorHub sensorManager;
 
     @Override
-    public void onMotionTypeChanged(MotionType motionType) {
+    public void onMotionTypeChanged(MovementType motionType) {
         LocationListenerExt.Defaults.applyMotionType(this, motionType);
     }
 
@@ -42,7 +42,7 @@ public final class SensorDispatcher implements LocationListenerExt {
   }
 
   @Override
-  public void onLocationUpdate(LocationFix locationFix, double positionOffset, LocationStatus status, SourceType navFilterStatus, AvailabilityState locationAvailability, double noiseLevel, MotionType motionType, LocationSourceType locationSource, SteadyState positionVariabilityState) {
+  public void onLocationUpdate(LocationFix locationFix, double positionOffset, LocationStatus status, SourceType navFilterStatus, AvailabilityState locationAvailability, double noiseLevel, MovementType motionType, LocationSourceType locationSource, SteadyState positionVariabilityState) {
     // Every object argument is checked for null, but only locationAvailability and
     // positionVariabilityState reach the hub.
     NullChecks.checkParameter(locationFix, "location");

@@ -10,19 +10,19 @@ import java.util.List;
  */
 public final class SensorHubImpl implements SensorHub {
     private final List<ApplicationStateListener> appStateListeners;
-    private final BleProvider bleProvider;
+    private final SensorService bleProvider;
     private ApplicationState applicationState;
     private final TrackingStateListener motionSensorManager;
-    private final EventLog log;
+    private final DataLogger log;
     private final boolean nativeStepsEnabled;
     private final ResultSource nativeStepCounterProvider;
     private PerformanceMode performanceMode;
     private final List<ResultCallback> resultCallbacks;
     private boolean running;
-    private final PositioningListener2 settings;
+    private final Settings2 settings;
     private final TimeProvider sensorTimeProvider;
     private final DevicePlatform deviceOs;
-    private final WifiRttManager wifiRttManager;
+    private final Startable wifiRttManager;
     private boolean wifiRttEnabled;
 
     /**
@@ -36,25 +36,25 @@ public final class SensorHubImpl implements SensorHub {
     }
 
     @Override
-    public void addResultCallback(ResultCallback resultCallback) {
+    public void addStepCountListener(ResultCallback resultCallback) {
         Intrinsics.checkNotNullParameter(resultCallback, "listener");
         this.resultCallbacks.add(resultCallback);
     }
 
     @Override
-    public void addSampleListener(SampleListener sampleListener) {
+    public void addBleScanListener(SampleListener sampleListener) {
         Intrinsics.checkNotNullParameter(sampleListener, "listener");
         this.bleProvider.addSampleListener(sampleListener);
     }
 
     @Override
-    public void addSensorListener(Sample sample) {
+    public void addSensorStateListener(SensorStateListener sample) {
         Intrinsics.checkNotNullParameter(sample, "listener");
         this.motionSensorManager.onSampleAdded(sample);
     }
 
     @Override
-    public void applySettings(PositioningListener2 settings) {
+    public void updateSettings(Settings2 settings) {
         // The argument is only null-checked. applyState reads background mode from the settings
         // given to the constructor.
         Intrinsics.checkNotNullParameter(settings, "settings");
@@ -69,7 +69,7 @@ public final class SensorHubImpl implements SensorHub {
      * Built fresh on each call, so it reflects the motion sensor manager's current answers.
      */
     @Override
-    public DeviceConfiguration getDeviceConfiguration() {
+    public DeviceConfiguration getSensorInfo() {
         return new DeviceConfiguration(this.deviceOs, hasAccelerometer(), hasGyro(), hasMagnetometer(), hasBarometer());
     }
 
@@ -95,7 +95,7 @@ public final class SensorHubImpl implements SensorHub {
     }
 
     @Override
-    public boolean isBleSupported() {
+    public boolean isBleAvailable() {
         return this.bleProvider.isBleSupported();
     }
 
@@ -106,19 +106,19 @@ public final class SensorHubImpl implements SensorHub {
     }
 
     @Override
-    public void removeResultCallback(ResultCallback resultCallback) {
+    public void removeStepCountListener(ResultCallback resultCallback) {
         Intrinsics.checkNotNullParameter(resultCallback, "listener");
         this.resultCallbacks.remove(resultCallback);
     }
 
     @Override
-    public void removeSampleListener(SampleListener sampleListener) {
+    public void removeBleScanListener(SampleListener sampleListener) {
         Intrinsics.checkNotNullParameter(sampleListener, "listener");
         this.bleProvider.removeSampleListener(sampleListener);
     }
 
     @Override
-    public void removeSensorListener(Sample sample) {
+    public void removeSensorStateListener(SensorStateListener sample) {
         Intrinsics.checkNotNullParameter(sample, "listener");
         this.motionSensorManager.onSampleRemoved(sample);
     }
@@ -131,7 +131,7 @@ public final class SensorHubImpl implements SensorHub {
         this.applicationState = applicationState;
         Iterator<ApplicationStateListener> it = this.appStateListeners.iterator();
         while (it.hasNext()) {
-            ((ApplicationStateListener) it.next()).onApplicationState(applicationState);
+            ((ApplicationStateListener) it.next()).onApplicationStateChanged(applicationState);
         }
         this.bleProvider.setApplicationState(applicationState);
         // Passes the running flag, so a stopped hub leaves the motion sensor state as it is.
@@ -152,13 +152,13 @@ public final class SensorHubImpl implements SensorHub {
         if (this.running) {
             return;
         }
-        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), SensorMode.STARTED));
+        this.log.log(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), MotionSensorState.STARTED));
         this.bleProvider.start();
         // running is still false at this point, so the enabled flag is passed explicitly.
         applyState(true);
         if (this.nativeStepsEnabled) {
             // Forwards native step detections to the registered result callbacks.
-            final class NativeStepsCallback extends LambdaBase implements SingleArgFunction {
+            final class NativeStepsCallback extends LambdaBase implements Transform {
                 NativeStepsCallback() {
                     super(1);
                 }
@@ -185,7 +185,7 @@ public final class SensorHubImpl implements SensorHub {
 
     @Override
     public void stop() {
-        this.log.record(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), SensorMode.STOPPED));
+        this.log.log(new AndroidSensorModeRecord(this.sensorTimeProvider.createState(), MotionSensorState.STOPPED));
         this.bleProvider.stop();
         // Stopping always ends in onStart, whatever application state is current.
         this.motionSensorManager.onStart();
@@ -199,13 +199,13 @@ public final class SensorHubImpl implements SensorHub {
     }
 
     @Override
-    public void updateAvailability(AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
+    public void updateLocationState(AvailabilityState locationAvailability, SteadyState positionVariabilityState) {
         Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
         Intrinsics.checkNotNullParameter(positionVariabilityState, "positionVariabilityState");
         this.bleProvider.updateAvailability(locationAvailability, positionVariabilityState);
     }
 
-    public SensorHubImpl(BleProvider bleProvider, TrackingStateListener motionSensorManager, ResultSource nativeStepCounterProvider, WifiRttManager wifiRttManager, PositioningListener2 positioningListener2, DevicePlatform deviceOs, TimeProvider sensorTimeProvider, EventLog log) {
+    public SensorHubImpl(SensorService bleProvider, TrackingStateListener motionSensorManager, ResultSource nativeStepCounterProvider, Startable wifiRttManager, Settings2 positioningListener2, DevicePlatform deviceOs, TimeProvider sensorTimeProvider, DataLogger log) {
         Intrinsics.checkNotNullParameter(bleProvider, "bleProvider");
         Intrinsics.checkNotNullParameter(motionSensorManager, "motionSensorManager");
         Intrinsics.checkNotNullParameter(nativeStepCounterProvider, "nativeStepCounterProvider");

@@ -40,7 +40,7 @@ public enum ThermalStatus {
         public final ThermalStatus fromCode(Integer code) {
             if (code != null) {
                 int value = code.intValue();
-                Iterable statuses = (Iterable) ArrayUtils.toList(ThermalStatus.values());
+                Iterable statuses = (Iterable) kotlin.collections.ArraysKt.toList(ThermalStatus.values());
                 Iterator iterator = statuses.iterator();
 
                 Object match;
