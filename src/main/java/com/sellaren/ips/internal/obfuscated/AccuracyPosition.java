@@ -4,5 +4,5 @@ public interface AccuracyPosition extends PositionEstimate {
     /**
      * Adds an accuracy value to a position estimate.
      */
-    double getAccuracy();
+    double getPressureMbar();
 }

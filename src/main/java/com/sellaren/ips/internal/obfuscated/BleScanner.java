@@ -74,7 +74,8 @@ public final class BleScanner implements ScannerApi {
 
     @Override
     public boolean isScanning() {
-        return scanning;
+        // Reflects the adapter's own state, not the scanning flag.
+        return bluetoothAdapter.hasBleFeature();
     }
 
     @Override

@@ -96,10 +96,9 @@ class BluetoothStateReporter(private val context: Context) :
         @SuppressLint("MissingPermission")
         fun toDeviceInfo(device: BluetoothDevice): AndroidBluetoothDevice {
             return AndroidBluetoothDevice(
-                name = device.name,
-                address = device.address,
-                radioType =
-                    when (device.type) {
+                device.name,
+                device.address,
+                when (device.type) {
                         // Type codes other than these four map to UNDEFINED, which stays distinct
                         // from the platform's own UNKNOWN.
                         BluetoothDevice.DEVICE_TYPE_CLASSIC -> RadioType.CLASSIC
@@ -108,24 +107,22 @@ class BluetoothStateReporter(private val context: Context) :
                         BluetoothDevice.DEVICE_TYPE_UNKNOWN -> RadioType.UNKNOWN
                         else -> RadioType.UNDEFINED
                     },
-                bondState =
-                    when (device.bondState) {
+                when (device.bondState) {
                         BluetoothDevice.BOND_BONDED -> BondState.BONDED
                         BluetoothDevice.BOND_BONDING -> BondState.BONDING
                         BluetoothDevice.BOND_NONE -> BondState.NOT_BONDED
                         else -> BondState.UNDEFINED
                     },
-                alias =
-                    if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= 30) {
                         // The alias is read only on API 30 and above. A null alias and an older
                         // platform log different placeholders, so the two cases stay apart.
                         device.alias ?: "<undefined>"
                     } else {
                         "<not available>"
                     },
-                deviceClass = device.bluetoothClass.deviceClass,
-                majorDeviceClass = device.bluetoothClass.majorDeviceClass,
-                readableDeviceClass = device.bluetoothClass.toString(),
+                device.bluetoothClass.deviceClass,
+                device.bluetoothClass.majorDeviceClass,
+                device.bluetoothClass.toString(),
             )
         }
     }

@@ -40,7 +40,7 @@ public class CalibrationStore implements CalibrationUpdater {
         }
 
         try {
-            return JsonMapperProvider.getMapper().serialize(oldStyleMap);
+            return JsonMapperHolder.getMapper().serialize(oldStyleMap);
         } catch (DetailedException e) {
             // Serializer failures come out of save unchecked, because serialization runs before
             // save's try block.
@@ -63,7 +63,7 @@ public class CalibrationStore implements CalibrationUpdater {
     }
 
     private void load(final String json) throws IOException {
-        Map<String, String> oldStyleMap = JsonMapperProvider.getMapper().parse(
+        Map<String, String> oldStyleMap = JsonMapperHolder.getMapper().parse(
                 json,
                 new TypeReference<Map<String, String>>() {}
         );
@@ -107,8 +107,8 @@ public class CalibrationStore implements CalibrationUpdater {
             String json = serializeEntries();
             try {
                 EncryptionResult encryptedData = KeystoreCipher.INSTANCE.encryptTestString(json, cipherStore);
-                storage.setEncryptedData(encryptedData.getEncryptedData());
-                storage.setIv(encryptedData.getIv());
+                storage.saveKeyStoreJson(encryptedData.getEncryptedData());
+                storage.saveSecureKey(encryptedData.getIv());
             } catch (Exception e) {
                 // failures are ignored
             }
@@ -117,8 +117,8 @@ public class CalibrationStore implements CalibrationUpdater {
 
     private void loadStored() {
         try {
-            String encryptedData = storage.getEncryptedData();
-            String iv = storage.getIv();
+            String encryptedData = storage.getKeyStoreJson();
+            String iv = storage.getSecureKey();
             // Empty data or an empty IV means nothing has been stored yet, so the entries stay
             // empty.
             if (encryptedData.isEmpty() || iv.isEmpty()) {

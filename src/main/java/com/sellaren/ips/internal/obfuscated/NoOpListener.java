@@ -9,7 +9,7 @@ public final class NoOpListener implements Executable {
      * Does nothing.
      */
     @Override
-    public final void apply() {
+    public final void execute() {
 
     }
 }

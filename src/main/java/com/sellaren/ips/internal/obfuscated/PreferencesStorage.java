@@ -35,13 +35,13 @@ public class PreferencesStorage implements SdkStorage {
     }
 
     @Override
-    public Source2 getSdkVersion() {
-        Source2 version = null;
+    public Version getSdkVersion() {
+        Version version = null;
         // Returns null when no version has been stored yet.
         if (prefs.contains("SLSdkVersion")) {
             String str = prefs.getString("SLSdkVersion", null);
             if (str != null) {
-                version = new Source2(str);
+                version = new Version(str);
             }
         }
         return version;
@@ -83,7 +83,7 @@ public class PreferencesStorage implements SdkStorage {
     }
 
     @Override
-    public void saveSdkVersion(Source2 version) {
+    public void saveSdkVersion(Version version) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("SLSdkVersion", version.toString());
         editor.commit();

@@ -38,7 +38,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		
 		// Starts the settling window at construction.
 		this.lastUpdateTime = sensorTimeProvider.currentTimeMillis();
-		this.stateTracker = ModeEventRecorder.companion.getInstance();
+		this.stateTracker = ModeEventRecorder.Companion.getInstance();
 		this.listeners = new ListenerSet();
 	}
 	
@@ -61,10 +61,10 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	public final ReportingFrequency updateReportingFrequency() {
 		final ReportingFrequency reportingFrequency = this.computeReportingFrequency(
 				this.applicationState, this.performanceMode, this.reportingFrequencyMode, this.positionVariability);
-		stateTracker.recordReportingFrequency(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
-		stateTracker.recordApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
-		stateTracker.recordPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
-		stateTracker.recordPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
+		stateTracker.addFrequencyMode(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
+		stateTracker.addApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
+		stateTracker.addPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
+		stateTracker.addPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
 		return reportingFrequency;
 	}
 	
@@ -176,7 +176,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 				Preconditions.checkNotNull(it, "it");
 				// Listeners read the stored mode when called, which a later update may already
 				// have replaced.
-				it.onReportingFrequencyChanged(ReportingFrequencyManager.getReportingFrequencyMode(ReportingFrequencyManager.this));
+				it.onResult(ReportingFrequencyManager.getReportingFrequencyMode(ReportingFrequencyManager.this));
 			}
 			
 			@Override

@@ -72,7 +72,7 @@ public final class SensorCalibrator
     public final TimedMotionSample calibratePressure(AccuracyPosition rawPressure)
     {
         Preconditions.checkNotNullParameter(rawPressure, "rawPressure");
-        return new TimestampedDouble(rawPressure.getTimeInNanos(), rawPressure.getAccuracy());
+        return new TimestampedDouble(rawPressure.getTimeInNanos(), rawPressure.getPressureMbar());
     }
 
     public SensorCalibrator(BiasUncalibratedGyro biasUncalibratedGyro, Vector3 scaleUncalibratedGyro)

@@ -12,15 +12,15 @@ public final class SensorServiceFactory {
     private boolean enabled;
     private final Context context;
     private final SensorSettings settings;
-    private final Scanner bluetoothAdapter;
+    private final BleScanProvider bluetoothAdapter;
 
     // Default-argument constructor: bit 4 of the mask selects the default scanner.
-    public SensorServiceFactory(Context context, SensorSettings settings, Scanner bluetoothAdapter, int defaultsMask, DefaultConstructorMarker marker) {
+    public SensorServiceFactory(Context context, SensorSettings settings, BleScanProvider bluetoothAdapter, int defaultsMask, DefaultConstructorMarker marker) {
         // With that flag set, the given scanner is ignored and may be null.
-        this(context, settings, (defaultsMask & 4) != 0 ? new DefaultScanner(context) : bluetoothAdapter);
+        this(context, settings, (defaultsMask & 4) != 0 ? new BleScanner3(context) : bluetoothAdapter);
     }
 
-    public SensorServiceFactory(Context context, SensorSettings settings, Scanner bluetoothAdapter) {
+    public SensorServiceFactory(Context context, SensorSettings settings, BleScanProvider bluetoothAdapter) {
         Preconditions.checkParameter(context, "context");
         Preconditions.checkParameter(settings, "settings");
         Preconditions.checkParameter(bluetoothAdapter, "bluetoothAdapter");
@@ -39,7 +39,7 @@ public final class SensorServiceFactory {
         // The logger and executor are shared by every service this factory creates.
         DataLogger dataLogger = DataLogger.getInstance();
         boolean enabled = this.enabled;
-        BluetoothListener bluetoothListener;
+        Executable bluetoothListener;
         // Bluetooth state is reported periodically only when enabled; otherwise a listener that
         // does nothing is used.
         if (enabled) {
@@ -47,13 +47,13 @@ public final class SensorServiceFactory {
             bluetoothListener = new PeriodicBluetoothStateReporter(stateReporter, 0.0, 2, null);
         } else {
             if (enabled) {
-                throw new UnmatchedBranchException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             bluetoothListener = new NoOpListener();
         }
         // Calibration entries come from the per-context store and must be non-null before they
         // reach the scanner.
-        Map<Integer, CalibrationEntry> entries = CalibrationStore.getInstance(this.context).getEntries();
+        Map<Integer, EncryptionKey> entries = CalibrationStore.getInstance(this.context).getEntries();
         Preconditions.checkNotNull(entries, "getInstance(context).map");
         Preconditions.checkNotNull(dataLogger, "dataLogger");
         BleScanner scanner = new BleScanner(this.bluetoothAdapter, clock, firstTimer, secondTimer, entries, dataLogger, bluetoothListener);

@@ -13,7 +13,7 @@ public final class StepDetector implements Listener {
 
     public final static Companion companion;
     private final MeasurementSample para;
-    private final WalkingStateEstimator walkingStateEstimator;
+    private final ActivityDetector walkingStateEstimator;
     private double timeInSecWhenToLookForNextStep;
 
     private double minStepIntervalInSec;
@@ -91,7 +91,7 @@ public final class StepDetector implements Listener {
 
         listener = new WalkingStateListener() {
             @Override
-            public void onStateChanged(WalkingState state, double startProbability) {
+            public void onWalkingStateChanged(WalkingState state, double startProbability) {
                 Preconditions.checkNotNull(state, "state");
                 // The delegate is read at call time, so one set after construction still receives
                 // state changes. While it is null, changes are dropped.

@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * A sensor sample with the time (sensor clock, ns) it was taken.
+ */
+public interface PositionEstimate {
+    long getTimeInNanos();
+}

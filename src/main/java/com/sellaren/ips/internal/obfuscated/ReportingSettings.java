@@ -1,0 +1,8 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * How long (seconds) after the location was last available BLE reports stay frequent.
+ */
+public interface ReportingSettings {
+    double getLocationAvailabilityTimeout();
+}
