@@ -25,7 +25,7 @@ public final class CompletedWithCancellation {
 		if (this != o) {
 			if (o instanceof CompletedWithCancellation) {
 				CompletedWithCancellation other = (CompletedWithCancellation)o;
-				if (Preconditions.a(this.result, other.result) && Preconditions.a(this.onCancellation, other.onCancellation)) {
+				if (Preconditions.areEqual(this.result, other.result) && Preconditions.areEqual(this.onCancellation, other.onCancellation)) {
 					return true;
 				}
 			}

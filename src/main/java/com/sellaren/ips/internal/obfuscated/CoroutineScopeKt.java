@@ -9,11 +9,11 @@ public final class CoroutineScopeKt {
 
 
 	public static final ConfigProvider toScope(CoroutineContext context) {
-		return new CoroutineScopeImpl(context.a(Job.Key) == null ? context.a(LoggerKt.createLogger$default(null, 1, null)) : context);
+		return new CoroutineScopeImpl(context.get(Job.Key) == null ? context.plus(LoggerKt.createLogger$default(null, 1, null)) : context);
 	}
 
 	public static final void cancelScope(ConfigProvider scope, CancellationException cause) {
-		Job job = scope.getConfig().a(Job.Key);
+		Job job = scope.getConfig().get(Job.Key);
 		// A scope without a job cannot be cancelled and raises IllegalStateException.
 		if (job == null) {
 			throw new IllegalStateException(Preconditions.messageOf("Scope cannot be cancelled because it does not have a job: ", scope).toString());
@@ -31,7 +31,7 @@ public final class CoroutineScopeKt {
 
 
 	public static final boolean isScopeActive(ConfigProvider scope) {
-		Job job = scope.getConfig().a(Job.Key);
+		Job job = scope.getConfig().get(Job.Key);
 		// A scope with no job always counts as active.
 		return job == null ? true : job.isActive();
 	}

@@ -2,6 +2,8 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 
+import kotlin.KotlinNothingValueException;
+
 /**
  * Helpers that turn a failure to create a dispatcher into a MissingMainDispatcher value instead of
  * a thrown error.
@@ -21,7 +23,7 @@ public final class ExceptionHandling {
             }
             if (exception == null) {
                 missingMainDispatcher();
-                throw new NothingValueException();
+                throw new KotlinNothingValueException();
             }
             throw exception;
         } catch (Throwable thrown) {
@@ -41,10 +43,10 @@ public final class ExceptionHandling {
      * With DEBUG set, any throwable from createDispatcher is returned as a MissingMainDispatcher
      * named after the factory.
      */
-    public static final CopyableState runSafely(DispatcherFactory $this$runSafely, List<? extends DispatcherFactory> factories) {
+    public static final CopyableState runSafely(Mergeable $this$runSafely, List<? extends Mergeable> factories) {
         CopyableState dispatcher;
         try {
-            dispatcher = $this$runSafely.createDispatcher(factories);
+            dispatcher = $this$runSafely.merge(factories);
         } catch (Throwable e) {
             dispatcher = wrapException(e, $this$runSafely.getName());
         }

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+
 import kotlinx.coroutines.Job;
 import kotlin.coroutines.Continuation;
 /**
@@ -7,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * rather than by these names.
  */
 public final class LoggerKt {
-   public static final ChildJob createLogger(Job parent) {
+   public static final CompletableJob createLogger(Job parent) {
       return ChannelExtensionsKt.createFlow(parent);
    }
 
@@ -15,15 +18,15 @@ public final class LoggerKt {
     * Mask and marker are passed through so the defaults are resolved by the target's own default
     * handling.
     */
-   public static ChildJob createLogger$default(Job parent, int mask, Object marker) {
-      return ChannelExtensionsKt.createFlow$default(parent, mask, marker);
+   public static CompletableJob createLogger$default(Job parent, int mask, Object marker) {
+      return ChannelExtensionsKt.createFlow(parent, mask, marker);
    }
 
-   public static final Object flushLogs(Job job, Continuation<? super Unit2> continuation) {
+   public static final Object flushLogs(Job job, Continuation<? super EmptyResult> continuation) {
       return ChannelExtensionsKt.cancelAndAwait(job, continuation);
    }
 
-   public static final void cancelLogging(CoroutineContext2 context) {
+   public static final void cancelLogging(CoroutineContext context) {
       ChannelExtensionsKt.cancelChannelOf(context);
    }
 
@@ -32,7 +35,7 @@ public final class LoggerKt {
    }
 
    public static void logError$default(Job job, String message, Throwable cause, int mask, Object marker) {
-      ChannelExtensionsKt.closeWithError$default(job, message, cause, mask, marker);
+      ChannelExtensionsKt.closeWithError(job, message, cause, mask, marker);
    }
 
    public static final void closeLogger(Job job) {

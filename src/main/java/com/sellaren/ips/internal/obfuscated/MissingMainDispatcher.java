@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.KotlinNothingValueException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 /**
@@ -19,23 +20,23 @@ final class MissingMainDispatcher extends CopyableState implements DelaySchedule
       throwMissingMainError();
       // throwMissingMainError always throws, so this line only ends the method and is never
       // reached.
-      throw new MissingMainException();
+      throw new KotlinNothingValueException();
    }
 
    @Override
-   public void delay(long time, Continuation continuation) {
+   public void scheduleResume(long time, Continuation<? super EmptyResult> continuation) {
       throwOnDelay(time, continuation);
    }
 
    public Void throwOnDelay(long time, Continuation<? super EmptyResult> continuation) {
       throwMissingMainError();
-      throw new MissingMainException();
+      throw new KotlinNothingValueException();
    }
 
    @Override
    public boolean isDispatchNeeded(CoroutineContext context) {
       throwMissingMainError();
-      throw new MissingMainException();
+      throw new KotlinNothingValueException();
    }
 
    @Override
@@ -64,7 +65,7 @@ final class MissingMainDispatcher extends CopyableState implements DelaySchedule
          throw new IllegalStateException(Preconditions.stringPlus("Module with the Main dispatcher had failed to initialize", (Object) suffix), this.cause);
       } else {
          ExceptionHandling.missingMainDispatcher();
-         throw new MissingMainException();
+         throw new KotlinNothingValueException();
       }
    }
 

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 final class SystemPropertyUtilsKt {
     public static final int getIntProperty(String name, int defaultValue, int minValue, int maxValue) {

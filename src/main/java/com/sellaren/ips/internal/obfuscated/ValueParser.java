@@ -1,16 +1,18 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 /**
  * Static forwarders to the system-property helpers. Arguments pass through unchanged, including
  * the mask and marker of the default-argument overloads.
  */
 public final class ValueParser {
     public static final boolean parseBooleanOrDefault(String key, boolean defaultValue) {
-        return SystemPropertyUtilsKt.parseBooleanOrDefault(key, defaultValue);
+        return SystemPropertyUtilsKt.getBooleanProperty(key, defaultValue);
     }
 
     public static final int parseIntOrDefault(String key, int defaultValue, int minValue, int maxValue) {
-        return SystemPropertyUtilsKt.parseIntOrDefault(key, defaultValue, minValue, maxValue);
+        return SystemPropertyUtilsKt.getIntProperty(key, defaultValue, minValue, maxValue);
     }
 
     /**
@@ -18,22 +20,22 @@ public final class ValueParser {
      * here.
      */
     public static int parseIntOrDefault(String key, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
-        return SystemPropertyUtilsKt.parseIntOrDefault(key, defaultValue, minValue, maxValue, mask, marker);
+        return SystemPropertyUtilsKt.getIntProperty$default(key, defaultValue, minValue, maxValue, mask, marker);
     }
 
     public static final long parseLongOrDefault(String key, long defaultValue, long minValue, long maxValue) {
-        return SystemPropertyUtilsKt.parseLongOrDefault(key, defaultValue, minValue, maxValue);
+        return SystemPropertyUtilsKt.getLongProperty(key, defaultValue, minValue, maxValue);
     }
 
     public static long parseLongOrDefault(String key, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
-        return SystemPropertyUtilsKt.parseLongOrDefault(key, defaultValue, minValue, maxValue, mask, marker);
+        return SystemPropertyUtilsKt.getLongProperty$default(key, defaultValue, minValue, maxValue, mask, marker);
     }
 
     public static final String sanitizeString(String string) {
-        return SystemPropertyReaderKt.sanitizeString(string);
+        return SystemPropsKt.systemProp(string);
     }
 
     public static final int getDefaultValue() {
-        return SystemPropertyReaderKt.getDefaultValue();
+        return SystemPropsKt.getAVAILABLE_PROCESSORS();
     }
 }
