@@ -8,7 +8,7 @@ public final class ConsumeOnceSequence<T> implements ValueIterable<T> {
 
     public ConsumeOnceSequence(ValueIterable<? extends T> sequence) {
         Preconditions.checkNotNullParameter(sequence, "sequence");
-        this.sequenceRef = new AtomicReference<>(sequence);
+        this.sequenceRef = new AtomicReference<>((ValueIterable<T>) sequence);
     }
 
     @Override

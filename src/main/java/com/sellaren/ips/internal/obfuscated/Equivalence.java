@@ -36,9 +36,9 @@ public abstract class Equivalence<T> {
 
     abstract static class PairEquivalence<K, V> extends Equivalence<Map.Entry<K, V>> {
     
-    	abstract Equivalence<K> getKeyEquivalence();
+    	abstract Equivalence<K> keyEquivalence();
     
-    	abstract Equivalence<V> getValueEquivalence();
+    	abstract Equivalence<V> valueEquivalence();
     }
     
     private static class CharSequenceEquivalence extends SimpleEquivalence<CharSequence> {

@@ -29,7 +29,7 @@ public abstract class GrowthPolicy {
 
   public abstract double getMaxLoad();
 
-  public abstract ObjectFilter<Object> getKeyEquivalence();
+  public abstract ObjectFilter<Object> getShrinkCondition();
 
   public abstract double getGrowthFactor();
 

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public abstract class HashSetBase extends HashContainer {
+public abstract class HashSetBase extends AbstractContainer {
 
     private HashConfigWrapper table;
     private static final boolean assertionsOff = true;

@@ -90,7 +90,7 @@ public abstract class ResizableHashContainer extends AbstractContainer {
     }
 
     private void initialize(final int n) {
-        if (assertionsOff || IntMath.isPowerOfTwo(n)) {
+        if (assertionsOff || BitUtils.isPowerOfTwo(n)) {
             this.threshold = this.thresholdFor(n);
             this.allocate(n);
             return;
