@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.IllegalFieldValueException;
+
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -70,14 +73,14 @@ class LocalizedDateSymbols {
      *
      * @param weekday  short or long string value
      * @return the int value
-     * @throws ParseException  if the string is not recognized as a weekday
+     * @throws IllegalFieldValueException  if the string is not recognized as a weekday
      */
     public int parseWeekday(String weekday) {
         // The lookup ignores case and accepts long names, short names and the digit strings "1" to
         // "7".
         Integer weekdayInt = weekdayLookup.get(weekday);
         if (weekdayInt == null) {
-            throw new ParseException(DateTimeFieldKind.dayOfWeek(), weekday);
+            throw new IllegalFieldValueException(DateTimeFieldType.dayOfWeek(), weekday);
         }
         return weekdayInt;
     }
@@ -87,14 +90,14 @@ class LocalizedDateSymbols {
      *
      * @param era  short or long string value
      * @return the int value
-     * @throws ParseException  if the string is not recognized as a era
+     * @throws IllegalFieldValueException  if the string is not recognized as a era
      */
     public int parseEra(String era) {
         // The lookup ignores case and accepts the locale's era names, plus "BCE" and "CE" for
         // English locales.
         Integer eraInt = eraLookup.get(era);
         if (eraInt == null) {
-            throw new ParseException(DateTimeFieldKind.era(), era);
+            throw new IllegalFieldValueException(DateTimeFieldType.era(), era);
         }
         return eraInt;
     }
@@ -104,7 +107,7 @@ class LocalizedDateSymbols {
      *
      * @param amPm long string value
      * @return the int value
-     * @throws ParseException  if the string is not recognized as am or pm
+     * @throws IllegalFieldValueException  if the string is not recognized as am or pm
      */
     public int parseAmPm(final String amPm) {
         final String[] amPmValues = amPmStrings;
@@ -116,7 +119,7 @@ class LocalizedDateSymbols {
                 return index;
             }
         }
-        throw new ParseException(DateTimeFieldKind.halfdayOfDay(), amPm);
+        throw new IllegalFieldValueException(DateTimeFieldType.halfdayOfDay(), amPm);
     }
 
     /**
@@ -124,14 +127,14 @@ class LocalizedDateSymbols {
      *
      * @param month  short or long string value
      * @return the int value
-     * @throws ParseException  if the string is not recognized as a month
+     * @throws IllegalFieldValueException  if the string is not recognized as a month
      */
     public int parseMonth(String month) {
         // The lookup ignores case and accepts long names, short names and the digit strings "1" to
         // "12".
         Integer monthInt = monthLookup.get(month);
         if (monthInt == null) {
-            throw new ParseException(DateTimeFieldKind.monthOfYear(), month);
+            throw new IllegalFieldValueException(DateTimeFieldType.monthOfYear(), month);
         }
         return monthInt;
     }

@@ -7,5 +7,5 @@ import org.joda.time.Chronology;
 public interface TimePoint extends Comparable<TimePoint> {
     Chronology getChronology();
 
-    long getValue();
+    long getMillis();
 }

@@ -1,6 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
 import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 import java.lang.reflect.Method;
 import java.text.DateFormatSymbols;
@@ -38,8 +40,8 @@ public class TimeUtils {
      */
     private static final AtomicReference<Map<String, DateTimeZone>> timeZoneCache = new AtomicReference<>();
 
-    public static final AbstractProfile chronologyOrDefault(AbstractProfile p) {
-        return p == null ? DefaultChronology.get() : p;
+    public static final Chronology chronologyOrDefault(Chronology p) {
+        return p == null ? ISOChronology.getInstance() : p;
     }
 
     public static final long currentMillis() {
@@ -49,11 +51,11 @@ public class TimeUtils {
     /**
      * A null point and a point without a chronology both get the default chronology.
      */
-    public static final AbstractProfile chronologyOf(TimePoint point) {
-        if (point == null) return DefaultChronology.get();
-        AbstractProfile c = point.getChronology();
+    public static final Chronology chronologyOf(TimePoint point) {
+        if (point == null) return ISOChronology.getInstance();
+        Chronology c = point.getChronology();
         if (c == null) {
-            return DefaultChronology.get();
+            return ISOChronology.getInstance();
         } else {
             return c;
         }
