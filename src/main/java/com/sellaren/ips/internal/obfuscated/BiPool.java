@@ -7,7 +7,7 @@ final class BiPool extends Lambda<ReceiveTime> implements Initializer<ReceiveTim
     public static final BiPool INSTANCE;
 
     @Override
-    public final ReceiveTime create() {
+    public final ReceiveTime invoke() {
         return new ReceiveTime();
     }
 

@@ -1,16 +1,19 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Subscriber;
+import rx.functions.Action1;
+
 /**
  * Each event goes straight to its callback. None is checked for null, so a missing callback fails
  * only when its event arrives.
  */
 public final class CallbackSubscriber<T> extends Subscriber<T> {
 
-  final Observable2<? super T> onNext;
-  final Observable2<Throwable> onError;
+  final Action1<? super T> onNext;
+  final Action1<Throwable> onError;
   final Callback4 onComplete;
 
-  public CallbackSubscriber(Observable2<? super T> onNext, Observable2<Throwable> onError,
+  public CallbackSubscriber(Action1<? super T> onNext, Action1<Throwable> onError,
       Callback4 onComplete) {
     this.onNext = onNext;
     this.onError = onError;

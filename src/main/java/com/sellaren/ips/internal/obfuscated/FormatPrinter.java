@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Locale;
@@ -33,7 +36,7 @@ class FormatPrinter implements Printer {
     }
 
     @Override
-    public void printTo(final Appendable appendable, final long instant, final AbstractProfile chrono, final int displayOffset, final Options displayZone, final Locale locale) throws IOException {
+    public void printTo(final Appendable appendable, final long instant, final Chronology chrono, final int displayOffset, final DateTimeZone displayZone, final Locale locale) throws IOException {
         if (appendable instanceof StringBuffer) {
             final StringBuffer buf = (StringBuffer) appendable;
             throw null;

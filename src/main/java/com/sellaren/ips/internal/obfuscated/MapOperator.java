@@ -1,5 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Observable;
+import rx.Producer;
+import rx.Subscriber;
+import rx.exceptions.OnErrorThrowable;
+import rx.plugins.RxJavaHooks;
+
 /**
  * Applies a function to each item emitted by an Observable and emits the results.
  *
@@ -8,7 +14,7 @@ package com.sellaren.ips.internal.obfuscated;
  * @param <R>
  *            the output value type
  */
-public final class MapOperator<T, R> implements Observable.Publisher<R> {
+public final class MapOperator<T, R> implements Observable.OnSubscribe<R> {
 
     final Observable<T> source;
     final Mapper<? super T, ? extends R> mapper;
@@ -48,7 +54,7 @@ public final class MapOperator<T, R> implements Observable.Publisher<R> {
         }
 
         @Override
-        public void setProducer(Subscription2 s) {
+        public void setProducer(Producer s) {
             // Requests from downstream go straight to the upstream producer.
             actual.setProducer(s);
         }
@@ -62,9 +68,9 @@ public final class MapOperator<T, R> implements Observable.Publisher<R> {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown; any other error stops upstream and reaches downstream
                 // once, with the failing value attached.
-                ExceptionsUtil.throwIfFatal(ex);
+                ExceptionsUtil.rethrowFatal(ex);
                 unsubscribe();
-                onError(ErrorWithValue.create(ex, t));
+                onError(OnErrorThrowable.addValueAsLastCause(ex, t));
                 return;
             }
 
@@ -73,10 +79,10 @@ public final class MapOperator<T, R> implements Observable.Publisher<R> {
 
         @Override
         public void onError(Throwable e) {
-            // After one error, later errors go to RxPlugins.uncaughtError and completion is
+            // After one error, later errors go to RxJavaHooks.onError and completion is
             // dropped.
             if (done) {
-                RxPlugins.uncaughtError(e);
+                RxJavaHooks.onError(e);
                 return;
             }
             done = true;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlinx.coroutines.EventLoop;
+
 public final class ThreadLocalContextHolder {
    public static final ThreadLocalContextHolder INSTANCE = new ThreadLocalContextHolder();
    private static final ThreadLocal<EventLoop> contextHolder = new ThreadLocal<>();
