@@ -6,8 +6,8 @@ final class DigestUpdater extends ArityFunction implements Block {
     final MessageDigest digest;
 
     DigestUpdater(MessageDigest messageDigest) {
-        this.digest = messageDigest;
         super(2);
+        this.digest = messageDigest;
     }
 
     @Override

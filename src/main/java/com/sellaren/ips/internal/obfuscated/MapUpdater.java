@@ -39,7 +39,7 @@ public final class MapUpdater {
             if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
                 String tag = log.getTag();
                 if (exception != null) {
-                    String stackTrace = ThrowableUtils.stackTraceToString(exception);
+                    String stackTrace = StackTraceUtils.stackTraceToString(exception);
                     log.getPrinter().apply(level, tag, errorMessage + "\n" + exception + "\n" + stackTrace);
                 } else {
                     log.getPrinter().apply(level, tag, errorMessage);
