@@ -1,10 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class BinaryNode extends JsonValueNode {
+public class BinaryNode extends ValueNode {
     /**
      * Shared node that fromBytes returns for every zero-length array, so empty payloads do not
      * each allocate a node.
@@ -38,8 +39,8 @@ public class BinaryNode extends JsonValueNode {
     }
 
     @Override
-    public NodeType getValueType() {
-        return NodeType.BINARY;
+    public JsonNodeType getNodeType() {
+        return JsonNodeType.BINARY;
     }
 
     @Override
@@ -58,7 +59,7 @@ public class BinaryNode extends JsonValueNode {
     }
 
     @Override
-    public JsonToken getNodeType() {
+    public JsonToken asToken() {
         return JsonToken.VALUE_EMBEDDED_OBJECT;
     }
 

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 import java.math.BigDecimal;
 
@@ -20,7 +21,7 @@ public class DecimalValueNode extends AbstractNumericValue {
     }
 
     @Override
-    public final void serialize(JsonOutput g, SerializerLookup provider) throws IOException {
+    public final void serialize(JsonGenerator g, SerializerProvider provider) throws IOException {
         g.writeNumber(this.value);
     }
 
@@ -44,8 +45,8 @@ public class DecimalValueNode extends AbstractNumericValue {
     }
 
     @Override
-    public TokenKind asToken() {
-        return TokenKind.VALUE_NUMBER_FLOAT;
+    public JsonToken asToken() {
+        return JsonToken.VALUE_NUMBER_FLOAT;
     }
 
     @Override

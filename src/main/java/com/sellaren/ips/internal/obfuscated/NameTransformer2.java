@@ -12,6 +12,10 @@ public class NameTransformer2 {
     protected final String simpleName;
     protected final String namespace;
 
+    public NameTransformer2(String simpleName) {
+        this(simpleName, null);
+    }
+
     public NameTransformer2(String simpleName, String namespace) {
         this.simpleName = (simpleName == null) ? "" : simpleName;
         this.namespace = namespace;
