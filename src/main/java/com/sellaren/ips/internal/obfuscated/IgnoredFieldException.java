@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonLocation;
 import java.util.Collection;
 
 public class IgnoredFieldException extends BaseParseException {
