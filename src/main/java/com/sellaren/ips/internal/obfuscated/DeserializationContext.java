@@ -11,4 +11,10 @@ public abstract class DeserializationContext extends com.fasterxml.jackson.datab
     protected DeserializationContext(DeserializerFactory factory) {
         super(factory, new DeserializerCache());
     }
+
+    /** getParser, as the SDK's parser. */
+    public JsonParser n() {
+        com.fasterxml.jackson.core.JsonParser p = getParser();
+        return (p == null || p instanceof JsonParser) ? (JsonParser) p : new JsonParser(p);
+    }
 }

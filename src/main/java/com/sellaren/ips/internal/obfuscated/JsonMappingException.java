@@ -6,7 +6,7 @@ import java.io.IOException;
  * Input that is valid JSON but does not map to the wanted value: jackson-databind's
  * JsonMappingException, under the SDK's name, with the parser and its location.
  */
-public class JsonMappingException extends com.fasterxml.jackson.databind.JsonMappingException {
+public class JsonMappingException extends ValueMappingException {
     public JsonMappingException(JsonParser p, String msg) {
         super(p, msg, (p == null) ? null : p.getCurrentLocation());
     }

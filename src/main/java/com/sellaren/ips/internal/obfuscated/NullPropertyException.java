@@ -13,7 +13,7 @@ public class NullPropertyException extends InvalidInputException
      * The message names the property, or "<UNKNOWN>" if it cannot. The target type is set only
      * when prevRef is non-null.
      */
-    public static NullPropertyException create(DeserializationContext ctxt, NameTransformer2 prop, Annotations prevRef) {
+    public static NullPropertyException create(DeserializationContext ctxt, NameTransformer2 prop, JavaType prevRef) {
         String msg = String.format("Invalid `null` value encountered for property %s",
                 AnnotationUtils.nameOrDefault(prop, "<UNKNOWN>"));
         NullPropertyException e = new NullPropertyException(ctxt, msg, prop);

@@ -72,7 +72,7 @@ public class NullableValue
 	 */
 
 	@Override
-	public Object getNullValue(DecodeContext ctxt) {
+	public Object getNullValue(DeserializationContext ctxt) {
 		// Returns the held value whatever the context; it is null for both singletons.
 		return value;
 	}
