@@ -1,6 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +63,7 @@ public class JsonArrayNode
 
     @Override
     public void serializeWithType(JsonGenerator g, SerializerProvider provider,
-            TypeDeserializer typeSer)
+            TypeSerializer typeSer)
         throws IOException
     {
         // Only the array gets a type prefix and suffix; elements are written with plain serialize
@@ -69,7 +71,7 @@ public class JsonArrayNode
         WritableTypeId typeIdDef = typeSer.writeTypePrefix(g,
                 typeSer.typeId(this, JsonToken.START_ARRAY));
         for (JsonNode n : elements) {
-            ((BaseJsonNode) n).serialize(g, provider);
+            ((JsonNode) n).serialize(g, provider);
         }
         typeSer.writeTypeSuffix(g, typeIdDef);
     }

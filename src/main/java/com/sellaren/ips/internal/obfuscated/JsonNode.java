@@ -40,6 +40,9 @@ public abstract class JsonNode extends WriteHandler.WriteHandlerAdapter
 	 * True only for nodes whose type is NULL. This is a node type check, not a Java null check.
 	 */
 	public final boolean isNull() { return getNodeType() == JsonNodeType.NULL; };
+
+	/** True only for array nodes. */
+	public final boolean isArray() { return getNodeType() == JsonNodeType.ARRAY; }
 	
 	/*
 	 * /////////////////////////////////////////////////////////////

@@ -66,18 +66,18 @@ public class JsonNodeFactory implements Serializable
 		}
 		// Exact mode keeps the value and its scale unchanged, so 1.500 stays 1.500.
 		if (_cfgBigDecimalExact) {
-			return DecimalNode.valueOf(v);
+			return DecimalValueNode.valueOf(v);
 		}
 		// Every zero, whatever its scale (0.000, 0E+5), maps to the one shared ZERO node.
 		if (v.signum() == 0) {
-			return DecimalNode.ZERO;
+			return DecimalValueNode.ZERO;
 		}
 		// Strips trailing zeros, so 1.500 becomes 1.5 and 100 becomes 1E+2. If stripping throws,
 		// the value is kept as given.
 		try {
 			v = v.stripTrailingZeros();
 		} catch (ArithmeticException nfe) {}
-		return DecimalNode.valueOf(v);
+		return DecimalValueNode.valueOf(v);
 	}
 
 	public ValueNode numberNode(BigInteger v) {
@@ -85,7 +85,7 @@ public class JsonNodeFactory implements Serializable
 		if (v == null) {
 			return nullNode();
 		}
-		return BigIntegerNode.of(v);
+		return BigIntegerValueNode.of(v);
 	}
 
 	public JsonObjectNode objectNode() {

@@ -1,6 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -157,7 +160,7 @@ public class JsonObjectNode extends ContainerNode<JsonObjectNode>
     }
 
     @Override
-    public void serializeWithType(JsonGenerator g, SerializerProvider provider, TypeDeserializer typeSer)
+    public void serializeWithType(JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer)
             throws IOException
     {
         boolean checkEmpty = false;
@@ -185,7 +188,7 @@ public class JsonObjectNode extends ContainerNode<JsonObjectNode>
     protected void serializeFields(JsonGenerator g, SerializerProvider provider, boolean checkEmpty, boolean skipNulls) throws IOException {
         for (Map.Entry<String, JsonNode> en : _children.entrySet()) {
             // The cast requires every child to be a BaseNode.
-            BaseNode n = (BaseNode) en.getValue();
+            JsonNode n = en.getValue();
             // Only empty arrays are skipped here; empty objects are still written.
             if (checkEmpty && n.isArray() && n.isEmpty(provider)) {
                 continue;

@@ -8,4 +8,9 @@ public abstract class SerializerProvider extends com.fasterxml.jackson.databind.
     protected SerializerProvider() {
         super();
     }
+
+    /** Whether a tree-node feature is on; this provider keeps none set, so each has its default. */
+    public boolean isEnabled(Item feature) {
+        return feature.isEnabled();
+    }
 }
