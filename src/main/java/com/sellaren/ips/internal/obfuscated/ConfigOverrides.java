@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.databind.cfg.ConfigOverride;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -94,4 +94,14 @@ public class JsonGenerator extends JsonGeneratorDelegate {
     public void a(boolean value) throws IOException {
         writeBoolean(value);
     }
+
+    public TypeIdInfo writeTypePrefix(TypeIdInfo typeInfo) throws IOException {
+        super.writeTypePrefix(typeInfo);
+        return typeInfo;
+    }
+
+    public TypeIdInfo writeTypeSuffix(TypeIdInfo typeInfo) throws IOException {
+        super.writeTypeSuffix(typeInfo);
+        return typeInfo;
+    }
 }

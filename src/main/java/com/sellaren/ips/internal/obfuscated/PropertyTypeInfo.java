@@ -19,7 +19,7 @@ public class PropertyTypeInfo extends WrapperArrayTypeInfo {
 	public PropertyTypeInfo withProperty(BeanProperty2 property) {
 		// Returns this when the property is unchanged. Otherwise it makes a copy that keeps the
 		// converter and typeId.
-		return (this.property == property) ? this : new PropertyTypeInfo(_converter, property, typeId);
+		return (this.typeFactory == property) ? this : new PropertyTypeInfo(typeIdResolver, property, typeId);
 	}
 
 	@Override

@@ -7,11 +7,11 @@ public class WrapperArrayTypeInfo extends AbstractTypeSerializer {
     public WrapperArrayTypeInfo withProperty(BeanProperty2 prop) {
         // Returns this when the property is unchanged; otherwise returns a new instance with the
         // same id resolver.
-        return this.property == prop ? this : new WrapperArrayTypeInfo(this.typeIdResolver, prop);
+        return this.typeFactory == prop ? this : new WrapperArrayTypeInfo(this.typeIdResolver, prop);
     }
 
     @Override
-    public JsonTypeInfo.As getTypeInclusion() {
+    public JsonTypeInfo.As getInclusion() {
         // Type ids are written in Jackson's wrapper-array form, an array holding the type id and
         // then the value.
         return JsonTypeInfo.As.WRAPPER_ARRAY;
