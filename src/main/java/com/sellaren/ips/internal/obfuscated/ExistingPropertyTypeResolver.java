@@ -12,29 +12,29 @@ public class ExistingPropertyTypeResolver extends AbstractTypeSerializer {
     private static final ExistingPropertyTypeResolver INSTANCE = new ExistingPropertyTypeResolver();
 
     @Override
-    public ExistingPropertyTypeResolver withConfig(BeanProperty2 property) {
+    public ExistingPropertyTypeResolver withProperty(BeanProperty2 property) {
         // Holds no per-property state, so the shared instance serves every property.
         return this;
     }
 
     @Override
-    public TypeIdMarker prepareTypeInfo(JsonGenerator jsonGenerator, TypeIdMarker typeId) throws IOException{
+    public TypeIdInfo prepareTypeInfo(JsonGenerator jsonGenerator, TypeIdInfo typeId) throws IOException{
         // Writes a prefix only for structured values on generators without native type ids.
         // Otherwise it returns null.
-        if (typeId.valueShape.startsStructure() && !jsonGenerator.hasNativeTypeIds()) {
+        if (typeId.valueShape.isStructStart() && !jsonGenerator.canWriteTypeId()) {
             return jsonGenerator.writeTypePrefix(typeId);
         }
         return null;
     }
 
     @Override
-    public TypeIdMarker finishTypeInfo(JsonGenerator jsonGenerator, TypeIdMarker typeId) throws IOException {
+    public TypeIdInfo finishTypeInfo(JsonGenerator jsonGenerator, TypeIdInfo typeId) throws IOException {
         // Null means prepareTypeInfo wrote no prefix, so no suffix is written either.
         return typeId == null ? null : jsonGenerator.writeTypeSuffix(typeId);
     }
 
     @Override
-    public JsonTypeInfo.As getTypeInclusion() {
+    public JsonTypeInfo.As getInclusion() {
         return JsonTypeInfo.As.EXISTING_PROPERTY;
     }
 

@@ -1,6 +1,5 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.fasterxml.jackson.databind.util.Annotations;
 /**
  * Key made of either a type or a class, together with a flag telling
  * whether the typed variant is meant.
