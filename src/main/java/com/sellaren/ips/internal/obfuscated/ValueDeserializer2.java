@@ -16,4 +16,9 @@ public abstract class ValueDeserializer2<T> {
     public Object getEmptyValue(DeserializationContext ctxt) throws JsonMappingException {
         return getNullValue(ctxt);
     }
+
+    /** The deserializer to use when the value is unwrapped with renamed properties; this one by default. */
+    public ValueDeserializer2<T> unwrappingDeserializer(NameTransformer unwrapper) {
+        return this;
+    }
 }
