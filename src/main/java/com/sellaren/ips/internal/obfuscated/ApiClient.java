@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.IntIterator;
 
 public final class ApiClient extends HttpJsonClient {
     public static final Factory FACTORY = new Factory(null);
@@ -11,10 +12,10 @@ public final class ApiClient extends HttpJsonClient {
         Preconditions.checkNotNull(apiKey, "apiKey");
         // Every code in the span starting at 201 and ending at 299 is added to the accepted status
         // codes.
-        Iterator iterator = new IntSpan(201, 299).iterator();
+        Iterator iterator = new IntRange(201, 299).iterator();
 
         while (iterator.hasNext()) {
-            int code = ((IntCursor) iterator).nextInt();
+            int code = ((IntIterator) iterator).nextInt();
             this.acceptedCodes.add(code);
         }
 

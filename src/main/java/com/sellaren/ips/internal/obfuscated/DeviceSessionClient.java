@@ -25,10 +25,10 @@ public final class DeviceSessionClient {
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
             HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
-            SessionContext sessionContextCurrentContext = SessionContext.current();
+            Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
-            RefreshDeviceSessionDTO refreshDeviceSessionDTO = new RefreshDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
+            RefreshDeviceSessionDTO refreshDeviceSessionDTO = new RefreshDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getMillis(), sessionContextCurrentContext.getMillis());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(refreshDeviceSessionDTO);
             RefreshDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/" + deviceSessionId + "/refresh", strA, RefreshDeviceSessionResponseDTO.class);
             return responseDTO;
@@ -38,7 +38,7 @@ public final class DeviceSessionClient {
         }
     }
 
-    public final StartDeviceSessionResponseDTO startDeviceSession(StartDeviceSessionDTO.DeviceInfoDTO deviceInfo, UUID customerId, SessionContext createDeviceTime) {
+    public final StartDeviceSessionResponseDTO startDeviceSession(StartDeviceSessionDTO.DeviceInfoDTO deviceInfo, UUID customerId, Timestamp createDeviceTime) {
         Checks.checkParameter(deviceInfo, "deviceInfo");
         Checks.checkParameter(customerId, "customerId");
         Checks.checkParameter(createDeviceTime, "createDeviceTime");
@@ -47,10 +47,10 @@ public final class DeviceSessionClient {
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
             HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
-            SessionContext sessionContextCurrentContext = SessionContext.current();
+            Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = customerId.toString();
             Checks.checkValue(string, "toString()");
-            StartDeviceSessionDTO startDeviceSessionDTO = new StartDeviceSessionDTO(string, deviceInfo, sessionContextCurrentContext.getTime(), createDeviceTime.getTime());
+            StartDeviceSessionDTO startDeviceSessionDTO = new StartDeviceSessionDTO(string, deviceInfo, sessionContextCurrentContext.getMillis(), createDeviceTime.getMillis());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(startDeviceSessionDTO);
             StartDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/start", strA, StartDeviceSessionResponseDTO.class);
             return responseDTO;
@@ -68,10 +68,10 @@ public final class DeviceSessionClient {
             String sipsServiceAddress = SdkConfig.getSipsUrl();
             Checks.checkValue(sipsServiceAddress, "getSellarenIpsServiceAddress()");
             HttpJsonClient httpJsonClient = new ApiClient(this.apiKey);
-            SessionContext sessionContextCurrentContext = SessionContext.current();
+            Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
-            EndDeviceSessionDTO endDeviceSessionDTO = new EndDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
+            EndDeviceSessionDTO endDeviceSessionDTO = new EndDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getMillis(), sessionContextCurrentContext.getMillis());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(endDeviceSessionDTO);
             httpJsonClient.post("/api/v1/device-session/" + deviceSessionId + "/end", strA);
         } catch (Exception ex) {

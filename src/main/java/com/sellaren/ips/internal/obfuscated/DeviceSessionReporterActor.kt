@@ -1,12 +1,12 @@
 package com.sellaren.ips.internal.obfuscated
 
 import com.sellaren.ips.internal.lib.dto.PositioningDTO
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.DeviceSessionEventFailure
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.EndSessionEvent
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.PositioningEvent
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.RefreshSessionEvent
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.SessionTrackingEvent
-import com.sellaren.ips.internal.obfuscated.DeviceSessionMessage.StartSessionEvent
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.DeviceSessionEventFailure
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.EndSessionEvent
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.PositioningEvent
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.RefreshSessionEvent
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.SessionTrackingEvent
+import com.sellaren.ips.internal.obfuscated.DeviceSessionEvent.StartSessionEvent
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,10 +28,10 @@ internal class DeviceSessionReporterActorImpl(
      * The actor handles one message at a time. Each handler gets the current state and returns the
      * next one.
      */
-    private val actor = deviceSessionReporterScope.startDeviceSessionActor(initialState, ::onDeviceSessionMessage)
+    private val actor = startDeviceSessionActor(deviceSessionReporterScope, initialState, ::onDeviceSessionMessage)
 
     private suspend fun onDeviceSessionMessage(
-        message: DeviceSessionMessage,
+        message: DeviceSessionEvent,
         state: DeviceSessionReporterState
     ): DeviceSessionReporterState =
         when (message) {
@@ -44,14 +44,14 @@ internal class DeviceSessionReporterActorImpl(
         }
 
     private fun updateSessionId(message: SessionTrackingEvent, state: DeviceSessionReporterState): DeviceSessionReporterState {
-        val newSessionId: UUID = message.sessionId
-        return state.copy(lastMessageSentTime = message.timestamp, deviceSessionId = newSessionId)
+        val newSessionId: UUID = message.deviceSessionId
+        return DeviceSessionReporterState.`copy$default`(state, message.sessionContext, null, newSessionId, null, null, null, null, null, null, null, null, null, null, 8186, null)
     }
 
     private fun applyPositioning(message: PositioningEvent, state: DeviceSessionReporterState): DeviceSessionReporterState {
         val positioning: PositioningDTO = message.location.toPositioning()
         // A repeated positioning leaves the state unchanged and triggers no refresh.
-        return if (!positioning.isSamePositioning(state.currentPositioning)) {
+        return if (!positioning.isSame(state.currentPositioning)) {
             val now = Timestamp.now()
             // An IPS position pushes the native-position window forward. For example, with a
             // hysteresis of 10 s and an IPS position at time t, native positions are not refreshed
@@ -65,7 +65,7 @@ internal class DeviceSessionReporterActorImpl(
             // This is queued through the actor, so the refresh runs after this handler returns and
             // sees the new positioning.
             sendMessage(RefreshSessionEvent)
-            state.copy(currentPositioning = positioning, nextAllowedNativePositionTime = nextAllowedNativePositionTime)
+            DeviceSessionReporterState.`copy$default`(state, null, null, null, positioning, null, nextAllowedNativePositionTime, null, null, null, null, null, null, null, 8151, null)
         } else {
             state
         }
@@ -84,8 +84,7 @@ internal class DeviceSessionReporterActorImpl(
         // Later sends fail with ClosedSendChannelException, which sendMessage ignores.
         close()
 
-        return state
-            .copy(refreshJob = null)
+        return DeviceSessionReporterState.`copy$default`(state, null, null, null, null, null, null, null, null, null, null, null, null, null, 8127, null)
     }
 
     private suspend fun onRefreshDeviceSession(
@@ -109,7 +108,7 @@ internal class DeviceSessionReporterActorImpl(
         deviceSessionReporterScope.launch { deviceSessionUploader.upload(this@DeviceSessionReporterActorImpl, state, message, now) }
 
         val refreshJob = createRefreshJob(state.refreshWaitTime)
-        return state.copy(lastMessageSentTime = now, refreshJob = refreshJob)
+        return DeviceSessionReporterState.`copy$default`(state, now, null, null, null, null, null, refreshJob, null, null, null, null, null, null, 8126, null)
     }
 
     private suspend fun onStartDeviceSession(
@@ -125,10 +124,7 @@ internal class DeviceSessionReporterActorImpl(
 
         val refreshJob = createRefreshJob(state.refreshWaitTime)
 
-        return state.copy(
-            deviceSessionStartTime = message.startTime,
-            refreshJob = refreshJob
-        )
+        return DeviceSessionReporterState.`copy$default`(state, null, message.startTime, null, null, null, null, refreshJob, null, null, null, null, null, null, 8125, null)
     }
 
     private suspend fun createRefreshJob(interval: TimeSpan): Job = deviceSessionReporterScope.launch(CoroutineName("refresh-device-session-job")) {
@@ -148,7 +144,7 @@ internal class DeviceSessionReporterActorImpl(
         } while (this.isActive && !actor.isClosedForSend && delay(interval.toMillis()).let { true })
     }
 
-    override fun sendMessage(message: DeviceSessionMessage) {
+    override fun sendMessage(message: DeviceSessionEvent) {
         deviceSessionReporterScope.launch {
             try {
                 actor.send(message)

@@ -9,13 +9,13 @@ internal class DeviceSessionUploaderImpl(
     override suspend fun onEndDeviceSession(
         reporter: DeviceSessionReporter,
         state: DeviceSessionReporterState,
-        event: DeviceSessionEvent.StartSessionEvent,
-        context: SessionContext
+        event: DeviceSessionEvent.EndSessionEvent,
+        context: Timestamp
     ) {
         withContext(backgroundDispatcher()) {
             val deviceSessionId = state.deviceSessionId ?: return@withContext
             deviceSessionHttpClient.endDeviceSession(deviceSessionId, state.getCurrentPositioning())
-            reporter.report(DeviceSessionEvent.SessionTrackingEvent(deviceSessionId, context))
+            reporter.sendMessage(DeviceSessionEvent.SessionTrackingEvent(deviceSessionId, context))
         }
     }
 
@@ -23,20 +23,20 @@ internal class DeviceSessionUploaderImpl(
         reporter: DeviceSessionReporter,
         state: DeviceSessionReporterState,
         event: DeviceSessionEvent.RefreshSessionEvent,
-        context: SessionContext
+        context: Timestamp
     ) {
         withContext(backgroundDispatcher()) {
             val deviceSessionId = state.deviceSessionId ?: return@withContext
             deviceSessionHttpClient.refreshDeviceSession(deviceSessionId, state.getCurrentPositioning())
-            reporter.report(DeviceSessionEvent.SessionTrackingEvent(deviceSessionId, context))
+            reporter.sendMessage(DeviceSessionEvent.SessionTrackingEvent(deviceSessionId, context))
         }
     }
 
     override suspend fun onStartDeviceSession(
         reporter: DeviceSessionReporter,
         state: DeviceSessionReporterState,
-        event: DeviceSessionEvent.EndSessionEvent,
-        context: SessionContext
+        event: DeviceSessionEvent.StartSessionEvent,
+        context: Timestamp
     ) {
         withContext(backgroundDispatcher()) {
             val newSession = deviceSessionHttpClient.startDeviceSession(
@@ -45,7 +45,7 @@ internal class DeviceSessionUploaderImpl(
                 event.sessionStartInfo
             )
             val response = newSession?.deviceSessionId ?: return@withContext
-            reporter.report(
+            reporter.sendMessage(
                 DeviceSessionEvent.SessionTrackingEvent(
                     deviceSessionId = response,
                     sessionContext = context

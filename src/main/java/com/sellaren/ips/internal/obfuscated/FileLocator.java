@@ -11,7 +11,7 @@ import java.util.UUID;
  * source changes are forwarded to it.
  */
 public final class FileLocator implements AnalyticsReporterManager {
-   private final ConfigProvider scope;
+   private final kotlinx.coroutines.CoroutineScope scope;
    private LocationSource locationSource;
    private final SessionReporterApi reporter;
 
@@ -25,7 +25,7 @@ public final class FileLocator implements AnalyticsReporterManager {
       Checks.checkNotNullParameter(apiKey, "apiKey");
       this.scope = coroutineWrapper.getScope();
       // The session context is captured once, at construction, not when start() is called.
-      SessionContext now = SessionContext.now();
+      Timestamp now = Timestamp.now();
       DeviceSessionClient client = new DeviceSessionClient(apiKey);
       DeviceSessionUploaderImpl uploader = new DeviceSessionUploaderImpl(client);
       Checks.checkNotNullValue(now, "now");
@@ -33,8 +33,8 @@ public final class FileLocator implements AnalyticsReporterManager {
       DeviceSessionReporterState state = new DeviceSessionReporterState(now, null, null, null, null, null, null, null, customerId, deviceInfo, deviceOsVersion, enabledFeatures, loadedMapKeys, 252, null);
       // Adds the coroutine name to the wrapper scope's config, so the actor scope shares that
       // config.
-      ConfigProvider actorScope = CoroutineScopeKt.toScope(new CoroutineName("DeviceSessionReporterActorScope").plus(this.scope.getConfig()));
-      DeviceSessionReporterActor actor = new DeviceSessionReporterActor(state, uploader, actorScope);
+      kotlinx.coroutines.CoroutineScope actorScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new kotlinx.coroutines.CoroutineName("DeviceSessionReporterActorScope").plus(this.scope.getCoroutineContext()));
+      DeviceSessionReporterActorImpl actor = new DeviceSessionReporterActorImpl(state, uploader, actorScope);
       this.reporter = new SessionReporter2(actor);
    }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.ranges.IntProgression;
+
 /**
  * A range of values of type `Int`.
  */

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import com.sellaren.ips.internal.lib.dto.MapKeyPointerInfoWithUrlsDTO;
 
 import java.util.Iterator;
+import kotlin.collections.IntIterator;
 import java.util.Map;
 
 /**

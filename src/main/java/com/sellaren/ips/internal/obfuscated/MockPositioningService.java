@@ -68,7 +68,7 @@ public final class MockPositioningService extends PositioningNotifier {
                                   PositioningEngine4 zoneSource,
                                   Marker9 dataSink,
                                   int defaultsMask,
-                                  DefaultArgsMarker marker) {
+                                  DefaultConstructorMarker marker) {
         // Bit 0x10 replaces zoneSource and bit 0x20 replaces dataSink with null; e.g. mask 0x30
         // clears both. Other bits and the marker are ignored.
         this(mockPositioningProvider, statusListener, mainThreadHandler, zoneDetectionManager,

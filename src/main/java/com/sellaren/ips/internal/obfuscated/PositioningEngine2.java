@@ -588,7 +588,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         // Cleared before create, so anything reading through a supplier during creation sees null
         // rather than the previous map's controller.
         this.singleMapManager = null;
-        PositioningController singleMapManager = this.singleMapManagerFactory.create(this.navFilterListener, this.navFilterConfig, positioningMapData, this.logEnabled, this.timeSource.now());
+        PositioningController singleMapManager = this.singleMapManagerFactory.createMapManager(this.navFilterListener, this.navFilterConfig, positioningMapData, this.logEnabled, this.timeSource.now());
         this.singleMapManager = singleMapManager;
         HeadingEstimator headingEstimator = this.motionSensorHeadingEstimator;
         SLCoordinate2D baseLocation = buildingMap.getBaseLocation();

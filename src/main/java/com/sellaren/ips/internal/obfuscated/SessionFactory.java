@@ -26,7 +26,7 @@ public final class SessionFactory {
     public final PositioningEngine3 createSession(Context context, String customerId, String apiKey,
             List<? extends MapKey> mapKeys, SellarenIPS.StatusListener statusListener, SensorHub sensorManager,
             HeadingEstimator motionSensorHeadingEstimator, Settings2 settings, CallbackScheduler mainThreadHandler,
-            GrayLogger grayLogger) {
+            BleScanListener grayLogger) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(customerId, "customerId");
         Intrinsics.checkNotNullParameter(apiKey, "apiKey");
@@ -42,7 +42,7 @@ public final class SessionFactory {
         ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor(context);
         MapManagerFactory mapManagerFactory = new MapManagerFactory(settings);
         // Falls back to 10 when the size of mapKeys cannot be taken directly.
-        int capacity = CollectionSizes.sizeOrDefault((Iterable) mapKeys, 10);
+        int capacity = CollectionUtils.sizeOrDefault((Iterable) mapKeys, 10);
         ArrayList<String> mapKeyValues = new ArrayList<>(capacity);
         // Only the string values of the keys are passed on.
         Iterator<? extends MapKey> iterator = mapKeys.iterator();
@@ -53,7 +53,7 @@ public final class SessionFactory {
         RecurringTimer waitTimer = new RecurringWaitTimerImpl();
         MapDataManager mapDataManager = new MapDataManager(apiKey, mapKeyValues, connectivityMonitor,
                 recordingManager, waitTimer);
-        GrayLogReporter reporter = new GrayLogReporter(grayLogger);
+        MapLoader reporter = new MapLoader(grayLogger);
         PositioningMapDataRepository repository = new PositioningMapDataRepository(mapDataManager, reporter);
         DataLogger dataLogger = DataLogger.getInstance();
         Intrinsics.checkNotNullExpressionValue(dataLogger, "getInstance()");
@@ -65,7 +65,7 @@ public final class SessionFactory {
         SensorLogWriter sensorLogger = new SensorLogWriter(sensorDataLogger, receiveTimeFactory);
         MotionOutputForwarder positioningVariableLogger = new MotionOutputForwarder(sensorLogger);
         DeviceInfo deviceInformation = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context);
-        GrayLogger defaultLogger = GrayLoggers.defaultLogger();
+        BleScanListener defaultLogger = RuntimeRegistry.current();
         PositionProviderFactory sessionReporterFactory = new PositionProviderFactory(deviceInformation, customerId,
                 apiKey, connectivityMonitor);
         return new PositioningEngine3(statusListener,
@@ -118,10 +118,10 @@ public final class SessionFactory {
         private final DeviceInfo deviceInfo;
         private final String customerId;
         private final String apiKey;
-        private final NetworkStatusHelper networkStatusHelper;
+        private final MapFileStore networkStatusHelper;
 
         public PositionProviderFactory(DeviceInfo deviceInfo, String customerId, String apiKey,
-                NetworkStatusHelper networkStatusHelper) {
+                MapFileStore networkStatusHelper) {
             super();
             Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
             Intrinsics.checkNotNullParameter(customerId, "customerId");

@@ -15,25 +15,25 @@ public final class SessionReporter2 implements SessionReporterApi {
     @Override
     public void startSession() {
         // One timestamp fills both event fields, so they are always equal.
-        SessionContext now = SessionContext.now();
+        Timestamp now = Timestamp.now();
         Preconditions.checkNotNullExpressionValue(now, "now");
 
         DeviceSessionEvent.StartSessionEvent startEvent = new DeviceSessionEvent.StartSessionEvent(now, now);
-        this.actor.send(startEvent);
+        this.actor.sendMessage(startEvent);
     }
 
 
     @Override
     public void stopSession() {
         // The end event is a shared instance and carries no data.
-        this.actor.send(DeviceSessionEvent.EndSessionEvent.INSTANCE);
+        this.actor.sendMessage(DeviceSessionEvent.EndSessionEvent.INSTANCE);
     }
 
     @Override
     public void setLocationSource(LocationSource locationSource) {
         Preconditions.checkNotNullParameter(locationSource, "locationSource");
 
-        this.actor.send(new DeviceSessionEvent.SetLocationSourceEvent(locationSource));
+        this.actor.sendMessage(new DeviceSessionEvent.PositioningEvent(locationSource));
     }
 
 }
