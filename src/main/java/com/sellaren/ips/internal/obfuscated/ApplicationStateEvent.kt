@@ -7,7 +7,9 @@ data class ApplicationStateEvent(
     val logRecordTime: ReceiveTime,
     val performanceMode: PerformanceMode,
 ) : NanoTimed, Reading {
-    override fun getRecordType(): DataType2 = DataType2.ANDROID_PERFORMANCE_MODE
+    override fun getDataType(): DataType2 = DataType2.ANDROID_PERFORMANCE_MODE
 
-    override fun getNanos(): Long = logRecordTime.receiveTimeMs1970 * 1_000_000L
+    override fun getNanos(): Long = logRecordTime.receiveTimeNs
+
+    override fun getSeconds(): Double = logRecordTime.receiveTimeNs * 1e-9
 }

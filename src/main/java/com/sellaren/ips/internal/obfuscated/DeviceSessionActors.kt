@@ -20,7 +20,7 @@ internal fun LocationSource.toPositioning(): PositioningDTO =
                 debugInformation?.mapId?.parseUUIDOrNull() ?: return PositioningDTO.Unknown
             val mapVersionId =
                 debugInformation?.mapVersionId?.parseUUIDOrNull() ?: return PositioningDTO.Unknown
-            PositioningDTO.IPSPosition(mapId = mapId, mapVersionId = mapVersionId)
+            PositioningDTO.IPSPosition(mapId, mapVersionId)
         }
         else -> PositioningDTO.Unknown
     }

@@ -169,7 +169,7 @@ public final class PositioningEngine3 extends PositioningEngine2 {
     }
 
     @Override
-    public void onInitialize() {
+    public void onResume() {
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class PositioningEngine3 extends PositioningEngine2 {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
     }
 
     @Override

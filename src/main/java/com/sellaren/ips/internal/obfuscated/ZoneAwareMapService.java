@@ -5,6 +5,8 @@ import com.sellaren.ips.SellarenIPSError;
 
 import java.io.File;
 
+import rx.Observable;
+
 /**
  * The map of one map key for mock positioning: once started, the map data manager keeps the key's
  * map file up to date, and each version it loads is read into the network map that getState
