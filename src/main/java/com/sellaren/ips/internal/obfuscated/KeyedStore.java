@@ -5,6 +5,8 @@ import rx.Observable;
 public interface KeyedStore<TKey> {
     Observable<TKey> keys();
 
+    Observable<String> observeLoadFailures();
+
     void add(final RadioScanData radioScanData);
 
     Observable<KeyAndData<TKey>> entries();

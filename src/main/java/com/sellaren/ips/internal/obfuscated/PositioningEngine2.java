@@ -11,6 +11,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * Fans sensor, BLE, heading and nav-filter events out to fixed lists of receivers, and builds a
  * new per-map controller each time the selected map data changes. Each receiver is looked up
@@ -34,7 +38,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     private final HeadingSwitcher headingSwitcher;
     private final HeadingEstimator motionSensorHeadingEstimator;
     private final boolean mainThreadSubscribe;
-    private final List<Subscription3> subscriptions;
+    private final List<Subscription> subscriptions;
     private final SensorStateListener sensorStateListener;
     private final NavFilterListener3 navFilterListener;
     private final ResultCallback stepCountListener;
@@ -533,15 +537,15 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
      */
     @Override
     public void start() {
-        Subscription3 subscription;
+        Subscription subscription;
         // With mainThreadSubscribe, map changes are applied on the main-thread scheduler.
         // Otherwise they are applied on whatever thread the selector emits on.
         if (this.mainThreadSubscribe) {
-            subscription = (this.positioningMapDataSelector.observeSelection().deliverOn(SchedulerProvider.mainThread())).subscribe((Observable2<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChangedOnMain(PositioningEngine2.this, it));
+            subscription = (this.positioningMapDataSelector.entries().observeOn(AndroidSchedulers.mainThread())).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChangedOnMain(PositioningEngine2.this, it));
             NullChecks.checkExpressionNotNull(subscription, "positioningMapDataSelect\u2026oningMapDataChanged(it) }");
             this.subscriptions.add(subscription);
         } else {
-            subscription = (this.positioningMapDataSelector.observeSelection()).subscribe((Observable2<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChanged(PositioningEngine2.this, it));
+            subscription = (this.positioningMapDataSelector.entries()).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChanged(PositioningEngine2.this, it));
             NullChecks.checkExpressionNotNull(subscription, "positioningMapDataSelect\u2026oningMapDataChanged(it) }");
             this.subscriptions.add(subscription);
         }
@@ -567,8 +571,8 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     public void stop() {
         Iterator iterator = this.subscriptions.iterator();
         while(iterator.hasNext()) {
-            Subscription3 subscription3 = (Subscription3)iterator.next();
-            subscription3.unsubscribe();
+            Subscription subscription = (Subscription)iterator.next();
+            subscription.unsubscribe();
         }
 
         this.subscriptions.clear();
@@ -634,7 +638,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     /**
      * Added subscriptions are unsubscribed and dropped on the next stop.
      */
-    public final void addSubscription(Subscription3 subscription) {
+    public final void addSubscription(Subscription subscription) {
         NullChecks.checkParameterNotNull(subscription, "subscription");
         this.subscriptions.add(subscription);
     }

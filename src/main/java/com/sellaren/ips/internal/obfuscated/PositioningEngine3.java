@@ -4,6 +4,9 @@ import com.sellaren.ips.LocationAvailability;
 import com.sellaren.ips.SellarenIPS;
 import com.sellaren.ips.SellarenIPSError;
 
+import rx.Subscription;
+import rx.functions.Action1;
+
 /**
  * Runs positioning on the currently selected map. It holds one Controller at a time, replaces it
  * whenever map data is applied, and reports BLE and map-load problems to the status listener.
@@ -142,13 +145,13 @@ public final class PositioningEngine3 extends PositioningEngine2 {
      */
     private void subscribeToMapLoading() {
         PositioningEngine3 engine = this;
-        Subscription3 mapLoadSubscription = positioningMapDataCacheLoader.observeMapLoads().subscribe(
-                (Observable2<PositioningMapDataCache.MapLoadResult>) result -> handleMapLoadResult(engine, result));
+        Subscription mapLoadSubscription = positioningMapDataCacheLoader.observeMapLoads().subscribe(
+                (Action1<PositioningMapDataCache.MapLoadResult>) result -> handleMapLoadResult(engine, result));
         Intrinsics.checkNotNullExpressionValue(mapLoadSubscription, "positioningMapDataCacheL\u2026LoadFailure(it)\n        }");
         addSubscription(mapLoadSubscription);
 
-        Subscription3 selectorSubscription = getMapDataSelector().observeLoadFailures().subscribe(
-                (Observable2<String>) mapKey -> handleBuildingMapFailed(engine, mapKey));
+        Subscription selectorSubscription = getMapDataSelector().observeLoadFailures().subscribe(
+                (Action1<String>) mapKey -> handleBuildingMapFailed(engine, mapKey));
         Intrinsics.checkNotNullExpressionValue(selectorSubscription, "positioningMapDataSelect\u2026ildingMapLoadFailed(it) }");
         addSubscription(selectorSubscription);
     }
@@ -191,11 +194,11 @@ public final class PositioningEngine3 extends PositioningEngine2 {
 
             String message = "Positioning started on map for map key: " + String.valueOf(keyAndPositioningMapData.getKey()) + ".";
             IpsLog log = IpsLog.INSTANCE;
-            int level = log.getLevelProvider().getLevel();
+            int level = log.getPriorities().getInfo();
             // The message is written only when the current level reaches the minimum and the
             // minimum is not 0.
-            if (level >= log.getMinLevel() && log.getMinLevel() != 0) {
-                log.getWriter().write(level, log.getTag(), message);
+            if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
+                log.getPrinter().apply(level, log.getTag(), message);
             }
         } catch (Exception e) {
             grayLogger.logError(
@@ -214,9 +217,9 @@ public final class PositioningEngine3 extends PositioningEngine2 {
     public void start() {
         super.start();
         IpsLog log = IpsLog.INSTANCE;
-        int level = log.getLevelProvider().getLevel();
-        if (level >= log.getMinLevel() && log.getMinLevel() != 0) {
-            log.getWriter().write(level, log.getTag(), "Starting the Sellaren positioning engine.");
+        int level = log.getPriorities().getInfo();
+        if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
+            log.getPrinter().apply(level, log.getTag(), "Starting the Sellaren positioning engine.");
         }
         // Location starts as NotAvailable. Mask 1 selects the default retry value false, so cache
         // retries are turned off.
@@ -234,9 +237,9 @@ public final class PositioningEngine3 extends PositioningEngine2 {
     @Override
     public void stop() {
         IpsLog log = IpsLog.INSTANCE;
-        int level = log.getLevelProvider().getLevel();
-        if (level >= log.getMinLevel() && log.getMinLevel() != 0) {
-            log.getWriter().write(level, log.getTag(), "Stopping the Sellaren positioning engine.");
+        int level = log.getPriorities().getInfo();
+        if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
+            log.getPrinter().apply(level, log.getTag(), "Stopping the Sellaren positioning engine.");
         }
         // The engine is stopped before super.stop(), which is the reverse of the order in start().
         Controller engine = activeEngine;
