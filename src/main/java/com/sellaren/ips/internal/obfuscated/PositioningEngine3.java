@@ -201,7 +201,7 @@ public final class PositioningEngine3 extends PositioningEngine2 {
                 log.getPrinter().apply(level, log.getTag(), message);
             }
         } catch (Exception e) {
-            grayLogger.logError(
+            grayLogger.log(
                     LogEventCode.NAV_FILTER_POSITIONING_ENGINE__FAILED_TO_INITIALIZE_BUILDING_MAP,
                     e
             );

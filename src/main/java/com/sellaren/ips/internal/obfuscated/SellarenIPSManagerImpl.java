@@ -409,12 +409,12 @@ public final class SellarenIPSManagerImpl implements SellarenIPSManager {
                     log.getPrinter().apply(level, log.getTag(), "SellarenIPSService killed prematurely");
                 }
                 SignalSample battery = BatteryMonitor.Companion.getStatus(appContext);
-                EventReporter reporter = EventReporterHolder.getInstance();
+                SdkEventLogger reporter = RuntimeRegistry.current();
                 LogEventCode eventCode = LogEventCode.STEP_INSIDE_SERVICE_KILLED_PREMATURELY;
                 // The battery sample's getDistance, getRssi and getChannel values are reported as
                 // percentage, status and health.
                 String[] details = new String[]{battery != null ? "Battery{ percentage = " + battery.getDistance() + ", status = " + battery.getRssi() + ", health = " + battery.getChannel() + " }" : "No battery data."};
-                reporter.report(eventCode, details);
+                reporter.logMessage(eventCode, details);
             }
         }
     }
