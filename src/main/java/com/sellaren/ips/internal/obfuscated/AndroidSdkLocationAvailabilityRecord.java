@@ -20,6 +20,11 @@ public final class AndroidSdkLocationAvailabilityRecord implements SdkRecord {
         return this.logRecordTime;
     }
 
+    @Override
+    public DataType2 getDataType() {
+        return KIND;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -6,7 +6,7 @@ import java.util.Date;
  * Log record of a heading output: receive time, angle and a timestamp. Both object fields must be
  * non-null.
  */
-public final class AndroidSdkOutputHeadingRecord implements SdkOutputRecord {
+public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
    private final ReceiveTime logRecordTime;
    private final double angle;
    /**
@@ -28,6 +28,11 @@ public final class AndroidSdkOutputHeadingRecord implements SdkOutputRecord {
       this.logRecordTime = logRecordTime;
       this.angle = angle;
       this.time = time;
+   }
+
+   @Override
+   public DataType2 getDataType() {
+      return eventType;
    }
 
    @Override

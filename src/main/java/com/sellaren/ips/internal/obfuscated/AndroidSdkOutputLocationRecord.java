@@ -5,12 +5,12 @@ import java.util.Date;
 /**
  * Value record of one location output. floorId is the only field that may be null.
  */
-public final class AndroidSdkOutputLocationRecord implements LocationRecord {
+public final class AndroidSdkOutputLocationRecord implements SdkRecord {
     public static final Companion Companion = new Companion(null);
     private static final DataType2 adapterType = DataType2.ANDROID_SDK_LOCATION;
-    private final FloorIdValue floorId;
+    private final AndroidSdkOutputFloor floorId;
     private final double latitude;
-    private final LocationSource2 locationSource;
+    private final ExtendedSubscription locationSource;
     private final double longitude;
     private final ReceiveTime logRecordTime;
     private final Date time;
@@ -33,7 +33,7 @@ public final class AndroidSdkOutputLocationRecord implements LocationRecord {
      * The receive time, source and time are required. floorId may be null, and the coordinates and
      * radius are not range-checked.
      */
-    public AndroidSdkOutputLocationRecord(ReceiveTime logRecordTime, double latitude, double longitude, FloorIdValue floorId, double uncertaintyRadius, LocationSource2 locationSource, Date time) {
+    public AndroidSdkOutputLocationRecord(ReceiveTime logRecordTime, double latitude, double longitude, AndroidSdkOutputFloor floorId, double uncertaintyRadius, ExtendedSubscription locationSource, Date time) {
         Preconditions.checkNotNullParameter(logRecordTime, "logRecordTime");
         Preconditions.checkNotNullParameter(locationSource, "locationSource");
         Preconditions.checkNotNullParameter(time, "time");
@@ -44,6 +44,11 @@ public final class AndroidSdkOutputLocationRecord implements LocationRecord {
         this.uncertaintyRadius = uncertaintyRadius;
         this.locationSource = locationSource;
         this.time = time;
+    }
+
+    @Override
+    public DataType2 getDataType() {
+        return adapterType;
     }
 
     @Override
@@ -84,7 +89,7 @@ public final class AndroidSdkOutputLocationRecord implements LocationRecord {
     public int hashCode() {
         // Double.hashCode hashes the bit pattern, so 0.0 and -0.0 give different hashes.
         int result = ((((getLogRecordTime().hashCode() * 31) + Double.hashCode(this.latitude)) * 31) + Double.hashCode(this.longitude)) * 31;
-        FloorIdValue floorIdValue = this.floorId;
+        AndroidSdkOutputFloor floorIdValue = this.floorId;
         // A null floorId contributes 0, so two records without a floor can still be equal and hash
         // alike.
         return ((((((result + (floorIdValue == null ? 0 : floorIdValue.hashCode())) * 31) + Double.hashCode(this.uncertaintyRadius)) * 31) + this.locationSource.hashCode()) * 31) + this.time.hashCode();

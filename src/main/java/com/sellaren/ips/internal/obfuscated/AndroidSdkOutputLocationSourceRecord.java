@@ -4,15 +4,20 @@ package com.sellaren.ips.internal.obfuscated;
  * Log record of the SDK's location source at one receive time. Two records are equal only when
  * both the time and the source are equal.
  */
-public final class AndroidSdkOutputLocationSourceRecord implements SdkLogRecord {
+public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
 
     public static final Factory FACTORY = new Factory(null);
     private static final DataType2 KIND = DataType2.ANDROID_SDK_LOCATION_SOURCE;
     private final ReceiveTime logRecordTime;
-    private final LocationSource2 locationSource;
+    private final ExtendedSubscription locationSource;
 
     public ReceiveTime getLogRecordTime() {
         return this.logRecordTime;
+    }
+
+    @Override
+    public DataType2 getDataType() {
+        return KIND;
     }
 
     @Override
@@ -50,7 +55,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkLogRecord 
         }
     }
 
-    public AndroidSdkOutputLocationSourceRecord(ReceiveTime logRecordTime, LocationSource2 locationSource) {
+    public AndroidSdkOutputLocationSourceRecord(ReceiveTime logRecordTime, ExtendedSubscription locationSource) {
         Preconditions.checkNotNull(logRecordTime, "logRecordTime");
         Preconditions.checkNotNull(locationSource, "locationSource");
         this.logRecordTime = logRecordTime;
@@ -60,7 +65,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkLogRecord 
     @Override
     public String toString() {
         ReceiveTime receiveTime = getLogRecordTime();
-        LocationSource2 locationSource2 = locationSource;
+        ExtendedSubscription locationSource2 = locationSource;
         return "AndroidSdkOutputLocationSourceRecord(logRecordTime=" + receiveTime + ", locationSource=" + locationSource2 + ")";
     }
 

@@ -104,7 +104,7 @@ public final class LoggingPositioningListener extends PositioningApi.Listener {
             // The map version id is null when the source carries no debug information.
             return new MapLocationSourceRecord(mapKey, d != null ? d.getMapVersionId() : null);
         } else if (locationSource instanceof AndroidLocationSource) {
-            String providerName = ((AndroidLocationSource) locationSource).getProviderName();
+            String providerName = ((AndroidLocationSource) locationSource).getProvider();
             Preconditions.checkNotNullExpressionValue(providerName, "locationSource.providerName");
             return new SdkOutputAndroidLocationSource(providerName);
         } else {

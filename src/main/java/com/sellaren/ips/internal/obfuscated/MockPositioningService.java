@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rx.Subscription;
+
 /**
  * Mock-based positioning service that emits mocked positioning events.
  *
@@ -28,7 +30,7 @@ public final class MockPositioningService extends PositioningNotifier {
     private final PositioningEngine4 zoneSource;
     private final Marker9 dataSink;
     private final ExecutorService executor;
-    private final List<Subscription3> subscriptions;
+    private final List<Subscription> subscriptions;
     private final SellarenIPS.StatusListener statusListener;
 
     private boolean running;
@@ -51,7 +53,7 @@ public final class MockPositioningService extends PositioningNotifier {
         this.dataSink = dataSink;
         // One single-thread executor per service runs the replay loop.
         this.executor = Executors.newSingleThreadExecutor();
-        subscriptions = new ArrayList<Subscription3>();
+        subscriptions = new ArrayList<Subscription>();
         // The zone source starts at construction, before start() is called.
         if (zoneSource != null)
             zoneSource.start();
@@ -96,7 +98,7 @@ public final class MockPositioningService extends PositioningNotifier {
                 if (zoneSource != null) {
                     // Load errors from the zone source go to the status listener. The subscription
                     // is kept so stop can release it.
-                    Subscription3 errorSubscription = zoneSource.getErrors()
+                    Subscription errorSubscription = zoneSource.getErrors()
                             .subscribe(e -> notifyError(this, e));
                     Preconditions.checkExpressionValueIsNotNull(errorSubscription, "loadFailures.subscribe {\u2026onError(it)\n            }");
                     subscriptions.add(errorSubscription);
@@ -119,7 +121,7 @@ public final class MockPositioningService extends PositioningNotifier {
             // and its event is still posted.
             running = false;
 
-            Iterator<Subscription3> iterator = subscriptions.iterator();
+            Iterator<Subscription> iterator = subscriptions.iterator();
             while (iterator.hasNext()) {
                 iterator.next().unsubscribe();
             }

@@ -7,6 +7,9 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.StringCompanionObject;
+
 /**
  * Turns log codes into event payloads tagged with client details and hands them to a worker. The
  * worker is fetched again on every send.
@@ -24,12 +27,12 @@ public final class SdkEventLogger implements BleScanListener {
     }
 
     private final EventPayload buildEvent(LogEventCode logEventCode, Throwable throwable, Object... args) {
-        EventPayload grayLogRequestDto = new StepInsideAndroidSdkConfig();
+        EventPayload grayLogRequestDto = new EventPayload();
         grayLogRequestDto.numberParams.put("event_id", logEventCode.getCode());
         grayLogRequestDto.description = logEventCode.getMessage();
         String str;
         try {
-            LogMessageFormatter logMessageFormatter = LogMessageFormatter.INSTANCE;
+            StringCompanionObject logMessageFormatter = StringCompanionObject.INSTANCE;
             // If an argument is missing for the format, the message becomes empty and falls back
             // to the description below.
             str = String.format(logEventCode.getMessageFormat(), Arrays.copyOf(args, args.length));
@@ -51,7 +54,7 @@ public final class SdkEventLogger implements BleScanListener {
         }
         map.put("event_type", levelName(logEventCode));
         map.put("customer_id", this.loggerContext.getCustomerId());
-        map.put("map_keys", CollectionsKt.joinToString$default(this.loggerContext.getMapKeys(), null, null, null, 0, null, null, 63, null));
+        map.put("map_keys", CollectionsKt.joinToString(this.loggerContext.getMapKeys(), ", ", "", "", -1, "...", null));
         map.put("device_id", this.loggerContext.getDeviceId());
         map.put("sdk_version", this.loggerContext.getSdkVersion());
         return grayLogRequestDto;

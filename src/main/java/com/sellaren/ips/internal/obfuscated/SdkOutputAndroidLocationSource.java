@@ -4,13 +4,13 @@ public final class SdkOutputAndroidLocationSource implements ExtendedSubscriptio
 
     private final String providerName;
 
-    private final LocationSource3 source;
+    private final LocationSourceType source;
 
     public SdkOutputAndroidLocationSource(String providerName) {
         Preconditions.checkParameterNotNull(providerName, "providerName");
         this.providerName = providerName;
         // Every instance uses the same source.
-        this.source = LocationSource3.AndroidLocationSource;
+        this.source = LocationSourceType.AndroidLocationSource;
     }
 
     /**

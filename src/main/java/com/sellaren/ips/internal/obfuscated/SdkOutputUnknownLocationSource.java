@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Location source whose type is always Unknown; equality and hashing depend only on debugInfo, so
  * instances with equal text are interchangeable as keys.
  */
-public final class SdkOutputUnknownLocationSource implements LocationSource2 {
+public final class SdkOutputUnknownLocationSource implements ExtendedSubscription {
     private final String debugInfo;
 
     private final LocationSourceType sourceType;
