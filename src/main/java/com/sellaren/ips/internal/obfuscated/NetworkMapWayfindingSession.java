@@ -74,11 +74,11 @@ public final class NetworkMapWayfindingSession implements WayfindingSession {
         }
 
         // With fewer than two points the result is an empty path, not an error.
-        List segments = IterableUtils.emptyList();// collection containing all the Line Segments
+        List segments = CollectionUtils.emptyList();// collection containing all the Line Segments
 
         if (path.getPath().size() >= 2) {
             Iterable points = path.getPath();
-            ArrayList locationFixes = new ArrayList<>(IterableUtils.collectionSizeOrDefault(points, 10));
+            ArrayList locationFixes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(points, 10));
             for (XyzfMetricPoint point : (Iterable<XyzfMetricPoint>) points) {
                 locationFixes.add(this.networkMap.toLocationFix(point.toXyfPoint()));
             }
@@ -86,7 +86,7 @@ public final class NetworkMapWayfindingSession implements WayfindingSession {
             // Each pair becomes one segment from its first fix to its second.
             Iterable pairedFixes = LocationUtilsKt.pairwise(locationFixes);
 
-            segments = new ArrayList<>(IterableUtils.collectionSizeOrDefault(pairedFixes, 10));
+            segments = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(pairedFixes, 10));
             for (Pair2 pair : (Iterable<Pair2>) pairedFixes) {
                 Object firstVal = pair.getFirst();
                 Preconditions.checkExpressionValueIsNotNull(firstVal, "it.first");

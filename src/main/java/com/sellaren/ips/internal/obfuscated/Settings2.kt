@@ -17,6 +17,21 @@ internal class Settings2 : SettingGroup() {
         settings.forEach { it.resetValue(true) }
     }
 
+    /** Takes over every setting that is changed in other (e.g. the settings a map file includes). */
+    fun copyFrom(other: Settings2) {
+        other.settings.filter { it.isChanged() }.forEach { settingMap[it.name]?.setValue(it.getValue()) }
+    }
+
+    fun isBleEnabled(): Boolean = positioningSettings.bluetoothScans.getValue()
+
+    fun isStepCounterEnabled(): Boolean = positioningSettings.stepDetect.getValue()
+
+    fun isVerticalEnabled(): Boolean = positioningFilterParameters.usePressure.getValue()
+
+    fun isBackgroundModeEnabled(): Boolean = positioningSettings.motionSensorsInBackground.getValue()
+
+    fun getStepUpdaterMethod_android2(): HeadingUpdateMode = positioningSettings.stepUpdaterMethod.getValue()
+
     /** SDK versions that settings keys are tied to. */
     object SdkVersions {
         /** The version a legacy key (a key renamed since) is attributed to. */
