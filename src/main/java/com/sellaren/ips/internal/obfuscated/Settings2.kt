@@ -28,6 +28,8 @@ internal class Settings2 : SettingGroup() {
 
     fun isVerticalEnabled(): Boolean = positioningFilterParameters.usePressure.getValue()
 
+    fun isReinitHeadingEnabled(): Boolean = positioningFilterParameters.useReinitPriorAndroid.getValue()
+
     fun isBackgroundModeEnabled(): Boolean = positioningSettings.motionSensorsInBackground.getValue()
 
     fun getStepUpdaterMethod_android2(): HeadingUpdateMode = positioningSettings.stepUpdaterMethod.getValue()

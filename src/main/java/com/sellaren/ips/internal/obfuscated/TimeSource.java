@@ -1,0 +1,10 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Follows the session's locations and headings and gives the prior a new map's controller starts
+ * from: the last location with its time and the last heading estimate, or null before any
+ * location.
+ */
+public interface TimeSource extends NavFilterListener3 {
+    ReinitPrior now();
+}
