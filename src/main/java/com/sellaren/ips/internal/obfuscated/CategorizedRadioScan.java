@@ -137,9 +137,9 @@ public final class CategorizedRadioScan {
       this.hasEnoughIBeaconMeasurements = this.iBeaconBleMeasurements.size() > this.minNrRadioMeasurementsInScan;
       this.hasEnoughMeasurements = this.hasEnoughGenericMeasurements || this.hasEnoughIBeaconMeasurements;
       // Ids list the generic measurements first, then the iBeacon ones; duplicate ids are kept.
-      Iterable allMeasurements = IterableUtils.plus((Collection)this.genericBleMeasurements, (Iterable)this.iBeaconBleMeasurements);
+      Iterable allMeasurements = kotlin.collections.CollectionsKt.plus((Collection)this.genericBleMeasurements, (Iterable)this.iBeaconBleMeasurements);
       // The size from collectionSizeOrDefault only sets the initial capacity.
-      Collection ids = (Collection)(new ArrayList(IterableUtils.collectionSizeOrDefault(allMeasurements, 10)));
+      Collection ids = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allMeasurements, 10)));
       Iterator iterator = allMeasurements.iterator();
 
       while(iterator.hasNext()) {

@@ -9,12 +9,12 @@ public interface PositionFilter
      */
     int getOrder();
     
-    PositionResult estimate(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
+    Hypotheses estimate(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
     
     void reset();
     
     /**
      * Takes the same scan, samples and number as estimate.
      */
-    PositionResult reestimate(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
+    Hypotheses estimateUnbiased(final CategorizedRadioScan p0, final List<? extends PositionHolder> p1, final double p2);
 }

@@ -25,24 +25,24 @@ public final class RadioMapPositioner implements PositionFilter {
     private final Hypotheses computeLikelihoods(RadioLikelihoodModel errorModel, ParticleUpdater biasModelCollection, List<? extends RadioScan> radioMeasurement, List<? extends PositionHolder> positions, double maxMeasurement, boolean updateBiasModel) {
         int positionCount = positions.size();
         // Pre-sizes to the list size, or to 10 when the input is not a Collection.
-        Collection measuredValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
+        Collection measuredValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
         Iterator<? extends RadioScan> measurementIterator = radioMeasurement.iterator();
         while (measurementIterator.hasNext()) {
-            measuredValues.add(measurementIterator.next().getMeasuredValue());
+            measuredValues.add(measurementIterator.next().getRssi());
         }
-        double[] distances = CollectionsKt.b(measuredValues);
+        double[] distances = kotlin.collections.CollectionsKt.toDoubleArray(measuredValues);
         double[] hypothesisWeights = new double[positionCount];
         // prepare and finish bracket the whole loop, and prepare gets the measurement count, e.g. 5
         // for five scans.
         biasModelCollection.prepare(distances.length);
-        ArrayList radioIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
+        ArrayList radioIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) radioMeasurement, 10));
         Iterator<? extends RadioScan> radioIdIterator = radioMeasurement.iterator();
         while (radioIdIterator.hasNext()) {
             radioIds.add(radioIdIterator.next().getRadioId());
         }
         for (int i = 0; i < positionCount; i++) {
             Map<RadioId, Double> measurements = radioMap.computeProbabilities(positions.get(i).getPosition(), radioIds, radioSettings.getRadioMapParameter());
-            hypothesisWeights[i] = biasModelCollection.computeLikelihood(positions.get(i), errorModel, CollectionsKt.b(measurements.values()), distances, radioSettings.getLikelihoodParameter(), maxMeasurement, updateBiasModel);
+            hypothesisWeights[i] = biasModelCollection.computeLikelihood(positions.get(i), errorModel, kotlin.collections.CollectionsKt.toDoubleArray(measurements.values()), distances, radioSettings.getLikelihoodParameter(), maxMeasurement, updateBiasModel);
             // Cancellation is polled once per position, as well as after the full estimate.
             CancellationChecker.INSTANCE.check();
         }
@@ -167,7 +167,7 @@ public final class RadioMapPositioner implements PositionFilter {
                         return this.devErrorModel;
                     default:
                         // Reached only for a type not listed above.
-                        throw new NoWhenBranchMatchedException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             } catch (Throwable throwable) {
                 // Also catches the Exception thrown above and rethrows it unchanged.
@@ -231,7 +231,7 @@ public final class RadioMapPositioner implements PositionFilter {
                     // UNDEFINED falls back to the relative model.
                     return this.relativeBiasModel;
                 default:
-                    throw new NoWhenBranchMatchedException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }
