@@ -22,11 +22,11 @@ public class WeightedHypothesis implements Hypotheses {
     public Hypotheses combineWith(final Hypotheses result) {
         Preconditions.checkNotNull(result, "result");
 
-        final Iterable<Pair2> afterPairs = ArrayUtils.zipDoubles(result.getWeights(), getWeights());
+        final Iterable<kotlin.Pair<Double, Double>> afterPairs = kotlin.collections.ArraysKt.zip(result.getWeights(), getWeights());
         Iterable<Number> result2 = new ArrayList<Number>(CollectionUtils.sizeOrDefault(afterPairs, 10));
 
-        for (final Pair2 aPair2 : afterPairs) {
-            ((Collection)result2).add(((Number)aPair2.first()).doubleValue() * ((Number)aPair2.second()).doubleValue());
+        for (final kotlin.Pair<Double, Double> aPair2 : afterPairs) {
+            ((Collection)result2).add(aPair2.getFirst().doubleValue() * aPair2.getSecond().doubleValue());
         }
 
         final double[] resultWeights = CollectionUtils.toDoubleArray((Collection<Number>)result2);
@@ -41,12 +41,12 @@ public class WeightedHypothesis implements Hypotheses {
     public Hypotheses combineWith(final double[] inputWeights) {
         Preconditions.checkNotNull(inputWeights, "inputWeights");
 
-        final Iterable<Pair2> afterPairs = ArrayUtils.zipDoubles(inputWeights, getWeights());
+        final Iterable<kotlin.Pair<Double, Double>> afterPairs = kotlin.collections.ArraysKt.zip(inputWeights, getWeights());
         Iterable<Number> result = new ArrayList<Number>(CollectionUtils.sizeOrDefault(afterPairs, 10));
 
-        for (final Pair2 aPair2 : afterPairs) {
-            final double val1 = ((Number)aPair2.first()).doubleValue();
-            final double val2 = ((Number)aPair2.second()).doubleValue();
+        for (final kotlin.Pair<Double, Double> aPair2 : afterPairs) {
+            final double val1 = aPair2.getFirst().doubleValue();
+            final double val2 = aPair2.getSecond().doubleValue();
             final Double doubleVal = val1 * val2;
 
             ((Collection<? super Double>)result).add(doubleVal);
