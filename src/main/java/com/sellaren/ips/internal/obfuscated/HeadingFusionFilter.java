@@ -69,7 +69,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
         // A counter of 0 marks the first update after a switch. The wrapped jump between the old
         // output and the new input is saved for blending.
         if (this.transitionCounter == 0) {
-            this.transitionDiff = MathUtils.wrapAngle(this.headingNedInRad - headingNedInRad);
+            this.transitionDiff = MathUtils.wrapToPi(this.headingNedInRad - headingNedInRad);
         }
 
         double headingOffset = 0.0D;
@@ -82,7 +82,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
             ++this.transitionCounter;
         }
 
-        this.headingNedInRad = MathUtils.wrapAngle(headingNedInRad + headingOffset);
+        this.headingNedInRad = MathUtils.wrapToPi(headingNedInRad + headingOffset);
 
         this.headingStdDevInRad = headingStdDevInRad;
 

@@ -21,7 +21,7 @@ public class HeadingUpdateTimeUtility {
      */
     public final boolean shouldReport(double newHeading, long timestamp) {
         final double deltaT = Math.abs(timestamp - this.lastReportTime) * 1e-9;
-        final double deltaHead = Math.abs(MathUtils.wrapAngle(newHeading - this.lastReportHeading));
+        final double deltaHead = Math.abs(MathUtils.wrapToPi(newHeading - this.lastReportHeading));
 
         boolean report = deltaT >= this.parameters.getHeadingRad() || deltaHead >= this.parameters.getVelocityMagnitude();
 
