@@ -4,12 +4,14 @@ package com.sellaren.ips.internal.obfuscated
  * A common parent class for three-dimensional motion measurements with a timestamp in nanoseconds.
  */
 abstract class MotionMeasurementBase(
-        val timeInNanos: Long,
+        private val timeInNanos: Long,
         x: Double,
         y: Double,
         z: Double
 ) : ScalarInput {
     private var vector: Vector3 = Vector32(x, y, z)
+
+    override fun getTimeInNanos(): Long = timeInNanos
 
     override fun getState(): Vector3 = vector
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import android.hardware.GeomagneticField;
+
 /**
  * Single-state Kalman filter on heading in radians. Gyroscope rates drive the prediction, compass
  * measurements correct it, and results go to DoubleValueListener observers.
@@ -27,10 +29,11 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
       }
 
       private double computeDeclination(SLCoordinate2D loc) {
-         GeomagneticModel model = new GeomagneticModel();
+         // 1451606400000 ms is 2016-01-01T00:00Z, the epoch the model is evaluated at.
+         GeomagneticField model = new GeomagneticField((float) loc.getLatitude(), (float) loc.getLongitude(), 0.0f, 1451606400000L);
          // The model's result is treated as degrees and turned into radians; for example, 9 / 180
          // * PI is about 0.157.
-         return model.declinationAt(loc.getLatitude(), loc.getLongitude(), 2016.0d, 0.0d) / 180 * Math.PI;
+         return model.getDeclination() / 180 * Math.PI;
       }
 
       public static final double getDeclination(Companion instance, SLCoordinate2D loc) {
@@ -48,7 +51,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
    }
 
    private double wrapAngle(double radians) {
-      return MathUtils.normalizeAngle(radians);
+      return MathUtils.wrapToPi(radians);
    }
 
    private final void publishHeading(long now) {
@@ -112,7 +115,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
       return estimator.lastRotation;
    }
 
-   private final void updateKalman(HeadingUpdate headingUpdate) {
+   private final void updateKalman(SharedRegistry headingUpdate) {
       // With r of 0 the gain is 1 and the measurement replaces the estimate. If headingP is also
       // 0, K is NaN, and publishHeading then resets.
       double r = parameters.isValid2() ? 0.1d : 0.0d;
@@ -129,12 +132,12 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
       lastMeasuredHeading = Double.valueOf(headingLastUpdate);
    }
 
-   private final double headingFromMeasurement(HeadingUpdate headingUpdate) {
+   private final double headingFromMeasurement(SharedRegistry headingUpdate) {
       double hx, hy;
       // Once the accelerometer filter has data, the measurement is rotated through it; before
       // that, raw x and y are used.
       if (accFilter.isInitialized()) {
-         Vector3 vector = accFilter.toVector(headingUpdate);
+         Vector3 vector = accFilter.predictMotion(headingUpdate);
          Preconditions.checkNotNull(vector);
          Vector3 rotatedInTime = accFilter.rotate(vector);
          Preconditions.checkNotNull(rotatedInTime);

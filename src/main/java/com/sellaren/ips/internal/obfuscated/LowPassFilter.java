@@ -5,17 +5,17 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public interface LowPassFilter
 {
-    Vector3 filter(ScalarInput time);
+    Vector3 predictMotion(ScalarInput time);
 
-    Vector3 filter(Vector3 accelerometerData);
+    Vector3 rotate(Vector3 accelerometerData);
 
-    Double filterGyro(GyroMeasurement measurement);
+    Double getGyroRate(GyroMeasurement measurement);
 
     void update(AccelerometerData accelerometerData);
 
-    boolean isReady();
+    boolean isInitialized();
 
-    boolean isConverged();
+    boolean isSettled();
 
     void clear();
 }

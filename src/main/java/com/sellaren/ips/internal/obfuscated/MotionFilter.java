@@ -17,14 +17,14 @@ public final class MotionFilter implements LowPassFilter {
     // so the state keeps 0.97. Steps of 0.667 s or more replace the state outright.
     double updated = Math.min(1.0D, FILTER_GAIN * this.getTimeStep());
     double preserved = 1 - updated;
-    double x = this.state.getX() * preserved + acc.getVector().getX() * updated;
-    double y = this.state.getY() * preserved + acc.getVector().getY() * updated;
-    double z = preserved * this.state.getZ() + updated * acc.getVector().getZ();
+    double x = this.state.getX() * preserved + acc.getState().getX() * updated;
+    double y = this.state.getY() * preserved + acc.getState().getY() * updated;
+    double z = preserved * this.state.getZ() + updated * acc.getState().getZ();
     this.state = (Vector3)(new Vector32(x, y, z));
   }
 
   private final void updateReference(AccelerometerData acc) {
-    this.state = acc.getVector();
+    this.state = acc.getState();
   }
 
   private final void updateStability(AccelerometerData acc) {
@@ -52,7 +52,7 @@ public final class MotionFilter implements LowPassFilter {
   }
 
   private final void updateTimestamp(AccelerometerData acc) {
-    long newTimestamp = acc.getTimestamp();
+    long newTimestamp = acc.getTimeInNanos();
     this.timeDelta = newTimestamp - this.lastTimestamp;
     this.lastTimestamp = newTimestamp;
   }
@@ -69,26 +69,26 @@ public final class MotionFilter implements LowPassFilter {
 
   @Override
   public Double getGyroRate(GyroMeasurement gyroMeasurement) {
-    ParameterChecks.checkNotNull(gyroMeasurement, "gyroMeasurement");
+    Preconditions.checkNotNull(gyroMeasurement, "gyroMeasurement");
     // Returns null until the first sample has arrived.
-    return !this.isInitialized() ? null : -gyroMeasurement.getVector().distanceTo(this.state);
+    return !this.isInitialized() ? null : -gyroMeasurement.getState().scalarProjection(this.state);
   }
 
   @Override
   public Vector3 rotate(Vector3 m) {
-    ParameterChecks.checkNotNull(m, "m");
+    Preconditions.checkNotNull(m, "m");
     return !this.isInitialized() ? null : m.transform(new double[]{1.0D, 0.0D, 0.0D, 0.0D, this.state.getZ(), -this.state.getY(), 0.0D, this.state.getY(), this.state.getZ()});
   }
 
   @Override
   public Vector3 predictMotion(ScalarInput motionMeasurement) {
-    ParameterChecks.checkNotNull(motionMeasurement, "motionMeasurement");
-    return !this.isInitialized() ? null : motionMeasurement.getVector().project(this.state);
+    Preconditions.checkNotNull(motionMeasurement, "motionMeasurement");
+    return !this.isInitialized() ? null : motionMeasurement.getState().project(this.state);
   }
 
   @Override
   public void update(AccelerometerData acc) {
-    ParameterChecks.checkNotNull(acc, "acc");
+    Preconditions.checkNotNull(acc, "acc");
     // On the first sample lastTimestamp is still 0, so the step is huge and fuse takes the sample
     // fully.
     this.updateTimestamp(acc);

@@ -8,6 +8,8 @@ public interface ScalarInput extends ScalarSource {
 
     Vector3 getState();
 
+    long getTimeInNanos();
+
     /** The single value of a three-axis sample: the length of its vector. */
     @Override
     default double getValue() {

@@ -13,7 +13,7 @@ final class SetHeadingAction extends Lambda implements Transform {
 
    public final void applyHeading(DoubleValueListener it) {
       Preconditions.checkNotNull(it, "it");
-      it.onHeading(heading);
+      it.onValue(heading);
    }
 
    @Override

@@ -22,7 +22,7 @@ final class UpdateHeadingAction extends Lambda implements Transform {
       Double rotation = HeadingFromGyroAndCompass.getLastRotation(owner);
       // Throws if a reset cleared lastRotation before this action was delivered.
       Preconditions.checkNotNull(rotation);
-      it.onUpdate(t, rotation.doubleValue(), deltaSeconds);
+      it.onValue(t, rotation.doubleValue(), deltaSeconds);
    }
 
    @Override
