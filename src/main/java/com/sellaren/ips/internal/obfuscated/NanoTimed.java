@@ -2,7 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 public interface NanoTimed {
 
-	public double getSeconds();
+	default double getSeconds() {
+		return TimeUnits.toSeconds(this);
+	}
 
 	long getNanos();
 

@@ -35,7 +35,7 @@ class StepSensorListener(context: Context) : ResultSource {
 
                         // lastStepCount starts null, so the first counter event is always
                         // forwarded. A repeated total is logged but not forwarded.
-                        if (stepCount != lastStepCount) onStepsDetected.transform(measurement)
+                        if (stepCount != lastStepCount) onStepsDetected.invoke(measurement)
                         lastStepCount = stepCount
                     }
                 }

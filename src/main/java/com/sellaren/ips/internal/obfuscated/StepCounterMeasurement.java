@@ -1,0 +1,27 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * A step counter sensor event as the data log records it: the total count since the device
+ * booted, with the sensor's timestamp (ns).
+ */
+public final class StepCounterMeasurement implements NativeStepCount, SensorEvent2 {
+    private final ReceiveTime logRecordTime;
+    private final long timestampNanos;
+    private final double stepCount;
+
+    public StepCounterMeasurement(ReceiveTime logRecordTime, long timestampNanos, double stepCount) {
+        this.logRecordTime = logRecordTime;
+        this.timestampNanos = timestampNanos;
+        this.stepCount = stepCount;
+    }
+
+    @Override
+    public DataType2 getDataType() {
+        return DataType2.ANDROID_STEP_COUNTER;
+    }
+
+    @Override
+    public String toString() {
+        return "AndroidStepCounterMeasurement(logRecordTime=" + logRecordTime + ", timeInNanos=" + timestampNanos + ", stepCount=" + stepCount + ")";
+    }
+}
