@@ -258,7 +258,7 @@ public final class PressureFilter implements Tracker {
         if (observable != null) {
             PressureFilterState state = getState();
             Preconditions.checkNotNull(state);
-            observable.onFilterStateUpdated(state);
+            observable.onUpdate(state);
         }
     }
 
@@ -337,7 +337,7 @@ public final class PressureFilter implements Tracker {
         if (getPosition() != oldPosition) {
             ResultCallback2 observable = this.listener;
             if (observable != null) {
-                observable.onSpeedModeChanged(getPosition());
+                observable.onUpdate(getPosition());
             }
         }
     }

@@ -136,7 +136,7 @@ public final class WalkingTransitions {
             default:
                 // A walking state outside the four handled ones throws NoBranchMatchedException; a
                 // null state is rejected earlier by the parameter check.
-                throw new NoBranchMatchedException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
