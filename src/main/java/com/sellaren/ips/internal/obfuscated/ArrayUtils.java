@@ -39,7 +39,7 @@ public final class ArrayUtils extends ArrayUtilsBase {
    }
 
    public static final void fillRangeWithStep(Object[] array, Object reference, int newSize, int position, int endInclusive, Object element) {
-      ArrayUtilsKt.fillRangeWithStep(array, reference, newSize, position, endInclusive, element);
+      ArrayUtilsKt.fillDefault(array, reference, newSize, position, endInclusive, element);
    }
 
    public static final boolean containsChar(char[] array, char element) {
@@ -47,11 +47,11 @@ public final class ArrayUtils extends ArrayUtilsBase {
    }
 
    public static final byte[] copyByteRange(byte[] array, int start, int endInclusive) {
-      return ArrayUtilsKt.copyOfRange2(array, start, endInclusive);
+      return ArrayUtilsKt.copyOfRange(array, start, endInclusive);
    }
 
    public static Object[] copyObjectRange(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int flags, Object marker) {
-      return ArrayUtilsKt.copyObjectRange(source, destination, destinationOffset, startIndex, endIndex, flags, marker);
+      return ArrayUtilsKt.copyIntoDefault(source, destination, destinationOffset, startIndex, endIndex, flags, marker);
    }
 
    public static final List toList(Object[] array) {

@@ -25,7 +25,7 @@ class ArrayUtilsKt extends ArrayUtilsJvm {
    public static void fillDefault(Object[] array, Object element, int fromIndex, int toIndex, int mask, Object marker) {
       // Mask 6 fills the whole array whatever indexes are passed; mask 0 uses both indexes as
       // given. The marker is ignored.
-      ArrayFunctions.fill(array, element, (mask & 2) != 0 ? 0 : fromIndex, (mask & 4) != 0 ? array.length : toIndex);
+      fill(array, element, (mask & 2) != 0 ? 0 : fromIndex, (mask & 4) != 0 ? array.length : toIndex);
    }
 
    public static final <T> void sortWith(T[] array, Comparator<? super T> comparator) {
@@ -41,7 +41,7 @@ class ArrayUtilsKt extends ArrayUtilsJvm {
       Preconditions.requireNotNull(array, "<this>");
       // toIndex is checked against the length first. Arrays.copyOfRange alone would pad past the
       // end with zeros instead of failing.
-      ArrayRangeChecks.checkToIndex(toIndex, array.length);
+      kotlin.collections.ArraysKt.copyOfRangeToIndexCheck(toIndex, array.length);
       byte[] copy = Arrays.copyOfRange(array, fromIndex, toIndex);
       Preconditions.checkResultNotNull(copy, "copyOfRange(this, fromIndex, toIndex)");
       return copy;
