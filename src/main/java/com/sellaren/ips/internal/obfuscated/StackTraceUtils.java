@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
@@ -22,18 +23,18 @@ public final class StackTraceUtils {
                     throwable.printStackTrace(printStream);
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable cause) {
-                    Closeables.closeFinally(printStream, cause);
+                    CloseableKt.closeFinally(printStream, cause);
                     throw cause;
                 }
                 // The print stream is closed before the buffer is read, so everything printed has
                 // reached it.
-                Closeables.closeFinally(printStream, null);
+                CloseableKt.closeFinally(printStream, null);
                 utf8 = out.toString("UTF8");
             } catch (Throwable cause) {
-                Closeables.closeFinally(out, cause);
+                CloseableKt.closeFinally(out, cause);
                 throw cause;
             }
-            Closeables.closeFinally(out, null);
+            CloseableKt.closeFinally(out, null);
             Preconditions.checkNotNullExpressionValue(utf8, "{\n        ByteArrayOutpu…g(\"UTF8\")\n        }\n    }");
             return utf8;
         } catch (UnsupportedEncodingException e) {

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.internal.PlatformImplementationsKt;
+
 class ThrowableUtils {
    public static void addSuppressed(Throwable throwable, Throwable exception) {
       Preconditions.checkParameterIsNotNull(throwable, "<this>");
