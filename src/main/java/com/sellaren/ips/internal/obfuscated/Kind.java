@@ -5,7 +5,7 @@ import java.io.Serializable;
 public abstract class Kind {
 
     public static final Default Companion = new Default(null);
-    private static final Kind INSTANCE = KindProvider.INSTANCE.createDefault();
+    private static final Kind INSTANCE = KindProvider.INSTANCE.createStrategy();
 
     /**
      * Every call returns the same instance, created once when the class initializes.
