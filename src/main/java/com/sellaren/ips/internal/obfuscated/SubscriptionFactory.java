@@ -1,0 +1,32 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Makes a subscription that runs its callback once, on the first unsubscribe; isActive tells
+ * whether it has been unsubscribed.
+ */
+final class SubscriptionFactory {
+    private static final Callback4 DONE = () -> { };
+
+    private SubscriptionFactory() {
+    }
+
+    static Subscription3 create(Callback4 callback) {
+        final AtomicReference<Callback4> pending = new AtomicReference<>(callback == null ? () -> { } : callback);
+        return new Subscription3() {
+            @Override
+            public boolean isActive() {
+                return pending.get() == DONE;
+            }
+
+            @Override
+            public void unsubscribe() {
+                Callback4 action = pending.getAndSet(DONE);
+                if (action != DONE) {
+                    action.call();
+                }
+            }
+        };
+    }
+}
