@@ -14,12 +14,12 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	private ApplicationState applicationState;
 	private SteadyState positionVariability;
 	private ReportingFrequency reportingFrequencyMode;
-	private final EventLog log;
+	private final DataLogger log;
 	private long lastUpdateTime;
 	private final ModeEventRecorder stateTracker;
 	private final ListenerSet<ScanListener> listeners;
 	
-	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, EventLog log ) {
+	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, DataLogger log ) {
 		Preconditions.checkNotNull(sensorTimeProvider, "sensorTimeProvider");
 		Preconditions.checkNotNull(settings, "settings");
 		Preconditions.checkNotNull(performanceMode, "performanceMode");
@@ -38,12 +38,12 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		
 		// Starts the settling window at construction.
 		this.lastUpdateTime = sensorTimeProvider.currentTimeMillis();
-		this.stateTracker = ModeEventRecorder.companion.getInstance();
+		this.stateTracker = ModeEventRecorder.Companion.getInstance();
 		this.listeners = new ListenerSet();
 	}
 	
 	// Uses the default for every parameter whose bit is set in defaultMask.
-	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, EventLog log, int defaultMask, DefaultConstructorMarker marker ) {
+	public ReportingFrequencyManager( TimeProvider sensorTimeProvider, ReportingSettings settings, PerformanceMode performanceMode, ApplicationState applicationState, SteadyState positionVariabilityState, ReportingFrequency reportingFrequencyMode, DataLogger log, int defaultMask, DefaultConstructorMarker marker ) {
 		// Only bits 4, 8, 0x10 and 0x20 select defaults; time provider, settings and log are
 		// always taken as given.
 		this(sensorTimeProvider, settings,
@@ -61,10 +61,10 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	public final ReportingFrequency updateReportingFrequency() {
 		final ReportingFrequency reportingFrequency = this.computeReportingFrequency(
 				this.applicationState, this.performanceMode, this.reportingFrequencyMode, this.positionVariability);
-		stateTracker.recordReportingFrequency(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
-		stateTracker.recordApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
-		stateTracker.recordPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
-		stateTracker.recordPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
+		stateTracker.addFrequencyMode(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
+		stateTracker.addApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
+		stateTracker.addPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
+		stateTracker.addPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
 		return reportingFrequency;
 	}
 	
@@ -176,7 +176,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 				Preconditions.checkNotNull(it, "it");
 				// Listeners read the stored mode when called, which a later update may already
 				// have replaced.
-				it.onReportingFrequencyChanged(ReportingFrequencyManager.getReportingFrequencyMode(ReportingFrequencyManager.this));
+				it.onResult(ReportingFrequencyManager.getReportingFrequencyMode(ReportingFrequencyManager.this));
 			}
 			
 			@Override
