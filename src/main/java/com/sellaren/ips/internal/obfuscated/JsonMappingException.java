@@ -19,6 +19,12 @@ public class JsonMappingException extends ValueMappingException {
         super(null, msg, cause);
     }
 
+    /** The location of the failure, as the SDK's location type. */
+    @Override
+    public ValueDeserializer getLocation() {
+        return ValueDeserializer.of(super.getLocation());
+    }
+
     /** An I/O failure met while mapping, as a mapping failure with the same message and cause. */
     public static JsonMappingException wrap(IOException e) {
         return (e instanceof JsonMappingException) ? (JsonMappingException) e

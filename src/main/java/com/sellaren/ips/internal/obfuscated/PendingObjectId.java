@@ -118,7 +118,7 @@ public class PendingObjectId
         
         public abstract void handleResolved( final Object p0, final Object p1 ) throws IOException;
         public ValueDeserializer getDeserializer() {
-            return property.getValueDeserializer();
+            return property.getLocation();
         }
     }
 }

@@ -76,7 +76,7 @@ public class ValidationException extends JsonMappingException {
 	 * Needs details, which only the four-argument constructor sets.
 	 */
 	public Object getKey() {
-		return details.getKey().key;
+		return details.getIdKey().key;
 	}
 
 	

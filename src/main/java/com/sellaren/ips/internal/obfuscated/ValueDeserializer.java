@@ -16,7 +16,10 @@ public class ValueDeserializer extends JsonLocation {
 
     /** The served parser's location as this type. */
     static ValueDeserializer of(JsonLocation loc) {
-        return (loc == null) ? null : new ValueDeserializer(new BufferAllocator(loc.contentReference().getRawContent()),
+        if (loc == null || loc instanceof ValueDeserializer) {
+            return (ValueDeserializer) loc;
+        }
+        return new ValueDeserializer(new BufferAllocator(loc.contentReference().getRawContent()),
                 loc.getCharOffset(), loc.getLineNr(), loc.getColumnNr());
     }
 }
