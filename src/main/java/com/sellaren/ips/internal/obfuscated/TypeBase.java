@@ -28,11 +28,11 @@ public abstract class TypeBase implements Continuation<Object>, Serializable {
     protected void clearCachedType() {
     }
 
-    public Continuation<kotlin.Unit> create(Continuation<?> completion) {
+    public Continuation<EmptyResult> create(Continuation<?> completion) {
         throw new UnsupportedOperationException("create(Continuation) has not been overridden");
     }
 
-    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+    public Continuation<EmptyResult> create(Object value, Continuation<?> completion) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
     }
 
