@@ -17,7 +17,7 @@ class AnnotationCollector2 {
     * First-level meta-annotations are added only when absent, so annotations already collected
     * take precedence.
     */
-   protected final AnnotationAccumulator addMetaAnnotations(AnnotationAccumulator c, Annotation mainAnn) {
+   protected final AnnotationCollector addMetaAnnotations(AnnotationCollector c, Annotation mainAnn) {
       Annotation[] metaAnnotations = AnnotationUtils.getMetaAnnotations(((Annotation)mainAnn).annotationType());
       int count = metaAnnotations.length;
       int i = 0;
@@ -40,7 +40,7 @@ class AnnotationCollector2 {
     * only when they are not yet collected. That check stops cycles, such as an annotation type
     * annotated with itself. Other meta-annotations are added even if already present.
     */
-   protected final AnnotationAccumulator addMetaAnnotationsRecursive(AnnotationAccumulator c, Annotation mainAnn) {
+   protected final AnnotationCollector addMetaAnnotationsRecursive(AnnotationCollector c, Annotation mainAnn) {
       Annotation[] metaAnnotations = AnnotationUtils.getMetaAnnotations(mainAnn.annotationType());
       int count = metaAnnotations.length;
       int i = 0;
@@ -50,7 +50,7 @@ class AnnotationCollector2 {
          if (!isIgnoredMetaAnnotation(meta)) {
             if (this.settings.hasMetaAnnotations(meta)) {
                if (!c.has(meta)) {
-                  AnnotationAccumulator subC = c.addAnnotation(meta);
+                  AnnotationCollector subC = c.addAnnotation(meta);
                   c = this.addMetaAnnotationsRecursive(subC, meta);
                }
             } else {
@@ -62,7 +62,7 @@ class AnnotationCollector2 {
       return c;
    }
 
-   protected final AnnotationAccumulator addAnnotations(AnnotationAccumulator c, Annotation[] anns) {
+   protected final AnnotationCollector addAnnotations(AnnotationCollector c, Annotation[] anns) {
       int i = 0;
 
       for(int len = anns.length; i < len; ++i) {
@@ -80,7 +80,7 @@ class AnnotationCollector2 {
     * Unlike addAnnotations, this keeps existing entries and adds nested meta-annotations only when
     * they are absent.
     */
-   protected final AnnotationAccumulator addAnnotationsUnlessPresent(AnnotationAccumulator c, Annotation[] anns) {
+   protected final AnnotationCollector addAnnotationsUnlessPresent(AnnotationCollector c, Annotation[] anns) {
       int i = 0;
 
       for(int len = anns.length; i < len; ++i) {
@@ -96,8 +96,8 @@ class AnnotationCollector2 {
       return c;
    }
 
-   protected final AnnotationAccumulator collectAnnotations(Annotation[] anns) {
-      AnnotationAccumulator c = AnnotationAccumulator.emptyCollector();
+   protected final AnnotationCollector collectAnnotations(Annotation[] anns) {
+      AnnotationCollector c = AnnotationCollector.emptyCollector();
       int i = 0;
 
       for(int len = anns.length; i < len; ++i) {

@@ -60,4 +60,9 @@ public final class AnnotationUtils {
     public static Annotation[] getMetaAnnotations(Class<? extends Annotation> annotationType) {
         return annotationType.getDeclaredAnnotations();
     }
+
+    /** True if the object is non-null and of exactly the given class. */
+    public static boolean isSameClass(Object value, Class<?> cls) {
+        return ClassUtil.hasClass(value, cls);
+    }
 }
