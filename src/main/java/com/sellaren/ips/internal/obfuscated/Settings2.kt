@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * name. A session starts from the defaults: resetAllSettings puts each setting back to its default
  * without counting that as a change.
  */
-internal class Settings2 : SettingGroup() {
+internal class Settings2 : SettingGroup(), MotionSample {
     private val positioningSettings = PositioningSettings()
     private val featureSettings = FeatureSettings()
     private val bleSettings = BleSettings()
@@ -33,6 +33,23 @@ internal class Settings2 : SettingGroup() {
     fun isBackgroundModeEnabled(): Boolean = positioningSettings.motionSensorsInBackground.getValue()
 
     fun getStepUpdaterMethod_android2(): HeadingUpdateMode = positioningSettings.stepUpdaterMethod.getValue()
+
+    // The heading parameters (MotionSample): heading from the SDK's estimator at all, fused with
+    // the gyro, the heading switcher's transition and thresholds, and the pace of heading reports.
+    // No setting gives a heading change that forces a report, so only the interval paces them.
+    override fun isStill(): Boolean = featureSettings.useSlHeadingSetting.getValue()
+
+    override fun isValid2(): Boolean = featureSettings.useGyroSetting.getValue()
+
+    override fun getSampleCount(): Int = positioningFilterParameters.headingSwitcherTransitionStepsAndroid.getValue()
+
+    override fun getTimeInterval(): Double = positioningFilterParameters.headingSwitcherThresholdToNavFilterInRadAndroid.getValue()
+
+    override fun getSpeed2(): Double = positioningFilterParameters.headingSwitcherThresholdToMotionSensorInRadAndroid.getValue()
+
+    override fun getHeadingRad(): Double = positioningFilterParameters.minHeadingReportIntervalInSecAndroid.getValue()
+
+    override fun getVelocityMagnitude(): Double = Double.POSITIVE_INFINITY
 
     /** SDK versions that settings keys are tied to. */
     object SdkVersions {
