@@ -86,8 +86,8 @@ public final class PositioningEngine3 extends PositioningEngine2 {
                 if (context == null || getActiveEngine() == null) {
                     return;
                 }
-                if (!context.getMeasurement().isBeaconReportingEnabled()
-                        || (!context.isReady() && !context.getMeasurement().reportsBeforeReady())) {
+                if (!context.getMeasurement().isActive()
+                        || (!context.isReady() && !context.getMeasurement().isReady())) {
                     return;
                 }
                 {

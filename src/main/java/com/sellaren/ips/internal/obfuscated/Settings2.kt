@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * name. A session starts from the defaults: resetAllSettings puts each setting back to its default
  * without counting that as a change.
  */
-internal class Settings2 : SettingGroup(), MotionSample {
+internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusFlags {
     private val positioningSettings = PositioningSettings()
     private val featureSettings = FeatureSettings()
     private val bleSettings = BleSettings()
@@ -50,6 +50,25 @@ internal class Settings2 : SettingGroup(), MotionSample {
     override fun getHeadingRad(): Double = positioningFilterParameters.minHeadingReportIntervalInSecAndroid.getValue()
 
     override fun getVelocityMagnitude(): Double = Double.POSITIVE_INFINITY
+
+    // What the navigation filter reports to the app (SensorReadings): the least interval between
+    // location and between heading reports, and whether native-step-counter, undecided and step
+    // locations are reported.
+    override fun getHeading(): Double = positioningFilterParameters.minLocationReportIntervalInSecAndroid.getValue()
+
+    override fun getSpeed3(): Double = positioningFilterParameters.minHeadingReportIntervalInSecAndroid.getValue()
+
+    override fun isRunning(): Boolean = positioningFilterParameters.reportNativeStepCounterEventLocations.getValue()
+
+    override fun isWalking(): Boolean = positioningFilterParameters.reportUndecidedLocations.getValue()
+
+    override fun isStanding(): Boolean = positioningFilterParameters.reportStepEventLocationsAndroid.getValue()
+
+    // Beacon observation reporting (StatusFlags): whether observations are uploaded, and whether
+    // those made at locations not confirmed are kept too.
+    override fun isActive(): Boolean = positioningSettings.forceDbUploads.getValue()
+
+    override fun isReady(): Boolean = positioningFilterParameters.reportUndecidedLocations.getValue()
 
     /** SDK versions that settings keys are tied to. */
     object SdkVersions {
