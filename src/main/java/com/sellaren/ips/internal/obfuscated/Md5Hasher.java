@@ -4,6 +4,8 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import kotlin.text.StringsKt;
+
 public final class Md5Hasher {
     private static final String ALGORITHM = "MD5";
     public static final Md5Hasher INSTANCE = new Md5Hasher();
@@ -34,7 +36,7 @@ public final class Md5Hasher {
      * The file is hashed only when toStr.get() is called, which reads the whole file.
      */
     private final boolean matches(String str, Initializer<String> toStr) {
-        return TextMatching.startsWith(toStr.get(), str, true);
+        return StringsKt.startsWith(toStr.get(), str, true);
     }
 
     public final boolean matchesFile(String md5, File file) {
