@@ -13,15 +13,15 @@ public final class BeaconObservationUploader {
         Preconditions.checkNotNullParameter(listDTO, "listDTO");
 
         try {
-            String serviceAddress = SdkConfig.getSellarenIpsServiceAddress();
+            String serviceAddress = SdkConfig.getSipsUrl();
             Preconditions.checkNotNullExpressionValue(serviceAddress, "getSellarenIpsServiceAddress()");
-            HttpJsonClient jsonClient = new ApiHttpClient(apiKey, serviceAddress);
-            String jsonRequest = JsonMapperHolder.getMapper().serialize(listDTO);
+            HttpJsonClient jsonClient = new ApiClient(apiKey);
+            String jsonRequest = JsonMapperHolder.getMapper().writeValueAsString(listDTO);
             String path = "/api/v1/beacons/" + mapId + "/observations";
             jsonClient.post(path, jsonRequest);
             return true;
         } catch (Exception e) {
-            ErrorLog.INSTANCE.error("Error in uploadBeaconObservationData: " + e);
+            SdkLog.INSTANCE.log("Error in uploadBeaconObservationData: " + e);
             return false;
         }
     }
