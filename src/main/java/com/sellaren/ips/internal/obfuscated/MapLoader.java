@@ -15,7 +15,7 @@ public class MapLoader implements PositioningMapDataLoader2 {
         PositioningMapData parseMap = readMapData(file);
         Settings2 settings = parseMap.getBuildingMap().getSettings();
         // A map without a radio map still loads, with empty quantities.
-        Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getQuantities() : new Quantities();
+        Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getRadioInformation() : new Quantities();
         return new BasicMapData(quantities, settings);
     }
 

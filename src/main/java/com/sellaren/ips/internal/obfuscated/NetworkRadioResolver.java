@@ -20,7 +20,7 @@ public final class NetworkRadioResolver implements PositionEngine {
 
    @Override
    public Quantities getStore() {
-      return this.getHistory().getStore();
+      return this.getHistory().getRadioInformation();
    }
 
    @Override
@@ -142,7 +142,7 @@ public final class NetworkRadioResolver implements PositionEngine {
 
    @Override
    public boolean hasData() {
-      return this.getHistory().hasRecords();
+      return this.getHistory().hasRadioLinks();
    }
 
    @Override

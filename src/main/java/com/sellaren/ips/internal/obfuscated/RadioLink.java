@@ -322,7 +322,7 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 						jsonParser.nextToken();
 						if ("uid".equals(key)) {
 							context.setUid(jsonParser.getIntValue());
-							radioId = idMapper.toRadioId(context);
+							radioId = idMapper.getRadioId(context);
 						} else if ("levels".equals(key)) {
 							// The array is sized from "n", so "n" has to be read before "data".
 							rawData = LevelCodec.createLevels(numberOfPoints);
@@ -353,9 +353,9 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 		
 		@Override
 		public void write( JsonGenerator jsonGenerator, RadioLink instance ) throws JsonWriteException, IOException {
-			jsonGenerator.writeIntField("linkId", linkIdOf(instance).getId());
-			jsonGenerator.writeIntField("n", numberOfPointsOf(instance));
-			jsonGenerator.writeDoubleField("di", distanceIntervalOf(instance));
+			jsonGenerator.writeField("linkId", linkIdOf(instance).getValue());
+			jsonGenerator.writeField("n", numberOfPointsOf(instance));
+			jsonGenerator.writeField("di", distanceIntervalOf(instance));
 			// Raw line breaks only lay out the output; they carry no data.
 			jsonGenerator.writeRaw("\n");
 			jsonGenerator.writeArrayFieldStart("data");
@@ -367,9 +367,9 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 			while (iterator.hasNext()) {
 				RadioId radioId = (RadioId) iterator.next();
 				jsonGenerator.writeStartObject();
-				BeaconContext context = idMapper.toBeaconContext( radioId );
+				BeaconContext context = idMapper.getSerializationId( radioId );
 				short[] levels = (short[]) radioDataOf(instance).get(radioId);
-				jsonGenerator.writeIntField("uid", context.getUid());
+				jsonGenerator.writeField("uid", context.getUid());
 				jsonGenerator.writeArrayFieldStart("levels");
 				short[] array = levels;
 				int length = levels.length;

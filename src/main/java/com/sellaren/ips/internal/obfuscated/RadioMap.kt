@@ -26,21 +26,21 @@ open class RadioMap internal constructor(
         return radioInformation
     }
 
-    override fun getLinkIdSet(): Set<LinkId> {
+    override fun getLinkIds(): Set<LinkId> {
         return radioLinks.keys
     }
 
-    override fun getGridPoints(linkId: LinkId): List<NetworkPosition> {
+    override fun getPointsForLink(linkId: LinkId): List<NetworkPosition> {
         // Throws NullPointerException for an unknown linkId. getRadioLink returns null instead.
         val radioLink = radioLinks[linkId]!!
-        return radioLink.gridPoints
+        return radioLink.points
     }
 
     fun getRadioValue(point: NetworkPosition, radioId: RadioId, exact: Boolean): Double {
         return getValue(point.linkId, point.getDistance(), radioId, exact)
     }
 
-    override fun getRadioValues(point: NetworkPosition, radioIds: List<RadioId>, exact: Boolean): Map<RadioId, Double> {
+    override fun getMeanLevels(point: NetworkPosition, radioIds: List<RadioId>, exact: Boolean): Map<RadioId, Double> {
         // Duplicate ids in radioIds collapse into one entry. associateWith keeps first-seen order.
         val values = radioIds.associateWith { rid -> getRadioValue(point, rid, exact) }
         return values

@@ -154,7 +154,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
       Preconditions.checkParameterIsNotNull(jp, "jp");
       Preconditions.checkParameterIsNotNull(knownRadioIds, "knownRadioIds");
 
-      PointLevelMap data = CollectionFactory.getFactory().newMap();
+      PointLevelMap data = CollectionFactory.getInstance().newMap();
       Preconditions.checkNotNullExpressionValue(data, "getFactory<Any, Any>().n\u2026QuantityId, ShortArray>()");
 
       LinkId linkId = null;
@@ -196,7 +196,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
                   if (offset < 0) {
                     throw new DescriptiveException("Parsing failed, radio map error.");
                   }
-                  levels = LevelCodec.allocate(offset);
+                  levels = LevelCodec.createLevels(offset);
                   int j = 0;
                   while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // More values than the allocated array holds are rejected. Fewer values leave
@@ -205,7 +205,7 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
                       throw new DescriptiveException("Parsing failed, radio map error.");
                     }
                     // Each double is stored in encoded short form.
-                    levels[j] = LevelCodec.encode(jp.getDoubleValue());
+                    levels[j] = LevelCodec.encodeLevel(jp.getDoubleValue());
                     j++;
                   }
                 }

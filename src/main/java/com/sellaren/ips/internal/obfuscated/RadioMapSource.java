@@ -9,7 +9,7 @@ import java.util.Set;
  * Read access to a radio map, keyed by link and radio ids.
  */
 public interface RadioMapSource {
-	public List<NetworkPosition> getPositionsOnLink(LinkId linkId);
+	public List<NetworkPosition> getPointsForLink(LinkId linkId);
 
 	public Map<RadioId, Double> getMeanLevels(NetworkPosition position, List<? extends RadioId> radioIds,
 			boolean includeAll);
@@ -17,15 +17,15 @@ public interface RadioMapSource {
 	/**
 	 * The threshold is a boxed Double, so null can be passed.
 	 */
-	public Set<LinkId> getLinksForRadios(Collection<? extends RadioId> radioIds, Double threshold);
+	public Set<LinkId> getLinkIdsForRadios(Collection<? extends RadioId> radioIds, Double threshold);
 
-	public boolean hasRadio(RadioId radioId);
+	public boolean containsRadio(RadioId radioId);
 
 	public RadioLink getRadioLink(LinkId linkId);
 
 	public Quantities getRadioInformation();
 
-	public boolean isLoaded();
+	public boolean hasRadioLinks();
 
-	public Set<LinkId> getAllLinkIds();
+	public Set<LinkId> getLinkIds();
 }
