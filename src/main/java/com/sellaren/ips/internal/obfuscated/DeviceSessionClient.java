@@ -28,7 +28,7 @@ public final class DeviceSessionClient {
             Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
-            RefreshDeviceSessionDTO refreshDeviceSessionDTO = new RefreshDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getMillis(), sessionContextCurrentContext.getMillis());
+            RefreshDeviceSessionDTO refreshDeviceSessionDTO = new RefreshDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(refreshDeviceSessionDTO);
             RefreshDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/" + deviceSessionId + "/refresh", strA, RefreshDeviceSessionResponseDTO.class);
             return responseDTO;
@@ -50,7 +50,7 @@ public final class DeviceSessionClient {
             Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = customerId.toString();
             Checks.checkValue(string, "toString()");
-            StartDeviceSessionDTO startDeviceSessionDTO = new StartDeviceSessionDTO(string, deviceInfo, sessionContextCurrentContext.getMillis(), createDeviceTime.getMillis());
+            StartDeviceSessionDTO startDeviceSessionDTO = new StartDeviceSessionDTO(string, deviceInfo, sessionContextCurrentContext.getTime(), createDeviceTime.getTime());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(startDeviceSessionDTO);
             StartDeviceSessionResponseDTO responseDTO = httpJsonClient.postJson("/api/v1/device-session/start", strA, StartDeviceSessionResponseDTO.class);
             return responseDTO;
@@ -71,7 +71,7 @@ public final class DeviceSessionClient {
             Timestamp sessionContextCurrentContext = Timestamp.now();
             String string = deviceSessionId.toString();
             Checks.checkValue(string, "deviceSessionId.toString()");
-            EndDeviceSessionDTO endDeviceSessionDTO = new EndDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getMillis(), sessionContextCurrentContext.getMillis());
+            EndDeviceSessionDTO endDeviceSessionDTO = new EndDeviceSessionDTO(string, positioning, sessionContextCurrentContext.getTime(), sessionContextCurrentContext.getTime());
             String strA = JsonMapperHolder.getMapper().writeValueAsString(endDeviceSessionDTO);
             httpJsonClient.post("/api/v1/device-session/" + deviceSessionId + "/end", strA);
         } catch (Exception ex) {
