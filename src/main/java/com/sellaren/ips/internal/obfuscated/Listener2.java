@@ -6,6 +6,12 @@ package com.sellaren.ips.internal.obfuscated;
 public interface Listener2 {
     int size();
 
+    /** The number of entries, as a long. */
+    long getEntryCount();
+
+    /** Makes room for minSize entries; true if the table grew. */
+    boolean ensureCapacity(long minSize);
+
     int get(int key);
 
     boolean contains(int key);
