@@ -27,4 +27,10 @@ public interface ObservableCollection<E> extends Collection<E>, KMappedMarker {
 
     Equivalence<E> iterator3();
 
+    /** The number of elements. */
+    int elementCount();
+
+    /** Makes room for minSize elements; true if the table grew. */
+    boolean ensureCapacity(long minSize);
+
 }
