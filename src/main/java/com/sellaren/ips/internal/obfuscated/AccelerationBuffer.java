@@ -62,10 +62,10 @@ public final class AccelerationBuffer implements StateListener {
      * Add new acceleration sample
      */
     @Override
-    public void add(AccelerometerData acc) {
+    public void update(AccelerometerData acc) {
         Preconditions.checkNotNull(acc, "acc"); //$NON-NLS-1$
-        double accMagnitude = acc.getAcceleration().norm();
-        addSample(new AccMagnitude(acc.getTimestampNanos(), accMagnitude));
+        double accMagnitude = acc.getState().getLength();
+        addSample(new AccMagnitude(acc.getTimeInNanos(), accMagnitude));
     }
 
     /**
@@ -80,7 +80,7 @@ public final class AccelerationBuffer implements StateListener {
     }
 
     @Override
-    public boolean isStepDetected() {
+    public boolean isSettled() {
         final List<AccMagnitude> sampleBuffer = CollectionUtils.toList(buffer);
         // A rise needs at least two samples.
         if (sampleBuffer.size() < 2) {
