@@ -7,20 +7,20 @@ import java.util.List;
  */
 public interface PositionModel extends RadioCoverage, RecordFactory {
 
-    List<NetworkPosition> filterPositions(List<? extends NetworkPosition> positions);
+    List<NetworkPosition> filterNetPositions(List<? extends NetworkPosition> positions);
 
-    List<NetworkPosition> adjustPositions(List<? extends NetworkPosition> positions);
+    List<NetworkPosition> convertToGrid(List<? extends NetworkPosition> positions);
 
-    boolean isInitialized();
+    boolean isCalibrated();
 
-    boolean isEnabled();
+    boolean isOperational();
 
-    boolean isValid();
+    boolean isBleIBeaconPresent();
 
-    List<NetworkPosition> positionsWithin(List<? extends RadioId> radios, double value);
+    List<NetworkPosition> locateRadiosWithin(List<? extends RadioId> radios, double value);
 
-    List<NetworkPosition> positionsOf(List<? extends RadioId> list);
+    List<NetworkPosition> locateRadios(List<? extends RadioId> list);
 
-    NetworkPosition positionAt(XyfMetricPoint position);
+    NetworkPosition toGridPoint(XyfMetricPoint position);
 
 }

@@ -35,6 +35,11 @@ public final class RadioLocator implements PositionModel {
     }
 
     @Override
+    public TransportType forTarget(LinkId linkId) {
+        return radioNetworkMap.getDetector().forTarget(linkId);
+    }
+
+    @Override
     public List<NetworkPosition> filterNetPositions(List<? extends NetworkPosition> netPosArray) {
         Preconditions.checkParameterNotNull(netPosArray, "netPosArray");
         return radioNetworkMap.filterRecords(netPosArray);
@@ -46,7 +51,7 @@ public final class RadioLocator implements PositionModel {
         // unwrapped and undeclared.
         try {
             Preconditions.checkParameterNotNull(pos, "pos");
-            return radioNetworkMap.getDetector().toGridPoint(pos);
+            return radioNetworkMap.getDetector().findLink(pos);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
