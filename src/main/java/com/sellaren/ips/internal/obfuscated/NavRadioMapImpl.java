@@ -18,7 +18,7 @@ public final class NavRadioMapImpl extends NavRadioMap {
 		// particle filter.
 		ScanStateProvider radioParticleFilter = radioNetworkMap != null
 				? new ParticleFilter(particleSet, particleSetBuilder,
-						NetworkMapFactory.createPositionModel(radioNetworkMap, deviceOs,
+						NetworkMapFactory.create(radioNetworkMap, deviceOs,
 								navFilterSettings.getPositionModelSettings()),
 						new UnitParticleWeight(),
 						RejectionFilterFactory.INSTANCE.createFilter(navFilterSettings), navFilterSettings,

@@ -29,7 +29,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
             else particleWeight = new UnitParticleWeight();
             // This single position model is shared by the ParticleFilterLocalizer and the
             // RadioMapPositioner built from it.
-            PositionModel networkMap = NetworkMapFactory.createPositionModel(positionEngine, devicePlatform, parameters.getPositionModelOption());
+            PositionModel networkMap = NetworkMapFactory.create(positionEngine, devicePlatform, parameters.getPositionModelOption());
             locator = new ParticleFilterLocalizer(navigationFilter, routeBuilder, networkMap, particleWeight, resampler, parameters, new RadioMapPositioner(networkMap, parameters), reinitPrior, positionEngine.getDetector());
         } else locator = new EmptyScanStateProvider();
         return locator;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 import java.util.Set;
 
 /**
@@ -19,7 +21,7 @@ implements ItemRegistry {
     }
 
     private final BiMap<RadioId, RadioId> buildMap(Quantities quantities) {
-        HashBiMap out = new HashBiMap<>();
+        HashBiMap out = HashBiMap.create();
         for (RadioId key : quantities.getRadioIds()) {
             RadioId candidate = this.resolveCandidate(key, quantities);
             // Ids with no candidate are left out, so resolve returns null for them.
