@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,7 +16,7 @@ public final class NetworkRadioResolver implements PositionEngine {
 
    @Override
    public TransportType matchRecord(NetworkPosition newRecord) {
-      return this.getDetector().getTransportType(newRecord);
+      return this.getDetector().forSource(newRecord);
    }
 
    @Override

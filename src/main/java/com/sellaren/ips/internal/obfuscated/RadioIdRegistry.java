@@ -1,7 +1,5 @@
 package com.sellaren.ips.internal.obfuscated;
 
-import com.google.common.collect.BiMap;
-import com.google.common.collect.HashBiMap;
 import java.util.Set;
 
 /**
@@ -21,7 +19,7 @@ implements ItemRegistry {
     }
 
     private final BiMap<RadioId, RadioId> buildMap(Quantities quantities) {
-        HashBiMap out = HashBiMap.create();
+        HashBiMap out = new HashBiMap<>();
         for (RadioId key : quantities.getRadioIds()) {
             RadioId candidate = this.resolveCandidate(key, quantities);
             // Ids with no candidate are left out, so resolve returns null for them.
