@@ -138,7 +138,7 @@ internal class AlarmBleScanner(
         override fun onReceive(context: Context, intent: Intent) {
             if (started && !timer.isRunning) {
                 startScan()
-                timer.scheduleWakeup(timerDuration) { stopScan() }
+                timer.scheduleWakeup(timerDuration) { stopScan(); EmptyResult.INSTANCE }
                 scheduleAlarm()
             }
         }
@@ -147,13 +147,13 @@ internal class AlarmBleScanner(
     private val scanCallback = object : ScanCallback() {
         override fun onBatchScanResults(results: MutableList<ScanResult>?) {
             if (results?.isNotEmpty() == true) {
-                addCallback { it.execute() }
+                addCallback { it.execute(); EmptyResult.INSTANCE }
             }
         }
 
         override fun onScanResult(callbackType: Int, result: ScanResult?) {
             if (result != null) {
-                addCallback { it.execute() }
+                addCallback { it.execute(); EmptyResult.INSTANCE }
             }
         }
     }

@@ -109,7 +109,7 @@ internal class BleScanner2(
     private val resultListener: ScanResultsListener = object : ScanResultsListener {
         override fun onScanResults(scanResults: List<ScanResult>) {
             if (scanResults.isNotEmpty()) {
-                addCallback { it.execute() }
+                addCallback { it.execute(); EmptyResult.INSTANCE }
             }
         }
     }
