@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 /**
  * Makes the registry that maps the radio ids a device scans to the ids of a map's quantities.
- * With radio conversion on, a Sellaren beacon of the map is scanned as the iBeacon that carries
- * its major and minor; any other radio is scanned under its own id.
+ * On iOS with radio conversion on (the useRadioConversionIos setting), a Sellaren beacon of the
+ * map is seen as the iBeacon that carries its major and minor; otherwise every radio is scanned
+ * under the id the map gives it.
  */
 public final class ItemRegistryFactory {
     public static final ItemRegistryFactory INSTANCE = new ItemRegistryFactory();
@@ -11,11 +12,12 @@ public final class ItemRegistryFactory {
     private ItemRegistryFactory() {
     }
 
-    public ItemRegistry create(Quantities quantities, DevicePlatform deviceOs, final boolean useRadioConversion) {
+    public ItemRegistry create(Quantities quantities, DevicePlatform deviceOs, boolean useRadioConversion) {
+        final boolean convert = useRadioConversion && deviceOs == DevicePlatform.IOS;
         return new RadioIdRegistry(quantities) {
             @Override
             public RadioId resolveCandidate(RadioId radioId, Quantities radioInformation) {
-                if (useRadioConversion && radioId instanceof BeaconName2) {
+                if (convert && radioId instanceof BeaconName2) {
                     return ((BeaconName2) radioId).toLocalRadioId();
                 }
                 return radioId;
