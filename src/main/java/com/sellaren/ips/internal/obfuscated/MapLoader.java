@@ -29,9 +29,9 @@ public class MapLoader implements PositioningMapDataLoader2 {
         // A .slr file must carry a radio map. Without one, the failure is reported and loading
         // stops.
         if (!read.hasRadioMap() && file.getName().endsWith(".slr")) {
-            ErrorReporter errorReporter = this.reporter;
+            BleScanListener errorReporter = this.reporter;
             LogEventCode logEventCode = LogEventCode.BUILDING_MAP_LOADER__FAILED_TO_LOAD_RADIO_MAP_FROM_SLR;
-            errorReporter.report(logEventCode, file.toString());
+            errorReporter.logMessage(logEventCode, file.toString());
             throw new ProcessingException2(logEventCode.getMessage());
         }
         return read;

@@ -7,7 +7,7 @@ import java.io.File;
  * map data.
  */
 public interface PositioningMapDataLoader2 {
-    BasicMapData readBasicMapData(File mapFile);
+    BasicMapData readBasicMapData(File mapFile) throws LogRequest;
 
-    PositioningMapData readMapData(File mapFile);
+    PositioningMapData readMapData(File mapFile) throws LogRequest;
 }

@@ -114,7 +114,7 @@ class QuantityContainer internal constructor(
                 val radioId = obj.radioIdBySerializationId[uid]
                 // Every mapped quantity id must be present in quantities, or the !! throws.
                 val quantity = obj.getQuantities().findQuantity(radioId)!!.wrap(uid)
-                QuantityWrapper.Builder().writeInnerObjectToJsonGenerator(jg, quantity)
+                QuantityWrapper.QuantityWrapperSerializer().writeValue(jg, quantity)
                 jg.g("\n")
             }
             jg.j()
@@ -131,7 +131,7 @@ class QuantityContainer internal constructor(
                 this.quantityList = ArrayList()
 
                 while (jp.W() != JsonToken.END_ARRAY) {
-                    this.quantityList!!.add(QuantityWrapper.Builder().readInnerObjectFromJsonParser(jp))
+                    this.quantityList!!.add(QuantityWrapper.QuantityWrapperSerializer().read(jp))
                 }
             } else {
                 // Skips an unknown field's value, including its children, before declining it.

@@ -174,7 +174,7 @@ open class RadioMap internal constructor(
             val qc = QuantityContainer(obj.getRadioInformation())
             jg.e("quantityInfo")
 
-            QuantityContainer.QuantityContainerSerializer().writeFields(jg, qc)
+            QuantityContainer.QuantityContainerSerializer().write(jg, qc)
             jg.k()
             jg.g("\n")
             // Write the quantity data array, one radio link per line, ordered by link id
@@ -185,7 +185,7 @@ open class RadioMap internal constructor(
             var adapter = RadioLink.RadioLinkAdapter(qc)
 
             for (linkId in linkIds) {
-                adapter.writeInnerObjectToJsonGenerator(jg, obj.getRadioMapLinks()[linkId])
+                adapter.writeValue(jg, obj.getRadioMapLinks()[linkId]!!)
                 jg.g("\n")
             }
             jg.j()
@@ -199,7 +199,7 @@ open class RadioMap internal constructor(
                 val versionString = jp.E()!!
                 this.version = Source2(versionString)
             } else if ("quantityInfo" == namefield0) {
-                this.quantityContainer = QuantityContainer.QuantityContainerSerializer().readInnerObjectFromJsonParser(jp)
+                this.quantityContainer = QuantityContainer.QuantityContainerSerializer().read(jp)
             } else if ("quantityData" == namefield0) {
                 val radioLinksRead = mutableMapOf<LinkId, RadioLink>()
                 // quantityData must be a JSON array.
@@ -215,7 +215,7 @@ open class RadioMap internal constructor(
                 while (jp.W() != JsonToken.END_ARRAY) {
                     // Caps input at 1,000,000 links. The next element throws.
                     if (counter++ < 1000000) {
-                        val parsedLink = RadioLink.RadioLinkAdapter(quantityContainer).readInnerObjectFromJsonParser(jp)
+                        val parsedLink = RadioLink.RadioLinkAdapter(quantityContainer).read(jp)
                         // If two links share an id, the later one replaces the earlier.
                         radioLinksRead[parsedLink.linkId] = parsedLink
                     } else {

@@ -36,21 +36,21 @@ public final class RadioMapSerializer extends JsonAdapter<RadioMap> {
     jg.writeStringField("objectVersion", obj.getVersion().toString());
     jg.writeRaw("\n");
 
-    QuantityContainer quantityContainer = new QuantityContainer(obj.getQuantities());
+    QuantityContainer quantityContainer = new QuantityContainer(obj.getRadioInformation());
     // The same container is handed to the link adapter below, so link data is written against
     // these quantities.
     jg.writeObjectFieldStart("quantityInfo");
-    new QuantityContainer.QuantityContainerSerializer().writeQuantityContainer(jg, quantityContainer);
+    new QuantityContainer.QuantityContainerSerializer().write(jg, quantityContainer);
     jg.writeEndObject();
 
     jg.writeRaw("\n");
     jg.writeArrayFieldStart("quantityData");
 
     // Link ids are sorted so the output order does not depend on map iteration order.
-    List<LinkId> list = CollectionUtils.sorted(CollectionUtils.toList(obj.getRadioLinkMap().keySet()));
+    List<LinkId> list = CollectionUtils.sorted(CollectionUtils.toList(obj.getRadioMapLinks().keySet()));
     JsonAdapter<RadioLink> radioLinkJsonAdapter = new RadioLink.RadioLinkAdapter(quantityContainer);
     for (LinkId linkId : list) {
-      RadioLink link = obj.getRadioLinkMap().get(linkId);
+      RadioLink link = obj.getRadioMapLinks().get(linkId);
       radioLinkJsonAdapter.writeValue(jg, link);
       jg.writeRaw("\n");
     }
