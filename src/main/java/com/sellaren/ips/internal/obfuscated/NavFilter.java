@@ -9,7 +9,7 @@ public interface NavFilter {
 
     void onSensorSample(long mobileElapsedTime, double latitude, double longitude);
 
-    void onAccelerometer(AccelerationSample acc);
+    void onAccelerometer(AccelerometerData acc);
 
     void onPressure(TimedMotionSample pressure);
 

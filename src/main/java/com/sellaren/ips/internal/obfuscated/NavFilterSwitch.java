@@ -71,7 +71,7 @@ public final class NavFilterSwitch implements NavFilter {
     }
 
     @Override
-    public void onAccelerometer(AccelerationSample acc) {
+    public void onAccelerometer(AccelerometerData acc) {
         Preconditions.requireParameterNotNull(acc, "acc");
         activeFilter.onAccelerometer(acc);
     }

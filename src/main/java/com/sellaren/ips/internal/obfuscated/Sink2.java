@@ -4,7 +4,7 @@ public interface Sink2 extends SinkBase {
     /**
      * Takes events one at a time; flushing is a separate call.
      */
-    void accept(Event event);
+    void accept(ActivationCallback event);
 
     void flush();
 }
