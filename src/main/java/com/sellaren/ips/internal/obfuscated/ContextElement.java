@@ -10,17 +10,17 @@ public abstract class ContextElement implements CoroutineContext.Element {
 
 	@Override
 	public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-		return CoroutineContext.Element.Delegates.get(this, key);
+		return CoroutineContext.Element.DefaultImpls.get(this, key);
 	}
 
 	@Override
 	public CoroutineContext plus(CoroutineContext context) {
-		return CoroutineContext.Element.Delegates.plus(this, context);
+		return CoroutineContext.Element.DefaultImpls.plus(this, context);
 	}
 
 	@Override
-	public <R> R fold(R initial, Combiner<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-		return CoroutineContext.Element.Delegates.fold(this, initial, operation);
+	public <R> R fold(R initial, kotlin.jvm.functions.Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+		return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
 	}
 
 	public ContextElement(CoroutineContext.Key<?> key) {
@@ -37,6 +37,6 @@ public abstract class ContextElement implements CoroutineContext.Element {
 
 	@Override
 	public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-		return CoroutineContext.Element.Delegates.minusKey(this, key);
+		return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
 	}
 }

@@ -12,7 +12,7 @@ internal object ContextElementMerger :
         if (element is ThreadContextElement<*>) {
             // Installs the element's thread context now and keeps its previous state in the queue
             // for restoring.
-            merged.storeState(element, element.updateThreadContext(merged.context))
+            merged.enqueue(element, element.updateThreadContext(merged.context))
         }
         return merged
     }

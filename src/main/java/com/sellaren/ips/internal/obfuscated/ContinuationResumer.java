@@ -17,8 +17,8 @@ final class ContinuationResumer extends JobTask
     @Override
     public void invoke(final Throwable throwable) {
         final Continuation<EmptyResult> continuation = this.continuation;
-        final Outcome.Companion companion = Outcome.Companion;
-        continuation.resumeWith(Outcome.wrap(EmptyResult.INSTANCE));
+        final Result.Companion companion = Result.Companion;
+        continuation.resumeWith(Result.wrap(EmptyResult.INSTANCE));
     }
     
     public ContinuationResumer(final Continuation<? super EmptyResult> continuation) {

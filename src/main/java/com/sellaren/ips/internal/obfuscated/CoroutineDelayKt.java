@@ -26,7 +26,7 @@ public final class CoroutineDelayKt {
 		if (timeMillis <= 0L) {
 			return EmptyResult.INSTANCE;
 		} else {
-			CancellableContinuation cancelable = new CancellableContinuation(CoroutineSuspension.intercepted(completion), 1);
+			CancellableContinuation cancelable = new CancellableContinuation(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(completion), 1);
 			CancellableContinuation cont = cancelable;
 			cancelable.k();
 			// Long.MAX_VALUE means wait forever, so nothing is scheduled
@@ -35,13 +35,13 @@ public final class CoroutineDelayKt {
 			}
 
 			Object result = cont.g();
-			if (result == CoroutineSuspension.getSuspendedMarker()) {
+			if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 				ContinuationKt.c(completion);
 			}
 
 			// Returning the suspended marker tells the caller to suspend. Otherwise the delay has
 			// already finished.
-			return result == CoroutineSuspension.getSuspendedMarker() ? result : EmptyResult.INSTANCE;
+			return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : EmptyResult.INSTANCE;
 		}
 	}
 }

@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.sequences.SequencesKt;
+
 /**
  * Resolves the main dispatcher once, during class initialisation, from the registered factories.
  */
@@ -66,12 +68,12 @@ public final class CoroutineLoader {
             // With no factory, or no dispatcher produced, a missing-dispatcher placeholder is used
             // so the field is never null.
             if (dispatcher == null) {
-                dispatcher = ExceptionHandling.missingMainDispatcher(null, null, 3, null);
+                dispatcher = ExceptionHandling.wrapException$default(null, null, 3, null);
             }
         } catch (Throwable e) {
             // A loading failure also yields the placeholder, carrying the cause, instead of
             // failing static initialisation.
-            dispatcher = ExceptionHandling.missingMainDispatcher(e, null, 2, null);
+            dispatcher = ExceptionHandling.wrapException$default(e, null, 2, null);
         }
         return dispatcher;
     }

@@ -73,7 +73,7 @@ public final class CoroutineResumer {
         Object result;
         // An exceptional state takes precedence and is passed on as a failure result.
         if (exception != null) {
-            result = ResultFactory.createFailure(exception);
+            result = kotlin.ResultKt.createFailure(exception);
         } else {
             result = task.getSuccessfulResult(state);
         }

@@ -17,12 +17,12 @@ public final class CoroutineStartKt {
             // makeCompletingOnce like any other outcome.
             result = new HandledException(th, false, 2, null);
         }
-        if (result == CoroutineSuspension.suspendedMarker()) {
-            return CoroutineSuspension.suspendedMarker();
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
         Object state = receiver.makeCompletingOnce(result);
         if (state == CompletionStates.WAITING_FOR_CHILDREN) {
-            return CoroutineSuspension.suspendedMarker();
+            return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
         if (!(state instanceof HandledException)) {
             return CompletionStates.unbox(state);
@@ -60,7 +60,7 @@ public final class CoroutineStartKt {
             return;
         }
         // The block suspended, so the continuation is resumed later and nothing is delivered now.
-        if (result == CoroutineSuspension.suspendedMarker()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return;
         }
         unwrapped.resumeWith(ResultBox.wrap(result));

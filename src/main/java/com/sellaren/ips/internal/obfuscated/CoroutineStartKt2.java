@@ -9,8 +9,8 @@ public final class CoroutineStartKt2 {
     public static final <R, T> void startCoroutine(Block<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
         Intrinsics.checkNotNullParameter(block, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
-        Continuation continuation = IntranetOutcomeLogger.intercepted(IntranetOutcomeLogger.createUnintercepted(block, receiver, completion));
+        Continuation continuation = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.a(EmptyResult.INSTANCE));
+        continuation.resumeWith(Result.wrap(EmptyResult.INSTANCE));
     }
 }

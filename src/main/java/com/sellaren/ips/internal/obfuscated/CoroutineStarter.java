@@ -8,7 +8,7 @@ public final class CoroutineStarter {
      */
     public static final <R, T> void startCoroutineDefault(Block<? super R,? super Continuation<? super T>,? extends Object> $this$startCoroutineDefault, R receiver, Continuation<? super T> completion, Converter<? super Throwable, EmptyResult> onCancellation) {
         try {
-            Continuation intercepted = CoroutineSuspension.intercept(CoroutineSuspension.createUnintercepted($this$startCoroutineDefault, receiver, completion));
+            Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineDefault, receiver, completion));
             Result.Companion companion = Result.Companion;
             CoroutineUtils.resumeWith(intercepted, Result.wrap(EmptyResult.INSTANCE), onCancellation);
         } catch (Throwable e) {
@@ -33,7 +33,7 @@ public final class CoroutineStarter {
      */
     public static final void startCoroutineDefault(Continuation<? super EmptyResult> $this$startCoroutineDefault, Continuation<?> completion) {
         try {
-            Continuation intercepted = CoroutineSuspension.intercept($this$startCoroutineDefault);
+            Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted($this$startCoroutineDefault);
             Result.Companion companion = Result.Companion;
             CoroutineUtils.resumeWith$default(intercepted, Result.wrap(EmptyResult.INSTANCE), null, 2, null);
         } catch (Throwable e) {
@@ -49,7 +49,7 @@ public final class CoroutineStarter {
     private static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
         try {
             Result.Companion companion = Result.Companion;
-            $this$resumeWithException.resumeWith(Result.wrap(ResultFactory.createFailure(exception)));
+            $this$resumeWithException.resumeWith(Result.wrap(kotlin.ResultKt.createFailure(exception)));
             throw exception;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

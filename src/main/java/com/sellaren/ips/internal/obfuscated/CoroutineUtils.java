@@ -52,8 +52,8 @@ public final class CoroutineUtils {
                   if (job != null && !job.isActive()) {
                      CancellationException cause = job.getCancellationException();
                      dispatchedCont.resumeWithCancellation(state, cause);
-                     Result.Companion companion = Result.companion;
-                     dispatchedCont.resumeWith(Result.failed(ResultFactory.of(cause)));
+                     Result.Companion companion = Result.Companion;
+                     dispatchedCont.resumeWith(Result.wrap(kotlin.ResultKt.createFailure(cause)));
                   } else {
                      Continuation continuation = dispatchedCont.continuation;
                      Object countOrElement = dispatchedCont.state;

@@ -36,12 +36,12 @@ class CoroutineUtilsKt {
                             this.step = 1;
                             // A failed result passed to the first resume is thrown before the
                             // block is invoked.
-                            ResultFactory.throwOnFailure(o);
+                            kotlin.ResultKt.throwOnFailure(o);
                             return ((Block) ConverterFactory.asFunction(block, 2)).invoke(r, this);
                         }
                         case 1: {
                             this.step = 2;
-                            ResultFactory.throwOnFailure(o);
+                            kotlin.ResultKt.throwOnFailure(o);
                             return o;
                         }
                     }
@@ -59,12 +59,12 @@ class CoroutineUtilsKt {
                     }
                     case 0: {
                         this.step = 1;
-                        ResultFactory.throwOnFailure(o);
+                        kotlin.ResultKt.throwOnFailure(o);
                         return ((Block) ConverterFactory.asFunction(block, 2)).invoke(r, this);
                     }
                     case 1: {
                         this.step = 2;
-                        ResultFactory.throwOnFailure(o);
+                        kotlin.ResultKt.throwOnFailure(o);
                         return o;
                     }
                 }

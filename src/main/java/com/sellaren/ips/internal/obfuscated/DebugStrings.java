@@ -27,7 +27,7 @@ public final class DebugStrings {
 			obj = Result.wrap(continuation + "@" + identityHashHex(continuation));
 		} catch (Throwable th) {
 			Result.Companion companion2 = Result.Companion;
-			obj = Result.wrap(ResultFactory.createFailure(th));
+			obj = Result.wrap(kotlin.ResultKt.createFailure(th));
 		}
 		if (Result.exceptionOrNull(obj) == null) {
 			str = obj;

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 /**
  * Fixed capacity set at construction. Enqueueing past it throws ArrayIndexOutOfBoundsException,
  * and size is never reset.
@@ -9,7 +10,7 @@ final class DeferredCallbackQueue {
     private int size;
     public final CoroutineContext context;
     private final Object[] values;
-    private final DeferredCallback<Object>[] callbacks;
+    private final ThreadContextElement<Object>[] callbacks;
 
     // Invokes the callbacks in reverse order of enqueueing.
     public final void dispatchAll(CoroutineContext context) {
@@ -19,9 +20,9 @@ final class DeferredCallbackQueue {
         if (i >= 0) {
             while (true) {
                 int next = i - 1;
-                DeferredCallback<Object> callback = this.callbacks[i];
+                ThreadContextElement<Object> callback = this.callbacks[i];
                 Preconditions.checkNotNull(callback);
-                callback.invoke(context, this.values[i]);
+                callback.restoreThreadContext(context, this.values[i]);
                 if (next < 0) {
                     return;
                 }
@@ -31,16 +32,16 @@ final class DeferredCallbackQueue {
         }
     }
 
-    public final void enqueue(DeferredCallback<?> callback, Object value) {
+    public final void enqueue(ThreadContextElement<?> callback, Object value) {
         int index = this.size;
         this.values[index] = value;
         this.size = index + 1;
-        this.callbacks[index] = (DeferredCallback<Object>) callback;
+        this.callbacks[index] = (ThreadContextElement<Object>) callback;
     }
 
     public DeferredCallbackQueue(CoroutineContext context, int size) {
         this.context = context;
         this.values = new Object[size];
-        this.callbacks = new DeferredCallback[size];
+        this.callbacks = new ThreadContextElement[size];
     }
 }

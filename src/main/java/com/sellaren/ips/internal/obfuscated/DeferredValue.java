@@ -27,7 +27,7 @@ public class DeferredValue<E> extends SendRequest {
       Result.Companion companion = Result.Companion;
       // On a closed channel, the sender is resumed with a failure that carries the channel's send
       // exception.
-      resumed.resumeWith(Result.of(ResultFactory.createFailure(closed.getSendException())));
+      resumed.resumeWith(Result.wrap(kotlin.ResultKt.createFailure(closed.getSendException())));
    }
 
    public DeferredValue(E value, Continuation<? super EmptyResult> continuation) {

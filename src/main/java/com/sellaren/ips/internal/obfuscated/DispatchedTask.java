@@ -90,9 +90,9 @@ public abstract class DispatchedTask<T> extends ScheduledTask {
                     // The job was cancelled before resumption, so resume with its cancellation cause
                     Throwable cancellationException = job.getCancellationException();
                     handleFailure(state, cancellationException);
-                    result = ResultFactory.failure(CoroutineDebug.isStackTraceRecovery() && continuation instanceof StackFrameSource ? StackTraceRecovery.recoverStackTrace(cancellationException, (StackFrameSource) continuation) : cancellationException);
+                    result = kotlin.ResultKt.createFailure(CoroutineDebug.isStackTraceRecovery() && continuation instanceof StackFrameSource ? StackTraceRecovery.recoverStackTrace(cancellationException, (StackFrameSource) continuation) : cancellationException);
                 } else if (exceptionalResult != null) {
-                    result = ResultFactory.failure(exceptionalResult);
+                    result = kotlin.ResultKt.createFailure(exceptionalResult);
                 } else {
                     result = getSuccessfulResult(state);
                 }
@@ -112,7 +112,7 @@ public abstract class DispatchedTask<T> extends ScheduledTask {
             dispatchingMode.release();
             afterTaskResult = Result.wrap(EmptyResult.INSTANCE);
         } catch (Throwable t) {
-            afterTaskResult = Result.wrap(ResultFactory.failure(t));
+            afterTaskResult = Result.wrap(kotlin.ResultKt.createFailure(t));
         }
         handleFatalException(fatalException, Result.exceptionOrNull(afterTaskResult));
     }

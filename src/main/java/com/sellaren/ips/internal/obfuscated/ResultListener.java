@@ -10,7 +10,7 @@ public interface ResultListener {
      *
      * @param result
      */
-    void onResult(final Result result);
+    void onResult(final Subscription3 result);
 
     /**
      * Called when no more results will be received.

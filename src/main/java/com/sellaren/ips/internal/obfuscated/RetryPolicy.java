@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class RetryPolicy implements RetryRunner {
     @Override
-    public void runWithRetry(RetryRunner.Task2 toRun, int maxAttempts, AtomicBoolean active) throws Exception {
+    public void runWithRetry(RetryRunner.Task toRun, int maxAttempts, AtomicBoolean active) throws Exception {
         int failedAttempts = 0;
         // If active is false on entry, the task never runs. If it turns false between attempts,
         // the method returns normally.

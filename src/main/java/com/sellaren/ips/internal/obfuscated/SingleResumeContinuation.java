@@ -88,7 +88,7 @@ public final class SingleResumeContinuation<T> extends ResumableCoroutine<T> {
             return;
         }
         // The coroutine has suspended, so the delegate is resumed through its interceptor.
-        CoroutineUtils.resumeWith(CoroutineSuspension.intercepted(delegate), CompletedValue.toState(objectResult, delegate), null, 2, null);
+        CoroutineUtils.resumeWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(delegate), CompletedValue.toState(objectResult, delegate), null, 2, null);
     }
 
     /*
@@ -100,7 +100,7 @@ public final class SingleResumeContinuation<T> extends ResumableCoroutine<T> {
             // Suspension got there first. The caller receives the marker, and the value arrives
             // later through complete.
             if (trySuspend()) {
-                return CoroutineSuspension.getSuspendedMarker();
+                return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
 
             // Resume got there first. The stored state is unwrapped, and a failure is thrown

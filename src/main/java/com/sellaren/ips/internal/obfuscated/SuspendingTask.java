@@ -9,7 +9,7 @@ final class SuspendingTask extends CoroutineTask {
     */
    public SuspendingTask(CoroutineContext2 context, Block<? super CoroutineScope2, ? super Continuation<? super Unit2>, ? extends Object> block) {
       super(context, false);
-      this.coroutine = CoroutineSuspension.createCoroutine(block, this, this);
+      this.coroutine = kotlin.coroutines.ContinuationKt.createCoroutine(block, this, this);
    }
 
    @Override

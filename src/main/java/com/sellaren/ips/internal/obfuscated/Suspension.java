@@ -11,7 +11,7 @@ public final class Suspension
     public static final /* suspend */ Object yieldNow(final Continuation<? super EmptyResult> continuation) {
         final CoroutineContext context = continuation.getContext();
         CoroutineContextKt.cancelLogging(context);
-        final Continuation intercepted = CoroutineSuspension.intercepted(continuation);
+        final Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
         DispatchedContinuation dispatchedContinuation;
         if (intercepted instanceof DispatchedContinuation) {
             dispatchedContinuation = (DispatchedContinuation) intercepted;
@@ -29,7 +29,7 @@ public final class Suspension
             // The continuation is handed back to the dispatcher and the caller suspends until it
             // is resumed.
             dispatchedContinuation.resumeWith(context, EmptyResult.INSTANCE);
-            result = CoroutineSuspension.getCoroutineSuspended();
+            result = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
         else {
             // The continuation is resumed with a marker element added to the context. It completes
@@ -43,14 +43,14 @@ public final class Suspension
                 result = unit;
             }
             else {
-                result = CoroutineSuspension.getCoroutineSuspended();
+                result = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         }
         // Debug probes learn of the suspension before the marker is returned.
-        if (result == CoroutineSuspension.getCoroutineSuspended()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
         }
-        if (result == CoroutineSuspension.getCoroutineSuspended()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return EmptyResult.INSTANCE;

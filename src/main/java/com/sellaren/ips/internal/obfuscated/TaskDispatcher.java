@@ -65,7 +65,7 @@ public class TaskDispatcher implements MessageListener {
 
             final EventPayload payload = taskQueue.removeFirst();
 
-            RetryRunner.Task2 task = new RetryRunner.Task2() {
+            RetryRunner.Task task = new RetryRunner.Task() {
                 @Override
                 public void run() throws Exception {
                     // An IllegalArgumentException from the handler is swallowed inside the task,

@@ -10,6 +10,7 @@ internal object ThreadContexts {
     /**
      * Returned by updateThreadState when the context holds no thread context elements.
      */
+    @JvmField
     val NO_THREAD_ELEMENTS = BracketedString("NO_THREAD_ELEMENTS")
 
     private val ELEMENT_COUNTER = SumCounter
@@ -24,6 +25,7 @@ internal object ThreadContexts {
     fun initialThreadState(context: CoroutineContext): Any = context.fold(0, ELEMENT_COUNTER)!!
 
     /** Restores the thread state returned by [updateThreadState]. */
+    @JvmStatic
     fun restoreThreadState(context: CoroutineContext, oldState: Any?) {
         // The branch follows the shape returned by updateThreadState; a single element's state is
         // restored by finding that element again.
@@ -31,7 +33,7 @@ internal object ThreadContexts {
             // no thread context elements were installed
             NO_THREAD_ELEMENTS -> return
             // saved states of several context elements
-            is DeferredCallbackQueue -> oldState.restore(context)
+            is DeferredCallbackQueue -> oldState.dispatchAll(context)
             // otherwise there is a single context element -- restore it
             else -> (context.fold(null, ELEMENT_FINDER) as ThreadContextElement<Any?>).restoreThreadContext(
                 context,
@@ -41,6 +43,7 @@ internal object ThreadContexts {
     }
 
     /** Updates the thread state of all [ThreadContextElement]s in [context]. */
+    @JvmStatic
     fun updateThreadState(context: CoroutineContext, oldState: Any?): Any? {
         // A non-null oldState is the result of initialThreadState, reused so the counting fold is
         // not repeated.
