@@ -12,14 +12,14 @@ final class SerialDispatcher extends CoroutineDispatcher {
     }
 
     @Override
-    public void b(CoroutineContext context, Runnable runnable) {
+    public void dispatchYield(CoroutineContext context, Runnable runnable) {
         // Both methods hand the task to the same scheduler and context, and differ only in the
         // last flag.
-        TaskScheduler.INSTANCE.dispatch(runnable, TaskContexts.unlimitedDispatcher, true);
+        TaskScheduler.INSTANCE.dispatch(runnable, SchedulerSettings.unlimitedDispatcher, true);
     }
 
     @Override
-    public void a(CoroutineContext context, Runnable runnable) {
-        TaskScheduler.INSTANCE.dispatch(runnable, TaskContexts.unlimitedDispatcher, false);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        TaskScheduler.INSTANCE.dispatch(runnable, SchedulerSettings.unlimitedDispatcher, false);
     }
 }

@@ -11,7 +11,7 @@ internal class SingleJobAsyncRunner : Callback3, CoroutineScope {
     private val job = SupervisorJob()
     private val lock = Mutex()
 
-    override fun run(runnable: () -> Unit) {
+    override fun onComplete(runnable: Initializer<EmptyResult>) {
         // Skip the call while a previous one is still running
         if (!lock.tryLock()) return
         launch {

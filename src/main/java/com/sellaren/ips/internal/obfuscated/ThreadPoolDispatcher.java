@@ -24,22 +24,27 @@ public class ThreadPoolDispatcher extends ClosableContextElement {
 	}
 
     @Override
-    public void dispatchYield(DispatchContext context, Runnable block) {
+    public void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable block) {
         // Differs from dispatch only in its boolean and int arguments. Neither method passes the
         // context on.
         TaskScheduler.dispatchDefault(this.scheduler, block, null, true, 2, null);
     }
 
     @Override
-    public void dispatch(DispatchContext context, Runnable block) {
+    public void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
         TaskScheduler.dispatchDefault(this.scheduler, block, null, false, 6, null);
     }
 
 	/**
 	 * The task context and the tail flag go to the scheduler unchanged.
 	 */
-	public final void submit(Runnable command, TaskContextHandle taskContext, boolean tailDispatch) {
+	public final void submit(Runnable command, IntSource taskContext, boolean tailDispatch) {
 		scheduler.dispatch(command, taskContext, tailDispatch);
+	}
+
+	@Override
+	public void close() {
+		scheduler.close();
 	}
 
 }
