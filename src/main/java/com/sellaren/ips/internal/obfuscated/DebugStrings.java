@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 public final class DebugStrings {
 
 	public static final String getSimpleClassName(Object value) {
@@ -27,7 +28,7 @@ public final class DebugStrings {
 			obj = Result.wrap(continuation + "@" + identityHashHex(continuation));
 		} catch (Throwable th) {
 			Result.Companion companion2 = Result.Companion;
-			obj = Result.wrap(ResultFactory.createFailure(th));
+			obj = Result.wrap(kotlin.ResultKt.createFailure(th));
 		}
 		if (Result.exceptionOrNull(obj) == null) {
 			str = obj;
