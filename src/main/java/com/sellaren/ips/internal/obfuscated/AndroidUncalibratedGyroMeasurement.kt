@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * gyroValues.
  */
 internal class AndroidUncalibratedGyroMeasurement(
-    override val logRecordTime: ReceiveTime,
+    val logRecordTime: ReceiveTime,
     timeInNanos: Long,
     x: Double,
     y: Double,
@@ -14,8 +14,7 @@ internal class AndroidUncalibratedGyroMeasurement(
     gyroY: Double,
     gyroZ: Double,
 ) : MotionMeasurementBase(timeInNanos, x, y, z), SensorEvent2 {
-    override val sensorType: DataType2
-        get() = SENSOR_TYPE
+    override fun getDataType(): DataType2 = SENSOR_TYPE
     private val gyroValues = Vector32(gyroX, gyroY, gyroZ)
     /**
      * Two measurements are equal only if the base class matches and the log time and gyroValues

@@ -43,7 +43,6 @@ public interface SensorEventSource {
 
     /**
      * values must not be null. The array is stored and returned as is, so callers share it.
-     * sensorType has no getter here.
      */
     public static final class SensorEvent {
 
@@ -54,6 +53,10 @@ public interface SensorEventSource {
         private final long timestamp;
 
         private final float[] values;
+
+        public final int getSensorType() {
+            return this.sensorType;
+        }
 
         public final int getAccuracy() {
             return this.accuracy;

@@ -7,6 +7,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.view.WindowManager
+import com.sellaren.ips.internal.obfuscated.SensorEventSource.AccuracyListener
 
 internal class SensorProvider
     (private val context: Context) : SensorEventSource {
@@ -17,33 +18,28 @@ internal class SensorProvider
     private val listeners = mutableMapOf<Pair<Sensor, AccuracyListener>, SensorEventListener>()
 
     /** Rotation of the default display. */
-    override val sensorCount: Int
-        get() {
+    override fun getSensorCount(): Int {
             // The value is one of the Surface.ROTATION_ constants, read fresh on each access.
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             return windowManager.defaultDisplay.rotation
-        }
+    }
 
-    override val isSensorEnabled: Boolean
-        get() = context
+    override fun isSensorEnabled(): Boolean = context
             .packageManager
             .hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
 
     private val accelerometerSensor: Sensor?
         get() = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
-    override val isSensorAvailable: Boolean
-        get() = context
+    override fun isSensorAvailable(): Boolean = context
             .packageManager
             .hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)
 
-    override val isCalibrated: Boolean
-        get() = context
+    override fun isCalibrated(): Boolean = context
             .packageManager
             .hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER)
 
-    override val isStreaming: Boolean
-        get() = context
+    override fun isStreaming(): Boolean = context
             .packageManager
             .hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)
 
@@ -106,12 +102,7 @@ internal class SensorProvider
 
         override fun onSensorChanged(event: SensorEvent) {
             listener.onSensorChanged(
-                SensorEvent2(
-                    accuracy = event.accuracy,
-                    sensorType = event.sensor.type,
-                    timestamp = event.timestamp,
-                    values = event.values
-                )
+                SensorEventSource.SensorEvent(event.sensor.type, event.accuracy, event.timestamp, event.values)
             )
         }
     }

@@ -16,59 +16,59 @@ public class SensorTracker implements TrackingStateListener {
     private boolean resumePending = false;
     private boolean removeScheduled = false;
     private boolean pressureEnabled = false;
-    private DisplayRotationProvider displayRotationProvider = DisplayRotationProvider.getInstance();
+    private DataLogger displayRotationProvider = DataLogger.getInstance();
     private Set<SensorStateListener> listeners = new HashSet<>();
-    private final SensorSource.SensorListener sensorListener = new SensorSource.SensorListener() {
+    private final SensorEventSource.AccuracyListener sensorListener = new SensorEventSource.AccuracyListener() {
         // Starts at 0, so the first event always triggers a rotation check.
         private long lastCheckTime = 0L;
 
         @Override
-        public void onSensorChanged(SensorSource.RawSensorEvent rawEvent) {
-            EventMeta eventMeta = new EventMeta();
+        public void onSensorChanged(SensorEventSource.SensorEvent rawEvent) {
+            ReceiveTime eventMeta = new ReceiveTime();
             // Rotation is updated before dispatch, so this event is calibrated under the current
             // rotation.
             updateRotation(rawEvent, eventMeta);
             float[] values = rawEvent.getValues();
-            int accuracy = rawEvent.getAccuracy();
+            int accuracy = rawEvent.getSensorType();
             // Codes 1, 2, 4 and 6 also notify listeners, while 5, 8 and 16 are only recorded; any
             // other code is ignored.
             if (accuracy == 1) {
                 // Codes 1, 2 and 4 read three values, so a shorter array throws
                 // ArrayIndexOutOfBoundsException.
                 AccelerometerEvent accelEvent = new AccelerometerEvent(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2]);
-                SensorTracker.this.displayRotationProvider.record(accelEvent);
-                SensorTracker.this.notifyStepUpdate(SensorTracker.this.orientationTracker.calibrate(accelEvent));
-            } else if (accuracy == 2) {
-                GyroscopeEvent gyroEvent = new GyroscopeEvent(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2]);
-                SensorTracker.this.displayRotationProvider.record(gyroEvent);
-                SensorTracker.this.notifyHeadingUpdate(SensorTracker.this.orientationTracker.calibrate(gyroEvent));
-            } else if (accuracy != 4) {
+                SensorTracker.this.displayRotationProvider.log(accelEvent);
+                SensorTracker.this.notifyStepUpdate(SensorTracker.this.orientationTracker.calibrateAccelerometer(accelEvent));
+            } else if (accuracy == 4) {
+                AndroidGyroMeasurement gyroEvent = new AndroidGyroMeasurement(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2]);
+                SensorTracker.this.displayRotationProvider.log(gyroEvent);
+                SensorTracker.this.notifyHeadingUpdate(SensorTracker.this.orientationTracker.calibrateGyro(gyroEvent));
+            } else if (accuracy != 2) {
                 if (accuracy == 5) {
-                    SensorTracker.this.displayRotationProvider.record(new ProximityEvent(eventMeta, rawEvent.getTimestamp(), values[0]));
+                    SensorTracker.this.displayRotationProvider.log(new AndroidLightMeasurement(eventMeta, rawEvent.getTimestamp(), values[0]));
                 } else if (accuracy == 6) {
                     if (SensorTracker.this.pressureEnabled) {
                         AndroidPressureMeasurement pressureEvent = new AndroidPressureMeasurement(eventMeta, rawEvent.getTimestamp(), values[0]);
-                        SensorTracker.this.displayRotationProvider.record(pressureEvent);
-                        SensorTracker.this.notifyMagneticUpdate(SensorTracker.this.orientationTracker.calibrate(pressureEvent));
+                        SensorTracker.this.displayRotationProvider.log(pressureEvent);
+                        SensorTracker.this.notifyMagneticUpdate(SensorTracker.this.orientationTracker.calibratePressure(pressureEvent));
                     } else {
                         // While pressure is disabled, code 6 events are neither recorded nor
                         // forwarded.
                         return;
                     }
                 } else if (accuracy == 8) {
-                    SensorTracker.this.displayRotationProvider.record(new TemperatureEvent(eventMeta, rawEvent.getTimestamp(), values[0]));
+                    SensorTracker.this.displayRotationProvider.log(new AndroidProximityMeasurement(eventMeta, rawEvent.getTimestamp(), values[0]));
                 } else if (accuracy == 16 && values.length == 6) {
-                    SensorTracker.this.displayRotationProvider.record(new RotationVectorEvent(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2], values[3], values[4], values[5]));
+                    SensorTracker.this.displayRotationProvider.log(new AndroidUncalibratedGyroMeasurement(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2], values[3], values[4], values[5]));
                 }
             } else {
                 MagneticFieldEvent magneticEvent = new MagneticFieldEvent(eventMeta, rawEvent.getTimestamp(), values[0], values[1], values[2]);
-                SensorTracker.this.displayRotationProvider.record(magneticEvent);
-                SensorTracker.this.notifyPositionUpdate(SensorTracker.this.orientationTracker.calibrate(magneticEvent));
+                SensorTracker.this.displayRotationProvider.log(magneticEvent);
+                SensorTracker.this.notifyPositionUpdate(SensorTracker.this.orientationTracker.calibrateMagnetometer(magneticEvent));
             }
         }
 
         // Checks the display rotation at most once per second and reports changes.
-        private void updateRotation(SensorSource.RawSensorEvent rawEvent, EventMeta eventMeta) {
+        private void updateRotation(SensorEventSource.SensorEvent rawEvent, ReceiveTime eventMeta) {
             // Wall-clock throttle: at most one check per 1000 ms.
             if (System.currentTimeMillis() >= this.lastCheckTime + 1000) {
                 this.lastCheckTime = System.currentTimeMillis();
@@ -89,7 +89,7 @@ public class SensorTracker implements TrackingStateListener {
                 // stored, so later calibrations use it.
                 if (!rotation.equals(SensorTracker.this.orientationTracker.getRotation())) {
                     SensorTracker.this.notifyReset();
-                    SensorTracker.this.displayRotationProvider.record(new RotationChangeEvent(eventMeta, rawEvent.getTimestamp(), sensorCount));
+                    SensorTracker.this.displayRotationProvider.log(new RotationChangeEvent(eventMeta, rawEvent.getTimestamp(), sensorCount));
                     SensorTracker.this.orientationTracker.setRotation(rotation);
                 }
             }
@@ -99,11 +99,11 @@ public class SensorTracker implements TrackingStateListener {
         public void onAccuracyChanged(int sensor, int accuracyIn) {
         }
     };
-    private final SensorSource sensorSource;
-    private final OrientationTracker orientationTracker;
+    private final SensorEventSource sensorSource;
+    private final SensorCalibrator orientationTracker;
 
-    public SensorTracker(Context context, OrientationTracker orientationTracker) {
-        this.sensorSource = new AndroidSensorSource(context);
+    public SensorTracker(Context context, SensorCalibrator orientationTracker) {
+        this.sensorSource = new SensorProvider(context);
         this.orientationTracker = orientationTracker;
     }
 
@@ -115,7 +115,7 @@ public class SensorTracker implements TrackingStateListener {
         cancelResume();
         cancelPendingResume();
         cancelRemove();
-        notifyStateChanged(LifecycleState.STOPPED);
+        notifyStateChanged(MotionSensorState.STOPPED);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SensorTracker implements TrackingStateListener {
         // Once set, nothing in this class clears it.
         this.pressureEnabled = true;
         scheduleRemove();
-        notifyStateChanged(LifecycleState.STARTED);
+        notifyStateChanged(MotionSensorState.STARTED);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SensorTracker implements TrackingStateListener {
         // The set is iterated on the calling thread, and each callback runs as its own executor
         // task. Ordering between listeners depends on the executor.
         for (final SensorStateListener listener : this.listeners) {
-            ExecutorProvider.getInstance().execute(new Runnable() {
+            SerialExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     action.accept(listener);
@@ -183,52 +183,52 @@ public class SensorTracker implements TrackingStateListener {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onReset();
+                listener.onSensorReset();
             }
         });
     }
 
-    private void notifyPositionUpdate(final PositionUpdate positionUpdate) {
+    private void notifyPositionUpdate(final SharedRegistry positionUpdate) {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onPositionUpdate(positionUpdate);
+                listener.onMagnetometer(positionUpdate);
             }
         });
     }
 
-    private void notifyStepUpdate(final StepUpdate stepUpdate) {
+    private void notifyStepUpdate(final AccelerometerData stepUpdate) {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onStepUpdate(stepUpdate);
+                listener.onAcceleration(stepUpdate);
             }
         });
     }
 
-    private void notifyStateChanged(final LifecycleState state) {
+    private void notifyStateChanged(final MotionSensorState state) {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onStateChanged(state);
+                listener.onMotionSensorState(state);
             }
         });
     }
 
-    private void notifyHeadingUpdate(final HeadingUpdate headingUpdate) {
+    private void notifyHeadingUpdate(final GyroMeasurement headingUpdate) {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onHeadingUpdate(headingUpdate);
+                listener.onGyro(headingUpdate);
             }
         });
     }
 
-    private void notifyMagneticUpdate(final MagneticUpdate magneticUpdate) {
+    private void notifyMagneticUpdate(final TimedMotionSample magneticUpdate) {
         broadcast(new Sink<SensorStateListener>() {
             @Override
             public void accept(SensorStateListener listener) {
-                listener.onMagneticUpdate(magneticUpdate);
+                listener.onPressure(magneticUpdate);
             }
         });
     }
@@ -264,21 +264,21 @@ public class SensorTracker implements TrackingStateListener {
     private void cancelPause() {
         // The flag is cleared only after the source call returns.
         if (this.pauseScheduled) {
-            this.sensorSource.flushListener(this.sensorListener);
+            this.sensorSource.addListener(this.sensorListener);
             this.pauseScheduled = false;
         }
     }
 
     private void cancelRemove() {
         if (this.removeScheduled) {
-            this.sensorSource.addListener(this.sensorListener);
+            this.sensorSource.flushListener(this.sensorListener);
             this.removeScheduled = false;
         }
     }
 
     private void cancelResume() {
         if (this.resumeScheduled) {
-            this.sensorSource.pauseListener(this.sensorListener);
+            this.sensorSource.resumeListener(this.sensorListener);
             this.resumeScheduled = false;
         }
     }

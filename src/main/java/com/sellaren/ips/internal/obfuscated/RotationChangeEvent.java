@@ -1,0 +1,21 @@
+package com.sellaren.ips.internal.obfuscated;
+
+/**
+ * Record of a change of the display rotation (a Surface.ROTATION_ constant) at a sensor time.
+ */
+public final class RotationChangeEvent implements SensorEvent2 {
+    public final ReceiveTime logRecordTime;
+    public final long time;
+    public final int rotation;
+
+    public RotationChangeEvent(ReceiveTime logRecordTime, long time, int rotation) {
+        this.logRecordTime = logRecordTime;
+        this.time = time;
+        this.rotation = rotation;
+    }
+
+    @Override
+    public DataType2 getDataType() {
+        return DataType2.ANDROID_DEVICE_ROTATION_STATE;
+    }
+}
