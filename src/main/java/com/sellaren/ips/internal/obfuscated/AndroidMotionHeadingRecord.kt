@@ -5,13 +5,13 @@ internal class AndroidMotionHeadingRecord(
     val heading: Double
 ) : SensorModeRecord {
 
-    override val sensorType: RecordType
+    val sensorType: DataType2
         get() = recordType
     /**
      * Start and end come from the same receive time, converted to Long and Double.
      */
-    override val startTime = TimeConversions.toLong(logRecordTime.receiveTimeMs1970)
-    override val endTime = TimeConversions.toDouble(logRecordTime.receiveTimeMs1970)
+    val startTime = TimeConversions.toLong(logRecordTime.receiveTimeMs1970)
+    val endTime = TimeConversions.toDouble(logRecordTime.receiveTimeMs1970)
 
     /**
      * Only logRecordTime and heading take part, and both times derive from logRecordTime.
@@ -35,6 +35,6 @@ internal class AndroidMotionHeadingRecord(
     }
 
     companion object {
-        private val recordType = RecordType.ANDROID_MOTION_HEADING
+        private val recordType = DataType2.ANDROID_MOTION_HEADING
     }
 }

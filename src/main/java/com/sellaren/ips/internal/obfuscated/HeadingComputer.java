@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  * It is also responsible for correcting towards the mean link heading: besides integrating the turn rates into the
  * heading it applies a correction rate which rotates the heading towards the heading of the links.
  */
-public final class HeadingComputer implements HeadingEstimator {
+public final class HeadingComputer implements HeadingProvider {
     /**
      * Does nothing here; the heading changes only through setStartHeading and onTurnRate.
      */
@@ -110,7 +110,7 @@ public final class HeadingComputer implements HeadingEstimator {
     private final Double getMeanLinkHeading() {
         ValueProvider valueProvider = this.meanLinkHeadingProvider;
         // Both a missing provider and a provider that returns null mean no correction is applied.
-        Double headingInRad = valueProvider == null ? null : valueProvider.value();
+        Double headingInRad = valueProvider == null ? null : valueProvider.provide();
         if (headingInRad == null) {
             return null;
         }

@@ -9,4 +9,10 @@ public interface MeasurementSample extends Measurements {
     boolean isValid3();
 
     double getRssi();
+
+    double getStepLength();
+
+    boolean isSpeedScalingEnabled();
+
+    boolean isStepDetectionEnabled();
 }

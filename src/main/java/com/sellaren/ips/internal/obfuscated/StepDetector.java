@@ -44,7 +44,7 @@ public final class StepDetector implements Listener {
         // The previous result is kept so that only a rising edge, a step after no step, notifies
         // the delegate.
         boolean wasStep = stepCandidateIsDetected;
-        stepCandidateIsDetected = accBuffer.isStepDetected();
+        stepCandidateIsDetected = accBuffer.isSettled();
         if (stepCandidateIsDetected) {
             // For example, a step at 10.0 s with a 0.3 s interval blocks evaluation until 10.3 s.
             timeInSecWhenToLookForNextStep = (lastAccTime * 1.0E-9d) + minStepIntervalInSec;
@@ -58,10 +58,10 @@ public final class StepDetector implements Listener {
     }
 
     private final void bufferAcc(AccelerometerData data) {
-        accBuffer.add(data);
+        accBuffer.update(data);
         // The timestamp is taken after the buffer add, so updateStepCandidate sees the newest
         // sample time.
-        lastAccTime = data.getTimestampNanos();
+        lastAccTime = data.getTimeInNanos();
     }
 
 
