@@ -123,13 +123,6 @@ public class MathUtils {
         }
     }
 
-    /**
-     * The angle in radians wrapped into [-π, π).
-     */
-    public static double normalizeAngle(double angle) {
-        return modPositive(angle + Math.PI, 2 * Math.PI) - Math.PI;
-    }
-
     public static double normalPdf(double x, double mu, double variance) {
         // The constant is 2π, which scales the kernel to unit area.
         return 1.0 / Math.sqrt(6.283185307179586 * variance) * gaussianKernel(x, mu, variance);

@@ -84,7 +84,7 @@ public final class PressureFilterWithCusum implements Tracker {
             // While FILTER_REPORTS is set, shouldReport holds back states during startup. A state
             // is non-null here because lastTimestamp was set before this call.
             if (!FILTER_REPORTS || shouldReport(pressureState)) {
-                listener.onPressureState(pressureState);
+                listener.onUpdate(pressureState);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class PressureFilterWithCusum implements Tracker {
 
         // The listener is told only when the type changes, not on every sample.
         if (listener != null && getPosition() != previousFloorChangeState) {
-            listener.onFloorChangeType(getPosition());
+            listener.onUpdate(getPosition());
         }
     }
 
@@ -176,7 +176,7 @@ public final class PressureFilterWithCusum implements Tracker {
             SdkLogger.INSTANCE.warn("PressureFilterWithCusum: bad sensor detected!");
             if (listener != null) {
                 Checks.checkNotNull(listener);
-                listener.onBadSensor();
+                listener.onUpdate();
             }
         }
         if (settings.isQBoostEnabled() && fastCusum.isTriggered()) {
