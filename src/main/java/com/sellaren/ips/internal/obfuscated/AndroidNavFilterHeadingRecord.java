@@ -16,8 +16,8 @@ public final class AndroidNavFilterHeadingRecord implements SensorModeRecord {
         Checks.checkParameter(headingEstimate, "headingEstimate");
         this.logRecordTime = logRecordTime;
         this.headingEstimate = headingEstimate;
-        this.timeMillis1970 = MathUtils.toMillis1970(getLogRecordTime().receiveTimeMs1970);
-        this.timeInSec = MathUtils.toSeconds(getLogRecordTime().receiveTimeMs1970);
+        this.timeMillis1970 = TimeConversions.toLong(getLogRecordTime().receiveTimeMs1970);
+        this.timeInSec = TimeConversions.toDouble(getLogRecordTime().receiveTimeMs1970);
     }
 
     public ReceiveTime getLogRecordTime() {

@@ -22,7 +22,7 @@ public final class HeadingComputer implements HeadingProvider {
     }
 
     private double wrapAngle(double heading) {
-        return MathUtils.normalizeAngle(heading);
+        return MathUtils.wrapToPi(heading);
     }
 
     /**

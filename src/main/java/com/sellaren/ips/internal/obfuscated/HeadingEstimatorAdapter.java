@@ -1,35 +1,35 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Only distance updates reach the callback. Position and scale updates are ignored.
+ * Only start headings reach the listener. Turn rates and heading adjustments are ignored.
  */
-public final class HeadingEstimatorAdapter implements HeadingEstimatorSink {
-	private HeadingCallback callback;
+public final class HeadingEstimatorAdapter implements HeadingProvider {
+	private HeadingListener callback;
 
 	@Override
-	public void onPosition(long timeMillis, double x, double y) {
+	public void onTurnRate(long timeMillis, double x, double y) {
 	}
 
 	@Override
-	public void onDistance(double distance) {
+	public void setStartHeading(double distance) {
 		// The field is read once, so the null check and the call use the same reference.
-		HeadingCallback callback = this.callback;
+		HeadingListener callback = this.callback;
 		if (callback != null) {
-			callback.onDistance(distance);
+			callback.onHeadingChanged(distance);
 		}
 	}
 
 	@Override
-	public void onScale(double scale) {
+	public void adjustHeading(double scale) {
 	}
 
 	@Override
-	public void setCallback(HeadingCallback headingCallback) {
+	public void setListener(HeadingListener headingCallback) {
 		this.callback = headingCallback;
 	}
 
 	@Override
-	public void setHeadingProvider(ValueProvider meanLinkHeadingProvider) {
+	public void setMeanLinkHeadingProvider(ValueProvider meanLinkHeadingProvider) {
 		Preconditions.checkNotNull(meanLinkHeadingProvider, "meanLinkHeadingProvider");
 	}
 }

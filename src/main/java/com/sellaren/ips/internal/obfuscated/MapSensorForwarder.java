@@ -10,7 +10,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setHeading(double heading) {
+    public void onValue(double heading) {
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
             positioningController.setHeading(heading);
@@ -18,7 +18,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setLocation(long timeMillis1970, double timeInSec, double heading) {
+    public void onValue(long timeMillis1970, double timeInSec, double heading) {
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
             positioningController.setLocation(timeMillis1970, timeInSec, heading);
@@ -26,7 +26,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setConfig(BleScan bleScan) {
+    public void onSample(BleScan bleScan) {
         Checks.checkParameter(bleScan, "bleScan");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -35,7 +35,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setSensorSource(NativeStepCount nativeStepCount) {
+    public void onResult(NativeStepCount nativeStepCount) {
         Checks.checkParameter(nativeStepCount, "nativeStepCount");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -44,12 +44,12 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void onSensorUpdate(SensorUpdate update) {
-        SensorListener.Defaults.handleSensorUpdate(this, update);
+    public void onGyro(GyroMeasurement gyro) {
+        SensorListener.Defaults.applyGyro(this, gyro);
     }
 
     @Override
-    public void setCallback(MotionSensorState motionSensorState) {
+    public void onMotionSensorState(MotionSensorState motionSensorState) {
         Checks.checkParameter(motionSensorState, "motionSensorState");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -58,7 +58,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setFilter(AccelerometerData acc) {
+    public void onAcceleration(AccelerometerData acc) {
         Checks.checkParameter(acc, "acc");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -67,12 +67,12 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void onMotionReading(MotionReading reading) {
-        SensorListener.Defaults.handleMotionReading(this, reading);
+    public void onMagnetometer(SharedRegistry mag) {
+        SensorListener.Defaults.applyMagnetometer(this, mag);
     }
 
     @Override
-    public void setOptions(TimedMotionSample pressure) {
+    public void onPressure(TimedMotionSample pressure) {
         Checks.checkParameter(pressure, "pressure");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -81,7 +81,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void setRegion(ApplicationState applicationState) {
+    public void onApplicationStateChanged(ApplicationState applicationState) {
         Checks.checkParameter(applicationState, "applicationState");
         PositioningController positioningController = this.mapManagerGetter.get();
         if (positioningController != null) {
@@ -90,7 +90,7 @@ public final class MapSensorForwarder implements SensorListener {
     }
 
     @Override
-    public void reset() {
+    public void onSensorReset() {
         SensorListener.Defaults.applyDefaults(this);
     }
 }

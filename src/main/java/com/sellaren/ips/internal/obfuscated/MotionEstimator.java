@@ -4,59 +4,59 @@ package com.sellaren.ips.internal.obfuscated;
  * Dead-reckoning provider: every detected step moves a fixed step length along the current heading
  * and grows the position covariance.
  */
-public final class MotionEstimator implements LocationProvider {
+public final class MotionEstimator implements NavFilter {
   @Override
-  public void setNativeHeading(double heading) {
+  public void onDistance(double heading) {
     stepCounter.onNativeHeading(heading);
   }
 
   @Override
-  public NavigationFilter2 getNavigationFilter() {
+  public NavigationFilter2 getParticleSet() {
     // Always null, since this provider has no navigation filter.
     return null;
   }
 
   @Override
-  public void setTimedNativeHeading(long timestamp, double heading, double accuracy) {
+  public void onSensorSample(long timestamp, double heading, double accuracy) {
     stepCounter.onTimedNativeHeading(timestamp, heading, accuracy);
   }
 
   @Override
-  public void setBleScan(BleScan bleScan) {
+  public void onBleScan(BleScan bleScan) {
     // BLE scans, native steps, sensor state, app state and pressure are only null-checked and
     // otherwise ignored.
     Preconditions.checkNotNull(bleScan, "bleScan");
   }
 
   @Override
-  public void setNativeSteps(NativeStepCount nativeStepCount) {
+  public void onStepCount(NativeStepCount nativeStepCount) {
     Preconditions.checkNotNull(nativeStepCount, "nativeStepCount");
   }
 
   @Override
-  public void setAcceleration(Acceleration acc) {
+  public void onAccelerometer(AccelerometerData acc) {
     Preconditions.checkNotNull(acc, "acc");
     stepDetector.onEvent(acc);
   }
 
   @Override
-  public void setMotionSensorState(MotionSensorState motionSensorState) {
+  public void onMotionState(MotionSensorState motionSensorState) {
     Preconditions.checkNotNull(motionSensorState, "motionSensorState");
   }
 
   @Override
-  public void setApplicationState(ApplicationState applicationState) {
+  public void onAppState(ApplicationState applicationState) {
     Preconditions.checkNotNull(applicationState, "applicationState");
   }
 
   @Override
-  public void setNavigationFilter(NavigationFilter2 particleFilter) {
+  public void onParticleSet(NavigationFilter2 particleFilter) {
     // Not supported by this provider; throws a checked exception undeclared.
     throw sneakyThrow(new Exception(""));
   }
 
   @Override
-  public void setPressure(MagneticUpdate pressure) {
+  public void onPressure(TimedMotionSample pressure) {
     Preconditions.checkNotNull(pressure, "pressure");
   }
 
@@ -65,7 +65,7 @@ public final class MotionEstimator implements LocationProvider {
   }
 
   @Override
-  public void setListener(EstimateListener listener) {
+  public void setListener(NavFilterCallback listener) {
     Preconditions.checkNotNull(listener, "listener");
     this.listener = listener;
   }
@@ -117,24 +117,24 @@ public final class MotionEstimator implements LocationProvider {
       @Override
       public void onMeasurement(WalkingState walkingState, double speed) {
         Preconditions.checkNotNull(walkingState, "walkingState");
-        EstimateListener tk = MotionEstimator.this.listener;
+        NavFilterCallback tk = MotionEstimator.this.listener;
         if (tk != null) {
-          tk.onMovementType(MotionEstimator.this.getCurrentLocation());
+          tk.onMotionType(MotionEstimator.this.getCurrentLocation());
         }
-        EstimateListener tk2 = MotionEstimator.this.listener;
+        NavFilterCallback tk2 = MotionEstimator.this.listener;
         if (tk2 != null) {
-          tk2.onSpeed(speed);
+          tk2.onDistance(speed);
         }
       }
     };
     StepDetector detector = new StepDetector(para);
-    detector.setListener(this.walkingHandler);
+    detector.onEvent(this.walkingHandler);
     this.stepDetector = detector;
     this.headingHandler = new HeadingListener() {
       @Override
-      public void onHeading(double headingRadians) {
+      public void onHeadingChanged(double headingRadians) {
         MotionEstimator.this.heading = headingRadians;
-        EstimateListener tk = MotionEstimator.this.listener;
+        NavFilterCallback tk = MotionEstimator.this.listener;
         if (tk != null) {
           tk.onHeadingEstimate(MotionEstimator.this.getCurrentPoint());
         }
@@ -170,13 +170,13 @@ public final class MotionEstimator implements LocationProvider {
   }
 
   private final void publishEstimate() {
-    EstimateListener tk = this.listener;
+    NavFilterCallback tk = this.listener;
     if (tk != null) {
-      tk.onLocation(this.networkMap.toLocation(this.state.toXyfPoint()), getStdDev(), LocationStatus.CONFIRMED, SourceType.STEP, AvailabilityState.AVAILABLE, SteadyState.UNDEFINED);
+      tk.onPosition(this.networkMap.toLocationFix(this.state.toXyfPoint()), getStdDev(), LocationStatus.CONFIRMED, SourceType.STEP, AvailabilityState.AVAILABLE, SteadyState.UNDEFINED);
     }
-    EstimateListener tk2 = this.listener;
+    NavFilterCallback tk2 = this.listener;
     if (tk2 != null) {
-      tk2.onMovementType(getCurrentLocation());
+      tk2.onMotionType(getCurrentLocation());
     }
   }
 
@@ -195,7 +195,7 @@ public final class MotionEstimator implements LocationProvider {
 
   private final HeadingListener headingHandler;
 
-  private EstimateListener listener;
+  private NavFilterCallback listener;
 
   private final double stepVariance;
 
