@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Always returns the writer passed in. It is registered as a nav filter listener.
  */
-final class DataLoggerWriterProviderB extends Lambda<DataLoggerWriter> implements Initializer<DataLoggerWriter> {
+final class DataLoggerWriterProviderB extends Lambda<NavFilterListener3> implements Initializer<NavFilterListener3> {
     final DataLoggerWriter dataLoggerWriter;
 
     DataLoggerWriterProviderB(DataLoggerWriter dataLoggerWriter) {
@@ -12,7 +12,7 @@ final class DataLoggerWriterProviderB extends Lambda<DataLoggerWriter> implement
     }
 
     @Override
-    public final DataLoggerWriter create() {
+    public final NavFilterListener3 invoke() {
         return this.dataLoggerWriter;
     }
 }

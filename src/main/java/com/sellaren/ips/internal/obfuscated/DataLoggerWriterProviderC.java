@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Always returns the writer passed in. It is registered as a speed listener.
  */
-final class DataLoggerWriterProviderC extends Lambda<DataLoggerWriter> implements Initializer<DataLoggerWriter> {
+final class DataLoggerWriterProviderC extends Lambda<DoubleValueListener> implements Initializer<DoubleValueListener> {
     final DataLoggerWriter dataLoggerWriter;
 
     DataLoggerWriterProviderC(DataLoggerWriter dataLoggerWriter) {
@@ -12,7 +12,7 @@ final class DataLoggerWriterProviderC extends Lambda<DataLoggerWriter> implement
     }
 
     @Override
-    public final DataLoggerWriter create() {
+    public final DoubleValueListener invoke() {
         return this.dataLoggerWriter;
     }
 }

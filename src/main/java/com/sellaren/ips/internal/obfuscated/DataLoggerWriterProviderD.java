@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Always returns the writer passed in. It is registered as a heading estimate listener.
  */
-final class DataLoggerWriterProviderD extends Lambda<DataLoggerWriter> implements Initializer<DataLoggerWriter> {
+final class DataLoggerWriterProviderD extends Lambda<Listener3> implements Initializer<Listener3> {
     final DataLoggerWriter dataLoggerWriter;
 
     DataLoggerWriterProviderD(DataLoggerWriter dataLoggerWriter) {
@@ -12,7 +12,7 @@ final class DataLoggerWriterProviderD extends Lambda<DataLoggerWriter> implement
     }
 
     @Override
-    public final DataLoggerWriter create() {
+    public final Listener3 invoke() {
         return this.dataLoggerWriter;
     }
 }

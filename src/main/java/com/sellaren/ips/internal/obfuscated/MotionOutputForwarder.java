@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Forwards {@link MotionOutput} logging calls to {@link PositioningListener}
+ * Forwards {@link DataLoggerWriter} logging calls to {@link PositioningListener}
  */
-public final class MotionOutputForwarder implements MotionOutput {
+public final class MotionOutputForwarder implements DataLoggerWriter {
 
     /**
      * Every forwarded call goes to this listener. The constructor guarantees it is non-null.
@@ -18,32 +18,32 @@ public final class MotionOutputForwarder implements MotionOutput {
     }
 
     @Override
-    public void reset() {
-        // reset, notifyState and flushAt run the interface's shared default behaviour and are not
+    public void onNavFilterReset() {
+        // onNavFilterReset, onSettings and onSpeed run the interface's shared default behaviour and are not
         // passed to the listener.
-        MotionOutput.DefaultImpls.reset(this);
+        DataLoggerWriter.super.onNavFilterReset();
     }
 
     @Override
-    public void notifyState(Settings2 arg) {
-        MotionOutput.DefaultImpls.notifyState(this, arg);
+    public void onSettings(Settings2 arg) {
+        DataLoggerWriter.super.onSettings(arg);
     }
 
     /**
      * Ignored samples are not forwarded to the listener.
      */
     @Override
-    public void ignoreSample(long j, double d, double d2) {
+    public void onValue(long j, double d, double d2) {
 
     }
 
     @Override
-    public void flushAt(double d) {
-        MotionOutput.DefaultImpls.flushAt(this, d);
+    public void onSpeed(double d) {
+        DataLoggerWriter.super.onSpeed(d);
     }
 
     @Override
-    public void logLocation(LocationFix locationFix, double weight, LocationStatus locationStatus, SourceType sourceType,
+    public void onLocation(LocationFix locationFix, double weight, LocationStatus locationStatus, SourceType sourceType,
                             AvailabilityState availabilityState, double d, MovementType movementType,
                             LocationSourceType locationSourceType, SteadyState steadyState) {
         // Every reference argument is checked before forwarding, so the listener never receives a
@@ -59,25 +59,25 @@ public final class MotionOutputForwarder implements MotionOutput {
     }
 
     @Override
-    public void logMotionType(MovementType motionType) {
+    public void onMotionType(MovementType motionType) {
         Preconditions.checkNotNull(motionType, "motionType");
         stateLogger.logMotionType(motionType);
     }
 
     @Override
-    public void logAltitude(double altitude) {
+    public void onValue(double altitude) {
         // The altitude is forwarded as given, with no range check.
-        stateLogger.logAltitude(altitude);
+        stateLogger.logSpeed(altitude);
     }
 
     @Override
-    public void logNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
+    public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
         Preconditions.checkNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
         stateLogger.logNavFilterHeadingEstimate(navFilterHeadingEstimate);
     }
 
     @Override
-    public void logHeadingEstimate(HeadingSwitcherEstimate heading) {
+    public void onEvent(HeadingSwitcherEstimate heading) {
         Preconditions.checkNotNull(heading, "headingEstimate");
         stateLogger.logHeadingEstimate(heading);
     }
