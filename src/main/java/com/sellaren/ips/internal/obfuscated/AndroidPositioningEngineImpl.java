@@ -52,7 +52,7 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
 
     private final FusedLocationProviderClient fusedLocationClient;
 
-    private final List<SubscriptionHandle> subscriptions;
+    private final List<Disposable> subscriptions;
 
     private final LocationListener locationListener;
 
@@ -127,9 +127,9 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
                 AndroidPositioningEngineImpl.this.setLocation(sellarenLocation);
                 AndroidPositioningEngineImpl.this.setZoneDetectionData(new ZoneDetectionData(sellarenLocation, null, null, 6, null));
                 IpsLog ipsLog = IpsLog.INSTANCE;
-                int priority = ipsLog.getPriorities().info();
+                int priority = ipsLog.getPriorities().getInfo();
                 if (priority < ipsLog.getLogLevel() || ipsLog.getLogLevel() == 0) return;
-                ipsLog.getPrinter().log(priority, ipsLog.getTag(), "Received location from " + androidLocationSource.getProviderName() + " = " + location);
+                ipsLog.getPrinter().apply(priority, ipsLog.getTag(), "Received location from " + androidLocationSource.getProvider() + " = " + location);
             }
         };
         this.serviceIntent = new Intent(this.context, SellarenIPSService.class);
@@ -158,12 +158,12 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
             @Override
             public void onValue(double v) {
                 // Radians to degrees, wrapped into [0, 360)
-                double mod = MathUtils.positiveMod(v * 180 / Math.PI, 360);
+                double mod = MathUtils.modPositive(v * 180 / Math.PI, 360);
                 AndroidPositioningEngineImpl.this.setHeading(new Heading(mod, new Date()));
             }
 
             @Override
-            public void onTimedValues(long time, double value, double secondValue) {
+            public void onValue(long time, double value, double secondValue) {
             }
         };
     }
@@ -207,9 +207,9 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
         // checks. If the current mode lacks these, no request is made.
         if ((!this.foreground || !hasFineLocationPermission()) && (this.foreground || !hasLocationPermissions())) {
             IpsLog ipsLog = IpsLog.INSTANCE;
-            int priority = ipsLog.getPriorities().warn();
+            int priority = ipsLog.getPriorities().getWarning();
             if (priority >= ipsLog.getLogLevel() && ipsLog.getLogLevel() != 0) {
-                ipsLog.getPrinter().log(priority, ipsLog.getTag(), "Missing permission to start Android location updates. Will retry later.");
+                ipsLog.getPrinter().apply(priority, ipsLog.getTag(), "Missing permission to start Android location updates. Will retry later.");
             }
             // Each failed attempt schedules another try, so retries repeat every retryDelayMs
             // until the permission is granted or the engine stops.
@@ -218,9 +218,9 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
         }
 
         IpsLog ipsLog2 = IpsLog.INSTANCE;
-        int priority2 = ipsLog2.getPriorities().info();
+        int priority2 = ipsLog2.getPriorities().getInfo();
         if (priority2 >= ipsLog2.getLogLevel() && ipsLog2.getLogLevel() != 0) {
-            ipsLog2.getPrinter().log(priority2, ipsLog2.getTag(), "Starting AndroidPositioningEngineImpl");
+            ipsLog2.getPrinter().apply(priority2, ipsLog2.getTag(), "Starting AndroidPositioningEngineImpl");
         }
         this.fusedLocationClient.requestLocationUpdates(locationRequest, this.pendingIntent);
     }
@@ -256,9 +256,9 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
             return;
         }
         IpsLog ipsLog = IpsLog.INSTANCE;
-        int priority = ipsLog.getPriorities().info();
+        int priority = ipsLog.getPriorities().getInfo();
         if (priority >= ipsLog.getLogLevel() && ipsLog.getLogLevel() != 0) {
-            ipsLog.getPrinter().log(priority, ipsLog.getTag(), "Starting the Android positioning engine.");
+            ipsLog.getPrinter().apply(priority, ipsLog.getTag(), "Starting the Android positioning engine.");
         }
         this.dataLogger.log(new EngineStateEvent(new ReceiveTime(), ControlAction.START));
         // The receiver is registered before any update is requested, so no broadcast is missed. It
@@ -320,16 +320,16 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
             return;
         }
         IpsLog ipsLog = IpsLog.INSTANCE;
-        int priority = ipsLog.getPriorities().info();
+        int priority = ipsLog.getPriorities().getInfo();
         if (priority >= ipsLog.getLogLevel() && ipsLog.getLogLevel() != 0) {
-            ipsLog.getPrinter().log(priority, ipsLog.getTag(), "Stopping the Android positioning engine.");
+            ipsLog.getPrinter().apply(priority, ipsLog.getTag(), "Stopping the Android positioning engine.");
         }
         this.dataLogger.log(new EngineStateEvent(new ReceiveTime(), ControlAction.STOP));
         // Cleared first so a pending RetryUpdates does nothing.
         this.started = false;
         this.context.unregisterReceiver(this.locationReceiver);
         removeUpdates();
-        Iterator<SubscriptionHandle> iterator = this.subscriptions.iterator();
+        Iterator<Disposable> iterator = this.subscriptions.iterator();
         while (iterator.hasNext()) {
             iterator.next().unsubscribe();
         }

@@ -1,8 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Adds nothing to Lifecycle2 and serves as a separate type.
+ * A Lifecycle2 that is started and stopped and told when the app goes to the background or
+ * foreground.
  */
 public interface Terminable extends Lifecycle2 {
+    void start();
 
+    void stop();
+
+    void onBackground();
+
+    void onForeground();
 }
