@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.field.FieldUtils;
+
 import org.joda.convert.ToString;
 
 public abstract class AbstractInstant implements TimePoint {
@@ -44,7 +46,7 @@ public abstract class AbstractInstant implements TimePoint {
         if (rhs instanceof TimePoint) {
             final TimePoint other = (TimePoint) rhs;
             return getMillis() == other.getMillis()
-                    && FieldUtils.areEqual(getChronology(), other.getChronology());
+                    && FieldUtils.equals(getChronology(), other.getChronology());
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import org.joda.time.DurationFieldType;
 import org.joda.time.DurationField;
+import org.joda.time.field.FieldUtils;
 import java.io.Serializable;
 
 public abstract class DurationField2
@@ -51,14 +52,51 @@ public abstract class DurationField2
     return true;
   }
 
-  public final String getTypeName()
+  public final String getName()
   {
     return fieldType.getName();
+  }
+
+  // Values and millis of a duration, in whole units of getUnitMillis().
+  @Override
+  public int getValue(long duration)
+  {
+    return FieldUtils.safeToInt(getValueAsLong(duration));
+  }
+
+  @Override
+  public long getValueAsLong(long duration)
+  {
+    return duration / getUnitMillis();
+  }
+
+  @Override
+  public int getValue(long duration, long instant)
+  {
+    return FieldUtils.safeToInt(getValueAsLong(duration, instant));
+  }
+
+  @Override
+  public long getMillis(int value)
+  {
+    return value * getUnitMillis();
+  }
+
+  @Override
+  public long getMillis(long value)
+  {
+    return FieldUtils.safeMultiply(value, getUnitMillis());
+  }
+
+  @Override
+  public int getDifference(long minuendInstant, long subtrahendInstant)
+  {
+    return FieldUtils.safeToInt(getDifferenceAsLong(minuendInstant, subtrahendInstant));
   }
 
   @Override
   public String toString()
   {
-    return "DurationField[" + getTypeName() + ']';
+    return "DurationField[" + getName() + ']';
   }
 }

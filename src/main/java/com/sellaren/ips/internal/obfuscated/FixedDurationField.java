@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DurationFieldType;
+import org.joda.time.field.FieldUtils;
+
 public class FixedDurationField extends DurationField2 {
    private final long unitMillis;
 
@@ -19,17 +22,37 @@ public class FixedDurationField extends DurationField2 {
    }
 
    @Override
-   public long addScaledLong(long instant, long value) {
-      // Both the multiply and the add use exact arithmetic, so overflow throws instead of
-      // wrapping.
-      return FieldUtils.addExact(instant, FieldUtils.multiplyExact(value, this.unitMillis));
+   public long getValueAsLong(long duration, long instant) {
+      return duration / this.unitMillis;
    }
 
    @Override
-   public long addScaled(long instant, int value) {
+   public long getMillis(int value, long instant) {
+      return value * this.unitMillis;
+   }
+
+   @Override
+   public long getMillis(long value, long instant) {
+      return FieldUtils.safeMultiply(value, this.unitMillis);
+   }
+
+   @Override
+   public long getDifferenceAsLong(long minuendInstant, long subtrahendInstant) {
+      return FieldUtils.safeSubtract(minuendInstant, subtrahendInstant) / this.unitMillis;
+   }
+
+   @Override
+   public long add(long instant, long value) {
+      // Both the multiply and the add use exact arithmetic, so overflow throws instead of
+      // wrapping.
+      return FieldUtils.safeAdd(instant, FieldUtils.safeMultiply(value, this.unitMillis));
+   }
+
+   @Override
+   public long add(long instant, int value) {
       // The int is widened before multiplying. Example: value 3 with a 60000 ms unit adds 180000
       // ms.
-      return FieldUtils.addExact(instant, (long)value * this.unitMillis);
+      return FieldUtils.safeAdd(instant, (long)value * this.unitMillis);
    }
 
    @Override
@@ -41,13 +64,13 @@ public class FixedDurationField extends DurationField2 {
       } else {
          FixedDurationField other = (FixedDurationField)obj;
          // Equal only with the same field type and unit length, matching what hashCode combines.
-         return this.getFieldType() != other.getFieldType() ? false : this.unitMillis == other.unitMillis;
+         return this.getType() != other.getType() ? false : this.unitMillis == other.unitMillis;
       }
    }
 
    @Override
    public int hashCode() {
-      return Long.hashCode(this.unitMillis) + this.getFieldType().hashCode();
+      return Long.hashCode(this.unitMillis) + this.getType().hashCode();
    }
 
 }

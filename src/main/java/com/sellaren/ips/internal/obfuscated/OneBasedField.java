@@ -1,7 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class OneBasedField extends DurationFieldBase {
-    public OneBasedField(DateTimeField2 field, FieldTypeInfo durationType) {
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.FieldUtils;
+
+public final class OneBasedField extends DecoratedDateTimeField {
+    public OneBasedField(DateTimeField field, DateTimeFieldType durationType) {
         super(field, durationType);
         if (field.getMinimumValue() != 0) {
             throw new IllegalArgumentException("Wrapped field's minumum value must be zero");
@@ -27,7 +33,7 @@ public final class OneBasedField extends DurationFieldBase {
     @Override
     public long set(long instant, int value) {
         int max = getMaximumValue();
-        FieldChecks.verifyValueBounds(this, value, 1, max);
+        FieldUtils.verifyValueBounds(this, value, 1, max);
         if (value == max) {
             value = 0;
         }
@@ -40,7 +46,7 @@ public final class OneBasedField extends DurationFieldBase {
     }
 
     @Override
-    public SpanField getLeapDurationField() {
+    public DurationField getLeapDurationField() {
         return getWrappedField().getLeapDurationField();
     }
 

@@ -1,5 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.BaseDateTimeField;
+import org.joda.time.field.FieldUtils;
+
 /**
  * Precise time field that is specified by a fixed-size duration field.
  * <p>
@@ -7,7 +12,7 @@ package com.sellaren.ips.internal.obfuscated;
  * passed to the constructor. The field will assume that all durations are of
  * equal size starting from the minValue of the field.
  */
-public abstract class PreciseDurationDateTimeField extends DateTimeField {
+public abstract class PreciseDurationDateTimeField extends BaseDateTimeField {
     private final DurationField durationField;
     final long unitMillis;
 
@@ -30,7 +35,7 @@ public abstract class PreciseDurationDateTimeField extends DateTimeField {
                 instant - instant % unitMillis;
     }
 
-    public PreciseDurationDateTimeField(DurationFieldType fieldType, DurationField unitField) {
+    public PreciseDurationDateTimeField(DateTimeFieldType fieldType, DurationField unitField) {
         super(fieldType);
         // The unit must be precise and at least 1 ms, because the modulo arithmetic below divides
         // by unitMillis.
@@ -65,7 +70,7 @@ public abstract class PreciseDurationDateTimeField extends DateTimeField {
      * The result always lies in [0, unitMillis), even for negatives. With 1000, -1500 gives 500.
      */
     @Override
-    public long getRemainder(long instant) {
+    public long remainder(long instant) {
         return instant >= 0L ?
                 instant % unitMillis :
                 (instant + 1L) % unitMillis + unitMillis - 1L;

@@ -1,11 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class RangeField extends PreciseUnitField {
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.FieldUtils;
+
+public class RangeField extends PreciseDurationDateTimeField {
 
     /** The range */
     private final int rangeSize;
     /** The range duration */
-    private final DurationUnit rangeDurationField;
+    private final DurationField rangeDurationField;
 
     //-----------------------------------------------------------------------
     /**
@@ -15,7 +19,7 @@ public class RangeField extends PreciseUnitField {
      * @param unit  the duration unit of this field
      * @param range the range of the field
      */
-    public RangeField(DateTimeFieldKind type, DurationUnit unit, DurationUnit range) {
+    public RangeField(DateTimeFieldType type, DurationField unit, DurationField range) {
         super(type, unit);
         if (!range.isPrecise()) {
             throw new IllegalArgumentException("Range duration field must be precise");
@@ -32,7 +36,7 @@ public class RangeField extends PreciseUnitField {
 
     //-----------------------------------------------------------------------
     @Override
-    public int getValue(long instant) {
+    public int get(long instant) {
         if (instant >= 0) {
             return (int) ((instant / getUnitMillis()) % rangeSize);
         } else {
@@ -44,7 +48,7 @@ public class RangeField extends PreciseUnitField {
 
     /**
      * Set the specified amount of units to the specified time instant.
-     * The value of the unit field (given by <code>getValue(instant)</code>)
+     * The value of the unit field (given by <code>get(instant)</code>)
      * is updated, but only within its range.
      *
      * @param instant  the time instant in milliseconds to set the unit field in
@@ -54,8 +58,8 @@ public class RangeField extends PreciseUnitField {
     @Override
     public long set(long instant, int value) {
         // Rejects values outside getMinimumValue() to getMaximumValue().
-        FieldBounds.verifyValue(this, value, getMinimumValue(), getMaximumValue());
-        int current = getValue(instant);
+        FieldUtils.verifyValueBounds(this, value, getMinimumValue(), getMaximumValue());
+        int current = get(instant);
         // Moves the instant by whole units only, so the millisecond remainder within the unit is
         // kept; for example, current 2, value 5, unit 1000 adds 3000.
         return instant + (value - current) * unitMillis;
@@ -70,7 +74,7 @@ public class RangeField extends PreciseUnitField {
 
 
     @Override
-    public DurationUnit getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         return rangeDurationField;
     }
 

@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DurationField;
+import org.joda.time.DurationFieldType;
+import org.joda.time.field.FieldUtils;
+
 /**
  * Wraps a field so that every amount is multiplied by a fixed scalar. For example, scalar 3 turns
  * adding 2 into adding 6 on the wrapped field.
@@ -10,20 +14,20 @@ public class ScaledField extends SupportedFieldWrapper
     
     @Override
     public long add(final long n, final long n2) {
-        return this.getField().add(n, ArithmeticUtils.multiply(n2, this.scalar));
+        return this.getField().add(n, FieldUtils.safeMultiply(n2, this.scalar));
     }
     
     @Override
-    public long addScaled(final long n, final int n2) {
+    public long add(final long n, final int n2) {
         // Widening to long before multiplying keeps the product exact. For example, 2000000000 * 3
         // overflows int but fits in long.
         return this.getField().add(n, (long) n2 * this.scalar);
     }
     
     @Override
-    public long getUnitSize() {
+    public long getUnitMillis() {
         // The product is computed in plain long arithmetic, with no multiply helper.
-        return this.getField().getUnitSize() * this.scalar;
+        return this.getField().getUnitMillis() * this.scalar;
     }
     
     @Override
@@ -46,7 +50,7 @@ public class ScaledField extends SupportedFieldWrapper
         return (int)(scalar ^ scalar >>> 32) + this.getType().hashCode() + this.getField().hashCode();
     }
     
-    public ScaledField(final TimeField field, final TimeFieldType fieldType, final int scalar) {
+    public ScaledField(final DurationField field, final DurationFieldType fieldType, final int scalar) {
         super(field, fieldType);
         // A scalar of 0 or 1 is rejected, since 1 would only repeat the wrapped field and 0 would
         // discard every amount.
