@@ -1,18 +1,24 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.FieldUtils;
+
 /**
  * Provides access to the absolute value of the wrapped year field.
  */
-class AbsoluteValueField extends DurationFieldBase {
+class AbsoluteValueField extends DecoratedDateTimeField {
 
     /**
      * Singleton instance.
      */
-    static final DateTimeField2 INSTANCE = new AbsoluteValueField();
+    static final DateTimeField INSTANCE = new AbsoluteValueField();
 
     private AbsoluteValueField() {
         // Wraps the UTC year field and keeps its duration type, only stripping the sign.
-        super(CachedChronology.getUtcInstance().year(), DurationFieldType.y());
+        super(CachedChronology.getUtcInstance().year(), DateTimeFieldType.yearOfEra());
     }
 
     /**
@@ -67,7 +73,7 @@ class AbsoluteValueField extends DurationFieldBase {
      */
     @Override
     public long set(long millis, int year) {
-        FieldUtils.a(this, year, 0, getMaximumValue());
+        FieldUtils.verifyValueBounds(this, year, 0, getMaximumValue());
         // The sign comes from the moment being updated: setting 5 where the wrapped year is -3
         // stores -5.
         if (getWrappedField().get(millis) < 0) {

@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
+
 import java.io.Serializable;
 
 public abstract class AbstractMoment extends InstantBase implements Serializable {
@@ -34,12 +38,12 @@ public abstract class AbstractMoment extends InstantBase implements Serializable
     private void fixChronologyForBounds() {
         long j = this.millis;
         if (j == Long.MIN_VALUE || j == Long.MAX_VALUE) {
-            this.chronology = this.chronology.withUtc();
+            this.chronology = this.chronology.withUTC();
         }
     }
 
     public AbstractMoment() {
-        this(TimeUtils.currentMillis(), DefaultChronology.getInstance());
+        this(TimeUtils.currentMillis(), ISOChronology.getInstance());
     }
 
     public AbstractMoment(long j, Chronology chronology) {
@@ -49,8 +53,8 @@ public abstract class AbstractMoment extends InstantBase implements Serializable
         fixChronologyForBounds();
     }
 
-    public AbstractMoment(long j, Options options) {
-        this(j, DefaultChronology.toChronology(options));
+    public AbstractMoment(long j, DateTimeZone options) {
+        this(j, ISOChronology.getInstance(options));
     }
 
     /**

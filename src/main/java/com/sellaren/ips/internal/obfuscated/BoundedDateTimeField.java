@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.FieldUtils;
+
 /**
  * Year field whose values, bounds and year starts all come from the chronology.
  */
@@ -15,7 +19,7 @@ class BoundedDateTimeField extends BaseField {
     public long set(long instant, int year) {
         // set accepts only years in [minYear, maxYear]. setExtended below allows one extra year at
         // each end.
-        FieldMath.verifyValueBounds(this, year, this.chronology.getMinYear(), this.chronology.getMaxYear());
+        FieldUtils.verifyValueBounds(this, year, this.chronology.getMinYear(), this.chronology.getMaxYear());
         return this.chronology.setYear(instant, year);
     }
 
@@ -36,12 +40,12 @@ class BoundedDateTimeField extends BaseField {
             return instant;
         }
         // Any other amount goes through set, so the resulting year is still bounds-checked.
-        return set(instant, FieldMath.safeAdd(get(instant), years));
+        return set(instant, FieldUtils.safeAdd(get(instant), years));
     }
 
     @Override
-    public TimeDurationField getDurationField() {
-        return this.chronology.getYearField();
+    public DurationField getDurationField() {
+        return this.chronology.years();
     }
 
     @Override
@@ -53,16 +57,16 @@ class BoundedDateTimeField extends BaseField {
     @Override
     public long roundCeiling(long instant) {
         int year = get(instant);
-        long yearStartMillis = this.chronology.getYearMillis(year);
+        long yearStartMillis = this.chronology.getYearStartMillis(year);
         // An instant exactly at a year start is already a ceiling. Any later instant rounds up to
         // the start of the following year.
-        return instant != yearStartMillis ? this.chronology.getYearMillis(year + 1) : instant;
+        return instant != yearStartMillis ? this.chronology.getYearStartMillis(year + 1) : instant;
     }
 
     @Override
     public long add(long instant, long value) {
         // A long amount is passed through safeToInt before the int overload does the work.
-        int valueInt = FieldMath.safeToInt(value);
+        int valueInt = FieldUtils.safeToInt(value);
         return add(instant, valueInt);
     }
 
@@ -74,22 +78,22 @@ class BoundedDateTimeField extends BaseField {
 
     @Override
     public long setExtended(long instant, int year) {
-        FieldMath.verifyValueBounds(this, year, this.chronology.getMinYear() - 1, this.chronology.getMaxYear() + 1);
+        FieldUtils.verifyValueBounds(this, year, this.chronology.getMinYear() - 1, this.chronology.getMaxYear() + 1);
         return this.chronology.setYear(instant, year);
     }
 
     BoundedDateTimeField(AbstractCalendar gregorianChronology) {
-        super(DateFieldType.year(), gregorianChronology.getYearDuration());
+        super(DateTimeFieldType.year(), gregorianChronology.getYearMillis());
         this.chronology = gregorianChronology;
     }
 
     @Override
     public long roundFloor(long instant) {
-        return this.chronology.getYearMillis(get(instant));
+        return this.chronology.getYearStartMillis(get(instant));
     }
 
     @Override
-    public TimeDurationField getRangeDurationField() {
+    public DurationField getRangeDurationField() {
         // Null: no larger field bounds the year.
         return null;
     }

@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ZonedChronology;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class CachedChronology extends CalendarMonthLengths {
@@ -7,19 +11,19 @@ public final class CachedChronology extends CalendarMonthLengths {
      * One array of seven instances per option set, indexed by minimum days in the first week minus
      * one.
      */
-    private static final ConcurrentHashMap<Options, CachedChronology[]> CACHE = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<DateTimeZone, CachedChronology[]> CACHE = new ConcurrentHashMap<>();
     /**
      * Must stay declared after CACHE, because this initializer calls getInstance, which reads
      * CACHE.
      */
-    private static final CachedChronology UTC_INSTANCE = getInstanceIso(Options.UTC);
+    private static final CachedChronology UTC_INSTANCE = getInstanceIso(DateTimeZone.UTC);
 
-    public static CachedChronology getInstance(Options optionSet, int limitDays) {
+    public static CachedChronology getInstance(DateTimeZone optionSet, int limitDays) {
         if (optionSet == null) {
-            optionSet = Options.getDefault();
+            optionSet = DateTimeZone.getDefault();
         }
 
-        ConcurrentHashMap<Options, CachedChronology[]> chronologies = CACHE;
+        ConcurrentHashMap<DateTimeZone, CachedChronology[]> chronologies = CACHE;
         CachedChronology[] instances = chronologies.get(optionSet);
         if (instances == null) {
             instances = new CachedChronology[7];
@@ -45,14 +49,14 @@ public final class CachedChronology extends CalendarMonthLengths {
             synchronized (instances) {
                 instance = instances[slot];
                 if (instance == null) {
-                    Options utc = Options.UTC;
+                    DateTimeZone utc = DateTimeZone.UTC;
                     if (optionSet == utc) {
                         instance = new CachedChronology(null, null, limitDays);
                     } else {
                         // Non-UTC instances wrap the UTC instance with the same limitDays,
                         // creating it first if needed.
                         CachedChronology utcInstance = getInstance(utc, limitDays);
-                        instance = new CachedChronology(ZonedWrapper.wrap(utcInstance, optionSet), null, limitDays);
+                        instance = new CachedChronology(ZonedChronology.getInstance(utcInstance, optionSet), null, limitDays);
                     }
 
                     instances[slot] = instance;
@@ -64,20 +68,20 @@ public final class CachedChronology extends CalendarMonthLengths {
     }
 
     @Override
-    public Chronology withOptions(Options didOptions) {
+    public Chronology withOptions(DateTimeZone didOptions) {
         if (didOptions == null) {
-            didOptions = Options.getDefault();
+            didOptions = DateTimeZone.getDefault();
         }
 
         // Any other option set is served by getInstanceIso, which resets minimum days in the first
         // week to 4.
-        return didOptions == this.getOptions() ? this : getInstanceIso(didOptions);
+        return didOptions == this.getZone() ? this : getInstanceIso(didOptions);
     }
 
     @Override
-    protected void configure(FieldAssembly.Builder builder) {
+    protected void configure(Fields builder) {
         // Only the unwrapped UTC instance assembles fields itself.
-        if (this.getSource() == null) {
+        if (this.getBase() == null) {
             super.configure(builder);
         }
 
@@ -91,7 +95,7 @@ public final class CachedChronology extends CalendarMonthLengths {
         return UTC_INSTANCE;
     }
 
-    public static CachedChronology getInstanceIso(Options didOptions) {
+    public static CachedChronology getInstanceIso(DateTimeZone didOptions) {
         return getInstance(didOptions, 4);
     }
 

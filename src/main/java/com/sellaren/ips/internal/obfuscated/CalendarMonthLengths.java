@@ -1,9 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.Chronology;
+
 /**
  * Month tables in which the only leap-year difference is a 29-day February.
  */
-class CalendarMonthLengths extends AbstractCalendar {
+abstract class CalendarMonthLengths extends AbstractCalendar {
    private static final int[] NORMAL_MONTH_DAYS = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
    private static final int[] LEAP_MONTH_DAYS = new int[]{31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
    private static final long[] NORMAL_MONTH_START_MILLIS = new long[12];
@@ -120,8 +122,8 @@ class CalendarMonthLengths extends AbstractCalendar {
    @Override
    long setYear(long instant, int year) {
       int currentYear = this.getYear(instant);
-      int dayOfYear = this.getMonth(instant, currentYear);
-      int millisOfDay = this.getDayOfMonth(instant);
+      int dayOfYear = this.getDayOfYear(instant, currentYear);
+      int millisOfDay = this.getMillisOfDay(instant);
       // When the value exceeds 59 and exactly one of the two years is a leap year, it moves by
       // one: down when leaving a leap year, up when entering one.
       if (dayOfYear > 59) {
@@ -134,12 +136,12 @@ class CalendarMonthLengths extends AbstractCalendar {
          }
       }
 
-      return this.getDayOfYear(year, 1, dayOfYear) + (long)millisOfDay;
+      return this.getYearMonthDayMillis(year, 1, dayOfYear) + (long)millisOfDay;
    }
 
    @Override
    boolean isLeapDay(long instant) {
-      return this.dayOfMonthField().get(instant) == 29 && this.leapYearField().isLeap(instant);
+      return this.dayOfMonth().get(instant) == 29 && this.monthOfYear().isLeap(instant);
    }
 
    static {

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+
 /**
  * Values, leap rules, maximum and range all come from the calendar. Only the minimum of 1 is fixed
  * here.
@@ -15,23 +18,23 @@ final class DelegatedDateTimeField extends PreciseDurationDateTimeField {
 
     @Override
     protected int getValueInternal(final long instant, final int existingValue) {
-        return calendar.getValue(instant, existingValue);
+        return calendar.getMaxDaysInMonth(instant, existingValue);
     }
 
     DelegatedDateTimeField(final AbstractCalendar calendar, final DurationField unitField) {
-        // The type passed up is always days. unitField only supplies the unit duration.
-        super(DurationFieldType.days(), unitField);
+        // The type passed up is always day of month. unitField only supplies the unit duration.
+        super(DateTimeFieldType.dayOfMonth(), unitField);
         this.calendar = calendar;
     }
 
     @Override
     public int get(final long instant) {
-        return calendar.get(instant);
+        return calendar.getDayOfMonth(instant);
     }
 
     @Override
     public boolean isLeap(final long instant) {
-        return calendar.isLeapYear(instant);
+        return calendar.isLeapDay(instant);
     }
 
     @Override
@@ -41,7 +44,7 @@ final class DelegatedDateTimeField extends PreciseDurationDateTimeField {
 
     @Override
     public DurationField getRangeDurationField() {
-        return calendar.getRangeDurationField();
+        return calendar.months();
     }
 
     @Override

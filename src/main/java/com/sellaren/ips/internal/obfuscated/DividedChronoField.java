@@ -1,5 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.FieldUtils;
+
 /**
  * Month-of-year field. divisor is the chronology's months per year and targetValue is its leap
  * month.
@@ -88,7 +92,7 @@ class DividedChronoField extends BaseField {
 
     @Override // com.sellaren.ips.internal.obfuscated.BaseField
     public DurationField getRangeDurationField() {
-        return this.chronology.getYearsField();
+        return this.chronology.years();
     }
 
     @Override // com.sellaren.ips.internal.obfuscated.BaseField
@@ -164,12 +168,12 @@ class DividedChronoField extends BaseField {
 
     @Override // com.sellaren.ips.internal.obfuscated.BaseField
     public DurationField getLeapDurationField() {
-        return this.chronology.getDaysField();
+        return this.chronology.days();
     }
 
     DividedChronoField(AbstractCalendar abstractCalendar, int leapMonth) {
         // The unit length is the chronology's average month length in millis.
-        super(DateTimeFieldType.monthOfYear(), abstractCalendar.getAverageMillisPerMonth());
+        super(DateTimeFieldType.monthOfYear(), abstractCalendar.getMonthMillis());
         this.chronology = abstractCalendar;
         this.divisor = abstractCalendar.getMaxMonth();
         this.targetValue = leapMonth;

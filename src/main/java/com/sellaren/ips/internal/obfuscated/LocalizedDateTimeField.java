@@ -12,7 +12,7 @@ final class LocalizedDateTimeField extends DividedChronoField {
    }
 
    @Override
-   protected int parseText(String text, Locale locale) {
+   protected int convertText(String text, Locale locale) {
       return LocalizedDateSymbols.getInstance(locale).parseMonth(text);
    }
 

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+
 /**
  * Date time field for month of year.
  */
@@ -37,27 +40,27 @@ final class MonthOfYearField extends PreciseDurationDateTimeField {
     
     @Override
     public int getMaximumValue() {
-        return chronology.monthsInYear();
+        return chronology.getMaxMonth();
     }
     
     @Override
     public DurationField getRangeDurationField() {
-        return chronology.getRangeDurationField();
+        return chronology.years();
     }
     
     @Override
-    public int getValueForYear(long instant) {
+    public int getMaximumValue(long instant) {
         // The month count comes from the chronology per year index, so it can differ from
         // monthsInYear().
-        final int year = chronology.getYearIndex(instant);
+        final int year = chronology.getYear(instant);
         return chronology.getMonthCountOf(year);
     }
 
     @Override
     protected int getValueInternal(long instant, int newValideYear) {
         // With 12 months, max is 11. Values 1 through 11 return 11, while 0 or 12 return
-        // getValueForYear(instant).
-        final int max = chronology.monthsInYear() - 1;
-        return (newValideYear > max || newValideYear < 1) ? getValueForYear(instant) : max;
+        // getMaximumValue(instant).
+        final int max = chronology.getMaxMonth() - 1;
+        return (newValideYear > max || newValideYear < 1) ? getMaximumValue(instant) : max;
     }
 }

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+
 /**
  * Weekyear field whose rounding is computed on instants shifted forward by a constant offset.
  */
@@ -7,12 +10,12 @@ final class WeekyearDateTimeField extends PreciseDurationDateTimeField {
     private final AbstractCalendar baseField;
 
     WeekyearDateTimeField(AbstractCalendar baseField, DurationField range) {
-        super(DurationFieldType.weeks(), range);
+        super(DateTimeFieldType.weekOfWeekyear(), range);
         this.baseField = baseField;
     }
 
     public int get(long instant) {
-        return this.baseField.getWeekyear(instant);
+        return this.baseField.getWeekOfWeekyear(instant);
     }
 
     public long roundFloor(long instant) {
@@ -26,9 +29,9 @@ final class WeekyearDateTimeField extends PreciseDurationDateTimeField {
         return super.roundCeiling(instant + 259200000) - 259200000;
     }
 
-    public long getRemainder(long instant) {
+    public long remainder(long instant) {
         // No shift back here: a remainder is a distance from the boundary, not an instant.
-        return super.getRemainder(instant + 259200000);
+        return super.remainder(instant + 259200000);
     }
 
     public int getMinimumValue() {
@@ -44,11 +47,11 @@ final class WeekyearDateTimeField extends PreciseDurationDateTimeField {
     }
 
     public DurationField getRangeDurationField() {
-        return this.baseField.getRangeField();
+        return this.baseField.weekyears();
     }
 
     public int getWeekOfWeekyear(long instant) {
-        int year = this.baseField.getYearDayMillis(instant);
+        int year = this.baseField.getWeekyear(instant);
         return this.baseField.getWeeksInYear(year);
     }
 }

@@ -1,11 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.FieldUtils;
+
 final class WeekyearField extends BaseField {
 
 	private final AbstractCalendar chronology;
 
 	WeekyearField(AbstractCalendar chronology) {
-		super(DurationFieldType.weekyears(), chronology.getWeeksField());
+		super(DateTimeFieldType.weekyear(), chronology.getYearMillis());
 		this.chronology = chronology;
 	}
 
@@ -59,7 +63,7 @@ final class WeekyearField extends BaseField {
 			week = wweek;
 		}
 		// 604800000 ms is one week
-		instant = chronology.setWeekyearRaw(instant, wyear);
+		instant = chronology.setYear(instant, wyear);
 		thisWyear = get(instant);
 		// Setting the raw weekyear can land one week off the target, so one week (604800000 ms) is
 		// added or removed.
@@ -73,14 +77,14 @@ final class WeekyearField extends BaseField {
 		// the original day of week.
 		instant += (week - wweekInstant) * 604800000L;
 
-		instant = chronology.getDaysField().set(instant, wday);
+		instant = chronology.dayOfWeek().set(instant, wday);
 
 		return instant;
 	}
 
 	@Override
 	public DurationField getDurationField() {
-		return chronology.getWeekyearDuration();
+		return chronology.weekyears();
 	}
 
 	@Override
@@ -102,7 +106,7 @@ final class WeekyearField extends BaseField {
 	public long roundFloor(long instant) {
 		// The instant is floored to its week start, then moved back (wy - 1) weeks. Week 5 steps
 		// back 4 weeks, to week 1.
-		long floor = chronology.getWeekOfWeekyearField().roundFloor(instant);
+		long floor = chronology.weekOfWeekyear().roundFloor(instant);
 		int wy = chronology.getWeekOfWeekyear(floor);
 		if (wy > 1) {
 			floor -= (wy - 1) * 604800000L;
