@@ -7,6 +7,10 @@ package com.sellaren.ips.internal.obfuscated;
 public abstract class AbstractContainer {
     public abstract int size();
 
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
     /** The number of slots of the table. */
     abstract int capacity();
 

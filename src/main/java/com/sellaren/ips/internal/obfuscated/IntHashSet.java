@@ -60,7 +60,7 @@ public abstract class IntHashSet extends ResizableHashContainer implements Unsaf
 
     final void readFrom(HashConfigWrapper config, int size, int freeValue) {
         emptyValue = freeValue;
-        super.init(config, size);
+        super.setup(config, size);
     }
 
     public boolean contains2(int value) {
@@ -85,7 +85,7 @@ public abstract class IntHashSet extends ResizableHashContainer implements Unsaf
     }
 
     @Override
-    void allocateTable(int capacity) {
+    void allocate(int capacity) {
         int tmpint = emptyValue;
         int[] tmpintarr = table = new int[capacity];
         // New int arrays are already all zero, so filling is needed only for a non-zero marker.
@@ -102,7 +102,7 @@ public abstract class IntHashSet extends ResizableHashContainer implements Unsaf
     int insertRandom() {
         int i = getModCount();
         int j = randomAbsentKey();
-        incrementModCount();
+        markModified();
         UnsafeArrays.replaceValue(table, emptyValue, j);
         emptyValue = j;
         int k = i + 1;
