@@ -19,7 +19,7 @@ public abstract class CompactHashSet<E> extends OpenHashSet2<E> {
 
 
   @Override
-  boolean isStable() {
+  boolean allowsMaxCapacity() {
     return true;
   }
 
