@@ -1,31 +1,34 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import org.joda.time.format.DateTimeParser;
+import org.joda.time.format.DateTimeParserBucket;
+
 /**
- * Adapts a TextParser to BoundParser by forwarding every call to it.
+ * Adapts a TextParser to DateTimeParser by forwarding every call to it.
  */
-class DelegatingFormatter implements BoundParser, TextParser {
+class DelegatingFormatter implements DateTimeParser, TextParser {
     private final TextParser delegate;
 
     @Override
-    public int parse(ParseState parseState, CharSequence text, int position) {
+    public int parse(DateTimeParserBucket parseState, CharSequence text, int position) {
         return delegate.parse(parseState, text, position);
     }
 
     @Override
-    public int parse(ParseState parseState, String text, int position) {
+    public int parseInto(DateTimeParserBucket parseState, String text, int position) {
         return delegate.parse(parseState, text, position);
     }
 
     /**
      * The checks run in a fixed order. A CharSequenceDelegate converts itself, an existing
-     * BoundParser is returned unchanged, null stays null, and anything else is wrapped.
+     * DateTimeParser is returned unchanged, null stays null, and anything else is wrapped.
      */
-    static BoundParser wrap(TextParser formatter) {
+    static DateTimeParser wrap(TextParser formatter) {
         if (formatter instanceof CharSequenceDelegate) {
-            return ((CharSequenceDelegate) formatter).toBound();
+            return ((CharSequenceDelegate) formatter).getDelegate();
         }
-        if (formatter instanceof BoundParser) {
-            return (BoundParser) formatter;
+        if (formatter instanceof DateTimeParser) {
+            return (DateTimeParser) formatter;
         }
         if (formatter == null) {
             return null;
@@ -38,8 +41,8 @@ class DelegatingFormatter implements BoundParser, TextParser {
     }
 
     @Override
-    public int getLength() {
-        return delegate.getLength();
+    public int estimateParsedLength() {
+        return delegate.estimateParsedLength();
     }
 
     /**
