@@ -253,7 +253,7 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 	}
 
 	@Override
-	public int size2() {
+	public int capacity() {
 		// Counts every slot, empty ones included.
 		return elements.length;
 	}
