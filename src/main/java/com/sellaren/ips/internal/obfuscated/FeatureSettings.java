@@ -38,8 +38,8 @@ public final class FeatureSettings extends SettingGroup {
         CollectionUtils.singletonList(new LegacySetting("useGyroBias", versions.legacyVersion(), BooleanParser2.INSTANCE)));
     // The gyro bias value is listed only for Android and heading, not for iOS.
     GyroBias defaultBias = GyroBias.Companion.getDefault();
-    Converter serializer = GyroBiasWriter.INSTANCE;
-    Converter deserializer = GyroBiasReader.INSTANCE;
+    Transform serializer = GyroBiasWriter.INSTANCE;
+    Transform deserializer = GyroBiasReader.INSTANCE;
     // Falls back to the generic converters when no dedicated ones are set.
     gyroBiasSetting = new Setting<>("gyroBias", defaultBias, GyroBias.class,
         CollectionUtils.listOf(new PositioningFeature[]{android, heading}),

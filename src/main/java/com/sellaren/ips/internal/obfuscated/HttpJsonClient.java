@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.fasterxml.jackson.databind.json.JsonMapper;
+
 public class HttpJsonClient {
 
     protected final Map<String, String> headers = new HashMap<String, String>();
@@ -54,7 +56,7 @@ public class HttpJsonClient {
         InputStream in = connection.getInputStream();
         try {
             String response = StreamUtils.readToString(in);
-            return jsonMapper.readValueAs(response, c);
+            return jsonMapper.readValue(response, c);
         } finally {
             closeConnection(connection);
         }

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * (latest version and file URLs) and downloads the SLNR file when the stored one is of another
  * version.
  */
-class MapDownloader(
+class MapDownloader @JvmOverloads constructor(
     private val mapHandler: MapHandler,
     private val apiKey: String,
     private val mapKey: String,
