@@ -27,7 +27,7 @@ public final class EdgeSegment extends ZoneShape {
       XyMetricPoint baseToEdge1 = GeoReference.localOffset(edge1, base, 0.0, 1.0);
       XyMetricPoint baseToEdge2 = GeoReference.localOffset(edge2, base, 0.0, 1.0);
       XyMetricPoint split = baseToEdge2.rejectFrom(baseToEdge1);
-      return new LocationFix(GeoReference.applyOffset(split, base, 0.0, 1.0), edge2.getFloorId());
+      return new LocationFix(GeoReference.applyOffset(split, base, 0.0, 1.0), edge2.getFloor());
     }
 
     private Factory() {

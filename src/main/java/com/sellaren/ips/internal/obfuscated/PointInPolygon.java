@@ -114,7 +114,7 @@ public final class PointInPolygon
                             windingNumber--;
                         }
                     }
-                    arrayList.add(UnitValue.INSTANCE);
+                    arrayList.add(kotlin.Unit.INSTANCE);
                     i = ii;
                 }
             }

@@ -1,17 +1,17 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Wraps PositioningController.isRadioIdInPositioningMap as a function. The receiver must be a
- * PositioningController, or the cast in b fails.
+ * Wraps PositioningController.isRadioIdInPositioningMap (its applyUpdate) as a function. The
+ * receiver must be a PositioningController, or the cast in b fails.
  */
-final class RadioIdFilter extends ic_2 implements Tb<RadioId, Boolean> {
+final class RadioIdFilter extends ic_2 implements Tb {
     RadioIdFilter(Object receiver) {
         super(1, receiver, PositioningController.class, "isRadioIdInPositioningMap", "isRadioIdInPositioningMap(Lcom/senionlab/slutilities/radiomap/type/id/QuantityId;)Z", 0);
     }
 
     @Override
-    public final Boolean b(RadioId id) {
+    public final Boolean b(Object id) {
         He.b(id, "p0");
-        return ((PositioningController) E).isRadioIdInPositioningMap(id);
+        return ((PositioningController) getBoundReceiver()).applyUpdate((RadioId) id);
     }
 }

@@ -105,7 +105,7 @@ public final class SessionFactory {
                     navFilterConfig,
                     mapData,
                     option, settings,
-                    new UndefinedLocationSource(),
+                    LocationSourceType.Unknown,
                     reinitPrior);
         }
     }

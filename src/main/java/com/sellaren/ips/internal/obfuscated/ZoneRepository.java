@@ -10,6 +10,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+
 /**
  * Loads the zones of a map over HTTP and converts them to internal zones keyed by ZoneId.
  */
@@ -33,7 +35,7 @@ public final class ZoneRepository implements GeometryHandler {
    }
 
    private final Map<ZoneId, ZoneInternal> toZoneMap(List<? extends ZoneDTO> zoneDTOs) {
-      Collection<Pair> pairs = new ArrayList<>();
+      Collection<Pair<ZoneId, ZoneInternal>> pairs = new ArrayList<>();
 
       for (ZoneDTO zoneDTO : zoneDTOs) {
          String sellarenId = zoneDTO.getSellarenId().toString();
