@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+
 /**
  * Maps integer map version ids to keys, and the whole map is persisted encrypted through storage.
  */
@@ -40,8 +43,8 @@ public class CalibrationStore implements CalibrationUpdater {
         }
 
         try {
-            return JsonMapperHolder.getMapper().serialize(oldStyleMap);
-        } catch (DetailedException e) {
+            return JsonMapperHolder.getMapper().writeValueAsString(oldStyleMap);
+        } catch (JsonProcessingException e) {
             // Serializer failures come out of save unchecked, because serialization runs before
             // save's try block.
             throw new RuntimeException(e);
@@ -63,7 +66,7 @@ public class CalibrationStore implements CalibrationUpdater {
     }
 
     private void load(final String json) throws IOException {
-        Map<String, String> oldStyleMap = JsonMapperHolder.getMapper().parse(
+        Map<String, String> oldStyleMap = JsonMapperHolder.getMapper().readValue(
                 json,
                 new TypeReference<Map<String, String>>() {}
         );
@@ -107,8 +110,8 @@ public class CalibrationStore implements CalibrationUpdater {
             String json = serializeEntries();
             try {
                 EncryptionResult encryptedData = KeystoreCipher.INSTANCE.encryptTestString(json, cipherStore);
-                storage.saveKeyStoreJson(encryptedData.getEncryptedData());
-                storage.saveSecureKey(encryptedData.getIv());
+                storage.saveKeyStoreJson(encryptedData.getAesEncryptedData());
+                storage.saveSecureKey(encryptedData.getRsaSecureKey());
             } catch (Exception e) {
                 // failures are ignored
             }
@@ -124,7 +127,7 @@ public class CalibrationStore implements CalibrationUpdater {
             if (encryptedData.isEmpty() || iv.isEmpty()) {
                 return;
             }
-            load(KeystoreCipher.INSTANCE.decryptJson(encryptedData, iv, cipherStore));
+            load(KeystoreCipher.INSTANCE.decryptJson(iv, encryptedData, cipherStore));
         } catch (Exception e) {
             // failures are ignored
         }

@@ -31,26 +31,26 @@ public final class EngineFactory {
 		return new Pair2<SensorService, SensorTracker>(new SensorServiceFactory(
 				context, settings, null, 4, null).createSensorService(), new SensorTracker(
 				this.context,
-				new SensorCalibrator(GyroBias.companion.getDefault(), null, 2,
+				new SensorCalibrator(GyroBias.Companion.getDefault(), null, 2,
 						null)));
 	}
 	
 	public final SensorHub createEngine() {
-		RangingScanner rangingScanner;
+		Startable rangingScanner;
 		
 		// Android added the Wi-Fi RTT API in API level 28; older devices get a scanner that does
 		// not use it.
 		if (Build.VERSION.SDK_INT >= 28) {
 			rangingScanner = new WifiRttScanner(context);
 		} else {
-			rangingScanner = new FallbackRangingScanner();
+			rangingScanner = new NoOpLifecycle();
 		}
 		
 		final Pair2<SensorService, SensorTracker> createFilterPair = createFilterPair();
 		SensorService sensorService = createFilterPair.getFirst();
 		SensorTracker sensorTracker = createFilterPair.getSecond();
 		
-		MotionStepTracker motionStepTracker = new MotionStepTracker(sensorService, sensorTracker, new StepSensorListener(
+		SensorHubImpl motionStepTracker = new SensorHubImpl(sensorService, sensorTracker, new StepSensorListener(
 				context), rangingScanner, settings, DevicePlatform.ANDROID,
 				new SystemClockProvider(), DataLogger.getInstance());
 		BleScanner2 bleScanner2 = new BleScanner2(context, grayLogger);

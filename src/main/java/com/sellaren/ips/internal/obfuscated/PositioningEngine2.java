@@ -215,7 +215,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             }
 
             @Override
-            public void onMagnetometer(HeadingUpdate mag) {
+            public void onMagnetometer(SharedRegistry mag) {
                 NullChecks.checkParameterNotNull(mag, "mag");
                 Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
@@ -227,7 +227,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             }
 
             @Override
-            public void onPressure(MagneticUpdate pressure) {
+            public void onPressure(TimedMotionSample pressure) {
                 NullChecks.checkParameterNotNull(pressure, "pressure");
                 Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {

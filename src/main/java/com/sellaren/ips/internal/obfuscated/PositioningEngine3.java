@@ -104,7 +104,7 @@ public final class PositioningEngine3 extends PositioningEngine2 {
                     if (sensorData == null) {
                         return;
                     }
-                    bleScanListener.update(bleScan, sensorData, context.getLogger(), sensorManager2.getSensorStatus());
+                    bleScanListener.update(bleScan, sensorData, context.getLogger(), sensorManager2.getApplicationState());
                 }
             }
         };

@@ -8,23 +8,23 @@ public final class SensorDispatcher implements LocationListenerExt {
   private final SensorHub sensorManager;
 
     @Override
-    public void onMotionTypeChanged(MovementType motionType) {
-        LocationListenerExt.Defaults.applyMotionType(this, motionType);
+    public void onMotionType(MovementType motionType) {
+        LocationListenerExt.LocationListenerDefaults.applyMotionType(this, motionType);
     }
 
     @Override
-    public void onStateReset() {
-        LocationListenerExt.Defaults.applyDefaults(this);
+    public void onNavFilterReset() {
+        LocationListenerExt.LocationListenerDefaults.applyDefaults(this);
     }
 
     @Override
-    public void onHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
-        LocationListenerExt.Defaults.applyHeadingEstimate(this, navFilterHeadingEstimate);
+    public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
+        LocationListenerExt.LocationListenerDefaults.applyHeadingEstimate(this, navFilterHeadingEstimate);
     }
 
     @Override
-    public void onHeading(double heading) {
-        LocationListenerExt.Defaults.applyHeading(this, heading);
+    public void onSpeed(double heading) {
+        LocationListenerExt.LocationListenerDefaults.applyDefaults(this, heading);
     }
 
     public SensorDispatcher(SensorHub sensorManager) {
@@ -35,14 +35,14 @@ public final class SensorDispatcher implements LocationListenerExt {
   }
 
   @Override
-  public void onSettingsChanged(Settings2 settings) {
+  public void onSettings(Settings2 settings) {
     NullChecks.checkParameter(settings, "settings");
     // Settings are passed to the hub as they are, after the null check.
     sensorManager.updateSettings(settings);
   }
 
   @Override
-  public void onLocationUpdate(LocationFix locationFix, double positionOffset, LocationStatus status, SourceType navFilterStatus, AvailabilityState locationAvailability, double noiseLevel, MovementType motionType, LocationSourceType locationSource, SteadyState positionVariabilityState) {
+  public void onLocation(LocationFix locationFix, double positionOffset, LocationStatus status, SourceType navFilterStatus, AvailabilityState locationAvailability, double noiseLevel, MovementType motionType, LocationSourceType locationSource, SteadyState positionVariabilityState) {
     // Every object argument is checked for null, but only locationAvailability and
     // positionVariabilityState reach the hub.
     NullChecks.checkParameter(locationFix, "location");

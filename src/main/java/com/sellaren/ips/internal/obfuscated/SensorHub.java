@@ -16,6 +16,8 @@ public interface SensorHub {
 
     void setPerformanceMode(PerformanceMode performanceMode);
 
+    void updateSettings(Settings2 settings);
+
     DeviceConfiguration getSensorInfo();
 
     boolean isBleAvailable();

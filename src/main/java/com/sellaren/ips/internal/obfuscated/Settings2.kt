@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * name. A session starts from the defaults: resetAllSettings puts each setting back to its default
  * without counting that as a change.
  */
-internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusFlags {
+internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusFlags, SensorSettings {
     private val positioningSettings = PositioningSettings()
     private val featureSettings = FeatureSettings()
     private val bleSettings = BleSettings()
@@ -69,6 +69,26 @@ internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusF
     override fun isActive(): Boolean = positioningSettings.forceDbUploads.getValue()
 
     override fun isReady(): Boolean = positioningFilterParameters.reportUndecidedLocations.getValue()
+
+    // The BLE scan cycle (SensorSettings): report and sleep lengths per reporting frequency, and
+    // how long after the location was last inside the map reports stay frequent.
+    override fun getMaxReportLength(): Double = bleSettings.reportingTimeMaxFrequency.getValue()
+
+    override fun getHighReportLength(): Double = bleSettings.reportingTimeHighFrequency.getValue()
+
+    override fun getMediumReportLength(): Double = bleSettings.reportingTimeMediumFrequency.getValue()
+
+    override fun getLowReportLength(): Double = bleSettings.reportingTimeLowFrequency.getValue()
+
+    override fun getMaxSleepLength(): Double = bleSettings.sleepTimeMaxFrequency.getValue()
+
+    override fun getHighSleepLength(): Double = bleSettings.sleepTimeHighFrequency.getValue()
+
+    override fun getMediumSleepLength(): Double = bleSettings.sleepTimeMediumFrequency.getValue()
+
+    override fun getLowSleepLength(): Double = bleSettings.sleepTimeLowFrequency.getValue()
+
+    override fun getLocationAvailabilityTimeout(): Double = bleSettings.insideTimeThreshold.getValue()
 
     /** SDK versions that settings keys are tied to. */
     object SdkVersions {
