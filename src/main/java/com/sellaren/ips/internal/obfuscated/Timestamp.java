@@ -10,6 +10,11 @@ public final class Timestamp {
         this.millis = millis;
     }
 
+    /** Milliseconds since 1970. */
+    public long getTime() {
+        return millis;
+    }
+
     public static Timestamp now() {
         return new Timestamp(System.currentTimeMillis());
     }
