@@ -114,7 +114,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         // List order is delivery order. A BLE scan reaches the data store first, then the sensor
         // forwarder, then the clock's BLE source. Reordering changes which receiver observes an
         // event first.
-        this.bleScanListeners.addAll(CollectionUtils.listOf(new Initializer[]{() -> {
+        this.bleScanListeners.addAll((List) CollectionUtils.listOf(new Initializer[]{() -> {
             return this.positioningDataStore;
         }, () -> {
             return this.sensorFusion;
@@ -123,7 +123,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         }}));
         // Controller output reaches the heading filter before the navigation filter, and the
         // clock's beacon source last.
-        this.navFilterListeners.addAll(CollectionUtils.listOf(new Initializer[]{() -> {
+        this.navFilterListeners.addAll((List) CollectionUtils.listOf(new Initializer[]{() -> {
             return this.headingFilter;
         }, () -> {
             return this.navigationFilter;
@@ -136,14 +136,14 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         }}));
         // headingFilter and sensorFusion sit in several lists, so they receive sensor, speed and
         // nav-filter events through separate paths.
-        this.sensorListeners.addAll(CollectionUtils.listOf(new Initializer[]{() -> {
+        this.sensorListeners.addAll((List) CollectionUtils.listOf(new Initializer[]{() -> {
             return this.headingFilter;
         }, () -> {
             return this.sensorFusion;
         }, () -> {
             return this.clock.getTrackingSource();
         }}));
-        this.speedListeners.addAll(CollectionUtils.listOf(new Initializer[]{() -> {
+        this.speedListeners.addAll((List) CollectionUtils.listOf(new Initializer[]{() -> {
             return this.headingFilter;
         }, () -> {
             return this.sensorFusion;
@@ -350,12 +350,12 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             }
 
             @Override
-            public void onEstimate(long timestamp, double heading, double accuracy) {
+            public void onValue(long timestamp, double heading, double accuracy) {
                 Iterator iterator = PositioningEngine2.this.getSpeedListeners().iterator();
                 while (iterator.hasNext()) {
                     DoubleValueListener doubleValueListener = (DoubleValueListener) ((Initializer)iterator.next()).get();
                     if (doubleValueListener != null) {
-                        doubleValueListener.onEstimate(timestamp, heading, accuracy);
+                        doubleValueListener.onValue(timestamp, heading, accuracy);
                     }
                 }
             }

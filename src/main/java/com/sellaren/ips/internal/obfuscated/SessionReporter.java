@@ -52,7 +52,7 @@ public final class SessionReporter implements Controller {
         }
         ObservationBuffer observationBuffer = this.observationBuffer;
         final List scannedObs = bleScan.getScans();
-        final FloorNumber floorNr = location.getFloorNr();
+        final FloorNumber floorNr = location.getFloor();
         He.a((Object) floorNr, "location.floorNr");
         observationBuffer.add(scannedObs, floorNr, lastApplicationState);
     }
@@ -89,7 +89,7 @@ public final class SessionReporter implements Controller {
                 return wy.a;
             }
         }
-        sx.a(false, false, null, null, 0, new FinalUpload(), 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new FinalUpload());
     }
 
     @Override
