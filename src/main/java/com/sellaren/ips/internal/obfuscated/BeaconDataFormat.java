@@ -1,11 +1,19 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import java.io.IOException;
+
 /**
  * The data of one radio quantity of a map (a BLE beacon or a Wi-Fi access point): its radio id
  * and the device it was recorded with.
  */
 public interface BeaconDataFormat {
     RadioId getRadioId();
+
+    JsonNode2 getRadioType();
+
+    QuantityWrapper toQuantity(BeaconContext context);
+
+    void writeTo(JsonGenerator jg) throws IOException;
 
     String getDeviceModel();
 
@@ -14,6 +22,22 @@ public interface BeaconDataFormat {
     DevicePlatform getDeviceOs();
 
     Companion Companion = new Companion();
+
+    /**
+     * What every format does alike: it is paired with its map uid, and its type is its radio id's.
+     */
+    final class Converter {
+        private Converter() {
+        }
+
+        public static QuantityWrapper toQuantity(BeaconDataFormat data, BeaconContext context) {
+            return new QuantityWrapper(context, data);
+        }
+
+        public static JsonNode2 toSerializable(BeaconDataFormat data) {
+            return data.getRadioId().getType();
+        }
+    }
 
     final class Companion {
         private Companion() {
@@ -43,6 +67,21 @@ public interface BeaconDataFormat {
                 @Override
                 public DevicePlatform getDeviceOs() {
                     return deviceOs;
+                }
+
+                @Override
+                public JsonNode2 getRadioType() {
+                    return Converter.toSerializable(this);
+                }
+
+                @Override
+                public QuantityWrapper toQuantity(BeaconContext context) {
+                    return Converter.toQuantity(this, context);
+                }
+
+                @Override
+                public void writeTo(JsonGenerator jg) throws IOException {
+                    new DeviceInfoAdapter().write(jg, this);
                 }
             };
         }

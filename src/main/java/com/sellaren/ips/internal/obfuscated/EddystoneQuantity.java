@@ -47,12 +47,12 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 	}
 
 	@Override
-	public RadioType toSerializable() {
+	public JsonNode2 getRadioType() {
 		return BeaconDataFormat.Converter.toSerializable(this);
 	}
 
 	@Override
-	public RadioId getWifiIdGroup() {
+	public RadioId getRadioId() {
 		return wifiId;
 	}
 
@@ -149,9 +149,10 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 			Preconditions.checkParameterIsNotNull(jg, "jg");
 			Preconditions.checkParameterIsNotNull(obj, "obj");
 
-			// The id adapter receives the key name and writes the id under it. The device fields
-			// are written after it.
-			new EddystoneUidId.EddystoneUidIdAdapter().write(jg, obj.getEddystoneUidQuantityId(), this.fieldName);
+			// The id is written under the key name, then the device fields.
+			jg.e(this.fieldName);
+			new EddystoneUidId.EddystoneUidIdAdapter().write(jg, obj.getEddystoneUidQuantityId());
+			jg.k();
 			this.deviceInfo.write(jg, obj);
 		}
 

@@ -14,8 +14,8 @@ public final class GenericBeacon2 implements BeaconDataFormat {
 
 
     @Override
-    public QuantityWrapper createPacket(BeaconContext beaconContext) {
-        return BeaconDataFormat.DefaultImpls.createPacket(this, beaconContext);
+    public QuantityWrapper toQuantity(BeaconContext beaconContext) {
+        return BeaconDataFormat.Converter.toQuantity(this, beaconContext);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class GenericBeacon2 implements BeaconDataFormat {
     }
 
     @Override
-    public RadioId getBeaconName() {
+    public RadioId getRadioId() {
         return beaconName;
     }
 
     @Override
-    public JsonNode2 toPacket() {
-        return BeaconDataFormat.DefaultImpls.toPacket(this);
+    public JsonNode2 getRadioType() {
+        return BeaconDataFormat.Converter.toSerializable(this);
     }
 
     @Override

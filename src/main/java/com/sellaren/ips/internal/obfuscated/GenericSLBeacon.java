@@ -17,17 +17,17 @@ public final class GenericSLBeacon implements BeaconDataFormat {
     }
 
     @Override
-    public RadioType toJsonTree() {
-        return BeaconDataFormat.DefaultImpls.toJsonTree(this);
+    public JsonNode2 getRadioType() {
+        return BeaconDataFormat.Converter.toSerializable(this);
     }
 
     @Override
-    public QuantityWrapper toPacket(BeaconContext context) {
-        return BeaconDataFormat.DefaultImpls.toPacket(this, context);
+    public QuantityWrapper toQuantity(BeaconContext context) {
+        return BeaconDataFormat.Converter.toQuantity(this, context);
     }
 
     @Override
-    public void serialize(JsonGenerator jg) throws IOException {
+    public void writeTo(JsonGenerator jg) throws IOException {
         Preconditions.checkParameterIsNotNull(jg, "jg");
         // A new Serializer per call, because the adapter keeps state from reading and must not be
         // shared.
@@ -35,7 +35,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
     }
 
     @Override
-    public RadioId getBeacon() {
+    public RadioId getRadioId() {
         return this.beaconName;
     }
 
@@ -121,7 +121,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             // beaconName is written first; the device fields are appended afterwards by
             // fieldCollector.
             jg.e("beaconName");
-            new BeaconName2.Serializer().write(jg, obj.getBeaconName());
+            new BeaconName2.BeaconNameAdapter().write(jg, obj.getBeaconName());
             jg.k();
             this.fieldCollector.write(jg, obj);
         }
@@ -135,7 +135,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             boolean handled = true;
             boolean result;
             if (Preconditions.areEqual("beaconName", namefield0)) {
-                this.beaconName = new BeaconName2.Serializer().read(jp);
+                this.beaconName = new BeaconName2.BeaconNameAdapter().read(jp);
             } else {
                 result = this.fieldCollector.readField(namefield0, jp);
                 return result;

@@ -12,5 +12,15 @@ public enum JsonNode2 {
     BLE_SENIONBEACON,
     WIFI_2p4GHz,
     WIFI_5GHz,
-    WIFI_GENERIC
+    WIFI_GENERIC,
+    UNDEFINED;
+
+    public String getName() {
+        return name();
+    }
+
+    /** Throws IllegalArgumentException for a name that is none of these. */
+    public static JsonNode2 fromName(String name) {
+        return valueOf(name);
+    }
 }

@@ -19,7 +19,7 @@ class QuantityContainer internal constructor(
     /**
      * Must match the version accepted in validate.
      */
-    private val version: Source2 = Source2("1.0.0")
+    private val version: Version = Version("1.0.0")
     /**
      * Inverse of radioIdBySerializationId. If two uids map to one quantity id, only one of them
      * survives here.
@@ -27,7 +27,7 @@ class QuantityContainer internal constructor(
     private val serializationIdByRadioId: Map<RadioId, BeaconContext> =
         radioIdBySerializationId.entries.associate { it.value to it.key }
     private val intIdToRadioId: Map<Int, RadioId> =
-        radioIdBySerializationId.mapKeys { it.key.toInt() }
+        radioIdBySerializationId.mapKeys { it.key.value }
 
     /**
      * Numbers the quantities by position, for example [a, b, c] gives 0→a, 1→b, 2→c.
@@ -47,7 +47,7 @@ class QuantityContainer internal constructor(
         return serializationIdByRadioId[radioId]!!
     }
 
-    protected fun getVersion(): Source2 {
+    protected fun getVersion(): Version {
         return version
     }
 
@@ -89,7 +89,7 @@ class QuantityContainer internal constructor(
     class QuantityContainerSerializer : JsonAdapter<QuantityContainer>() {
 
         private var objectId: String? = null
-        private var version: Source2? = null
+        private var version: Version? = null
         private var quantityList: MutableList<QuantityWrapper>? = null
 
         @Throws(IOException::class)
@@ -113,7 +113,7 @@ class QuantityContainer internal constructor(
             for (uid in ordered) {
                 val radioId = obj.radioIdBySerializationId[uid]
                 // Every mapped quantity id must be present in quantities, or the !! throws.
-                val quantity = obj.getQuantities().findQuantity(radioId)!!.wrap(uid)
+                val quantity = obj.getQuantities().findQuantity(radioId)!!.toQuantity(uid)
                 QuantityWrapper.QuantityWrapperSerializer().writeValue(jg, quantity)
                 jg.g("\n")
             }
@@ -126,7 +126,7 @@ class QuantityContainer internal constructor(
                 this.objectId = jp.E()
             } else if ("objectVersion" == namefield0) {
                 val versionString = jp.E()
-                this.version = Source2(versionString!!)
+                this.version = Version(versionString!!)
             } else if ("quantities" == namefield0) {
                 this.quantityList = ArrayList()
 
@@ -157,7 +157,7 @@ class QuantityContainer internal constructor(
                 throw DeserializeException("objectVersion missing")
             }
 
-            if (Source2("1.0.0") != this.version) {
+            if (Version("1.0.0") != this.version) {
                 throw DeserializeException("wrong objectVersion")
             }
 
@@ -178,7 +178,7 @@ class QuantityContainer internal constructor(
             val quantities = QuantityRegistry()
             val registryIdMap = HashMap<BeaconContext, RadioId>()
             for (quantity in this.quantityList !!) {
-                val quantityDefinition = quantity.quantity
+                val quantityDefinition = quantity.data
                 quantities.register(quantityDefinition)
                 registryIdMap[quantity.uid] = quantityDefinition.radioId
             }

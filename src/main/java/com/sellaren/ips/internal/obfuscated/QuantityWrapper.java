@@ -29,9 +29,9 @@ public class QuantityWrapper implements Marker2 {
         return this.uid;
     }
 
-    public RadioType getType() {
+    public JsonNode2 getType() {
         // Throws NullPointerException when data is null.
-        return this.data.getType();
+        return this.data.getRadioType();
     }
 
     @Override
@@ -82,11 +82,11 @@ public class QuantityWrapper implements Marker2 {
 
     public static class QuantityWrapperSerializer extends JsonAdapter<QuantityWrapper> {
         private BeaconContext uid;
-        private RadioType type;
+        private JsonNode2 type;
         private BeaconDataFormat data;
 
         @Override
-        public void write(JsonGenerator generator, QuantityWrapper wrapper) throws Df, IOException {
+        public void write(JsonGenerator generator, QuantityWrapper wrapper) throws IOException {
             // Writes uid and type before data, the order readField needs to choose the data
             // adapter.
             generator.a("uid", QuantityWrapper.uidOf(wrapper).getValue());
@@ -97,7 +97,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public boolean readField(String fieldName, JsonParser parser) throws Vf, IOException, LogParseException, LogFormatException {
+        public boolean readField(String fieldName, JsonParser parser) throws IOException, ProcessingException2 {
             if ("uid".equals(fieldName)) {
                 // A repeated uid field replaces the earlier value.
                 this.uid = new BeaconContext(parser.v());
@@ -105,9 +105,9 @@ public class QuantityWrapper implements Marker2 {
                 if ("type".equals(fieldName)) {
                     try {
                         // Unknown type names become UNDEFINED instead of failing the parse.
-                        this.type = RadioType.fromName(parser.E());
+                        this.type = JsonNode2.fromName(parser.E());
                     } catch (IllegalArgumentException e) {
-                        this.type = RadioType.UNDEFINED;
+                        this.type = JsonNode2.UNDEFINED;
                     }
 
                     return true;
@@ -120,7 +120,7 @@ public class QuantityWrapper implements Marker2 {
 
                 // Data met before type cannot be parsed, so type must come first.
                 if (this.type == null) {
-                    throw new LogParseException("type field is missing!");
+                    throw new DeserializeException("type field is missing!");
                 }
 
                 // The data layout depends on the radio type read before it.
@@ -130,25 +130,25 @@ public class QuantityWrapper implements Marker2 {
                         adapter = new IBeaconData.Adapter();
                         break;
                     case BLE_EDDYSTONE_UID:
-                        adapter = new EddystoneUidData.EddystoneQuantityAdapter();
+                        adapter = new EddystoneQuantity.EddystoneQuantityAdapter();
                         break;
                     case BLE_SENIONBEACON:
-                        adapter = new SellarenBeaconData.SellarenBeaconQuantityAdapter();
+                        adapter = new SellarenBeaconQuantity.SellarenBeaconQuantityAdapter();
                         break;
                     case BLE_SLGENERIC:
-                        adapter = new SlGenericBeaconData.Serializer();
+                        adapter = new GenericSLBeacon.Serializer();
                         break;
                     case BLE_GENERIC:
-                        adapter = new GenericBeaconData.GenericBeaconAdapter();
+                        adapter = new GenericBeacon2.GenericBeaconAdapter();
                         break;
                     case WIFI_5GHz:
-                        adapter = new Wifi5GHzData.Wifi5GHzRecordAdapter();
+                        adapter = new Wifi5GHzRecord.Wifi5GHzRecordAdapter();
                         break;
                     case WIFI_2p4GHz:
-                        adapter = new Wifi2p4GHzData.Wifi2p4GHzCodec();
+                        adapter = new Wifi2p4GHz.Wifi2p4GHzCodec();
                         break;
                     case WIFI_GENERIC:
-                        adapter = new WifiGenericData.WifiGenericAdapter();
+                        adapter = new WifiGeneric.WifiGenericAdapter();
                         break;
                     default:
                         // UNDEFINED and unlisted types get an UndefinedDevice, and parser.Y() is
@@ -165,15 +165,15 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public void validate() throws LogParseException, LogFormatException {
+        public void validate() throws ProcessingException2 {
             if (this.uid == null) {
-                throw new InvalidLogDataException("uid field is missing");
+                throw new MissingFieldException("uid field is missing");
             } else if (this.type == null) {
-                throw new InvalidLogDataException("type field is missing");
+                throw new MissingFieldException("type field is missing");
             } else if (this.data == null) {
-                throw new InvalidLogDataException("data field is missing");
-            } else if (!this.type.equals(this.data.getType())) {
-                throw new InvalidLogDataException("log data type mismatch");
+                throw new MissingFieldException("data field is missing");
+            } else if (!this.type.equals(this.data.getRadioType())) {
+                throw new DeserializeException("log data type mismatch");
             }
         }
 
@@ -184,7 +184,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public QuantityWrapper build() throws LogParseException {
+        public QuantityWrapper build() throws ProcessingException2 {
             return new QuantityWrapper(this.uid, this.data);
         }
     }

@@ -13,7 +13,7 @@ open class RadioMap internal constructor(
     private val radioInformation: Quantities
 ) : RadioMapSource, Marker2 {
 
-    private val version: Source2 = Source2("4.0.0")
+    private val version: Version = Version("4.0.0")
     private val linkIdsByRadioId: Map<RadioId, Set<LinkId>>
 
     init {
@@ -90,7 +90,7 @@ open class RadioMap internal constructor(
         return radioLinks.isNotEmpty()
     }
 
-    fun getVersion(): Source2 {
+    fun getVersion(): Version {
         return version
     }
 
@@ -152,7 +152,7 @@ open class RadioMap internal constructor(
     class RadioMapSerializer : JsonAdapter<RadioMap>() {
 
         private var objectId: String? = null
-        private var version: Source2? = null
+        private var version: Version? = null
         private var radioLinks: Map<LinkId, RadioLink>? = null
         private var radioInformation: Quantities? = null
         private var quantityContainer: QuantityContainer? = null
@@ -197,7 +197,7 @@ open class RadioMap internal constructor(
                 this.objectId = jp.E()
             } else if ("objectVersion" == namefield0) {
                 val versionString = jp.E()!!
-                this.version = Source2(versionString)
+                this.version = Version(versionString)
             } else if ("quantityInfo" == namefield0) {
                 this.quantityContainer = QuantityContainer.QuantityContainerSerializer().read(jp)
             } else if ("quantityData" == namefield0) {
@@ -245,7 +245,7 @@ open class RadioMap internal constructor(
                 throw DeserializeException("objectVersion missing")
             }
 
-            if (Source2("4.0.0") != this.version) {
+            if (Version("4.0.0") != this.version) {
                 throw DeserializeException("wrong objectVersion")
             }
             if (radioLinks == null) {
@@ -284,12 +284,12 @@ open class RadioMap internal constructor(
          * one link lists it as a receiver.
          */
         fun groupByRadio(radioLinks0: Map<LinkId, RadioLink>): Map<RadioId, Set<LinkId>> {
-            val resultMap = getFactory<RadioId, MutableSet<LinkId>>().newMutableMap()
+            val resultMap = CollectionFactory.getInstance().newMap<RadioId, MutableSet<LinkId>>()
 
             for (linkId in radioLinks0.keys) {
                 val radioLink = radioLinks0[linkId]!!
                 for (radioId in radioLink.getReceiverIds()) {
-                    resultMap.computeIfAbsent(radioId) { SetFactory.getInstance<LinkId>().newMutableSet() }.add(linkId)
+                    resultMap.computeIfAbsent(radioId) { mutableSetOf<LinkId>() }.add(linkId)
                 }
             }
 

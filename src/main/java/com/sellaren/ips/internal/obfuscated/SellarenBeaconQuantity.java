@@ -6,7 +6,7 @@ import java.io.IOException;
  * A beacon quantity that pairs a beacon id with the model, manufacturer and OS of the reporting
  * device.
  */
-public final class SellarenBeaconQuantity implements BeaconQuantity {
+public final class SellarenBeaconQuantity implements BeaconDataFormat {
 
   private final SellarenBeaconId sellarenBeaconId;
 
@@ -34,7 +34,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
      * device-info adapter.
      */
     @Override
-    public boolean readField(String namefield0, JsonParser jp) throws ys, zs, IOException {
+    public boolean readField(String namefield0, JsonParser jp) throws ProcessingException2, IOException {
       He.b(namefield0, "namefield0");
       He.b(jp, "jp");
       if (He.a((Object) "sellarenBeaconId", (Object) namefield0)) {
@@ -84,13 +84,13 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
   }
 
   @Override
-  public QuantityWrapper toJsonValue(QuantityConverter converter) {
-    return BeaconQuantity.Defaults.toJsonValue(this, converter);
+  public QuantityWrapper toQuantity(BeaconContext converter) {
+    return BeaconDataFormat.Converter.toQuantity(this, converter);
   }
 
   @Override
-  public RadioType toJsonElement() {
-    return BeaconQuantity.Defaults.toJsonElement(this);
+  public JsonNode2 getRadioType() {
+    return BeaconDataFormat.Converter.toSerializable(this);
   }
 
   @Override
@@ -131,7 +131,7 @@ public final class SellarenBeaconQuantity implements BeaconQuantity {
   }
 
   @Override
-  public RadioId getBeaconId() {
+  public RadioId getRadioId() {
     return this.sellarenBeaconId;
   }
 

@@ -9,33 +9,33 @@ public final class UndefinedDevice implements BeaconDataFormat {
     private final DevicePlatform status = DevicePlatform.UNDEFINED;
 
     @Override
-    public RadioType getTechnology() {
-        return RadioType.UNDEFINED;
+    public JsonNode2 getRadioType() {
+        return JsonNode2.UNDEFINED;
     }
 
     @Override
-    public RadioId getAddress() {
+    public RadioId getRadioId() {
         return this.address;
     }
 
     @Override
-    public DevicePlatform getStatus() {
+    public DevicePlatform getDeviceOs() {
         return this.status;
     }
 
     @Override
-    public String getName() {
+    public String getDeviceModel() {
         return this.name;
     }
 
     @Override
-    public String getLabel() {
+    public String getDeviceManufacturer() {
         return this.label;
     }
 
     @Override
-    public QuantityWrapper resolve(BeaconContext context) {
-        return BeaconDataFormat.Resolver.resolve(this, context);
+    public QuantityWrapper toQuantity(BeaconContext context) {
+        return BeaconDataFormat.Converter.toQuantity(this, context);
     }
 
     @Override

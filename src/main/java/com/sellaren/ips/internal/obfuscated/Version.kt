@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated
 
-internal class Version(private val version: String) : Comparable<Version> {
+class Version(private val version: String) : Comparable<Version> {
 
     init {
         require(Regex("[0-9]+(\\.[0-9]+)*(-.*)*").matches(version)) {

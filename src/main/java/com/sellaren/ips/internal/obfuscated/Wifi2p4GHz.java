@@ -7,7 +7,7 @@ import java.io.IOException;
  * all four are non-null after construction.
  */
 public final class Wifi2p4GHz implements BeaconDataFormat {
-    private final Cacheable wifiId;
+    private final WifiId2p4GHz wifiId;
     private final String deviceModel;
     private final String deviceManufacturer;
     private final DevicePlatform deviceOs;
@@ -21,14 +21,14 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
     public QuantityWrapper toQuantity(BeaconContext context) {
         // Quantity and radio type come from the shared BeaconDataFormat defaults rather than from
         // this class.
-        return BeaconDataFormat.Defaults.resolveQuantity(this, context);
+        return BeaconDataFormat.Converter.toQuantity(this, context);
     }
 
     @Override
-    public void serialize(JsonGenerator jg) throws IOException {
+    public void writeTo(JsonGenerator jg) throws IOException {
         Intrinsics.checkNotNullParameter(jg, "jg");
         // Each call builds a fresh codec, so no parse state is shared between calls.
-        new Wifi2p4GHz.Wifi2p4GHzCodec().serialize(jg, this);
+        new Wifi2p4GHz.Wifi2p4GHzCodec().write(jg, this);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
     }
 
     @Override
-    public RadioType getRadioType() {
-        return BeaconDataFormat.Defaults.resolveRadioType(this);
+    public JsonNode2 getRadioType() {
+        return BeaconDataFormat.Converter.toSerializable(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         return this.deviceOs;
     }
 
-    public final Cacheable getWifiId() {
+    public final WifiId2p4GHz getWifiId() {
         return this.wifiId;
     }
 
@@ -90,7 +90,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         return "Wifi2p4GHz(wifiId=" + this.wifiId + ", deviceModel=" + this.getDeviceModel() + ", deviceManufacturer=" + this.getDeviceManufacturer() + ", deviceOs=" + this.getDeviceOs() + ")";
     }
 
-    public Wifi2p4GHz(Cacheable wifiId, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
+    public Wifi2p4GHz(WifiId2p4GHz wifiId, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
         super();
         // Every argument is checked before any field is assigned, so a null never reaches equals
         // or hashCode.
@@ -109,7 +109,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
      * newInstance supplies a clean one.
      */
     public static final class Wifi2p4GHzCodec extends JsonAdapter<Wifi2p4GHz> {
-        private Cacheable wifiId;
+        private WifiId2p4GHz wifiId;
         private final DeviceInfoAdapter deviceInfoAdapter;
 
         @Override
@@ -117,9 +117,9 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
             Intrinsics.checkNotNullParameter(jg, "jg");
             Intrinsics.checkNotNullParameter(obj, "obj");
             jg.writeFieldName("wifiId");
-            (new Cacheable.CacheableCodec()).serialize(jg, obj.getWifiId());
+            (new WifiId2p4GHz.Adapter()).write(jg, obj.getWifiId());
             jg.writeEndObject();
-            this.deviceInfoAdapter.serialize(jg, obj);
+            this.deviceInfoAdapter.write(jg, obj);
         }
 
         @Override
@@ -128,10 +128,10 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
             Intrinsics.checkNotNullParameter(jp, "jp");
             boolean handled;
             if (Intrinsics.areEqual((Object) "wifiId", (Object) namefield0)) {
-                this.wifiId = (new Cacheable.CacheableCodec()).deserialize(jp);
+                this.wifiId = (new WifiId2p4GHz.Adapter()).read(jp);
                 handled = true;
             } else {
-                handled = this.deviceInfoAdapter.deserializeField(namefield0, jp);
+                handled = this.deviceInfoAdapter.readField(namefield0, jp);
             }
 
             return handled;
@@ -155,7 +155,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
 
         @Override
         public Wifi2p4GHz build() {
-            Cacheable wifiIdValue = this.wifiId;
+            WifiId2p4GHz wifiIdValue = this.wifiId;
             Intrinsics.checkNotNull(wifiIdValue);
             String model = this.deviceInfoAdapter.getDeviceModel();
             Intrinsics.checkNotNull(model);

@@ -3,23 +3,23 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.IOException;
 
 public class Wifi5GHzId extends WifiId {
-    public Wifi5GHzId(String bssid) throws InvalidIdException {
+    public Wifi5GHzId(String bssid) throws ProcessingException2 {
         super(bssid, JsonNode2.WIFI_5GHz);
     }
 
     @Override
-    public RadioType getType() {
+    public JsonNode2 getType() {
         // Returns the type passed to super, WIFI_5GHz.
         return source;
     }
 
     @Override
-    public BeaconDetails getBeaconDetails() {
+    public BeaconId toLocalRadioId() {
         return null;
     }
 
     @Override
-    public BeaconName getBeaconName() {
+    public BeaconName2 toBeaconName() {
         return null;
     }
 
@@ -45,7 +45,7 @@ public class Wifi5GHzId extends WifiId {
         }
 
         @Override
-        public boolean readField(final String name, final JsonParser jp) throws PositioningException, IOException, InvalidIdException {
+        public boolean readField(final String name, final JsonParser jp) throws PositioningException, IOException, ProcessingException2 {
             // An unknown field returns false and is left for the caller.
             if ("bssid".equals(name)) {
                 bssid = jp.getText();
@@ -68,8 +68,8 @@ public class Wifi5GHzId extends WifiId {
         }
 
         @Override
-        public Wifi5GHzId build() throws InvalidIdException {
-            return Interner.intern(new Wifi5GHzId(bssid));
+        public Wifi5GHzId build() throws ProcessingException2 {
+            return ObjectInterner.intern(new Wifi5GHzId(bssid));
         }
     }
 }

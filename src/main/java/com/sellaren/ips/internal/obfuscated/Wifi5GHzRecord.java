@@ -42,7 +42,7 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 	}
 
 	@Override
-	public RadioType toSerializable() {
+	public JsonNode2 getRadioType() {
 		return BeaconDataFormat.Converter.toSerializable(this);
 	}
 
@@ -50,7 +50,7 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 	 * This returns the same object as getWifiId, typed as RadioId for the interface.
 	 */
 	@Override
-	public RadioId getWifiIdGroup() {
+	public RadioId getRadioId() {
 		return wifiId;
 	}
 

@@ -47,7 +47,7 @@ public final class WifiGeneric implements BeaconDataFormat {
      * Returns the same wifiId as getWifiId, typed as the general RadioId.
      */
     @Override
-    public RadioId getWifiIdentifier() {
+    public RadioId getRadioId() {
         return wifiId;
     }
 
@@ -99,7 +99,7 @@ public final class WifiGeneric implements BeaconDataFormat {
         }
 
         @Override
-        public JsonAdapter<WifiGeneric> newBuilder() {
+        public JsonAdapter<WifiGeneric> createNew() {
 
             return new WifiGenericAdapter();
         }
@@ -121,13 +121,13 @@ public final class WifiGeneric implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 toAdapter() {
-        return BeaconDataFormat.Companion.toNode(this);
+    public JsonNode2 getRadioType() {
+        return BeaconDataFormat.Converter.toSerializable(this);
     }
 
     @Override
-    public QuantityWrapper convert(BeaconContext ctx) {
-        return BeaconDataFormat.Companion.convert(this, ctx);
+    public QuantityWrapper toQuantity(BeaconContext ctx) {
+        return BeaconDataFormat.Converter.toQuantity(this, ctx);
     }
 
     @Override
