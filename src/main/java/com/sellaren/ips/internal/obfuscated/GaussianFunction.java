@@ -19,8 +19,8 @@ public final class GaussianFunction implements DoubleTransform {
     public double apply(double x) {
         // Both densities use the same sigma, so the result is 1 at x == mean for any mean. For
         // example, with mean 2 and sigma 1, apply(2) = 1 and apply(3) ≈ 0.61.
-        double numerator = MathUtils.normalDensity(x, mean, sigma * sigma);
-        double denominator = MathUtils.normalDensity(0.0, 0.0, sigma * sigma);
+        double numerator = MathUtils.normalPdf(x, mean, sigma * sigma);
+        double denominator = MathUtils.normalPdf(0.0, 0.0, sigma * sigma);
         return numerator / denominator;
     }
 
@@ -34,14 +34,14 @@ public final class GaussianFunction implements DoubleTransform {
             }
 
             @Override
-            public final GaussianFunction create() {
+            public final GaussianFunction invoke() {
                 double mirroredMean = -getMean(GaussianFunction.this);
                 double mirroredSigma = getSigma(GaussianFunction.this);
                 return new GaussianFunction(mirroredMean, mirroredSigma);
             }
         }
 
-        this.mirrored$delegate = DefaultFactory.create(new MirroredInitializer());
+        this.mirrored$delegate = kotlin.LazyKt.lazy(new MirroredInitializer());
     }
 
     public static final double getMean(GaussianFunction function) {

@@ -10,6 +10,6 @@ public final class RssiDescendingComparator<T> implements Comparator<T> {
     public final int compare(T t1, T t2) {
         // The arguments are swapped to sort strongest first. Elements that are not RadioScan throw
         // ClassCastException.
-        return Comparisons.compareValues(((RadioScan) t2).getRssi(), ((RadioScan) t1).getRssi());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((RadioScan) t2).getRssi(), ((RadioScan) t1).getRssi());
     }
 }
