@@ -6,6 +6,6 @@ public final class ElevatorComplement implements DistanceFunction {
     Preconditions.checkNotNull(particleSet, "particleSet");
     Preconditions.checkNotNull(networkMap, "networkMap");
     // For example, an elevator fraction of 0.25 gives a distance of 0.75.
-    return 1 - particleSet.getTypeFraction(TransportType.ELEVATOR, networkMap);
+    return 1 - particleSet.evaluate(TransportType.ELEVATOR, networkMap);
   }
 }

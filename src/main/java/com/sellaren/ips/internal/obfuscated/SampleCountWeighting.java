@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class SampleCountWeighting implements SampleWeighting {
+public class SampleCountWeighting implements DoubleArrayReducer {
     @Override
     public double reduce(double[] weights) {
         // The weight grows linearly with sample count and saturates at 20. For example, 5 samples
