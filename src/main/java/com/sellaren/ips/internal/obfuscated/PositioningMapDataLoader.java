@@ -1,6 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.sellaren.ips.MapKey;
 import com.sellaren.ips.SellarenIPSError;
@@ -13,7 +15,7 @@ import java.util.List;
  * Loads the base network map from cached map files and publishes load failures as SDK errors.
  */
 public final class PositioningMapDataLoader implements PositioningEngine4 {
-    private final List<Subscription3> subscriptions;
+    private final List<Subscription> subscriptions;
 
     private NetworkMap mapData;
 
@@ -56,9 +58,9 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
      */
     @Override
     public void start() {
-        List<Subscription3> list = this.subscriptions;
+        List<Subscription> list = this.subscriptions;
         PositioningMapDataLoader loader = this;
-        Subscription3 subscribe = this.cacheLoader.observeMapLoads().subscribe((Observable2<PositioningMapDataCache.MapLoadResult>) result -> {
+        Subscription subscribe = this.cacheLoader.observeMapLoads().subscribe((Action1<PositioningMapDataCache.MapLoadResult>) result -> {
                     Preconditions.checkNotNullParameter(loader, "this$0");
                     Preconditions.checkNotNullExpressionValue(result, "it");
                     // Load results feed the failure reporter; only failed results publish
@@ -67,8 +69,8 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
                 });
         Preconditions.checkNotNullExpressionValue(subscribe, "positioningMapDataCacheL\u2026LoadFailure(it)\n        }");
         list.add(subscribe);
-        List<Subscription3> list2 = this.subscriptions;
-        Subscription3 subscribe2 = this.cacheLoader.observeErrors().subscribe((Observable2<Object>) o -> {
+        List<Subscription> list2 = this.subscriptions;
+        Subscription subscribe2 = this.cacheLoader.observeErrors().subscribe((Action1<Object>) o -> {
             Preconditions.checkNotNullParameter(loader, "this$0");
             // Every event on the cache's error stream triggers a reload from the cached file.
             loader.reloadMap();
@@ -108,7 +110,7 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
         }
         // Either outcome is published as FailedToLoadMapData.
         if (buildingMap == null || this.mapData == null) {
-            this.loadFailures.publish(SellarenIPSError.FailedToLoadMapData);
+            this.loadFailures.onNext(SellarenIPSError.FailedToLoadMapData);
         }
     }
 
@@ -117,9 +119,9 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
      */
     private final void reportLoadFailure(PositioningMapDataCache.MapLoadResult mapLoadResult) {
         if (mapLoadResult instanceof PositioningMapDataCache.MapLoadResult.NoInternetLoadResult) {
-            this.loadFailures.publish(SellarenIPSError.FailedToLoadMapDataDueToNoInternetConnection);
+            this.loadFailures.onNext(SellarenIPSError.FailedToLoadMapDataDueToNoInternetConnection);
         } else if (mapLoadResult instanceof PositioningMapDataCache.MapLoadResult.FailedLoadResult) {
-            this.loadFailures.publish(SellarenIPSError.FailedToLoadMapData);
+            this.loadFailures.onNext(SellarenIPSError.FailedToLoadMapData);
         }
     }
 
