@@ -164,7 +164,8 @@ public final class FilterTuningParameters extends SettingGroup {
         Transform monitoredToString = RegionsToStringMapperD.INSTANCE;
         Transform monitoredFromString = StringToBeaconRegionsRequestMapperE.INSTANCE;
         List monitoredLegacy = CollectionUtils.emptyList();
-        monitoredRegions = new Setting<>("monitoredRegions", monitoredDefault, monitoredType, monitoredFeatures, monitoredToString, monitoredFromString, null, monitoredLegacy);
+        // Missing converters fall back to the default ones
+        monitoredRegions = new Setting<>("monitoredRegions", monitoredDefault, monitoredType, monitoredFeatures, monitoredToString == null ? RegionsToStringMapperD.INSTANCE : monitoredToString, monitoredFromString == null ? StringToBeaconRegionsRequestMapperE.INSTANCE : monitoredFromString, null, monitoredLegacy);
         // A fresh RangedRegions default is created per instance, like the monitoredRegions default
         // above it.
         RangedRegions rangedDefault = new RangedRegions();
@@ -173,7 +174,8 @@ public final class FilterTuningParameters extends SettingGroup {
         Transform rangedToString = RangedRegionsToStringMapperH.INSTANCE;
         Transform rangedFromString = StringToRangedRegionsMapperI.INSTANCE;
         List rangedLegacy = CollectionUtils.emptyList();
-        rangedRegions = new Setting<>("rangedRegions", rangedDefault, rangedType, rangedFeatures, rangedToString, rangedFromString, null, rangedLegacy);
+        // This uses the same null fallback to the default converters as monitoredRegions.
+        rangedRegions = new Setting<>("rangedRegions", rangedDefault, rangedType, rangedFeatures, rangedToString == null ? RangedRegionsToStringMapperH.INSTANCE : rangedToString, rangedFromString == null ? StringToRangedRegionsMapperI.INSTANCE : rangedFromString, null, rangedLegacy);
         Integer p2Default = 400;
         Class p2Type = Integer.class;
         List p2Features = CollectionUtils.listOf(IOS);
@@ -616,8 +618,8 @@ public final class FilterTuningParameters extends SettingGroup {
         Transform modelSerializer = ParsingNameExtractorF.INSTANCE;
         Transform modelDeserializer = ParseParsingNameMapperG.INSTANCE;
         List modelLegacy = CollectionUtils.emptyList();
-        // The default model is PositioningModel.GAUSS.
-        radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer, modelDeserializer, null, modelLegacy);
+        // Same null fallback as the region settings. The default model is PositioningModel.GAUSS.
+        radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer == null ? ParsingNameExtractorF.INSTANCE : modelSerializer, modelDeserializer == null ? ParseParsingNameMapperG.INSTANCE : modelDeserializer, null, modelLegacy);
         Class estimateType = Boolean.class;
         List estimateFeatures = CollectionUtils.asList(IOS, HEADING);
         List estimateLegacy = CollectionUtils.emptyList();
