@@ -10,7 +10,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
      * first one.
      */
     private Double lastPressure;
-    private PerformanceListener listener2;
+    private ActivationCallback listener2;
     /**
      * Baseline for height differencing; null until pressureDelta first runs.
      */
@@ -72,12 +72,12 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isSupported() {
         return this.getSettings().isValid();
     }
 
     private final boolean isFilterEnabled() {
-        return this.getSettings().isPressureFilterEnabled() && this.isBarometerReady();
+        return this.getSettings().isVerticalEnabled() && this.isBarometerReady();
     }
 
     /**
@@ -99,9 +99,9 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
     @Override
     public void onUpdate() {
         // Does nothing when no listener is registered.
-        PerformanceListener badNavFilterPerformanceListener = this.listener2;
+        ActivationCallback badNavFilterPerformanceListener = this.listener2;
         if (badNavFilterPerformanceListener != null) {
-            badNavFilterPerformanceListener.notifyBadPerformance();
+            badNavFilterPerformanceListener.activate();
         }
     }
 
@@ -131,9 +131,9 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             double delta = timeInSec - lastTime;
             double distance = this.pressureDelta(currentState);
             event = factory.create(delta, distance);
-            NavigationFilter2 navigationFilter = this.getEventSink();
+            NavigationFilter2 navigationFilter = this.getParticleSet();
             Preconditions.checkNotNull(navigationFilter);
-            navigationFilter.applyPressure(currentState);
+            navigationFilter.onPressureFilterState(currentState);
         }
         // The time baseline advances on every call, including the first.
         this.lastPressure = currentState.getTimeInSec();
@@ -147,15 +147,15 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
     }
 
     @Override
-    public void accept(PerformanceListener badNavFilterPerformanceListener) {
+    public void accept(ActivationCallback badNavFilterPerformanceListener) {
         Preconditions.checkNotNullParameter(badNavFilterPerformanceListener, "badNavFilterPerformanceListener");
         this.listener2 = badNavFilterPerformanceListener;
     }
 
     @Override
-    public void onPressureState(PressureFilterState pressureState) {
+    public void onStateChanged(PressureFilterState pressureState) {
         Preconditions.checkNotNullParameter(pressureState, "pressureState");
-        if (!this.getSettings().isPressureFilterEnabled()) {
+        if (!this.getSettings().isVerticalEnabled()) {
             return;
         }
         if (!this.isEngineActive()) {
@@ -171,7 +171,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             }
         }
 
-        NavigationFilter2 navigationFilter = this.getEventSink();
+        NavigationFilter2 navigationFilter = this.getParticleSet();
         Preconditions.checkNotNull(navigationFilter);
         // The filter is reset before the new estimate is emitted and applied.
         navigationFilter.reset();

@@ -456,4 +456,31 @@ public final class NavFilterSettingsImpl implements Parameters {
     public double getHeading() {
         return d("measurementNoiseStdDevForLineBias_android");
     }
+
+    // the engine's inputs: pressure, BLE scans, heading reinit, position smoothing
+
+    @Override
+    public boolean isVerticalEnabled() {
+        return b("usePressure");
+    }
+
+    @Override
+    public boolean isBleEnabled() {
+        return b("useBluetoothScans");
+    }
+
+    @Override
+    public boolean isReinitHeadingEnabled() {
+        return b("useReinitPrior_android");
+    }
+
+    @Override
+    public ParsedTag getDefaultParsedTag() {
+        return (ParsedTag) value("posSmootherMethod");
+    }
+
+    @Override
+    public double getPressureChangeThreshold() {
+        return d("pressureUpdateIntervalTimeInSec");
+    }
 }

@@ -108,4 +108,14 @@ public interface Parameters extends PositionState, Point3D {
     int getHoldCount();
 
     int getCounterLimit();
+
+    boolean isVerticalEnabled();
+
+    boolean isBleEnabled();
+
+    boolean isReinitHeadingEnabled();
+
+    ParsedTag getDefaultParsedTag();
+
+    double getPressureChangeThreshold();
 }

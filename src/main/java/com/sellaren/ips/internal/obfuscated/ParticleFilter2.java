@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class ParticleFilter2 extends ParticleFilterBase {
+public final class ParticleFilter2 extends PositioningPipeline {
     /**
      * All dependencies except navModel and reinitPrior must be non-null. The checks run only after
      * super has already received the arguments.

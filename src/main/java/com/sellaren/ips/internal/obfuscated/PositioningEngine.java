@@ -5,9 +5,9 @@ package com.sellaren.ips.internal.obfuscated;
  * track and movement updates to the listener. Subclasses supply computeStep, onUpdate and
  * onStateChanged.
  */
-public abstract class PositioningEngine implements Engine {
-    private LocationListener listener;
-    private final Settings2 settings;
+public abstract class PositioningEngine implements NavFilter {
+    private NavFilterCallback listener;
+    private final Parameters settings;
     private final NetworkMap2 networkMap;
     private final PositionFilterChain resolver;
     private final ScanStateProvider featureSwitch;
@@ -15,13 +15,13 @@ public abstract class PositioningEngine implements Engine {
     private final PositionCalculator positionCalculator;
     private final PositionListener tickListener;
     private final Listener motionSensor;
-    private final StepSensor stepSensor;
+    private final HeadingComputer stepSensor;
     private final ResultCallback2 barometerListener;
     private final Tracker barometer;
     private final EventRecorder eventRecorder;
     private final LocationSource2 locationEngine;
     private final ValueProvider heightProvider;
-    private final DistanceListener distanceListener;
+    private final HeadingListener distanceListener;
     private Double lastValue;
 
     private ApplicationState appState;
@@ -30,13 +30,13 @@ public abstract class PositioningEngine implements Engine {
     private SteadyState walkingState;
     private NavFilterHeadingEstimate track;
     private MeasurementEvent stepResult;
-    private ParticleSet eventSink;
+    private NavigationFilter2 eventSink;
 
     /**
      * Order matters: each listener is created before the config call that registers it, and
      * settings and featureSwitch are read before eventRecorder and locationEngine use them.
      */
-    public PositioningEngine(final EngineConfig config) {
+    public PositioningEngine(final PositioningPipeline config) {
         Preconditions.checkNotNull(config, "config");
 
         settings = config.getNavFilterSettings();
@@ -52,21 +52,21 @@ public abstract class PositioningEngine implements Engine {
         // non-null whenever height is asked for.
         heightProvider = new ValueProvider()  {
             @Override
-            public double value() {
+            public double provide() {
                 NetworkMap2 networkMap = getNetworkMap(PositioningEngine.this);
-                ParticleSet sink = getEventSink();
+                NavigationFilter2 sink = getParticleSet();
                 Preconditions.checkNotNull(sink);
-                return networkMap.getNodeLevel(sink.getCurrentNode());
+                return networkMap.getNodeLevel(sink.getLinkId());
             }
         };
         // Each distance rebuilds the track from it and, if a listener is set, reports the new
         // track.
-        distanceListener = new DistanceListener() {
+        distanceListener = new HeadingListener() {
             @Override
-            public void onDistance(double distance) {
+            public void onHeadingChanged(double distance) {
                 setTrack(buildTrackFor(PositioningEngine.this, distance));
-                final LocationListener listener = getListener(PositioningEngine.this);
-                if (listener != null) listener.onTrackUpdate(getTrack());
+                final NavFilterCallback listener = getListener(PositioningEngine.this);
+                if (listener != null) listener.onHeadingEstimate(getTrack());
             }
         };
 
@@ -89,7 +89,7 @@ public abstract class PositioningEngine implements Engine {
         availability = AvailabilityState.NOT_AVAILABLE;
     }
 
-    public final Settings2 getSettings() {
+    public final Parameters getSettings() {
         return settings;
     }
 
@@ -120,13 +120,13 @@ public abstract class PositioningEngine implements Engine {
         return mk.motionSensor;
     }
 
-    public static final LocationListener getListener(PositioningEngine mk) {
+    public static final NavFilterCallback getListener(PositioningEngine mk) {
             return mk.listener;
     }
 
     private final boolean isStepEnabled() {
         // Both gates require motion STARTED as well as their own setting.
-        return motionState == MotionSensorState.STARTED && settings.isStepCounterEnabled();
+        return motionState == MotionSensorState.STARTED && settings.usesStepDetection();
     }
 
     private final boolean isVerticalEnabled() {
@@ -134,7 +134,7 @@ public abstract class PositioningEngine implements Engine {
     }
 
     private final void updateState() {
-        ParticleSet sink = getEventSink();
+        NavigationFilter2 sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         ParticleBounds bounds = sink.getBounds();
         double mean = bounds.getMean();
@@ -241,7 +241,7 @@ public abstract class PositioningEngine implements Engine {
         // With the map ready no default tag is used; otherwise the default from settings applies.
         var defaultTag = networkMap.isReady() ? ParsedTag.NONE : settings.getDefaultParsedTag();
         var measurement = resolver.apply(computePosition(), getLocation(), defaultTag);
-        var location = networkMap.toLocationFix(measurement.getPosType().getPosition());
+        var location = networkMap.toLocationFix(measurement.getPosType().toXyfPoint());
         var status = locationEngine.getState();
         if (!Double.isNaN(location.getX())) {
             Double.isNaN(location.getY());
@@ -259,9 +259,9 @@ public abstract class PositioningEngine implements Engine {
         // The listener is re-read before each callback, so one cleared by the first callback is
         // not called again.
         var mListener = listener;
-        if (mListener != null) mListener.onLocationUpdate(location, measurement.getPosStdDev(), status, type, avail, getWalkingState());
+        if (mListener != null) mListener.onPosition(location, measurement.getPosStdDev(), status, type, avail, getWalkingState());
         mListener = listener;
-        if (mListener != null) mListener.onMovementType(getLocation());
+        if (mListener != null) mListener.onMotionType(getLocation());
     }
 
     protected final void dispatchStep(Step step)
@@ -269,9 +269,9 @@ public abstract class PositioningEngine implements Engine {
         Preconditions.checkNotNull(step, "step");
 
         if (isStepEnabled()) {
-            ParticleSet sink = getEventSink();
+            NavigationFilter2 sink = getParticleSet();
             Preconditions.checkNotNull(sink);
-            sink.addStep(step);
+            sink.onStep(step);
         }
     }
 
@@ -280,10 +280,10 @@ public abstract class PositioningEngine implements Engine {
         Preconditions.checkNotNull(stepAndVerticalDistanceEvent, "stepAndVerticalDistanceEvent");
 
         if (isVerticalEnabled()) {
-            ParticleSet sink = getEventSink();
+            NavigationFilter2 sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             // The last argument is true exactly when the step-counter gate is closed.
-            sink.addStepAndVerticalDistance(
+            sink.updatePosition(
                 stepAndVerticalDistanceEvent.getTimeDiffInSec(),
                 stepAndVerticalDistanceEvent.getVerticalDistance(),
                 stepAndVerticalDistanceEvent.getStep(),
@@ -296,7 +296,7 @@ public abstract class PositioningEngine implements Engine {
         Preconditions.checkNotNull(stepEvent, "stepEvent");
 
         if (isVerticalEnabled()) {
-            ParticleSet sink = getEventSink();
+            NavigationFilter2 sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.addStepEvent(stepEvent.getTimeDiffInSec(), stepEvent.getDistance(), !isStepEnabled());
         }
@@ -307,7 +307,7 @@ public abstract class PositioningEngine implements Engine {
 
         // Unlike step input, vertical distance is forwarded regardless of motion state and
         // settings.
-        ParticleSet sink = getEventSink();
+        NavigationFilter2 sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         sink.addVerticalDistance(verticalDistanceEvent.getTimeDiffInSec(), verticalDistanceEvent.getVerticalDistanceMeasurement());
     }
@@ -341,30 +341,29 @@ public abstract class PositioningEngine implements Engine {
         return locationEngine.isActive();
     }
 
-    @Override
-    public void clearListener() {
+    public void shutdown() {
         listener = null;
     }
 
     @Override
-    public ParticleSet getEventSink() {
+    public NavigationFilter2 getParticleSet() {
         return eventSink;
     }
 
     @Override
-    public void onAccelerometerData(AccelerometerData accelerometerData) {
+    public void onAccelerometer(AccelerometerData accelerometerData) {
         Preconditions.checkNotNull(accelerometerData, "acc");
         motionSensor.onEvent(accelerometerData);
     }
 
     @Override
-    public void onAltitude(double altitude) {
-        stepSensor.onAltitude(altitude);
+    public void onDistance(double altitude) {
+        stepSensor.adjustHeading(altitude);
     }
 
     @Override
-    public void onSensorUpdate(long t, double firstValue, double secondValue) {
-        stepSensor.onSensorUpdate(t, firstValue, secondValue);
+    public void onSensorSample(long t, double firstValue, double secondValue) {
+        stepSensor.onTurnRate(t, firstValue, secondValue);
     }
 
     @Override
@@ -387,7 +386,7 @@ public abstract class PositioningEngine implements Engine {
     }
 
     @Override
-    public void onNativeStepCount(NativeStepCount nativeStepCount) {
+    public void onStepCount(NativeStepCount nativeStepCount) {
         Preconditions.checkNotNull(nativeStepCount, "nativeStepCount");
         // The count itself is not used; each report only triggers a location update.
         handleStepResult(new NativeStepCounter());
@@ -400,20 +399,20 @@ public abstract class PositioningEngine implements Engine {
     }
 
     @Override
-    public void setAppState(ApplicationState applicationState) {
+    public void onAppState(ApplicationState applicationState) {
         Preconditions.checkNotNull(applicationState, "applicationState");
         appState = applicationState;
     }
 
     @Override
-    public void setEventSink(ParticleSet eventSink)
+    public void onParticleSet(NavigationFilter2 eventSink)
     {
         // Null is accepted here; later dispatch and refresh calls then fail their null checks.
         this.eventSink = eventSink;
     }
 
     @Override
-    public void setMotionState(MotionSensorState motionSensorState)
+    public void onMotionState(MotionSensorState motionSensorState)
     {
         Preconditions.checkNotNull(motionSensorState, "motionSensorState");
         // Stored before forwarding, so isStepEnabled and isVerticalEnabled already see the new
@@ -423,7 +422,7 @@ public abstract class PositioningEngine implements Engine {
     }
 
     @Override
-    public void setListener(LocationListener listener) {
+    public void setListener(NavFilterCallback listener) {
         Preconditions.checkNotNull(listener, "listener");
         this.listener = listener;
     }
@@ -459,19 +458,19 @@ public abstract class PositioningEngine implements Engine {
     public final class BarometerListener implements ResultCallback2 {
 
         @Override
-        public void onBarometerTick() {
+        public void onUpdate() {
             PositioningEngine.this.onUpdate();
         }
 
         @Override
-        public void onFloorChange(SpeedMode floorChangeType) {
+        public void onUpdate(SpeedMode floorChangeType) {
             Preconditions.checkNotNull(floorChangeType, "floorChangeType");
-            LocationListener mListener = PositioningEngine.getListener(PositioningEngine.this);
-            if (mListener != null) mListener.onMovementType(PositioningEngine.this.getLocation());
+            NavFilterCallback mListener = PositioningEngine.getListener(PositioningEngine.this);
+            if (mListener != null) mListener.onMotionType(PositioningEngine.this.getLocation());
         }
 
         @Override
-        public synchronized void onBarometerState(final PressureFilterState state) {
+        public synchronized void onUpdate(final PressureFilterState state) {
             Preconditions.checkNotNull(state, "state");
             PositioningEngine.this.onStateChanged(state);
             refreshState(PositioningEngine.this);
@@ -488,9 +487,9 @@ public abstract class PositioningEngine implements Engine {
             if (!isEngineActive()) return;
             if (!getSettings().isVerticalEnabled()) return;
 
-            ParticleSet sink = getEventSink();
+            NavigationFilter2 sink = getParticleSet();
             Preconditions.checkNotNull(sink);
-            sink.advance();
+            sink.resample();
             // Step length comes from settings when the map is ready, otherwise from the motion
             // sensor.
             double length = getNetworkMap(PositioningEngine.this).isReady()
@@ -510,8 +509,8 @@ public abstract class PositioningEngine implements Engine {
         public void onMeasurement(WalkingState walkingState, double distance) {
             Preconditions.checkNotNull(walkingState, "walkingState");
             // The listener is re-read between the two callbacks, as in handleStepResult.
-            LocationListener mListener = getListener(PositioningEngine.this);
-            if (mListener != null) mListener.onMovementType(PositioningEngine.this.getLocation());
+            NavFilterCallback mListener = getListener(PositioningEngine.this);
+            if (mListener != null) mListener.onMotionType(PositioningEngine.this.getLocation());
             mListener = getListener(PositioningEngine.this);
             if (mListener != null) mListener.onDistance(distance);
         }

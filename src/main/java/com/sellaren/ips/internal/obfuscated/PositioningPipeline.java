@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 public class PositioningPipeline {
 
-  private final ParticleSet positioningModel;
+  private final NavigationFilter2 positioningModel;
   private final ScanStateProvider radioUpdater;
   private final NetworkMap2 networkMap;
 
@@ -11,12 +11,12 @@ public class PositioningPipeline {
    * listener is rejected.
    */
   public final Listener addStepListener(PositionListener stepListener) {
-    ArgumentChecks.checkNotNull(stepListener, "stepListener");
-    stepDetector.setStepListener(stepListener);
+    Preconditions.checkNotNull(stepListener, "stepListener");
+    stepDetector.onEvent(stepListener);
     return this.stepDetector;
   }
 
-  private final Settings2 navFilterSettings;
+  private final Parameters navFilterSettings;
   private Listener stepDetector;
   private HeadingComputer headingComputer;
   private Tracker pressureFilter;
@@ -28,9 +28,9 @@ public class PositioningPipeline {
     return this.locationUpdater;
   }
 
-  public final HeadingComputer configureHeadingComputer(HeadingComputerListener headingComputerListener, ValueProvider meanLinkHeadingProvider) {
-    ArgumentChecks.checkNotNull(headingComputerListener, "headingComputerListener");
-    ArgumentChecks.checkNotNull(meanLinkHeadingProvider, "meanLinkHeadingProvider");
+  public final HeadingComputer configureHeadingComputer(HeadingListener headingComputerListener, ValueProvider meanLinkHeadingProvider) {
+    Preconditions.checkNotNull(headingComputerListener, "headingComputerListener");
+    Preconditions.checkNotNull(meanLinkHeadingProvider, "meanLinkHeadingProvider");
     // Copied to a local before the null check. If reinitPrior is null, no reference heading is
     // seeded.
     ReinitPrior reinitPrior = this.reinitPrior;
@@ -40,7 +40,7 @@ public class PositioningPipeline {
       // ready, and heading reinit is enabled in the settings. Otherwise the computer keeps its own
       // reference.
       if (headingEstimate != null && !this.getNetworkMap().isReady() && this.getNavFilterSettings().isReinitHeadingEnabled()) {
-        this.headingComputer.setReferenceHeading(headingEstimate.getReferenceHeadingNedInRad());
+        this.headingComputer.setStartHeading(headingEstimate.getReferenceHeadingNedInRad());
       }
     }
     // Done after any reference-heading seeding. Both providers replace those previously set on the
@@ -55,7 +55,7 @@ public class PositioningPipeline {
    * rejected.
    */
   public final Tracker configurePressureFilter(ResultCallback2 pressureFilterListener) {
-    ArgumentChecks.checkNotNull(pressureFilterListener, "pressureFilterListener");
+    Preconditions.checkNotNull(pressureFilterListener, "pressureFilterListener");
     this.pressureFilter.setListener(pressureFilterListener);
     return this.pressureFilter;
   }
@@ -69,18 +69,18 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(ParticleSet positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Settings2 navFilterSettings, Listener stepDetect, HeadingComputer headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
-    ArgumentChecks.checkNotNull(radioUpdater, "radioUpdater");
-    ArgumentChecks.checkNotNull(networkMap, "networkMap");
-    ArgumentChecks.checkNotNull(navFilterSettings, "navFilterSettings");
-    ArgumentChecks.checkNotNull(stepDetect, "stepDetect");
-    ArgumentChecks.checkNotNull(headingComputer, "headingComputer");
-    ArgumentChecks.checkNotNull(pressureFilter, "pressureFilter");
-    ArgumentChecks.checkNotNull(positionSmoother, "positionSmoother");
-    ArgumentChecks.checkNotNull(locationUpdater, "locationUpdater");
-    ArgumentChecks.checkNotNull(pointEstimator, "pointEstimator");
-    ArgumentChecks.checkNotNull(hypothesesEstimator, "hypothesesEstimator");
-    ArgumentChecks.checkNotNull(particleSetBuilder, "particleSetBuilder");
+  public PositioningPipeline(NavigationFilter2 positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingComputer headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+    Preconditions.checkNotNull(radioUpdater, "radioUpdater");
+    Preconditions.checkNotNull(networkMap, "networkMap");
+    Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
+    Preconditions.checkNotNull(stepDetect, "stepDetect");
+    Preconditions.checkNotNull(headingComputer, "headingComputer");
+    Preconditions.checkNotNull(pressureFilter, "pressureFilter");
+    Preconditions.checkNotNull(positionSmoother, "positionSmoother");
+    Preconditions.checkNotNull(locationUpdater, "locationUpdater");
+    Preconditions.checkNotNull(pointEstimator, "pointEstimator");
+    Preconditions.checkNotNull(hypothesesEstimator, "hypothesesEstimator");
+    Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
 
     this.positioningModel = positioningModel;
     this.radioUpdater = radioUpdater;
@@ -97,7 +97,7 @@ public class PositioningPipeline {
     this.reinitPrior = reinitPrior;
   }
 
-  public final Settings2 getNavFilterSettings() {
+  public final Parameters getNavFilterSettings() {
     return this.navFilterSettings;
   }
 
@@ -105,7 +105,7 @@ public class PositioningPipeline {
     return this.networkMap;
   }
 
-  public final ParticleSet getPositioningModel() {
+  public final NavigationFilter2 getPositioningModel() {
     return this.positioningModel;
   }
 

@@ -9,7 +9,7 @@ public final class PressureSensor extends PositioningEngine {
         final double difference = (lastValue == null) ? 0.0 : (d - lastValue.doubleValue());
         // The new value is stored before dispatch. The event is dispatched before the step.
         this.setLastValue(Double.valueOf(d));
-        final PressureStepEvent event = new PressureStepEvent(step, difference, d);
+        final StepEvent event = new StepEvent(step, difference, d);
         this.dispatchStepEvent(event);
         this.dispatchStep(step);
         return event;
@@ -24,7 +24,7 @@ public final class PressureSensor extends PositioningEngine {
         Preconditions.checkNotNull(pressureState, "pressureState");
     }
 
-    public PressureSensor(final EngineConfig config) {
+    public PressureSensor(final PositioningPipeline config) {
         super(config);
         // The check follows super(config) because the superclass call must come first, so the
         // superclass receives config unchecked.
