@@ -11,7 +11,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     protected LocationState locationNotAvailableState;
     protected LocationState initLocationNotAvailableState;
     protected LocationState state;
-    private final LocationSample settings;
+    private final Parameters settings;
     private final ScanStateProvider radioUpdater;
     private final PositionCalculator pointEstimator;
     private ReinitReason updateState;
@@ -139,9 +139,9 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         } else {
             MapPosEstimate estimate = this.createEstimate();
             RadioScanMetrics scanMetrics = result.getFilterFactory().createFilter(estimate);
-            // All comparisons are strict; with spreadFactor 2 and expected spread 3, spread must
-            // be below 6.
-            boolean passed = scanMetrics.getError() < this.settings.getMaxError() && this.settings.getMinSampleCount() < scanMetrics.getSampleCount() && this.settings.getMinSignalCount() < scanMetrics.getSignalCount() && scanMetrics.getSpread() < this.settings.getSpreadFactor() * scanMetrics.getExpectedSpread() && scanMetrics.getDeviation() < this.settings.getDeviationFactor() * scanMetrics.getExpectedDeviation();
+            // All comparisons are strict; with spread factor 2 and 3 expected radios, fewer than 6
+            // may be missing.
+            boolean passed = scanMetrics.getMeasuredSigma() < this.settings.getMaxError() && this.settings.getMinSampleCount() < scanMetrics.getMeasuredCount() && this.settings.getMinSignalCount() < scanMetrics.getDetectedExpectedCount() && scanMetrics.getMissingExpectedCount() < this.settings.getSpreadFactor() * scanMetrics.getExpectedCount() && scanMetrics.getDetectedNonExpectedCount() < this.settings.getDeviationFactor() * scanMetrics.getMeasuredCount();
             // Recorded whether or not the check passed.
             ScanMetricsRecorder.Companion.getInstance().recordUpdateCheckMetrics(scanMetrics);
             return passed;
@@ -149,7 +149,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     private final boolean isOutdated(MapPosEstimate estimate) {
-        return estimate.getAge() > this.settings.getMaxEstimateAge();
+        return estimate.getPosStdDev() > this.settings.getMaxEstimateAge();
     }
 
     public final void notifyUpdate(ReinitReason radioUpdateState, RadioScanData radioScan) {
@@ -173,13 +173,13 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     private final boolean isEstimateAccurate(MapPosEstimate estimate) {
-        Double uncertainty = estimate.getUncertainty();
+        Double uncertainty = estimate.getFloorNrProbability();
         He.a(uncertainty);
         // Equal to the threshold does not count as accurate.
         return uncertainty < this.settings.getAccuracyThreshold();
     }
 
-    public AbstractPositionStateMachine(LocationSample settings, ScanStateProvider radioUpdater, PositionCalculator pointEstimator) {
+    public AbstractPositionStateMachine(Parameters settings, ScanStateProvider radioUpdater, PositionCalculator pointEstimator) {
         He.b(settings, "settings");
         He.b(radioUpdater, "radioUpdater");
         He.b(pointEstimator, "pointEstimator");
@@ -242,7 +242,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         }
     }
 
-    public final LocationSample getSettings() {
+    public final Parameters getSettings() {
         return this.settings;
     }
 

@@ -4,11 +4,11 @@ public final class DefaultPositioningPipeline extends AbstractPositionStateMachi
 
     public DefaultPositioningPipeline(Parameters para, ScanStateProvider radioUpdater,
                                PositionCalculator pointEstimator) {
+        super(para, radioUpdater, pointEstimator);
+        // Java needs super first, so the checks follow it.
         Preconditions.checkParameterNotNull(para, "para");
         Preconditions.checkParameterNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkParameterNotNull(pointEstimator, "pointEstimator");
-
-        super(para, radioUpdater, pointEstimator);
 
         // All five states are registered before setState, because getInitLocationNotAvailableState
         // must already return the registered instance.

@@ -27,7 +27,7 @@ public final class InitLocationNotAvailableState implements LocationState
     public StateResult process(RadioScanData radioScan)
     {
         Preconditions.checkNotNullParameter(radioScan, "radioScan");
-        StateResult reloductionResult = stateMachine.getRadioUpdater().evaluate(radioScan);
+        StateResult reloductionResult = stateMachine.getRadioUpdater().getSecondaryState(radioScan);
         // Any of the three reinit reasons moves the machine to the reinit-performed state. Other
         // reasons leave the current state in place.
         switch(reloductionResult.getReason())

@@ -11,7 +11,7 @@ public final class LocationNotAvailableState implements LocationState {
 
   @Override public StateResult process(RadioScanData radioScan) {
     Preconditions.checkNotNull(radioScan, "radioScan");
-    StateResult result = stateMachine.getRadioUpdater().processScan(radioScan);
+    StateResult result = stateMachine.getRadioUpdater().getPrimaryState(radioScan);
     // Any reinit type moves straight to the reinit-performed state. Update types not listed cause
     // no transition.
     switch (result.getReason()) {

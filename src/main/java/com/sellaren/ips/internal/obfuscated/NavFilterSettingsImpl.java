@@ -483,4 +483,97 @@ public final class NavFilterSettingsImpl implements Parameters {
     public double getPressureChangeThreshold() {
         return d("pressureUpdateIntervalTimeInSec");
     }
+
+    /** No setting names a location filter, so every location is accepted. */
+    @Override
+    public Geometry2 getLocationFilter() {
+        return null;
+    }
+
+    /** No setting holds a step length; a nominal walking step of 0.7 m is used. */
+    @Override
+    public double getStepLength() {
+        return 0.7;
+    }
+
+    /** The default navigation filter (steps with pressure) is supported when pressure is used. */
+    @Override
+    public boolean isValid() {
+        return b("usePressure");
+    }
+
+    // the location state machine: the STATE_MACHINE and NAVFILTER_OUTPUT settings. No setting turns
+    // the scan-metrics check on, so it is off; its thresholds read the confirmation settings, and
+    // its two ratio factors are 1. No setting keeps the update counter, so every standard update
+    // resets it.
+
+    @Override
+    public boolean isScanMetricsCheckEnabled() {
+        return false;
+    }
+
+    @Override
+    public double getMaxError() {
+        return d("stdDevMaxUnconfirmed");
+    }
+
+    @Override
+    public int getMinSampleCount() {
+        return i("minNrRadio_android");
+    }
+
+    @Override
+    public int getMinSignalCount() {
+        return i("minNbrOfUsedRadioForConfirmed");
+    }
+
+    @Override
+    public double getSpreadFactor() {
+        return 1.0;
+    }
+
+    @Override
+    public double getDeviationFactor() {
+        return 1.0;
+    }
+
+    @Override
+    public double getMaxEstimateAge() {
+        return d("posStdDevThreshold");
+    }
+
+    @Override
+    public double getAccuracyThreshold() {
+        return d("floorNrProbabilityThreshold");
+    }
+
+    @Override
+    public int getRetryLimit() {
+        return i("stepsToUnconfirmed_android");
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return i("stepsToNoLocationAvailable");
+    }
+
+    @Override
+    public int getMaxLocationLostCount() {
+        return i("nbrOfLocationNotAvailableThreshold");
+    }
+
+    @Override
+    public int getStandardUpdateLimit() {
+        return i("nonStandardUpdateThreshold_android");
+    }
+
+    @Override
+    public boolean isCounterResetDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isUpdateCounterKeptOnReinit() {
+        return false;
+    }
 }

@@ -22,6 +22,12 @@ public interface NavigationFilter2 {
 
     void applyStep(Step step, double stepLength, boolean shouldCorrectOutdatedPreviousNetworkPosition);
 
+    /** Moves every particle by a vertical distance measured over timeDiffInSec, without a step. */
+    void addVerticalDistance(double timeDiffInSec, double verticalDistance);
+
+    /** Mean and spread of the particles' heading bias. */
+    ParticleBounds getBounds();
+
     double evaluate(TransportType transportType, RecordFactory networkMap);
 
     double[] getWeights();

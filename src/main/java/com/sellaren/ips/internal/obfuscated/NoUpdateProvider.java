@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class NoUpdateProvider implements LocationState
+/**
+ * A location source that never updates from radio scans, used when the network map is ready: its
+ * status stays CONFIRMED and every scan gives NO_UPDATE.
+ */
+public final class NoUpdateProvider implements LocationState, LocationSource2
 {
     private final String name;
     private final boolean available;
@@ -20,6 +24,16 @@ public final class NoUpdateProvider implements LocationState
         return this.confidence;
     }
     
+    @Override
+    public LocationStatus getState() {
+        return this.confidence;
+    }
+
+    @Override
+    public ReinitReason getResult() {
+        return ReinitReason.NO_UPDATE;
+    }
+
     @Override
     public StateResult process(final RadioScanData radioScanData) {
         Preconditions.checkParameterNotNull(radioScanData, "radioScan");

@@ -17,12 +17,12 @@ public final class NormalState implements LocationState {
     @Override
     public StateResult process(RadioScanData radioScan) {
         Intrinsics.b(radioScan, "radioScan");
-        StateResult result = this.stateMachine.getRadioUpdater().update(radioScan);
+        StateResult result = this.stateMachine.getRadioUpdater().getPrimaryState(radioScan);
         // A STANDARD_UPDATE rejected by an enabled acceptance check falls through into the
         // abnormal branch. Only accepted or unchecked updates reset the counter.
         switch (result.getReason()) {
             case STANDARD_UPDATE:
-                if (!this.stateMachine.getSettings().isResultAcceptanceCheckEnabled() || this.stateMachine.isResultAccepted(result)) {
+                if (!this.stateMachine.getSettings().isScanMetricsCheckEnabled() || this.stateMachine.isRelevantUpdate(result)) {
                     this.stateMachine.resetUpdateCounter();
                     break;
                 }
@@ -41,7 +41,7 @@ public final class NormalState implements LocationState {
                 break;
         }
         // Runs for every update type, after any state change above.
-        this.stateMachine.onRadioScanProcessed(result.getReason(), radioScan);
+        this.stateMachine.notifyUpdate(result.getReason(), radioScan);
         return result;
     }
 

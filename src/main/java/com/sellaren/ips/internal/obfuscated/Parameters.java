@@ -118,4 +118,40 @@ public interface Parameters extends PositionState, Point3D {
     ParsedTag getDefaultParsedTag();
 
     double getPressureChangeThreshold();
+
+    Geometry2 getLocationFilter();
+
+    double getStepLength();
+
+    boolean isValid();
+
+    // the location state machine (AbstractPositionStateMachine and its states)
+
+    boolean isScanMetricsCheckEnabled();
+
+    double getMaxError();
+
+    int getMinSampleCount();
+
+    int getMinSignalCount();
+
+    double getSpreadFactor();
+
+    double getDeviationFactor();
+
+    double getMaxEstimateAge();
+
+    double getAccuracyThreshold();
+
+    int getRetryLimit();
+
+    int getMaxRetries();
+
+    int getMaxLocationLostCount();
+
+    int getStandardUpdateLimit();
+
+    boolean isCounterResetDisabled();
+
+    boolean isUpdateCounterKeptOnReinit();
 }

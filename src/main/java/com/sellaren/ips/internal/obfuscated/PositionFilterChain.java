@@ -9,7 +9,7 @@ public final class PositionFilterChain {
         // input unchanged, so a later LAMBDA_FILTER starts fresh. Any other value throws.
         switch (method) {
             case LAMBDA_FILTER:
-                rawMapPosEst = this.gate.filter(rawMapPosEst, motionType);
+                rawMapPosEst = this.gate.update(rawMapPosEst, motionType);
                 break;
             case NONE:
                 this.reset();
@@ -24,11 +24,11 @@ public final class PositionFilterChain {
     public final void reset() {
         this.gate.reset();
     }
-    private final LambdaFilter gate;
+    private final PositionSmoother gate;
 
 
     public PositionFilterChain(Parameters settings) {
         Preconditions.checkParameterNotNull(settings, "settings");
-        this.gate = new LambdaFilter(settings);
+        this.gate = new PositionSmoother(settings);
     }
 }

@@ -35,9 +35,9 @@ public final class PositionSmoother {
 		}
 		MapPosEstimate mapPosEstimate = this.lastEstimate;
 		Preconditions.checkNotNull(mapPosEstimate);
-		Position2D position2D = mapPosEstimate.getPosType().getPosition();
+		XyfMetricPoint position2D = mapPosEstimate.getPosType().toXyfPoint();
 		// A move longer than the jump threshold is treated like a floor change.
-		if (position2D.distanceTo(newPos.getPosType().getPosition()) > this.para.getJumpThreshold()) {
+		if (position2D.planarDistanceTo(newPos.getPosType().toXyfPoint()) > this.para.getJumpThreshold()) {
 			this.lastEstimate = newPos;
 			this.holdCount = this.para.getHoldCount();
 			return this.current();

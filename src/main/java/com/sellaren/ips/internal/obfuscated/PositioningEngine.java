@@ -77,7 +77,7 @@ public abstract class PositioningEngine implements NavFilter {
         // Chosen once from map readiness at construction; a later change in readiness does not
         // swap the pipeline.
         locationEngine = networkMap.isReady()
-            ? new PositioningStateHolder()
+            ? new NoUpdateProvider()
             : new DefaultPositioningPipeline(settings, featureSwitch, positionCalculator);
         // Starts in the foreground with motion started, and stays NOT_AVAILABLE until the first
         // computed availability.
@@ -180,13 +180,13 @@ public abstract class PositioningEngine implements NavFilter {
             this();
         }
 
-        public final boolean isLocationAcceptable(LocationFix location, LocationFilter filter) {
+        public final boolean isLocationAcceptable(LocationFix location, Geometry2 filter) {
             Preconditions.checkNotNull(location, "location");
             // A null filter accepts every location.
-            return filter == null ? true : filter.accepts(location);
+            return filter == null ? true : filter.contains(location);
         }
 
-        public final AvailabilityState computeAvailability(LocationStatus status, ApplicationState applicationState, LocationFix location, LocationFilter locationFilter) {
+        public final AvailabilityState computeAvailability(LocationStatus status, ApplicationState applicationState, LocationFix location, Geometry2 locationFilter) {
             AvailabilityState result;
             Preconditions.checkNotNull(applicationState, "applicationState");
             Preconditions.checkNotNull(location, "location");
@@ -243,8 +243,8 @@ public abstract class PositioningEngine implements NavFilter {
         var measurement = resolver.apply(computePosition(), getLocation(), defaultTag);
         var location = networkMap.toLocationFix(measurement.getPosType().toXyfPoint());
         var status = locationEngine.getState();
-        if (!Double.isNaN(location.getX())) {
-            Double.isNaN(location.getY());
+        if (!Double.isNaN(location.getLatitude())) {
+            Double.isNaN(location.getLongitude());
         }
 
         // Without a listener, availability is not recomputed and no measurement is recorded.
@@ -298,7 +298,7 @@ public abstract class PositioningEngine implements NavFilter {
         if (isVerticalEnabled()) {
             NavigationFilter2 sink = getParticleSet();
             Preconditions.checkNotNull(sink);
-            sink.addStepEvent(stepEvent.getTimeDiffInSec(), stepEvent.getDistance(), !isStepEnabled());
+            sink.updatePosition(stepEvent.getTimeDiffInSec(), stepEvent.getDistance(), stepEvent.getStep(), !isStepEnabled());
         }
     }
 

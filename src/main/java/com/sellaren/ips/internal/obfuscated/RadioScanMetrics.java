@@ -105,6 +105,10 @@ public final class RadioScanMetrics {
         return this.measuredCount;
     }
 
+    public final int getDetectedNonExpectedCount() {
+        return this.detectedNonExpectedCount;
+    }
+
     @Override
     public int hashCode() {
         // The counts are left out because they follow from the hashed sets and maps.

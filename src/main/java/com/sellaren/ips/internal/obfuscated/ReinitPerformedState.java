@@ -38,7 +38,7 @@ public final class ReinitPerformedState implements LocationState {
     @Override
     public StateResult process(RadioScanData data) {
         Checks.checkParameterNotNull(data, "radioScan");
-        StateResult result = this.kernel.getRadioUpdater().update(data);
+        StateResult result = this.kernel.getRadioUpdater().getPrimaryState(data);
         ReinitReason reason = result.getReason();
         switch (reason) {
             case STANDARD_UPDATE:
