@@ -10,13 +10,13 @@ public final class LocationUpdater extends PositionTracker{
     }
 
     @Override
-    public void adjustPosition(NetworkPosition netPos, double stdEst) {
+    public void removeWeight(NetworkPosition netPos, double stdEst) {
         Preconditions.b(netPos, "netPos");
 
         double linkLength = getNetworkMap().getLinkLength(netPos);
         // The coordinate depends only on this link's length and stdEst, not on where netPos lies
         // along the link.
-        double linkCoord = NetworkMap.linkCoordinate(linkLength, stdEst);
+        int linkCoord = NetworkMap.directionSign(linkLength, stdEst);
         shiftPosition(netPos, stdEst, linkCoord, true);
     }
 }

@@ -85,9 +85,10 @@ public final class MotionModel implements SignalModel {
         double dL = link.getLength();
         // A length within 1e-9 of zero gives no shift, which avoids dividing by almost zero.
         if (Math.abs(dL) > 1.0E-9d) {
-            dF = link.getFloorDifference();
-            // For example, dF 1, |dL| 4, position 2 and weight 1 give a shift of 0.5.
-            weight = (dF / Math.abs(dL)) * position * link.getWeight();
+            dF = link.getHeightDifference();
+            // dF is the signed height difference of the link; for example, dF 1, |dL| 4 and
+            // position 2 give a shift of 0.5. Links carry no weight of their own.
+            weight = (dF / Math.abs(dL)) * position;
         } else {
             weight = 0.0d;
         }
@@ -115,12 +116,12 @@ public final class MotionModel implements SignalModel {
     }
 
     private final void applyMotion(PositionHolder p, double orientation, double linearDist, double noisyHeading) {
-        shiftPosition(p, NetworkMap.hypot(orientation, noisyHeading) * linearDist);
+        shiftPosition(p, Math.hypot(orientation, noisyHeading) * linearDist);
     }
 
     private final void shiftPosition(PositionHolder holder, double adjustment) {
-        double current = holder.getPosition().getValue();
-        holder.getPosition().setValue(current + adjustment);
+        double current = holder.getPosition().getDistance();
+        holder.getPosition().setDistance(current + adjustment);
     }
 
     public MotionModel(Parameters parameters) {

@@ -52,7 +52,7 @@ public final class NetPositionUpdater implements GeometryListener {
     protected final void advanceVertically(PositionHolder p, double dZ, double dt) {
         Preconditions.checkParameterIsNotNull(p, "p");
         Link posFromNetModel = this.networkMap.getNodePosition(p.getPosition().getLinkId());
-        this.motionModel.advanceVertically(p, dZ, dt, posFromNetModel);
+        this.motionModel.reset(p, dZ, dt, posFromNetModel);
         // After every vertical advance the link is flagged with isDroppingPossible true.
         this.networkMap.setLinkFlags(p.getPosition(), true, this.para.isHyper());
     }

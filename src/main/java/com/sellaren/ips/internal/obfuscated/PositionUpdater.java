@@ -52,7 +52,7 @@ public final class PositionUpdater implements GeometryListener {
     
     NetworkMap2 localNetworkMap2 = this.networkMap;
     Link localLink = localNetworkMap2.getNodePosition(localLinkId);
-    TransportType localTransportType = localLink.getTransportType();
+    TransportType localTransportType = localLink.getType();
     
     SignalModel localSignalModel = this.motionModel;
     Preconditions.checkExpressionNotNull(localTransportType, "linkType");
@@ -83,10 +83,10 @@ public final class PositionUpdater implements GeometryListener {
     // directOnly is false.
     if (directOnly || !this.isMotionAllowed(p)) {
       localSignalModel = this.motionModel;
-      local04 = localSignalModel.estimateStep(p, localWeightedStep, heading);
+      local04 = localSignalModel.estimate(p, localWeightedStep, heading);
     } else {
       localSignalModel = this.motionModel;
-      local04 = localSignalModel.estimateStepWithHeading(p, localWeightedStep, heading, linkj);
+      local04 = localSignalModel.estimate(p, localWeightedStep, heading, linkj);
     }
 
     clampFeasible(p.getPosition(), local04);
@@ -107,9 +107,9 @@ public final class PositionUpdater implements GeometryListener {
       Preconditions.checkExpressionNotNull(localLinkId, "p.netPosition.linkId");
       NetworkMap2 localNetworkMap2 = networkMap;
       Link localLink =  localNetworkMap2.getNodePosition(localLinkId);
-      TransportType localTransportType = localLink.getTransportType();
+      TransportType localTransportType = localLink.getType();
       
-      local01 = localTransportType.isVertical();
+      local01 = localTransportType.isLevelChange();
       if(local01) {
         result = !local01;     
         

@@ -63,10 +63,10 @@ public final class RadioScanProcessor {
         Iterable accepted;
         // BLE and iOS iBeacon scans go through outlier rejection. Wi-Fi scans accept nothing, so
         // their ids still reach the observed set but the in-coverage list stays empty.
-        switch (radioScan.getScanType()) {
+        switch (radioScan.getTechnology()) {
             case BLE:
             case IBEACON_IOS:
-                accepted = (Iterable) this.bleOutlierRejection.resample(radioScan.getMeasurements());
+                accepted = (Iterable) this.bleOutlierRejection.resample(radioScan.getScans());
                 break;
             case WIFI:
                 accepted = (Iterable) CollectionUtils.emptyList();
@@ -79,7 +79,7 @@ public final class RadioScanProcessor {
                 throw new InternalRuntimeException();
         }
 
-        Iterable measurements = (Iterable) radioScan.getMeasurements();
+        Iterable measurements = (Iterable) radioScan.getScans();
         // Pre-sized to the source size when it is known, else to 10.
         Collection scannedIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(measurements, 10));
         for (RadioScan measurement : (Iterable<RadioScan>) measurements) {
