@@ -502,6 +502,18 @@ public final class NavFilterSettingsImpl implements Parameters {
         return b("usePressure");
     }
 
+    /** The level the expected radio levels are raised to. */
+    @Override
+    public double getMinRssi() {
+        return d("minRadioExpectedLevel_android");
+    }
+
+    /** Radios above this level, expected or measured, count in the scan metrics. */
+    @Override
+    public double getRssiThreshold() {
+        return d("scanMeasureInformativeLevel");
+    }
+
     // the location state machine: the STATE_MACHINE and NAVFILTER_OUTPUT settings. No setting turns
     // the scan-metrics check on, so it is off; its thresholds read the confirmation settings, and
     // its two ratio factors are 1. No setting keeps the update counter, so every standard update

@@ -125,6 +125,12 @@ public interface Parameters extends PositionState, Point3D {
 
     boolean isValid();
 
+    // outside-calibrated-area detection (PositionEstimateBuilder's radio scan metrics)
+
+    double getMinRssi();
+
+    double getRssiThreshold();
+
     // the location state machine (AbstractPositionStateMachine and its states)
 
     boolean isScanMetricsCheckEnabled();

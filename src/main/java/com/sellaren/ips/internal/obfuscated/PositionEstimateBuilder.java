@@ -13,14 +13,14 @@ import java.util.Set;
  */
 public final class PositionEstimateBuilder implements PositionFilterFactory {
    private final double radius;
-   private final PositionApi radioMap;
+   private final PositionModel radioMap;
    private final ParticleSet particleSet;
    private final Map<RadioId, Double> measuredRssiByRadioId;
-   private final OutsideCalibratedAreaDetectionSettings outsideAreaSettings;
+   private final Parameters outsideAreaSettings;
    private final List<RadioId> radioIds;
    private final Set<RadioId> measuredRadioIds;
 
-   public final OutsideCalibratedAreaDetectionSettings getOutsideAreaSettings() {
+   public final Parameters getOutsideAreaSettings() {
       return this.outsideAreaSettings;
    }
 
@@ -84,18 +84,18 @@ public final class PositionEstimateBuilder implements PositionFilterFactory {
          distributions.put(entry.getKey(), new RssiDistribution(entry.getValue().doubleValue(), -1.0, -1));
       }
 
-      Set expectedNotMeasured = SetUtils.minus(expectedAboveThreshold.keySet(), this.measuredRssiByRadioId.keySet());
+      Set expectedNotMeasured = kotlin.collections.SetsKt.minus(expectedAboveThreshold.keySet(), this.measuredRssiByRadioId.keySet());
       Set expectedAndMeasured = IterableUtils.intersect((Iterable)expectedAboveThreshold.keySet(), (Iterable)this.measuredRssiByRadioId.keySet());
       // Subtracts expectedAboveMin, not expectedAboveThreshold. A measured radio counts as
       // unexpected only when the map gives it no level above minRssi.
-      Set measuredNotExpected = SetUtils.minus(measuredAboveThreshold.keySet(), expectedAboveMin.keySet());
+      Set measuredNotExpected = kotlin.collections.SetsKt.minus(measuredAboveThreshold.keySet(), expectedAboveMin.keySet());
       return new RadioScanMetrics(radius, posStdDev, floorNrProbability, distributions, referenceRssi, expectedAboveThreshold, measuredAboveThreshold, expectedNotMeasured, expectedAndMeasured, measuredNotExpected);
    }
 
    private final Map<RadioId, Double> expectedRssiByRadioId(List<? extends RadioId> radioIds, MapPosEstimate mapPosEst) {
-      NetworkPosition position = this.radioMap.toNetworkPosition(mapPosEst.getLocation().getPoint());
-      Map<RadioId, Double> expected = this.radioMap.expectedRssi(position, radioIds, false);
-      Map<RadioId, Double> result = new LinkedHashMap<>(RangeUtils.coerceAtLeast(MapsKt.mapCapacity(IterableUtils.collectionSizeOrDefault((Iterable)radioIds, 10)), 16));
+      NetworkPosition position = this.radioMap.toGridPoint(mapPosEst.getPosType().toXyfPoint());
+      Map<RadioId, Double> expected = this.radioMap.computeProbabilities(position, radioIds, false);
+      Map<RadioId, Double> result = new LinkedHashMap<>(kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(IterableUtils.collectionSizeOrDefault((Iterable)radioIds, 10)), 16));
 
       for (RadioId radioId : radioIds) {
          Double level = expected.get(radioId);
@@ -108,7 +108,7 @@ public final class PositionEstimateBuilder implements PositionFilterFactory {
       return result;
    }
 
-   public PositionEstimateBuilder(double radius, PositionApi radioMap, ParticleSet particleSet, Map<RadioId, Double> measuredRssiByRadioId, OutsideCalibratedAreaDetectionSettings outsideCalibratedAreaDetectionSettings) {
+   public PositionEstimateBuilder(double radius, PositionModel radioMap, ParticleSet particleSet, Map<RadioId, Double> measuredRssiByRadioId, Parameters outsideCalibratedAreaDetectionSettings) {
       super();
       Preconditions.checkNotNullParameter(radioMap, "radioMap");
       Preconditions.checkNotNullParameter(particleSet, "particleSet");
@@ -120,7 +120,7 @@ public final class PositionEstimateBuilder implements PositionFilterFactory {
       this.measuredRssiByRadioId = measuredRssiByRadioId;
       this.outsideAreaSettings = outsideCalibratedAreaDetectionSettings;
       // The radio ids are copied once. measuredRadioIds is the key set of the measured map itself.
-      this.radioIds = IterableUtils.toList(radioMap.getRadioIds());
+      this.radioIds = IterableUtils.toList(radioMap.getPoints());
       this.measuredRadioIds = measuredRssiByRadioId.keySet();
    }
 }
