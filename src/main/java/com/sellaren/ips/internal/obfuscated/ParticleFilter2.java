@@ -8,7 +8,7 @@ public final class ParticleFilter2 extends PositioningPipeline {
     public ParticleFilter2(
             NavigationFilter2 navModel,
             ScanStateProvider radioUpdater,
-            NetworkMap networkMap,
+            NetworkMap2 networkMap,
             Parameters navFilterSettings,
             Listener stepDetect,
             HeadingComputer headingComputer,
