@@ -40,7 +40,8 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     @Override
     public boolean isReady()
     {
-        return Boolean.TRUE.equals(this.settings.getEnabled());
+        // A sub-path (a walked route) is positioned from steps alone, without radio updates.
+        return this.settings.getType().isSubpath();
     }
 
     @Override
