@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  * groups). Every getter looks its setting up by stored key on each call, so a changed setting is
  * seen at once.
  */
-public final class NavFilterSettingsImpl implements Parameters {
+public final class NavFilterSettingsImpl implements NavFilterSettings {
     private final SettingGroup settings;
 
     public NavFilterSettingsImpl(SettingGroup settings) {
@@ -482,6 +482,15 @@ public final class NavFilterSettingsImpl implements Parameters {
     @Override
     public double getPressureChangeThreshold() {
         return d("pressureUpdateIntervalTimeInSec");
+    }
+
+    /**
+     * The standard deviation, kept within stdDevMin..stdDevMax, times stdToUncertaintyRadiusFactor;
+     * for example 0.5 m gives 1.5 * 1.25 = 1.875 m with the defaults.
+     */
+    @Override
+    public double calibrate(double positionStdDev) {
+        return Math.min(Math.max(positionStdDev, d("stdDevMin")), d("stdDevMax")) * d("stdToUncertaintyRadiusFactor");
     }
 
     /** No setting names a location filter, so every location is accepted. */
