@@ -79,8 +79,11 @@ public final class PositionSmoother {
 		mapPosEstimate = this.lastEstimate;
 		Preconditions.checkNotNull(mapPosEstimate);
 		double syStdDev = s * mapPosEstimate.getYStdDev() + k * newPos.getYStdDev();
-		return new MapPosEstimate(sx, sy, sxStdDev, newPos.getFloor(), newPos.getFloorNrProbability(), syStdDev,
-				newPos.getPosStdDev());
+		// MapPosEstimate's getters read x as the heading, y as x, xStdDev as y and yStdDev as z, and
+		// its constructor takes (x, y, z, floor, heading, posStdDev, floorNrProbability) in MapPos's
+		// order, so each blended value goes back to the field it was read from.
+		return new MapPosEstimate(sy, sxStdDev, syStdDev, newPos.getFloor(), sx, newPos.getPosStdDev(),
+				newPos.getFloorNrProbability());
 	}
 
 	private final MapPosEstimate current() {
