@@ -35,6 +35,6 @@ public abstract class BleModelPair implements DuplexChannel {
 
     @Override
     public String toString() {
-        return MetadataRegistry.getTypeInfo(getClass()).getName() + "(genericBleModel=" + getOutput() + ", iBeaconBleModel=" + getInput() + ")";
+        return getClass().getSimpleName() + "(genericBleModel=" + getOutput() + ", iBeaconBleModel=" + getInput() + ")";
     }
 }

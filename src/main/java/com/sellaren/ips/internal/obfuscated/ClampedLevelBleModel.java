@@ -1,10 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Stateless: reset, onUpdate and onSignalChange do nothing, so the single INSTANCE can be shared
+ * Stateless: reset, finish and prepare do nothing, so the single INSTANCE can be shared
  * between callers.
  */
-public final class ClampedLevelBleModel implements BleModel {
+public final class ClampedLevelBleModel implements ParticleUpdater {
     public static final ClampedLevelBleModel INSTANCE = new ClampedLevelBleModel();
 
     private static final TriFunction<Double, Double, Double, Boolean> weakSignalCondition = WeakSignalCondition.INSTANCE;
@@ -19,15 +19,15 @@ public final class ClampedLevelBleModel implements BleModel {
     }
 
     @Override
-    public void onUpdate() {
+    public void finish() {
     }
 
     @Override
-    public void onSignalChange(int deviceIndex) {
+    public void prepare(int deviceIndex) {
     }
 
     @Override
-    public double evaluate(PositionHolder positionHolder, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double deviceNoiseVariance, double positionNoiseVariance, boolean verbose) {
+    public double computeLikelihood(PositionHolder positionHolder, RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels, double[] levels, double deviceNoiseVariance, double positionNoiseVariance, boolean verbose) {
         Preconditions.checkNotNullParameter(radioLikelihoodModel, "radioLikelihoodModel");
         Preconditions.checkNotNullParameter(expectedLevels, "expectedLevels");
         Preconditions.checkNotNullParameter(levels, "levels");
@@ -40,7 +40,7 @@ public final class ClampedLevelBleModel implements BleModel {
     public final double computeLikelihood(double[] expectedLevels, double[] levels, double deviceNoiseVariance) {
         Preconditions.checkNotNullParameter(expectedLevels, "expectedLevels");
         Preconditions.checkNotNullParameter(levels, "levels");
-        return LevelLikelihoodCalculator.INSTANCE.computeLikelihood(expectedLevels, levels, deviceNoiseVariance, weakSignalCondition);
+        return RadioBiasCalculator.INSTANCE.residualBias(expectedLevels, levels, deviceNoiseVariance, weakSignalCondition);
     }
 
     public final double[] computeLevelDifferences(double likelihood, double[] expectedLevels, double[] levels, double deviceNoiseVariance) {
@@ -48,6 +48,6 @@ public final class ClampedLevelBleModel implements BleModel {
         Preconditions.checkNotNullParameter(levels, "levels");
         // Both clamps passed here cap their result at -50.0, so no difference handed on can exceed
         // -50.0.
-        return LevelLikelihoodCalculator.computeLevelDifferencesWithDefaults(LevelLikelihoodCalculator.INSTANCE, likelihood, 0.0, expectedLevels, levels, deviceNoiseVariance, upperClamp, differenceClamp, 2, null);
+        return RadioBiasCalculator.biasedLevels$default(RadioBiasCalculator.INSTANCE, likelihood, 0.0, expectedLevels, levels, deviceNoiseVariance, upperClamp, differenceClamp, 2, null);
     }
 }

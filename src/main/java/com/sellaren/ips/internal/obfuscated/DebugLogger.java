@@ -25,7 +25,7 @@ public final class DebugLogger {
    /**
     * Built from DebugLoggerProvider, which always returns the one logger held by InstanceHolder.
     */
-   private static final hh<DebugLogger> instanceLazy = jh.a(DebugLoggerProvider.INSTANCE);
+   private static final kotlin.Lazy<DebugLogger> instanceLazy = kotlin.LazyKt.lazy(DebugLoggerProvider.INSTANCE);
 
    public static final class Companion {
       private Companion() {
@@ -37,6 +37,13 @@ public final class DebugLogger {
 
       public DebugLogger getInstance() {
          return (DebugLogger)DebugLogger.getInstanceLazy().getValue();
+      }
+
+      // A debug line, written only while logging is enabled.
+      public void log(String tag, String message) {
+         if (isEnabled()) {
+            android.util.Log.d(tag, message);
+         }
       }
 
       /**
@@ -73,12 +80,12 @@ public final class DebugLogger {
       return logger.getLatestEntry();
    }
 
-   public static final hh getInstanceLazy() {
+   public static final kotlin.Lazy getInstanceLazy() {
       return instanceLazy;
    }
 
    private final FilterState getLatestEntry() {
-      return (FilterState)k6_2.f(data);
+      return (FilterState)kotlin.collections.CollectionsKt.last(data);
    }
 
    /**
@@ -276,6 +283,13 @@ public final class DebugLogger {
          }
       });
       this.runIfEnabled(block);
+   }
+
+   // The average residual of a bias round; goes to the entry's only value no other setter writes.
+   public final void logRssiAverage(double average) {
+      if (enabled) {
+         this.getLatestEntry().setB(average);
+      }
    }
 
    public final void setSigmaB(double sigmaB) {

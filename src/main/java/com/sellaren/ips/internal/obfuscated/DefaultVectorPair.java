@@ -3,6 +3,6 @@ package com.sellaren.ips.internal.obfuscated;
 public final class DefaultVectorPair extends BleModelPair {
    public DefaultVectorPair() {
       // Both sides of the pair get identical, separately constructed bias models.
-      super(new ConstantRelativeResidualRadioBias(0.0D, 1, null), new ConstantRelativeResidualRadioBias(0.0D, 1, null), null);
+      super(new ConstantRelativeResidualRadioBias(0.0D), new ConstantRelativeResidualRadioBias(0.0D), null);
    }
 }

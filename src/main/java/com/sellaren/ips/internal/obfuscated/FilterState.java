@@ -53,6 +53,24 @@ public final class FilterState {
 
   private long timestamp;
 
+  private double paramN = Double.NaN;
+
+  private double paramP = Double.NaN;
+
+  private double paramQ = Double.NaN;
+
+  public final void setN(double value) {
+    this.paramN = value;
+  }
+
+  public final void setP(double value) {
+    this.paramP = value;
+  }
+
+  public final void setQ(double value) {
+    this.paramQ = value;
+  }
+
   public final void setB(double value) {
     this.paramB = value;
   }

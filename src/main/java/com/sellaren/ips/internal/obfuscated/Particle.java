@@ -58,7 +58,7 @@ public final class Particle implements DoubleValueHolder {
    }
 
    @Override
-   public DoubleValueHolder clone() {
+   public DoubleValueHolder copy() {
       // The position is cloned, not shared, so the copy has its own position object.
       NetworkPosition position = this.getPosition().clone();
       Preconditions.checkNotNullExpressionValue(position, "netPosition.clone()");

@@ -20,8 +20,8 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
          * Builds the control matrix: one row per level, with the level shifted by 100
          * and a constant 1.0 column.
          */
-        private fun buildMatrix(levels: DoubleArray): Matrix =
-            Matrix(levels
+        private fun buildMatrix(levels: DoubleArray): Matrix2 =
+            Matrix2(levels
                 .mapTo(mutableListOf()) { value ->
                     doubleArrayOf(value - -100, 1.0)
                 }
@@ -46,14 +46,14 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
         updateParticle(particle, expectedLevels, levels)
         // The likelihood uses the bias mean after it has been corrected with this same
         // measurement, so the update above must run first.
-        val levelsToEstimate = BiasCorrection.biasedLevelsWithBound(
+        val levelsToEstimate = RadioBiasCalculator.INSTANCE.biasedLevelsWithBound(
             particle.mean().get(0, 0),
             particle.mean().get(1, 0),
             expectedLevels,
             levels,
             outlierLimit
         )
-        return radioLikelihoodModel.logLikelihood(levelsToEstimate, normDev)
+        return radioLikelihoodModel.likelihood(levelsToEstimate, normDev)
     }
 
     /**
@@ -74,11 +74,11 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
     ) {
         // Only indices where both the expected and the measured level are at least
         // settings.accuracy take part; retainAll keeps the order of foundLevels.
-        val foundLevels = LevelArrays.indicesAtLeast(expectedLevels0, settings.accuracy)
-        val confirmedFound: List<Int> = LevelArrays.indicesAtLeast(levels0, settings.accuracy)
+        val foundLevels = ArrayMath.selectIndices(expectedLevels0, settings.accuracy)
+        val confirmedFound: List<Int> = ArrayMath.selectIndices(levels0, settings.accuracy)
         foundLevels.retainAll(confirmedFound)
-        val expected = LevelArrays.selectAt(expectedLevels0, foundLevels)
-        val levels = LevelArrays.selectAt(levels0, foundLevels)
+        val expected = ArrayMath.select(expectedLevels0, foundLevels)
+        val levels = ArrayMath.select(levels0, foundLevels)
         // With no shared indices, mean and covariance stay unchanged.
         if (expected.isEmpty()) return
 
@@ -86,7 +86,7 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
         val covariance = particle.covariance()
         // The squared settings values are added to the covariance diagonal as prediction noise
         // before the correction.
-        val shift = Matrix.diagonal(doubleArrayOf(square(settings.latitude), square(settings.speed)))
+        val shift = Matrix2.Companion.create(doubleArrayOf(square(settings.latitude), square(settings.speed)))
         val oneSampleVariance = square(settings.heading)
         val priorCovariance = covariance.add(shift)
         val controlValues = buildMatrix(expected)
@@ -106,16 +106,16 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
             .scale(1 / oneSampleVariance)
 
         // Residuals are taken against the prior mean, before meanF replaces it.
-        val corrector = BiasCorrection.biasedLevelsWithBound(
+        val corrector = RadioBiasCalculator.INSTANCE.biasedLevelsWithBound(
             mean.get(0, 0),
             mean.get(1, 0),
             expected,
             levels,
             settings.accuracy
         )
-        val meanF = mean.add(shiftF.multiply(Matrix.column(corrector)))
+        val meanF = mean.add(shiftF.multiply(Matrix2.Companion.column(corrector)))
         // Posterior covariance is (I − K H) P.
-        val covarianceF = Matrix
+        val covarianceF = Matrix2.Companion
             .identity()
             .subtract(shiftF.multiply(controlValues))
             .multiply(priorCovariance)
@@ -124,13 +124,13 @@ class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpd
         particle.setCovariance(covarianceF)
     }
 
-    override fun onEvent(event: Int) {
+    override fun prepare(event: Int) {
     }
 
     override fun reset() {
     }
 
-    override fun release() {
+    override fun finish() {
     }
 
     /**

@@ -64,7 +64,7 @@ public final class RadioLikelihoodCalculator implements ParticleUpdater {
             RssiStatistics statistics = this.stats;
             KState summary = statistics.getSummary();
             this.updateEstimate(summary);
-            DebugLogger.Companion.getInstanceLazy().logRssiAverage(this.stats.getAverageValue());
+            DebugLogger.Companion.getInstance().logRssiAverage(this.stats.getAverageValue());
         }
 
     }
@@ -73,8 +73,8 @@ public final class RadioLikelihoodCalculator implements ParticleUpdater {
      * Kalman update of the bias estimate; measurements that are too uncertain are ignored.
      */
     private final void updateEstimate(KState measurement) {
-        DebugLogger logger = DebugLogger.Companion.getInstanceLazy();
-        logger.logBiasMeasurement(measurement);
+        DebugLogger logger = DebugLogger.Companion.getInstance();
+        logger.setFilterB(measurement);
         // Measurements whose variance exceeds the squared maximum deviation are ignored.
         if (!(measurement.getKVar() > this.square(this.settings.getMaxBiasMeasurementStd()))) {
             KState estimate = this.mu;
@@ -92,13 +92,13 @@ public final class RadioLikelihoodCalculator implements ParticleUpdater {
                 double gain = estimate.getKVar() / innovationVar;
                 estimate.setKMean(estimate.getKMean() + gain * innovation);
                 estimate.setKVar((1 - gain) * estimate.getKVar());
-                logger.logBiasInnovation(innovation, innovationVar);
+                logger.setKAndL(innovation, innovationVar);
             }
         }
 
         KState estimate = this.mu;
         if (estimate != null) {
-            logger.logBiasEstimate(estimate);
+            logger.setFilterA(estimate);
         }
 
     }
