@@ -104,7 +104,7 @@ public final class RssiBuffer implements RssiTracker {
     @Override
     public void addScan(List<? extends RadioScan> radioScan, double timeInSec1970) {
         Preconditions.checkNotNullParameter(radioScan, "radioScan");
-        int capacity = MapCapacities.atLeast(MapsKt.a(IterableUtils.sizeOrDefault((Iterable) radioScan, 10)), 16);
+        int capacity = Math.max(MapsKt.mapCapacity(IterableUtils.sizeOrDefault((Iterable) radioScan, 10)), 16);
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
         for (RadioScan radioScan2 : radioScan) {
             Pair2 to = Pairs.of(radioScan2.getRadioId(), radioScan2.getRssi());
