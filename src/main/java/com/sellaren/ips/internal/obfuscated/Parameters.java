@@ -108,4 +108,50 @@ public interface Parameters extends PositionState, Point3D {
     int getHoldCount();
 
     int getCounterLimit();
+
+    boolean isVerticalEnabled();
+
+    boolean isBleEnabled();
+
+    boolean isReinitHeadingEnabled();
+
+    ParsedTag getDefaultParsedTag();
+
+    double getPressureChangeThreshold();
+
+    Geometry2 getLocationFilter();
+
+    double getStepLength();
+
+    boolean isValid();
+
+    // the location state machine (AbstractPositionStateMachine and its states)
+
+    boolean isScanMetricsCheckEnabled();
+
+    double getMaxError();
+
+    int getMinSampleCount();
+
+    int getMinSignalCount();
+
+    double getSpreadFactor();
+
+    double getDeviationFactor();
+
+    double getMaxEstimateAge();
+
+    double getAccuracyThreshold();
+
+    int getRetryLimit();
+
+    int getMaxRetries();
+
+    int getMaxLocationLostCount();
+
+    int getStandardUpdateLimit();
+
+    boolean isCounterResetDisabled();
+
+    boolean isUpdateCounterKeptOnReinit();
 }
