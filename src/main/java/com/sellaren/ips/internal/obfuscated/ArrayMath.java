@@ -9,6 +9,15 @@ public final class ArrayMath {
     }
 
     /** Indices of the values at least the threshold, in order; a mutable list. */
+    /** e^v for each value: log weights back to weights. */
+    public static double[] expEach(double[] values) {
+        double[] result = new double[values.length];
+        for (int i = 0; i < values.length; i++) {
+            result[i] = Math.exp(values[i]);
+        }
+        return result;
+    }
+
     public static List<Integer> selectIndices(double[] values, double threshold) {
         List<Integer> indices = new ArrayList<>();
         for (int i = 0; i < values.length; i++) {

@@ -23,6 +23,6 @@ public final class NetworkEstimator implements PositionCalculator {
         Preconditions.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
         // Only the NED heading in radians is taken from the estimate. The particle set given at
         // construction is reused on every call.
-        return networkMap.estimate(particleSet, navFilterHeadingEstimate.getHeadingNedInRad());
+        return networkMap.estimateFilterPosition(particleSet, navFilterHeadingEstimate.getHeadingNedInRad());
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class ParticleFilterBuilder implements ObservableSource {
     private final PositionModel radioMap;
-    private final OutsideCalibratedAreaDetectionSettings outsideAreaSettings;
+    private final Parameters outsideAreaSettings;
     private final Resampler2 radioScanProcessor;
     private List<? extends RadioScan> radioScans;
     private ParticleSet particleSet;
@@ -34,7 +34,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
         }
 
         Map currentScans = MapsKt.toMap(pairs);
-        OutsideCalibratedAreaDetectionSettings settings = this.outsideAreaSettings;
+        Parameters settings = this.outsideAreaSettings;
         return (PositionFilterFactory) (new PositionEstimateBuilder(timestamp, model, inputParticleSet, currentScans, settings));
     }
 
@@ -50,7 +50,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
             particles.add(position.clone());
         }
 
-        List errorBeliefs = ArrayUtils.asList(particleSet0.getErrorBeliefs());
+        List errorBeliefs = ArrayUtils.asList(particleSet0.getWeights());
         this.particleSet = new ParticleSet(particles, errorBeliefs);
     }
 
@@ -63,7 +63,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
         this.timestampSeconds = (double) radioScan.getTimeInNanos() * 1.0E-9;
     }
 
-    public ParticleFilterBuilder(PositionModel radioMap, OutsideCalibratedAreaDetectionSettings outsideCalibratedAreaDetectionSettings) {
+    public ParticleFilterBuilder(PositionModel radioMap, Parameters outsideCalibratedAreaDetectionSettings) {
         Intrinsics.checkParameter(radioMap, "radioMap");
         Intrinsics.checkParameter(outsideCalibratedAreaDetectionSettings, "outsideCalibratedAreaDetectionSettings");
 

@@ -2,20 +2,20 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 
-public final class ParticleFilterFactory2 extends ParticleSetFactory<Particle> {
+public final class ParticleFilterFactory2 extends ParticleSetFactory<DoubleValueHolder> {
     private final Parameters settings;
     private final GeometryListener simulator;
     private final Stepper stepUpdater;
     private final Callback5 pressureUpdater;
 
     @Override
-    protected Particle copyParticle(Particle particle) {
+    protected DoubleValueHolder replicate(DoubleValueHolder particle) {
         Preconditions.checkNotNullParameter(particle, "particle");
         return particle.copy();
     }
 
     @Override
-    protected Particle createParticle(NetworkPosition netPos, double d, HeadingBiasPdf headingBiasPdf) {
+    protected DoubleValueHolder createParticle(NetworkPosition netPos, double d, DoubleProvider headingBiasPdf) {
         Preconditions.checkNotNullParameter(netPos, "netPos");
         Preconditions.checkNotNullParameter(headingBiasPdf, "headingBiasPdf");
         RadioResidualMethod radioMethod = settings.getRadioResidualMethod();
@@ -27,16 +27,16 @@ public final class ParticleFilterFactory2 extends ParticleSetFactory<Particle> {
                 return new ParticleWithBiasLine(netPos, d, new PlanarVector(0.0d, 0.0d), Matrix2.Companion.create(new double[]{10.0d, 100.0d}));
             case RAO_BLACKWELLIZED_RELATIVE:
                 // The two relative variants differ only in the last argument, 100.0 versus 1.0.
-                return new RelativeBiasParticle(netPos, d, 0.0d, 100.0d);
+                return new Particle(netPos, d, 0.0d, 100.0d);
             case INDIVIDUAL_RECURSIVE_RELATIVE:
-                return new RelativeBiasParticle(netPos, d, 0.0d, 1.0d);
+                return new Particle(netPos, d, 0.0d, 1.0d);
             default:
                 return new WeightedParticle(netPos, d);
         }
     }
 
     @Override
-    protected NavigationFilter2 combine(List<? extends Particle> list) {
+    protected NavigationFilter2 combine(List<? extends DoubleValueHolder> list) {
         Preconditions.checkNotNullParameter(list, "particles");
         // The set reuses the settings and updaters this factory was built with.
         return new ParticleSet2(list, settings, simulator, stepUpdater, pressureUpdater);

@@ -9,7 +9,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * localizer.
      */
     @Override
-    protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSet particleSet, ParticleSetFactoryApi particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs, ReinitPrior reinitPrior) {
+    protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
         Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
@@ -63,7 +63,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * Every argument except reinitPrior must be non-null; reinitPrior is passed through as given.
      */
     @Override
-    protected ParticleFilter2 createEngine(ParticleSet particleSet, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingComputer headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, ParticleSetFactoryApi particleSetBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilter2 createEngine(NavigationFilter2 particleSet, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingComputer headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkNotNull(networkMap, "networkMap");
@@ -77,7 +77,8 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
         Preconditions.checkNotNull(hypothesesEstimator, "hypothesesEstimator");
         Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
 
-        return (new ParticleFilter2(particleSet, radioUpdater, networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
+        // The network map EngineBuilder hands on is the NetworkMap the factory was given.
+        return (new ParticleFilter2(particleSet, radioUpdater, (NetworkMap) networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
     }
 
     @Override
@@ -103,7 +104,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
         final SigmaConfig error = new SigmaConfig(0.9, 1.0, 1.0, true);
         final SigmaProvider sigmaProvider = new SigmaProvider(base, drift, dropped, error, 1.0);
 
-        return new PressureLikelihoodUpdater(networkMap, sigmaProvider);
+        return new PressureLikelihoodUpdater((NetworkMap) networkMap, sigmaProvider);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ParticleFilterLocalizer implements ScanStateProvider {
     public static final ParticleFilterCompanion Companion = new ParticleFilterCompanion(null);
-    private final PositionApi radioMap;
-    private final ParticleSetFactoryApi particleBuilder;
+    private final PositionModel radioMap;
+    private final RouteBuilder particleBuilder;
     private final PositionFilter likelihoodComputer;
     private final DistanceFunction impactComputer;
     private final Parameters settings;
@@ -22,7 +22,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     private boolean hasEnoughRadios;
     private final RadioScanProcessor scanProcessor;
     private Double lastLikelihood;
-    private final ParticleSet particles;
+    private final NavigationFilter2 particles;
     
     /**
      * Returns a no-update result when the scan cannot be used, or null when the scan may be
@@ -30,13 +30,13 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      */
     private final StateResult validateScan(final RadioScanData radioScan) {
         // WIFI scans are always rejected here, whatever the radio map holds.
-        if (radioScan.getRadioTechnology() == RadioTechnology.WIFI) {
+        if (radioScan.getTechnology() == RadioTechnology.WIFI) {
             return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
         }
-        else if (radioScan.getRadioTechnology() == RadioTechnology.BLE && !radioMap.hasBle()) {
+        else if (radioScan.getTechnology() == RadioTechnology.BLE && !radioMap.isCalibrated()) {
             return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
         }
-        else if (radioScan.getRadioTechnology() == RadioTechnology.IBEACON_IOS && !radioMap.hasIBeaconIos()) {
+        else if (radioScan.getTechnology() == RadioTechnology.IBEACON_IOS && !radioMap.isBleIBeaconPresent()) {
             return new StateResult(ReinitReason.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, null, null, 4, null);
         }
         else {
@@ -52,37 +52,37 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     private final void reportDistanceStats() {
         if (DebugLogger.Companion.isEnabled()) {
             final DebugLogger logger = DebugLogger.Companion.getInstance();
-            final int size = this.particles.size();
-            if (this.particles.get(0) instanceof Particle) {
+            final int size = this.particles.getParticleCount();
+            if (this.particles.getParticle(0) instanceof Particle) {
                 final double[] positions = new double[size];
                 final double[] weights = new double[size];
                 final double[] deviations = new double[size];
                 for (int i = 0; i < size; ++i) {
-                    final Particle particle = (Particle)this.particles.get(i);
-                    positions[i] = particle.getPosition();
-                    weights[i] = particle.getWeight();
+                    final Particle particle = (Particle)this.particles.getParticle(i);
+                    positions[i] = particle.getBiasMean();
+                    weights[i] = particle.getValue();
                     // The uncertainty statistics are built from standard deviations, so the
                     // variance is square-rooted first.
-                    deviations[i] = Math.sqrt(particle.getVariance());
+                    deviations[i] = Math.sqrt(particle.getBiasVariance());
                 }
-                logger.setPositionMean(ArrayUtils.weightedMean(positions, weights));
-                logger.setPositionDeviation(ArrayUtils.weightedDeviation(positions, weights));
-                logger.setUncertaintyMean(ArrayUtils.weightedMean(deviations, weights));
-                logger.setUncertaintyDeviation(ArrayUtils.weightedDeviation(deviations, weights));
+                logger.setD(MathUtils.weightedMean(positions, weights));
+                logger.setE(MathUtils.weightedStdDev(positions, weights));
+                logger.setF(MathUtils.weightedMean(deviations, weights));
+                logger.setC(MathUtils.weightedStdDev(deviations, weights));
             }
-            else if (this.particles.get(0) instanceof ParticleWithBiasLine) {
+            else if (this.particles.getParticle(0) instanceof ParticleWithBiasLine) {
                 final Matrix2[] inverseCovariances = new Matrix2[size];
                 final double[] biasLineWeights = new double[size];
                 final Matrix2[] transforms = new Matrix2[size];
                 for (int j = 0; j < size; ++j) {
-                    final ParticleWithBiasLine particle2 = (ParticleWithBiasLine)this.particles.get(j);
-                    inverseCovariances[j] = particle2.getInverseCovariance();
-                    biasLineWeights[j] = particle2.getWeight();
-                    transforms[j] = particle2.getTransform();
+                    final ParticleWithBiasLine particle2 = (ParticleWithBiasLine)this.particles.getParticle(j);
+                    inverseCovariances[j] = particle2.covariance();
+                    biasLineWeights[j] = particle2.getValue();
+                    transforms[j] = particle2.mean();
                 }
                 final Matrix2.MatrixFactory companion = Matrix2.Companion;
-                logger.setInverseCovarianceMean(companion.weightedAverage(inverseCovariances, biasLineWeights));
-                logger.setTransformMean(companion.weightedAverage(transforms, biasLineWeights));
+                logger.setCovarianceA(companion.weightedAverage(inverseCovariances, biasLineWeights));
+                logger.setCovarianceB(companion.weightedAverage(transforms, biasLineWeights));
             }
         }
     }
@@ -101,27 +101,27 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         if (validateScan != null) {
             return validateScan;
         }
-        final CategorizedRadioScan categorizedScan = this.scanProcessor.categorize(radioScan);
+        final CategorizedRadioScan categorizedScan = this.scanProcessor.filter(radioScan);
         // The selector sees every scan that passes validation, including scans that are rejected
         // next for having too few radios.
-        this.radioSelector.onScan(categorizedScan);
-        this.hasEnoughRadios = categorizedScan.hasEnoughRadios();
+        this.radioSelector.addCallback(categorizedScan);
+        this.hasEnoughRadios = categorizedScan.hasEnoughMeasurementsInScan();
         final StateResult checkRadioAvailability = this.checkRadioAvailability(categorizedScan);
         if (checkRadioAvailability != null) {
             return checkRadioAvailability;
         }
         final DebugLogger logger = DebugLogger.Companion.getInstance();
-        logger.startScan();
+        logger.startNewEntry();
         // The timestamp is scaled by 1e-6, so 1_500_000_000 becomes 1500 ms.
-        logger.setTimestampMillis((long) (radioScan.getTimestamp() * 1.0E-6));
-        logger.setHasEnoughRadios(this.hasEnoughRadios);
+        logger.setTimestamp((long) (radioScan.getTimestamp() * 1.0E-6));
+        logger.setValid(this.hasEnoughRadios);
         // In always-global mode there is no predict step, the health counter is reset, and the
         // time delta stays unset.
         if (this.settings.isAlwaysGlobalReinit()) {
-            final ParticleSet particles = this.getParticlesFor(categorizedScan);
-            final LikelihoodResult likelihood = this.likelihoodComputer.computeLikelihood(categorizedScan, particles.getParticles(), 1.0);
+            final NavigationFilter2 particles = this.getParticlesFor(categorizedScan);
+            final Hypotheses likelihood = this.likelihoodComputer.estimate(categorizedScan, particles.getParticles(), 1.0);
             replaceParticles$default(this, likelihood, particles.getParticles(), null, 4, null);
-            this.lastLikelihood = likelihood.getLikelihood();
+            this.lastLikelihood = likelihood.getMeasure();
             this.healthState.reset();
             return new StateResult(ReinitReason.GLOBAL_REINIT, null, null, 4, null);
         }
@@ -130,53 +130,53 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             // gives a delta of 0.
             final TimeDiff computeTimeDelta = this.computeTimeDelta(radioScan);
             this.updateLastScanTime(radioScan);
-            this.particles.predict(computeTimeDelta);
-            final double impact = this.impactComputer.computeImpact(this.particles, this.radioMap);
-            final LikelihoodResult updateResult = this.likelihoodComputer.computeUpdateLikelihood(categorizedScan, this.particles.getParticles(), impact);
-            final Double lastLikelihood = updateResult.getLikelihood();
+            this.particles.onTimeDiff(computeTimeDelta);
+            final double impact = this.impactComputer.distance(this.particles, this.radioMap);
+            final Hypotheses updateResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, this.particles.getParticles(), impact);
+            final Double lastLikelihood = updateResult.getMeasure();
             this.lastLikelihood = lastLikelihood;
             He.a(lastLikelihood);
-            logger.setUpdateLikelihood(lastLikelihood);
+            logger.setP(lastLikelihood);
             this.reportDistanceStats();
             this.reportHeadingStats();
-            this.radioSelector.onParticles(this.particles);
+            this.radioSelector.addObserver(this.particles);
             // Only an accepted update changes the weights of the existing particles and counts as
             // a health success.
-            if (updateResult.isUpdateAccepted()) {
-                this.particles.updateWeights(updateResult.getWeights());
-                this.particles.normalize();
-                this.healthState.recordSuccess();
-                final PositionFilterFactory filterFactory = this.radioSelector.getResult();
+            if (updateResult.isAboveLimit()) {
+                // The update multiplies the particles' weights by the scan likelihoods; setWeights normalizes.
+                this.particles.setWeights(updateResult.combineWith(this.particles.getWeights()).getWeights());
+                this.healthState.increment();
+                final PositionFilterFactory filterFactory = this.radioSelector.getSnapshot();
                 return new StateResult(ReinitReason.STANDARD_UPDATE, computeTimeDelta, filterFactory);
             }
             // A local reinit is tried before the failure is recorded, so a successful local reinit
             // leaves the health counter untouched.
-            if (this.settings.isLocalReinitEnabled() && categorizedScan.getRadioCount() >= this.settings.getMinRadiosForReinit()) {
-                final ParticleSet localParticles = this.getRadioParticles();
-                final LikelihoodResult localResult = this.likelihoodComputer.computeLikelihood(categorizedScan, localParticles.getParticles(), 1.0);
-                logger.setLocalReinitLikelihood(localResult.getLikelihood());
-                if (localResult.shouldLocalReinit()) {
+            if (this.settings.isLocalReinitEnabled() && categorizedScan.getMeasurementCount() >= this.settings.getMinRadiosForReinit()) {
+                final NavigationFilter2 localParticles = this.getRadioParticles();
+                final Hypotheses localResult = this.likelihoodComputer.estimate(categorizedScan, localParticles.getParticles(), 1.0);
+                logger.setQ(localResult.getMeasure());
+                if (localResult.isNearLimit()) {
                     replaceParticles$default(this, localResult, localParticles.getParticles(), null, 4, null);
-                    this.lastLikelihood = localResult.getLikelihood();
+                    this.lastLikelihood = localResult.getMeasure();
                     return new StateResult(ReinitReason.LOCAL_REINIT, computeTimeDelta, null, 4, null);
                 }
             }
-            this.healthState.recordFailure();
-            final boolean reinitRequired = updateResult.requiresReinit();
+            this.healthState.decrement();
+            final boolean reinitRequired = updateResult.isWithinRange();
             // Without a health-counter trigger or a demand from the update result, the particles
             // are kept as they are.
-            if (!this.healthState.isReinitNeeded() && !reinitRequired) {
+            if (!this.healthState.isLowerBoundReached() && !reinitRequired) {
                 return new StateResult(ReinitReason.NO_UPDATE_HEALTHSTATE, computeTimeDelta, null, 4, null);
             }
             // Floor and global reinit need the same minimum radio count as local reinit.
-            if (categorizedScan.getRadioCount() < this.settings.getMinRadiosForReinit()) {
+            if (categorizedScan.getMeasurementCount() < this.settings.getMinRadiosForReinit()) {
                 return new StateResult(ReinitReason.NO_UPDATE_FEW_RADIO_REINIT, computeTimeDelta, null, 4, null);
             }
-            if (this.radioMap.hasMultipleFloors() && this.settings.isFloorReinitEnabled()) {
-                final ParticleSet radioParticles = this.filterLocalParticles();
-                final LikelihoodResult floorResult = this.likelihoodComputer.computeLikelihood(categorizedScan, radioParticles.getParticles(), 1.0);
-                logger.setFloorReinitLikelihood(floorResult.getLikelihood());
-                if (floorResult.shouldFloorReinit()) {
+            if (this.radioMap.isOperational() && this.settings.isFloorReinitEnabled()) {
+                final NavigationFilter2 radioParticles = this.filterLocalParticles();
+                final Hypotheses floorResult = this.likelihoodComputer.estimate(categorizedScan, radioParticles.getParticles(), 1.0);
+                logger.setU(floorResult.getMeasure());
+                if (floorResult.isBelowLimit()) {
                     replaceParticles$default(this, floorResult, radioParticles.getParticles(), null, 4, null);
                     // Floor and global reinit reset the likelihood computer, but local reinit does
                     // not.
@@ -185,10 +185,10 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
                 }
             }
             if (this.settings.isGlobalReinitEnabled()) {
-                final ParticleSet particlesFor = this.getParticlesFor(categorizedScan);
-                final LikelihoodResult globalResult = this.likelihoodComputer.computeLikelihood(categorizedScan, particlesFor.getParticles(), 1.0);
-                logger.setGlobalReinitLikelihood(globalResult.getLikelihood());
-                if (globalResult.shouldGlobalReinit()) {
+                final NavigationFilter2 particlesFor = this.getParticlesFor(categorizedScan);
+                final Hypotheses globalResult = this.likelihoodComputer.estimate(categorizedScan, particlesFor.getParticles(), 1.0);
+                logger.setV(globalResult.getMeasure());
+                if (globalResult.isStable()) {
                     replaceParticles$default(this, globalResult, particlesFor.getParticles(), null, 4, null);
                     this.likelihoodComputer.reset();
                     return new StateResult(ReinitReason.GLOBAL_REINIT, computeTimeDelta, null, 4, null);
@@ -210,33 +210,33 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         if (validateScan != null) {
             return validateScan;
         }
-        final CategorizedRadioScan categorizedScan = this.scanProcessor.categorize(radioScan);
-        this.hasEnoughRadios = categorizedScan.hasEnoughRadios();
+        final CategorizedRadioScan categorizedScan = this.scanProcessor.filter(radioScan);
+        this.hasEnoughRadios = categorizedScan.hasEnoughMeasurementsInScan();
         final StateResult checkRadioAvailability = this.checkRadioAvailability(categorizedScan);
         if (checkRadioAvailability != null) {
             return checkRadioAvailability;
         }
         final DebugLogger logger = DebugLogger.Companion.getInstance();
-        logger.startScan();
-        logger.setTimestampMillis((long) (radioScan.getTimestamp() * 1.0E-6));
-        logger.setHasEnoughRadios(this.hasEnoughRadios);
-        final ParticleSet particles = this.getParticlesFor(categorizedScan);
+        logger.startNewEntry();
+        logger.setTimestamp((long) (radioScan.getTimestamp() * 1.0E-6));
+        logger.setValid(this.hasEnoughRadios);
+        final NavigationFilter2 particles = this.getParticlesFor(categorizedScan);
         // The reset must come before the likelihood is computed, so that no earlier state affects
         // the new particle set.
         this.likelihoodComputer.reset();
-        final LikelihoodResult initialResult = this.likelihoodComputer.computeLikelihood(categorizedScan, particles.getParticles(), 1.0);
+        final Hypotheses initialResult = this.likelihoodComputer.estimate(categorizedScan, particles.getParticles(), 1.0);
         final SignalProfile headingTracker = this.headingTracker;
         // Elapsed milliseconds become seconds, so 2500 ms gives 2.5.
-        final double seconds = radioScan.getElapsedMillis() * 0.001;
+        final double seconds = radioScan.getTimeMillis() * 0.001;
         final Iterable iterable = particles.getParticles();
-        final ArrayList values = new ArrayList<>(k6_2.a(iterable, 10));
+        final ArrayList values = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         for (final DoubleValueHolder holder : (Iterable<DoubleValueHolder>) iterable) {
-            values.add(holder.getValue());
+            values.add(holder.getPosition());
         }
-        final LikelihoodResult combinedResult = initialResult.combine(headingTracker.evaluate(seconds, values));
-        logger.setInitLikelihood(combinedResult.getLikelihood());
-        this.replaceParticles(combinedResult, particles.getParticles(), this.headingTracker.getPrior(radioScan.getElapsedMillis() * 0.001));
-        this.lastLikelihood = combinedResult.getLikelihood();
+        final Hypotheses combinedResult = initialResult.combineWith(headingTracker.sampleProfile(seconds, values));
+        logger.setM(combinedResult.getMeasure());
+        this.replaceParticles(combinedResult, particles.getParticles(), this.headingTracker.profileAt(radioScan.getTimeMillis() * 0.001));
+        this.lastLikelihood = combinedResult.getMeasure();
         this.healthState.reset();
         this.updateLastScanTime(radioScan);
         return new StateResult(ReinitReason.GLOBAL_REINIT, null, null, 4, null);
@@ -261,7 +261,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      * too-few-radios check runs.
      */
     private final StateResult checkRadioAvailability(final CategorizedRadioScan categorizedRadioScan) {
-        if (categorizedRadioScan.hasRejectedRadios() && categorizedRadioScan.getAcceptedRadios().isEmpty()) {
+        if (!categorizedRadioScan.getRejectedRadioIds().isEmpty() && categorizedRadioScan.getRadioIds().isEmpty()) {
             return new StateResult(ReinitReason.NO_UPDATE_NO_RADIO, null, null, 4, null);
         }
         if (!this.hasEnoughRadios) {
@@ -280,28 +280,28 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     protected final List<NetworkPosition> selectRadioScans(final CategorizedRadioScan categorizedRadioScan) {
         He.b(categorizedRadioScan, "categorizedRadioScan");
         if (this.settings.isSignalThresholdEnabled()) {
-            return this.radioMap.getPositionsAboveThreshold(categorizedRadioScan.getMeasurements(), -75.0);
+            return this.radioMap.locateRadiosWithin(categorizedRadioScan.getRadioIds(), -75.0);
         }
-        return this.radioMap.getPositions(categorizedRadioScan.getMeasurements());
+        return this.radioMap.locateRadios(categorizedRadioScan.getRadioIds());
     }
     
     /**
      * Seeds new particles around the current particle locations.
      */
-    protected final ParticleSet getRadioParticles() {
-        final List<NetworkPosition> positions = this.radioMap.getNearbyPositions(this.particles.getLocations());
+    protected final NavigationFilter2 getRadioParticles() {
+        final List<NetworkPosition> positions = this.radioMap.convertToGrid(this.particles.getNetworkPositions());
         return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
     }
     
-    public final ParticleSet getParticles() {
+    public final NavigationFilter2 getParticles() {
         return this.particles;
     }
     
     /**
      * Seeds new particles from the map's floor positions for the current particle locations.
      */
-    protected final ParticleSet filterLocalParticles() {
-        final List<NetworkPosition> positions = this.radioMap.getFloorPositions(this.particles.getLocations());
+    protected final NavigationFilter2 filterLocalParticles() {
+        final List<NetworkPosition> positions = this.radioMap.filterNetPositions(this.particles.getNetworkPositions());
         return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
     }
     
@@ -310,17 +310,17 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      */
     @Override
     public boolean isEnabled() {
-        return this.radioMap.hasBle();
+        return this.radioMap.isCalibrated();
     }
     
-    protected final ParticleSet getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
+    protected final NavigationFilter2 getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
         He.b(categorizedRadioScan, "categorizedRadioScan");
         final List<NetworkPosition> selectRadioScans = this.selectRadioScans(categorizedRadioScan);
         return this.particleBuilder.buildRoute(selectRadioScans, new RandomAngleProvider());
     }
     
     // Falls back to a RandomAngleProvider prior when bit 4 of the mask is set.
-    public static void replaceParticles$default(final ParticleFilterLocalizer particleFilterLocalizer, final LikelihoodResult likelihoodResult, final List list, final DoubleProvider doubleProvider, final int mask, final Object o) {
+    public static void replaceParticles$default(final ParticleFilterLocalizer particleFilterLocalizer, final Hypotheses likelihoodResult, final List list, final DoubleProvider doubleProvider, final int mask, final Object o) {
         // A non-null last argument always throws.
         if (o != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sampleNewParticles");
@@ -332,14 +332,14 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      * Resamples from the given candidates by the result's weights. The particle count stays as it
      * was.
      */
-    protected final void replaceParticles(final LikelihoodResult likelihoodResult, final List<? extends DoubleValueHolder> particles, final DoubleProvider headingBiasPrior) {
+    protected final void replaceParticles(final Hypotheses likelihoodResult, final List<? extends DoubleValueHolder> particles, final DoubleProvider headingBiasPrior) {
         He.b(likelihoodResult, "likelihoodResult");
         He.b(particles, "particles");
         He.b(headingBiasPrior, "headingBiasPrior");
-        this.particles.setParticles(this.particleBuilder.buildRouteForZones(particles, likelihoodResult.getWeights(), this.particles.size(), headingBiasPrior));
+        this.particles.copyFrom(this.particleBuilder.buildRouteForZones(particles, likelihoodResult.getWeights(), this.particles.getParticleCount(), headingBiasPrior));
     }
     
-    public ParticleFilterLocalizer(final ParticleSet particles, final ParticleSetFactoryApi particleBuilder, final PositionApi radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
+    public ParticleFilterLocalizer(final NavigationFilter2 particles, final RouteBuilder particleBuilder, final PositionModel radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
         He.b(particles, "particleSet");
         He.b(particleBuilder, "particleSetBuilder");
         He.b(radioMap, "radioNetworkMap");
@@ -357,7 +357,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         this.healthState = new HealthCounter(settings);
         this.headingTracker = (SignalProfile)new DefaultSignalProfile(reinitPrior, networkLayer, settings);
         this.radioSelector = (ObservableSource)(settings.isRadioListenerEnabled() ? new ParticleFilterBuilder(radioMap, settings) : new NoOpRadioListener());
-        this.scanProcessor = new RadioScanProcessor(radioMap, resampler, settings, likelihoodComputer.getSignalModel());
+        this.scanProcessor = new RadioScanProcessor(radioMap, resampler, settings, likelihoodComputer.getOrder());
         // Starting at -1 makes the first time delta 0.
         this.lastScanTimestamp = -1L;
     }
@@ -370,21 +370,21 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         if (!DebugLogger.Companion.isEnabled()) {
             return;
         }
-        final int size = this.particles.size();
-        if (this.particles.get(0) instanceof HeadingBiasParticle) {
+        final int size = this.particles.getParticleCount();
+        if (this.particles.getParticle(0) instanceof HeadingBiasParticle) {
             final double[] biasLinePositions = new double[size];
             final double[] logWeightsOfBiasLines = new double[size];
             for (int i = 0; i < size; ++i) {
-                final HeadingBiasParticle particle = (HeadingBiasParticle)this.particles.get(i);
+                final HeadingBiasParticle particle = (HeadingBiasParticle)this.particles.getParticle(i);
                 biasLinePositions[i] = particle.getBiasLinePosition();
                 logWeightsOfBiasLines[i] = particle.getLogWeight();
             }
             final DebugLogger logger = DebugLogger.Companion.getInstance();
-            logger.setBiasLineWeights(logWeightsOfBiasLines);
-            logger.setBiasLinePositions(biasLinePositions);
+            logger.setStateB(logWeightsOfBiasLines);
+            logger.setStateA(biasLinePositions);
             // The weights here are log weights, so the log-weighted mean and deviation are used.
-            logger.setBiasLineMean(ArrayUtils.logWeightedMean(biasLinePositions, logWeightsOfBiasLines));
-            logger.setBiasLineDeviation(ArrayUtils.logWeightedDeviation(biasLinePositions, logWeightsOfBiasLines));
+            logger.setSigmaA(MathUtils.weightedMean(biasLinePositions, ArrayMath.expEach(logWeightsOfBiasLines)));
+            logger.setSigmaB(MathUtils.weightedStdDev(biasLinePositions, ArrayMath.expEach(logWeightsOfBiasLines)));
         }
     }
     

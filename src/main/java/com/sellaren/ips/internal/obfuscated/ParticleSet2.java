@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -30,31 +31,31 @@ public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
     @Override
     protected DoubleValueHolder copyParticle(DoubleValueHolder oldParticle) {
         // Copies are made through duplicate(), so the particle's own copy rule applies.
-        return oldParticle.duplicate();
+        return oldParticle.copy();
     }
 
     @Override
-    public Vector2D zeroEstimate() {
+    public Vector2D getBounds() {
         // The origin is the neutral estimate for this particle type.
         return new Vector2D(0.0, 0.0);
     }
 
 
     @Override
-    public void moveParticles(double dx, double dy) {
+    public void addVerticalDistance(double dx, double dy) {
         for (DoubleValueHolder dv : getParticles())
             particleSimulator.onPoint(dv, dx, dy);
     }
 
     @Override
-    public void moveParticlesWithStep(double dx, double dy, Step step, boolean z) {
+    public void updatePosition(double dx, double dy, Step step, boolean z) {
         // The step and the flag are passed unchanged to every particle.
         for (DoubleValueHolder dv : getParticles())
             particleSimulator.onPointDetailed(dv, dx, dy, step, z);
     }
 
     @Override
-    public void predictParticles(TimeDiff timeDelta) {
+    public void onTimeDiff(TimeDiff timeDelta) {
         // Zero or negative durations leave all particles untouched.
         if (timeDelta.getDuration() <= 0L) return;
         for (DoubleValueHolder dv : getParticles())
@@ -62,7 +63,7 @@ public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
     }
 
     @Override
-    public void stepParticles(Step stepLength) {
+    public void onStep(Step stepLength) {
         for (DoubleValueHolder annoyingHolder : getParticles()) {
             stepUpdater.update(annoyingHolder, stepLength);
         }
@@ -75,15 +76,15 @@ public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
     }
 
     @Override
-    public void resetFromParticles(NavigationFilter2 other) {
+    public void copyFrom(NavigationFilter2 other) {
         // A null source keeps the current particles. Otherwise the whole set is replaced by
         // converted particles from other.
         if (other == null) return;
-        setParticles(ConverterFactory.convert(other.getParticles()));
+        setParticles(new ArrayList<DoubleValueHolder>(other.getParticles()));
     }
 
     @Override
-    public void updatePressure(PressureFilterState pressureState) {
+    public void onPressureFilterState(PressureFilterState pressureState) {
         // Every particle receives the same pressure state.
         for (DoubleValueHolder particle : getParticles()) {
             pressureUpdater.onEvent(particle, pressureState);

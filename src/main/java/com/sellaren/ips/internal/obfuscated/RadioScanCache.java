@@ -11,7 +11,7 @@ import java.util.Map;
  * cached scan still held after pruning.
  */
 public final class RadioScanCache implements Resampler2 {
-   private final ResamplerSettings settings;
+   private final SignalStrengthLimits settings;
    private final Map<RadioId, ScanEntry> recentScans;
 
    @Override
@@ -26,7 +26,7 @@ public final class RadioScanCache implements Resampler2 {
       ArrayList<RadioScan> result = new ArrayList<>(IterableUtils.sizeOrDefault(entries, 10));
 
       for (ScanEntry entry : entries) {
-         result.add(entry.getScan());
+         result.add(entry.getRadioScan());
       }
 
       return result;
@@ -38,7 +38,7 @@ public final class RadioScanCache implements Resampler2 {
       ArrayList staleEntries = new ArrayList<>();
 
       for (Object entry : entries) {
-         if(((ScanEntry)((Pair2)entry).getSecond()).getScan().getLevel() < this.settings.getMinLevel()) {
+         if(((ScanEntry)((Pair2)entry).getSecond()).getRadioScan().getRssi() < this.settings.getLowerBound()) {
             staleEntries.add(entry);
          }
       }
@@ -66,7 +66,7 @@ public final class RadioScanCache implements Resampler2 {
       for (Object entry : entries) {
          // The check is strict. With a max age of 2.0 s (2e9 ns), a scan stored at 1e9 expires at
          // timestamp 3.5e9 but not at exactly 3e9.
-         if((double)(timestamp - ((ScanEntry)((Pair2)entry).getSecond()).getTimestamp()) > this.settings.getMaxAgeSec() * 1E09) {
+         if((double)(timestamp - ((ScanEntry)((Pair2)entry).getSecond()).getTimeNanos()) > this.settings.getUpperBound() * 1E09) {
             expiredEntries.add(entry);
          }
       }
@@ -84,7 +84,7 @@ public final class RadioScanCache implements Resampler2 {
 
    }
 
-   public RadioScanCache(ResamplerSettings settings) {
+   public RadioScanCache(SignalStrengthLimits settings) {
       super();
       Preconditions.requireNotNull(settings, "settings");
       this.settings = settings;
@@ -95,7 +95,7 @@ public final class RadioScanCache implements Resampler2 {
       for (RadioScan scan : scans) {
          // A newer scan for the same id replaces the entry but keeps the id's original place in
          // iteration order.
-         this.recentScans.put(scan.getId(), new ScanEntry(scan, timestamp));
+         this.recentScans.put(scan.getRadioId(), new ScanEntry(scan, timestamp));
       }
 
    }

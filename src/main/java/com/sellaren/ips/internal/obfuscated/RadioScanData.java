@@ -13,4 +13,7 @@ public interface RadioScanData extends NanoTimed {
     List<RadioScan> getScans();
 
     RadioTechnology getTechnology();
+
+    /** Wall-clock time of the scan in milliseconds (the reinit prior's clock). */
+    long getTimeMillis();
 }

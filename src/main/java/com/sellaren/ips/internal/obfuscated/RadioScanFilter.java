@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,10 +13,10 @@ import java.util.Map;
  */
 public final class RadioScanFilter implements Resampler {
     public static final Companion Companion = new Companion(null);
-    private final LocationSnapshot settings;
+    private final Parameters settings;
     private final Map<RadioId, TimedLevel> levelHistory;
 
-    public RadioScanFilter(LocationSnapshot settings) {
+    public RadioScanFilter(Parameters settings) {
         Intrinsics.checkNotNullParameter(settings, "settings");
         this.settings = settings;
         this.levelHistory = new LinkedHashMap<>();

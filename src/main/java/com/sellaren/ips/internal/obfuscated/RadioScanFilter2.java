@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class RadioScanFilter2 implements Resampler {
    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
-   private final LocationSnapshot settings;
+   private final Parameters settings;
    private Map<RadioId, Double> lastSeenTimes;
 
    // Keeps the valid scans whose level is within the limits and did not change too much since the previous scan.
@@ -21,11 +21,11 @@ public final class RadioScanFilter2 implements Resampler {
       List<RadioScan> rejected = new ArrayList<>();
 
       for (RadioScan it : scans) {
-         Double lastSeen = this.lastSeenTimes.get(it.getId());
+         Double lastSeen = this.lastSeenTimes.get(it.getRadioId());
          // Radios missing from the previous call have no baseline, so only validity and the max
          // level apply. With limits -5..5 and a previous level of -70, -78 is rejected and -67 is
          // kept.
-         if(!it.isValid() || it.getLevel() > this.settings.getMaxLevel() || lastSeen != null && it.getLevel() - lastSeen > this.settings.getMaxLevelChange() || lastSeen != null && it.getLevel() - lastSeen < this.settings.getMinLevelChange()) {
+         if(!it.isValid() || it.getRssi() > this.settings.getMaxLevel() || lastSeen != null && it.getRssi() - lastSeen > this.settings.getMaxLevelChange() || lastSeen != null && it.getRssi() - lastSeen < this.settings.getMinLevelChange()) {
             rejected.add(it);
          }
       }
@@ -47,7 +47,7 @@ public final class RadioScanFilter2 implements Resampler {
       return freshScans;
    }
 
-   public RadioScanFilter2(LocationSnapshot settings) {
+   public RadioScanFilter2(Parameters settings) {
       super();
       Preconditions.requireNotNull(settings, "settings");
       this.settings = settings;
@@ -66,7 +66,7 @@ public final class RadioScanFilter2 implements Resampler {
          while(iterator.hasNext()) {
             RadioScan scan = iterator.next();
             // If an id appears twice, the last scan in the list sets its baseline.
-            result.put(scan.getId(), scan.getLevel());
+            result.put(scan.getRadioId(), scan.getRssi());
          }
 
          return result;

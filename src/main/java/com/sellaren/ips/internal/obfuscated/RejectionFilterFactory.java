@@ -8,7 +8,7 @@ public final class RejectionFilterFactory {
      * Each call returns a new filter. Any rejection mode not listed here throws
      * InternalRuntimeException.
      */
-    public final Resampler createFilter(LocationSnapshot settings) {
+    public final Resampler createFilter(Parameters settings) {
         Resampler filter;
         Preconditions.checkNotNullParameter(settings, "settings");
         switch (settings.getRejectionMode()) {

@@ -12,20 +12,20 @@ import java.util.Map;
  */
 public abstract class TimedScanCache implements Resampler2
 {
-    private final ScanSettings2 settings;
+    private final Parameters settings;
 
     private final Map<RadioId, ScanEntry> entries;
 
     private final Block<List<ScanEntry>, Integer, List<ScanEntry>> merger;
 
-    private TimedScanCache(ScanSettings2 settings, Block<? super List<ScanEntry>, ? super Integer, ? extends List<ScanEntry>> merger)
+    private TimedScanCache(Parameters settings, Block<? super List<ScanEntry>, ? super Integer, ? extends List<ScanEntry>> merger)
     {
         this.settings = settings;
         this.merger = (Block<List<ScanEntry>, Integer, List<ScanEntry>>) (Block) merger;
         entries = new LinkedHashMap<>();
     }
 
-    public TimedScanCache(ScanSettings2 settings, Block merger, ConstructorTag tag)
+    public TimedScanCache(Parameters settings, Block merger, ConstructorTag tag)
     {
         this(settings, merger);
     }
@@ -59,7 +59,7 @@ public abstract class TimedScanCache implements Resampler2
     }
 
     /**
-     * Removes entries whose scan size is below getMinSize.
+     * Removes entries whose scan level is below the lower bound (the minimum level).
      */
     private final void evictByCount()
     {
@@ -69,7 +69,7 @@ public abstract class TimedScanCache implements Resampler2
         for(Object item : entriesList)
         {
             ScanEntry entry = (ScanEntry)((Pair2<?, ?>) item).getSecond();
-            if(entry.getRadioScan().getSize() < this.settings.getMinSize())
+            if(entry.getRadioScan().getRssi() < this.settings.getLowerBound())
             {
                 entriesToRemove.add(item);
             }
@@ -103,7 +103,7 @@ public abstract class TimedScanCache implements Resampler2
             ScanEntry entry = (ScanEntry)((Pair2<?, ?>) item).getSecond();
             // With a max age of 5 s, an entry more than 5,000,000,000 ns older than now is
             // dropped. An age of exactly 5 s is kept.
-            if(timeNanos - entry.getTimeNanos() > settings.getMaxAgeSeconds() * 1.0E9D)
+            if(timeNanos - entry.getTimeNanos() > settings.getUpperBound() * 1.0E9D)
             {
                 entriesToRemove.add(item);
             }

@@ -8,7 +8,7 @@ import java.util.List;
  * at most as many as the settings allow.
  */
 public final class TopRadioSelector implements Resampler2 {
-    private final MotionSettings settings;
+    private final Parameters settings;
     private final RadioScanCache scanBuffer;
 
     private final List<RadioScan> selectTopRadios(List<? extends RadioScan> radioScan) {
@@ -26,7 +26,7 @@ public final class TopRadioSelector implements Resampler2 {
         return selectTopRadios(scanBuffer.resample(radioScan, timeInSec1970));
     }
 
-    public TopRadioSelector(MotionSettings settings) {
+    public TopRadioSelector(Parameters settings) {
         Preconditions.checkNotNullParameter(settings, "settings");
         this.settings = settings;
         this.scanBuffer = new RadioScanCache(settings);
