@@ -122,7 +122,8 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
         Iterator<T> iterator = this.getParticles().iterator();
         while (iterator.hasNext()) {
             T particle = iterator.next();
-            particle.setValue(particle.getValue() * norm);
+            // setValue scales a particle's weight by the factor (see the particle classes).
+            particle.setValue(norm);
         }
     }
 

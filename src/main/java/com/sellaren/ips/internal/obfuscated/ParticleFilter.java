@@ -6,14 +6,14 @@ import java.util.List;
  * Builds particles and particle sets that share the same settings, simulator, updaters and network
  * map.
  */
-public final class ParticleFilter extends ParticleSetFactory {
-    private final NetworkMap networkMap;
-    private final Simulator simulator2;
+public final class ParticleFilter extends ParticleSetFactory<NetworkParticle> {
+    private final NetworkMap2 networkMap;
+    private final GeometryListener simulator2;
     private final Parameters settings2;
     private final Callback5 pressureUpdater2;
     private final Stepper stepUpdater2;
 
-    public ParticleFilter(Parameters settings, Simulator simulator, Stepper stepUpdater, Callback5 pressureUpdater, NetworkMap networkMap) {
+    public ParticleFilter(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater, NetworkMap2 networkMap) {
         // Arguments are null-checked inside the super call, since nothing may run before it.
         // Copies are kept for combine.
         super(checkedParameter(settings, "settings"), checkedParameter(simulator, "simulator"), checkedParameter(stepUpdater, "stepUpdater"), checkedParameter(pressureUpdater, "pressureUpdater"));
@@ -29,29 +29,28 @@ public final class ParticleFilter extends ParticleSetFactory {
         return value;
     }
 
-    protected Particle copyParticle(Particle particle) {
+    protected NetworkParticle copyParticle(NetworkParticle particle) {
         Preconditions.checkNotNullParameter(particle, "particle");
-        return new Particle(particle);
+        return new NetworkParticle(particle);
     }
 
     @Override
-    protected Particle createParticle(NetworkPosition netPos, double weight, DoubleProvider headingBiasPdf) {
+    protected NetworkParticle createParticle(NetworkPosition netPos, double weight, DoubleProvider headingBiasPdf) {
         Preconditions.checkNotNullParameter(netPos, "netPos");
         Preconditions.checkNotNullParameter(headingBiasPdf, "headingBiasPdf");
         // Each particle draws its own heading bias from the given distribution.
-        return new Particle(netPos, weight, headingBiasPdf.sample());
+        return new NetworkParticle(netPos, weight, headingBiasPdf.get());
     }
 
     @Override
-    public DoubleValueHolder replicate(DoubleValueHolder particle) {
-        // The holder must be a Particle, or the cast fails.
-        return copyParticle((Particle) particle);
+    public NetworkParticle replicate(NetworkParticle particle) {
+        return copyParticle(particle);
     }
 
-    protected ParticleSet3 combine(List<Particle> particles) {
+    protected ParticleSet3 combine(List<? extends NetworkParticle> particles) {
         Preconditions.checkNotNullParameter(particles, "particles");
 
         // Every set gets a new HeadingBiasSimulator built from the settings.
-        return new ParticleSet3(particles, settings2, simulator2, stepUpdater2, pressureUpdater2, new HeadingBiasSimulator(settings2), networkMap);
+        return new ParticleSet3((List<NetworkParticle>) particles, settings2, simulator2, stepUpdater2, pressureUpdater2, new HeadingBiasSimulator(settings2), networkMap);
     }
 }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Factory that wires together a NavFilter
  */
-public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
+public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     /**
      * Stored with exact type arguments after the unchecked cast in the constructor.
      */
@@ -24,10 +24,10 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
         Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
         Preconditions.checkParameterIsNotNull(deviceOs, "deviceOs");
 
-        // Without a position engine, the locator is a NoOpScanStateProvider and none of the filter
+        // Without a position engine, the locator is an EmptyScanStateProvider and none of the filter
         // parts below are built.
         if (positionEngine != null) {
-            Resampler rejectionFilter = RejectionFilterFactory.Companion.createFilter(navFilterSettings);
+            Resampler rejectionFilter = RejectionFilterFactory.INSTANCE.createFilter(navFilterSettings);
             // The position model must exist before the likelihood provider is invoked, because it
             // is that provider's first argument.
             PositionModel positionModel = NetworkMapFactory.create(positionEngine, deviceOs, navFilterSettings.getSensorMode());
@@ -35,12 +35,12 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
             return new ParticleFilterLocalizer(particleSet, particleSetBuilder, positionModel, new UnitParticleWeight(),
                 rejectionFilter, navFilterSettings, particleWeight, reinitPrior, positionEngine.getDetector());
         } else {
-            return new NoOpScanStateProvider();
+            return new EmptyScanStateProvider();
         }
     }
 
     @Override
-    protected PositioningEngine createEngine(NavigationFilter2 particleSet,
+    protected PositioningPipeline createEngine(NavigationFilter2 particleSet,
                                              ScanStateProvider radioUpdater,
                                              NetworkMap2 networkMap,
                                              Parameters navFilterSettings,
@@ -67,7 +67,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
         Preconditions.checkParameterIsNotNull(hypothesesEstimator, "hypothesesEstimator");
         Preconditions.checkParameterIsNotNull(particleSetBuilder, "particleSetBuilder");
 
-        return new PositioningEngine(particleSet,
+        return new PositioningPipeline(particleSet,
             radioUpdater,
             networkMap,
             navFilterSettings,
@@ -88,7 +88,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningEngine> {
         Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
         // Each call builds a new motion model and simulator from the given settings.
         MotionModel motionModel = new MotionModel(navFilterSettings);
-        MapSimulator simulator = createSimulator(navFilterSettings);
+        ProbabilityUpdater simulator = createSimulator(navFilterSettings);
 
         return new PositionUpdater(networkMap, navFilterSettings, motionModel, simulator);
     }

@@ -77,8 +77,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
         Preconditions.checkNotNull(hypothesesEstimator, "hypothesesEstimator");
         Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
 
-        // The network map EngineBuilder hands on is the NetworkMap the factory was given.
-        return (new ParticleFilter2(particleSet, radioUpdater, (NetworkMap) networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
+        return (new ParticleFilter2(particleSet, radioUpdater, networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
         final SigmaConfig error = new SigmaConfig(0.9, 1.0, 1.0, true);
         final SigmaProvider sigmaProvider = new SigmaProvider(base, drift, dropped, error, 1.0);
 
-        return new PressureLikelihoodUpdater((NetworkMap) networkMap, sigmaProvider);
+        return new PressureLikelihoodUpdater(networkMap, sigmaProvider);
     }
 
     /**

@@ -143,8 +143,8 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             // Only an accepted update changes the weights of the existing particles and counts as
             // a health success.
             if (updateResult.isAboveLimit()) {
-                // The update multiplies the particles' weights by the scan likelihoods; setWeights normalizes.
-                this.particles.setWeights(updateResult.combineWith(this.particles.getWeights()).getWeights());
+                // setWeights scales each particle's weight by its scan likelihood, then normalizes.
+                this.particles.setWeights(updateResult.getWeights());
                 this.healthState.increment();
                 final PositionFilterFactory filterFactory = this.radioSelector.getSnapshot();
                 return new StateResult(ReinitReason.STANDARD_UPDATE, computeTimeDelta, filterFactory);

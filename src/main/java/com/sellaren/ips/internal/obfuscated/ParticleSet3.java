@@ -11,9 +11,9 @@ import java.util.List;
 public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   private final Simulator simulator;
   private final Stepper stepUpdater;
-  private final PressureUpdater pressureUpdater;
+  private final Callback5 pressureUpdater;
   private final HeadingBiasSimulator headingBiasSimulator;
-  private final NetworkMap networkMap;
+  private final NetworkMap2 networkMap;
 
   /**
    * Returns a new NetworkParticle built from the old one, never the same reference.
@@ -25,18 +25,18 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void diffuse(double noise, double offset) {
+  public void addVerticalDistance(double noise, double offset) {
     for (NetworkParticle p : getParticles()) {
       simulator.onPoint(p, noise, offset);
     }
   }
 
   @Override
-  public void diffuseWithStep(double sigmaX, double sigmaY, Step step, boolean b) {
+  public void updatePosition(double sigmaX, double sigmaY, Step step, boolean b) {
     Preconditions.checkParameterIsNotNull(step, "step");
     // The heading bias is perturbed before the detailed simulation runs on each particle.
     for (NetworkParticle p : getParticles()) {
-      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+      TransportType transportType = this.networkMap.forTarget(p.getPosition().getLinkId());
       Preconditions.checkNotNull(transportType);
       this.headingBiasSimulator.perturb(p, transportType, sigmaX);
       this.simulator.onPointDetailed(p, sigmaX, sigmaY, step, b);
@@ -44,7 +44,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void moveByTimeDiff(TimeDiff timeDiff) {
+  public void onTimeDiff(TimeDiff timeDiff) {
     Preconditions.checkParameterIsNotNull(timeDiff, "timeDiff");
     // Zero or negative durations leave every particle untouched.
     if (timeDiff.getDuration() <= 0) {
@@ -52,7 +52,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
     }
 
     for (NetworkParticle p : getParticles()) {
-      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+      TransportType transportType = this.networkMap.forTarget(p.getPosition().getLinkId());
 
       Preconditions.checkNotNull(transportType);
       // The bias is propagated over the elapsed time before the particle is moved.
@@ -62,7 +62,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void moveByStep(Step step) {
+  public void onStep(Step step) {
     Preconditions.checkParameterIsNotNull(step, "step");
     for (NetworkParticle p : getParticles()) {
       // Each particle walks the step with its own heading bias added
@@ -72,13 +72,13 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void moveByStepAndHeading(Step step, double sigma, boolean b) {
+  public void applyStep(Step step, double sigma, boolean b) {
     Preconditions.checkParameterIsNotNull(step, "step");
 
     // Unlike moveByStep, the bias is perturbed first, so each particle's step heading includes its
     // freshly perturbed bias.
     for (NetworkParticle p : getParticles()) {
-      TransportType transportType = this.networkMap.getTransportType(p.getNetworkPosition().getLinkId());
+      TransportType transportType = this.networkMap.forTarget(p.getPosition().getLinkId());
       Preconditions.checkNotNull(transportType);
       this.headingBiasSimulator.perturb(p, transportType, sigma);
       Step newStep = new Step(step.getLength(), step.getHeading() + p.getHeadingBias());
@@ -87,16 +87,16 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void applyMeasurement(ParticleSet measurement) {
-    // A null measurement is ignored. Otherwise only its step data is used, applied through
-    // moveByStep.
+  public void copyFrom(NavigationFilter2 measurement) {
+    // A null source keeps the current particles. Otherwise the whole set is replaced by the
+    // other's particles, as ParticleSet2 does (the localizer's reinit hands its new set here).
     if (measurement == null) return;
-    moveByStep(ConverterFactory.toStep(measurement.getStepData()));
+    setParticles(new ArrayList<NetworkParticle>((List) measurement.getParticles()));
   }
 
 
   @Override
-  public void applyPressure(PressureFilterState pressureState) {
+  public void onPressureFilterState(PressureFilterState pressureState) {
     Preconditions.checkParameterIsNotNull(pressureState, "pressureState");
     for (NetworkParticle p : getParticles()) {
       this.pressureUpdater.onEvent(p, pressureState);
@@ -107,9 +107,9 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
                       Parameters para,
                       Simulator particleSimulator,
                       Stepper stepUpdater,
-                      PressureUpdater pressureUpdater,
+                      Callback5 pressureUpdater,
                       HeadingBiasSimulator headingBiasSimulator,
-                      NetworkMap networkMap) {
+                      NetworkMap2 networkMap) {
     // The super call must come first in Java. So the particle list is turned into a mutable list
     // before the null checks below run.
     super(CollectionUtils.toMutableList((Collection)particles), para);
@@ -129,7 +129,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public PositionSpread computeEstimate() {
+  public Vector2D getBounds() {
     Iterable<NetworkParticle> particles = getParticles();
     Collection<Double> xList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(particles, 10));
 
@@ -141,13 +141,14 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
     Collection<Double> yList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(particles1, 10));
 
     for (NetworkParticle p : particles1) {
-      yList.add(p.getSecondaryBias());
+      yList.add(p.getValue());
     }
     double[] ys = CollectionUtils.toDoubleArray(yList);
 
-    double sigmaXY = MathUtils.sigmaXY(xs, ys);
+    // The weighted circular mean of the heading biases and their spread about it.
+    double sigmaXY = MathUtils.weightedCircularMean(xs, ys);
     // sigmaYY takes sigmaXY as an input, so sigmaXY must be computed first.
-    double sigmaYY = MathUtils.sigmaYY(xs, ys, sigmaXY);
+    double sigmaYY = MathUtils.weightedCircularStdDev(xs, ys, sigmaXY);
 
     if (Double.isNaN(sigmaXY)) {
       sigmaXY = 0.0;
@@ -157,6 +158,6 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
       sigmaYY = 0.0;
     }
 
-    return new PositionSpread(sigmaXY, sigmaYY);
+    return new Vector2D(sigmaXY, sigmaYY);
   }
 }

@@ -11,9 +11,9 @@ public final class ParticleSetConfig implements EmptyTag {
 
     private final RouteBuilder particleSetBuilder;
 
-    private final ParticleSettings settings;
+    private final Parameters settings;
 
-    public ParticleSetConfig(NavigationFilter2 particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, ParticleSettings settings) {
+    public ParticleSetConfig(NavigationFilter2 particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, Parameters settings) {
         Preconditions.checkNotNullParameter(particleSet, "particleSet");
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(particleSetBuilder, "particleSetBuilder");

@@ -1,25 +1,25 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * How one kind of link rates a barometric height change: the likelihood is scale times a Gaussian
- * bell of width sigma (flat: height change near 0 expected) or one minus it (not flat: a height
- * change expected), never below floor.
+ * A likelihood mix over the vertical speed with the three components ParticleFilterFactory4 uses
+ * (still: mean 0, sigma 0.1; stairs: 0.25, 0.15; elevator: 1.5, 1.0), weighted by the given
+ * weights. With symmetric set the stairs and elevator components count both ways (up and down),
+ * else upwards only.
  */
-public final class SigmaConfig {
-    private final double scale;
-    private final double sigma;
-    private final double floor;
-    private final boolean flat;
+public final class SigmaConfig implements DoubleTransform {
+    private final WeightedLikelihoodMix mix = new WeightedLikelihoodMix();
 
-    public SigmaConfig(double scale, double sigma, double floor, boolean flat) {
-        this.scale = scale;
-        this.sigma = sigma;
-        this.floor = floor;
-        this.flat = flat;
+    public SigmaConfig(double stillWeight, double stairsWeight, double elevatorWeight, boolean symmetric) {
+        mix.addLikelihood(new GaussianFunction(0.0, 0.1), stillWeight);
+        if (symmetric) {
+            mix.addLikelihoodPair(new GaussianFunction(0.25, 0.15), stairsWeight).addLikelihoodPair(new GaussianFunction(1.5, 1.0), elevatorWeight);
+        } else {
+            mix.addLikelihood(new GaussianFunction(0.25, 0.15), stairsWeight).addLikelihood(new GaussianFunction(1.5, 1.0), elevatorWeight);
+        }
     }
 
-    public double likelihood(double heightChange) {
-        double bell = Math.exp(-0.5 * heightChange * heightChange / (sigma * sigma));
-        return scale * Math.max(floor, flat ? bell : 1.0 - bell);
+    @Override
+    public double apply(double verticalSpeed) {
+        return mix.apply(verticalSpeed);
     }
 }
