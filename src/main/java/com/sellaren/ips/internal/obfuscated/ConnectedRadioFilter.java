@@ -1,43 +1,43 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class ConnectedRadioFilter extends RadioIdFilter {
+public final class ConnectedRadioFilter extends RadioIdRegistry {
     /**
      * Returns null to drop a radio. Devices with an unknown platform are dropped, and ids from
      * non-iOS devices pass through unchanged.
      */
     @Override
-    public RadioId filter(RadioId radioIdInMap, RadioInformation radioInformation) {
+    public RadioId resolveCandidate(RadioId radioIdInMap, Quantities radioInformation) {
         Preconditions.checkNotNullParameter(radioIdInMap, "radioIdInMap");
         Preconditions.checkNotNullParameter(radioInformation, "radioInformation");
 
-        DeviceInfo deviceInfo = radioInformation.getDeviceInfo(radioIdInMap);
-        DevicePlatform devicePlatform = deviceInfo == null ? null : deviceInfo.getPlatform();
+        BeaconDataFormat deviceInfo = radioInformation.findQuantity(radioIdInMap);
+        DevicePlatform devicePlatform = deviceInfo == null ? null : deviceInfo.getDeviceOs();
 
         if (devicePlatform == null) {
             return null;
         }
 
         if (devicePlatform.isIos()) {
-            RadioType radioType = radioIdInMap.getRadioType();
+            JsonNode2 radioType = radioIdInMap.getType();
             if (radioType != null) {
                 switch (radioType) {
                     case BLE_IBEACON:
                         // dropped when the device is also known by its beacon name
-                        BeaconName2 beaconName = radioIdInMap.getBeaconName();
-                        if (beaconName != null && radioInformation.findByBeaconName(beaconName) != null) {
+                        BeaconName2 beaconName = radioIdInMap.toBeaconName();
+                        if (beaconName != null && radioInformation.findQuantity(beaconName) != null) {
                             return null;
                         }
                         break;
                     case BLE_SLGENERIC:
-                        // On iOS, generic-type ids are replaced by their generic form.
-                        return radioIdInMap.toGenericId();
+                        // On iOS, generic-type ids are replaced by their local (iBeacon) form.
+                        return radioIdInMap.toLocalRadioId();
                 }
             }
         }
         return radioIdInMap;
     }
 
-    public ConnectedRadioFilter(RadioInformation radioInformation) {
+    public ConnectedRadioFilter(Quantities radioInformation) {
         super(radioInformation);
         Preconditions.checkNotNullParameter(radioInformation, "radioInformation");
     }
