@@ -523,6 +523,95 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("scanMeasureInformativeLevel");
     }
 
+    // radio scan filters and buffers: outlier rejection, the scan cache's age (upper bound, s) and
+    // level (lower bound) limits, its fill size and the strongest-radio window; the reinit prior
+    // and the heading bias random walk
+
+    @Override
+    public RejectionMode getRejectionMode() {
+        return (RejectionMode) value("outlierRejectionMethod");
+    }
+
+    @Override
+    public double getMaxLevel() {
+        return d("outlierRejectionMaxThreshold");
+    }
+
+    @Override
+    public double getMaxLevelChange() {
+        return d("outlierRejectionMaxPosDiffThreshold");
+    }
+
+    @Override
+    public double getMinLevelChange() {
+        return d("outlierRejectionMaxNegDiffThreshold");
+    }
+
+    @Override
+    public double getUpperBound() {
+        return d("radioScanBufferTimeThresholdInSeconds_android");
+    }
+
+    @Override
+    public double getLowerBound() {
+        return d("radioScanBufferMinRssi_android");
+    }
+
+    @Override
+    public int getMaxScans() {
+        return i("radioScanBufferMinScanSize_android");
+    }
+
+    @Override
+    public int getWindowSize() {
+        return i("radioScanBufferNumberOfStrongestMeasurements_android");
+    }
+
+    @Override
+    public double getPriorTimeThreshold() {
+        return d("reinitPriorTimeThreshold_android");
+    }
+
+    @Override
+    public double getPriorLocationUncertaintyFactor() {
+        return d("reinitPriorLocationUncertaintyFactor_android");
+    }
+
+    @Override
+    public double getPriorLocationMinStdDev() {
+        return d("reinitPriorLocationMinStdDev_android");
+    }
+
+    @Override
+    public double getPriorLocationMinLikelihood() {
+        return d("reinitPriorLocationMinLikelihood_android");
+    }
+
+    @Override
+    public double getPriorHeadingUncertaintyFactor() {
+        return d("reinitPriorHeadingUncertaintyFactor_android");
+    }
+
+    @Override
+    public double getHeadingBiasNoiseStdDev() {
+        return d("headingBiasProcessNoiseStdDev_android");
+    }
+
+    @Override
+    public double getHeadingBiasUniformRatio() {
+        return d("headingBiasProcessNoiseUniformRatio_android");
+    }
+
+    @Override
+    public double getRadioHeadingBiasNoiseStdDev() {
+        return d("headingBiasRadioProcessNoiseStdDev_android");
+    }
+
+    @Override
+    public double getRadioHeadingBiasUniformRatio() {
+        return d("headingBiasRadioProcessNoiseUniformRatio_android");
+    }
+
     // the location state machine: the STATE_MACHINE and NAVFILTER_OUTPUT settings. No setting turns
     // the scan-metrics check on, so it is off; its thresholds read the confirmation settings, and
     // its two ratio factors are 1. No setting keeps the update counter, so every standard update

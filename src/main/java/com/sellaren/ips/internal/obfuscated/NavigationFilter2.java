@@ -46,8 +46,6 @@ public interface NavigationFilter2 {
 
     List<NetworkPosition> getNetworkPositions();
 
-    FilterState getFilterState();
-
     /**
      * particleIndex is expected to lie below getParticleCount().
      */

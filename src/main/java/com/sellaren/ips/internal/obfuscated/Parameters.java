@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The positioning filter's parameters as its parts read them: particle count and resampling,
  * motion and step noise, network-map link handling, reinitialisation and the radio settings.
  */
-public interface Parameters extends PositionState, Point3D {
+public interface Parameters extends PositionState, Point3D, SignalStrengthLimits {
     int getParticleCount();
 
     int getResampleInterval();
@@ -130,6 +130,40 @@ public interface Parameters extends PositionState, Point3D {
     double getMinRssi();
 
     double getRssiThreshold();
+
+    // radio scan filters and buffers (RadioScanProcessor's outlier rejection and selection)
+
+    RejectionMode getRejectionMode();
+
+    double getMaxLevel();
+
+    double getMaxLevelChange();
+
+    double getMinLevelChange();
+
+    int getMaxScans();
+
+    int getWindowSize();
+
+    // the localizer's reinit prior and the heading bias random walk
+
+    double getPriorTimeThreshold();
+
+    double getPriorLocationUncertaintyFactor();
+
+    double getPriorLocationMinStdDev();
+
+    double getPriorLocationMinLikelihood();
+
+    double getPriorHeadingUncertaintyFactor();
+
+    double getHeadingBiasNoiseStdDev();
+
+    double getHeadingBiasUniformRatio();
+
+    double getRadioHeadingBiasNoiseStdDev();
+
+    double getRadioHeadingBiasUniformRatio();
 
     // the location state machine (AbstractPositionStateMachine and its states)
 
