@@ -36,8 +36,6 @@ public interface NavigationFilter2 {
 
     void reset();
 
-    void initialize(double initialLocationX, double initialLocationY);
-
     int getParticleCount();
 
     LinkId getLinkId();
