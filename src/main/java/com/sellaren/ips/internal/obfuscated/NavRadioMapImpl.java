@@ -7,23 +7,23 @@ public final class NavRadioMapImpl extends NavRadioMap {
 	private final NetworkMap networkMap;
 
 	@Override
-	protected ScanStateProvider createFilter(PositionEngine radioNetworkMap, ParticleSet particleSet,
+	protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet,
 			RouteBuilder particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs,
 			ReinitPrior reinitPrior) {
 		Preconditions.checkNotNull(particleSet, "particleSet");
 		Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
 		Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
 		Preconditions.checkNotNull(deviceOs, "deviceOs");
-		// radioNetworkMap is not checked. A null value selects an EmptyFilter instead of a
-		// particle filter.
+		// radioNetworkMap is not checked. A null value selects an EmptyScanStateProvider instead of
+		// a particle filter localizer.
 		ScanStateProvider radioParticleFilter = radioNetworkMap != null
-				? new ParticleFilter(particleSet, particleSetBuilder,
+				? new ParticleFilterLocalizer(particleSet, particleSetBuilder,
 						NetworkMapFactory.create(radioNetworkMap, deviceOs,
 								navFilterSettings.getPositionModelSettings()),
 						new UnitParticleWeight(),
 						RejectionFilterFactory.INSTANCE.createFilter(navFilterSettings), navFilterSettings,
 						new NetworkMapAccess(this.networkMap), reinitPrior, radioNetworkMap.getDetector())
-				: new EmptyFilter();
+				: new EmptyScanStateProvider();
 		return radioParticleFilter;
 	}
 
