@@ -11,7 +11,7 @@ public final class ParticleFilter2 extends PositioningPipeline {
             NetworkMap2 networkMap,
             Parameters navFilterSettings,
             Listener stepDetect,
-            HeadingComputer headingComputer,
+            HeadingProvider headingComputer,
             Tracker pressureFilter,
             PositionFilterChain positionSmoother,
             EmptyTag locationUpdater,

@@ -15,7 +15,7 @@ public abstract class PositioningEngine implements NavFilter {
     private final PositionCalculator positionCalculator;
     private final PositionListener tickListener;
     private final Listener motionSensor;
-    private final HeadingComputer stepSensor;
+    private final HeadingProvider stepSensor;
     private final ResultCallback2 barometerListener;
     private final Tracker barometer;
     private final EventRecorder eventRecorder;

@@ -18,7 +18,7 @@ public class PositioningPipeline {
 
   private final Parameters navFilterSettings;
   private Listener stepDetector;
-  private HeadingComputer headingComputer;
+  private HeadingProvider headingComputer;
   private Tracker pressureFilter;
   private final PositionFilterChain positionSmoother;
   private final EmptyTag locationUpdater;
@@ -28,7 +28,7 @@ public class PositioningPipeline {
     return this.locationUpdater;
   }
 
-  public final HeadingComputer configureHeadingComputer(HeadingListener headingComputerListener, ValueProvider meanLinkHeadingProvider) {
+  public final HeadingProvider configureHeadingComputer(HeadingListener headingComputerListener, ValueProvider meanLinkHeadingProvider) {
     Preconditions.checkNotNull(headingComputerListener, "headingComputerListener");
     Preconditions.checkNotNull(meanLinkHeadingProvider, "meanLinkHeadingProvider");
     // Copied to a local before the null check. If reinitPrior is null, no reference heading is
@@ -69,7 +69,7 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(NavigationFilter2 positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingComputer headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+  public PositioningPipeline(NavigationFilter2 positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
     Preconditions.checkNotNull(radioUpdater, "radioUpdater");
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
