@@ -42,7 +42,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
     public void addObserver(NavigationFilter2 particleSet0) {
         Intrinsics.checkParameter(particleSet0, "particleSet0");
 
-        Iterable sourceParticles = particleSet0.getParticles();
+        Iterable sourceParticles = particleSet0.getNetworkPositions();
         List particles = new ArrayList(CollectionUtils.collectionSizeOrDefault(sourceParticles, 10));
 
         for (Object item : sourceParticles) {

@@ -119,7 +119,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         // time delta stays unset.
         if (this.settings.isAlwaysGlobalReinit()) {
             final NavigationFilter2 particles = this.getParticlesFor(categorizedScan);
-            final Hypotheses likelihood = this.likelihoodComputer.estimate(categorizedScan, particles.getParticles(), 1.0);
+            final Hypotheses likelihood = this.likelihoodComputer.estimateUnbiased(categorizedScan, particles.getParticles(), 1.0);
             replaceParticles$default(this, likelihood, particles.getParticles(), null, 4, null);
             this.lastLikelihood = likelihood.getMeasure();
             this.healthState.reset();
@@ -132,7 +132,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             this.updateLastScanTime(radioScan);
             this.particles.onTimeDiff(computeTimeDelta);
             final double impact = this.impactComputer.distance(this.particles, this.radioMap);
-            final Hypotheses updateResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, this.particles.getParticles(), impact);
+            final Hypotheses updateResult = this.likelihoodComputer.estimate(categorizedScan, this.particles.getParticles(), impact);
             final Double lastLikelihood = updateResult.getMeasure();
             this.lastLikelihood = lastLikelihood;
             He.a(lastLikelihood);
@@ -153,7 +153,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             // leaves the health counter untouched.
             if (this.settings.isLocalReinitEnabled() && categorizedScan.getMeasurementCount() >= this.settings.getMinRadiosForReinit()) {
                 final NavigationFilter2 localParticles = this.getRadioParticles();
-                final Hypotheses localResult = this.likelihoodComputer.estimate(categorizedScan, localParticles.getParticles(), 1.0);
+                final Hypotheses localResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, localParticles.getParticles(), 1.0);
                 logger.setQ(localResult.getMeasure());
                 if (localResult.isNearLimit()) {
                     replaceParticles$default(this, localResult, localParticles.getParticles(), null, 4, null);
@@ -174,7 +174,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             }
             if (this.radioMap.isOperational() && this.settings.isFloorReinitEnabled()) {
                 final NavigationFilter2 radioParticles = this.filterLocalParticles();
-                final Hypotheses floorResult = this.likelihoodComputer.estimate(categorizedScan, radioParticles.getParticles(), 1.0);
+                final Hypotheses floorResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, radioParticles.getParticles(), 1.0);
                 logger.setU(floorResult.getMeasure());
                 if (floorResult.isBelowLimit()) {
                     replaceParticles$default(this, floorResult, radioParticles.getParticles(), null, 4, null);
@@ -186,7 +186,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             }
             if (this.settings.isGlobalReinitEnabled()) {
                 final NavigationFilter2 particlesFor = this.getParticlesFor(categorizedScan);
-                final Hypotheses globalResult = this.likelihoodComputer.estimate(categorizedScan, particlesFor.getParticles(), 1.0);
+                final Hypotheses globalResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, particlesFor.getParticles(), 1.0);
                 logger.setV(globalResult.getMeasure());
                 if (globalResult.isStable()) {
                     replaceParticles$default(this, globalResult, particlesFor.getParticles(), null, 4, null);
@@ -224,7 +224,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         // The reset must come before the likelihood is computed, so that no earlier state affects
         // the new particle set.
         this.likelihoodComputer.reset();
-        final Hypotheses initialResult = this.likelihoodComputer.estimate(categorizedScan, particles.getParticles(), 1.0);
+        final Hypotheses initialResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, particles.getParticles(), 1.0);
         final SignalProfile headingTracker = this.headingTracker;
         // Elapsed milliseconds become seconds, so 2500 ms gives 2.5.
         final double seconds = radioScan.getTimeMillis() * 0.001;
