@@ -14,8 +14,8 @@ public final class LocationUpdater extends PositionTracker{
         Preconditions.b(netPos, "netPos");
 
         double linkLength = getNetworkMap().getLinkLength(netPos);
-        // The coordinate depends only on this link's length and stdEst, not on where netPos lies
-        // along the link.
+        // The direction sign depends only on this link's length and stdEst, not on where netPos
+        // lies along the link.
         int linkCoord = NetworkMap.directionSign(linkLength, stdEst);
         shiftPosition(netPos, stdEst, linkCoord, true);
     }

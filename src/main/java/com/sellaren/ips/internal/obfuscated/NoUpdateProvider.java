@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * A location source that never updates from radio scans, used when the network map is ready: its
- * status stays CONFIRMED and every scan gives NO_UPDATE.
+ * A location source that never updates from radio scans, used on sub-path maps (NetworkMap2.isReady):
+ * its status stays CONFIRMED and every scan gives NO_UPDATE.
  */
 public final class NoUpdateProvider implements LocationState, LocationSource2
 {
