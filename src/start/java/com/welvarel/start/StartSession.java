@@ -50,8 +50,15 @@ public class StartSession {
     }
   }
 
-  private static void run(JsHost host, String target, String method, String json) {
+  /** Whether the SellarenIPS module's stand-ins (sellaren.SellarenStart) are up. */
+  private static boolean sellarenPrepared;
+
+  private static void run(JsHost host, String target, String method, String json) throws Exception {
     {
+      if (target.equals("SellarenIPS") && !sellarenPrepared) {
+        sellaren.SellarenStart.prepare(host.application());
+        sellarenPrepared = true;
+      }
       if (host.viewManagerNames().contains(target)) {
         if (method.equals("create")) host.createView(target, json);
         else if (method.equals("props")) host.setProps(target, json);

@@ -24,12 +24,12 @@ public class AndroidNavLocation
    */
   public LocationFix getPosition()
   {
-    return new LocationFix(latitude, longitude, floorNr);
+    return new LocationFix(latitude, longitude, getFloor());
   }
   
   public AndroidNavLocation(ReceiveTime logRecordTime, LocationFix pos, Double posStdDev, Double heading, LocationStatus locationStatus, SourceType navFilterStatus, MovementType motionStatus, AvailabilityState locationAvailability)
   {
-    super(pos);
+    super(pos, pos.getFloor());
     this.logRecordTime = logRecordTime;
     this.posStdDev = posStdDev;
     this.heading = heading;

@@ -34,6 +34,19 @@ public final class BatteryStatus {
         this.technology = technology;
     }
 
+    /** The charge in percent (level of scale), -1 when the broadcast had neither. */
+    public int getPercentage() {
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getHealth() {
+        return health;
+    }
+
     /**
      * The status as the data log records it.
      */

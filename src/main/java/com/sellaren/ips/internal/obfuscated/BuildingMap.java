@@ -196,6 +196,16 @@ public final class BuildingMap {
         }
     }
 
+    /** A position on the network (a particle's) as a map point of the network that holds its link; heading 0. */
+    public MapPos toMapPos(NetworkPosition position) {
+        for (NetworkMap map : networkMaps.values()) {
+            if (map.getLinkIds().contains(position.getLinkId())) {
+                return new MapPos(map.getPointOnLink(position), 0.0);
+            }
+        }
+        throw new IllegalArgumentException("No link " + position.getLinkId());
+    }
+
     @Override
     public String toString() {
         return "BuildingMap(mapInfo=" + mapInfo + ", subMaps=" + subMaps.keySet() + ", radioMap=" + (radioMap != null) + ")";

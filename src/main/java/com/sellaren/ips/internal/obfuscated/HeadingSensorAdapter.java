@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Forwards heading-related input to a heading switcher and a motion sensor heading estimator.
  */
-public final class HeadingSensorAdapter implements HeadingInputListener {
+public final class HeadingSensorAdapter implements NavFilterListener3, SensorStateListener, DoubleValueListener {
     /**
      * The switcher gets corrections, location availability and nav-filter heading estimates; the
      * estimator gets raw motion sensor input and reset.
@@ -27,12 +27,12 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     }
 
     @Override
-    public void onHeadingCorrection(double value) {
+    public void onValue(double value) {
         headingSwitcher.onMotionHeading(value);
     }
 
     @Override
-    public void onHeadingSample(long timestamp, double heading, double accuracy) {
+    public void onValue(long timestamp, double heading, double accuracy) {
         // Intentionally ignored.
     }
 
@@ -54,24 +54,23 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     }
 
     @Override
-    public void onMagneticUpdate(MagneticUpdate update) {
-        // Not handled by this adapter; falls back to the interface's default behaviour.
-        HeadingInputListener.DefaultImpls.onMagneticUpdate(this, update);
+    public void onPressure(TimedMotionSample update) {
+        // Not handled by this adapter.
     }
 
     @Override
-    public void onStart() {
-        HeadingInputListener.DefaultImpls.onStart(this);
+    public void onNavFilterReset() {
+        NavFilterListener3.Defaults.applyDefaults(this);
     }
 
     @Override
-    public void onAuxiliaryValue(double value) {
-        HeadingInputListener.DefaultImpls.onAuxiliaryValue(this, value);
+    public void onSpeed(double value) {
+        NavFilterListener3.Defaults.applyDefaults(this, value);
     }
 
     @Override
     public void onSettings(Settings2 settings) {
-        HeadingInputListener.DefaultImpls.onSettings(this, settings);
+        NavFilterListener3.Defaults.applySettings(this, settings);
     }
 
     @Override
@@ -82,14 +81,14 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     }
 
     @Override
-    public void onMag(SharedRegistry mag) {
+    public void onMagnetometer(SharedRegistry mag) {
         Preconditions.checkParameterNotNull(mag, "mag");
 
         motionSensorHeadingEstimator.onHeading(mag);
     }
 
     @Override
-    public void onAcc(AccelerometerData acc) {
+    public void onAcceleration(AccelerometerData acc) {
         Preconditions.checkParameterNotNull(acc, "acc");
 
         motionSensorHeadingEstimator.onAccelerometer(acc);
@@ -103,8 +102,8 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     }
 
     @Override
-    public void onMovementType(MovementType movementType) {
-        HeadingInputListener.DefaultImpls.onMovementType(this, movementType);
+    public void onMotionType(MovementType movementType) {
+        NavFilterListener3.Defaults.applyMotionType(this, movementType);
     }
 
     @Override
@@ -115,7 +114,7 @@ public final class HeadingSensorAdapter implements HeadingInputListener {
     }
 
     @Override
-    public void reset() {
+    public void onSensorReset() {
         // Only the motion sensor estimator is reset; the heading switcher keeps its state.
         motionSensorHeadingEstimator.reset();
     }

@@ -25,6 +25,15 @@ public class LocationFix extends SpatialIndex {
         return floor;
     }
 
+    /** Writes latitude, longitude and floorNr (when known) as fields of the object being written. */
+    public void writeFields(JsonGenerator out) throws JsonWriteException, java.io.IOException {
+        out.writeNumberField("latitude", latitude);
+        out.writeNumberField("longitude", longitude);
+        if (floor != null) {
+            out.writeNumberField("floorNr", floor.toInt());
+        }
+    }
+
     @Override
     public boolean equals(Object o) {
         return super.equals(o) && (floor == null ? ((LocationFix) o).floor == null : floor.equals(((LocationFix) o).floor));

@@ -6,6 +6,6 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public interface MapDataProvider extends ListenerRegistry<BeaconDataSource> {
     NavFilterListener3 getBeaconSource();
-    Sample getTrackingSource();
+    SensorStateListener getTrackingSource();
     SampleListener getRadioStore();
 }

@@ -15,27 +15,27 @@ public abstract interface MotionAware
     public static void onReset(MotionAware $this)
     {
       Preconditions.checkParameterNotNull($this, "this");
-      NavFilterListener3.DefaultImpls.onReset($this);
+      NavFilterListener3.Defaults.applyDefaults($this);
     }
 
     public static void onSigmaChanged(MotionAware $this, double newSigmaP)
     {
       Preconditions.checkParameterNotNull($this, "this");
-      NavFilterListener3.DefaultImpls.onSigmaChanged($this, newSigmaP);
+      NavFilterListener3.Defaults.applyDefaults($this, newSigmaP);
     }
 
     public static void onMotionTypeChanged(MotionAware $this, MovementType motionType)
     {
       Preconditions.checkParameterNotNull($this, "this");
       Preconditions.checkParameterNotNull(motionType, "motionType");
-      NavFilterListener3.DefaultImpls.onMotionTypeChanged($this, motionType);
+      NavFilterListener3.Defaults.applyMotionType($this, motionType);
     }
 
     public static void onSettingsChanged(MotionAware $this, Settings2 settings)
     {
       Preconditions.checkParameterNotNull($this, "this");
       Preconditions.checkParameterNotNull(settings, "settings");
-      NavFilterListener3.DefaultImpls.onSettingsChanged($this, settings);
+      NavFilterListener3.Defaults.applySettings($this, settings);
     }
 
   }

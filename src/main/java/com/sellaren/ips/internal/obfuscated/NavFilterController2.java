@@ -37,7 +37,7 @@ public final class NavFilterController2 implements PositioningController {
   @Override
   public UsedMapInfo getStatus() {
     // A new UsedMapInfo is built from the current submap on every call.
-    return new UsedMapInfo(this.getSubMap().getMapInfo(), this.getSubMap().getSettings().getSdkInstanceId(), this.getSubMap().getSettings().getSdkVersion(), this.getSubMap().getSettings().getObjectId());
+    return new UsedMapInfo(this.getSubMap().getMapInfo(), this.getSubMap().getSettings().getId(), this.getSubMap().getSettings().getType(), this.getSubMap().getSettings().getName());
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class NavigationFilter implements NavFilterListener2 {
 	private double lastHeadingSeconds;
 
 	@Override
-	public void onHeadingEstimate(HeadingSwitcherEstimate headingEstimate) {
+	public void onEvent(HeadingSwitcherEstimate headingEstimate) {
 		Preconditions.checkNotNull(headingEstimate, "headingEstimate");
 		long millis = this.timeProvider.currentTimeMillis();
 		// Milliseconds to seconds: 1500 ms becomes 1.5 s.
@@ -36,7 +36,7 @@ public final class NavigationFilter implements NavFilterListener2 {
 	}
 
 	@Override
-	public void onLocationFix(LocationFix locationFix, double scale, LocationStatus locationStatus,
+	public void onLocation(LocationFix locationFix, double scale, LocationStatus locationStatus,
 			SourceType navFilterStatus, AvailabilityState locationAvailability, double accuracy, MovementType motionType,
 			LocationSourceType locationSource, SteadyState positionVariabilityState) {
 		Preconditions.checkNotNull(locationFix, "location");
@@ -75,7 +75,7 @@ public final class NavigationFilter implements NavFilterListener2 {
 		}
 		this.lastLocationSeconds = timeSeconds;
 		// scale goes through calibrate and becomes 0.0 when there is no manager or snapshot.
-		Location publicLocation = new Location(locationFix.getX(), locationFix.getY(),
+		Location publicLocation = new Location(locationFix.getLatitude(), locationFix.getLongitude(),
 				LocationMappers.toPublicFloorId(locationFix.getFloor()), this.calibrate(scale), currentLocationSource,
 				new Date(millis));
 		this.listener.onLocation(publicLocation);
@@ -88,27 +88,27 @@ public final class NavigationFilter implements NavFilterListener2 {
 
 	@Override
 	public void onMotionType(MovementType motionType) {
-		NavFilterListener2.Defaults.onMotionType(this, motionType);
+		NavFilterListener2.Defaults.applyMotionType(this, motionType);
 	}
 
 	@Override
-	public void onScale(double scale) {
-		NavFilterListener2.Defaults.onScale(this, scale);
+	public void onSpeed(double scale) {
+		NavFilterListener2.Defaults.applyHeading(this, scale);
 	}
 
 	@Override
-	public void onNavHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
-		NavFilterListener2.Defaults.onNavHeadingEstimate(this, navFilterHeadingEstimate);
+	public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
+		NavFilterListener2.Defaults.applyHeadingEstimate(this, navFilterHeadingEstimate);
 	}
 
 	@Override
 	public void onSettings(Settings2 settings) {
-		NavFilterListener2.Defaults.onSettings(this, settings);
+		NavFilterListener2.Defaults.applySettings(this, settings);
 	}
 
 	@Override
-	public void onReset() {
-		NavFilterListener2.Defaults.onReset(this);
+	public void onNavFilterReset() {
+		NavFilterListener2.Defaults.applyDefaults(this);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public final class NavigationFilter implements NavFilterListener2 {
 	private final double calibrate(double heading) {
 		PositioningController mapManager = this.singleMapManagerGetter.get();
 		if (mapManager != null) {
-			HeadingCalibration compass = mapManager.getSnapshot();
+			NavFilterSettings compass = mapManager.getSnapshot();
 			if (compass != null) {
 				return compass.calibrate(heading);
 			}
@@ -213,15 +213,15 @@ public final class NavigationFilter implements NavFilterListener2 {
 		if (floorPlan == null) {
 			return null;
 		}
-		EstimatorState estimatorState = mapManager.getEstimator();
-		ParticleSet particleSet = estimatorState == null ? null : estimatorState.getParticleSet();
+		NavFilter estimatorState = mapManager.getEstimator();
+		NavigationFilter2 particleSet = estimatorState == null ? null : estimatorState.getParticleSet();
 		if (particleSet == null) {
 			return null;
 		}
-		Iterable<Particle> particles = particleSet.getParticles();
+		Iterable<? extends DoubleValueHolder> particles = particleSet.getParticles();
 		ArrayList<MapPos> localSamples = new ArrayList<MapPos>(CollectionUtils.sizeHint(particles, 10));
-		for (Particle particle : particles) {
-			localSamples.add(floorPlan.toMapPos(particle.getLocation()));
+		for (DoubleValueHolder particle : particles) {
+			localSamples.add(floorPlan.toMapPos(particle.getPosition()));
 		}
 		List<Double> weights = ArrayUtils.asList(particleSet.getWeights());
 		SampleSet sampleSet = new SampleSet(localSamples, weights);

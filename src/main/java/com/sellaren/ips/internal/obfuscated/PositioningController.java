@@ -21,7 +21,7 @@ public interface PositioningController {
 
    void setRegion(ApplicationState applicationState);
 
-   void setOptions(MagneticUpdate magneticUpdate);
+   void setOptions(TimedMotionSample magneticUpdate);
 
    boolean applyUpdate(RadioId radioId);
 
@@ -33,9 +33,9 @@ public interface PositioningController {
 
    SensorReadings getTracker();
 
-   Snapshot getSnapshot();
+   NavFilterSettings getSnapshot();
 
-   Estimator getEstimator();
+   NavFilter getEstimator();
 
    LocationFix getSensorData();
 

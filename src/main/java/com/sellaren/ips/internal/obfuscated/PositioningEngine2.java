@@ -119,7 +119,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         }, () -> {
             return this.sensorFusion;
         }, () -> {
-            return this.clock.getBleScanSource();
+            return this.clock.getRadioStore();
         }}));
         // Controller output reaches the heading filter before the navigation filter, and the
         // clock's beacon source last.
@@ -451,7 +451,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         @Override
         public void onLocationAvailability(LocationAvailability locationAvailability) {
             NullChecks.checkParameterNotNull(locationAvailability, "locationAvailability");
-            BaseLocationNotifier.notifyLocationAvailability(PositioningEngine2.this, locationAvailability, null, 2, null);
+            BaseLocationNotifier.setLocationAvailability$default(PositioningEngine2.this, locationAvailability, null, 2, null);
         }
 
         @Override
@@ -608,7 +608,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
 
         // Listeners are notified only after the controller, heading base location, source and key
         // have all been updated.
-        BaseLocationNotifier.notifyLocationSource(this, source, null, 2, null);
+        BaseLocationNotifier.setLocationSource$default(this, source, null, 2, null);
     }
 
     /**

@@ -59,12 +59,12 @@ public final class PositioningEngine3 extends PositioningEngine2 {
             }
 
             @Override
-            public final SampleListener create() {
+            public final SampleListener invoke() {
                 return getBleScanListener(PositioningEngine3.this);
             }
         }
 
-        // This is registered before bleScanListener is assigned below, so a create() call made
+        // This is registered before bleScanListener is assigned below, so an invoke() call made
         // during construction would get null.
         this.getBleScanListeners().addAll(CollectionUtils.listOf(new BleScanListenerProvider()));
         this.getNavFilterListeners().addAll(CollectionUtils.listOf(new DataLoggerWriterProviderB(dataLoggerWriter)));
@@ -223,7 +223,7 @@ public final class PositioningEngine3 extends PositioningEngine2 {
         }
         // Location starts as NotAvailable. Mask 1 selects the default retry value false, so cache
         // retries are turned off.
-        LocationAvailabilityDefaults.setLocationAvailability(this, LocationAvailability.NotAvailable, null, 2, null);
+        BaseLocationNotifier.setLocationAvailability$default(this, LocationAvailability.NotAvailable, null, 2, null);
         PositioningMapDataCache.PositioningMapDataCacheDefaults.resetActiveRetries(positioningMapDataCacheLoader, false, 1, null);
         Controller engine = activeEngine;
         if (engine != null) {

@@ -408,12 +408,10 @@ public final class SellarenIPSManagerImpl implements SellarenIPSManager {
                 if (level >= log.getLogLevel() && log.getLogLevel() != 0) {
                     log.getPrinter().apply(level, log.getTag(), "SellarenIPSService killed prematurely");
                 }
-                SignalSample battery = BatteryMonitor.Companion.getStatus(appContext);
+                BatteryStatus battery = BatteryMonitor.companion.readStatus(appContext);
                 SdkEventLogger reporter = RuntimeRegistry.current();
                 LogEventCode eventCode = LogEventCode.STEP_INSIDE_SERVICE_KILLED_PREMATURELY;
-                // The battery sample's getDistance, getRssi and getChannel values are reported as
-                // percentage, status and health.
-                String[] details = new String[]{battery != null ? "Battery{ percentage = " + battery.getDistance() + ", status = " + battery.getRssi() + ", health = " + battery.getChannel() + " }" : "No battery data."};
+                String[] details = new String[]{battery != null ? "Battery{ percentage = " + battery.getPercentage() + ", status = " + battery.getStatus() + ", health = " + battery.getHealth() + " }" : "No battery data."};
                 reporter.logMessage(eventCode, details);
             }
         }

@@ -10,20 +10,20 @@ public final class SensorLogWriter implements PositioningListener {
 
     @Override
     public void logSpeed(double value) {
-        this.log.write((new AndroidMotionHeadingRecord(this.recordTimeProvider.get(), value)));
+        this.log.visit((new AndroidMotionHeadingRecord(this.recordTimeProvider.get(), value)));
 
     }
     @Override
     public void logMotionType(MovementType motionType) {
         NullChecks.checkParameterNotNull(motionType, "motionType");
-        this.log.write(new AndroidMotionState(this.recordTimeProvider.get(), motionType));
+        this.log.visit(new AndroidMotionState(this.recordTimeProvider.get(), motionType));
     }
 
 
     @Override
     public void logNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
         NullChecks.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
-        this.log.write(new AndroidNavFilterHeadingRecord(this.recordTimeProvider.get(), navFilterHeadingEstimate));
+        this.log.visit(new AndroidNavFilterHeadingRecord(this.recordTimeProvider.get(), navFilterHeadingEstimate));
 
     }
 
@@ -31,7 +31,7 @@ public final class SensorLogWriter implements PositioningListener {
     public void logHeadingEstimate(HeadingSwitcherEstimate headingEstimate) {
         NullChecks.checkParameterNotNull(headingEstimate, "headingEstimate");
         ReceiveTime receiveTime = this.recordTimeProvider.get();
-        this.log.write(new AndroidHeadingEstimateRecord(receiveTime, headingEstimate));
+        this.log.visit(new AndroidHeadingEstimateRecord(receiveTime, headingEstimate));
     }
 
 
@@ -51,8 +51,8 @@ public final class SensorLogWriter implements PositioningListener {
         NullChecks.checkParameterNotNull(positionVariabilityState, "positionVariabilityState");
         // A location fix produces two records. Each calls the time provider separately, so their
         // stamps can differ. Of the arguments, locationSource is checked but not recorded.
-        this.log.write(new AndroidNavLocation(this.recordTimeProvider.get(), location, posStdDev, heading, status, navFilterStatus, motionType, locationAvailability));
-        this.log.write(new AndroidPositionVariabilityStateRecord(this.recordTimeProvider.get(), positionVariabilityState));
+        this.log.visit(new AndroidNavLocation(this.recordTimeProvider.get(), location, posStdDev, heading, status, navFilterStatus, motionType, locationAvailability));
+        this.log.visit(new AndroidPositionVariabilityStateRecord(this.recordTimeProvider.get(), positionVariabilityState));
     }
 
     public SensorLogWriter(ResultVisitor log,
