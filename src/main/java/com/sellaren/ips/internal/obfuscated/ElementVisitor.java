@@ -6,9 +6,9 @@ package com.sellaren.ips.internal.obfuscated;
 public interface ElementVisitor {
    void visit(ForkliftStillMeasure2 element);
 
-   void visit(ElementRecord element);
+   void visit(ForkliftBleScan element);
 
-   void visit(ElementEvent element);
+   void visit(VerticalAxisUpdate element);
 
    void visit(ForkliftMotionChange element);
 }

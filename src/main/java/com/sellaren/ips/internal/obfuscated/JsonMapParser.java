@@ -2,6 +2,8 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Map;
 
+import kotlin.io.CloseableKt;
+
 /**
  * Parses JSON encoded Map<String, String>.
  */
@@ -27,10 +29,10 @@ public final class JsonMapParser {
 				try {
 					throw e;
 				} finally {
-					Closeables.closeWithCause(parser, e);
+					CloseableKt.closeFinally(parser, e);
 				}
 			}
-			Closeables.closeWithCause(parser, (Throwable) null);
+			CloseableKt.closeFinally(parser, (Throwable) null);
 			return map;
 		} catch (Throwable e) {
 			// Checked exceptions escape as they are, neither wrapped nor declared.

@@ -10,8 +10,8 @@ final class PositioningModelParseMapper extends Lambda<PositioningModel> impleme
     @Override
     public final PositioningModel invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // Text is passed to PositioningModel.companion.parse without trimming or case change; null
+        // Text is passed to PositioningModel.Companion.fromString without trimming or case change; null
         // is rejected before the call.
-        return PositioningModel.companion.parse(it);
+        return PositioningModel.Companion.fromString(it);
     }
 }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -84,27 +86,27 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         List<SuggestedBeaconPlacementInfo> beacons = null;
 
         @Override
-        public void write(JsonStreamWriter generator, SuggestedBeaconPlacementContainer data) throws JsonWriteException, IOException {
+        public void write(JsonGenerator generator, SuggestedBeaconPlacementContainer data) throws JsonWriteException, IOException {
             generator.writeArrayFieldStart("beacons");
             for (SuggestedBeaconPlacementInfo beacon : data.getSuggestedBeaconPlacements()) {
                 // A line break is written before each placement, so each array element starts on
                 // its own line.
                 generator.writeRaw("\n");
                 generator.writeStartObject();
-                new SuggestedBeaconPlacementInfo.SuggestedBeaconPlacementInfoSerializer().serialize(generator, beacon);
+                new SuggestedBeaconPlacementInfo.SuggestedBeaconPlacementInfoSerializer().write(generator, beacon);
                 generator.writeEndObject();
             }
             generator.writeEndArray();
         }
 
         @Override
-        public boolean readField(String fieldName, JsonStreamReader parser) throws PositioningException, IOException, ProcessingException2, DeserializeException {
+        public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2, DeserializeException {
             if ("beacons".equals(fieldName)) {
                 // A repeated "beacons" field replaces the earlier list. Each deserialize call
                 // consumes one element until END_ARRAY, so an empty array yields an empty list.
                 beacons = new ArrayList<>();
-                while (parser.nextToken() != JsonTokenType.END_ARRAY) {
-                    SuggestedBeaconPlacementInfo placementInfo = new SuggestedBeaconPlacementInfo.SuggestedBeaconPlacementInfoSerializer().deserialize(parser);
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    SuggestedBeaconPlacementInfo placementInfo = new SuggestedBeaconPlacementInfo.SuggestedBeaconPlacementInfoSerializer().read(parser);
                     beacons.add(placementInfo);
                 }
                 return true;

@@ -135,7 +135,7 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 
 	/**
 	 * Parse state lives in the instance fields: values are collected as names arrive, checked by
-	 * c(), then built by b().
+	 * validate(), then built by build().
 	 */
 	public static class SuggestedBeaconPlacementInfoSerializer extends JsonAdapter<SuggestedBeaconPlacementInfo> {
 		private static String locationKey = "location";
@@ -150,12 +150,12 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 		private String suggestedPlacementId = null;
 
 		@Override
-		public SuggestedBeaconPlacementInfoSerializer d() {
+		public SuggestedBeaconPlacementInfoSerializer createNew() {
 			return new SuggestedBeaconPlacementInfoSerializer();
 		}
 
 		@Override
-		public boolean a(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2 {
+		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2 {
 			if (locationKey.equals(fieldName)) {
 				this.location = LocationFix.readFrom(parser);
 			} else if (serverUpdateTimeKey.equals(fieldName)) {
@@ -176,7 +176,7 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 		}
 
 		@Override
-		public void c() throws MissingFieldException {
+		public void validate() throws MissingFieldException {
 			if (this.location == null) {
 				throw new MissingFieldException("location field is missing");
 			} else if (this.serverUpdateTime == null) {
@@ -191,16 +191,16 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 		}
 
 		@Override
-		public SuggestedBeaconPlacementInfo b() throws ProcessingException2 {
+		public SuggestedBeaconPlacementInfo build() throws ProcessingException2 {
 			return new SuggestedBeaconPlacementInfo(this.location, this.serverUpdateTime,
 				this.sliVersionId, this.slnrVersionId, this.suggestedPlacementId);
 		}
 
 		@Override
-		public void a(JsonGenerator jsonGen, SuggestedBeaconPlacementInfo value) throws JsonWriteException, IOException {
+		public void write(JsonGenerator jsonGen, SuggestedBeaconPlacementInfo value) throws JsonWriteException, IOException {
 			// location is dereferenced directly, so it must be non-null when writing.
 			jsonGen.e(locationKey);
-			value.location.writeTo(jsonGen);
+			value.location.writeFields(jsonGen);
 			jsonGen.k();
 			jsonGen.g("\n");
 			Long updateTime = SuggestedBeaconPlacementInfo.getServerUpdateTime(value);

@@ -5,9 +5,9 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class TriangleRegion {
     public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
-    private final MetricPoint baseMetric;
-    private final MetricPoint edge1Metric;
-    private final MetricPoint edge2Metric;
+    private final XyMetricPoint baseMetric;
+    private final XyMetricPoint edge1Metric;
+    private final XyMetricPoint edge2Metric;
     /**
      * Computed once in the constructor and only exposed through getDeterminant.
      */
@@ -32,12 +32,12 @@ public final class TriangleRegion {
         );
     }
 
-    public final boolean contains(MetricPoint p) {
+    public final boolean contains(XyMetricPoint p) {
         Preconditions.checkParameterIsNotNull(p,  "p");
         return Companion.containsPoint(this.baseMetric, this.edge1Metric, this.edge2Metric, p);
     }
 
-    public TriangleRegion(MetricPoint baseMetric, MetricPoint edge1Metric, MetricPoint edge2Metric) {
+    public TriangleRegion(XyMetricPoint baseMetric, XyMetricPoint edge1Metric, XyMetricPoint edge2Metric) {
 
         Preconditions.checkParameterIsNotNull(baseMetric, "baseMetric");
         Preconditions.checkParameterIsNotNull(edge1Metric, "edge1Metric");
@@ -71,37 +71,37 @@ public final class TriangleRegion {
             this();
         }
 
-        private final double crossProduct(MetricPoint xyZ1, MetricPoint xyZ2, MetricPoint xyZ3) {
+        private final double crossProduct(XyMetricPoint xyZ1, XyMetricPoint xyZ2, XyMetricPoint xyZ3) {
             return xyZ2.subtract(xyZ1).projectLength(xyZ3) * xyZ3.distanceTo(xyZ1);
         }
 
-        public static double computeDeterminant(Companion companion, MetricPoint xyZ1, MetricPoint xyZ2, MetricPoint xyZ3) {
+        public static double computeDeterminant(Companion companion, XyMetricPoint xyZ1, XyMetricPoint xyZ2, XyMetricPoint xyZ3) {
             return companion.crossProduct(xyZ1, xyZ2, xyZ3);
         }
 
-        public final boolean containsPoint(MetricPoint baseMetric, MetricPoint edge1Metric, MetricPoint edge2Metric, MetricPoint p) {
+        public final boolean containsPoint(XyMetricPoint baseMetric, XyMetricPoint edge1Metric, XyMetricPoint edge2Metric, XyMetricPoint p) {
             Preconditions.checkParameterIsNotNull(baseMetric, "baseMetric");
             Preconditions.checkParameterIsNotNull(edge1Metric, "edge1Metric");
             Preconditions.checkParameterIsNotNull(edge2Metric, "edge2Metric");
             Preconditions.checkParameterIsNotNull(p, "p");
 
-            MetricPoint e1 = edge1Metric.subtract(baseMetric);
-            MetricPoint e1n = e1.normalized();
+            XyMetricPoint e1 = edge1Metric.subtract(baseMetric);
+            XyMetricPoint e1n = e1.normalized();
 
-            MetricPoint e2 = edge2Metric.subtract(baseMetric);
-            MetricPoint e2n = e2.normalized();
+            XyMetricPoint e2 = edge2Metric.subtract(baseMetric);
+            XyMetricPoint e2n = e2.normalized();
 
-            MetricPoint toP = p.subtract(baseMetric);
+            XyMetricPoint toP = p.subtract(baseMetric);
             // s is the step along e2n that brings toP onto the line through base and edge1; if the
             // edges are parallel the divisor is 0 and s becomes infinite or NaN.
             double s = (toP.getX() * e1n.getY() - toP.getY() * e1n.getX())
                     / (e1n.getX() * e2n.getY() - e1n.getY() * e2n.getX());
 
-            MetricPoint e2ip = toP.add(e2n.scale(s));
+            XyMetricPoint e2ip = toP.plus(e2n.scale(s));
             // t is the matching step along e1n onto the line through base and edge2.
             double t = (toP.getX() * e2n.getY() - toP.getY() * e2n.getX())
                     / (e2n.getX() * e1n.getY() - e2n.getY() * e1n.getX());
-            MetricPoint e1ip = toP.add(e1n.scale(t));
+            XyMetricPoint e1ip = toP.plus(e1n.scale(t));
             // NaN from a zero divisor makes these comparisons false, so the point is then reported
             // outside.
             boolean signCorrect = s <= 0.0 && t <= 0.0;

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class UndefinedLocationSource implements LocationSourceType {
+public class UndefinedLocationSource implements com.sellaren.ips.LocationSource {
    private final String value;
 
    /**

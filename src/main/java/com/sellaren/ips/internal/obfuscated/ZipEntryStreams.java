@@ -4,8 +4,11 @@ import java.io.BufferedInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
 public final class ZipEntryStreams {
-   public static final gn openEntryStream(ZipFile file, String name) {
+   public static final Pair<ZipEntry, BufferedInputStream> openEntryStream(ZipFile file, String name) {
       return openEntryStreamUnchecked(file, name);
    }
 
@@ -13,10 +16,10 @@ public final class ZipEntryStreams {
     * Returns the entry paired with a buffered stream over it. The caller owns the stream and must
     * close it. getEntry returns null for a name that is not in the archive.
     */
-   private static final gn<ZipEntry, BufferedInputStream> openEntryStreamUnchecked(ZipFile file, String name) {
+   private static final Pair<ZipEntry, BufferedInputStream> openEntryStreamUnchecked(ZipFile file, String name) {
       try {
          ZipEntry entry = file.getEntry(name);
-         return Ex.a(entry, new BufferedInputStream(file.getInputStream(entry)));
+         return TuplesKt.to(entry, new BufferedInputStream(file.getInputStream(entry)));
       } catch (Throwable thrown) {
          // Checked I/O failures escape undeclared, so callers can receive an IOException without a
          // throws clause.
