@@ -1,6 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 import java.io.BufferedInputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -55,7 +61,7 @@ public final class MapArchive implements MapSource {
             ZipFile zipFile = this.openZip();
             Throwable zipError = null;
             try {
-                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "building-map.json").getStream();
+                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "building-map.json").getSecond();
                 Throwable streamError = null;
                 try {
                     BufferedInputStream inputStream = (BufferedInputStream) stream;
@@ -69,13 +75,13 @@ public final class MapArchive implements MapSource {
                 } finally {
                     // The entry stream is closed before the zip file it came from, with the body's
                     // error, if any, passed along.
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             Preconditions.checkNotNullExpressionValue(buildingMap, "getZipFile().use { zipFi\u2026          }\n            }");
@@ -139,13 +145,13 @@ public final class MapArchive implements MapSource {
                     streamError = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             return networkCore;
@@ -160,22 +166,22 @@ public final class MapArchive implements MapSource {
             ZipFile zipFile = this.openZip();
             Throwable zipError = null;
             try {
-                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "quantities.json").getStream();
+                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "quantities.json").getSecond();
                 Throwable streamError = null;
                 try {
                     BufferedInputStream inputStream = (BufferedInputStream) stream;
-                    quantities = new QuantityContainer.QuantityContainerSerializer().read(inputStream);
+                    quantities = new QuantityContainer.QuantityContainerSerializer().read(new JsonGeneratorFactory().createParser(inputStream));
                 } catch (Throwable t) {
                     streamError = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             Preconditions.checkNotNullExpressionValue(quantities, "getZipFile().use { zipFi\u2026)\n            }\n        }");
@@ -189,13 +195,13 @@ public final class MapArchive implements MapSource {
      * Builds the list of radio ids for each link from radio-ids-by-links.bin, resolving every id
      * through the quantities.
      */
-    private final IndexedStore<List<RadioId>> loadRadioIds() {
+    private final ValueMap<List<RadioId>> loadRadioIds() {
         try {
-            IndexedStore<List<RadioId>> store;
+            ValueMap<List<RadioId>> store;
             ZipFile zipFile = this.openZip();
             Throwable zipError = null;
             try {
-                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "radio-ids-by-links.bin").getStream();
+                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "radio-ids-by-links.bin").getSecond();
                 Throwable streamError = null;
                 try {
                     BufferedInputStream inputStream = (BufferedInputStream) stream;
@@ -205,7 +211,7 @@ public final class MapArchive implements MapSource {
                         + (bytes[3] & 0xff);
                     // The header count only sizes the store; the loop below runs until the bytes
                     // are used up, not for numLinks records.
-                    store = StoreFactory.get().create(numLinks);
+                    store = MapFactory.getFactory().newMutableMap(numLinks);
                     Preconditions.checkNotNullExpressionValue(store,
                         "getFactory<List<Quantity\u2026st<QuantityId>>(numLinks)");
                     int offset = 4;
@@ -236,13 +242,13 @@ public final class MapArchive implements MapSource {
                     streamError = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             return store;
@@ -254,20 +260,20 @@ public final class MapArchive implements MapSource {
     /**
      * Reads fixed-size records from radio-link-infos.bin, one per link.
      */
-    private final IndexedStore<RadioLinkInfo> loadRadioLinkInfos() {
+    private final ValueMap<RadioLinkInfo> loadRadioLinkInfos() {
         try {
-            IndexedStore<RadioLinkInfo> store;
+            ValueMap<RadioLinkInfo> store;
             ZipFile zipFile = this.openZip();
             Throwable zipError = null;
             try {
-                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "radio-link-infos.bin").getStream();
+                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "radio-link-infos.bin").getSecond();
                 Throwable streamError = null;
                 try {
                     BufferedInputStream inputStream = (BufferedInputStream) stream;
                     byte[] bytes = StreamUtilsKt.readBytes(inputStream);
                     int numLinks = ((bytes[0] & 0xff) << 24) + ((bytes[1] & 0xff) << 16) + ((bytes[2] & 0xff) << 8)
                         + (bytes[3] & 0xff);
-                    store = StoreFactory.get().createInfoStore(numLinks);
+                    store = MapFactory.getFactory().newMutableMap(numLinks);
                     Preconditions.checkNotNullExpressionValue(store,
                         "getFactory<RadioLinkInfo\u2026<RadioLinkInfo>(numLinks)");
 
@@ -296,13 +302,13 @@ public final class MapArchive implements MapSource {
                     streamError = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             return store;
@@ -320,22 +326,22 @@ public final class MapArchive implements MapSource {
             ZipFile zipFile = this.openZip();
             Throwable zipError = null;
             try {
-                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "settings.json").getStream();
+                Closeable stream = (Closeable) ZipEntryStreams.openEntryStream(zipFile, "settings.json").getSecond();
                 Throwable streamError = null;
                 try {
                     BufferedInputStream inputStream = (BufferedInputStream) stream;
-                    settings = Settings.Factory.fromJson(ReadersKt.readText(new InputStreamReader(inputStream, Charsets.UTF_8)));
+                    settings = Settings.Factory.fromJson(TextStreamsKt.readText(new InputStreamReader(inputStream, Charsets.UTF_8)));
                 } catch (Throwable t) {
                     streamError = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(stream, streamError);
+                    CloseableKt.closeFinally(stream, streamError);
                 }
             } catch (Throwable t) {
                 zipError = t;
                 throw t;
             } finally {
-                CloseableUtils.closeFinally(zipFile, zipError);
+                CloseableKt.closeFinally(zipFile, zipError);
             }
 
             return settings;
@@ -357,8 +363,8 @@ public final class MapArchive implements MapSource {
     }
 
     @Override
-    public IndexedStore<RadioLinkInfo> getRadioLinkInfos() {
-        return (IndexedStore) this.radioLinkInfos.getValue();
+    public ValueMap<RadioLinkInfo> getRadioLinkInfos() {
+        return (ValueMap) this.radioLinkInfos.getValue();
     }
 
     @Override
@@ -385,32 +391,32 @@ public final class MapArchive implements MapSource {
     public MapArchive(File slrt1File) {
         Preconditions.checkNotNullParameter(slrt1File, "slrt1File");
         this.archiveFile = slrt1File;
-        SyncMode mode = SyncMode.NONE;
-        this.buildingMap = LazyFactory.create(mode, new Initializer<BuildingMap>() {
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.buildingMap = LazyKt.lazy(mode, new Initializer<BuildingMap>() {
             @Override
             public final BuildingMap invoke() {
                 return MapArchive.getBuildingMapOf(MapArchive.this);
             }
         });
-        this.quantities = LazyFactory.create(mode, new Initializer<QuantityContainer>() {
+        this.quantities = LazyKt.lazy(mode, new Initializer<QuantityContainer>() {
             @Override
             public final QuantityContainer invoke() {
                 return MapArchive.getQuantitiesOf(MapArchive.this);
             }
         });
-        this.radioLinkInfos = LazyFactory.create(mode, new Initializer<IndexedStore<RadioLinkInfo>>() {
+        this.radioLinkInfos = LazyKt.lazy(mode, new Initializer<ValueMap<RadioLinkInfo>>() {
             @Override
-            public final IndexedStore<RadioLinkInfo> invoke() {
+            public final ValueMap<RadioLinkInfo> invoke() {
                 return MapArchive.getRadioLinkInfosOf(MapArchive.this);
             }
         });
-        this.radioIdsByLinks = LazyFactory.create(mode, new Initializer<IndexedStore<List<RadioId>>>() {
+        this.radioIdsByLinks = LazyKt.lazy(mode, new Initializer<ValueMap<List<RadioId>>>() {
             @Override
-            public final IndexedStore<List<RadioId>> invoke() {
+            public final ValueMap<List<RadioId>> invoke() {
                 return MapArchive.getRadioIdsByLinksOf(MapArchive.this);
             }
         });
-        this.settings = LazyFactory.create(mode, new Initializer<Settings>() {
+        this.settings = LazyKt.lazy(mode, new Initializer<Settings>() {
             @Override
             public final Settings invoke() {
                 return MapArchive.getSettingsOf(MapArchive.this);
@@ -433,11 +439,11 @@ public final class MapArchive implements MapSource {
         return archive.loadQuantities();
     }
 
-    public static final IndexedStore getRadioIdsByLinksOf(MapArchive archive) {
+    public static final ValueMap getRadioIdsByLinksOf(MapArchive archive) {
         return archive.loadRadioIds();
     }
 
-    public static final IndexedStore getRadioLinkInfosOf(MapArchive archive) {
+    public static final ValueMap getRadioLinkInfosOf(MapArchive archive) {
         return archive.loadRadioLinkInfos();
     }
 

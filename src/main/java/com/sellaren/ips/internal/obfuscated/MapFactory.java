@@ -20,6 +20,17 @@ public final class MapFactory {
         return new HashValueMap<>();
     }
 
+    /** A new empty map sized for expectedSize entries (a negative size throws IllegalArgumentException). */
+    public <V> ValueMap<V> newMutableMap(int expectedSize) {
+        return new HashValueMap<>(expectedSize);
+    }
+
     private static final class HashValueMap<V> extends HashMap<Integer, V> implements ValueMap<V> {
+        HashValueMap() {
+        }
+
+        HashValueMap(int expectedSize) {
+            super(expectedSize);
+        }
     }
 }

@@ -12,7 +12,7 @@ public final class MapFileLoader implements PositioningMapDataLoader2 {
         Preconditions.checkNotNull(mapFile, "mapFile");
 
         final MapArchive archive = new MapArchive(mapFile);
-        return new BasicMapData(archive.getSettings().getDimensions(), archive.getQuantities());
+        return new BasicMapData(archive.getQuantities().getQuantities(), archive.getSettings().getDimensions());
     }
 
     @Override

@@ -14,6 +14,7 @@ public final class PolygonGeometry extends Geometry2 {
     private static final double DEFAULT_OUTER_MARGIN = 2.0;
 
     private final ZoneId geometryId;
+    private final List<LocationFix> points;
     private final LocationFix origin;
     /** The corners in metres from the first one, the first repeated at the end. */
     private final List<XyMetricPoint> closedLoop = new ArrayList<>();
@@ -27,6 +28,7 @@ public final class PolygonGeometry extends Geometry2 {
             throw new IllegalArgumentException("A polygon needs at least three points");
         }
         this.geometryId = geometryId;
+        this.points = points;
         this.origin = points.get(0);
         for (LocationFix point : points) {
             closedLoop.add(toLocal(point));
@@ -36,11 +38,21 @@ public final class PolygonGeometry extends Geometry2 {
         this.outerMargin = outerMargin;
     }
 
+    /** With the default margins (a Kotlin caller's form). */
+    public PolygonGeometry(ZoneId geometryId, List<LocationFix> points) {
+        this(geometryId, points, DEFAULT_INNER_MARGIN, DEFAULT_OUTER_MARGIN);
+    }
+
     /** Kotlin's default-argument form: bit 2 of mask takes the default inner margin, bit 3 the outer. */
     public PolygonGeometry(ZoneId geometryId, List<LocationFix> points, double innerMargin, double outerMargin,
                            int mask, DefaultConstructorMarker marker) {
         this(geometryId, points, (mask & 4) != 0 ? DEFAULT_INNER_MARGIN : innerMargin,
                 (mask & 8) != 0 ? DEFAULT_OUTER_MARGIN : outerMargin);
+    }
+
+    /** The corners as given. */
+    public List<LocationFix> getPoints() {
+        return points;
     }
 
     @Override

@@ -8,24 +8,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Radio map view backed by the reader. Per-radio levels are kept in a size-bounded LRU cache.
  */
 public final class RadioSignalMap implements RadioMapSource {
-    private final RadioMapReader reader;
-    private final BoundedLruMap<RadioId, RadioLevels> radioLevelCache;
+    private final MapSource reader;
+    private final BoundedLruMap<RadioId, RadioLevelSource> radioLevelCache;
     private final Set<RadioId> radioIdSet;
     private final Set<LinkId> linkIds;
 
-    public final double levelAt(NetworkPosition pos, RadioId rid, boolean ignoreLowLevels, RadioLevelReader radioLevelReader) {
+    public final double levelAt(NetworkPosition pos, RadioId rid, boolean ignoreLowLevels, Connector radioLevelReader) {
         Preconditions.checkNotNullParameter(pos, "pos");
         Preconditions.checkNotNullParameter(radioLevelReader, "radioLevelReader");
         // A null radio id gives the floor level -150 without touching the cache.
         if (rid == null) return -150;
-        RadioLevels levels = loadRadioLevels(rid, radioLevelReader);
+        RadioLevelSource levels = loadRadioLevelSource(rid, radioLevelReader);
         LinkId lid = pos.getLinkId();
         Preconditions.checkNotNullExpressionValue(lid, "pos.linkId");
-        return levels.getLevel(lid, pos.getDistance(), ignoreLowLevels);
+        return levels.getLevelForLink(lid, pos.getDistance(), ignoreLowLevels);
     }
 
     @Override
@@ -38,11 +42,11 @@ public final class RadioSignalMap implements RadioMapSource {
      * Loaded on a miss and then cached. Because the cache is bounded, an evicted radio is loaded
      * again on its next use.
      */
-    protected final RadioLevels loadRadioLevels(RadioId rid, RadioLevelReader radioLevelReader) {
+    protected final RadioLevelSource loadRadioLevelSource(RadioId rid, Connector radioLevelReader) {
         Preconditions.checkNotNullParameter(rid, "rid");
         Preconditions.checkNotNullParameter(radioLevelReader, "radioLevelReader");
-        Map<RadioId, RadioLevels> m = radioLevelCache;
-        RadioLevels currentValue = m.get(rid);
+        Map<RadioId, RadioLevelSource> m = radioLevelCache;
+        RadioLevelSource currentValue = m.get(rid);
         if (currentValue == null) {
             currentValue = radioLevelReader.connect(rid);
             m.put(rid, currentValue);
@@ -51,17 +55,17 @@ public final class RadioSignalMap implements RadioMapSource {
     }
 
     @Override
-    public RadioSetMap getRadioSetMap() {
-        return reader.getStorage().getRadioSetMap();
+    public Quantities getRadioInformation() {
+        return reader.getQuantities().getQuantities();
     }
 
     /**
      * Link bits for one radio with links below threshold cleared. A null threshold keeps every
      * bit, and missing bits give an empty set.
      */
-    private final BitSet collectLinkBits(RadioId rid, Double threshold, RadioLevelReader radioLevelReader) {
-        RadioLevels levels = loadRadioLevels(rid, radioLevelReader);
-        BitSet b = levels == null ? null : levels.getLinkBits();
+    private final BitSet collectLinkBits(RadioId rid, Double threshold, Connector radioLevelReader) {
+        RadioLevelSource levels = loadRadioLevelSource(rid, radioLevelReader);
+        BitSet b = levels == null ? null : (BitSet) levels.getLinks().clone();
         if (b == null) return new BitSet(0);
         if (threshold == null) return b;
         int start = 0;
@@ -69,7 +73,7 @@ public final class RadioSignalMap implements RadioMapSource {
             // nextSetBit returns -1 once no set bit remains at or after start.
             int i = b.nextSetBit(start);
             if (i < 0) return b;
-            if (levels.getLinkLevel(i) < threshold) {
+            if (levels.getMaxLevel(i) < threshold) {
                 b.clear(i);
             }
             start = i + 1;
@@ -77,7 +81,7 @@ public final class RadioSignalMap implements RadioMapSource {
     }
 
     @Override
-    public List<NetworkPosition> getGridPoints(LinkId linkId) {
+    public List<NetworkPosition> getPointsForLink(LinkId linkId) {
         Preconditions.checkNotNullParameter(linkId, "linkId");
         RadioLinkInfo rli = (RadioLinkInfo)reader.getRadioLinkInfos().get(linkId.getIndex());
         // An unknown link gives an empty list.
@@ -93,15 +97,15 @@ public final class RadioSignalMap implements RadioMapSource {
     }
 
     @Override
-    public Map<RadioId, Double> getLevels(NetworkPosition gridPoint, List<? extends RadioId> radioIds, boolean ignoreLowLevels) {
+    public Map<RadioId, Double> getMeanLevels(NetworkPosition gridPoint, List<? extends RadioId> radioIds, boolean ignoreLowLevels) {
         Preconditions.checkNotNullParameter(gridPoint, "gridPoint");
         Preconditions.checkNotNullParameter(radioIds, "radioIds");
-        RadioLevelReader radioLevelReader = reader.openRadioLevelReader();
+        Connector radioLevelReader = reader.getConnector();
         Map<RadioId, Double> levels;
         try {
             // Keys keep the order of radioIds; a repeated id keeps one entry holding the last
             // value.
-            levels = new LinkedHashMap<>(MapCapacities.atLeast(MapUtils.mapCapacity(CollectionUtils.sizeOrDefault((Iterable) radioIds, 10)), 16));
+            levels = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionUtils.sizeOrDefault((Iterable) radioIds, 10)), 16));
             for (RadioId rid : radioIds) {
                 levels.put(rid, Double.valueOf(levelAt(gridPoint, rid, ignoreLowLevels, radioLevelReader)));
             }
@@ -111,20 +115,20 @@ public final class RadioSignalMap implements RadioMapSource {
             try {
                 throw throwable;
             } catch (Throwable throwable2) {
-                ResourceUtils.closeFinally(radioLevelReader, throwable);
+                CloseableKt.closeFinally(radioLevelReader, throwable);
                 throw throwable2;
             }
         }
-        ResourceUtils.closeFinally(radioLevelReader, null);
+        CloseableKt.closeFinally(radioLevelReader, null);
         return levels;
     }
 
     @Override
-    public Set<LinkId> findLinkIds(Collection<? extends RadioId> radioIds, Double threshold) {
+    public Set<LinkId> getLinkIdsForRadios(Collection<? extends RadioId> radioIds, Double threshold) {
         Preconditions.checkNotNullParameter(radioIds, "radioIds");
         // Union of the link bits of all given radios, sized by the map's link count.
-        BitSet availableLinkIds = new BitSet(reader.getMapInfo().getLinkCount());
-        RadioLevelReader radioLevelReader = reader.openRadioLevelReader();
+        BitSet availableLinkIds = new BitSet(reader.getRadioLinkInfos().size());
+        Connector radioLevelReader = reader.getConnector();
         try {
             for (RadioId radioId : radioIds) {
                 BitSet linkBits = collectLinkBits(radioId, threshold, radioLevelReader);
@@ -135,32 +139,32 @@ public final class RadioSignalMap implements RadioMapSource {
             try {
                 throw throwable;
             } catch (Throwable throwable2) {
-                ResourceUtils.closeFinally(radioLevelReader, throwable);
+                CloseableKt.closeFinally(radioLevelReader, throwable);
                 throw throwable2;
             }
         }
-        ResourceUtils.closeFinally(radioLevelReader, null);
+        CloseableKt.closeFinally(radioLevelReader, null);
         List result = new ArrayList(availableLinkIds.cardinality());
         int start = 0;
         while (true) {
             int i = availableLinkIds.nextSetBit(start);
             // Indexes map back to link ids through the lookup in ascending order.
             if (i < 0) return CollectionUtils.toSet(result);
-            result.add(reader.getLinkIdLookup().getOrLoad(i));
+            result.add(reader.getLinkIdCache().getOrLoad(i));
             start = i + 1;
         }
     }
 
     @Override
-    public boolean hasRadio(RadioId rid) {
+    public boolean containsRadio(RadioId rid) {
         // A null id is never present.
         if (rid == null) return false;
-        return reader.getStorage().getRadioSetMap().containsRadio(rid);
+        return reader.getQuantities().getQuantities().containsRadio(rid);
     }
 
     @Override
-    public boolean isEmpty() {
-        return MapUtils.isMapEmpty(reader.getRadioLinkInfos());
+    public boolean hasRadioLinks() {
+        return !reader.getRadioLinkInfos().isEmpty();
     }
 
     @Override
@@ -172,11 +176,11 @@ public final class RadioSignalMap implements RadioMapSource {
      * Link ids are collected once here; getLinkIds does not see later changes to the reader's link
      * infos.
      */
-    public RadioSignalMap(RadioMapReader reader) {
+    public RadioSignalMap(MapSource reader) {
         Preconditions.checkNotNullParameter(reader, "reader");
         this.reader = reader;
         this.radioLevelCache = new BoundedLruMap(reader.getSettings().getLevelCacheSize());
-        RadioSetMap radioSetMapStorage = reader.getStorage().getRadioSetMap();
+        Quantities radioSetMapStorage = reader.getQuantities().getQuantities();
         this.radioIdSet = radioSetMapStorage.getRadioIds();
         Iterable keys = reader.getRadioLinkInfos().keySet();
         Preconditions.checkNotNullExpressionValue(keys, "reader.radioLinkInfos.keys");
@@ -184,7 +188,7 @@ public final class RadioSignalMap implements RadioMapSource {
         for (Object key : keys) {
             // Keys of radioLinkInfos are numeric link indexes.
             int index = ((Number)key).intValue();
-            LinkId linkId = (LinkId)reader.getLinkIdLookup().getOrLoad(index);
+            LinkId linkId = (LinkId)reader.getLinkIdCache().getOrLoad(index);
             destination.add(linkId);
         }
         this.linkIds = CollectionUtils.toSet(destination);

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.lib.dto
 
 import com.sellaren.ips.internal.obfuscated.FloorNumber
 import com.sellaren.ips.internal.obfuscated.LocationFix
-import com.sellaren.ips.internal.obfuscated.SlPolygon
+import com.sellaren.ips.internal.obfuscated.PolygonGeometry
 import com.sellaren.ips.internal.obfuscated.SpatialIndex
 import com.sellaren.ips.internal.obfuscated.ZoneId
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -24,7 +24,7 @@ internal data class PolygonDTO(
     )
 
     // Builds a polygon geometry from the DTO; floor id and coordinates are required
-    fun toSlGeometry(): SlPolygon {
+    fun toSlGeometry(): PolygonGeometry {
         /**
          * A floor id that is not an integer throws NumberFormatException here, before the null
          * check runs.
@@ -46,6 +46,6 @@ internal data class PolygonDTO(
          */
         checkNotNull(locations) { "coordinates list must be present in DTO" }
 
-        return SlPolygon(zone, locations)
+        return PolygonGeometry(zone, locations)
     }
 }

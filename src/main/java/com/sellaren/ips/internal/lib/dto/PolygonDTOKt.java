@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.lib.dto;
 
 import com.sellaren.ips.internal.obfuscated.CollectionUtils;
 import com.sellaren.ips.internal.obfuscated.LocationFix;
-import com.sellaren.ips.internal.obfuscated.Polygon;
+import com.sellaren.ips.internal.obfuscated.PolygonGeometry;
 import com.sellaren.ips.internal.obfuscated.Preconditions;
 
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ public final class PolygonDTOKt {
         return coordinate;
     }
 
-    public static final PolygonDTO toDTO(Polygon polygon) {
+    public static final PolygonDTO toDTO(PolygonGeometry polygon) {
         Preconditions.checkParameterIsNotNull(polygon, "<this>");
         // The floor id is taken from the first point only. The floors of the other points are
         // ignored.
-        String floorId = String.valueOf(((LocationFix) CollectionUtils.first(polygon.getPoints())).getFloorId());
+        String floorId = String.valueOf(((LocationFix) CollectionUtils.first(polygon.getPoints())).getFloor().toInt());
         Iterable points = (Iterable)polygon.getPoints();
         Collection coordinates = (Collection) (new ArrayList(CollectionUtils.sizeOrDefault(points, 10)));
         Iterator iterator = points.iterator();

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.lib.dto;
 
-import com.sellaren.ips.internal.obfuscated.BeaconIdentifier;
+import com.sellaren.ips.internal.obfuscated.BeaconId;
 import com.sellaren.ips.internal.obfuscated.IBeacon;
 import com.sellaren.ips.internal.obfuscated.RadioScan;
 import com.sellaren.ips.internal.obfuscated.JsonNode2;
@@ -33,9 +33,9 @@ public class SellarenBeaconDTO {
 
     public static BeaconV2DTO convertRadioMeasurementToDto(IBeacon sellarenBeacon) {
         BeaconV2DTO dto = new BeaconV2DTO();
-        BeaconIdentifier identifier = sellarenBeacon.getDetails().getIdentifier();
-        dto.sellarenBeaconId = sellarenBeacon.getDetails().getSellarenBeaconId();
-        dto.uuid = identifier.getUuid();
+        BeaconId identifier = (BeaconId) sellarenBeacon.getRadioId().toLocalRadioId();
+        dto.sellarenBeaconId = sellarenBeacon.getRadioId().getName();
+        dto.uuid = identifier.getUuidString();
         dto.minor = identifier.getMinor();
         dto.major = identifier.getMajor();
         return dto;
@@ -50,10 +50,10 @@ public class SellarenBeaconDTO {
             dto = convertRadioMeasurementToDto((IBeacon) measurement);
         } else {
             if (measurement.getRadioType().equals(JsonNode2.BLE_IBEACON)) {
-                BeaconIdentifier identifier = measurement.getDetails().getIdentifier();
+                BeaconId identifier = (BeaconId) measurement.getRadioId().toLocalRadioId();
                 // No sellarenBeaconId is copied here, only the uuid, major and minor.
                 BeaconV1DTO beaconV1 = new BeaconV1DTO();
-                beaconV1.uuid = identifier.getUuid();
+                beaconV1.uuid = identifier.getUuidString();
                 beaconV1.minor = identifier.getMinor();
                 beaconV1.major = identifier.getMajor();
                 dto = beaconV1;
