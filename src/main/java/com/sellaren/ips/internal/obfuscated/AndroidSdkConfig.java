@@ -4,6 +4,6 @@ public final class AndroidSdkConfig extends EventPayload {
    public AndroidSdkConfig() {
       // Set after the super call, so it replaces any value assigned there.
       super();
-      this.sdkName = "example-android-sdk";
+      this.name = "example-android-sdk";
    }
 }

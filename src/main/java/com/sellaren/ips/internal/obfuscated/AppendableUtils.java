@@ -12,7 +12,7 @@ class AppendableUtils {
       Preconditions.checkNotNull(appendable, "<this>");
       CharSequence text;
       if (transform != null) {
-         text = (CharSequence)transform.apply(element);
+         text = (CharSequence)transform.invoke(element);
       } else if (element != null && !(element instanceof CharSequence)) {
          if (element instanceof Character) {
             appendable.append(((Character)element).charValue());

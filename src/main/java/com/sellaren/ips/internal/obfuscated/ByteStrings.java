@@ -18,6 +18,6 @@ public class ByteStrings {
    }
 
    public static String toUtf8String(byte[] bytes) {
-      return decode(bytes, CodecCharsets.UTF_8);
+      return decode(bytes, java.nio.charset.StandardCharsets.UTF_8);
    }
 }

@@ -28,7 +28,7 @@ public class GelfMessageSerializer {
             // Writes GELF 1.1 fields. Extra parameters get a leading underscore, as GELF requires
             // for additional fields.
             generator.writeField("version", "1.1");
-            generator.writeField("host", payload.host);
+            generator.writeField("host", payload.name);
             generator.writeField("timestamp", payload.timestamp);
             generator.writeField("short_message", payload.description);
             generator.writeField("full_message", payload.category);

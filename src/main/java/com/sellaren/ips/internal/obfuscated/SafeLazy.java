@@ -32,7 +32,7 @@ final class SafeLazy<T> implements Lazy<T>, Serializable {
 		} else {
 			Function0<? extends T> init = this.initializer;
 			if (init != null) {
-				T t = (T)init.b();
+				T t = (T)init.invoke();
 				// If another thread stored a value first, this result is dropped and the stored
 				// one is read below.
 				if (SafeLazy.valueUpdater.compareAndSet(this, (Object)uninitialized, t)) {

@@ -7,7 +7,7 @@ public abstract class SafeRenderer {
 
   /**
    * Returns a string representation of the given object by invoking {@link #renderUnsafe(Object)}.
-   * If rendering fails, the error is reported and the class name followed by ".errorRendering" is returned.
+   * If rendering fails (a fatal error is rethrown), the class name followed by ".errorRendering" is returned.
    *
    * @param value the given object for which the name is being rendered. Must not be {@code null}.
    * @return a string representation of the given object.
@@ -20,8 +20,8 @@ public abstract class SafeRenderer {
       // interruption. No error is reported for it.
       Thread.currentThread().interrupt();
     } catch (Throwable throwable) {
-      // Every other failure, including errors, is reported and not rethrown.
-      ExceptionsUtil.reportError(throwable);
+      // Fatal errors are rethrown; every other failure is dropped.
+      ExceptionsUtil.rethrowFatal(throwable);
     }
     // This line is reached only after a failure, and a null value would throw here.
     return value.getClass().getName() + ".errorRendering";
