@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import rx.Subscription;
+import rx.functions.Action1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,7 +18,7 @@ import java.util.List;
  */
 public final class ConnectivityMonitor2 implements ManagedExecutor {
    private final Context context;
-   private Subscription3 subscription;
+   private Subscription subscription;
    private final List<Runnable> listeners;
 
    private static final void onConnectivityChanged(ConnectivityMonitor2 this$0, Intent intent) {
@@ -98,7 +101,7 @@ public final class ConnectivityMonitor2 implements ManagedExecutor {
     */
    @Override
    public void shutdown() {
-      Subscription3 currentSubscription = this.subscription;
+      Subscription currentSubscription = this.subscription;
       if(currentSubscription != null) {
          currentSubscription.unsubscribe();
       }
@@ -110,7 +113,7 @@ public final class ConnectivityMonitor2 implements ManagedExecutor {
     */
    @Override
    public void start() {
-      this.subscription = ObservableBroadcastsKt.observeBroadcast(this.context, "android.net.conn.CONNECTIVITY_CHANGE").subscribe((Observable2<Intent>) intent -> {
+      this.subscription = BroadcastObservablesKt.observeBroadcasts(this.context, "android.net.conn.CONNECTIVITY_CHANGE").subscribe((Action1<Intent>) intent -> {
           onConnectivityChanged(ConnectivityMonitor2.this, intent);
       });
    }
