@@ -42,7 +42,7 @@ internal data class PolygonDTO(
         }
 
         /**
-         * Only null fails here; an empty list passes and yields a polygon without points.
+         * Only null fails here; PolygonGeometry then refuses fewer than three points.
          */
         checkNotNull(locations) { "coordinates list must be present in DTO" }
 
