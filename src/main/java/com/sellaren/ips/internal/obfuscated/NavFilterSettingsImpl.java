@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  * groups). Every getter looks its setting up by stored key on each call, so a changed setting is
  * seen at once.
  */
-public final class NavFilterSettingsImpl implements Parameters {
+public final class NavFilterSettingsImpl implements NavFilterSettings {
     private final SettingGroup settings;
 
     public NavFilterSettingsImpl(SettingGroup settings) {
@@ -482,5 +482,208 @@ public final class NavFilterSettingsImpl implements Parameters {
     @Override
     public double getPressureChangeThreshold() {
         return d("pressureUpdateIntervalTimeInSec");
+    }
+
+    /**
+     * The standard deviation, kept within stdDevMin..stdDevMax, times stdToUncertaintyRadiusFactor;
+     * for example 0.5 m gives 1.5 * 1.25 = 1.875 m with the defaults.
+     */
+    @Override
+    public double calibrate(double positionStdDev) {
+        return Math.min(Math.max(positionStdDev, d("stdDevMin")), d("stdDevMax")) * d("stdToUncertaintyRadiusFactor");
+    }
+
+    /** No setting names a location filter, so every location is accepted. */
+    @Override
+    public Geometry2 getLocationFilter() {
+        return null;
+    }
+
+    /** No setting holds a step length; a nominal walking step of 0.7 m is used. */
+    @Override
+    public double getStepLength() {
+        return 0.7;
+    }
+
+    /** The default navigation filter (steps with pressure) is supported when pressure is used. */
+    @Override
+    public boolean isValid() {
+        return b("usePressure");
+    }
+
+    /** The level the expected radio levels are raised to. */
+    @Override
+    public double getMinRssi() {
+        return d("minRadioExpectedLevel_android");
+    }
+
+    /** Radios above this level, expected or measured, count in the scan metrics. */
+    @Override
+    public double getRssiThreshold() {
+        return d("scanMeasureInformativeLevel");
+    }
+
+    // radio scan filters and buffers: outlier rejection, the scan cache's age (upper bound, s) and
+    // level (lower bound) limits, its fill size and the strongest-radio window; the reinit prior
+    // and the heading bias random walk
+
+    @Override
+    public RejectionMode getRejectionMode() {
+        return (RejectionMode) value("outlierRejectionMethod");
+    }
+
+    @Override
+    public double getMaxLevel() {
+        return d("outlierRejectionMaxThreshold");
+    }
+
+    @Override
+    public double getMaxLevelChange() {
+        return d("outlierRejectionMaxPosDiffThreshold");
+    }
+
+    @Override
+    public double getMinLevelChange() {
+        return d("outlierRejectionMaxNegDiffThreshold");
+    }
+
+    @Override
+    public double getUpperBound() {
+        return d("radioScanBufferTimeThresholdInSeconds_android");
+    }
+
+    @Override
+    public double getLowerBound() {
+        return d("radioScanBufferMinRssi_android");
+    }
+
+    @Override
+    public int getMaxScans() {
+        return i("radioScanBufferMinScanSize_android");
+    }
+
+    @Override
+    public int getWindowSize() {
+        return i("radioScanBufferNumberOfStrongestMeasurements_android");
+    }
+
+    @Override
+    public double getPriorTimeThreshold() {
+        return d("reinitPriorTimeThreshold_android");
+    }
+
+    @Override
+    public double getPriorLocationUncertaintyFactor() {
+        return d("reinitPriorLocationUncertaintyFactor_android");
+    }
+
+    @Override
+    public double getPriorLocationMinStdDev() {
+        return d("reinitPriorLocationMinStdDev_android");
+    }
+
+    @Override
+    public double getPriorLocationMinLikelihood() {
+        return d("reinitPriorLocationMinLikelihood_android");
+    }
+
+    @Override
+    public double getPriorHeadingUncertaintyFactor() {
+        return d("reinitPriorHeadingUncertaintyFactor_android");
+    }
+
+    @Override
+    public double getHeadingBiasNoiseStdDev() {
+        return d("headingBiasProcessNoiseStdDev_android");
+    }
+
+    @Override
+    public double getHeadingBiasUniformRatio() {
+        return d("headingBiasProcessNoiseUniformRatio_android");
+    }
+
+    @Override
+    public double getRadioHeadingBiasNoiseStdDev() {
+        return d("headingBiasRadioProcessNoiseStdDev_android");
+    }
+
+    @Override
+    public double getRadioHeadingBiasUniformRatio() {
+        return d("headingBiasRadioProcessNoiseUniformRatio_android");
+    }
+
+    // the location state machine: the STATE_MACHINE and NAVFILTER_OUTPUT settings. No setting turns
+    // the scan-metrics check on, so it is off; its thresholds read the confirmation settings, and
+    // its two ratio factors are 1. No setting keeps the update counter, so every standard update
+    // resets it.
+
+    @Override
+    public boolean isScanMetricsCheckEnabled() {
+        return false;
+    }
+
+    @Override
+    public double getMaxError() {
+        return d("stdDevMaxUnconfirmed");
+    }
+
+    @Override
+    public int getMinSampleCount() {
+        return i("minNrRadio_android");
+    }
+
+    @Override
+    public int getMinSignalCount() {
+        return i("minNbrOfUsedRadioForConfirmed");
+    }
+
+    @Override
+    public double getSpreadFactor() {
+        return 1.0;
+    }
+
+    @Override
+    public double getDeviationFactor() {
+        return 1.0;
+    }
+
+    @Override
+    public double getMaxEstimateAge() {
+        return d("posStdDevThreshold");
+    }
+
+    @Override
+    public double getAccuracyThreshold() {
+        return d("floorNrProbabilityThreshold");
+    }
+
+    @Override
+    public int getRetryLimit() {
+        return i("stepsToUnconfirmed_android");
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return i("stepsToNoLocationAvailable");
+    }
+
+    @Override
+    public int getMaxLocationLostCount() {
+        return i("nbrOfLocationNotAvailableThreshold");
+    }
+
+    @Override
+    public int getStandardUpdateLimit() {
+        return i("nonStandardUpdateThreshold_android");
+    }
+
+    @Override
+    public boolean isCounterResetDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isUpdateCounterKeptOnReinit() {
+        return false;
     }
 }

@@ -22,6 +22,12 @@ public interface NavigationFilter2 {
 
     void applyStep(Step step, double stepLength, boolean shouldCorrectOutdatedPreviousNetworkPosition);
 
+    /** Moves every particle by a vertical distance measured over timeDiffInSec, without a step. */
+    void addVerticalDistance(double timeDiffInSec, double verticalDistance);
+
+    /** Mean and spread of the particles' heading bias. */
+    ParticleBounds getBounds();
+
     double evaluate(TransportType transportType, RecordFactory networkMap);
 
     double[] getWeights();
@@ -30,8 +36,6 @@ public interface NavigationFilter2 {
 
     void reset();
 
-    void initialize(double initialLocationX, double initialLocationY);
-
     int getParticleCount();
 
     LinkId getLinkId();
@@ -39,8 +43,6 @@ public interface NavigationFilter2 {
     List<? extends DoubleValueHolder> getParticles();
 
     List<NetworkPosition> getNetworkPositions();
-
-    FilterState getFilterState();
 
     /**
      * particleIndex is expected to lie below getParticleCount().

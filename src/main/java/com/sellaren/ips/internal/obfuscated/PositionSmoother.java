@@ -35,9 +35,9 @@ public final class PositionSmoother {
 		}
 		MapPosEstimate mapPosEstimate = this.lastEstimate;
 		Preconditions.checkNotNull(mapPosEstimate);
-		Position2D position2D = mapPosEstimate.getPosType().getPosition();
+		XyfMetricPoint position2D = mapPosEstimate.getPosType().toXyfPoint();
 		// A move longer than the jump threshold is treated like a floor change.
-		if (position2D.distanceTo(newPos.getPosType().getPosition()) > this.para.getJumpThreshold()) {
+		if (position2D.planarDistanceTo(newPos.getPosType().toXyfPoint()) > this.para.getJumpThreshold()) {
 			this.lastEstimate = newPos;
 			this.holdCount = this.para.getHoldCount();
 			return this.current();
@@ -79,8 +79,11 @@ public final class PositionSmoother {
 		mapPosEstimate = this.lastEstimate;
 		Preconditions.checkNotNull(mapPosEstimate);
 		double syStdDev = s * mapPosEstimate.getYStdDev() + k * newPos.getYStdDev();
-		return new MapPosEstimate(sx, sy, sxStdDev, newPos.getFloor(), newPos.getFloorNrProbability(), syStdDev,
-				newPos.getPosStdDev());
+		// MapPosEstimate's getters read x as the heading, y as x, xStdDev as y and yStdDev as z, and
+		// its constructor takes (x, y, z, floor, heading, posStdDev, floorNrProbability) in MapPos's
+		// order, so each blended value goes back to the field it was read from.
+		return new MapPosEstimate(sy, sxStdDev, syStdDev, newPos.getFloor(), sx, newPos.getPosStdDev(),
+				newPos.getFloorNrProbability());
 	}
 
 	private final MapPosEstimate current() {
