@@ -42,12 +42,23 @@ public final class BuildingMap {
         this.networkMaps = new LinkedHashMap<>();
         for (SubMapCore subMap : subMaps) {
             this.subMaps.put(subMap.getId(), subMap);
-            // Each sub map's network holds only its own links.
-            this.networkMaps.put(subMap.getId(), new NetworkMap(subMap, mapInfo, geoReferences,
-                    network.subgraph(subMap.linkIds)));
         }
         this.settings = settings;
         this.radioMap = radioMap;
+        if (network != null) {
+            attachNetwork(network);
+        }
+    }
+
+    /**
+     * Builds the sub maps' networks from the link network (a map read with ReadMode.SKIP gets it here).
+     */
+    public void attachNetwork(NetworkGraphCore network) throws ProcessingException2 {
+        for (SubMapInfo subMap : subMaps.values()) {
+            // Each sub map's network holds only its own links.
+            networkMaps.put(subMap.getId(), new NetworkMap(subMap, mapInfo, geoReferences,
+                    network.subgraph(((SubMapCore) subMap).linkIds)));
+        }
     }
 
     public static BuildingMap read(File file) throws IOException, ProcessingException2, DeserializeException {
@@ -57,6 +68,13 @@ public final class BuildingMap {
     }
 
     public static BuildingMap read(InputStream in) throws IOException, ProcessingException2 {
+        return read(in, null);
+    }
+
+    /**
+     * With ReadMode.SKIP the "network" object is skipped and not required.
+     */
+    public static BuildingMap read(InputStream in, ReadMode mode) throws IOException, ProcessingException2 {
         MapInfo mapInfo = null;
         Map<FloorNumber, GeoReference> geoReferences = new TreeMap<>();
         NetworkGraphCore network = null;
@@ -78,7 +96,7 @@ public final class BuildingMap {
                         jp.nextToken();
                         geoReferences.put(floorNr, GeoReference.fromJson(jp));
                     }
-                } else if ("network".equals(key)) {
+                } else if ("network".equals(key) && mode != ReadMode.SKIP) {
                     network = NetworkGraphCore.parse(jp);
                 } else if ("subMaps".equals(key)) {
                     SubMapCore.SubMapCoreAdapter adapter = new SubMapCore.SubMapCoreAdapter();
@@ -103,7 +121,7 @@ public final class BuildingMap {
         if (mapInfo == null) {
             throw new MissingFieldException("mapInfo object is missing");
         }
-        if (network == null) {
+        if (network == null && mode != ReadMode.SKIP) {
             throw new MissingFieldException("network object is missing");
         }
         if (geoReferences.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /**
  * A geographic point on a floor; the floor may be null (unknown).
  */
@@ -32,6 +34,33 @@ public class LocationFix extends SpatialIndex {
         if (floor != null) {
             out.writeNumberField("floorNr", floor.toInt());
         }
+    }
+
+    /** Reads the object that writeFields fills (from its START_OBJECT); without floorNr the floor is null. */
+    public static LocationFix readFrom(JsonParser in) throws java.io.IOException, DescriptiveException {
+        Double latitude = null;
+        Double longitude = null;
+        FloorNumber floor = null;
+        while (in.nextToken() == JsonToken.FIELD_NAME) {
+            String key = in.getCurrentName();
+            in.nextToken();
+            if ("latitude".equals(key)) {
+                latitude = in.getDoubleValue();
+            } else if ("longitude".equals(key)) {
+                longitude = in.getDoubleValue();
+            } else if ("floorNr".equals(key)) {
+                floor = new FloorNumber(in.getIntValue());
+            } else {
+                in.skipChildren();
+            }
+        }
+        if (latitude == null) {
+            throw new MissingFieldException("latitude field is missing");
+        }
+        if (longitude == null) {
+            throw new MissingFieldException("longitude field is missing");
+        }
+        return new LocationFix(latitude, longitude, floor);
     }
 
     @Override

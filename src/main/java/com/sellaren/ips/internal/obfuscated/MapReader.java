@@ -19,7 +19,7 @@ public final class MapReader implements ConfigLoader {
             return (new MapLoader(this.grayLogger)).readMapOrReport(mapFile).build();
          case "slrt1":
             MapArchive map = new MapArchive(mapFile);
-            return map.read().build();
+            return map.getBuildingMap().build();
          default:
             throw new IllegalArgumentException();
       }
