@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.File;
+import kotlin.io.FilesKt;
 
 public final class MapReader implements ConfigLoader {
    private final MapHandler mapHandler;
@@ -10,11 +11,11 @@ public final class MapReader implements ConfigLoader {
    public NetworkMap load(String mapKey) throws LogRequest, ProcessingException2 {
       Intrinsics.checkNotNullParameter(mapKey, "mapKey");
       File mapFile = this.mapHandler.getFile(mapKey, MapResource.Format.SLNR);
-      // The located file's text picks the reader; any other text throws IllegalArgumentException
-      // with no message.
-      switch(FileUtils.readText(mapFile)) {
+      // The located file's extension picks the reader; any other extension throws
+      // IllegalArgumentException with no message.
+      switch(FilesKt.getExtension(mapFile)) {
          case "sln":
-         // Both texts use the same loader, which receives grayLogger.
+         // Both extensions use the same loader, which receives grayLogger.
          case "slr":
             return (new MapLoader(this.grayLogger)).readMapOrReport(mapFile).build();
          case "slrt1":

@@ -1,0 +1,47 @@
+package com.sellaren.ips.internal.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapReaderTest {
+    @Test
+    public void slrt1ArchiveGivesTheBaseSubMapOnTheArchivesNetwork() throws Exception {
+        // As the SDK's MapReader does: the map key's stored SLNR file, picked by its extension.
+        LocationConfig store = new LocationConfig.Builder(RuntimeEnvironment.getApplication()).build();
+        File file = new File(store.downloadDirectory("venue"), "venue.slrt1");
+        // building-map.json without its network (ignored if present); network-core.bin: link 7 (5 m) from node 1 to 2.
+        String json = "{\"mapInfo\":{\"name\":\"m\",\"dataDate\":\"d\",\"venueId\":\"v\",\"mapId\":\"1\",\"mapVersionId\":\"2\"},"
+                + "\"network\":{\"nodes\":\"not read\"},"
+                + "\"geoReferences\":{\"0\":{\"networkOrientation\":0,\"networkLocation\":{\"latitude\":59.0,\"longitude\":18.0}}},"
+                + "\"subMaps\":[{\"subMapInfo\":{\"id\":\"base\",\"name\":\"Base\",\"enabled\":true,\"type\":\"BASE\"},\"linkIds\":[7]}]}";
+        ByteBuffer core = ByteBuffer.allocate(4 + 21 + 4 + 2 * 33);
+        core.putInt(1).putInt(7).put((byte) 0).putDouble(5.0).putInt(1).putInt(2);
+        core.putInt(2).putInt(1).put((byte) 0).putDouble(0).putDouble(0).putDouble(0).putInt(0)
+                .putInt(2).put((byte) 0).putDouble(5).putDouble(0).putDouble(0).putInt(0);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("building-map.json"));
+            zip.write(json.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("network-core.bin"));
+            zip.write(core.array());
+        }
+        store.store("venue", MapResource.Format.SLNR, file, "2");
+
+        NetworkMap map = new MapReader(store, RuntimeRegistry.current()).load("venue");
+
+        assertEquals("1", map.getMapInfo().getMapId());
+        assertEquals(Collections.singleton(new LinkId(7)), map.getLinkIds());
+        assertEquals(5.0, map.getNodePosition(new LinkId(7)).getLength(), 0.0);
+    }
+}
