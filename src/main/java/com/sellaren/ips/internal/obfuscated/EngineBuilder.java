@@ -38,7 +38,7 @@ public abstract class EngineBuilder<T> {
             headingProvider = new AlternateHeadingComputer(navSettings);
             particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
         } else {
-            headingProvider = new NullHeadingComputer();
+            headingProvider = new HeadingEstimatorAdapter();
             particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
         }
         if (radioNetworkMap != null) {

@@ -355,9 +355,10 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return b("interpolateWithLevelFloor");
     }
 
+    /** The level floor the bias models compare the expected level with: the map's lowest expected level. */
     @Override
     public double getLikelihoodParameter() {
-        return d("impactFactorForNegativeInfo");
+        return d("minRadioExpectedLevel_android");
     }
 
     @Override
