@@ -613,6 +613,44 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("headingBiasRadioProcessNoiseUniformRatio_android");
     }
 
+    // the heading parameters (MotionSample), read from the same settings as the session's Settings2:
+    // no setting gives a heading change that forces a report, so only the interval paces them
+
+    @Override
+    public boolean isStill() {
+        return b("useSLHeading");
+    }
+
+    @Override
+    public boolean isValid2() {
+        return b("useGyro");
+    }
+
+    @Override
+    public int getSampleCount() {
+        return i("headingSwitcherTransitionSteps_android");
+    }
+
+    @Override
+    public double getTimeInterval() {
+        return d("headingSwitcherThresholdToNavFilterInRad_android");
+    }
+
+    @Override
+    public double getSpeed2() {
+        return d("headingSwitcherThresholdToMotionSensorInRad_android");
+    }
+
+    @Override
+    public double getHeadingRad() {
+        return d("minHeadingReportIntervalInSec_android");
+    }
+
+    @Override
+    public double getVelocityMagnitude() {
+        return Double.POSITIVE_INFINITY;
+    }
+
     // the location state machine: the STATE_MACHINE and NAVFILTER_OUTPUT settings. No setting turns
     // the scan-metrics check on, so it is off; its thresholds read the confirmation settings, and
     // its two ratio factors are 1. No setting keeps the update counter, so every standard update
