@@ -229,7 +229,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
                 current.set(i, (T) particle);
             }
 
-            this.resetWeightsUniform();
+            this.reset();
             // Restarts the countdown. The decrement below runs on every call, including this one.
             this.resampleInterval = this.filterParameters.getResampleInterval();
         }
@@ -260,11 +260,13 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
         return s;
     }
 
-    public void resetWeightsUniform() {
+    @Override
+    public void reset() {
         Iterator<T> iterator = this.getParticles().iterator();
         while (iterator.hasNext()) {
-            // Each weight becomes 1/size, for example 0.25 for four particles.
-            iterator.next().setValue(1.0 / this.getParticles().size());
+            // Each weight becomes 1/size, for example 0.25 for four particles (setCurrent sets it;
+            // setValue would scale it).
+            iterator.next().setCurrent(1.0 / this.getParticles().size());
         }
     }
 

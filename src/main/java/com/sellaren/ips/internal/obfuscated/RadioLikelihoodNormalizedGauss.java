@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * The score is the Euclidean norm of the residuals, clamped to [0, variance], raised to
- * impactFactor, and floored at minRadioLikelihood.
+ * The likelihood is the Gaussian of the residuals' Euclidean norm (clamped to [0, variance]) with
+ * the given variance, raised to impactFactor, and floored at minRadioLikelihood.
  */
 public final class RadioLikelihoodNormalizedGauss implements RadioLikelihoodModel {
     public static final Companion Companion = new Companion(null);
@@ -36,9 +36,11 @@ public final class RadioLikelihoodNormalizedGauss implements RadioLikelihoodMode
     }
 
     private final double scaledLikelihood(double residual, double impactFactor) {
-        // For example, variance 2 clamps residual 5 to 2, impactFactor 0.5 gives about 1.41, and a
-        // floor of 0.01 leaves that unchanged.
-        return Math.max(Math.pow(kotlin.ranges.RangesKt.coerceIn(residual, 0.0d, this.variance), impactFactor), this.minRadioLikelihood);
+        // The Gaussian of the residual norm (clamped to [0, variance]) with that variance. For
+        // example, variance 2 clamps residual 5 to 2: exp(-1), impactFactor 0.5 gives about 0.61,
+        // and a floor of 0.01 leaves that unchanged.
+        double clamped = kotlin.ranges.RangesKt.coerceIn(residual, 0.0d, this.variance);
+        return Math.max(Math.pow(Math.exp(-0.5 * clamped * clamped / this.variance), impactFactor), this.minRadioLikelihood);
     }
 
     @Override
