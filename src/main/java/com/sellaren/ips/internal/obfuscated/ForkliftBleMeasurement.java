@@ -4,10 +4,10 @@ public final class ForkliftBleMeasurement {
     private final long timeMillis1970;
     private final double timeInSec;
 
-    private final Kt radioId;
+    private final RadioId radioId;
     private final double rssi;
 
-    public ForkliftBleMeasurement(long timeMillis1970, double timeInSec, Kt radioId, double rssi) {
+    public ForkliftBleMeasurement(long timeMillis1970, double timeInSec, RadioId radioId, double rssi) {
         Checks.checkParameter(radioId, "radioId");
         this.timeMillis1970 = timeMillis1970;
         this.timeInSec = timeInSec;
@@ -48,7 +48,7 @@ public final class ForkliftBleMeasurement {
     public String toString() {
         long j = this.timeMillis1970;
         double d2 = this.timeInSec;
-        Kt kt = this.radioId;
+        RadioId kt = this.radioId;
         double d3 = this.rssi;
         return "ForkliftBleMeasurement(timeMillis1970=" + j + ", timeInSec=" + d2 + ", radioId=" + kt + ", rssi=" + d3 + ")";
     }
