@@ -25,7 +25,7 @@ public final class ActivityDetector implements ParticleFilter3 {
         if (0.25 < dt) {
             // Exponential smoothing. With factor 0.8, old value 2 and dt 0.5, the result is 0.8*2
             // + 0.2*2 = 2.0.
-            this.speed = this.para.getSpeed() * this.getEffectiveSampleSize() + (1 - this.para.getSpeed()) * (1 / dt);
+            this.speed = this.para.getStepRateSmoothing() * this.getEffectiveSampleSize() + (1 - this.para.getStepRateSmoothing()) * (1 / dt);
             this.updateState();
             // t moves only on an accepted update, so close calls add up into the next dt. The
             // first call measures from 0 and adds almost nothing.
@@ -75,8 +75,8 @@ public final class ActivityDetector implements ParticleFilter3 {
 
     @Override
     public WalkingState getParticles() {
-        // Invalid parameters report UNKNOWN whatever the stored state is.
-        return this.para.isValid() ? this.state : WalkingState.UNKNOWN;
+        // With activity detection off the state is UNKNOWN whatever the stored state is.
+        return this.para.isActivityDetectionEnabled() ? this.state : WalkingState.UNKNOWN;
     }
 
     /**

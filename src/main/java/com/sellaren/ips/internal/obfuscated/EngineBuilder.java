@@ -35,7 +35,7 @@ public abstract class EngineBuilder<T> {
             headingProvider = new HeadingComputer(navSettings);
             particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
         } else if (navSettings.isGyroHeadingEnabled() && deviceConfiguration.getHasGyro()) {
-            headingProvider = new AlternateHeadingComputer(navSettings);
+            headingProvider = new HeadingFilter(navSettings);
             particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
         } else {
             headingProvider = new HeadingEstimatorAdapter();
@@ -61,7 +61,7 @@ public abstract class EngineBuilder<T> {
 
     protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(NavigationFilter2 particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingComputer headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(NavigationFilter2 particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
     protected abstract GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings);
 

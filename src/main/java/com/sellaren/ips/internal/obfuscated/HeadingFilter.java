@@ -2,9 +2,10 @@ package com.sellaren.ips.internal.obfuscated;
 
 /**
  * The platform's own heading, handed to the listener when it has turned or aged enough to be
- * reported (HeadingUpdateTimeUtility's rule).
+ * reported (HeadingUpdateTimeUtility's rule). As the filter's HeadingProvider (gyro heading on), the
+ * heading given to adjustHeading is the platform's; turn rates are not integrated.
  */
-public final class HeadingFilter {
+public final class HeadingFilter implements HeadingProvider {
     private final HeadingUpdateTimeUtility filter;
     private HeadingListener listener;
 
@@ -13,6 +14,7 @@ public final class HeadingFilter {
         this.filter = new HeadingUpdateTimeUtility(settings);
     }
 
+    @Override
     public void setListener(HeadingListener listener) {
         this.listener = listener;
     }
@@ -32,5 +34,27 @@ public final class HeadingFilter {
         if (headingListener != null && filter.shouldReport(heading, timestamp)) {
             headingListener.onHeadingChanged(heading);
         }
+    }
+
+    @Override
+    public void adjustHeading(double heading) {
+        onNativeHeading(heading);
+    }
+
+    @Override
+    public void setStartHeading(double startHeadingInRad) {
+        HeadingListener headingListener = this.listener;
+        if (headingListener != null) {
+            headingListener.onHeadingChanged(startHeadingInRad);
+        }
+    }
+
+    @Override
+    public void onTurnRate(long timeStamp, double headingRateInRad, double deltaTimeSeconds) {
+    }
+
+    @Override
+    public void setMeanLinkHeadingProvider(ValueProvider provider) {
+        Preconditions.checkNotNull(provider, "meanLinkHeadingProvider");
     }
 }

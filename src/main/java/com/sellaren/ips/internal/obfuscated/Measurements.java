@@ -18,9 +18,9 @@ public interface Measurements {
 
 	double getUncertainty();
 
-	double getSpeed();
+	double getStepRateSmoothing();
 
 	double getJitter();
 
-	boolean isValid();
+	boolean isActivityDetectionEnabled();
 }

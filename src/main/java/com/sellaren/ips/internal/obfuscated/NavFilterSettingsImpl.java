@@ -506,6 +506,81 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return 0.7;
     }
 
+    // step detection and walking state (StepDetector, ActivityDetector)
+
+    /** Step-frequency smoothing when a step is detected. */
+    @Override
+    public double getStepRateSmoothing() {
+        return d("lambdaStepDetected");
+    }
+
+    /** Decay of the step frequency on each evaluation without a step. */
+    @Override
+    public double getCompass() {
+        return d("lambdaNoStep");
+    }
+
+    @Override
+    public double getElevation() {
+        return d("standingToWalkingStepFreqThreshold");
+    }
+
+    @Override
+    public double getCompassOffset() {
+        return d("walkingToStandingStepFreqThreshold");
+    }
+
+    @Override
+    public double getJitter() {
+        return d("walkingToRunningStepFreqThreshold");
+    }
+
+    @Override
+    public double getUncertainty() {
+        return d("runningToWalkingStepFreqThreshold");
+    }
+
+    @Override
+    public boolean isSpeedScalingEnabled() {
+        return b("useAdaptiveStepLength");
+    }
+
+    /** No setting: the walking speed reported with a walking state is the step frequency times the nominal step. */
+    @Override
+    public double getBearing() {
+        return getStepLength();
+    }
+
+    /** No setting: the walking state is always estimated. */
+    @Override
+    public boolean isActivityDetectionEnabled() {
+        return true;
+    }
+
+    /** No setting: StepDetector is built only when the filter detects steps itself. */
+    @Override
+    public boolean isStepDetectionEnabled() {
+        return true;
+    }
+
+    /** No setting: minimum step interval (and acceleration window) of 0.3 s. */
+    @Override
+    public double getRssi() {
+        return 0.3;
+    }
+
+    /** No setting: a step is an acceleration-magnitude rise of more than 2 m/s^2 within the window. */
+    @Override
+    public double getDistance() {
+        return 2.0;
+    }
+
+    /** No caller reads it. */
+    @Override
+    public boolean isValid3() {
+        return false;
+    }
+
     /** The default navigation filter (steps with pressure) is supported when pressure is used. */
     @Override
     public boolean isValid() {

@@ -45,7 +45,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
                                              NetworkMap2 networkMap,
                                              Parameters navFilterSettings,
                                              Listener stepDetect,
-                                             HeadingComputer headingComputer,
+                                             HeadingProvider headingComputer,
                                              Tracker pressureFilter,
                                              PositionFilterChain positionSmoother,
                                              EmptyTag locationUpdater,
