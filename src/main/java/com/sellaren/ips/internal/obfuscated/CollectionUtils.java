@@ -48,8 +48,9 @@ public final class CollectionUtils {
         return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 
-    public static <T> List<T> toReadOnlyList(Iterable<? extends T> iterable) {
-        return CollectionsKt.toList(iterable);
+    /** Kotlin's flatten: the lists' elements in one list (NetworkRadioResolver gathers points link by link). */
+    public static <T> List<T> toReadOnlyList(Iterable<? extends Iterable<? extends T>> iterable) {
+        return CollectionsKt.flatten((Iterable<? extends Iterable<T>>) iterable);
     }
 
     public static <T> List<T> toList(Iterable<? extends T> iterable) {
