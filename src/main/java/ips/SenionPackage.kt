@@ -4,14 +4,14 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.welvarel.SellarenIPSModule
 
 /**
- * Registers the SellarenIPS native module (com.welvarel.SellarenIPSModule). Until com.sellaren.ips
- * is in the build it registers none.
+ * Registers the SellarenIPS native module (com.welvarel.SellarenIPSModule); no view managers.
  */
 class SenionPackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-    emptyList()
+    listOf(SellarenIPSModule(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
     emptyList()
