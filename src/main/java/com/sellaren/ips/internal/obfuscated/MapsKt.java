@@ -43,7 +43,9 @@ public final class MapsKt {
     }
 
     /** A copy of the map's entries, so the map can be changed while they are walked. */
-    public static <K, V> List<Map.Entry<K, V>> entriesAsList(Map<K, V> map) {
-        return new ArrayList<>(map.entrySet());
+    public static <K, V> List<Pair2<K, V>> entriesAsList(Map<K, V> map) {
+        List<Pair2<K, V>> pairs = new ArrayList<>(map.size());
+        for (Map.Entry<K, V> entry : map.entrySet()) pairs.add(new Pair2<>(entry.getKey(), entry.getValue()));
+        return pairs;
     }
 }
