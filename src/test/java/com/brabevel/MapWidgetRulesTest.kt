@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -35,7 +34,6 @@ class MapWidgetRulesTest {
     private lateinit var host: JsHost
 
     private fun widget(): PTRMapWidgetFragment {
-        ShadowChoreographer.setPaused(true)
         host = JsHost.boot()
         host.call("PTRNativePointrLibrary", "initialize", "[\"licence\",\"http://127.0.0.1:9\",\"client\",\"QA\",0]")
         host.createView("PTRMapWidget", "{}")

@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The map widget's jobs through the bridge as JavaScript calls them: each show call of
@@ -84,10 +83,7 @@ public class MapWidgetJobsTest {
     assertRefused(host, "showPathFindingBetweenPOIs", "showPathBetweenPOIs");
   }
 
-  // The view manager re-posts a frame callback on every frame; Robolectric would run such frames
-  // back to back, so frames here run only when the clock is moved.
   private static JsHost withWidgetView() {
-    ShadowChoreographer.setPaused(true);
     JsHost host = initialized();
     host.createView("PTRMapWidget", "{}");
     return host;

@@ -44,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Plays React Native's JavaScript side for the app under Robolectric: the application is created
@@ -80,8 +81,12 @@ public final class JsHost {
     context.onHostResume(activity);
   }
 
-  /** Starts the program inside the current Robolectric sandbox. */
+  /**
+   * Starts the program inside the current Robolectric sandbox. The display's frames come as on a
+   * device, one per frame interval as time passes in {@link #idle}, not back to back.
+   */
   public static JsHost boot() {
+    ShadowChoreographer.setPaused(true);
     Application app = RuntimeEnvironment.getApplication();
     Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     JsHost host = new JsHost(app, activity);
@@ -212,11 +217,14 @@ public final class JsHost {
     if (!quiet) System.out.println(line);
   }
 
-  /** Runs the main looper for the given time, in ms. */
+  /** Runs the main looper for the given time, in ms, its clock moving with real time. */
   public void idle(long ms) {
-    long end = System.currentTimeMillis() + ms;
+    long last = System.currentTimeMillis();
+    long end = last + ms;
     do {
-      shadowOf(Looper.getMainLooper()).idle();
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+      last = now;
       try {
         Thread.sleep(5);
       } catch (InterruptedException e) {
