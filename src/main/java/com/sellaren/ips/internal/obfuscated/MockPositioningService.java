@@ -115,6 +115,14 @@ public final class MockPositioningService extends PositioningNotifier {
         }
     }
 
+    /**
+     * The notifier sends locations while started: for this service, while the replay loop runs.
+     */
+    @Override
+    public boolean isStarted() {
+        return running;
+    }
+
     public void stop() {
         synchronized (this) {
             // The loop checks this flag only before each event. A sleep in progress still finishes
@@ -188,7 +196,7 @@ public final class MockPositioningService extends PositioningNotifier {
                 Preconditions.checkExpressionValueIsNotNull(event, "mockPositioningProvider.\u2026extMockPositioningEvent()");
                 Thread.sleep(event.getDelayMs());
                 // Hands the event to the main thread handler wrapped in a MockEventDispatcher.
-                getMainThreadHandler().cancel(new MockEventDispatcher(event, this));
+                getMainThreadHandler().schedule(new MockEventDispatcher(event, this));
             }
         } catch (Throwable thrown) {
             // Any failure, including an interrupted sleep, ends the loop. Because the task was
