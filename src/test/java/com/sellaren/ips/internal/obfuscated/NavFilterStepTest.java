@@ -27,7 +27,7 @@ public class NavFilterStepTest {
 
     @Test
     public void bleScanStrongNearNode4MovesTheParticlesTowardIt() throws Exception {
-        BuildingMap building = BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slnr"));
+        BuildingMap building = BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slr"));
         NetworkMap base = building.getNetworkMap(new StringId("base"));
         DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
         NavFilter filter = new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,

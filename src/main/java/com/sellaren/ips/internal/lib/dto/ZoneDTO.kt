@@ -7,13 +7,14 @@ import java.util.UUID
 
 /**
  * The "type" field picks the subclass by the names below; a name not listed there cannot be read
- * into a ZoneDTO. visible = true also passes "type" to the chosen subclass's deserializer.
+ * into a ZoneDTO. The type deserializer takes "type" (visible = false): no subclass has that
+ * property, and the mapper fails on unknown ones.
  */
 @JsonTypeInfo(
         use = JsonTypeInfo.Id.NAME,
         include = JsonTypeInfo.As.PROPERTY,
         property = "type",
-        visible = true
+        visible = false
 )
 /**
  * These names are the values expected in "type". A new subclass of ZoneDTO needs an entry here to

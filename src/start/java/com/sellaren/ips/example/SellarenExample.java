@@ -1,0 +1,224 @@
+package com.sellaren.ips.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+
+import com.sellaren.ips.ApiKey;
+import com.sellaren.ips.FloorId;
+import com.sellaren.ips.Location;
+import com.sellaren.ips.LocationCoordinates;
+import com.sellaren.ips.MapKey;
+import com.sellaren.ips.Path;
+import com.sellaren.ips.PositioningApi;
+import com.sellaren.ips.SellarenIPSHandle;
+import com.sellaren.ips.SellarenIPSManager;
+import com.sellaren.ips.SimplePathSegment;
+import com.sellaren.ips.Zone;
+import com.sellaren.ips.ZoneDetectionApi;
+import com.sellaren.ips.exceptions.InvalidFloorException;
+import com.sellaren.ips.exceptions.ZoneDetectionNotEnabledException;
+import com.sellaren.ips.internal.obfuscated.ByteArrayUtils;
+import com.welvarel.start.JsHost;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import sellaren.SellarenStart;
+
+/**
+ * Calls com.sellaren.ips's public API the way a host app does, under Robolectric (main runs each
+ * call of {@link Session} through JUnit, as the start does, each in a new application: Robolectric
+ * keeps a bound service created, so a second manager in the same application would get the first
+ * one's runtime; not a test). Map files and zones come from the SIPS stand-in (stubs/sellaren); the
+ * stand-in map's three beacons are heard through Robolectric's Bluetooth shadows, once a second.
+ */
+public final class SellarenExample {
+    private SellarenExample() {
+    }
+
+    public static void main(String[] args) {
+        boolean ok = run("wayfinding");
+        ok &= run("zones");
+        System.exit(ok ? 0 : 1);
+    }
+
+    private static boolean run(String call) {
+        Result result = new JUnitCore().run(Request.method(Session.class, call));
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        return result.wasSuccessful();
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        private static final MapKey MAP_KEY = new MapKey("6f1d2c3e-4a5b-4c7d-8e9f-0a1b2c3d4e5f");
+
+        /** A path from node 1 (the map's geo reference) to node 4, and a destination on a floor the map lacks. */
+        @Test
+        public void wayfinding() throws Exception {
+            SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection());
+            hear(3, 1);
+            LocationCoordinates destination = new LocationCoordinates(57.709080, 11.974432, new FloorId("0"));
+            Path path = sdk.wayfinding().startSessionTo(destination, MAP_KEY)
+                    .findPathFrom(new LocationCoordinates(57.70890, 11.97460, new FloorId("0")));
+            System.out.println("wayfinding: path of " + path.getSegments().size() + " segments");
+            for (SimplePathSegment segment : path.getSegments()) {
+                System.out.println("  " + point(segment.getStart()) + " -> " + point(segment.getEnd()));
+            }
+            try {
+                sdk.wayfinding().startSessionTo(new LocationCoordinates(57.709080, 11.974432, new FloorId("7")), MAP_KEY);
+            } catch (InvalidFloorException e) {
+                System.out.println("wayfinding to floor 7: " + e.getClass().getSimpleName());
+            }
+        }
+
+        /** The stand-in map's zone around node 1: entered there, exited once located at node 4. */
+        @Test
+        public void zones() throws Exception {
+            SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection());
+            hear(10, 1);
+            System.out.println("located " + point(last) + " ±" + String.format(Locale.ROOT, "%.1f m", last.getUncertaintyRadius())
+                    + "; current zones: " + zones(sdk));
+            hear(10, 3);
+            System.out.println("located " + point(last) + " ±" + String.format(Locale.ROOT, "%.1f m", last.getUncertaintyRadius())
+                    + "; current zones: " + zones(sdk));
+        }
+
+        private static String zones(SellarenIPSHandle sdk) throws ZoneDetectionNotEnabledException {
+            StringBuilder s = new StringBuilder("[");
+            for (Zone zone : sdk.zoneDetection().getCurrentZones()) {
+                s.append(s.length() > 1 ? ", " : "").append(zone.getExternalId()).append(" (").append(zone.getZoneId()).append(")");
+            }
+            return s.append("]").toString();
+        }
+
+        private static String point(LocationCoordinates c) {
+            return String.format(Locale.ROOT, "%.6f,%.6f", c.getLatitude(), c.getLongitude());
+        }
+
+        private static String point(Location l) {
+            return l == null ? "nowhere" : String.format(Locale.ROOT, "%.6f,%.6f floor %s", l.getLatitude(), l.getLongitude(),
+                    l.getFloorId() == null ? null : l.getFloorId().getValue());
+        }
+
+        // ---- shared setup (h18a): the app booted, the stand-ins up, Bluetooth on, the SDK started as a caller does ----
+
+        private Application app;
+        private JsHost host;
+        private BluetoothAdapter adapter;
+        private SellarenIPSManager manager;
+        private SellarenIPSHandle handle;
+        private Location last;
+
+        @Before
+        public void boot() throws Exception {
+            host = JsHost.boot();
+            host.setQuiet(true);
+            app = host.application();
+            SellarenStart.prepare(app);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            shadowOf(adapter).setEnabled(true);
+            shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        }
+
+        /** Builds the manager (the key and map key added), initializes and attaches it; in onAttached: listeners, start(). */
+        private SellarenIPSHandle start(SellarenIPSManager.Builder builder) {
+            manager = builder.withApiKey(new ApiKey("0e7c2a51-9b3d-4f6e-8a1c-2d4b6f8e0a13")).withMapKey(MAP_KEY).build();
+            manager.initialize();
+            manager.attachHighPerformanceMode(app, new SellarenIPSManager.AttachCallback() {
+                @Override
+                public void onAttached(SellarenIPSHandle sdk) {
+                    handle = sdk;
+                    sdk.positioning().addListener(new PositioningApi.Listener() {
+                        @Override
+                        public void onLocationUpdated(Location location) {
+                            last = location;
+                        }
+                    });
+                    try {
+                        sdk.zoneDetection().addListener(new ZoneDetectionApi.Listener() {
+                            @Override
+                            public void onZoneEntered(Zone zone) {
+                                System.out.println("zone entered: " + zone.getExternalId() + " (" + zone.getZoneId() + ")");
+                            }
+
+                            @Override
+                            public void onZoneExited(Zone zone) {
+                                System.out.println("zone exited: " + zone.getExternalId() + " (" + zone.getZoneId() + ")");
+                            }
+                        });
+                    } catch (ZoneDetectionNotEnabledException e) {
+                        System.out.println("zone detection: " + e.getClass().getSimpleName());
+                    }
+                    sdk.start();
+                }
+            });
+            host.idle(100);
+            return handle;
+        }
+
+        @After
+        public void stop() {
+            if (handle != null) {
+                handle.stop();
+                handle.detach();
+            }
+            manager.terminate();
+        }
+
+        /** The three beacons (minor 1-3) heard once a second for this many seconds, strongest the given one. */
+        private void hear(int seconds, int strongest) {
+            for (int second = 0; second < seconds; second++) {
+                for (int minor = 1; minor <= 3; minor++) {
+                    int rssi = minor == strongest ? -60 : minor == 2 ? -78 : -79;
+                    ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor), beacon(minor),
+                            rssi, SystemClock.elapsedRealtimeNanos());
+                    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    }
+                }
+                host.idle(1000);
+            }
+        }
+
+        /** An iBeacon advertisement of the stand-in map's beacon (UUID 6E42F68A-..., major 1) with this minor. */
+        private static ScanRecord beacon(int minor) {
+            byte[] r = new byte[27];
+            r[0] = 26;
+            r[1] = (byte) 0xFF;
+            r[2] = 0x4C;
+            r[4] = 0x02;
+            r[5] = 0x15;
+            System.arraycopy(ByteArrayUtils.hexStringToByteArray("6E42F68AD0D1467BA23E9D11FA746E43"), 0, r, 6, 16);
+            r[23] = 1;
+            r[25] = (byte) minor;
+            r[26] = (byte) -59;
+            return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                    ReflectionHelpers.ClassParameter.from(byte[].class, r));
+        }
+    }
+}

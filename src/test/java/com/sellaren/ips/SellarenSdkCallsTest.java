@@ -1,0 +1,173 @@
+package com.sellaren.ips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+
+import com.sellaren.ips.exceptions.InvalidFloorException;
+import com.sellaren.ips.exceptions.ZoneDetectionNotEnabledException;
+import com.sellaren.ips.internal.obfuscated.ByteArrayUtils;
+import com.welvarel.start.JsHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import sellaren.SellarenStart;
+
+/** The SDK's public calls the app does not make, through its manager as a caller builds it (issue 18). */
+@RunWith(RobolectricTestRunner.class)
+public class SellarenSdkCallsTest {
+    private static final MapKey MAP_KEY = new MapKey("6f1d2c3e-4a5b-4c7d-8e9f-0a1b2c3d4e5f");
+
+    @Test
+    public void wayfindingFindsThePathAlongTheNetworkAndRefusesAFloorTheMapLacks() throws Exception {
+        SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection());
+        hear(3, 1);
+        // node 4 (x 20 m, y 10 m) from node 1, the geo reference: along links 1, 2 and 3
+        Path path = sdk.wayfinding().startSessionTo(new LocationCoordinates(57.709080, 11.974432, new FloorId("0")), MAP_KEY)
+                .findPathFrom(new LocationCoordinates(57.70890, 11.97460, new FloorId("0")));
+        List<String> points = new ArrayList<>();
+        for (SimplePathSegment segment : path.getSegments()) {
+            String end = String.format(Locale.ROOT, "%.5f,%.5f", segment.getEnd().getLatitude(), segment.getEnd().getLongitude());
+            if (points.isEmpty() || !points.get(points.size() - 1).equals(end)) points.add(end);
+        }
+        // nodes 1, 2 (10 m north), 3 (20 m north) and 4 (10 m west of 3)
+        assertEquals(List.of("57.70890,11.97460", "57.70899,11.97460", "57.70908,11.97460", "57.70908,11.97443"), points);
+        assertThrows(InvalidFloorException.class, () -> sdk.wayfinding()
+                .startSessionTo(new LocationCoordinates(57.709080, 11.974432, new FloorId("7")), MAP_KEY));
+    }
+
+    @Test
+    public void theZoneAroundNode1IsEnteredThereAndExitedAtNode4() throws Exception {
+        SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection());
+        hear(10, 1);
+        assertEquals(events.toString(), List.of("entered z1"), events);
+        assertEquals(List.of("z1"), sdk.zoneDetection().getCurrentZones().stream()
+                .map(Zone::getExternalId).collect(Collectors.toList()));
+        hear(10, 3);
+        assertEquals(events.toString(), List.of("entered z1", "exited z1"), events);
+        assertTrue(sdk.zoneDetection().getCurrentZones().isEmpty());
+    }
+
+    // ---- shared setup (h18a): the SDK started as the issue's caller does, the stand-in beacons heard ----
+
+    private final List<String> events = new ArrayList<>();
+    private final List<Location> locations = new ArrayList<>();
+    private Application app;
+    private JsHost host;
+    private BluetoothAdapter adapter;
+    private SellarenIPSManager manager;
+    private SellarenIPSHandle handle;
+
+    @Before
+    public void boot() throws Exception {
+        host = JsHost.boot();
+        app = host.application();
+        SellarenStart.prepare(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+    }
+
+    @After
+    public void stop() {
+        if (handle != null) {
+            handle.stop();
+            handle.detach();
+        }
+        manager.terminate();
+    }
+
+    /** Builds the manager (the issue's key and map key added), initializes and attaches it; in onAttached: listeners, start(). */
+    private SellarenIPSHandle start(SellarenIPSManager.Builder builder) {
+        manager = builder.withApiKey(new ApiKey("0e7c2a51-9b3d-4f6e-8a1c-2d4b6f8e0a13")).withMapKey(MAP_KEY).build();
+        manager.initialize();
+        manager.attachHighPerformanceMode(app, new SellarenIPSManager.AttachCallback() {
+            @Override
+            public void onAttached(SellarenIPSHandle sdk) {
+                handle = sdk;
+                sdk.positioning().addListener(new PositioningApi.Listener() {
+                    @Override
+                    public void onLocationUpdated(Location location) {
+                        locations.add(location);
+                    }
+                });
+                try {
+                    sdk.zoneDetection().addListener(new ZoneDetectionApi.Listener() {
+                        @Override
+                        public void onZoneEntered(Zone zone) {
+                            events.add("entered " + zone.getExternalId());
+                        }
+
+                        @Override
+                        public void onZoneExited(Zone zone) {
+                            events.add("exited " + zone.getExternalId());
+                        }
+                    });
+                } catch (ZoneDetectionNotEnabledException e) {
+                    throw new AssertionError(e);
+                }
+                sdk.start();
+            }
+        });
+        host.idle(100);
+        assertFalse("not attached", handle == null);
+        return handle;
+    }
+
+    /** The three stand-in beacons (minor 1-3) heard once a second for this many seconds, strongest the given one. */
+    private void hear(int seconds, int strongest) {
+        for (int second = 0; second < seconds; second++) {
+            for (int minor = 1; minor <= 3; minor++) {
+                int rssi = minor == strongest ? -60 : minor == 2 ? -78 : -79;
+                ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor), beacon(minor),
+                        rssi, SystemClock.elapsedRealtimeNanos());
+                for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
+            }
+            host.idle(1000);
+        }
+    }
+
+    /** An iBeacon advertisement of the stand-in map's beacon (UUID 6E42F68A-..., major 1) with this minor. */
+    private static ScanRecord beacon(int minor) {
+        byte[] r = new byte[27];
+        r[0] = 26;
+        r[1] = (byte) 0xFF;
+        r[2] = 0x4C;
+        r[4] = 0x02;
+        r[5] = 0x15;
+        System.arraycopy(ByteArrayUtils.hexStringToByteArray("6E42F68AD0D1467BA23E9D11FA746E43"), 0, r, 6, 16);
+        r[23] = 1;
+        r[25] = (byte) minor;
+        r[26] = (byte) -59;
+        return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, r));
+    }
+}
