@@ -13,6 +13,8 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.bluetooth.le.ScanSettings;
 import android.os.SystemClock;
 
@@ -28,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import sellaren.SellarenStart;
@@ -123,5 +127,59 @@ public class SellarenIpsJobsTest {
         JSONObject last = new JSONObject(locations.get(locations.size() - 1));
         assertEquals(57.7089, last.getDouble("latitude"), 5e-5);
         assertEquals(11.9746, last.getDouble("longitude"), 1e-4);
+    }
+
+    @Test
+    public void headingsFollowTheCompassAQuarterTurnApart() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(host.application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = ((BluetoothManager) host.application()
+                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        SensorManager sensors = (SensorManager) host.application().getSystemService(Context.SENSOR_SERVICE);
+        Sensor[] flat = new Sensor[3];
+        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE};
+        for (int i = 0; i < 3; i++) {
+            flat[i] = ShadowSensor.newInstance(types[i]);
+            shadowOf(sensors).addSensor(flat[i]);
+        }
+        // The phone lies flat, its top toward magnetic north, then (a new session, 20 s later) toward east.
+        double north = lastHeading(adapter, sensors, flat, new float[] {0, 20, -40}, 0);
+        host.call("SellarenIPS", "stop", "[]");
+        double east = lastHeading(adapter, sensors, flat, new float[] {-20, 0, -40}, 20_000_000_000L);
+        // In degrees, true north (the map's declination, about 3 degrees east here, added): a quarter turn apart.
+        assertEquals(0, north, 5);
+        assertEquals(90, east - north, 5);
+    }
+
+    /**
+     * Starts positioning and, for 5 s, hears the beacons each second and feeds the accelerometer (0, 0, 9.81), this
+     * magnetic field (µT) and a still gyroscope at 50 Hz from the sensor time start (ns); the last heading JS got.
+     */
+    private double lastHeading(BluetoothAdapter adapter, SensorManager sensors, Sensor[] flat, float[] field,
+            long start) throws Exception {
+        host.call("SellarenIPS", "start", "[\"" + KEY + "\", " + MAP_KEYS + "]");
+        int[] rssi = {-60, -78, -79};
+        float[][] values = {{0, 0, 9.81f}, field, {0, 0, 0}};
+        for (int tick = 0; tick < 250; tick++) {
+            if (tick % 50 == 0) {
+                for (int minor = 1; minor <= 3; minor++) {
+                    ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor),
+                            beacon(minor), rssi[minor - 1], SystemClock.elapsedRealtimeNanos());
+                    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    }
+                }
+            }
+            for (int i = 0; i < 3; i++) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(flat[i])
+                        .setValues(values[i].clone()).setTimestamp(start + tick * 20_000_000L).build(), flat[i]);
+            }
+            host.idle(20);
+        }
+        List<String> headings = host.events("onHeadingUpdated");
+        return new JSONObject(headings.get(headings.size() - 1)).getDouble("angle");
     }
 }

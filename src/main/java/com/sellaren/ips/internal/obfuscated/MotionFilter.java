@@ -83,7 +83,7 @@ public final class MotionFilter implements LowPassFilter {
   @Override
   public Vector3 predictMotion(ScalarInput motionMeasurement) {
     Preconditions.checkNotNull(motionMeasurement, "motionMeasurement");
-    return !this.isInitialized() ? null : motionMeasurement.getState().project(this.state);
+    return !this.isInitialized() ? null : motionMeasurement.getState().projectOntoPlane(this.state);
   }
 
   @Override
