@@ -3,8 +3,7 @@
  * build) that cannot load on this JVM. These Robolectric shadows stand in for the native side of
  * MapLibre's classes so that the map's Java code can run: the connectivity listener, the render
  * surface, the native map (camera, projection, style), the style's layers and sources, and the
- * offline database; and React Native's native maps that the widget's view manager sends its events
- * in (ShadowNativeMaps). Registered through META-INF/services.
+ * offline database. Registered through META-INF/services.
  */
 package brabevelmap;
 
@@ -42,8 +41,6 @@ public class MapLibreStubShadows implements ShadowProvider {
         entry("org.maplibre.android.style.sources.Source", ShadowSource.class),
         entry("org.maplibre.android.style.sources.GeoJsonSource", ShadowSource.GeoJson.class),
         entry("org.maplibre.android.offline.OfflineManager", ShadowOfflineManager.class),
-        entry("com.facebook.react.bridge.ReadableNativeMap", ShadowNativeMaps.Readable.class),
-        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class),
         entry("com.brabevel.core.positioning.model.CalculatedLocation", ShadowCalculatedLocation.class));
   }
 

@@ -2,8 +2,9 @@
  * Stand-in, not the real thing: React Native's native side (SoLoader's .so loading, the Hermes
  * JavaScript runtime and its JNI bridge) cannot load on this JVM, and the JS bundle is not part of the
  * project. These Robolectric shadows let the app start under Robolectric: SoLoader loads nothing,
- * the ReactInstanceManager starts no JavaScript runtime, and Arguments builds Java-only maps and
- * arrays instead of native ones. Registered through META-INF/services.
+ * the ReactInstanceManager starts no JavaScript runtime, Arguments builds Java-only maps and
+ * arrays instead of native ones, and the native maps keep their entries in Java
+ * (ShadowNativeMaps). Registered through META-INF/services.
  */
 package react;
 
@@ -28,7 +29,9 @@ public class ReactStubShadows implements ShadowProvider {
     return Arrays.asList(
         entry("com.facebook.soloader.SoLoader", ShadowSoLoader.class),
         entry("com.facebook.react.ReactInstanceManager", ShadowReactInstanceManager.class),
-        entry("com.facebook.react.bridge.Arguments", ShadowArguments.class));
+        entry("com.facebook.react.bridge.Arguments", ShadowArguments.class),
+        entry("com.facebook.react.bridge.ReadableNativeMap", ShadowNativeMaps.Readable.class),
+        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class));
   }
 
   private static Map.Entry<String, String> entry(String className, Class<?> shadow) {

@@ -3,9 +3,9 @@
  * ReadableNativeMap it extends) keep their entries in C++ (libreactnativejni), which does not load
  * on this JVM. The map widget's view manager sends its onMapWidgetDidEndLoading events in such a
  * map; these shadows keep the entries in Java so the event's content reaches the JS side.
- * Registered by MapLibreStubShadows.
+ * Registered by ReactStubShadows.
  */
-package brabevelmap;
+package react;
 
 import com.facebook.react.bridge.ReadableType;
 import java.util.LinkedHashMap;
