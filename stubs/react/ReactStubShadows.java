@@ -3,7 +3,7 @@
  * JavaScript runtime and its JNI bridge) cannot load on this JVM, and the JS bundle is not part of the
  * project. These Robolectric shadows let the app start under Robolectric: SoLoader loads nothing,
  * the ReactInstanceManager starts no JavaScript runtime, Arguments builds Java-only maps and
- * arrays instead of native ones, and the native maps keep their entries in Java
+ * arrays instead of native ones, and the native maps and arrays keep their entries in Java
  * (ShadowNativeMaps). Registered through META-INF/services.
  */
 package react;
@@ -31,7 +31,9 @@ public class ReactStubShadows implements ShadowProvider {
         entry("com.facebook.react.ReactInstanceManager", ShadowReactInstanceManager.class),
         entry("com.facebook.react.bridge.Arguments", ShadowArguments.class),
         entry("com.facebook.react.bridge.ReadableNativeMap", ShadowNativeMaps.Readable.class),
-        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class));
+        entry("com.facebook.react.bridge.WritableNativeMap", ShadowNativeMaps.Writable.class),
+        entry("com.facebook.react.bridge.ReadableNativeArray", ShadowNativeMaps.ReadableArray.class),
+        entry("com.facebook.react.bridge.WritableNativeArray", ShadowNativeMaps.WritableArray.class));
   }
 
   private static Map.Entry<String, String> entry(String className, Class<?> shadow) {

@@ -123,5 +123,8 @@ public class SellarenIpsJobsTest {
         JSONObject last = new JSONObject(locations.get(locations.size() - 1));
         assertEquals(57.7089, last.getDouble("latitude"), 5e-5);
         assertEquals(11.9746, last.getDouble("longitude"), 1e-4);
+        // Its source is the SDK's map: both stand-in maps hold these beacons, the first loaded (first key) is chosen.
+        assertEquals("SELLAREN", last.getJSONObject("source").getString("type"));
+        assertEquals("6f1d2c3e-4a5b-4c7d-8e9f-0a1b2c3d4e5f", last.getJSONObject("source").getString("mapKey"));
     }
 }
