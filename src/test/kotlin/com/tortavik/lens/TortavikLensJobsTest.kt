@@ -1,12 +1,14 @@
 package com.tortavik.lens
 
 import android.app.Application
+import android.graphics.Bitmap
 import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.TortavikLensCredentials
 import com.tortavik.lens.helpers.TortavikLensSettings
 import com.tortavik.lens.helpers.UploadingProcessHelper
 import com.tortavik.lens.helpers.models.DocumentInformation
+import com.tortavik.lens.service.UploadDocumentsService
 import lens.ValidateClientService
 import org.json.JSONObject
 import org.junit.After
@@ -16,10 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** The library's jobs, called through TortavikLens as a host app calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +118,25 @@ class TortavikLensJobsTest {
         configure(settings)
         assertFalse(settings.blurDetectionIsOn)
         assertFalse(settings.autoCaptureIsOn)
+    }
+
+    @Test
+    fun uploadImagesRunsTheServiceToTheLicenceRefusal() {
+        configure(TortavikLensSettings())
+        awaitMain { errors.isNotEmpty() }
+        errors.clear()
+        val photo = File(app.cacheDir, "receipt.jpeg")
+        photo.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        TortavikLens.uploadImages(arrayOf(photo.path), true)
+        awaitMain { shadowOf(app).peekNextStartedService() != null }
+        val before = service.validationRequests()
+        // Robolectric does not run a started service: run it as Android would
+        val upload = Robolectric.buildService(UploadDocumentsService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        awaitMain { shadowOf(upload.get()).isStoppedBySelf && errors.any { it.optString("error").contains("not authorized") } }
+        upload.destroy()
+        assertTrue(service.validationRequests() > before)
+        val id = TortavikLens.packagesInQueue().single()
+        assertTrue(errors.any { it.getString("package_id") == id && it.getString("status") == "failed" })
     }
 }

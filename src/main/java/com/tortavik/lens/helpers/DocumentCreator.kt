@@ -170,9 +170,9 @@ internal object DocumentCreator {
 
     private fun getDeviceInformation(): JSONObject {
         val info = JSONObject()
-        for (field in Build::class.java.fields) {
+        for (field in Build::class.java.fields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }) {
             val key = field.name.lowercase(Locale.ROOT)
-            // Build fields are static, so the receiver passed to get is ignored. Array fields
+            // Only static fields are read, so the receiver passed to get is ignored. Array fields
             // become JSON arrays, and null values are stored as "none".
             val value = if (field[field.name] is Array<*>) {
                 JSONArray(field[field.name])

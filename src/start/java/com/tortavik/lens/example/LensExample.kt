@@ -1,6 +1,7 @@
 package com.tortavik.lens.example
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -8,19 +9,23 @@ import android.provider.Settings
 import com.tortavik.lens.TortavikLens
 import com.tortavik.lens.TortavikLensDelegate
 import com.tortavik.lens.helpers.TortavikLensCredentials
+import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.TortavikLensSettings
 import com.tortavik.lens.helpers.UploadingProcessHelper
 import com.tortavik.lens.helpers.models.DocumentInformation
+import com.tortavik.lens.service.UploadDocumentsService
 import lens.ValidateClientService
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import kotlin.system.exitProcess
 
 /**
@@ -93,6 +98,19 @@ object LensExample {
                 TortavikLens.removeHandsFree()
                 TortavikLens.configure(app, credentials, settings)
                 println("after disableBlurDetection, removeHandsFree and configure: blurDetectionIsOn=${settings.blurDetectionIsOn} autoCaptureIsOn=${settings.autoCaptureIsOn}")
+
+                // the upload job: a photo of a receipt goes to UploadDocumentsService, which
+                // Robolectric does not run by itself; it is run as Android would run it
+                val photo = File(app.cacheDir, "receipt.jpeg")
+                photo.outputStream().use { Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                TortavikLens.uploadImages(arrayOf(photo.path), true)
+                idle(1500)
+                val upload = Robolectric.buildService(UploadDocumentsService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+                idle(5000)
+                val stopped = shadowOf(upload.get()).isStoppedBySelf
+                if (stopped) upload.destroy()
+                val queue = TortavikLens.packagesInQueue()
+                println("uploadImages: service stopped itself = $stopped; packagesInQueue: $queue, failed = ${queue.map { TortavikLensHelper.uploadingProcessHelper.getProcessData(it)?.isFailed }}")
                 println("validation requests refused by the stand-in: ${service.validationRequests()}")
                 TortavikLens.removeDelegate()
             }
