@@ -22,8 +22,11 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class LocalServiceHost {
     private LocalServiceHost() {
@@ -42,10 +45,12 @@ public final class LocalServiceHost {
             services.put(name, service);
         }
         int[] startId = {0};
+        // Robolectric's record of started services is read, not taken: a test may still take it.
+        Set<Intent> delivered = Collections.newSetFromMap(new IdentityHashMap<>());
         Looper.getMainLooper().getQueue().addIdleHandler(() -> {
-            for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
                 Service service = services.get(started.getComponent());
-                if (service != null) service.onStartCommand(started, 0, ++startId[0]);
+                if (service != null && delivered.add(started)) service.onStartCommand(started, 0, ++startId[0]);
             }
             return true;
         });
