@@ -5,20 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.bluetooth.le.ScanSettings;
-import android.os.SystemClock;
 
-import com.sellaren.ips.internal.obfuscated.ByteArrayUtils;
+import com.welvarel.start.Beacons;
 import com.welvarel.start.JsHost;
 
 import java.util.List;
@@ -32,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import sellaren.SellarenStart;
 
@@ -83,44 +74,12 @@ public class SellarenIpsJobsTest {
         assertTrue(settled().get(0), settled().get(0).startsWith("reject"));
     }
 
-    /** An iBeacon advertisement of the stand-in map's beacon (UUID 6E42F68A-..., major 1) with this minor. */
-    private static ScanRecord beacon(int minor) {
-        byte[] r = new byte[27];
-        r[0] = 26;
-        r[1] = (byte) 0xFF;
-        r[2] = 0x4C;
-        r[4] = 0x02;
-        r[5] = 0x15;
-        System.arraycopy(ByteArrayUtils.hexStringToByteArray("6E42F68AD0D1467BA23E9D11FA746E43"), 0, r, 6, 16);
-        r[23] = 1;
-        r[25] = (byte) minor;
-        r[26] = (byte) -59;
-        return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, r));
-    }
-
     @Test
     public void beaconScansGiveLocationsNearTheStrongestBeacon() throws Exception {
-        shadowOf(host.application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(host.application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = ((BluetoothManager) host.application()
-                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothAdapter adapter = Beacons.bluetoothOn(host.application());
         host.call("SellarenIPS", "start", "[\"" + KEY + "\", " + MAP_KEYS + "]");
         // Beacon 1 (node 1, x = y = 0) strongest; all three above the scan floor, as the engine's reinit needs.
-        int[] rssi = {-60, -78, -79};
-        for (int second = 0; second < 8; second++) {
-            for (int minor = 1; minor <= 3; minor++) {
-                ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor), beacon(minor),
-                        rssi[minor - 1], SystemClock.elapsedRealtimeNanos());
-                for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                }
-            }
-            host.idle(1000);
-        }
+        Beacons.hear(host, adapter, 8, 1);
         List<String> locations = host.events("onLocationUpdated");
         assertFalse(host.output().toString(), locations.isEmpty());
         // Node 1 is the map's geo reference (57.7089, 11.9746): the last location lies within about 5 m of it.
@@ -134,13 +93,7 @@ public class SellarenIpsJobsTest {
 
     @Test
     public void headingsFollowTheCompassAQuarterTurnApart() throws Exception {
-        shadowOf(host.application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(host.application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = ((BluetoothManager) host.application()
-                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothAdapter adapter = Beacons.bluetoothOn(host.application());
         SensorManager sensors = (SensorManager) host.application().getSystemService(Context.SENSOR_SERVICE);
         Sensor[] flat = new Sensor[3];
         int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE};
@@ -164,18 +117,9 @@ public class SellarenIpsJobsTest {
     private double lastHeading(BluetoothAdapter adapter, SensorManager sensors, Sensor[] flat, float[] field,
             long start) throws Exception {
         host.call("SellarenIPS", "start", "[\"" + KEY + "\", " + MAP_KEYS + "]");
-        int[] rssi = {-60, -78, -79};
         float[][] values = {{0, 0, 9.81f}, field, {0, 0, 0}};
         for (int tick = 0; tick < 250; tick++) {
-            if (tick % 50 == 0) {
-                for (int minor = 1; minor <= 3; minor++) {
-                    ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor),
-                            beacon(minor), rssi[minor - 1], SystemClock.elapsedRealtimeNanos());
-                    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                    }
-                }
-            }
+            if (tick % 50 == 0) Beacons.hearOnce(adapter, 1);
             for (int i = 0; i < 3; i++) {
                 shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(flat[i])
                         .setValues(values[i].clone()).setTimestamp(start + tick * 20_000_000L).build(), flat[i]);

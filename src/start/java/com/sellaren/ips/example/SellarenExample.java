@@ -2,24 +2,16 @@ package com.sellaren.ips.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.sellaren.ips.ApiKey;
 import com.sellaren.ips.FloorId;
@@ -39,8 +31,8 @@ import com.sellaren.ips.ZoneDetectionApi;
 import com.sellaren.ips.exceptions.InvalidFloorException;
 import com.sellaren.ips.exceptions.ZoneDetectionNotEnabledException;
 import com.sellaren.ips.internal.SellarenIPSService;
-import com.sellaren.ips.internal.obfuscated.ByteArrayUtils;
 import com.sellaren.ips.mocking.SimpleMockPositioningProvider;
+import com.welvarel.start.Beacons;
 import com.welvarel.start.JsHost;
 
 import java.time.Duration;
@@ -58,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowService;
-import org.robolectric.util.ReflectionHelpers;
 
 import sellaren.SellarenStart;
 
@@ -98,7 +89,7 @@ public final class SellarenExample {
         @Test
         public void wayfinding() throws Exception {
             SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection(), false);
-            hear(3, 1);
+            Beacons.hear(host, adapter, 3, 1);
             LocationCoordinates destination = new LocationCoordinates(57.709080, 11.974432, new FloorId("0"));
             Path path = sdk.wayfinding().startSessionTo(destination, MAP_KEY)
                     .findPathFrom(new LocationCoordinates(57.70890, 11.97460, new FloorId("0")));
@@ -117,9 +108,9 @@ public final class SellarenExample {
         @Test
         public void zones() throws Exception {
             SellarenIPSHandle sdk = start(new SellarenIPSManager.Builder(app).withWayfinding().withZoneDetection(), false);
-            hear(10, 1);
+            Beacons.hear(host, adapter, 10, 1);
             System.out.println("located " + point(last) + "; current zones: " + zones(sdk));
-            hear(10, 3);
+            Beacons.hear(host, adapter, 10, 3);
             System.out.println("located " + point(last) + "; current zones: " + zones(sdk));
         }
 
@@ -160,7 +151,7 @@ public final class SellarenExample {
             Notification notification = new Notification.Builder(app, "positioning")
                     .setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle("Positioning").build();
             start(new SellarenIPSManager.Builder(app).withForegroundNotification(42, notification), true);
-            hear(5, 1);
+            Beacons.hear(host, adapter, 5, 1);
             ShadowService service = shadowOf(boundService());
             System.out.println("foreground: SellarenIPSService in the foreground with notification "
                     + service.getLastForegroundNotificationId() + " (the one given: "
@@ -225,11 +216,7 @@ public final class SellarenExample {
             host.setQuiet(true);
             app = host.application();
             SellarenStart.prepare(app);
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
-            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-            adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-            shadowOf(adapter).setEnabled(true);
-            shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+            adapter = Beacons.bluetoothOn(app);
         }
 
         /** Builds the manager (the key and map key added), initializes and attaches it; in onAttached: listeners, start(). */
@@ -287,37 +274,6 @@ public final class SellarenExample {
                 handle.detach();
             }
             manager.terminate();
-        }
-
-        /** The three beacons (minor 1-3) heard once a second for this many seconds, strongest the given one. */
-        private void hear(int seconds, int strongest) {
-            for (int second = 0; second < seconds; second++) {
-                for (int minor = 1; minor <= 3; minor++) {
-                    int rssi = minor == strongest ? -60 : minor == 2 ? -78 : -79;
-                    ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:0" + minor), beacon(minor),
-                            rssi, SystemClock.elapsedRealtimeNanos());
-                    for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-                        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                    }
-                }
-                host.idle(1000);
-            }
-        }
-
-        /** An iBeacon advertisement of the stand-in map's beacon (UUID 6E42F68A-..., major 1) with this minor. */
-        private static ScanRecord beacon(int minor) {
-            byte[] r = new byte[27];
-            r[0] = 26;
-            r[1] = (byte) 0xFF;
-            r[2] = 0x4C;
-            r[4] = 0x02;
-            r[5] = 0x15;
-            System.arraycopy(ByteArrayUtils.hexStringToByteArray("6E42F68AD0D1467BA23E9D11FA746E43"), 0, r, 6, 16);
-            r[23] = 1;
-            r[25] = (byte) minor;
-            r[26] = (byte) -59;
-            return ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                    ReflectionHelpers.ClassParameter.from(byte[].class, r));
         }
     }
 }
