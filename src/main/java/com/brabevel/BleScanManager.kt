@@ -172,6 +172,10 @@ class BleScanManager(
         Plog.v("Stopping " + BleScanManager::class.java)
 
         BluetoothStateChangeReceiver.getInstance().removeListener(context, this)
+        if (screenOnOffReceiverRegistered) {
+            ScreenOnOffReceiver.getInstance().removeListener(context, this)
+            screenOnOffReceiverRegistered = false
+        }
         // The config is cleared on the UI thread with the stop, so the next added listener sees a
         // change and restarts scanning.
         executor.runOnUiThread {
@@ -249,7 +253,7 @@ class BleScanManager(
         }
 
         // Seeds the max/min search with the first listener's values.
-        val firstConfig = listeners.values.first()
+        val firstConfig = synchronized(syncObject) { listeners.values.firstOrNull() } ?: return actualChangeOccured
         var updatedScanDuration = firstConfig.scanDurationInMillis
         var updatedSilenceDuration = firstConfig.silenceDurationInMillis
 
