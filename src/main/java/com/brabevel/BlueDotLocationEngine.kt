@@ -198,6 +198,14 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
      * dot shrinks as it fades.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        if (fragmentRef.get()?.view == null) {
+            // The widget's view is gone, so the pulse stops along with the old style layer.
+            animation.removeUpdateListener(this)
+            animation.cancel()
+            pulseAnimator = null
+            foregroundLayer = null
+            return
+        }
         (animation.animatedValue as? Float)?.let { scale ->
             foregroundLayer?.setProperties(PropertyFactory.iconSize(scale), PropertyFactory.iconOpacity(scale))
         }
