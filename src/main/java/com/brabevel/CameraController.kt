@@ -44,6 +44,7 @@ object CameraController {
     private val executor = PointrExecutor(this::class.java.toString())
     private var cameraUpdateRequests = Collections.synchronizedList(LinkedList<PTRCameraUpdateRequest>())
     private val stopped = AtomicBoolean(false)
+    private val loopRunning = AtomicBoolean(false)
     private var toastMessage: ToastMessageModel? = null
     private var tilt = 0.0
     private var cameraPosition: CameraPosition? = null
@@ -178,11 +179,18 @@ object CameraController {
         // Clearing the flag first lets a controller that was stopped earlier run again with a new
         // fragment.
         stopped.set(false)
-        executor.runOnBackground { startLoop() }
+        if (loopRunning.compareAndSet(false, true))
+            executor.runOnBackground { startLoop() }
     }
 
     private fun startLoop() {
-        loopUntilStopped()
+        do {
+            try {
+                loopUntilStopped()
+            } finally {
+                loopRunning.set(false)
+            }
+        } while (!stopped.get() && loopRunning.compareAndSet(false, true))
     }
 
     private fun loopUntilStopped() {
@@ -215,16 +223,19 @@ object CameraController {
                     // onComplete with the cancellation reason, and only the newest position is
                     // sent.
                     val requests = mutableListOf<PTRCameraUpdateRequest>()
-                    for (request in cameraUpdateRequests) {
-                        if (request.cameraRequestType == CameraRequestType.Tracking)
-                            request.onComplete(cancellationReason)
-                        else
-                            requests.add(request)
-                    }
-                    cameraUpdateRequests = requests
+                    synchronized(cameraUpdateRequests) {
+                        for (request in cameraUpdateRequests) {
+                            if (request.cameraRequestType == CameraRequestType.Tracking)
+                                request.onComplete(cancellationReason)
+                            else
+                                requests.add(request)
+                        }
+                        cameraUpdateRequests.clear()
+                        cameraUpdateRequests.addAll(requests)
 
-                    // Enqueue the new request:
-                    requests.add(trackingRequest)
+                        // Enqueue the new request:
+                        cameraUpdateRequests.add(trackingRequest)
+                    }
                 }
             }
         }
