@@ -69,6 +69,7 @@ class CustomFeatureLayerManager {
         val source = style.getSource("source_custom_features_ptr")
             ?: run {
                 Plog.w(ErrorCategory.MaplibreFailure, ErrorCause.NoSourceCustomFeatures)
+                callback?.invoke(false, ErrorCause.NoSourceCustomFeatures.description)
                 return
             }
 
@@ -124,6 +125,7 @@ class CustomFeatureLayerManager {
         val source = style.getSource("source_custom_features_ptr") as GeoJsonSource?
         if (source == null) {
             Plog.e(ErrorCategory.MaplibreFailure, ErrorCause.NoSourceCustomFeatures)
+            callback?.invoke(false, ErrorCause.NoSourceCustomFeatures.description)
             return
         }
         // Car features in the request are ignored, so they survive this call. The callback reports
@@ -261,6 +263,7 @@ class CustomFeatureLayerManager {
         val source = style.getSource("source_custom_features_ptr") as GeoJsonSource?
         if (source == null) {
             Plog.e(ErrorCategory.MaplibreFailure, ErrorCause.NoSourceCustomFeatures)
+            callback?.invoke(false, ErrorCause.NoSourceCustomFeatures.description)
             return
         }
         val unwantedFeatures = features
