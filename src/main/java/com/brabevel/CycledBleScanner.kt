@@ -32,6 +32,8 @@ class CycledBleScanner(context: Context) {
             scanner.advertise { it.onCycleEnd() }
             if (running && completed) {
                 handler.postDelayed(nextWindow, silencePeriodInMillis)
+            } else {
+                running = false
             }
         }
     }
