@@ -185,6 +185,8 @@ internal class MapAnnotationController {
                         )
                     )
                     completion(true, sourceId)
+                } else {
+                    completion(false, "layer with id $layerId is not available")
                 }
             }
         } catch (e: Exception) {
