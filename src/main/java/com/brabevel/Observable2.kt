@@ -29,6 +29,7 @@ import com.brabevel.core.util.PointrExecutor
 import com.brabevel.core.util.Utils
 
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArraySet
 
 import org.maplibre.android.style.layers.FillExtrusionLayer
 import org.maplibre.android.style.layers.FillLayer
@@ -51,7 +52,7 @@ class Observable2(
      * Registration runs on the background executor, so the set may not contain a listener yet when
      * the register call returns.
      */
-    private val levelListeners = hashSetOf<(Level) -> Unit>()
+    private val levelListeners = CopyOnWriteArraySet<(Level) -> Unit>()
     var currentSite: Site? = null
         private set
     var currentBuilding: Building? = null
@@ -265,6 +266,8 @@ class Observable2(
     fun focusOnLevel(level: Level?, listener: ((PTRBaseError?) -> Unit)?) {
         if (level != null) {
             focusOnLevelBounds(level, true, false, PTRMapAnimationType.none, -1.0, -1.0, listener)
+        } else {
+            listener?.invoke(null)
         }
     }
 
@@ -469,7 +472,7 @@ class Observable2(
             // Example: an initial minimum of 17 and a building zoom of 16.1 give a building max of
             // 16.0 and a shift of 1.0. A PTR layer with range 17–20 then becomes 16–19. A negative
             // shift raises the ranges instead.
-            val subtractZoomLevel = initialMinZoomLevel - buildingMaxZoom
+            val subtractZoomLevel = if (initialMinZoomLevel == Float.MAX_VALUE) 0f else initialMinZoomLevel - buildingMaxZoom
 
             style.layers.forEach {
                 when {
