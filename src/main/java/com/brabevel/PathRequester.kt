@@ -19,6 +19,8 @@ internal class PathRequester {
      */
     private val executor = Executors.newSingleThreadExecutor()
     private var pendingTask: Future<*>? = null
+    @Volatile
+    private var requestGeneration = 0
 
     /**
      * Cancelling a finished or already cancelled task has no effect, and the reference is kept.
@@ -176,8 +178,18 @@ internal class PathRequester {
     ) {
         // A queued request is dropped before it runs, and a running one is interrupted.
         pendingTask?.cancel(true)
+        val generation = ++requestGeneration
         pendingTask = executor.submit {
-            computePath(mapWidget, poi, callback)
+            try {
+                computePath(mapWidget, poi) { e, path ->
+                    if (generation == requestGeneration) callback?.invoke(e, path)
+                }
+            } catch (e: Exception) {
+                Plog.e("Path request failed: ${e.message}")
+                if (generation == requestGeneration) {
+                    callback?.invoke(PTRBaseError(ErrorCause.CouldntCalculatePath), null)
+                }
+            }
         }
     }
 
