@@ -115,6 +115,7 @@ internal class PathSessionRenderer(
             // Any portal from the previous route is hidden when a new session starts.
             mapWidget.get()?.mapFragment?.hideInterBuildingPortal(portalDirection)
             this@PathSessionRenderer.portalDirection = null
+            this@PathSessionRenderer.lastSourceNode = null
 
             // Adding self as a path session listener
             addListener(this@PathSessionRenderer)
@@ -156,7 +157,8 @@ internal class PathSessionRenderer(
      */
     fun showPath(path: Path?) {
         val sourceNode = path?.nodes?.firstOrNull()
-        // Only the first node is compared, so a new path with the same source node is not redrawn.
+        // Only the first node is compared; the stored node is reset when a session starts or a
+        // path is calculated, so a new route with the same source node is still drawn.
         // A null path after a null or empty path is also ignored.
         if (sourceNode == lastSourceNode) {
             Plog.v("Path source node is the same as the last source node. Won't take any action")
@@ -396,6 +398,7 @@ internal class PathSessionRenderer(
 
     override fun onPathSessionCalculatedPath(pathSession: PathSession, calculatedPath: Path) {
         super.onPathSessionCalculatedPath(pathSession, calculatedPath)
+        lastSourceNode = null
         mapWidget.get()?.advertise { listener ->
             notifyPathCalculated(pathSession, calculatedPath, listener)
         }
