@@ -322,7 +322,7 @@ public final class PoiDetailBinding implements ViewBinding {
       if (poiDetailInnerContentContainer == null) {
         break missingId;
       }
-      // The root layout is bound both as root and as the inner content container
+      // The root layout is bound as root; the inner content container is the child found above
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.poiDetailReadMoreView;
@@ -443,7 +443,7 @@ public final class PoiDetailBinding implements ViewBinding {
           accessibilityIndicatorImg, accessibilityIndicatorText, openingHoursCaret,
           openingHoursClickerView, openingHoursRecyclerView, openingHoursTag, openingHoursText,
           peekHeightView, poiDetailActionsRecyclerView, poiDetailButtonText, poiDetailCloseButton,
-          poiDetailDescriptionView, poiDetailImagesRecyclerView, rootLayout,
+          poiDetailDescriptionView, poiDetailImagesRecyclerView, poiDetailInnerContentContainer,
           poiDetailReadMoreView, poiDetailTagsRecyclerView, poiDetailTakeMeThereCard,
           poiDetailTitleContainer, poiDetailsTitleText, poiDetailsViewContainer,
           poiLocationInformationText, poiLocationText, poiLogoContainerCard, poiLogoImage,
