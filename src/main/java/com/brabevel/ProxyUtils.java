@@ -53,9 +53,8 @@ public final class ProxyUtils {
     // A port of 0 counts as "no port". Host "h" with port 8080 gives "h:8080", and with port 0
     // gives just "h".
     if (proxyPort != 0) {
-      // String.format uses the default locale, so the port digits follow that locale's number
-      // format.
-      proxyUrl = String.format("%s:%d", proxyHost, proxyPort);
+      // String concatenation writes the port with ASCII digits, whatever the default locale.
+      proxyUrl = proxyHost + ":" + proxyPort;
     } else {
       proxyUrl = proxyHost;
     }
