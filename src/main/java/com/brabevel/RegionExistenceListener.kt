@@ -20,8 +20,8 @@ internal class RegionExistenceListener(
         if (!array.isNullOrEmpty()) {
             val region = array.firstOrNull {
                 val regionNameInMeta = OfflineRegionCache.decodeRegionName(it.metadata)
-                // This is a substring match. For siteId 4, the name "ptr_site_42" also matches.
-                regionNameInMeta != null && regionNameInMeta.contains(cache.keyPrefix + siteId)
+                // This is an exact match. For siteId 4, the name "ptr_site_42" does not match.
+                regionNameInMeta != null && regionNameInMeta == cache.keyPrefix + siteId
             }
             if (region == null) {
                 callback.invoke(false)
