@@ -48,20 +48,20 @@ internal class NetworkService {
             Plog.e(message)
             ApiResponse(message, message, 0).cppResponse
         } else {
-            // Blank or whitespace-only data sends no request body.
-            val body: RequestBody? = if (data.isBlank()) null else data.toRequestBody(JSON)
-            val requestBuilder = Request
-                .Builder()
-                .url(url)
-                .method(PTRHttpMethod.fromInt(method), body)
-
-            headers.forEach { (key, value) ->
-                requestBuilder.addHeader(key, value)
-            }
-
-            val request = requestBuilder.build()
-
             try {
+                // Blank or whitespace-only data sends no request body.
+                val body: RequestBody? = if (data.isBlank()) null else data.toRequestBody(JSON)
+                val requestBuilder = Request
+                    .Builder()
+                    .url(url)
+                    .method(PTRHttpMethod.fromInt(method), body)
+
+                headers.forEach { (key, value) ->
+                    requestBuilder.addHeader(key, value)
+                }
+
+                val request = requestBuilder.build()
+
                 val requestStartTimestamp = System.currentTimeMillis()
                 val response = client.newCall(request).execute()
                 val apiResponse = if (response.isSuccessful) {
@@ -84,6 +84,7 @@ internal class NetworkService {
                     ApiResponse(responseText, response.code)
                 } else {
                     Plog.e("Network request failed: ${response.message} code: ${response.code} for url: $url")
+                    response.close()
                     // A non-2xx response uses the HTTP message as its error text and keeps the
                     // real status code.
                     ApiResponse(response.message, "", response.code)
