@@ -69,13 +69,13 @@ class PointrDebug(
         // Initialize everything
         stop()
 
-        // We need gps
-        startGpsSimulation(simulatedLocation.value)
-
         // Destroy stuff
         stop()
 
-        // Simulate sensor for 5s
+        // We need gps
+        startGpsSimulation(simulatedLocation.value, durationInSeconds)
+
+        // Simulate sensor for the requested duration
         val weakThis = WeakReference(this)
 
         val that = this
@@ -94,9 +94,9 @@ class PointrDebug(
                     }
 
                     val now = Date()
-                    // After 5 s this cancels every job on the executor, so the beacon job ends
-                    // too, whatever durationInSeconds says.
-                    if (now.time - startDate1.time > 5_000) {
+                    // Once durationInSeconds has passed this cancels every job on the executor,
+                    // so the beacon job ends too.
+                    if (now.time - startDate1.time > durationInSeconds * 1_000) {
                         that.stop()
                     }
                 }
@@ -119,7 +119,7 @@ class PointrDebug(
                     if (now.time - startDate.time > durationInSeconds * 1_000) {
                         that.stop()
                     } else {
-                        val rssi = beacon.minRssi - ((minRssi - beacon.minRssi) / (durationInSeconds * 1_000)) * (now.time - startDate.time)
+                        val rssi = beacon.minRssi + (minRssi - beacon.minRssi) * (now.time - startDate.time) / (durationInSeconds * 1_000)
 
                         val beaconDevice = BeaconDevice(
                             address = beacon.address,
@@ -132,6 +132,7 @@ class PointrDebug(
 
                         // Feed data
                         weakThisForBeacon.get()?.locationDataSupplierImpl?.onScanResult(listOf(beaconDevice))
+                        weakThisForBeacon.get()?.executor?.runOnBackground(this, 1000)
                     }
                 }
             }
@@ -213,8 +214,8 @@ class PointrDebug(
             executor.runOnBackground(job)
 
         } else {
-            startGpsSimulation(simulatedLocation.value)
             stop()
+            startGpsSimulation(simulatedLocation.value)
             // Simulate sensor for 5s
             val weakThis = WeakReference(this)
 
