@@ -349,9 +349,11 @@ class FeatureAvailabilityCoordinator(
             return
         }
 
-        // Unregisters from both receivers and stops the location permission polling.
+        // Unregisters from both receivers and stops the bluetooth and location permission polling.
         BluetoothStateChangeReceiver.getInstance().removeListener(context, this)
         LocationProviderChangeReceiver.getInstance().removeListener(context, this)
         permissionRegistry.removeListener(locationPermissions, this)
+        permissionRegistry.removeListener(backgroundLocationPermissions, this)
+        permissionRegistry.removeListener(bluetoothPermissions, this)
     }
 }
