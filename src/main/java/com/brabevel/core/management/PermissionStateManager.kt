@@ -243,9 +243,9 @@ internal class PermissionStateManager(applicationContext: Context, permissionReg
 
     override val hasLocationPermissionAlways: Boolean
         get() {
-            // Below API 29 this is true even when no location permission is held. That also makes
-            // locationPermissionState report Always and makes the Always-or-WhileInUse check true.
-            return Build.VERSION.SDK_INT < 29 || checkPermissionGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            // Below API 29 fine location also covers background use, so it counts as Always there.
+            return (Build.VERSION.SDK_INT < 29 && checkPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) ||
+                checkPermissionGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         }
 
     override val hasLocationPermissionAlwaysOrWhileInUse: Boolean
