@@ -50,12 +50,9 @@ open class MappedBeacon internal constructor(cppSharedPtr: CppSharedPtr) : Featu
 	}
 
 	override fun hashCode(): Int {
-		// The hash also mixes in the native pointer, uuid and enabled state.
-		var result = cppSharedPtr.hashCode()
-		result = 31 * result + major.hashCode()
+		// The hash mixes in only major and minor, matching equals.
+		var result = major.hashCode()
 		result = 31 * result + minor.hashCode()
-		result = 31 * result + uuid.hashCode()
-		result = 31 * result + isEnabled.hashCode()
 		return result
 	}
 
