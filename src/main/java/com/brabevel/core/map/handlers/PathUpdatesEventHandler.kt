@@ -62,14 +62,16 @@ open class PathUpdatesEventHandler(mapWidget: PTRMapWidgetFragment) : PathUpdate
     override fun onPathSession(pathSession: PathSession, state: PathSessionState) {
         when (state) {
             PathSessionState.Init -> {
-                // Order matters: the screen is kept on and the info and exit buttons are hidden at
-                // once, then the session UI is queued. The two button hides are posted so they run
+                // Order matters: the screen is kept on and the info and exit buttons are hidden on
+                // the UI thread, then the session UI is queued. The two button hides are posted so they run
                 // after work already queued on the UI thread.
                 keepScreenOn()
-                mapWidgetRef.get()?.mapWidgetBinding?.also { mapWidgetBinding ->
-                    // hide the info and exit buttons immediately
-                    mapWidgetBinding.infoButton.visibility = GONE
-                    mapWidgetBinding.exitButton.visibility = GONE
+                mapWidgetRef.get()?.executor?.runOnUiThread {
+                    mapWidgetRef.get()?.mapWidgetBinding?.also { mapWidgetBinding ->
+                        // hide the info and exit buttons on the UI thread
+                        mapWidgetBinding.infoButton.visibility = GONE
+                        mapWidgetBinding.exitButton.visibility = GONE
+                    }
                 }
                 onSessionStarted(pathSession)
 
