@@ -94,8 +94,10 @@ class ToastMessageEventsHandler(
         }
 
         if (toastMessages.isEmpty()) {
-            // dismiss current toast if nothing more to show
-            fragment.hideToastMessage()
+            // dismiss the toast if nothing more to show and no toast is current
+            if (currentDisplayedToastMessage == null) {
+                fragment.hideToastMessage()
+            }
             Plog.v("no toast message to show")
             return
         }
@@ -126,7 +128,7 @@ class ToastMessageEventsHandler(
                 // ignore old toast message
                 Plog.v("toast message is too old: $peekMessage, age: $age, duration: ${peekMessage.duration}")
                 // Each recursive call polls one element. Once the queue is empty, the branch above
-                // hides the toast on screen.
+                // keeps the current toast on screen.
                 showNextToast()
                 return
             }
