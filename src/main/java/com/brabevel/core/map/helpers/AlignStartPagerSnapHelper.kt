@@ -28,10 +28,10 @@ class AlignStartPagerSnapHelper : PagerSnapHelper() {
 
         val orientationHelper = orientationHelper!!
 
-        // In LTR the end padding is also subtracted. For example, decorated start 120, start
-        // padding 16 and end padding 16 give a scroll of 88 px.
+        // In LTR only the start padding is subtracted. For example, decorated start 120 and start
+        // padding 16 give a scroll of 104 px.
         val distance = if (targetView.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
-            orientationHelper.getDecoratedStart(targetView) - orientationHelper.startAfterPadding - orientationHelper.endPadding
+            orientationHelper.getDecoratedStart(targetView) - orientationHelper.startAfterPadding
         } else {
             orientationHelper.getDecoratedEnd(targetView) - orientationHelper.endAfterPadding
         }
@@ -58,7 +58,11 @@ class AlignStartPagerSnapHelper : PagerSnapHelper() {
             final = first
             // For example, a card 300 px wide whose end is at 140 gives 140 < 150, so the next
             // card is chosen.
-            val endFirst = orientationHelper.getDecoratedEnd(first)
+            val endFirst = if (llm.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
+                orientationHelper.getDecoratedEnd(first)
+            } else {
+                orientationHelper.end - orientationHelper.getDecoratedStart(first)
+            }
             val measureFirst = orientationHelper.getDecoratedMeasurement(first)
             // snap to the next card once less than half of the first visible card is still shown
             if (endFirst < measureFirst / 2) {
