@@ -63,14 +63,14 @@ class AnimUtils {
                 // Sets the absolute x position, not a translation.
                 x?.let { x(it) }
                 // The view's property animator keeps its listener until it is replaced. With a
-                // null visibilityAfter, a listener set by an earlier call can still apply.
+                // null visibilityAfter, a listener set by an earlier call is cleared.
                 visibilityAfter?.let {
                     setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             view.visibility = it
                         }
                     })
-                }
+                } ?: setListener(null)
                 // No start() call is needed; a ViewPropertyAnimator starts on its own at the next
                 // frame.
                 this.duration = duration
