@@ -73,7 +73,7 @@ open class PTRMapViewMarker(cppSharedPtr: CppSharedPtr) : Feature(cppSharedPtr) 
             else -> (other as PTRMapViewMarker).let { (it.id == id) || (it.eid == eid) }
         }
 
-    override fun hashCode(): Int = id.hashCode()
+    override fun hashCode(): Int = eid.hashCode()
 
     internal fun newPTRMapViewMarkerWithLevel(level: Level) =
         PTRMapViewMarker(newFeaturePtrWithLevel(level))
