@@ -221,9 +221,7 @@ data class ToastMessageModel(
 
     override fun hashCode(): Int {
         var result = text.hashCode()
-        result = 31 * result + type.hashCode()
         result = 31 * result + (textColor ?: 0)
-        result = 31 * result + (drawable?.hashCode() ?: 0)
         result = 31 * result + duration.hashCode()
         result = 31 * result + priority
         return result
