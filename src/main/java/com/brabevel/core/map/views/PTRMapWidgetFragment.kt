@@ -239,6 +239,8 @@ class PTRMapWidgetFragment : PTRFragment() {
     }
 
     override fun onDestroyView() {
+        searchEventsHandler?.let { removeListener(it) }
+        locationUpdatesEventsHandler?.let { removeListener(it) }
         locationWorker?.let { Pointr.getPointr()?.positionManager?.removeListener(it) }
         mapDidEndLoadingTaskHandler.cancelOperations()
         obReadyTaskHandler.cancelOperations()
@@ -443,7 +445,7 @@ class PTRMapWidgetFragment : PTRFragment() {
         if (!isPointrRunning(completion)) return
         if (Pointr.getPointr()?.myCarFeature == null) return completion("No saved location")
         showSite(siteExternalIdentifier, animationType) { error ->
-            if (error == null) executor.runOnUiThread { selectMyCar() }
+            if (error == null && shouldShowPopup) executor.runOnUiThread { selectMyCar() }
             completion(error)
         }
     }
