@@ -34,4 +34,9 @@ internal class ProgressFragment : Fragment(R.layout.progress_fragment) {
             }
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
