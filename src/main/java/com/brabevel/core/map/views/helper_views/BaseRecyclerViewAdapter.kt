@@ -25,10 +25,11 @@ public abstract class BaseRecyclerViewAdapter<T : Any>(
     }
 
     /**
-     * The diff compares against the list given to the previous setItems call, which the callback
-     * keeps, not against the current items.
+     * The diff compares the current items against the given list; the callback keeps the list
+     * given to its previous update call as the old list.
      */
     public open fun setItems(list: List<@UnsafeVariance T>?) {
+        diffCallback.update(ArrayList(items))
         diffCallback.update(list)
         val result = DiffUtil.calculateDiff(diffCallback)
         result.dispatchUpdatesTo(this)
