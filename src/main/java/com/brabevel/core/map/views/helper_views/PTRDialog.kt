@@ -91,6 +91,7 @@ class PTRDialog(
         if (model.primaryButton?.buttonText == null) {
             binding.primaryButton.visibility = View.GONE
         } else {
+            binding.primaryButton.visible()
             binding.primaryButton.backgroundTintList = model.primaryButton?.tint
             binding.primaryButton.text = model.primaryButton?.buttonText
         }
