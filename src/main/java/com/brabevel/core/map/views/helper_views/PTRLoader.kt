@@ -132,7 +132,9 @@ class PTRLoader @JvmOverloads constructor(
         // If the current state of the animator (Running or not)
         // differs from it should be, update it
         if (active != animator.isRunning) {
-            if (active) animator.start() else animator.cancel()
+            if (active) {
+                if (progress == null) animator.start()
+            } else animator.cancel()
         }
     }
 
@@ -208,12 +210,14 @@ class PTRLoader @JvmOverloads constructor(
         progress = null
 
         val initialStart = arcStart
+        var cancelled = false
         val animatorDecel = createFloatAnimator({
             val p = it.animatedValue as Float
 
             arcStart = initialStart + (0 - initialStart) * p
             invalidate()
         }, {
+            if (cancelled) return@createFloatAnimator
             // Transition arc to 90deg
             val initialDegrees = arcDegrees
             val zeroDegAnimator = createFloatAnimator({
@@ -231,6 +235,12 @@ class PTRLoader @JvmOverloads constructor(
             animator.start()
         }, LINEAR, 200)
 
+        animatorDecel.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+        })
+        progressAnimator = animatorDecel
         animatorDecel.start()
     }
 
