@@ -13,16 +13,25 @@ class PoiDetailTagView constructor(
 
     private var _binding: PoiDetailTagBinding?
     private val binding get() = _binding!!
+    private val inflatedBinding = PoiDetailTagBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        _binding = PoiDetailTagBinding.inflate(LayoutInflater.from(context), this)
+        _binding = inflatedBinding
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // After detach, binding throws on access, so setTagName works only until the first detach.
+        // The binding is released on detach and bound again when the view is reattached.
         _binding = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (_binding == null) {
+            _binding = inflatedBinding
+        }
     }
 
     fun setTagName(tagName: String) {
