@@ -63,6 +63,7 @@ class PinJoystickView @JvmOverloads constructor(
     private val touchHandler: Handler
     private val touch = PointF()
     private val center = Point()
+    @Volatile
     private var current = CalculatedLocation()
     /**
      * Posts the next tick before relaying, so the 100 ms loop keeps itself going on the touch
@@ -89,6 +90,7 @@ class PinJoystickView @JvmOverloads constructor(
 
     // JOYSTICK POSITIONING
 
+    @Synchronized
     private fun normalizeTouch() {
         val dx = touch.x - center.x
         val dy = touch.y - center.y
@@ -102,16 +104,18 @@ class PinJoystickView @JvmOverloads constructor(
         }
     }
 
+    @Synchronized
     private fun relayPosition() {
         updateLocation()
         positionManagerImpl?.feedExternalCalculatedLocation(current)
     }
 
+    @Synchronized
     private fun updateLocation(reset: Boolean = false) {
         // calculate directional speed in degree rates
 
-        val longitude = (touch.x - center.x) / center.x * BASE_SPEED
-        val latitude = (touch.y - center.y) / center.y * BASE_SPEED
+        val longitude = if (center.x == 0) 0f else (touch.x - center.x) / center.x * BASE_SPEED
+        val latitude = if (center.y == 0) 0f else (touch.y - center.y) / center.y * BASE_SPEED
 
         // With no offset and an already valid location, current is kept, and relayPosition
         // re-feeds it as is.
@@ -314,10 +318,12 @@ class PinJoystickView @JvmOverloads constructor(
         return current
     }
 
+    @Synchronized
     fun setHeadingAccuracyClass(headingAccuracyClass: CalculatedLocation.HeadingAccuracyClass) {
         current = current.copy(headingAccuracyClass = headingAccuracyClass)
     }
 
+    @Synchronized
     fun setPosition(position: CalculatedLocation) {
         current = position
         positionManagerImpl?.feedExternalCalculatedLocation(position)
@@ -333,7 +339,6 @@ class PinJoystickView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Stops the feed loop when the view leaves the window.
         touchHandler.removeCallbacks(handlerRunnable!!)
-        handlerRunnable = null
     }
 
     // VIEW CONTROLS
@@ -356,8 +361,10 @@ class PinJoystickView @JvmOverloads constructor(
         viewHeight =
             View.resolveSizeAndState(paddingTop + paddingBottom + suggestedMinimumHeight, heightMeasureSpec, 1)
         // Every measure pass puts the knob back at the center.
-        center.set(viewWidth / 2, viewHeight / 2)
-        touch.set(center.x.toFloat(), center.y.toFloat())
+        synchronized(this) {
+            center.set(viewWidth / 2, viewHeight / 2)
+            touch.set(center.x.toFloat(), center.y.toFloat())
+        }
         setMeasuredDimension(viewWidth, viewHeight)
     }
 
@@ -380,7 +387,7 @@ class PinJoystickView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> {
 
-                touch.set(event.x, event.y)
+                synchronized(this) { touch.set(event.x, event.y) }
 
                 invalidate()
                 return true
@@ -393,7 +400,7 @@ class PinJoystickView @JvmOverloads constructor(
                 // the loop keeps going afterwards. With touch back at the center, later ticks
                 // re-feed current unchanged.
                 handlerRunnable!!.run()
-                touch.set((viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
+                synchronized(this) { touch.set((viewWidth / 2).toFloat(), (viewHeight / 2).toFloat()) }
 
                 invalidate()
                 return true
