@@ -109,6 +109,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
     /**
      * Set and cleared from both the UI thread and background threads.
      */
+    @Volatile
     private var isPathDistanceFetchInProgress = false
 
     /**
