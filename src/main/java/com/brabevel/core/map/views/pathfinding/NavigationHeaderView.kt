@@ -156,10 +156,10 @@ class NavigationHeaderView @JvmOverloads constructor(
      * Applies all the needed changes to display the user they have reached their destination.
      */
     fun onDestinationReached(liveDirection: LiveDirection) {
-        pulseHandler.removeCallbacks(pulseRunnable)
         // Passing true hides the distance text in populateMainView. The distance of 1F only feeds
         // the progress baseline.
         setNavigationMainModel(true, liveDirection, distanceToDestination = 1F)
+        pulseHandler.removeCallbacks(pulseRunnable)
         // Posted, so the icon swap runs after work already queued on the main thread.
         binding.progressIconImage.post {
             // This is copied to a local so the null check smart-casts; a mutable property cannot
@@ -270,13 +270,15 @@ class NavigationHeaderView @JvmOverloads constructor(
                 // since the last update is more than 10 * 1000, so the update goes through.
                 if (controlTime > waitTime * 1000) {
                     // If the distance is unchanged, the full instruction is re-announced.
-                    // Otherwise only the distance text is refreshed, with no announcement.
+                    // Otherwise the distance text is refreshed and announced with the instruction.
                     if (currentDirection?.distance == liveDirection.distance) {
                         val directionString = formatDirectionText(liveDirection)
                         val accessibilityText = "${liveDirection.message} $directionString"
                         binding.mainView.root.announceForAccessibility(accessibilityText)
                     } else {
-                        binding.mainView.distanceLeftToReachNextNode.text = formatDirectionText(liveDirection)
+                        val directionString = formatDirectionText(liveDirection)
+                        binding.mainView.distanceLeftToReachNextNode.text = directionString
+                        binding.mainView.root.announceForAccessibility("${liveDirection.message} $directionString")
                     }
                     lastDirectionUpdate = System.currentTimeMillis()
                     // In screen reader mode, currentDirection only advances when the period has
