@@ -92,6 +92,7 @@ internal class GalleryViewAdapter(val context: Context, var imagesList: ArrayLis
         viewHolder.loader.visibility = View.GONE
         viewHolder.errorImage.visibility = View.VISIBLE
         viewHolder.messageTitle.text = context.ptrString(R.string.something_went_wrong_str)
+        viewHolder.messageTitle.visibility = View.VISIBLE
         viewHolder.messageDescription.text =
             context.ptrString(R.string.please_check_your_connection_and_try_again)
         viewHolder.messageViewParent.visibility = if (showErrorMessage) View.VISIBLE else View.GONE
