@@ -40,6 +40,8 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
     // Released in onDetachedFromWindow
     private var _binding: PoiDetailsCarouselBinding? = null
 
+    private val inflatedBinding: PoiDetailsCarouselBinding
+
     /**
      * Throws after onDetachedFromWindow has cleared _binding.
      */
@@ -104,7 +106,8 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
     init {
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val snapHelper = AlignStartPagerSnapHelper()
-        _binding = PoiDetailsCarouselBinding.inflate(LayoutInflater.from(context), this)
+        inflatedBinding = PoiDetailsCarouselBinding.inflate(LayoutInflater.from(context), this)
+        _binding = inflatedBinding
 
         with(binding) {
             with(PTRMapWidgetFragment.theme) {
@@ -229,10 +232,17 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
         return ptrMapWidgetFragment
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (_binding == null) {
+            _binding = inflatedBinding
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // _binding is assigned only in init, so from here on every access to binding throws for
-        // the rest of this view's life.
+        // _binding is assigned again in onAttachedToWindow, so until then every access to binding
+        // throws.
         _binding = null
     }
 
@@ -392,7 +402,7 @@ class PoiDetailsCarouselView @JvmOverloads constructor(
                 outer.items.addAll(listOfPoiDetails)
                 // Items are added while the list is hidden, and it is shown again only after the
                 // first model is selected.
-                recyclerView.adapter?.notifyItemRangeInserted(0, outer.items.size - 1)
+                recyclerView.adapter?.notifyItemRangeInserted(outer.items.size - listOfPoiDetails.size, listOfPoiDetails.size)
                 recyclerView.scrollToPosition(0)
                 outer.selectModel(focusedPoiModel)
 
