@@ -87,6 +87,7 @@ class PoiDetailsView @JvmOverloads constructor(
     var poiDetailsModel: PoiDetailsModel? = null
 
     private var loadTask: Future<*>? = null
+    private var loadTaskOnComplete: (() -> Unit)? = null
     internal var mapDataWorker: WeakReference<Observable2>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
@@ -101,6 +102,8 @@ class PoiDetailsView @JvmOverloads constructor(
                 // The UI update is posted so the setter can be called before layout or off the UI
                 // thread.
                 rootLayout.post {
+                    bindingRef.poiDetailTakeMeThereCard.visibility = View.VISIBLE
+                    bindingRef.accessibilityIndicatorContainer.visibility = View.VISIBLE
                     if (config.isRouteSummaryEnabled) {
                         poiDetailButtonText.text = context.ptrString(R.string.Directions)
                     } else if (config.isPathFindingEnabled) {
@@ -676,10 +679,17 @@ class PoiDetailsView @JvmOverloads constructor(
 
             // Cancelling with interruption stops a previous estimate from later overwriting the
             // label for a newer model or toggle.
-            loadTask?.cancel(true)
+            cancelLoadTask()
+            loadTaskOnComplete = onComplete
             loadTask = Executors.newCachedThreadPool().submit {
                 computeTravelEstimate(location, model, this, onComplete)
             }
+        }
+    }
+
+    private fun cancelLoadTask() {
+        if (loadTask?.cancel(true) == true) {
+            loadTaskOnComplete?.invoke()
         }
     }
 
@@ -763,7 +773,7 @@ class PoiDetailsView @JvmOverloads constructor(
     fun hide(onComplete: () -> Unit = {}) {
         // A pending travel estimate is cancelled so it cannot update a hidden sheet. The sheet
         // collapses before its peek height animates to 0.
-        loadTask?.cancel(true)
+        cancelLoadTask()
 
         binding?.poiDetailInnerContentContainer?.post {
             if (bottomSheet.isExpanded) {
