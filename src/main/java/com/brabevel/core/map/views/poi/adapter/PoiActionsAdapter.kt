@@ -70,7 +70,9 @@ internal class PoiActionsAdapter :
             }
             //check icon
             if (button.iconUrl.isEmpty()) {
-                // With no icon URL, no Glide request is made and both loader and icon are hidden.
+                // With no icon URL, any earlier Glide request on the icon is cleared and both
+                // loader and icon are hidden.
+                Glide.with(binding.rootLayout.context).clear(binding.poiButtonIcon)
                 binding.rootLayout.post { hideLoadingAndIcon() }
             } else {
                 binding.rootLayout.post { showLoadingState() }
