@@ -109,6 +109,7 @@ internal class PoiDetailImagesAdapter(
         ) {
             loader.visibility = View.VISIBLE
             container.layoutParams.width = width
+            container.requestLayout()
         }
     }
 
@@ -127,6 +128,10 @@ internal class PoiDetailImagesAdapter(
         holder.itemView.setOnClickListener {
             onClick.invoke(position)
         }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (singleImageView) 1 else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
