@@ -36,6 +36,8 @@ class RateYourExperienceDialog(
      */
     private var selectedRating = 0
 
+    private val handler = Handler(Looper.getMainLooper())
+
 
     private fun onDismissClicked(view: View) {
         dismissButtonAction()
@@ -43,6 +45,7 @@ class RateYourExperienceDialog(
     }
 
     private fun onSubmitClicked(view: View) {
+        handler.removeCallbacksAndMessages(null)
         submitButtonAction(selectedRating)
         dismiss()
     }
@@ -110,7 +113,7 @@ class RateYourExperienceDialog(
         binding.thumbDown.isEnabled = false
         binding.dismissButton.isEnabled = false
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             onSubmitDelayed()
         }, 500)
     }
@@ -122,7 +125,7 @@ class RateYourExperienceDialog(
         binding.thumbUp.isEnabled = false
         binding.thumbDown.isEnabled = false
         binding.dismissButton.isEnabled = false
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             onDismissDelayed()
         }, 500)
     }
