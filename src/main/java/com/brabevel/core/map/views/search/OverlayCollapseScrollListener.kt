@@ -15,10 +15,10 @@ class OverlayCollapseScrollListener(private val fragment: SearchFragment): AbsLi
 
             collapsePoiGroup.setViewVisible(hasExpandedItem)
 
-            for (i in 0 until visibleItemCount + 1) {
+            for (i in 0 until visibleItemCount) {
                 val item = searchRecyclerView.getItemAtPosition(firstVisibleItem + i)
 
-                collapsePoiGroup.setViewVisible(item is Poi)
+                if (item is Poi) collapsePoiGroup.setViewVisible(true)
 
                 if (item is SearchItemViewModel.PoiGroupViewModel && item.isExpanded) {
                     collapsePoiGroup.setViewVisible(true)
