@@ -588,7 +588,8 @@ class SearchFragment : PTRFragment(), BottomSheetView {
     }
 
     private fun setCarouselPeekHeight() {
-        bottomSheet.behavior.peekHeight = searchBinding?.poiDetailsCarouselView?.measuredHeight!!
+        val carouselHeight = searchBinding?.poiDetailsCarouselView?.measuredHeight ?: return
+        bottomSheet.behavior.peekHeight = carouselHeight
     }
 
     override fun onAnimationEnd(peekHeight: Int) {
@@ -1021,8 +1022,8 @@ class SearchFragment : PTRFragment(), BottomSheetView {
     }
 
     /**
-     * An "All" filter with a null id is always inserted at index 0 and starts selected; every
-     * building starts unselected.
+     * An "All" filter with a null id is always inserted at index 0. The chip matching
+     * searchBuilding starts selected, or "All" when no building is set.
      */
     private fun populateBuildingFilters(binding: SearchViewBinding) {
         binding.searchFiltersLayout.removeAllViews()
@@ -1032,7 +1033,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 it.internalIdentifier,
                 it.displayableTitle,
                 true,
-                false
+                it.internalIdentifier == searchBuilding?.internalIdentifier
             )
         } ?: emptyList()).toMutableList()
         buildingModels.add(
@@ -1041,7 +1042,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
                 null,
                 context?.ptrString(R.string.all) ?: "All",
                 true,
-                true
+                searchBuilding == null
             )
         )
 
