@@ -74,8 +74,8 @@ internal class ExpandableSearchListAdapter(
         val groupPoiItem = items[groupPosition]
         if (groupPoiItem !is SearchItemViewModel.PoiGroupViewModel) return ""
 
-        if (childPosition >= groupPoiItem.childPois.size) return ""
-        return groupPoiItem.childPois[childPosition]
+        if (childPosition + 1 >= groupPoiItem.childPois.size) return ""
+        return groupPoiItem.childPois[childPosition + 1]
     }
 
     /**
