@@ -62,27 +62,27 @@ object Plog {
 
     @JvmStatic
     fun d(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()) {
-        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, args), LogLevel.DEBUG.logLevel)
+        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, *args), LogLevel.DEBUG.logLevel)
     }
 
     @JvmStatic
     fun e(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()) {
-        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, args), LogLevel.ERROR.logLevel)
+        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, *args), LogLevel.ERROR.logLevel)
     }
 
     @JvmStatic
     fun i(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()) {
-        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, args), LogLevel.INFO.logLevel)
+        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, *args), LogLevel.INFO.logLevel)
     }
 
     @JvmStatic
     fun v(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()) {
-        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, args), LogLevel.VERBOSE.logLevel)
+        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, *args), LogLevel.VERBOSE.logLevel)
     }
 
     @JvmStatic
     fun w(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()) {
-        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, args), LogLevel.WARNING.logLevel)
+        internalGeneralLogger(createErrorMessage(errorCategory, errorCause, errorIntent, *args), LogLevel.WARNING.logLevel)
     }
 
     private fun createErrorMessage(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, vararg args: Any = emptyArray()): String =
@@ -156,11 +156,11 @@ object Plog {
     internal fun log(errorCategory: ErrorCategory, errorCause: ErrorCause, errorIntent: ErrorIntent? = null, logLevel: LogLevel = LogLevel.ERROR) {
         val errorMessage = createErrorMessage(errorCategory, errorCause, errorIntent)
         when(logLevel) {
-            LogLevel.VERBOSE -> v(errorMessage)
-            LogLevel.DEBUG -> d(errorMessage)
-            LogLevel.INFO -> i(errorMessage)
-            LogLevel.WARNING -> w(errorMessage)
-            LogLevel.ERROR -> e(errorMessage)
+            LogLevel.VERBOSE -> internalGeneralLogger(errorMessage, LogLevel.VERBOSE.logLevel)
+            LogLevel.DEBUG -> internalGeneralLogger(errorMessage, LogLevel.DEBUG.logLevel)
+            LogLevel.INFO -> internalGeneralLogger(errorMessage, LogLevel.INFO.logLevel)
+            LogLevel.WARNING -> internalGeneralLogger(errorMessage, LogLevel.WARNING.logLevel)
+            LogLevel.ERROR -> internalGeneralLogger(errorMessage, LogLevel.ERROR.logLevel)
         }
     }
 
