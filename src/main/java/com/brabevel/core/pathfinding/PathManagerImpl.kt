@@ -99,14 +99,16 @@ class PathManagerImpl(private val cppPathManager: CppSharedPtr) : BaseAdvertiser
         notifySDKUse()
 
         // The native call returns a raw pointer, which is wrapped in a PathSession. If it is null,
-        // the failure is reported using the path's first node and null is returned.
+        // the failure is reported using the path's first node, when it has one, and null is returned.
         return startPathSession1(cppPathManager, path.cppSharedPtr)?.let {
             PathSession(it)
         } ?: run {
-            notifyPathSessionFailedToInitialise(
-                    PTRError.pathFailureReason.analyticsDescription,
-                    Pointr.getPointr()?.positionManager?.currentCalculatedLocation,
-                    path.nodes.first())
+            path.nodes.firstOrNull()?.let { firstNode ->
+                notifyPathSessionFailedToInitialise(
+                        PTRError.pathFailureReason.analyticsDescription,
+                        Pointr.getPointr()?.positionManager?.currentCalculatedLocation,
+                        firstNode)
+            }
 
             null
         }
