@@ -104,7 +104,7 @@ class PathDirection(private val cppSharedPtr: CppSharedPtr) : Parcelable {
         }
     }
 
-    override fun hashCode() = cppSharedPtr.hashCode()
+    override fun hashCode() = listOf(nodeTypeCode, directionType, message, orientation, distanceInMeters, durationInSeconds).hashCode()
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(location, flags)
