@@ -26,6 +26,7 @@ enum class PathSessionState(val state: Int) {
          */
         fun getStateFromOrdinal(ordinal: Int): PathSessionState {
             return when (ordinal) {
+                0 -> Init
                 1 -> Active
                 2 -> Faded
                 3 -> Arrived
