@@ -248,10 +248,8 @@ class CalculatedLocation(
         val CREATOR: Parcelable.Creator<CalculatedLocation> = object : Parcelable.Creator<CalculatedLocation> {
 
             override fun createFromParcel(parcel: Parcel): CalculatedLocation {
-                // The buffer is sized from the parcel's whole data size, and readByteArray fills
-                // it with the array written by writeToParcel.
-                val byteArray = ByteArray(parcel.dataSize())
-                parcel.readByteArray(byteArray)
+                // The array written by writeToParcel is read back at its stored length.
+                val byteArray = parcel.createByteArray()!!
                 return deserializeCalculatedLocation0(byteArray).let(::CalculatedLocation)
             }
 
