@@ -48,7 +48,13 @@ internal class GpsBroadcastReceiver : PointrBroadcastReceiver<GpsBroadcastReceiv
                     Plog.w("No GPS location returned")
                 } else {
                     advertiserImpl.advertise { listener ->
-                        listenerThreadPool.submit { listener.onGpsLocationsReceived(result.locations) }
+                        listenerThreadPool.submit {
+                            try {
+                                listener.onGpsLocationsReceived(result.locations)
+                            } catch (e: Exception) {
+                                Plog.e("Cannot get GPS location updates due to: " + e.message)
+                            }
+                        }
                     }
                 }
             } else {
