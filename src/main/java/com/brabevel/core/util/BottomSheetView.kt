@@ -79,8 +79,6 @@ internal interface BottomSheetView {
     fun animatePeekHeight(targetPeekHeight: Int, onComplete: () -> Unit = {}) {
         val animator = ValueAnimator.ofInt(bottomSheet.behavior.peekHeight, targetPeekHeight)
 
-        onAnimationEnd(targetPeekHeight)
-
         animator.addUpdateListener {
             bottomSheet.behavior.peekHeight = (it.animatedValue as Int)
             // The sheet view is made visible only once a frame reaches the target height.
@@ -96,6 +94,7 @@ internal interface BottomSheetView {
             override fun onAnimationRepeat(p0: Animator) {}
 
             override fun onAnimationEnd(p0: Animator) {
+                this@BottomSheetView.onAnimationEnd(targetPeekHeight)
                 // onComplete runs whether the animation finishes or is cancelled.
                 onComplete()
             }
