@@ -50,40 +50,47 @@ open class PermissionRegistry(private val context: Context) {
         // The key covers only declared permissions; if none are declared the list is empty, which
         // counts as granted on the first poll.
         val key = createKey(declaredRequestedPermissions)
-        val listenersForPermission = synchronized(listeners) {
-            listeners[key]
-        }
         val weakReference = WeakReference(listener)
-        // Only the first listener for a key starts a checker; later ones join the existing set.
-        listenersForPermission?.add(weakReference) ?: run {
-            listeners[key] = mutableSetOf(weakReference)
-            startCheckerForPermissions(declaredRequestedPermissions, checkPeriodInMillis, checkPermissionsSeparately)
+        // Only the first listener for a key starts a checker; later ones join the existing set
+        // while its checker is still running.
+        synchronized(scheduledCheckers) {
+            synchronized(listeners) {
+                val listenersForPermission = listeners[key]
+                val checker = scheduledCheckers[key]
+                if (listenersForPermission != null && checker != null && !checker.isShutdown) {
+                    listenersForPermission.add(weakReference)
+                } else {
+                    listeners[key] = mutableSetOf(weakReference)
+                    startCheckerForPermissions(declaredRequestedPermissions, checkPeriodInMillis, checkPermissionsSeparately)
+                }
+            }
         }
         return false
     }
 
     fun removeListener(permissions: List<String>, listener: Listener) {
-        // Built from the list as given, without the manifest filter, so it matches only when every
-        // permission was declared.
-        val key = createKey(permissions)
-        val listenersForPermission = listeners[key]
-        if (listenersForPermission == null) {
-            Plog.v("There are no listeners for given permissions[$key]")
-            return
-        }
-        val listenersCopy = ArrayList(listenersForPermission)
-        var found: WeakReference<Listener>? = null
-        var i = 0
-        while (i < listenersForPermission.size && found == null) {
-            // Matches by referent; references already cleared never match.
-            if (listenersCopy[i].get() == listener) {
-                found = listenersCopy[i]
+        // Built with the same manifest filter as registration, so the keys match.
+        val key = createKey(permissions.filter { declaredPermissions.contains(it) })
+        synchronized(listeners) {
+            val listenersForPermission = listeners[key]
+            if (listenersForPermission == null) {
+                Plog.v("There are no listeners for given permissions[$key]")
+                return
             }
-            i++
-        }
-        if (found != null) {
-            Plog.v("Removing listener")
-            listenersForPermission.remove(found)
+            val listenersCopy = ArrayList(listenersForPermission)
+            var found: WeakReference<Listener>? = null
+            var i = 0
+            while (i < listenersForPermission.size && found == null) {
+                // Matches by referent; references already cleared never match.
+                if (listenersCopy[i].get() == listener) {
+                    found = listenersCopy[i]
+                }
+                i++
+            }
+            if (found != null) {
+                Plog.v("Removing listener")
+                listenersForPermission.remove(found)
+            }
         }
     }
 
