@@ -36,6 +36,7 @@ class PointrExecutor(
      * Discards pending jobs and the thread; the next runOnBackground or runOnBackgroundDelayed
      * starts a fresh HandlerThread.
      */
+    @Synchronized
     fun cancelJobs() {
         backgroundHandlerThread?.let {
             if (it.isAlive) {
@@ -50,11 +51,13 @@ class PointrExecutor(
         backgroundHandler = null
     }
 
+    @Synchronized
     fun runOnBackground(job: Runnable) {
         startBackgroundThread()
         backgroundHandler?.post(job)
     }
 
+    @Synchronized
     fun runOnBackgroundDelayed(delayInMillis: Long, job: Runnable) {
         startBackgroundThread()
         backgroundHandler?.postDelayed(job, delayInMillis)
