@@ -392,7 +392,7 @@ class Utils {
                 // The comparison is strict here, so a distance equal to the threshold is printed
                 // in feet.
                 if (path.walkingDistance.toFloat() < threshold && shouldRound) {
-                    return ptrString(context, R.string.less_than_feet, numberFormat.format(threshold.roundToInt()))
+                    return ptrString(context, R.string.less_than_feet, numberFormat.format(convertMetersToFeet(threshold.toDouble()).roundToInt()))
                 }
                 feetStr = ptrString(context, R.string.feet_str, numberFormat.format(path.walkingDistanceInFeet.roundToInt()))
             } else {
@@ -520,7 +520,7 @@ class Utils {
                 //add minutes of a day
                 inMinutes += 1440
                 startTime.subtractDay()
-            } else if (inMinutes > 1440) {
+            } else if (inMinutes >= 1440) {
                 inMinutes -= 1440
                 startTime.addDay()
             }
@@ -1347,7 +1347,7 @@ class Utils {
                 // Across days only 23:xx against 00:xx counts. For example Monday 23:50 against
                 // Tuesday 00:10 gives 60 - 50 + 10 = 20.
                 if (hourOfDay == 23 && otherTime.hourOfDay == 0) {
-                    if (Math.abs(dayOfWeek - otherTime.dayOfWeek) != 1) return false // this should wrap to day after
+                    if ((dayOfWeek + 1) % 7 != otherTime.dayOfWeek) return false // this should wrap to day after
                     return 60 - minute + otherTime.minute <= 30
                 }
 
