@@ -32,6 +32,10 @@ class ZoomImageView @JvmOverloads constructor(
     })
 
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: MotionEvent): Boolean {
+            return clickListener != null || doubleTapToZoom
+        }
+
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             clickListener?.invoke()
             return clickListener != null
