@@ -37,6 +37,8 @@ internal fun Activity.ptrHandleLocationRequest(callBack: (Exception?) -> Unit) {
                 } catch (ex2: IntentSender.SendIntentException) {
                     Plog.w(ex2.localizedMessage)
                 }
+            } else {
+                callBack.invoke(ex)
             }
         }
 }
