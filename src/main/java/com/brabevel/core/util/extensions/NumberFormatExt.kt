@@ -7,7 +7,7 @@ fun NumberFormat.formatReviewNumber(reviewCount: Long): String {
     val k = 1_000
     val m = k * 1_000
     return when {
-        reviewCount <= 0 -> DecimalFormatSymbols.getInstance().infinity
+        reviewCount < 0 -> DecimalFormatSymbols.getInstance().infinity
         // Values below 10,000 use this format as-is, for example 9,999 -> "9,999" with grouping.
         reviewCount < k * 10 -> format(reviewCount.toDouble())
         // Values from 10,000 up to a million are shown in thousands with one decimal, for example
