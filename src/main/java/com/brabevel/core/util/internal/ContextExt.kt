@@ -30,7 +30,7 @@ inline fun <reified T> Context.getService(serviceName: String): T =
     getSystemService(serviceName) as T
 
 fun Context.isScreenInteractive(): Boolean =
-    getService<PowerManager>(Context.POWER_SERVICE).isInteractive.not()
+    getService<PowerManager>(Context.POWER_SERVICE).isInteractive
 
 /**
  * Returns true when the device lacks the feature.
