@@ -30,6 +30,7 @@ class QrCodeAnalyzer(private val onQRCodesDetected: (List<String>) -> Unit) : Im
     // The frame must be released whether scanning succeeded or not
     result.addOnCompleteListener {
       image.close()
+      scanner.close()
     }
   }
 }
