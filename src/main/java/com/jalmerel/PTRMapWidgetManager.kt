@@ -69,8 +69,8 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
             // The layout above happens outside the normal traversal, so global layout listeners
             // are notified by hand here.
             frameLayout.viewTreeObserver.dispatchOnGlobalLayout()
-            // Re-posting from inside doFrame keeps this running on every frame. This class never
-            // removes the callback.
+            // Re-posting from inside doFrame keeps this running on every frame until the view is
+            // dropped.
             Choreographer.getInstance().postFrameCallback(this)
         }
     }
@@ -100,6 +100,11 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
     override fun createViewInstance(reactContext: ThemedReactContext): FrameLayout {
         frameLayout = FrameLayout(reactContext)
         return frameLayout
+    }
+
+    override fun onDropViewInstance(view: FrameLayout) {
+        super.onDropViewInstance(view)
+        if (view == frameLayout) Choreographer.getInstance().removeFrameCallback(frameCallback)
     }
 
     override fun receiveCommand(root: FrameLayout, command: String, array: ReadableArray?) {
@@ -235,6 +240,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
         Log.i("PTRMapWidgetManager", "Creating map widget fragment")
 
         val fragment = createMapWidgetFragment()
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
         Choreographer.getInstance().postFrameCallback(frameCallback)
         fragment?.addListener(this)
 
@@ -375,7 +381,6 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
                 errorMessages: MutableList<ErrorMessage>?
             ) {
                 if (site != theSite) return
-                if (!hasCancellation) return
 
                 semaphore.release()
             }
@@ -533,7 +538,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
         }
 
         // Runs after the level or site has been shown.
-        val loadMapCompletion = { error: String? ->
+        val loadMapCompletion = loadMapCompletion@{ error: String? ->
             if (error != null) {
                 this.mapWidgetDidEndLoading(
                     "staticPath",
@@ -543,6 +548,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
                     "Error loading the map: $error"
                 )
                 Plog.e("Error showing level: $error")
+                return@loadMapCompletion
             }
 
             val siteInternalIdentifier = fromPoi.location.site?.internalIdentifier ?: PositioningTypes.INVALID_INTEGER
@@ -756,7 +762,7 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
             shouldShowPopup
         ) { error ->
 
-            if (buildingExternalIdentifier != null && levelIndex != null && levelIndex != PositioningTypes.INVALID_INTEGER) {
+            if (!(buildingExternalIdentifier != null && levelIndex != null && levelIndex != PositioningTypes.INVALID_INTEGER)) {
                 this.mapWidgetDidEndLoading(
                     "markMyCarForSite",
                     siteExternalIdentifier,
@@ -871,6 +877,23 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
                     putString("buildingExternalIdentifier", args[1] as String)
                     putInt("levelIndex", args[2] as Int)
                     putString("error", args[3] as String)
+                }
+
+                "markMyCarForSite" -> {
+                    putString("siteExternalIdentifier", args[0] as String)
+                    putString("error", args[3] as String)
+                }
+
+                "markMyCarForLevel" -> {
+                    putString("siteExternalIdentifier", args[0] as String)
+                    putString("buildingExternalIdentifier", args[1] as String)
+                    putInt("levelIndex", args[2] as Int)
+                    putString("error", args[5] as String)
+                }
+
+                "myCarForSite" -> {
+                    putString("siteExternalIdentifier", args[0] as String)
+                    putString("error", args[2] as String)
                 }
 
                 else -> return
