@@ -225,6 +225,7 @@ class PointrMapWidgetActivity : AppCompatActivity()
             //  failed
 
             val result = semaphore.tryAcquire(timeoutSeconds, TimeUnit.SECONDS)
+            dm.removeListener(collectDataListener)
             if (!result) {
                 Plog.e("Data management for site: ${site.title} did not complete in time")
                 dm.removeListener(collectDataListener)
