@@ -123,7 +123,7 @@ public final class SellarenIPSService extends Service {
             log.getPrinter().apply(priority, log.getTag(), "SellarenIPSService destroyed");
         // Destroy callbacks run before the runtime is stopped and shut down. The runtime is
         // cleared last, so later getRuntime calls throw.
-        Iterator destroyListenerIterator = this.onDestroyedCallbacks.iterator();
+        Iterator destroyListenerIterator = new ArrayList(this.onDestroyedCallbacks).iterator();
         Initializer destroyListener;
 
         while (destroyListenerIterator.hasNext()) {
