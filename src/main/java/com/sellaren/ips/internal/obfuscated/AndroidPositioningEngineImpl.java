@@ -332,6 +332,7 @@ public final class AndroidPositioningEngineImpl extends BaseLocationNotifier imp
         Iterator<Disposable> iterator = this.subscriptions.iterator();
         while (iterator.hasNext()) {
             iterator.next().unsubscribe();
+            iterator.remove();
         }
         // Listeners see NotAvailable after stopping, as they do right after start.
         BaseLocationNotifier.setLocationAvailability$default(this, LocationAvailability.NotAvailable, null, 2, null);
