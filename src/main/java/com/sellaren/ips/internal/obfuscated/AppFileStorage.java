@@ -21,7 +21,7 @@ public final class AppFileStorage implements FileStore {
     @Override
     public boolean exists(String file) {
         Preconditions.checkParameterNotNull(file, "file");
-        return new File(subDir, file).delete();
+        return new File(subDir, file).exists();
     }
 
     @Override
