@@ -38,7 +38,25 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 
 	@Override
 	public int compareTo(BeaconRegion other) {
-		return this.toSortKey().compareTo(other.toSortKey());
+		int result = String.valueOf(this.uuid.getValue()).compareTo(String.valueOf(other.uuid.getValue()));
+		if (result != 0) {
+			return result;
+		}
+		result = compareNullable(this.major, other.major);
+		if (result != 0) {
+			return result;
+		}
+		return compareNullable(this.minor, other.minor);
+	}
+
+	private static int compareNullable(Integer a, Integer b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		if (b == null) {
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 
 	public String toSortKey() {
@@ -52,7 +70,7 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 		if (o instanceof BeaconRegion) {
 			BeaconRegion other = (BeaconRegion) o;
 			if (this.uuid.equals(other.uuid)) {
-				if (this.major == null && other.major == null) {
+				if (this.major == null && other.major == null && compareNullable(this.minor, other.minor) == 0) {
 					return true;
 				}
 				if (this.major != null && this.major.equals(other.major)) {
