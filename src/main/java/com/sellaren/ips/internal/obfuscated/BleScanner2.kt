@@ -123,9 +123,9 @@ internal class BleScanner2(
      */
     @Synchronized
     override fun start() {
-        val scanner = leScanner ?: return
-
         registerStateReceiver()
+
+        val scanner = leScanner ?: return
 
         // if Bluetooth is off we don't look at this beacon detector. When BT is on again, our state listener will fire
         if (!isReadyToScan) {
@@ -157,7 +157,7 @@ internal class BleScanner2(
      */
     @Synchronized
     override fun stop() {
-        val scanner = leScanner ?: return
+        val scanner = leScanner
 
         unregisterStateReceiver()
         if (!scanning) {
@@ -165,7 +165,7 @@ internal class BleScanner2(
         }
         mContext.unregisterReceiver(scanReceiver)
         try {
-            scanner.stopScan(scanPendingIntent)
+            scanner?.stopScan(scanPendingIntent)
         } catch (exception: SecurityException) {
             val localizedMessage = exception.localizedMessage
             if (localizedMessage != null) {
