@@ -30,6 +30,10 @@ public class BoundedCache2<K, V> implements SimpleCache<K, V>, Serializable {
                 .build();
     }
 
+    private Object readResolve() {
+        return new BoundedCache2<K, V>(capacity, maxWeight);
+    }
+
     public int size() {
         return cache.size();
     }
