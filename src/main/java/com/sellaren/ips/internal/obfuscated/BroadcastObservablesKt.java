@@ -58,11 +58,13 @@ public final class BroadcastObservablesKt {
                 // Only intents whose action matches the filter are forwarded.
                 if (intentFilter.matchAction(intent.getAction())) {
                     try {
-                        // Any exception thrown by onNext is swallowed, so it never reaches the
-                        // broadcast dispatch and is never delivered to onError.
+                        // Any exception thrown by onNext is delivered to onError, so it never
+                        // reaches the broadcast dispatch.
                         subscriber.onNext(intent);
                     }
-                    catch (Exception ex) {}
+                    catch (Exception ex) {
+                        subscriber.onError(ex);
+                    }
                 }
             }
         };
