@@ -24,10 +24,10 @@ public final class ChannelUtils {
     }
 
     public static final void invokeOnCancellation(final Continuation<?> $this$invokeOnCancellation, final Refreshable refreshable) {
-        $this$invokeOnCancellation.invokeOnCancellation(new DisposeOnCancelHandler(refreshable));
+        ((CancellableContinuation<?>) $this$invokeOnCancellation).invokeOnCancellation(new DisposeOnCancelHandler(refreshable));
     }
 
     public static final void invokeOnCancellation(final Continuation<?> $this$invokeOnCancellation, final Disposable disposable) {
-        $this$invokeOnCancellation.invokeOnCancellation(new DisposeHandler(disposable));
+        ((CancellableContinuation<?>) $this$invokeOnCancellation).invokeOnCancellation(new DisposeHandler(disposable));
     }
 }
