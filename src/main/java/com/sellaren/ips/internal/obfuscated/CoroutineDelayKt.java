@@ -8,7 +8,7 @@ public final class CoroutineDelayKt {
 	 * resumes.
 	 */
 	public static final DelayScheduler getCoroutineDispatcher(CoroutineContext context) {
-		CoroutineContext.Element element = context.a(ContinuationInterceptor.Key);
+		CoroutineContext.Element element = context.get(ContinuationInterceptor.Key);
 		DelayScheduler scheduler = null;
 		if (element instanceof DelayScheduler) {
 			scheduler = (DelayScheduler) element;
@@ -36,7 +36,7 @@ public final class CoroutineDelayKt {
 
 			Object result = cont.g();
 			if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-				ContinuationKt.c(completion);
+				kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(completion);
 			}
 
 			// Returning the suspended marker tells the caller to suspend. Otherwise the delay has
