@@ -11,7 +11,7 @@ public class DeferredValue<E> extends SendRequest {
 
    @Override
    public BracketedString tryResumeSend(LinkedNode.PrepareOp otherOp) {
-      final Object token = this.continuation.tryResume(EmptyResult.INSTANCE, (Object)null);
+      final Object token = ((BaseContinuation) this.continuation).tryResume(EmptyResult.INSTANCE, (Object)null);
       // A null token means the sender could not be resumed, and null is returned to say so.
       if (token == null) {
          return null;
@@ -23,7 +23,7 @@ public class DeferredValue<E> extends SendRequest {
 
    @Override
    public void resumeSendClosed(ClosedChannel<?> closed) {
-      BaseContinuation resumed = this.continuation;
+      BaseContinuation resumed = (BaseContinuation) this.continuation;
       Result.Companion companion = Result.Companion;
       // On a closed channel, the sender is resumed with a failure that carries the channel's send
       // exception.
@@ -37,7 +37,7 @@ public class DeferredValue<E> extends SendRequest {
 
    @Override
    public void cancel() {
-      this.continuation.completeResume(ResumeTokens.RESUME_TOKEN);
+      ((BaseContinuation) this.continuation).completeResume(ResumeTokens.RESUME_TOKEN);
    }
 
    @Override
