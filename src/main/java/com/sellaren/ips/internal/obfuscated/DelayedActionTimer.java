@@ -23,6 +23,7 @@ public final class DelayedActionTimer implements SleepTimer {
     @Override
     public void scheduleWakeup(double delayInSeconds, Initializer<EmptyResult> action) {
         NullChecks.checkParameter(action, "action");
+        stop();
         // The action will run on the Timer's own thread, not the caller's.
         this.countdown = new ActionTimer(delayInSeconds, action);
     }
@@ -37,18 +38,19 @@ public final class DelayedActionTimer implements SleepTimer {
         public ActionTimer(double duration, Initializer<EmptyResult> action) {
             NullChecks.checkParameter(action, "action");
             Timer timer = new Timer();
+            this.active = true;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Marked inactive before the action runs, so isRunning is already false while
                     // the action executes.
                     ActionTimer.setActive(ActionTimer.this, false);
+                    timer.cancel();
                     action.invoke();
                 }
             }, (long) (duration * 1000.0d));
             this.timer = timer;
             this.startTime = System.currentTimeMillis();
-            this.active = true;
         }
 
         public final void cancel() {
@@ -62,7 +64,7 @@ public final class DelayedActionTimer implements SleepTimer {
 
         private final Timer timer;
         private final long startTime;
-        private boolean active;
+        private volatile boolean active;
 
         public static final void setActive(ActionTimer actionTimer, boolean b) {
             actionTimer.active = b;
