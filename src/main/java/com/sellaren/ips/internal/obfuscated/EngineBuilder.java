@@ -51,7 +51,7 @@ public abstract class EngineBuilder<T> {
         NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
         ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
         ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);
-        Listener unsupportedSensor = navSettings.usesStepDetection() ? new UnsupportedSensor() : new StepDetector(navSettings);
+        Listener unsupportedSensor = navSettings.usesStepDetection() ? new StepDetector(navSettings) : new UnsupportedSensor();
         PositionFilterChain motionContext = new PositionFilterChain(navSettings);
         ParticleSetConfig particleSetConfig = new ParticleSetConfig(particlesImpl, networkMap, particleSetFactory, navSettings);
         // Arguments bind by position, so keep this order in step with createEngine's parameter
