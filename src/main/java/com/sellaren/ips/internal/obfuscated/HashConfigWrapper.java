@@ -16,7 +16,7 @@ public final class HashConfigWrapper {
         // A non-positive max load gives Double.MAX_VALUE instead of a division; for example, a max
         // load of 0.75 gives about 1.333.
         this.distanceHash = ScaledHash.of(config.getMaxLoad() > (double) 0 ? (1 / config.getMaxLoad()) : Double.MAX_VALUE);
-        this.inverseDistanceHash = ScaledHash.of(1 / config.getGrowthFactor());
+        this.inverseDistanceHash = ScaledHash.of(config.getGrowthFactor());
         this.countHash = ScaledHash.of(config.getTargetLoad());
         this.inverseCountHash = ScaledHash.of(1 / config.getTargetLoad());
         this.rateHash = ScaledHash.of(config.getMinLoad());
