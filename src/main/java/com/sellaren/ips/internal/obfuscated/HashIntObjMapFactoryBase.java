@@ -42,8 +42,8 @@ public abstract class HashIntObjMapFactoryBase<V>
 
     @Override
     public int hashCode() {
-        // Mixes the seed hash with the value equivalence's hash.
-        return (hash(getSeed()) * 31) + valueEquivalence().hashCode();
+        // Based on the value equivalence's hash, which equal factories share.
+        return valueEquivalence().hashCode();
     }
 
     @Override
