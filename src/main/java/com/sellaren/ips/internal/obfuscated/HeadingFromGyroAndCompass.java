@@ -222,7 +222,9 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
       // While the accelerometer filter is settled, compass measurements are discarded and the
       // filter restarts.
       if (accFilter.isSettled()) {
-         resetState();
+         synchronized (this) {
+            resetState();
+         }
          return;
       }
       synchronized (this) {
