@@ -112,9 +112,19 @@ public class HttpJsonClient {
 
         // The body must be fully written before checkResponseCode reads the status.
         DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-        wr.write(payload);
-        wr.flush();
-        wr.close();
+        try {
+            wr.write(payload);
+            wr.flush();
+            wr.close();
+        } catch (IOException e) {
+            try {
+                wr.close();
+            } catch (IOException ignored) {
+                // ignored
+            }
+            connection.disconnect();
+            throw e;
+        }
 
         checkResponseCode(connection);
 
