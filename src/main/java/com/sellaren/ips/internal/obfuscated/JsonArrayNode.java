@@ -89,7 +89,7 @@ public class JsonArrayNode
 
     @Override
     public boolean isValueNode() {
-        return true;
+        return false;
     }
 
     @Override
