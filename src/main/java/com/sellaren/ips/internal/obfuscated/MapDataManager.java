@@ -44,7 +44,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 	private final MapFileStore networkStatus;
 	private final MapHandler mapHandler;
 	private RecurringTimer recurringTimer;
-	private boolean running;
+	private volatile boolean running;
 	private Future<?> refreshTask;
 	private Subscription mapSubscription;
 	private long lastRefreshMillis;
@@ -96,7 +96,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 					case 3:
 						delayMillis = 10000;
 						break;
-					case 5:
+					case 4:
 						delayMillis = 60000;
 						break;
 					default:
@@ -444,7 +444,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 
 	@Override
 	public void start() {
-		synchronized (Boolean.valueOf(this.running)) {
+		synchronized (this) {
 			// A second start() while running returns without subscribing again.
 			if (!this.running) {
 				this.running = true;
@@ -465,7 +465,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 
 	@Override
 	public void stop() {
-		synchronized (Boolean.valueOf(this.running)) {
+		synchronized (this) {
 			// running is checked only at the top of each loop pass, so an attempt already under
 			// way still completes.
 			this.running = false;
