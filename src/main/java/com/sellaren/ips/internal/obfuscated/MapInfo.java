@@ -122,7 +122,7 @@ public class MapInfo {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("MapInfo [");
-        builder.append(", name = ");
+        builder.append("name = ");
         builder.append(name);
         builder.append(", dataDate = ");
         builder.append(dataDate);
