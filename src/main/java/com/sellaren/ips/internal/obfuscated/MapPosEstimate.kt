@@ -65,11 +65,9 @@ internal class MapPosEstimate(
         return this.equalsWithTolerance(other, 1.0E-13)
     }
 
+    // Components are compared with a tolerance in equals, so none of them can feed the hash.
     override fun hashCode(): Int {
-        var result = mapPos.hashCode()
-        result = 31 * result + posStdDev.hashCode()
-        result = 31 * result + (floorNrProbability?.hashCode() ?: 0)
-        return result
+        return MapPosEstimate::class.java.hashCode()
     }
 
     override fun toString(): String {
