@@ -291,7 +291,7 @@ public abstract class MapperConfigBase<CFG extends ConfigFeature,
                 return b;
             }
         }
-        return configOverrides.getDefaultLeniency();
+        return getDefaultMergeable();
     }
     
     public final JsonIgnoreProperties.Value findIgnoredProperties(Class<?> forType) {
