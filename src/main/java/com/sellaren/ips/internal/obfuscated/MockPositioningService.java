@@ -33,7 +33,7 @@ public final class MockPositioningService extends PositioningNotifier {
     private final List<Subscription> subscriptions;
     private final SellarenIPS.StatusListener statusListener;
 
-    private boolean running;
+    private volatile boolean running;
 
     public MockPositioningService(MockPositioningProvider mockPositioningProvider,
                                   SellarenIPS.StatusListener statusListener,
@@ -199,6 +199,7 @@ public final class MockPositioningService extends PositioningNotifier {
                 getMainThreadHandler().schedule(new MockEventDispatcher(event, this));
             }
         } catch (Throwable thrown) {
+            stop();
             // Any failure, including an interrupted sleep, ends the loop. Because the task was
             // submitted, the exception is captured by its Future.
             throw sneakyThrow(thrown);
