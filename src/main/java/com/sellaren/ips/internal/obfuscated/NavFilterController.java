@@ -118,6 +118,7 @@ public final class NavFilterController extends PositioningNotifier {
         for (Disposable subscription : this.subscriptions) {
             subscription.unsubscribe();
         }
+        this.subscriptions.clear();
         this.navFilterPositioningEngine.stop();
         this.zoneDetectionManager.stop();
     }
