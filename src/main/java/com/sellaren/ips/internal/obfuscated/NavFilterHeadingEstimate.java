@@ -13,9 +13,9 @@ public final class NavFilterHeadingEstimate implements Marker2
 
     public final double getHeadingErrorInRad()
     {
-        // Plain difference, not wrapped. With heading 3.1 and reference -3.1 this gives 6.2,
-        // although the two directions are about 0.083 rad apart.
-        return this.headingNedInRad - this.referenceHeadingNedInRad;
+        // Difference wrapped into [-pi, pi]. With heading 3.1 and reference -3.1 this gives
+        // about -0.083, as the two directions are about 0.083 rad apart.
+        return Math.IEEEremainder(this.headingNedInRad - this.referenceHeadingNedInRad, 2.0d * Math.PI);
     }
 
     public final double getHeadingNedInRad()
