@@ -8,7 +8,7 @@ public final class NavFilterSwitch implements NavFilter {
     private final Sink2 defaultFilter;
     private final NavFilter fallbackFilter;
     private final boolean useDefaultFilter;
-    private NavFilter activeFilter;
+    private volatile NavFilter activeFilter;
     private boolean started;
     private final ActivationCallback startCallback;
     private NavFilterCallback listener;
