@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -462,10 +463,12 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         List<Double> floorWeight = new ArrayList<>();
 
         double totalFactor = MathUtils.sum(weights);
-        // A non-positive weight sum is replaced by a tiny value, which avoids division by zero.
+        // A non-positive weight sum makes every particle count equally.
         if (totalFactor <= 0.0)
         {
-            totalFactor = 1e-6;
+            weights = new double[pointCount];
+            Arrays.fill(weights, 1.0);
+            totalFactor = pointCount;
         }
 
         double xSum = 0;
