@@ -170,7 +170,7 @@ public class ParserSequence extends ParserDelegate
             }
             delegate = parsers[parserIndex++];
             if (checkForExistingToken && delegate.hasCurrentToken()) {
-                return delegate.getLastToken();
+                return delegate.currentToken();
             }
             t = delegate.nextToken();
             if (t != null) {
