@@ -81,7 +81,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
             // 1.5) and differ only in their weights.
             WeightedLikelihoodMix weightedLikelihoodMix = new WeightedLikelihoodMix().addLikelihood(gaussianFunction, 1.0).addLikelihoodPair(gaussianFunction2, 0.75).addLikelihoodPair(gaussianFunction3, 0.1);
             WeightedLikelihoodMix weightedLikelihoodMix2 = new WeightedLikelihoodMix().addLikelihood(gaussianFunction, 0.95).addLikelihoodPair(gaussianFunction2, 1.0).addLikelihoodPair(gaussianFunction3, 0.5);
-            WeightedLikelihoodMix weightedLikelihoodMix3 = new WeightedLikelihoodMix().addLikelihood(gaussianFunction, 0.75).addLikelihood(gaussianFunction2, 1.0).addLikelihood(gaussianFunction3, 0.5);
+            WeightedLikelihoodMix weightedLikelihoodMix3 = new WeightedLikelihoodMix().addLikelihood(gaussianFunction, 0.75).addLikelihoodPair(gaussianFunction2, 1.0).addLikelihoodPair(gaussianFunction3, 0.5);
             // The fourth mix and the trailing 2.0 go straight into MixtureEvaluator, which decides
             // how the four mixes are combined.
             return new MixtureEvaluator(weightedLikelihoodMix, weightedLikelihoodMix2, weightedLikelihoodMix3, new WeightedLikelihoodMix().addLikelihood(gaussianFunction, 0.8).addLikelihoodPair(gaussianFunction2, 1.0).addLikelihoodPair(gaussianFunction3, 1.0), 2.0);
