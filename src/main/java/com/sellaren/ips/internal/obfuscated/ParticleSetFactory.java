@@ -108,12 +108,14 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
             T referenceParticle = createParticle(point, 1.0, headingBiasPdf);
             kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, particleCount - 1);
             List<T> particleList = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
-            // Adds one replica per range element; the range values themselves are not used. This
-            // path returns without normalizeWeights.
+            // Adds one replica per range element; the range values themselves are not used. The
+            // weights are normalized after combine.
             for (Object item: range) {
                 particleList.add(replicate(referenceParticle));
             }
-            return combine(particleList);
+            NavigationFilter2 filter = combine(particleList);
+            filter.normalizeWeights();
+            return filter;
         }
 
         // Equal weights make every grid point equally likely to be drawn.
