@@ -40,7 +40,7 @@ public class PositionTracker implements ProbabilityUpdater {
          Preconditions.checkExpressionValueIsNotNull(linkId, "netPos.linkId");
          Link link = map.resolvePosition(fromNodeId, stepSize, this.para, linkChoiceRestricted, linkId, this.para.getLinkChoiceSetting());
          // Damp the shift by the turn angle between the current and the next link.
-         double turnFactor = this.para.isTurnDampingEnabled() ? Math.cos(Math.max(1.5707963267948966D, MathUtils.angularDifference(currentLink.headingFrom(fromNodeId), link.headingFrom(fromNodeId)))) : 1.0D;
+         double turnFactor = this.para.isTurnDampingEnabled() ? Math.cos(Math.min(1.5707963267948966D, MathUtils.angularDifference(currentLink.headingFrom(fromNodeId), link.headingFrom(fromNodeId)))) : 1.0D;
          double random = RandomUtil.nextDouble();
          Number width = link.getWidth();
          Preconditions.checkExpressionValueIsNotNull(width, "link.width");
