@@ -58,6 +58,10 @@ public final class PositioningMapDataLoader implements PositioningEngine4 {
      */
     @Override
     public void start() {
+        for (Subscription previous : this.subscriptions) {
+            previous.unsubscribe();
+        }
+        this.subscriptions.clear();
         List<Subscription> list = this.subscriptions;
         PositioningMapDataLoader loader = this;
         Subscription subscribe = this.cacheLoader.observeMapLoads().subscribe((Action1<PositioningMapDataCache.MapLoadResult>) result -> {
