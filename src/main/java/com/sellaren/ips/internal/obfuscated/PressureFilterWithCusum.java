@@ -162,10 +162,10 @@ public final class PressureFilterWithCusum implements Tracker {
         // applies.
         double timeInSec = distance - timestamp;
         Filter filter = Companion;
-        // The predict step receives settings.getMeasurementNoise() and the update step receives
-        // settings.getProcessNoise().
-        State predicted = Filter.predict(filter, state, timeInSec, measurementNoise);
-        State updated = Filter.update(filter, predicted, timedMotionSample.getVelocity(), processNoise);
+        // The predict step receives settings.getProcessNoise() and the update step receives
+        // settings.getMeasurementNoise().
+        State predicted = Filter.predict(filter, state, timeInSec, processNoise);
+        State updated = Filter.update(filter, predicted, timedMotionSample.getVelocity(), measurementNoise);
         // Both detectors see the unboosted result, even when Q-boosting replaces it below.
         fastCusum.update(updated);
         slowCusum.update(updated);
@@ -182,7 +182,7 @@ public final class PressureFilterWithCusum implements Tracker {
         if (settings.isQBoostEnabled() && fastCusum.isTriggered()) {
             // Restarts from the previous state with 1000 times the noise. The first predict/update
             // result is discarded.
-            updated = Filter.update(filter, Filter.predict(filter, state, timeInSec, Q_BOOST_FACTOR * measurementNoise), timedMotionSample.getVelocity(), processNoise);
+            updated = Filter.update(filter, Filter.predict(filter, state, timeInSec, Q_BOOST_FACTOR * processNoise), timedMotionSample.getVelocity(), measurementNoise);
             SdkLogger.INSTANCE.info(LOG_TAG, "Q-boosting applied");
         }
         // The state is replaced before the floor-change check and the notification so that both
