@@ -1,9 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class QuantityRegistry {
-  private final Map<RadioId,BeaconDataFormat> quantities = MapHelpers.toReadOnlyMap(MapHelpers.<RadioId,BeaconDataFormat>emptyMap());
+  private final Map<RadioId,BeaconDataFormat> quantities = new LinkedHashMap<RadioId,BeaconDataFormat>();
 
   public final Quantities snapshot() {
     return new Quantities(MapHelpers.toMapCopy(quantities));
