@@ -237,7 +237,13 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 		hashCode = prime * hashCode + (int) (temp ^ (temp >>> 32));
 		hashCode = prime * hashCode + (linkId == null ? 0 : linkId.hashCode());
 		hashCode = prime * hashCode + numberOfPoints;
-		hashCode = prime * hashCode + ((radioData == null) ? 0 : radioData.hashCode());
+		int radioDataHash = 0;
+		if (radioData != null) {
+			for (RadioId radioId : radioData.keySet()) {
+				radioDataHash += (radioId == null ? 0 : radioId.hashCode()) ^ Arrays.hashCode(radioData.get(radioId));
+			}
+		}
+		hashCode = prime * hashCode + radioDataHash;
 		return hashCode;
 	}
 	
