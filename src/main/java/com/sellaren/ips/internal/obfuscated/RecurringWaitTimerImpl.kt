@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -39,6 +40,6 @@ internal class RecurringWaitTimerImpl(
         running = false
         timerJob?.cancel()
         // This cancels every job in the scope, not just the timer.
-        recurringTaskScope.cancel()
+        recurringTaskScope.coroutineContext.cancelChildren()
     }
 }
