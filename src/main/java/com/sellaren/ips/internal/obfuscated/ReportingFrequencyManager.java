@@ -55,13 +55,13 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 	}
 	
 	/**
-	 * Computes the frequency without storing it. The frequency recorded here is the stored mode,
-	 * which notifyListeners replaces only after this returns.
+	 * Computes the frequency without storing it. The frequency recorded here is the newly computed
+	 * one, which notifyListeners stores only after this returns.
 	 */
 	public final ReportingFrequency updateReportingFrequency() {
 		final ReportingFrequency reportingFrequency = this.computeReportingFrequency(
 				this.applicationState, this.performanceMode, this.reportingFrequencyMode, this.positionVariability);
-		stateTracker.addFrequencyMode(sensorTimeProvider.currentTimeMillis(), this.reportingFrequencyMode);
+		stateTracker.addFrequencyMode(sensorTimeProvider.currentTimeMillis(), reportingFrequency);
 		stateTracker.addApplicationState(sensorTimeProvider.currentTimeMillis(), this.applicationState);
 		stateTracker.addPerformanceMode(sensorTimeProvider.currentTimeMillis(), this.performanceMode);
 		stateTracker.addPositionVariability(sensorTimeProvider.currentTimeMillis(), this.positionVariability);
@@ -166,7 +166,7 @@ public final class ReportingFrequencyManager implements ReportingFrequencyProvid
 		}
 		
 		logStateChange(reportingFrequency);
-		this.log.log(new AndroidReportingFrequencyModeRecord(this.sensorTimeProvider.createState(), this.reportingFrequencyMode));
+		this.log.log(new AndroidReportingFrequencyModeRecord(this.sensorTimeProvider.createState(), reportingFrequency));
 		final class FrequencyChangeNotifier extends Lambda implements Transform {
 			FrequencyChangeNotifier() {
 				super(1);
