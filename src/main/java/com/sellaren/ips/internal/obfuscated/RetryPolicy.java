@@ -23,12 +23,13 @@ public class RetryPolicy implements RetryRunner {
                 // 4000 ms after the third.
                 long seconds = (long) (Math.pow(2, failedAttempts) * 500);
                 try {
-                    // An interrupt ends the loop and the method returns normally, dropping the
-                    // last exception.
+                    // An interrupt ends the loop and the method rethrows the last exception,
+                    // keeping the interrupt flag set.
                     Thread.sleep(seconds);
                 } catch (InterruptedException e1) {
                     // stop retrying when interrupted
-                    break;
+                    Thread.currentThread().interrupt();
+                    throw e;
                 }
             }
         }
