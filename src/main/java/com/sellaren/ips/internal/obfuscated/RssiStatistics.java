@@ -45,7 +45,7 @@ public final class RssiStatistics {
         if (this.sampleCount > 1 && this.weightTotal != (double)0.0F) {
             double mean = this.getMean();
             double scaledSquareSum = this.weightedSquareSum / (this.weightTotal * this.weightTotal);
-            variance = (this.sampleCount * this.sampleCount * scaledSquareSum - scaledSquareSum * mean * mean) / (double)(this.sampleCount - 1);
+            variance = (this.sampleCount * this.sampleCount * scaledSquareSum - this.sampleCount * mean * mean) / (double)(this.sampleCount - 1);
         } else {
             variance = (double)1000.0F;
         }
