@@ -114,7 +114,7 @@ public final class SensorController implements SensorHub {
 
     @Override
     public void start() {
-        synchronized (Boolean.valueOf(this.running)) {
+        synchronized (this) {
             if (!this.running) {
                 this.running = true;
                 this.sensorManager.start();
@@ -126,7 +126,7 @@ public final class SensorController implements SensorHub {
 
     @Override
     public void stop() {
-        synchronized (Boolean.valueOf(this.running)) {
+        synchronized (this) {
             if (this.running) {
                 this.sensorManager.stop();
                 this.beaconDetector.stop();
@@ -173,7 +173,7 @@ public final class SensorController implements SensorHub {
     }
 
     private final void scheduleTurnOff() {
-        synchronized (Boolean.valueOf(this.running)) {
+        synchronized (this) {
             this.turnOffSensorsTimer.stop();
             if (this.running && shouldStopSensors(getApplicationState(), this.locationAvailability)) {
                 stopSensors();
