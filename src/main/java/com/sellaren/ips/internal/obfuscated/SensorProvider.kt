@@ -115,10 +115,10 @@ internal class SensorProvider
     }
 
     private fun registerSensorListener(sensor: Sensor, accuracyListener: AccuracyListener, delay: Int): Boolean {
-        // Each call creates a new adapter. Registering the same pair again overwrites the stored
-        // entry, so only the newest adapter can be reached for unregistering.
+        // Each call creates a new adapter. Registering the same pair again replaces the stored
+        // entry and unregisters the previous adapter, so only the newest one stays registered.
         val sensorListener = SensorListenerAdapter(accuracyListener)
-        listeners[sensor to accuracyListener] = sensorListener
+        listeners.put(sensor to accuracyListener, sensorListener)?.let { sensorManager.unregisterListener(it, sensor) }
         val registered = sensorManager.registerListener(sensorListener, sensor, delay)
         // Falls back to the game delay when the requested delay is rejected
         return if (!registered) {
