@@ -26,8 +26,8 @@ public class SerialExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        // Because submit is used, an exception from a command is held in the discarded Future and
-        // not reported.
-        executor.submit(command);
+        // Because execute is used, an exception from a command reaches the worker thread's
+        // uncaught exception handler.
+        executor.execute(command);
     }
 }
