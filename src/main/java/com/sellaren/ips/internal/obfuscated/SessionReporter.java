@@ -154,12 +154,16 @@ public final class SessionReporter implements Controller {
         // observations.
         Long timestamp = System.currentTimeMillis();
 
-        List<BeaconObservationDTO> observations = observationBuffer.toDtos();
+        List<BeaconObservationDTO> observations;
+        BeaconObservationsDTO observationsDto;
+        synchronized (observationBuffer) {
+            observations = observationBuffer.toDtos();
 
-        BeaconObservationsDTO observationsDto = new BeaconObservationsDTO(sessionInfo, deviceInfoDto, timestamp, observations);
-        // The buffer is cleared before the upload is attempted, so the upload result does not
-        // change what the buffer keeps.
-        observationBuffer.clear();
+            observationsDto = new BeaconObservationsDTO(sessionInfo, deviceInfoDto, timestamp, observations);
+            // The buffer is cleared before the upload is attempted, so the upload result does not
+            // change what the buffer keeps.
+            observationBuffer.clear();
+        }
 
         BeaconObservationUploader uploader = new BeaconObservationUploader();
         String apiKeyValue = apiKey;
