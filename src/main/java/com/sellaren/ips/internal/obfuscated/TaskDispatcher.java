@@ -4,6 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +20,7 @@ public class TaskDispatcher implements MessageListener {
     private final LinkedBlockingDeque<EventPayload> taskQueue = new LinkedBlockingDeque<>();
     private final AtomicBoolean running = new AtomicBoolean(false);
     private final Runnable drainTask;
-    private ExecutorService executor;
+    private volatile ExecutorService executor;
 
     public TaskDispatcher(Visitor2 handler, ManagedExecutor looper, RetryRunner retryer) {
         this.handler = handler;
@@ -92,12 +93,16 @@ public class TaskDispatcher implements MessageListener {
 
         Executor e = executor;
         if (e != null) {
-            e.execute(new Runnable() {
-                @Override
-                public void run() {
-                    drain();
-                }
-            });
+            try {
+                e.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        drain();
+                    }
+                });
+            } catch (RejectedExecutionException ignored) {
+                // The executor was shut down by a concurrent stop; queued events are discarded there.
+            }
         }
     }
 
