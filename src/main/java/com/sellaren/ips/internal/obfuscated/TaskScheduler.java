@@ -1,15 +1,15 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.Closeable;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The worker pool behind the coroutine dispatchers: keeps up to corePoolSize idle workers, starts
- * workers up to maxPoolSize, ends idle ones past the core after keepAliveNanos. A task's context is
+ * The worker pool behind the coroutine dispatchers: starts workers up to maxPoolSize (at least
+ * corePoolSize), queues tasks beyond that, ends idle workers after keepAliveNanos. A task's context is
  * reset after the task runs.
  */
 public final class TaskScheduler implements Closeable {
@@ -20,8 +20,8 @@ public final class TaskScheduler implements Closeable {
 
     public TaskScheduler(int corePoolSize, int maxPoolSize, long keepAliveNanos, final String schedulerName) {
         final AtomicInteger count = new AtomicInteger();
-        workers = new ThreadPoolExecutor(corePoolSize, Math.max(corePoolSize, maxPoolSize), keepAliveNanos,
-                TimeUnit.NANOSECONDS, new SynchronousQueue<Runnable>(), new ThreadFactory() {
+        workers = new ThreadPoolExecutor(Math.max(corePoolSize, maxPoolSize), Math.max(corePoolSize, maxPoolSize), keepAliveNanos,
+                TimeUnit.NANOSECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, schedulerName + "-worker-" + count.incrementAndGet());
@@ -29,6 +29,9 @@ public final class TaskScheduler implements Closeable {
                 return thread;
             }
         });
+        if (keepAliveNanos > 0) {
+            workers.allowCoreThreadTimeOut(true);
+        }
     }
 
     /**
