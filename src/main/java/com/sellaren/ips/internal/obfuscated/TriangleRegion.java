@@ -108,7 +108,8 @@ public final class TriangleRegion {
             // Each foot point must lie no farther from the base than the length of its own edge.
             boolean within1 = e2ip.getLength() <= e1.getLength();
             boolean within2 = e1ip.getLength() <= e2.getLength();
-            return signCorrect && within1 && within2;
+            return signCorrect && within1 && within2
+                    && e2ip.getLength() / e1.getLength() + e1ip.getLength() / e2.getLength() <= 1.0;
         }
 
         private Companion() {
