@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class TypeDescriptorCache implements Serializable {
@@ -8,6 +10,11 @@ public class TypeDescriptorCache implements Serializable {
      */
     protected transient BoundedCache2<ClassKey, NameTransformer2> _cache = new
             BoundedCache2<>(20, 200);
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _cache = new BoundedCache2<>(20, 200);
+    }
 
     public NameTransformer2 findDescriptor(JavaType type, BaseConfig<?> config) {
         return findDescriptor(type.getRawClass(), config);
