@@ -74,9 +74,9 @@ public class WrapperArrayTypeDeserializer extends TypeDeserializerBase
         throws IOException
     {
         // Need to recognize native type ids first
-        if (p.canReadObjectId()) {
-            // A native object id takes precedence, and no wrapper array is read in that case.
-            Object id = p.getObjectId();
+        if (p.canReadTypeId()) {
+            // A native type id takes precedence, and no wrapper array is read in that case.
+            Object id = p.getTypeId();
             if (id != null) {
                 return _deserializeWithNativeTypeId(p, ctxt, id);
             }
