@@ -97,7 +97,7 @@ public class WrapperObjectTypeDeserializer
             tb.writeStartObject();
             tb.writeFieldName(_typePropertyName);
             tb.writeString(typeId);
-            p.skipChildren();
+            p.clearCurrentToken();
             // Buffered tokens are read first, followed by the rest of the original parser.
             p = ParserSequence.createSequence(false, tb.asParser(p), p);
             // important: need to point to that first token, so...
