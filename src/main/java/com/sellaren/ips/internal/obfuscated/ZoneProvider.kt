@@ -25,9 +25,9 @@ internal class ZoneProvider(
     private var active = false
 
     override fun startFetching(mapId: String) {
-        // A repeat call for the map already set keeps the current loop untouched, and cancel()
+        // A repeat call for the map already set keeps a running loop untouched, and cancel()
         // does not clear mapId.
-        if (mapId == this.mapId) return
+        if (mapId == this.mapId && fetchJob?.isActive == true) return
         this.mapId = mapId
 
         active = true
