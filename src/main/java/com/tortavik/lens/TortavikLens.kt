@@ -310,6 +310,7 @@ object TortavikLens {
             AppState.preferences.autoLightDetection =
                 AppState.settings.autoLightDetectionIsOn
             AppState.preferences.backUpImageInGallery = false
+            AppState.settings.backupDocsToGallery = false
             AppState.settings.galleryIsOn = false
         }
         // Long receipt capture always has auto capture off, in both the settings and the stored
