@@ -17,7 +17,7 @@ class ImageUploadAdapter(
      * Starts from the files of the first session document, or an empty list when there are no
      * session documents.
      */
-    private var files: ArrayList<String> = SessionManager.sessionDocuments?.first()?.files ?: ArrayList()
+    private var files: ArrayList<String> = SessionManager.sessionDocuments?.firstOrNull()?.files ?: ArrayList()
 
     fun delete(position: Int) {
         // Positions at or past the end are ignored, with no removal and no notification.
