@@ -644,9 +644,11 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
     }
 
     private fun startCameraAsync(cameraSelector: CameraSelector) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             initCameraProvider(cameraSelector)
         }
+        executor.shutdown()
     }
 
     /**
@@ -732,6 +734,7 @@ class CaptureCameraController(private val captureFragment: CaptureFragment) {
             }
             controller.takingPhoto = false
             controller.logPhotoProcessingTime()
+            controller.deviceAngleHelper.stopListening()
             LensLogger.e("TRACK_CAMERA", "Error: ${exception.message}")
         }
     }
