@@ -360,6 +360,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
             context.contentResolver.openFileDescriptor(uri, "r")
                 ?.let { parcelFileDescriptor ->
                     val renderer = PdfRenderer(parcelFileDescriptor)
+                    try {
                     // Any page count over the limit returns null before anything is rendered. A
                     // null descriptor yields an empty list, and any exception yields null.
                     if (renderer.pageCount > settings.packageMaxScans!!)
@@ -367,6 +368,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
 
                     for (i in 0 until renderer.pageCount) {
                         val page = renderer.openPage(i)
+                        try {
                         val bitmap = Bitmap.createBitmap(
                             page.width,
                             page.height,
@@ -380,11 +382,15 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                         canvas.drawBitmap(bitmap, 0f, 0f, null)
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                         bitmaps.add(bitmap)
+                        } finally {
                         page.close()
+                        }
                     }
 
+                    } finally {
                     renderer.close()
                     parcelFileDescriptor.close()
+                    }
                 }
             return bitmaps
         } catch (e: Exception) {
@@ -700,8 +706,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         // The preference cache is filled on its own thread, alongside the rest of view setup.
         Executors
             .newSingleThreadExecutor()
-            .execute {
-                preloadPreferences(this)
+            .apply {
+                execute {
+                    preloadPreferences(this@CaptureFragment)
+                }
+                shutdown()
             }
         binding = CaptureLensBinding.inflate(inflater, container, false)
         lyStitchingBinding = binding.lyStitching
