@@ -1198,6 +1198,7 @@ class CaptureUiManager(
                 executor.execute {
                     loadLongReceiptAnimation(context, handler)
                 }
+                executor.shutdown()
             }
         }
     }
