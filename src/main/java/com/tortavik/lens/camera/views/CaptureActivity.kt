@@ -141,8 +141,6 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
             mutableMapOf<String, Int>(
                 Manifest.permission.CAMERA to LensStrings.tortavik_lens_permission_description_camera,
                 Manifest.permission.INTERNET to LensStrings.tortavik_lens_permission_description_internet,
-                Manifest.permission.READ_EXTERNAL_STORAGE to LensStrings.tortavik_lens_permission_description_read_external_storage,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE to LensStrings.tortavik_lens_permission_description_write_external_storage,
             ).let { permissions ->
                 if (TortavikLensHelper.settings.locationServicesIsOn) {
                     permissions[Manifest.permission.ACCESS_COARSE_LOCATION] =
