@@ -101,6 +101,7 @@ class ConfirmFragment : ActiveContentFragment(),
     private var fabRotateClockAnimation: Animation? = null
     private var fabRotateAntiClockAnimation: Animation? = null
     private var adapter: ImageUploadAdapter? = null
+    private var pageScrollListener: PageScrollListener? = null
     private var initialPosition: Int? = null
 
     private var isRedoAvailable: Boolean? = false
@@ -451,6 +452,9 @@ class ConfirmFragment : ActiveContentFragment(),
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity?.runOnUiThread {
+                        hideProgress()
+                    }
                 }
             }).start()
         }
@@ -1139,8 +1143,10 @@ class ConfirmFragment : ActiveContentFragment(),
             // rebuilds keep the position the caller scrolls to.
             if (initialPosition != null) binding.listPhotos.scrollToPosition(initialPosition!!)
             initialPosition = null
+            pageScrollListener?.let { old -> binding.listPhotos.removeOnScrollListener(old) }
             // The adapter was assigned just above, so the non-null assertion holds.
-            binding.listPhotos.addOnScrollListener(PageScrollListener(it, this, adapter!!))
+            pageScrollListener = PageScrollListener(it, this, adapter!!)
+            binding.listPhotos.addOnScrollListener(pageScrollListener!!)
         }
     }
 
@@ -1534,6 +1540,13 @@ class ConfirmFragment : ActiveContentFragment(),
             logOverallTime()
             isFirstResume = false
         }
+    }
+
+    override fun onDestroyView() {
+        workerThread?.quitSafely()
+        workerThread = null
+        processor = null
+        super.onDestroyView()
     }
 
     override fun onTryAgainBlurDetectionClicked(): Boolean {
