@@ -335,8 +335,9 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
             if (bitmap != null) {
                 // Overwrites the source file in place with a JPEG at quality 100. Only a missing
                 // or unopenable file is caught here.
-                val fileOutputStream = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                FileOutputStream(imageFile).use { fileOutputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -360,7 +361,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     override fun onTryAgainClicked(): Boolean {
-        loadBitmap()
+        resetCropState()
         // Reloads the full bitmap (which also restores its size), then re-measures after the
         // layout settles.
         Handler(Looper.getMainLooper()).postDelayed({ setupCropView() }, 500)
