@@ -143,7 +143,7 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
                     it, first.files
                 )
             }
-            startForegroundService(serviceIntent)
+            serviceIntent?.let { startForegroundService(it) }
         }
     }
 
