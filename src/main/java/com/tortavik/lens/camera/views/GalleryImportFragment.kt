@@ -40,6 +40,7 @@ import com.tortavik.lens.opencv.ImageProcessor
 import com.tortavik.lens.opencv.ImageProcessorParams
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -145,6 +146,13 @@ class GalleryImportFragment : ContentFragment() {
         }
     }
 
+    override fun onDestroy() {
+        workerThread?.quitSafely()
+        workerThread = null
+        workerHandler = null
+        super.onDestroy()
+    }
+
     private fun logGalleryOpened() {
         AnalyticsLogger.log(AnalyticsEvent.SCREEN_SHOW, context, AnalyticsParam.TYPE, "gallery")
     }
@@ -217,7 +225,11 @@ class GalleryImportFragment : ContentFragment() {
      * @return The decoded [Bitmap], or `null` if the stream could not be opened or decoded.
      */
     private fun decodeBitmap(uri: Uri, context: Context): Bitmap? {
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }
         return inputStream?.use { BitmapFactory.decodeStream(it) }
     }
 
