@@ -76,6 +76,13 @@ class GalleryImportFragment2 : ContentFragment() {
         }
     }
 
+    override fun onDestroy() {
+        workerThread?.quitSafely()
+        workerThread = null
+        workerHandler = null
+        super.onDestroy()
+    }
+
     private fun logGalleryScreen() {
         AnalyticsLogger.log(AnalyticsEvent.SCREEN_SHOW, context, AnalyticsParam.TYPE, "gallery")
     }
