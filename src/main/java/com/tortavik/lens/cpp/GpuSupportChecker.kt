@@ -163,11 +163,11 @@ object GpuSupportChecker {
         var contours = ArrayList<Contour>()
 
         val cornerPoints = ArrayList<DetectedPoint>()
-        MatConverters.Mat_to_vector_Point(cornersMat, cornerPoints)
         // An empty corners Mat yields no points and counts as no support.
         if (cornersMat.empty()) {
             return false
         }
+        MatConverters.Mat_to_vector_Point(cornersMat, cornerPoints)
 
         val numberOfContours = cornerPoints.size / 4
         // Points are taken four at a time as quadrilaterals; a trailing group of fewer than four
@@ -177,7 +177,7 @@ object GpuSupportChecker {
             var contour: Contour = Contour()
             contour.fromList(batches[index])
             val area: Double = Imgproc.contourArea(contour)
-            totalArea = area
+            totalArea += area
             contours.add(contour)
         }
 
