@@ -1,5 +1,6 @@
 package com.tortavik.lens.cpp.detectors
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
 import java.io.File
@@ -28,13 +29,14 @@ class ImageHelper {
          * @return True if image is OK for OCR
          */
         fun estimateOcrOkFromFile(file: File): Boolean {
+            val mat = Mat()
+            var bmp: Bitmap? = null
             return try {
-                val mat = Mat()
                 // decodeFile returns null on an unreadable file; reading width then throws, which
                 // the catch below turns into true.
-                val bmp = BitmapFactory.decodeFile(file.absolutePath)
+                bmp = BitmapFactory.decodeFile(file.absolutePath)
                 // Landscape images are never analysed.
-                if (bmp.width > bmp.height) {
+                if (bmp!!.width > bmp.height) {
                     // landscape images default to true
                     return true
                 }
@@ -54,6 +56,9 @@ class ImageHelper {
                 // error while OOM
                 Log.d("ImageHelper", "ImageHelper -> estimateOcrOk() - OOM: ${e.message}")
                 return true
+            } finally {
+                mat.release()
+                bmp?.recycle()
             }
         }
     }
