@@ -161,6 +161,8 @@ class CheckDetectorContractImpl(
 
 
     override fun processFrame(matBuffer: ByteBuffer, width: Int, height: Int): Int {
+        this.width = width
+        this.height = height
         return processFrameCheckDetectorCpp(
             matBuffer, width, height, orientation, checkDetectorAddress
         )
@@ -172,6 +174,8 @@ class CheckDetectorContractImpl(
         height: Int
     ): Int {
         // The inside check is forced only when a positive margin ratio is set.
+        this.width = width
+        this.height = height
         val forceInside = settings.autoCaptureMarginRatio > 0.0
         return processFrameCheckAutoCaptureCpp(
             matBuffer, width, height, orientation, forceInside, checkDetectorAddress
