@@ -41,8 +41,8 @@ class TensorFlowModelLoader(
      * length, not the length of the decrypted buffer.
      */
     private fun mapModelFile(assetName: String, keyBuffer: String): TensorFlowModelData {
-        context.assets.openFd(assetName).let { assetDescriptor ->
-            FileInputStream(assetDescriptor.fileDescriptor).channel.let { channel ->
+        context.assets.openFd(assetName).use { assetDescriptor ->
+            FileInputStream(assetDescriptor.fileDescriptor).channel.use { channel ->
                 val size = assetDescriptor.declaredLength
                 val model = channel.map(FileChannel.MapMode.READ_ONLY, assetDescriptor.startOffset, size)
                 return TensorFlowModelData(decryptModelBuffer(model, keyBuffer), size)
