@@ -136,13 +136,14 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
 
     /**
      * This clears the whole back stack, so the new fragment becomes the root and back from it
-     * exits. State loss is allowed so this also works after onSaveInstanceState.
+     * exits. State loss is allowed so this also works after onSaveInstanceState, though the back
+     * stack is then left as it is because it cannot be popped.
      */
     override fun startFragment(contentFragment: ContentFragment, animationTransition: AnimationSet2?) {
         updateUI(contentFragment)
         val manager = supportFragmentManager
         // The count is read once because each pop shrinks it.
-        val count = manager.backStackEntryCount
+        val count = if (manager.isStateSaved) 0 else manager.backStackEntryCount
         for (i in 0 until count) {
             manager.popBackStackImmediate()
         }
