@@ -26,6 +26,7 @@ class SliderLayoutManager(private val context: Context) :
     private lateinit var recyclerView: RecyclerView
     private var callback: ItemSelectedListener? = null
     private val snapHelper = LinearSnapHelper()
+    private var initialScrollDone = false
 
     // Horizontal Mid-point of recycler view
     private val recyclerCenterX: Int
@@ -33,7 +34,7 @@ class SliderLayoutManager(private val context: Context) :
             val recyclerRight = recyclerView.right
             val recyclerLeft = recyclerView.left
             val recyclerCenterX = (recyclerRight - recyclerLeft) / 2
-            return (recyclerLeft + recyclerCenterX)
+            return recyclerCenterX
         }
 
     // Highlights the item closest to the horizontal center and resets the others
@@ -108,10 +109,11 @@ class SliderLayoutManager(private val context: Context) :
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        // Runs after every completed layout that has no pending scroll target. It scrolls to the
+        // Runs once, after the first completed layout with items and no pending scroll target. It scrolls to the
         // configured default type. If that type is not in documentTypes, it scrolls to index 0.
         // With no default set, it scrolls to the last saved selection.
-        if (state == null || state.targetScrollPosition < 0) {
+        if (!initialScrollDone && itemCount > 0 && (state == null || state.targetScrollPosition < 0)) {
+            initialScrollDone = true
             TortavikLensHelper.settings.defaultSelectedDocumentType?.let { defaultType ->
                 val index = TortavikLensHelper.settings.documentTypes?.indexOf(defaultType) ?: -1
                 recyclerView.smoothScrollToPosition(if (index != -1) index else 0)
