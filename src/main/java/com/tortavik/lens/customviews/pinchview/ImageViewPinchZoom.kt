@@ -223,7 +223,7 @@ class ImageViewPinchZoom(
         scaleDetector.onTouchEvent(motionEvent)
         gestureDetector.onTouchEvent(motionEvent)
         val currentTouch = PointF(motionEvent.x, motionEvent.y)
-        when (motionEvent.action) {
+        when (motionEvent.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 updateParentIntercept()
                 lastTouch.set(currentTouch)
