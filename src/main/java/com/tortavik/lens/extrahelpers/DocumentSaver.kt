@@ -20,8 +20,10 @@ class DocumentSaver(private val context: Context, private var mat: Mat) {
          * The passed mat is released after saving, so callers must not use it afterward.
          */
         fun saveMat(context: Context, mat: Mat): String {
-            val value = DocumentSaver(context, mat).doInBackground()
+            val saver = DocumentSaver(context, mat)
+            val value = saver.doInBackground()
             mat.release()
+            if (saver.mat !== mat) saver.mat.release()
             return value
         }
     }
