@@ -91,11 +91,10 @@ object GalleryHelper {
         }
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = activity.contentResolver.query(uri, projection, null, null, null)
-        if (cursor != null) {
+        if (cursor != null) cursor.use {
             val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
             val pathImg: String? = cursor.getString(columnIndex)
-            cursor.close()
             return pathImg
         }
         return uri.path
