@@ -397,7 +397,7 @@ class Utils {
                 feetStr = ptrString(context, R.string.feet_str, numberFormat.format(path.walkingDistanceInFeet.roundToInt()))
             } else {
                 if (path.walkingDistance.toFloat() < threshold) {
-                    return ptrString(context, R.string.less_than_miles, numberFormat.format(threshold.roundToInt()))
+                    return ptrString(context, R.string.less_than_miles, numberFormat.format(convertMetersToMiles(threshold.toDouble())))
                 }
                 feetStr = ptrString(context, R.string.miles_str, numberFormat.format((miles).toSingleSignificantDigit()))
             }
