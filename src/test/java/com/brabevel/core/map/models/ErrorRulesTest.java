@@ -6,6 +6,7 @@ import com.brabevel.core.management.models.PTRParams;
 import com.brabevel.core.map.models.error.ErrorCause;
 import com.brabevel.core.map.models.error.ErrorIntent;
 import com.brabevel.core.pathfinding.PathFindingMode;
+import com.brabevel.core.pathfinding.session.PathSessionState;
 import org.junit.Test;
 
 /** The rules the error causes, the path finding modes and the deep-link parameters carry. */
@@ -28,6 +29,14 @@ public class ErrorRulesTest {
     // PathManagerImpl sends the ordinal and reads 1 as EASY and 2 as ACCESSIBLE
     assertEquals(1, PathFindingMode.EASY.ordinal());
     assertEquals(2, PathFindingMode.ACCESSIBLE.ordinal());
+  }
+
+  @Test
+  public void pathSessionStatesComeBackFromTheNumbersTheNativeCoreSends() {
+    // a session's first report is Init (0)
+    for (PathSessionState state : PathSessionState.values()) {
+      assertEquals(state, PathSessionState.getStateFromOrdinal(state.getState()));
+    }
   }
 
   @Test
