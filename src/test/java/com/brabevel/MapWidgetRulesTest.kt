@@ -14,6 +14,7 @@ import com.brabevel.core.map.models.error.ErrorCause
 import com.brabevel.core.map.models.events_listeners.MapEventsListener
 import com.brabevel.core.map.views.PTRMapFragment
 import com.brabevel.core.map.views.PTRMapWidgetFragment
+import com.brabevel.core.util.Utils.Companion.PointrCalendar
 import com.welvarel.start.JsHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,5 +121,12 @@ class MapWidgetRulesTest {
 
         controller.reset()
         assertEquals(NOT_AVAILABLE, controller.nextTrackingMode())
+    }
+
+    @Test
+    fun aClosingJustAfterMidnightIsSoonAlsoAcrossTheWeekWrap() {
+        // Days run Monday 0 to Sunday 6: 23:50 against 00:10 the next day is 20 minutes on.
+        assertTrue(PointrCalendar(1, 23, 50).isSoonTo(PointrCalendar(2, 0, 10)))
+        assertTrue(PointrCalendar(6, 23, 50).isSoonTo(PointrCalendar(0, 0, 10)))
     }
 }
