@@ -583,8 +583,7 @@ class SearchFragment : PTRFragment(), BottomSheetView {
 
     private fun showCarouselPeek() {
         peekHeightSet = true
-        // Throws if the view binding has already been released.
-        animatePeekHeight(searchBinding?.poiDetailsCarouselView?.measuredHeight!!)
+        animatePeekHeight(searchBinding?.poiDetailsCarouselView?.measuredHeight ?: return)
     }
 
     private fun setCarouselPeekHeight() {
