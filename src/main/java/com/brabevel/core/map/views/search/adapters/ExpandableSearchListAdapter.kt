@@ -86,10 +86,10 @@ internal class ExpandableSearchListAdapter(
         val item = items[groupPosition]
         if (item !is SearchItemViewModel.PoiGroupViewModel) return -1L
 
-        if (childPosition >= item.childPois.size) return -1L
+        if (childPosition + 1 >= item.childPois.size) return -1L
 
         // Every childPois entry must be a Poi, or this cast throws ClassCastException.
-        return (item.childPois[childPosition] as Poi).id.hashCode().toLong()
+        return (item.childPois[childPosition + 1] as Poi).id.hashCode().toLong()
     }
 
     override fun getChildView(groupPosition: Int, childPos: Int, isLastChild: Boolean, convertView: View?, parent: ViewGroup?): View {
