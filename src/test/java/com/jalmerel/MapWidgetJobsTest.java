@@ -115,6 +115,17 @@ public class MapWidgetJobsTest {
   }
 
   @Test
+  public void markMyCarCommandsAnswerEachWithItsOwnEvent() {
+    JsHost host = withWidgetView();
+    host.command("PTRMapWidget", "[\"markMyCarForSite\",\"site-1\",false,0]");
+    host.command("PTRMapWidget", "[\"markMyCarForLevel\",\"site-1\",\"building-1\",2,false,0]");
+    List<String> events = endLoadingEvents(host);
+    assertEquals(events.toString(), 2, events.size());
+    assertTrue(events.get(0), events.get(0).contains("\"command\":\"markMyCarForSite\"") && events.get(0).contains("Pointr is not running"));
+    assertTrue(events.get(1), events.get(1).contains("\"command\":\"markMyCarForLevel\"") && events.get(1).contains("\"levelIndex\":2"));
+  }
+
+  @Test
   public void unknownCommandIsIgnored() {
     JsHost host = withWidgetView();
     host.command("PTRMapWidget", "[\"teleport\",\"site-1\"]");
