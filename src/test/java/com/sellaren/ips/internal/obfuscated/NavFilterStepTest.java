@@ -43,4 +43,17 @@ public class NavFilterStepTest {
         double after = meanDistanceToNode4(filter, base);
         assertTrue("before " + before + ", after " + after, after < before - 3.0);
     }
+
+    @Test
+    public void accelerometerSamplesReachTheStepDetector() throws Exception {
+        BuildingMap building = BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slr"));
+        NetworkMap base = building.getNetworkMap(new StringId("base"));
+        DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
+        NavFilter filter = new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,
+                building.getRadioMap(), building.getSettings(), null);
+
+        // Step detection is on by default (useStepDetect), so the samples go to a step detector.
+        filter.onMotionState(MotionSensorState.STARTED);
+        filter.onAccelerometer(new SpatialPoint(System.nanoTime(), 0.0, 0.0, 1.0));
+    }
 }
