@@ -32,4 +32,14 @@ public class BleSettingsParseTest {
 
         assertEquals(before, setting.getValue());
     }
+
+    @Test
+    public void monitoredRegionsKeepEveryRegion() throws Exception {
+        Setting<BeaconRegionsRequest> setting = new FilterTuningParameters().monitoredRegions();
+
+        setting.setFromJson("[{\"uuid\":\"5b0c7e1a-3d2f-4a6b-9c8d-7e6f5a4b3c2d\",\"major\":1,\"minor\":23},"
+                + "{\"uuid\":\"5b0c7e1a-3d2f-4a6b-9c8d-7e6f5a4b3c2d\",\"major\":12,\"minor\":3}]");
+
+        assertEquals(2, setting.getValue().getBeaconRegions().size());
+    }
 }
