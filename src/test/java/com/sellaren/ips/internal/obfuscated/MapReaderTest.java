@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,5 +44,20 @@ public class MapReaderTest {
         assertEquals("1", map.getMapInfo().getMapId());
         assertEquals(Collections.singleton(new LinkId(7)), map.getLinkIds());
         assertEquals(5.0, map.getNodePosition(new LinkId(7)).getLength(), 0.0);
+    }
+
+    @Test
+    public void archiveQuantitiesAreRead() throws Exception {
+        // quantities.json of an SLRT1 archive: one iBeacon, recorded with an Android phone, as uid 0.
+        String json = "{\"objectId\":\"a36a1c89-27a0-4ccf-88da-6c1fabe68e52\",\"objectVersion\":\"1.0.0\",\"quantities\":["
+                + "{\"uid\":0,\"type\":\"BLE_IBEACON\",\"data\":{\"beaconId\":{\"uuid\":\"f7826da6-bc5b-71e0-893e-4b2d5f7e5c2a\","
+                + "\"major\":1,\"minor\":10},\"deviceModel\":\"Pixel 8\",\"deviceManufacturer\":\"Google\",\"deviceOs\":\"ANDROID\"}}]}";
+
+        QuantityContainer quantities = new QuantityContainer.QuantityContainerSerializer()
+                .read(new JsonGeneratorFactory().createParser(json));
+
+        BeaconId beacon = new BeaconId("f7826da6bc5b71e0893e4b2d5f7e5c2a", 1, 10);
+        assertEquals(beacon, quantities.getRadioId(new BeaconContext(0)));
+        assertTrue(quantities.getQuantities().containsRadio(beacon));
     }
 }
