@@ -10,12 +10,18 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.sellaren.ips.internal.obfuscated.RecurringWaitTimerImpl;
 import com.welvarel.start.Beacons;
 import com.welvarel.start.JsHost;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +134,23 @@ public class SellarenIpsJobsTest {
         }
         List<String> headings = host.events("onHeadingUpdated");
         return new JSONObject(headings.get(headings.size() - 1)).getDouble("angle");
+    }
+
+    @Test
+    public void mapRefreshTimerRunsAgainAfterStopAndStart() throws Exception {
+        // MapDataManager stops its refresh timer in stop() and starts it again in the next start().
+        RecurringWaitTimerImpl timer = new RecurringWaitTimerImpl(0.05, CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
+        CountDownLatch ran = new CountDownLatch(1);
+        timer.start(() -> Unit.INSTANCE);
+        timer.stop();
+        timer.start(() -> {
+            ran.countDown();
+            return Unit.INSTANCE;
+        });
+        try {
+            assertTrue(ran.await(5, TimeUnit.SECONDS));
+        } finally {
+            timer.stop();
+        }
     }
 }
