@@ -741,6 +741,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         workerThread?.join()
         workerThread = null
         imageProcessor?.closeAll()
+        cameraExecutor.shutdown()
         LensLogger.d("TRACK_CAMERA", "CaptureFragment->onDestroy()")
         LensLogger.d("TRACK_CAMERA", "Camera shutdown")
     }
