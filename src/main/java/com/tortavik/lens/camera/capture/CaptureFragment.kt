@@ -57,6 +57,7 @@ import com.tortavik.lens.opencv.ImageProcessorParams
 import com.tortavik.lens.settings.settings.SettingsHandler
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -879,7 +880,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
     }
 
     private fun loadBitmapFromUri(uri: Uri, context: Context): Bitmap? {
-        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        return try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }?.use { BitmapFactory.decodeStream(it) }
     }
 
     private fun copyUriToTempFile(uri: Uri): String {
@@ -899,7 +904,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         )
 
         // If the stream cannot be opened, the empty temp file's path is still returned.
-        requireContext().contentResolver.openInputStream(uri)?.use { inputStream ->
+        try {
+            requireContext().contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }?.use { inputStream ->
             FileOutputStream(file).use { outputStream ->
                 inputStream.copyTo(outputStream)
             }
