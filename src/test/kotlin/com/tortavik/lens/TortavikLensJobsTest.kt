@@ -121,6 +121,16 @@ class TortavikLensJobsTest {
     }
 
     @Test
+    fun creditCardSettingsNeverBackUpToTheGallery() {
+        val settings = TortavikLensSettings().apply {
+            documentTypes = arrayListOf(DocumentType.CREDIT_CARD); moreMenuIsOn = true; backupDocsToGallery = true
+        }
+        configure(settings)
+        configure(settings)
+        assertFalse(settings.backupDocsToGallery)
+    }
+
+    @Test
     fun uploadImagesRunsTheServiceToTheLicenceRefusal() {
         configure(TortavikLensSettings())
         awaitMain { errors.isNotEmpty() }
