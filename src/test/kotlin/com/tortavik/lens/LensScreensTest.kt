@@ -10,12 +10,15 @@ import androidx.appcompat.app.AlertDialog
 import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.camera.views.DocumentBrowserActivity
 import com.tortavik.lens.camera.views.GalleryActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragment
+import com.tortavik.lens.helpers.AnimationSet2
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.TortavikLensCredentials
 import com.tortavik.lens.helpers.TortavikLensSettings
 import lens.ValidateClientService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,4 +89,22 @@ class LensScreensTest {
     @Test
     fun showDocumentBrowserIsRefusedOverTheBrowserScreen() =
         refusedOver(TortavikLens::showDocumentBrowser, DocumentBrowserActivity::class.java)
+
+    /** A screen started while the gallery is in the background (its state saved) replaces the last one. */
+    @Test
+    fun theGalleryTakesANewScreenWhileStopped() {
+        TortavikLens.showGallery()
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = gallery.get()
+        activity.startFragmentWithStacking(BlankScreen(), AnimationSet2(0, 0, 0, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        gallery.pause().stop()
+        val next = BlankScreen()
+        activity.startFragment(next, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.contains(next))
+        assertFalse(activity.isFinishing)
+    }
+
+    class BlankScreen : ContentFragment()
 }
