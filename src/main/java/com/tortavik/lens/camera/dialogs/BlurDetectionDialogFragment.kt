@@ -27,10 +27,21 @@ import unnamed.FontApplier
 internal class BlurDetectionDialogFragment : BottomSheetDialogFragment() {
     private var binding: BlurDetectionDialogBinding? = null
     /**
-     * This value is not saved in arguments, so after the system recreates the fragment it is back
-     * to true.
+     * Saved with the instance state, so it survives the system recreating the fragment.
      */
     private var allowSubmitUndetectedDocs: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            allowSubmitUndetectedDocs = it.getBoolean(KEY_ALLOW_SUBMIT_UNDETECTED_DOCS, allowSubmitUndetectedDocs)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_ALLOW_SUBMIT_UNDETECTED_DOCS, allowSubmitUndetectedDocs)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,6 +148,7 @@ internal class BlurDetectionDialogFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
+        private const val KEY_ALLOW_SUBMIT_UNDETECTED_DOCS = "allow_submit_undetected_docs"
 
         private fun onTryAgainClick(fragment: BlurDetectionDialogFragment, it: View) {
             val parentFragment = fragment.parentFragment
