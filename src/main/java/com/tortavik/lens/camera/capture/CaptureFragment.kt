@@ -57,6 +57,7 @@ import com.tortavik.lens.opencv.ImageProcessorParams
 import com.tortavik.lens.settings.settings.SettingsHandler
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -360,6 +361,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
             context.contentResolver.openFileDescriptor(uri, "r")
                 ?.let { parcelFileDescriptor ->
                     val renderer = PdfRenderer(parcelFileDescriptor)
+                    try {
                     // Any page count over the limit returns null before anything is rendered. A
                     // null descriptor yields an empty list, and any exception yields null.
                     if (renderer.pageCount > settings.packageMaxScans!!)
@@ -367,6 +369,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
 
                     for (i in 0 until renderer.pageCount) {
                         val page = renderer.openPage(i)
+                        try {
                         val bitmap = Bitmap.createBitmap(
                             page.width,
                             page.height,
@@ -380,11 +383,15 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
                         canvas.drawBitmap(bitmap, 0f, 0f, null)
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                         bitmaps.add(bitmap)
+                        } finally {
                         page.close()
+                        }
                     }
 
+                    } finally {
                     renderer.close()
                     parcelFileDescriptor.close()
+                    }
                 }
             return bitmaps
         } catch (e: Exception) {
@@ -700,8 +707,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         // The preference cache is filled on its own thread, alongside the rest of view setup.
         Executors
             .newSingleThreadExecutor()
-            .execute {
-                preloadPreferences(this)
+            .apply {
+                execute {
+                    preloadPreferences(this@CaptureFragment)
+                }
+                shutdown()
             }
         binding = CaptureLensBinding.inflate(inflater, container, false)
         lyStitchingBinding = binding.lyStitching
@@ -732,6 +742,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         workerThread?.join()
         workerThread = null
         imageProcessor?.closeAll()
+        cameraExecutor.shutdown()
         LensLogger.d("TRACK_CAMERA", "CaptureFragment->onDestroy()")
         LensLogger.d("TRACK_CAMERA", "Camera shutdown")
     }
@@ -869,7 +880,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
     }
 
     private fun loadBitmapFromUri(uri: Uri, context: Context): Bitmap? {
-        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        return try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }?.use { BitmapFactory.decodeStream(it) }
     }
 
     private fun copyUriToTempFile(uri: Uri): String {
@@ -889,7 +904,11 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
         )
 
         // If the stream cannot be opened, the empty temp file's path is still returned.
-        requireContext().contentResolver.openInputStream(uri)?.use { inputStream ->
+        try {
+            requireContext().contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }?.use { inputStream ->
             FileOutputStream(file).use { outputStream ->
                 inputStream.copyTo(outputStream)
             }
