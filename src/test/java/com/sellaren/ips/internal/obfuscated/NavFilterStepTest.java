@@ -25,13 +25,22 @@ public class NavFilterStepTest {
         return new IBeacon(time, new BeaconName2(1, minor), rssi, -59, "00:00:00:00:00:0" + minor);
     }
 
+    /** The filter that the SDK builds for the base map of the stand-in's first building. */
+    private static NavFilter filterOn(BuildingMap building, NetworkMap base) {
+        DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
+        return new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,
+                building.getRadioMap(), building.getSettings(), null);
+    }
+
+    private static BuildingMap building() throws Exception {
+        return BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slr"));
+    }
+
     @Test
     public void bleScanStrongNearNode4MovesTheParticlesTowardIt() throws Exception {
-        BuildingMap building = BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slr"));
+        BuildingMap building = building();
         NetworkMap base = building.getNetworkMap(new StringId("base"));
-        DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
-        NavFilter filter = new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,
-                building.getRadioMap(), building.getSettings(), null);
+        NavFilter filter = filterOn(building, base);
         double before = meanDistanceToNode4(filter, base);
 
         // Radio 0003 is the strongest (its map level at node 4); all three above the -80 dBm scan floor, as a reinit needs
@@ -46,14 +55,12 @@ public class NavFilterStepTest {
 
     @Test
     public void accelerometerSamplesReachTheStepDetector() throws Exception {
-        BuildingMap building = BuildingMap.read(new File("stubs/sellaren/sips/files/3b8e1f20-7c4d-4e6a-9f12-5d7c8b9a0e11.slr"));
-        NetworkMap base = building.getNetworkMap(new StringId("base"));
-        DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
-        NavFilter filter = new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,
-                building.getRadioMap(), building.getSettings(), null);
+        BuildingMap building = building();
+        NavFilter filter = filterOn(building, building.getNetworkMap(new StringId("base")));
 
         // Step detection is on by default (useStepDetect), so the samples go to a step detector.
         filter.onMotionState(MotionSensorState.STARTED);
+        // Without a step detector the filter throws "unsupported use" here.
         filter.onAccelerometer(new SpatialPoint(System.nanoTime(), 0.0, 0.0, 1.0));
     }
 }
