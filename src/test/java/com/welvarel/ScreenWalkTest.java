@@ -129,7 +129,14 @@ public class ScreenWalkTest {
   }
 
   private static String name(View v) {
-    String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+    String id = "";
+    if (v.getId() != View.NO_ID) {
+      try {
+        id = v.getResources().getResourceEntryName(v.getId());
+      } catch (android.content.res.Resources.NotFoundException e) {
+        id = "#" + v.getId();
+      }
+    }
     return v.getClass().getSimpleName() + " " + id;
   }
 
