@@ -58,6 +58,10 @@ class TortavikLensJobsTest {
         username = "host"; apiKey = "key"; clientId = "client"; url = service.url()
     }
 
+    private fun awaitUploadStarted() = awaitMain {
+        shadowOf(app).nextStartedService?.getIntExtra(UploadDocumentsService.START_TYPE_K, -1) == UploadDocumentsService.UPLOAD_TYPE
+    }
+
     private fun configure(settings: TortavikLensSettings): Boolean? {
         var licence: Boolean? = null
         TortavikLens.configure(app, credentials(), settings) { licence = it }
@@ -148,5 +152,25 @@ class TortavikLensJobsTest {
         assertTrue(service.validationRequests() > before)
         val id = TortavikLens.packagesInQueue().single()
         assertTrue(errors.any { it.getString("package_id") == id && it.getString("status") == "failed" })
+    }
+
+    @Test
+    fun uploadImagesUploadsASecondBatchToo() {
+        configure(TortavikLensSettings())
+        val photo = File(app.cacheDir, "receipt.jpeg")
+        photo.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        TortavikLens.uploadImages(arrayOf(photo.path), true)
+        awaitUploadStarted()
+        TortavikLens.uploadImages(arrayOf(photo.path), true)
+        awaitUploadStarted()
+    }
+
+    @Test
+    fun uploadImagesUploadsTheBatchWhenOnePathIsEmpty() {
+        configure(TortavikLensSettings())
+        val photo = File(app.cacheDir, "receipt.jpeg")
+        photo.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        TortavikLens.uploadImages(arrayOf(photo.path, ""), true)
+        awaitUploadStarted()
     }
 }

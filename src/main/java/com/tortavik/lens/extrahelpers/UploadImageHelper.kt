@@ -196,6 +196,7 @@ object UploadImageHelper {
         sameTransaction: Boolean,
     ) {
         this.isSameTransaction = sameTransaction
+        imageCount = 0
 
         // Resetting first keeps files from an earlier call out of this upload.
         SessionManager.dropSession()
@@ -214,15 +215,19 @@ object UploadImageHelper {
 
         // without paths the default picture is processed instead
         paths?.let {
-            // Every path counts, including empty or undecodable ones that never produce a bitmap.
-            lastPath = it.size
+            // Only paths that decode to a bitmap count; empty or undecodable ones are skipped.
+            val bitmaps = ArrayList<Bitmap>()
             for (path in it) {
                 if (path.isNotEmpty()) {
                     val bitmap = BitmapFactory.decodeFile(path)
                     if (bitmap != null) {
-                        sendBitmap(bitmap)
+                        bitmaps.add(bitmap)
                     }
                 }
+            }
+            lastPath = bitmaps.size
+            for (bitmap in bitmaps) {
+                sendBitmap(bitmap)
             }
         } ?: loadDefaultImage()
     }
