@@ -18,14 +18,15 @@ object VideoWriterHelper {
 
     fun closeVideWriter() {
         videoWriter?.release()
+        videoWriter = null
     }
 
     fun initVideoWriter(width: Double, height: Double, frameRate: Double, context: Context) {
         // This is refreshed on every call and also gates saveVideoWriter.
         logVideoOn = AppPreferences(context).isLogVideoOn
 
-        // Only the first qualifying call creates a writer, so later calls keep its file and frame
-        // size.
+        // Only the first qualifying call since the writer was closed creates one, so later calls
+        // keep its file and frame size.
         if (TortavikLensHelper.settings.saveLogsIsOn && logVideoOn && videoWriter == null) {
 
             LensLogger.d("VideoWriterHelper", "frame rate $frameRate")
@@ -52,9 +53,11 @@ object VideoWriterHelper {
 
                 val frameToSave = mat.clone()
 
-                videoWriter?.write(frameToSave)
-
-                frameToSave.release()
+                try {
+                    videoWriter?.write(frameToSave)
+                } finally {
+                    frameToSave.release()
+                }
                 LensLogger.d("VideoWriterHelper", "saveVideoWriter frame saved")
             } catch (e: Exception) {
                 LensLogger.e("VideoWriterHelper", "Error on saveVideoWriter: ${e.message}")
