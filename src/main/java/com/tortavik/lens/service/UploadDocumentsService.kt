@@ -517,7 +517,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
                 } else if (docInfo.documentType == DocumentType.BARCODES.value) {
                     val finalData = BarcodeProcessor.barcodes
-                    ServerNotifier.sendSuccessNotificationJsonString(uploadId, finalData.toString(), this)
+                    ServerNotifier.sendSuccessNotificationJsonString(uploadId, JSONArray(finalData.map { it.toJson() }).toString(), this)
                     ServerNotifier.cleanPackage(uploadId, zipName, arrayFiles, oldFiles, this)
                 } else {
                     ServerNotifier.sendSuccessNotification(uploadId, this)

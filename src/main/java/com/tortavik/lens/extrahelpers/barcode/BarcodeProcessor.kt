@@ -5,6 +5,7 @@ import android.graphics.ImageFormat
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
 
@@ -157,7 +158,7 @@ class BarcodeProcessor (
             barcodes.forEach {
                 array.add(it.toJson())
             }
-            o.put("barcodes", array)
+            o.put("barcodes", JSONArray(array))
             return o
         }
     }
