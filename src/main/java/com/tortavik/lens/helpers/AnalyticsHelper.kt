@@ -4,12 +4,14 @@ import android.content.Context
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.tortavik.lens.helpers.preferences.AppPreferences
 import org.json.JSONObject
+import java.io.IOException
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,6 +26,13 @@ import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
  */
 
 internal object AnalyticsHelper {
+    private var requestQueue: RequestQueue? = null
+
+    @Synchronized
+    private fun getRequestQueue(context: Context): RequestQueue {
+        return requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+    }
+
     /**
      * Exact, case-sensitive matches only.
      */
@@ -153,7 +162,7 @@ internal object AnalyticsHelper {
         }
         val jsonRequest = buildAnalyticsPayload(data)
         AnalyticsLogger.log(AnalyticsEvent.NOTIFICATION_INTERNAL_ERROR, context, AnalyticsParam.VALUE, jsonRequest.toString())
-        val queue = Volley.newRequestQueue(context)
+        val queue = getRequestQueue(context)
         val url = ApiUrls.getAnalyticsUrl(TortavikLensHelper.settings)
         val request = AnalyticsRequest(
             jsonRequest,
@@ -188,13 +197,21 @@ internal object AnalyticsHelper {
         connection.setRequestProperty("User-Agent", ApiUrls.getUserAgent())
         connection.setRequestProperty("Content-Type", "application/json")
 
-        OutputStreamWriter(connection.outputStream).use { osw ->
-            osw.write(jsonRequest.toString())
-            osw.flush()
+        val success = try {
+            OutputStreamWriter(connection.outputStream).use { osw ->
+                osw.write(jsonRequest.toString())
+                osw.flush()
+            }
+            // Reading responseCode blocks until the server answers; only exactly 200 counts as
+            // success, so 201 or 204 report false.
+            connection.responseCode == 200
+        } catch (ex: IOException) {
+            LensLogger.debug("AnalyticsHelper", "Analytics connection exception ${ex.message}")
+            false
+        } finally {
+            connection.disconnect()
         }
-        // Reading responseCode blocks until the server answers; only exactly 200 counts as
-        // success, so 201 or 204 report false.
-        callback(connection.responseCode == 200)
+        callback(success)
     }
 
     fun sendAnalyticsWithUrlConnection(context: Context, data: AnalyticsData, callback: (Boolean) -> Unit) {
@@ -213,5 +230,6 @@ internal object AnalyticsHelper {
         e.execute {
             postAnalyticsViaConnection(urlConnection, callback, jsonRequest)
         }
+        e.shutdown()
     }
 }
