@@ -10,6 +10,7 @@ import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 internal object AnalyticsLogger {
     private var _jsonEvents: JSONArray = JSONArray()
+    private val executor = Executors.newSingleThreadExecutor()
     internal val jsonEvents: JSONArray get() {
         return _jsonEvents
     }
@@ -52,7 +53,7 @@ internal object AnalyticsLogger {
         // Built from the event name alone, so every occurrence of one event carries the same
         // insert ID.
         json.put("\$insert_id", UUID.nameUUIDFromBytes((event.value).toByteArray()))
-        _jsonEvents.put(json)
+        synchronized(this) { _jsonEvents.put(json) }
     }
 
     fun clearEvents() {
@@ -67,8 +68,8 @@ internal object AnalyticsLogger {
         param: AnalyticsParam? = null,
         value: String? = null
     ) {
-        // Sending runs off the caller's thread, and each call gets its own new executor.
-        Executors.newSingleThreadExecutor().execute {
+        // Sending runs off the caller's thread, on one shared executor.
+        executor.execute {
             sendEvent(event, param, value, context)
         }
     }
