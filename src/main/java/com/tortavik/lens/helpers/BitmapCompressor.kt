@@ -28,18 +28,19 @@ object BitmapCompressor {
         var compressedFileSize: Long
 
         // Each pass re-encodes the same file at 10 points lower quality (100, 90, 80 and so on)
-        // until it is under the limit.
+        // until it is under the limit or quality 0 has been tried.
         do {
             val destination = FilesHelper.getFileByName(context, originalFileName!!) // Always use the same file, it will overwrite the file
-            val out = FileOutputStream(destination)
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, quality, out)
+            FileOutputStream(destination).use { out ->
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, quality, out)
+            }
 
             // Get the new file size
             compressedFileSize = FilesHelper.getFileByName(context, originalFileName).length()
 
             // Reduce the quality for the next iteration in case it's needed
             quality -= 10
-        } while (compressedFileSize >= maxSizeInBytes)
+        } while (compressedFileSize >= maxSizeInBytes && quality >= 0)
 
         bitmap?.recycle()
 
