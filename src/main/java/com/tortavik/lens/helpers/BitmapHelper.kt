@@ -90,8 +90,9 @@ internal object BitmapHelper {
      */
     fun saveBitmap(bitmap: Bitmap, fileName: String, context: Context){
         try {
-            val fos = FileOutputStream(FilesHelper.getFileByName(context, fileName), false)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            FileOutputStream(FilesHelper.getFileByName(context, fileName), false).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            }
             // The caller's bitmap is recycled after a successful compress and must not be used
             // afterwards.
             bitmap.recycle()
