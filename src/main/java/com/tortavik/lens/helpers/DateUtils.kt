@@ -12,8 +12,8 @@ object DateUtils {
      * Day, hour, minute and second have no zero padding here, unlike getDateString and
      * getTimeString.
      */
-    private var dateTimeFormat = SimpleDateFormat("yyyy-MM-d H:m:s")
-    private var dateFormat = SimpleDateFormat("yyyy-MM-dd")
+    private var dateTimeFormat = SimpleDateFormat("yyyy-MM-d H:m:s", Locale.US)
+    private var dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     fun getTodayServerFormat(): String {
         val today = Calendar.getInstance()
