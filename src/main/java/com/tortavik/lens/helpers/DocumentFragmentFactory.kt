@@ -28,10 +28,10 @@ object DocumentFragmentFactory {
                 actionIntent.putExtra(Intent.EXTRA_STREAM, arrayListUri)
 
                 val intentChooser = Intent.createChooser(actionIntent, "Send email…")
-                // Every URI is granted to every app that can handle the chooser, so the user's
+                // Every URI is granted to every app that can handle the share intent, so the user's
                 // choice can read and write it. For example, 3 URIs and 4 apps give 12 grants.
                 val resolvedInfoActivities: List<ResolveInfo> = activity.packageManager
-                    .queryIntentActivities(intentChooser, PackageManager.MATCH_DEFAULT_ONLY)
+                    .queryIntentActivities(actionIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 for (uriFile in arrayListUri) {
                     for (resolveInfo in resolvedInfoActivities) {
                         activity.grantUriPermission(
