@@ -210,8 +210,9 @@ object ExportLogsHelper {
     }
 
     /**
-     * Creates logcat.txt if needed and starts `logcat -f` writing into it. The process is not
-     * waited for, so the file holds whatever logcat has written by the time it is read.
+     * Creates logcat.txt if needed and starts `logcat -d -f`, which dumps the buffer into it and
+     * exits. The process is not waited for, so the file holds whatever logcat has written by the
+     * time it is read.
      */
     private fun createLogcatFile (context: Context): File {
         val filesHelper = FilesHelper
@@ -220,7 +221,7 @@ object ExportLogsHelper {
             logInfo.createNewFile()
         }
         try {
-            Runtime.getRuntime().exec("logcat -f ${logInfo.absolutePath}")
+            Runtime.getRuntime().exec(arrayOf("logcat", "-d", "-f", logInfo.absolutePath))
             if (testEnabled) {
                 @Suppress("ThrowingExceptionsWithoutMessageOrCause")
                 throw (IOException())
@@ -760,7 +761,7 @@ object ExportLogsHelper {
         val text = ocrData.getString("ocr_text")
         // The OCR text becomes part of the file name, e.g. text "ABC" gives
         // "failed_ocr_image_ABC.jpeg".
-        val fileName = "failed_ocr_image_$text.jpeg"
+        val fileName = "failed_ocr_image_${text.replace('/', '_')}.jpeg"
 
         val newFailedImage = FilesHelper.getFileByName(context, fileName)
 
