@@ -34,7 +34,7 @@ internal object FilesHelper {
         if (dir == null) {
             try {
                 val rootPath = context.getExternalFilesDir(null).toString()
-                dir = File( rootPath + (if (type != null) "$type/" else "") )
+                dir = File( rootPath + (if (type != null) "/$type/" else "") )
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
@@ -56,9 +56,11 @@ internal object FilesHelper {
      */
     private fun copyToGallery(file: File, context: Context) {
         val pictureDir = getDirectoryPictures(context)
-        // Only a ".jpeg" suffix is renamed, e.g. "scan.jpeg" becomes "scan_gallery.jpg"; other
-        // names are kept unchanged.
+        // A ".jpeg" suffix is renamed, e.g. "scan.jpeg" becomes "scan_gallery.jpg"; other names
+        // get "_gallery.jpg" after their base name, e.g. "image_0.jpg" becomes
+        // "image_0_gallery.jpg", so the copy never replaces the source in the same folder.
         val filename = file.name.replace(".jpeg", "_gallery.jpg")
+            .let { if (it == file.name) "${file.nameWithoutExtension}_gallery.jpg" else it }
         val fileInGallery = File(pictureDir, filename)
         try {
             fileInGallery.createNewFile()
@@ -86,7 +88,7 @@ internal object FilesHelper {
     private fun insertIntoMediaStore(values: ContentValues, file: File, context: Context) {
         var uri: Uri? = null
         try {
-            values.put(MediaStore.Images.Media._ID, file.path)
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
             values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
             // The row stays pending, hidden from other apps, until the bytes are written and
             // IS_PENDING is cleared below.
@@ -95,9 +97,11 @@ internal object FilesHelper {
             uri =
                 context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-            val fos = context.contentResolver.openOutputStream(uri!!)
-            file.inputStream().use { fis ->
-                fis.copyTo(fos!!)
+            val fos = context.contentResolver.openOutputStream(uri!!)!!
+            fos.use { out ->
+                file.inputStream().use { fis ->
+                    fis.copyTo(out)
+                }
             }
 
             values.put(MediaStore.Images.Media.IS_PENDING, false)
@@ -122,7 +126,7 @@ internal object FilesHelper {
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
             }
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            values.put(MediaStore.Images.Media._ID, file.path)
+            values.put(MediaStore.Images.Media.DATA, file.path)
 
             uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/jpeg")) { MediaScanner, uri ->
