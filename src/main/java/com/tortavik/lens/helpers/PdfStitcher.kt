@@ -91,7 +91,7 @@ object PdfStitcher {
 
             // Bounds follow the clamped multiplier. For example, 3 gives 1536 px wide for
             // landscape and 2076 px high for portrait.
-            if (_pdfDefinition > 1 && _pdfDefinition <= 5) {
+            if (_pdfDefinition >= 1 && _pdfDefinition <= 5) {
                 maxLandscapeWidth = 512f * _pdfDefinition
                 maxPortraitHeight = 692f * _pdfDefinition
                 pageScale = _pdfDefinition
@@ -146,8 +146,9 @@ object PdfStitcher {
             }
             // write the document content
             val directoryPath = FileLocator.getDirectoryPictures(context) + "/images.pdf"
-            val stream = FileOutputStream(directoryPath)
-            myPdfDocument.writeTo(stream)
+            FileOutputStream(directoryPath).use { stream ->
+                myPdfDocument.writeTo(stream)
+            }
             myPdfDocument.close()
 
             outputPdf = directoryPath
