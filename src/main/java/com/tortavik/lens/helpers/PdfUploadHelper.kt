@@ -19,6 +19,8 @@ import com.tortavik.lens.helpers.ApiConfig as ApiUrls
  */
 object PdfUploadHelper {
 
+    private var requestQueue: RequestQueue? = null
+
     /**
      * Converts the PDF file to Base64 and posts it to [url].
      * @param file the file.
@@ -45,8 +47,9 @@ object PdfUploadHelper {
         // The data URI prefix carries the content type inside the JSON field, so the request body
         // stays plain JSON.
         json.put("file_data", "data:application/pdf;base64," + encodedBytes)
-        // A new queue is created on every call; nothing here reuses or stops it.
-        val queue: RequestQueue = Volley.newRequestQueue(applicationContext)
+        // One queue is created on first use and reused for later uploads.
+        val queue: RequestQueue = requestQueue
+            ?: Volley.newRequestQueue(applicationContext.applicationContext).also { requestQueue = it }
         val successListener = Response.Listener<JSONObject> { response ->
             handleUploadSuccess(uploadId, uploadDocumentListener, response)
         }
@@ -168,7 +171,7 @@ object PdfUploadHelper {
             applicationContext,
             AnalyticsData(
                 url,
-                "filePath: ${file.path}\nserverError: $uploadErrorCustom}",
+                "filePath: ${file.path}\nserverError: $uploadErrorCustom",
                 AnalyticsHelper.getAndroidInfo(),
                 "POST",
                 statusCode,
