@@ -5,6 +5,7 @@ import android.os.Build
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
@@ -26,6 +27,14 @@ import com.tortavik.lens.helpers.DocumentCreator as DocumentInformationStore
 import com.tortavik.lens.helpers.JsonResponseHelper as ResponseErrorHelper
 
 object ServerNotifier {
+
+    private var sharedRequestQueue: RequestQueue? = null
+
+    @Synchronized
+    private fun requestQueueFor(context: Context): RequestQueue {
+        return sharedRequestQueue
+            ?: Volley.newRequestQueue(context.applicationContext).also { sharedRequestQueue = it }
+    }
 
     private fun createRequest(
         url: String,
@@ -98,8 +107,8 @@ object ServerNotifier {
         val jsonBody = JSONObject()
         jsonBody.put("add_document_bucket", tortavikLensRegion.bucket)
         jsonBody.put("add_document_path", pathPrefix)
-        // Each call builds a new request queue from the application context.
-        val requestQueue = Volley.newRequestQueue(applicationContext)
+        // One shared request queue is built from the application context and reused.
+        val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest = createRequest(
             url = ApiUrls.getAttachBaseUrl(TortavikLensHelper.settings),
             body = jsonBody,
@@ -264,7 +273,7 @@ object ServerNotifier {
         body.put("data_extraction_engine", TortavikLensHelper.getDataExtractionEngineName())
         putDocumentInfo(body, uploadId, applicationContext)
         val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
-        val requestQueue = Volley.newRequestQueue(applicationContext)
+        val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
             body = body,
@@ -315,7 +324,7 @@ object ServerNotifier {
         // Unlike notifyServerBeforeUpload, a failure here does not mark the upload failed and does
         // not delete files.
         val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
-        val requestQueue = Volley.newRequestQueue(applicationContext)
+        val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
             body = body,
@@ -370,7 +379,7 @@ object ServerNotifier {
         body.put("ocr_text", ocrJSON.getString("ocr_text"))
         ExportLogsHelper.appendLog(body.toString(2), applicationContext)
         val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
-        val requestQueue = Volley.newRequestQueue(applicationContext)
+        val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
             body = body,
@@ -419,7 +428,7 @@ object ServerNotifier {
         )
         LensLogger.d("TRACK_UPLOAD", "Body: $params")
         ExportLogsHelper.appendLog(params.toString(), applicationContext)
-        val requestQueue = Volley.newRequestQueue(applicationContext)
+        val requestQueue = requestQueueFor(applicationContext)
         // Six document types share the any-document endpoint. The server tells them apart by the
         // template from templateFor. Types not listed here use the default URL.
         val urlAddress = when (documentType) {
