@@ -1050,9 +1050,8 @@ class TortavikLensSettings {
             Log.d("JsonExt", "doIfHasBoolean(): " + e.message)
         }
 
-        // Unlike every other setting here, the engine is reset before reading, so a missing key or
-        // an unreadable value yields TortavikCloudAPI rather than whatever settings held before.
-        settings.dataExtractionEngine = ExtractionEngine.TortavikCloudAPI
+        // As with every other setting here, a missing key or an unreadable value leaves whatever
+        // settings held before.
         val dataExtractionEngine = SettingKey.DATA_EXTRACTION_ENGINE
         try {
             val key = when {
@@ -1081,9 +1080,9 @@ class TortavikLensSettings {
                 else -> null
             }
             if (key != null) {
-                // Any unlisted string, including another spelling or case, selects OTHER; a
-                // missing key leaves the current value.
-                settings.defaultSelectedDocumentType = when (json.getString(key)) {
+                // Matching ignores case, so the name toJSONObject writes ("RECEIPT") reads back;
+                // any unlisted string selects OTHER; a missing key leaves the current value.
+                settings.defaultSelectedDocumentType = when (json.getString(key).lowercase()) {
                     "any_document" -> DocumentType.ANY_DOCUMENT
                     "barcodes" -> DocumentType.BARCODES
                     "bank_statements" -> DocumentType.BANK_STATEMENTS
@@ -1195,8 +1194,8 @@ class TortavikLensSettings {
                 else -> null
             }
             if (key != null) {
-                // Only "card" changes the mode; anything else, including "Card", gives Document.
-                settings.cameraProcessingMode = when (json.getString(key)) {
+                // Matching ignores case, so "card" or "Card" gives Card; anything else gives Document.
+                settings.cameraProcessingMode = when (json.getString(key).lowercase()) {
                     "document" -> CameraProcessingMode.Document
                     "card" -> CameraProcessingMode.Card
                     else -> CameraProcessingMode.Document

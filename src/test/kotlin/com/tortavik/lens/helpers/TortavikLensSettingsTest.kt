@@ -85,4 +85,24 @@ class TortavikLensSettingsTest {
         val readBack = TortavikLensSettings().initWithJsonObject(JSONObject(json.toString()))
         assertEquals(json.toString(), readBack.toJSONObject().toString())
     }
+
+    @Test
+    fun engineChosenByTheCallerStaysWhenTheJsonLacksIt() {
+        val settings = TortavikLensSettings().apply {
+            dataExtractionEngine = TortavikLensSettings.ExtractionEngine.TortavikInApp
+        }
+        settings.initWithJsonObject(JSONObject().put("primaryColor", "#112233"))
+        assertEquals(TortavikLensSettings.ExtractionEngine.TortavikInApp, settings.dataExtractionEngine)
+    }
+
+    @Test
+    fun cardModeAndDefaultTypeReadBackFromToJsonObject() {
+        val settings = TortavikLensSettings().apply {
+            cameraProcessingMode = TortavikLensSettings.CameraProcessingMode.Card
+            defaultSelectedDocumentType = DocumentType.RECEIPT
+        }
+        val readBack = TortavikLensSettings().initWithJsonObject(JSONObject(settings.toJSONObject().toString()))
+        assertEquals(TortavikLensSettings.CameraProcessingMode.Card, readBack.cameraProcessingMode)
+        assertEquals(DocumentType.RECEIPT, readBack.defaultSelectedDocumentType)
+    }
 }
