@@ -34,10 +34,11 @@ class UploadProgressListener(private val file: File, private val path: String, p
     @SuppressLint("DefaultLocale")
     override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
         bytesUploaded.set(bytesCurrent)
-        val elapsed = SystemClock.elapsedRealtime() - startTimeMillis.get()
+        val start = startTimeMillis.get()
+        val elapsed = SystemClock.elapsedRealtime() - start
         // Guards against dividing by zero when a progress callback lands in the same millisecond
         // as the start.
-        if (elapsed > 0) {
+        if (start > 0 && elapsed > 0) {
             // Bytes per second, e.g. 500000 bytes after 2000 ms gives 250000.
             val speed = (1000 * bytesCurrent) / elapsed
             ExportLogsHelper.appendLog("Network uploading speed: ${S3Uploader.speedToString(speed)}")
