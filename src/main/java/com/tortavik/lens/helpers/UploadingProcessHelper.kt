@@ -26,8 +26,8 @@ class UploadingProcessHelper(private val mApplication: Application?) {
     private var appDatabase: AppDatabase? = null
 
     init {
-        // With a null application there is no database and every DAO call is skipped, but
-        // deleteFile still needs a non-null application once a fileName is recorded.
+        // With a null application there is no database and every DAO call is skipped, and
+        // deleteFile leaves any local file in place.
         this.appDatabase = mApplication?.let {
             Room.databaseBuilder(it, AppDatabase::class.java, "lens-database")
                 .allowMainThreadQueries() // queries may block the UI thread
@@ -50,8 +50,8 @@ class UploadingProcessHelper(private val mApplication: Application?) {
         val processData = processDataHashMap[uploadId]
         val fileName = processData?.fileName
 
-        fileName?.let {
-            FilesHelper.getFileByName(mApplication!!, it).apply {
+        if (mApplication != null) fileName?.let {
+            FilesHelper.getFileByName(mApplication, it).apply {
                 if (this.isFile && this.exists()) {
                     if (!this.delete()) {
                         logFileNoDeleted(it)

@@ -63,4 +63,12 @@ class UploadQueueTest {
         assertTrue(helper.getProcessDataList().isEmpty())
         assertTrue(UploadingProcessHelper(app).getProcessDataList().isEmpty())
     }
+
+    @Test
+    fun helperWithoutApplicationDiscardsAStartedUpload() {
+        val helper = UploadingProcessHelper(null)
+        helper.uploadStarted("pkg-1", "receipt", "a.jpg", "/tmp/a.jpg", arrayListOf("a.jpg"))
+        helper.discard("pkg-1")
+        assertNull(helper.getProcessData("pkg-1"))
+    }
 }
