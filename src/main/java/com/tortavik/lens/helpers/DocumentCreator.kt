@@ -86,7 +86,7 @@ internal object DocumentCreator {
             normalizeUuid(TortavikLensHelper.settings.deviceUserUuid ?: "") // if null -> empty string
         information.packageId = uploadId
         CountryHelper.getUserCountry(context)?.let { country ->
-            information.country = country.uppercase(Locale.getDefault())
+            information.country = country.uppercase(Locale.ROOT)
         }
 
         information.carrierName =

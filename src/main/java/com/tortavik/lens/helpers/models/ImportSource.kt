@@ -11,6 +11,6 @@ enum class ImportSource {
      * Gives the lowercase constant name, so GALLERY becomes "gallery".
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }
