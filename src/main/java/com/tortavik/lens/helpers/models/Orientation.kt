@@ -7,7 +7,7 @@ enum class Orientation {
     LANDSCAPE;
 
     /**
-     * Prints the lowercased name, so LANDSCAPE becomes "landscape", using the default locale.
+     * Prints the lowercased name, so LANDSCAPE becomes "landscape", using the root locale.
      */
-    override fun toString() = super.toString().lowercase(Locale.getDefault())
+    override fun toString() = super.toString().lowercase(Locale.ROOT)
 }
