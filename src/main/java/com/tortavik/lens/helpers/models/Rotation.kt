@@ -9,7 +9,7 @@ enum class Rotation {
     LEFT;
 
     /**
-     * Prints the lowercased name, so UPSIDE becomes "upside", using the default locale.
+     * Prints the lowercased name, so UPSIDE becomes "upside", using the root locale.
      */
-    override fun toString() = super.toString().lowercase(Locale.getDefault())
+    override fun toString() = super.toString().lowercase(Locale.ROOT)
 }
