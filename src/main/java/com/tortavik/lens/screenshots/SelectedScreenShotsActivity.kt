@@ -110,11 +110,11 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
         if (uris.isEmpty()) return
         bitmaps.clear()
         cropRects.clear()
-        uris.forEachIndexed { position, uri ->
+        uris.forEach { uri ->
             loadBitmap(uri)?.let {
                 bitmaps.add(it)
                 cropRects.add(null)
-                addCropView(it, position)
+                addCropView(it, bitmaps.size - 1)
             }
         }
     }
@@ -248,6 +248,7 @@ class SelectedScreenShotsActivity : AppCompatActivity() {
      * Stitches together selected pictures
      */
     private fun stitchScreenshots() {
+        if (bitmaps.isEmpty()) return
         binding.scrollView.visibility = View.GONE
         binding.toolbar.visibility = View.GONE
         binding.progress.visibility = View.VISIBLE
