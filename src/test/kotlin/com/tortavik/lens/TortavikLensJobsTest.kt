@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.TortavikLensCredentials
+import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.TortavikLensSettings
 import com.tortavik.lens.helpers.UploadingProcessHelper
 import com.tortavik.lens.helpers.models.DocumentInformation
@@ -111,6 +112,18 @@ class TortavikLensJobsTest {
         assertEquals(listOf("earlier"), TortavikLens.packagesInQueue())
         TortavikLens.discardAll()
         assertTrue(TortavikLens.packagesInQueue().isEmpty())
+    }
+
+    @Test
+    fun retryAllWithNothingFailedStopsTheService() {
+        configure(TortavikLensSettings())
+        // a package being uploaded is in the queue, not failed
+        TortavikLensHelper.uploadingProcessHelper.uploadStarted("in-flight", "receipt", "a.jpg", "/tmp/a.jpg", arrayListOf("a.jpg"))
+        TortavikLens.retryAll()
+        val retry = Robolectric.buildService(UploadDocumentsService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1)
+        assertTrue(shadowOf(retry.get()).isStoppedBySelf)
+        retry.destroy()
     }
 
     @Test

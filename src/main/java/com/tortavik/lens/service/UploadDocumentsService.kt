@@ -140,9 +140,10 @@ internal class UploadDocumentsService : Service(), UploadListener {
                                 awsHelper = S3Uploader(this, locationHelper.getLocation())
                                 fetchDocumentInformation(files, uploadId)
                             }
-                        }
+                        } ?: pendingUploads.remove(uploadId)
                     }
                 }
+                stopServiceIfIdle()
             } else {
                 EventBus.getDefault().post(
                     PackageUploadEvent(
@@ -223,6 +224,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                         "No files found for package id $uploadId"
                     )
                 )
+                pendingUploads.remove(uploadId)
                 stopSelf(startId) // Stop for this package id
             } else {
                 locationHelper.checkLocation {
@@ -368,6 +370,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                             "No files found for package id $uploadId"
                         )
                     )
+                    pendingUploads.remove(uploadId)
                     stopSelf(startId) // Stop for this package id
                 } else {
                     ExportLogsHelper.appendLog(
@@ -816,7 +819,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     "Start type should be specify"
                 )
             )
-            stopSelf(-1)
+            stopServiceIfIdle()
             // START_REDELIVER_INTENT makes the system deliver the last intent again if the process
             // is killed before stopSelf is called for that start id.
             return START_REDELIVER_INTENT
@@ -984,12 +987,12 @@ internal class UploadDocumentsService : Service(), UploadListener {
         // Counts outstanding detector callbacks. onDone runs once, when the last callback to
         // arrive brings the count to zero, whatever order they come in.
         var remainingFiles = files.size
+        val jsonArray = JSONArray()
 
         try {
             for (i in files.indices) {
                 val bitmap = BitmapHelper.fileToBitmap(FilesHelper.getFileByName(this@UploadDocumentsService, files[i]))
                 BarcodeDetector.detect(bitmap) { barcodes ->
-                    val jsonArray = JSONArray()
                     for (barcode in barcodes) {
                         jsonArray.put(barcode.toJson())
                     }
