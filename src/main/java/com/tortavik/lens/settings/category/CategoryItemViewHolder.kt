@@ -69,6 +69,8 @@ internal class CategoryItemViewHolder(
         if (this.category != null) {
             if (this.category!!.type != null)
                 binding.txtCategoryType.text = typeLabel(this.category!!.type!!)
+            else
+                binding.txtCategoryType.text = ""
 
             // A row is marked when its id matches. Otherwise it is marked when its name matches,
             // which covers selections whose id is not found.
