@@ -100,7 +100,7 @@ internal class CategorySelectionAdapter(
      * else selects. A null category throws.
      */
     override fun onSelect(category: Category?) {
-        if (currentId != null && currentId === category!!.id)
+        if (currentId != null && currentId == category!!.id)
             clearSelection(category)
         else if (currentId != null && currentName != null)
             deselectByName(category!!)
