@@ -96,8 +96,8 @@ internal object TortavikLensHelper {
      */
     @JvmStatic
     fun isLensCreditCards(): Boolean {
-        // Only the first document type decides the session kind; a null list gives false.
-        val settings = settings.documentTypes?.get(0) ?: return false
+        // Only the first document type decides the session kind; a null or empty list gives false.
+        val settings = settings.documentTypes?.firstOrNull() ?: return false
         return settings == DocumentType.CREDIT_CARD
     }
 
@@ -106,7 +106,7 @@ internal object TortavikLensHelper {
      */
     @JvmStatic
     fun isLensLongReceipt(): Boolean {
-        val settings = settings.documentTypes?.get(0) ?: return false
+        val settings = settings.documentTypes?.firstOrNull() ?: return false
         return settings == DocumentType.LONG_RECEIPT
     }
 
@@ -115,8 +115,8 @@ internal object TortavikLensHelper {
      */
     @JvmStatic
     fun isLensOCR(): Boolean {
-        // A null list compares null with CODE, which gives false.
-        return settings.documentTypes?.get(0) == DocumentType.CODE
+        // A null or empty list compares null with CODE, which gives false.
+        return settings.documentTypes?.firstOrNull() == DocumentType.CODE
     }
 
     /**

@@ -64,4 +64,17 @@ class SettingsBottomSheetTest {
         assertFalse(AppPreferences(app).collectNotes)
         assertEquals(1, updates)
     }
+
+    @Test
+    fun opensWithAnEmptyDocumentTypeList() {
+        TortavikLens.configure(app, TortavikLensCredentials(), TortavikLensSettings())
+        TortavikLensHelper.settings.documentTypes = arrayListOf()
+
+        val sheet = SettingsBottomSheet()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.welvarel.R.style.TortavikLensTheme)
+        sheet.show(controller.setup().get().supportFragmentManager, "settings")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.requireView().findViewById<CompoundButton>(IdRes2.switch_hands_free).isShown)
+    }
 }

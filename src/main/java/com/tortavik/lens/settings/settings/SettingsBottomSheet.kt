@@ -112,7 +112,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
         binding.afterScanCloseCameraContainer.visibility = if (!TortavikLensHelper.settings.afterScanCloseCameraIsOn) GONE else VISIBLE
         // Only the first configured document type counts. A null list leaves the auto-capture
         // section visible.
-        val documentType = TortavikLensHelper.settings.documentTypes?.first()?.value
+        val documentType = TortavikLensHelper.settings.documentTypes?.firstOrNull()?.value
         if (documentType == DocumentType.LONG_RECEIPT.value) {
             binding.autoCaptureLayout.visibility = GONE
         }
