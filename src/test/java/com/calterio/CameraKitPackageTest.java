@@ -2,11 +2,14 @@ package com.calterio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.view.ViewGroup;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.rncamerakit.CKCamera;
 import com.rncamerakit.barcode.BarcodeFrame;
 import com.welvarel.start.JsHost;
@@ -45,5 +48,18 @@ public class CameraKitPackageTest {
 
     String last = host.output().get(host.output().size() - 1);
     assertTrue(last, last.startsWith("reject E_CAPTURE_FAILED takePicture failed: Not bound to a valid Camera"));
+  }
+
+  @Test
+  public void eachCameraViewIsFoundByItsOwnTag() {
+    JsHost host = JsHost.boot();
+    View first = host.createView("CKCameraManager", "{\"shutterAnimationDuration\":0}");
+    View second = host.createView("CKCameraManager", "{\"shutterAnimationDuration\":0}");
+    View third = host.createView("CKCameraManager", "{\"shutterAnimationDuration\":0}");
+
+    UIManagerModule uiManager = host.context().getNativeModule(UIManagerModule.class);
+    assertSame(first, uiManager.resolveView(11));
+    assertSame(second, uiManager.resolveView(13));
+    assertSame(third, uiManager.resolveView(15));
   }
 }

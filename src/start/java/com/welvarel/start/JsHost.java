@@ -116,6 +116,10 @@ public final class JsHost {
           if (names != null) {
             for (String name : names) lazyViewManagers.put(name, onDemand);
           }
+        } else {
+          for (ViewManager vm : pkg.createViewManagers(context)) {
+            viewManagers.put(vm.getName(), vm);
+          }
         }
         for (ReactModuleInfo info : base.getReactModuleInfoProvider().getReactModuleInfos().values()) {
           lazyModules.put(info.name(), base);
@@ -154,7 +158,7 @@ public final class JsHost {
   }
 
   /** The recorded events of one name, as JSON text. */
-  public List<String> events(String name) {
+  public synchronized List<String> events(String name) {
     List<String> out = new ArrayList<>();
     for (String line : output) {
       if (line.startsWith("event " + name + " ")) out.add(line.substring(7 + name.length()));
@@ -212,9 +216,13 @@ public final class JsHost {
   }
 
   /** Records a line of output and prints it. */
-  public void record(String line) {
+  public synchronized void record(String line) {
     output.add(line);
     if (!quiet) System.out.println(line);
+  }
+
+  private synchronized boolean isSettled(boolean[] settled) {
+    return settled[0];
   }
 
   /** Runs the main looper for the given time, in ms, its clock moving with real time. */
@@ -259,8 +267,10 @@ public final class JsHost {
       } else if (types[i] == Callback.class) {
         final int index = i;
         args[i] = (Callback) values -> {
-          settled[0] = true;
-          record("callback " + methodName + "#" + index + " " + toJson(values));
+          synchronized (this) {
+            settled[0] = true;
+            record("callback " + methodName + "#" + index + " " + toJson(values));
+          }
         };
         async = true;
       } else {
@@ -279,7 +289,7 @@ public final class JsHost {
     }
     if (async) {
       long end = System.currentTimeMillis() + TIMEOUT;
-      while (!settled[0] && System.currentTimeMillis() < end) idle(10);
+      while (!isSettled(settled) && System.currentTimeMillis() < end) idle(10);
     }
     idle(SETTLE);
     launchStartedActivities();
@@ -326,7 +336,7 @@ public final class JsHost {
   public View createView(String managerName, String jsonProps) {
     ViewManager vm = viewManager(managerName);
     ThemedReactContext themed = new HostThemedContext(context, activity);
-    int tag = views.size() * 2 + 11;
+    int tag = viewsByTag.size() * 2 + 11;
     View view = (View) vm.createView(tag, themed, null, null, null);
     views.put(managerName, view);
     viewsByTag.put(tag, view);
@@ -605,14 +615,18 @@ public final class JsHost {
 
     @Override
     public void resolve(Object value) {
-      settled[0] = true;
-      host.record("resolve " + toJson(value));
+      synchronized (host) {
+        settled[0] = true;
+        host.record("resolve " + toJson(value));
+      }
     }
 
     private void rejected(String code, String message, Throwable t) {
-      settled[0] = true;
-      if (message == null && t != null) message = t.getMessage();
-      host.record("reject " + code + " " + message);
+      synchronized (host) {
+        settled[0] = true;
+        if (message == null && t != null) message = t.getMessage();
+        host.record("reject " + code + " " + message);
+      }
     }
 
     @Override public void reject(String code, String message) { rejected(code, message, null); }
