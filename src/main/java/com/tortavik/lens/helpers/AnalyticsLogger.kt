@@ -53,7 +53,7 @@ internal object AnalyticsLogger {
         // Built from the event name alone, so every occurrence of one event carries the same
         // insert ID.
         json.put("\$insert_id", UUID.nameUUIDFromBytes((event.value).toByteArray()))
-        synchronized(this) { _jsonEvents.put(json) }
+        _jsonEvents.put(json)
     }
 
     fun clearEvents() {
