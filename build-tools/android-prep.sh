@@ -99,7 +99,7 @@ gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 # R classes the sources import beside the app's own (com.brabevel.core.R, com.jalmerel.R)
 extra+=(com.brabevel.core com.jalmerel)
-# com.tortavik.lens: R classes its packages use (issue 9)
+# com.tortavik.lens: R classes its packages use
 extra+=(com.tortavik.lens com.tortavik.lens.helpers com.tortavik.lens.cpp)
 extra_list=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd:)
 # R fields: final by default (R.java and resources.ap_ come from this one run, so inlined ids match);
