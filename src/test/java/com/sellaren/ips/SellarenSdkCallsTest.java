@@ -119,7 +119,7 @@ public class SellarenSdkCallsTest {
         assertEquals(LocationAvailability.Available, handle.positioning().getLastLocationAvailability());
     }
 
-    // ---- shared setup: the SDK started as the caller does, the stand-in beacons heard ----
+    // ---- shared setup: the SDK started through SellarenIPSManager, the stand-in beacons heard ----
 
     private final List<String> events = new ArrayList<>();
     private final List<Location> locations = new ArrayList<>();
@@ -146,7 +146,7 @@ public class SellarenSdkCallsTest {
         manager.terminate();
     }
 
-    /** Builds the manager (the key and map key added), initializes and attaches it; in onAttached: listeners, start(). */
+    /** Builds the manager (an API key and the map key added), initializes and attaches it; in onAttached: listeners, start(). */
     private SellarenIPSHandle start(SellarenIPSManager.Builder builder, boolean asForegroundService) {
         manager = builder.withApiKey(new ApiKey("0e7c2a51-9b3d-4f6e-8a1c-2d4b6f8e0a13")).withMapKey(MAP_KEY).build();
         manager.initialize();
