@@ -1,7 +1,7 @@
 package com.brabevel.core.map.handlers
 
 import com.brabevel.CameraController
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.MapWidgetBinding
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
 import com.brabevel.core.geojson.Feature
@@ -151,7 +151,7 @@ open class MapEventsHandler(mapWidgetFragment: PTRMapWidgetFragment) : MapEvents
         }
 
         fun handleSiteLoadResult(
-            mapDataWorker: Observable2,
+            mapDataWorker: MapDataWorker,
             site: Site?,
             searchSite: Site?,
             handler: MapEventsHandler,

@@ -11,7 +11,7 @@ import com.brabevel.LevelSelectorController
 import com.brabevel.MapAnnotationController
 import com.brabevel.MapFragmentBinding
 import com.brabevel.MapWidgetEventDispatcher
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.OfflineRegionCache
 import com.brabevel.PathSessionRenderer
 import com.brabevel.PoiMapOverlay
@@ -95,7 +95,7 @@ class PTRMapFragment : PTRFragment() {
     val locationWorker: BlueDotLocationEngine? get() = mapWidget?.get()?.locationWorker
     val trackingModeWorker: TrackingModeController? get() = mapWidget?.get()?.trackingModeWorker
     val levelSelectorWorker: LevelSelectorController? get() = mapWidget?.get()?.levelSelectorWorker
-    val mapDataWorker: Observable2? get() = mapWidget?.get()?.mapDataWorker
+    val mapDataWorker: MapDataWorker? get() = mapWidget?.get()?.mapDataWorker
     internal val pathWorker: PathSessionRenderer? get() = mapWidget?.get()?.pathWorker
     val searchFragment get() = mapWidget?.get()?.searchFragment
     val mapWidgetBinding get() = mapWidget?.get()?.mapWidgetBinding

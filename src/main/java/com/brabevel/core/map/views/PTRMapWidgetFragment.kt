@@ -14,7 +14,7 @@ import com.brabevel.BuildingVisibilityResolver
 import com.brabevel.LevelSelectorController
 import com.brabevel.MapWidgetBinding
 import com.brabevel.MapWidgetEventDispatcher
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.PathRequester
 import com.brabevel.PathSessionRenderer
 import com.brabevel.PointrDataLoader
@@ -148,7 +148,7 @@ class PTRMapWidgetFragment : PTRFragment() {
     private val geometryManager = SiteBuildingGeometryManager({ mapFragment?.mapBoxMap?.get() }, { building })
     private val visibilityResolver = BuildingVisibilityResolver(geometryManager)
     internal val pathRequester = PathRequester()
-    var mapDataWorker: Observable2? = null
+    var mapDataWorker: MapDataWorker? = null
         private set
     var mapEventsWorker: MapWidgetEventDispatcher? = null
         private set
@@ -234,7 +234,7 @@ class PTRMapWidgetFragment : PTRFragment() {
         val transaction = childFragmentManager.beginTransaction().replace(R.id.mapFragmentHolder, map)
         if (config?.isSearchEnabled != false) transaction.replace(R.id.searchFragmentHolder, search)
         transaction.commitNow()
-        mapDataWorker = Observable2(this, geometryManager)
+        mapDataWorker = MapDataWorker(this, geometryManager)
         advertise { (it as? MapWidgetEventsListener)?.onDidStartLoading() }
     }
 

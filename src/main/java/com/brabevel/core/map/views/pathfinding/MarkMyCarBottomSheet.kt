@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.brabevel.BlueDotLocationEngine
 import com.brabevel.CameraController
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.MarkMyCarSheetBinding
 import com.brabevel.core.R
 import com.brabevel.core.geojson.Feature
@@ -92,7 +92,7 @@ class MarkMyCarBottomSheet @JvmOverloads constructor(
     /**
      * Held weakly, so this view does not keep the map components reachable.
      */
-    internal var mapDataWorker: WeakReference<Observable2>? = null
+    internal var mapDataWorker: WeakReference<MapDataWorker>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Created in addLayer. Until then, showing, hiding, removing and adding the car pin do

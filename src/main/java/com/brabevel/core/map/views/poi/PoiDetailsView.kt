@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brabevel.PoiDetailBinding
 import com.brabevel.BlueDotLocationEngine
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.PointrDataLoader
 import com.brabevel.core.R
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
@@ -88,7 +88,7 @@ class PoiDetailsView @JvmOverloads constructor(
 
     private var loadTask: Future<*>? = null
     private var loadTaskOnComplete: (() -> Unit)? = null
-    internal var mapDataWorker: WeakReference<Observable2>? = null
+    internal var mapDataWorker: WeakReference<MapDataWorker>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Route summary takes precedence over path finding for the button label. With neither enabled,

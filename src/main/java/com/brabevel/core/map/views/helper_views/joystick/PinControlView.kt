@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.core.management.Pointr
 import com.brabevel.core.map.helpers.UnitUtil
 import com.brabevel.core.map.models.JoystickListener
@@ -36,7 +36,7 @@ internal class PinControlView @JvmOverloads constructor(
     /**
      * Held weakly so this view does not keep the map manager alive. It is also cleared on detach.
      */
-    var mapDataWorker: WeakReference<Observable2>? = null
+    var mapDataWorker: WeakReference<MapDataWorker>? = null
     internal var pinJoystickView: PinJoystickView
 
     /**

@@ -40,14 +40,14 @@ import org.maplibre.android.style.layers.Layer
  * the fragment only through weak references and reports site data load progress as a DataManager
  * listener.
  */
-class Observable2(
+class MapDataWorker(
         fragment: PTRMapWidgetFragment?,
         private val siteBuildingGeometryManager: SiteBuildingGeometryManager
 ) : DataManager.Listener {
 
     // Update state of site content, keyed by the site's internal identifier
     private val siteReadyStates = linkedMapOf<Int, Boolean>()
-    private val executor = PointrExecutor(Observable2::class.java.toString())
+    private val executor = PointrExecutor(MapDataWorker::class.java.toString())
     /**
      * Registration runs on the background executor, so the set may not contain a listener yet when
      * the register call returns.
