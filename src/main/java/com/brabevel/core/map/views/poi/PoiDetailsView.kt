@@ -71,7 +71,7 @@ import com.brabevel.core.util.Utils
 import com.brabevel.core.util.extensions.animateColorChange
 import com.brabevel.core.util.extensions.formatWithDifferentColors
 import com.brabevel.core.util.extensions.toHexColor
-import com.brabevel.core.util.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -217,7 +217,7 @@ class PoiDetailsView @JvmOverloads constructor(
             val flexboxLayoutManager =
                 FlexboxLayoutManager(context, 0)
             // Tags wrap over at most 2 lines.
-            flexboxLayoutManager.setMaxLines(2)
+            flexboxLayoutManager.maxLine = 2
             poiDetailTagsRecyclerView.layoutManager = flexboxLayoutManager
 
             poiDetailImagesRecyclerView.adapter = imagesAdapter
