@@ -71,6 +71,7 @@ import com.brabevel.core.util.Utils
 import com.brabevel.core.util.extensions.animateColorChange
 import com.brabevel.core.util.extensions.formatWithDifferentColors
 import com.brabevel.core.util.extensions.toHexColor
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
@@ -215,7 +216,7 @@ class PoiDetailsView @JvmOverloads constructor(
 
             poiDetailTagsRecyclerView.adapter = tagsAdapter
             val flexboxLayoutManager =
-                FlexboxLayoutManager(context, 0)
+                FlexboxLayoutManager(context, FlexDirection.ROW)
             // Tags wrap over at most 2 lines.
             flexboxLayoutManager.maxLine = 2
             poiDetailTagsRecyclerView.layoutManager = flexboxLayoutManager
