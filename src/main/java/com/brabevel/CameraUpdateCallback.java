@@ -29,7 +29,7 @@ public final class CameraUpdateCallback implements MapLibreMap.CancelableCallbac
             if (fragmentRef != null) {
                 PTRMapFragment fragment = fragmentRef.get();
                 if (fragment != null) {
-                    fragment.onFlyoverFinish$PointrSDK_productRelease();
+                    fragment.onFlyoverFinish();
                 }
             }
         }
@@ -56,7 +56,7 @@ public final class CameraUpdateCallback implements MapLibreMap.CancelableCallbac
             if (fragmentRef != null) {
                 PTRMapFragment fragment = fragmentRef.get();
                 if (fragment != null) {
-                    fragment.onFlyoverFinish$PointrSDK_productRelease();
+                    fragment.onFlyoverFinish();
                 }
             }
         }

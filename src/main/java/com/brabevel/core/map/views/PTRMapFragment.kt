@@ -216,8 +216,7 @@ class PTRMapFragment : PTRFragment() {
         flyoverActive = true
     }
 
-    @JvmName("onFlyoverFinish\$PointrSDK_productRelease")
-    internal fun onFlyoverFinish() {
+    fun onFlyoverFinish() {
         flyoverActive = false
     }
 
