@@ -418,10 +418,10 @@ class PoiDetailsView @JvmOverloads constructor(
      * The placeholder shows the card and spinner and hides the image until Glide reports success
      * or failure.
      */
-    private fun showLogoPlaceholderFor(j: PoiDetailBinding) {
-        j.poiLogoContainerCard.visibility = View.VISIBLE
-        j.poiLogoImageLoader.visibility = View.VISIBLE
-        j.poiLogoImage.visibility = View.GONE
+    private fun showLogoPlaceholderFor(binding: PoiDetailBinding) {
+        binding.poiLogoContainerCard.visibility = View.VISIBLE
+        binding.poiLogoImageLoader.visibility = View.VISIBLE
+        binding.poiLogoImage.visibility = View.GONE
     }
 
     private fun restoreButtonTextFor(binding: PoiDetailBinding, onComplete: () -> Unit) {
@@ -451,10 +451,10 @@ class PoiDetailsView @JvmOverloads constructor(
         onComplete.invoke()
     }
 
-    private fun loadLogo(logoImageUrl: String?, j: PoiDetailBinding) {
+    private fun loadLogo(logoImageUrl: String?, binding: PoiDetailBinding) {
         if (!logoImageUrl.isNullOrEmpty()) {
-            j.poiDetailTitleContainer.post {
-                showLogoPlaceholderFor(j)
+            binding.poiDetailTitleContainer.post {
+                showLogoPlaceholderFor(binding)
             }
             updateTitleMinHeight(true)
             // The logo is decoded at the logo dimension size. Both listeners return false, so
@@ -473,8 +473,8 @@ class PoiDetailsView @JvmOverloads constructor(
                     isFirstResource: Boolean
                 ): Boolean {
                     this@PoiDetailsView.post {
-                        j.poiLogoImageLoader.visibility = View.GONE
-                        j.poiLogoImage.visibility = View.VISIBLE
+                        binding.poiLogoImageLoader.visibility = View.GONE
+                        binding.poiLogoImage.visibility = View.VISIBLE
                     }
                     return false
                 }
@@ -486,22 +486,22 @@ class PoiDetailsView @JvmOverloads constructor(
                     isFirstResource: Boolean
                 ): Boolean {
                     this@PoiDetailsView.post {
-                        j.poiLogoImageLoader.visibility = View.GONE
+                        binding.poiLogoImageLoader.visibility = View.GONE
                         // On failure, a fallback drawable replaces the image so the card never
                         // stays empty.
-                        j.poiLogoImage.setImageDrawable(
+                        binding.poiLogoImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this@PoiDetailsView.context, R.drawable.poi_failed_image
                             )
                         )
-                        j.poiLogoImage.visibility = View.VISIBLE
+                        binding.poiLogoImage.visibility = View.VISIBLE
                     }
                     return false
                 }
-            }).into(j.poiLogoImage)
+            }).into(binding.poiLogoImage)
         } else {
-            j.poiDetailTitleContainer.post {
-                j.poiLogoContainerCard.visibility = View.GONE
+            binding.poiDetailTitleContainer.post {
+                binding.poiLogoContainerCard.visibility = View.GONE
             }
             updateTitleMinHeight(false)
         }
