@@ -24,7 +24,7 @@ final class BleScanCallback extends ScanCallback {
     }
 
     @Override
-    public final void onScanResult(int i, ScanResult scanResult) {
+    public final void onScanResult(int callbackType, ScanResult scanResult) {
         Plog.v( "got scan result");
         owner.advertise(callback -> deliverScanResult(scanResult, callback));
         // A positive background scan time only adds a verbose log line. The result has already
@@ -50,11 +50,11 @@ final class BleScanCallback extends ScanCallback {
     }
 
     @Override
-    public final void onScanFailed(int i) {
+    public final void onScanFailed(int errorCode) {
         // Codes follow ScanCallback: 1 already started, 2 registration failed, 3 internal error, 4
         // feature unsupported. Only 2 and 4 broadcast locally, under different actions, so a
         // listener needs both ON_SCAN_FAILED and ON_START_SCAN_FAILED.
-        switch (i) {
+        switch (errorCode) {
             case 1:
                 // A scan with the same settings is already running, so this is logged at info
                 // level rather than as an error.
@@ -63,7 +63,7 @@ final class BleScanCallback extends ScanCallback {
                 return;
             case 2:
                 Intent intent = new Intent("ON_SCAN_FAILED");
-                intent.putExtra("ERROR_CODE", i);
+                intent.putExtra("ERROR_CODE", errorCode);
                 LocalBroadcastManager.getInstance(owner.context).sendBroadcast(intent);
                 Plog.e("Scan failed: app cannot be registered");
                 return;
@@ -72,12 +72,12 @@ final class BleScanCallback extends ScanCallback {
                 return;
             case 4:
                 Intent intent2 = new Intent("ON_START_SCAN_FAILED");
-                intent2.putExtra("ERROR_CODE", i);
+                intent2.putExtra("ERROR_CODE", errorCode);
                 LocalBroadcastManager.getInstance(owner.context).sendBroadcast(intent2);
                 Plog.e("Scan failed: power optimized scan feature is not supported");
                 return;
             default:
-                Plog.e("Scan failed with unknown error (errorCode=" + i + ")");
+                Plog.e("Scan failed with unknown error (errorCode=" + errorCode + ")");
         }
     }
 
