@@ -55,22 +55,22 @@ final class BleScanCallback extends ScanCallback {
         // feature unsupported. Only 2 and 4 broadcast locally, under different actions, so a
         // listener needs both ON_SCAN_FAILED and ON_START_SCAN_FAILED.
         switch (errorCode) {
-            case 1:
+            case SCAN_FAILED_ALREADY_STARTED:
                 // A scan with the same settings is already running, so this is logged at info
                 // level rather than as an error.
                 Plog.i(
                         "A BLE scan with the same settings is already started by the app");
                 return;
-            case 2:
+            case SCAN_FAILED_APPLICATION_REGISTRATION_FAILED:
                 Intent intent = new Intent("ON_SCAN_FAILED");
                 intent.putExtra("ERROR_CODE", errorCode);
                 LocalBroadcastManager.getInstance(owner.context).sendBroadcast(intent);
                 Plog.e("Scan failed: app cannot be registered");
                 return;
-            case 3:
+            case SCAN_FAILED_INTERNAL_ERROR:
                 Plog.e("Scan failed: internal error");
                 return;
-            case 4:
+            case SCAN_FAILED_FEATURE_UNSUPPORTED:
                 Intent intent2 = new Intent("ON_START_SCAN_FAILED");
                 intent2.putExtra("ERROR_CODE", errorCode);
                 LocalBroadcastManager.getInstance(owner.context).sendBroadcast(intent2);
