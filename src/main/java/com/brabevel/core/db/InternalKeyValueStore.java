@@ -38,26 +38,22 @@ public final class InternalKeyValueStore implements KeyValueStore {
     public final void putDouble(@NonNull String key, double value) {
         // String.valueOf gives text such as "1.5", "NaN" or "Infinity", and Double.parseDouble in
         // getDouble reads all of these back unchanged.
-        String str = String.valueOf(value);
-        putValue0(nativePtr, key, str);
+        putValue0(nativePtr, key, String.valueOf(value));
     }
 
     @Override
     public final void putLong(@NonNull String key, long value) {
-        String str = String.valueOf(value);
-        putValue0(nativePtr, key, str);
+        putValue0(nativePtr, key, String.valueOf(value));
     }
 
     @Override
     public final void putBoolean(@NonNull String key, boolean value) {
-        String str = Boolean.toString(value);
-        putValue0(nativePtr, key, str);
+        putValue0(nativePtr, key, Boolean.toString(value));
     }
 
     @Override
     public final <T> void putObject(@NonNull String key, @NonNull T value, @NonNull Class<T> mClass) {
-        String str = gson.toJson(value, mClass);
-        putValue0(nativePtr, key, str);
+        putValue0(nativePtr, key, gson.toJson(value, mClass));
     }
 
     @Override
@@ -166,8 +162,7 @@ public final class InternalKeyValueStore implements KeyValueStore {
 
     @Override
     public final <T> void putCommonObject(@NonNull String key, @NonNull T value, @NonNull Class<T> mClass) {
-        String str = gson.toJson(value, mClass);
-        putCommonStringValue0(nativePtr, key, str);
+        putCommonStringValue0(nativePtr, key, gson.toJson(value, mClass));
     }
 
     @Override
