@@ -24,8 +24,6 @@ public final class LevelLocationListener implements PositionManager.Listener {
     public final void onPositionManagerCalculatedLocation(CalculatedLocation calculatedLocation) {
         // Null locations are ignored and leave the semaphore untouched.
         if (calculatedLocation != null) {
-            PointrDataLoader positioningSession = this.positioningSession;
-            Semaphore semaphore = this.semaphore;
             // The location must be both geo-valid and carry a level. Either condition alone is not
             // enough.
             if (calculatedLocation.isGeoValid() && calculatedLocation.getLevel() != null) {
