@@ -797,7 +797,7 @@ object CameraController {
             bottomFullPathView
         )
 
-        val u = CameraUpdateFactory.newLatLngBounds(
+        val boundsUpdate = CameraUpdateFactory.newLatLngBounds(
             bounds,
             mapBoxHeading,
             0.0,
@@ -809,7 +809,7 @@ object CameraController {
         // If MapLibre cannot compute a position for these bounds, the request keeps only its
         // target and bearing. In the clamps below the upper limit is applied last, so it wins when
         // the minimum zoom exceeds the path default.
-        val targetCamera = u.getCameraPosition(mapboxMap) ?: return
+        val targetCamera = boundsUpdate.getCameraPosition(mapboxMap) ?: return
 
         // Make sure that the zoom level is at least what the min allows
         val targetZoom = max(targetCamera.zoom, mapFragment?.get()?.minimumZoomLevel ?: 0.0)
