@@ -27,8 +27,7 @@ public class OfflineRegionCache(private val context: Context) {
     private val executor = PointrExecutor("PTRMapOfflineManager")
     public fun checkRegionExists(siteId: Int, callback: (Boolean) -> Unit) {
         val listener = RegionExistenceListener(callback, this, siteId)
-        val wrapper = RegionListForwarder(listener)
-        OfflineManager.getInstance(context).listOfflineRegions(wrapper)
+        OfflineManager.getInstance(context).listOfflineRegions(RegionListForwarder(listener))
     }
 
     public fun downloadSiteRegion(mapBoxMap: MapLibreMap, site: Site, callback: PTRMapOfflineUpdateListener?) {
@@ -86,17 +85,15 @@ public class OfflineRegionCache(private val context: Context) {
             }
             // If encoding fails, the region is still created, with empty metadata.
             val idJson = encodeRegionName(cache.keyPrefix + site.internalIdentifier) ?: ByteArray(0)
-            val om = OfflineManager.getInstance(cache.context)
-            val cb = OfflineRegionCreateCallback(listener, site, cache)
-            om.createOfflineRegion(regionDef, idJson, cb)
+            OfflineManager.getInstance(cache.context)
+                .createOfflineRegion(regionDef, idJson, OfflineRegionCreateCallback(listener, site, cache))
         }
         @JvmStatic
         public fun decodeRegionName(metadata: ByteArray): String? {
             return try {
                 // A non-JSON payload or a missing field throws inside the try, and null is
                 // returned.
-                val fromJson = metadata.toString(UTF8Charset)
-                Gson().fromJson(fromJson, JsonObject::class.java).get("FIELD_REGION_NAME").asString
+                Gson().fromJson(metadata.toString(UTF8Charset), JsonObject::class.java).get("FIELD_REGION_NAME").asString
             } catch (t: Exception) {
                 null
             }
