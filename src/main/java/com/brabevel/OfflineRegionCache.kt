@@ -40,8 +40,8 @@ public class OfflineRegionCache(private val context: Context) {
         }
         // Screen density is the pixel ratio, so tiles are fetched at the display's resolution.
         val pixelRatio = context.resources.displayMetrics.density
-        val minZoom = mapBoxMap.minZoomLevel.toDouble()
-        val maxZoom = mapBoxMap.maxZoomLevel.toDouble()
+        val minZoom = mapBoxMap.minZoomLevel
+        val maxZoom = mapBoxMap.maxZoomLevel
         // LatLngBounds.from takes its arguments in the order north, east, south, west.
         val bounds = LatLngBounds.from(
             boundingBox.northLatitude,
