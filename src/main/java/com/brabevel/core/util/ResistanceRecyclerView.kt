@@ -14,8 +14,8 @@ class ResistanceRecyclerView(context: Context, attrs: AttributeSet?) :
     var resistFactor: Float
 
     override fun onScrolled(dx: Int, dy: Int) {
-        val i2 = resistFactor.toInt()
-        super.onScrolled(dx * i2, dy * i2)
+        val factor = resistFactor.toInt()
+        super.onScrolled(dx * factor, dy * factor)
     }
 
     fun setResistanceFactor(resistFactor: Float) {
