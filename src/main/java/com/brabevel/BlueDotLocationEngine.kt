@@ -95,7 +95,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
         getMapLibreMap()?.let { mapLibreMap ->
             val style = mapLibreMap.style ?: return@let
             mapWidgetFragment.context?.let { context ->
-                activateLocationComponent2(context, mapLibreMap, style)
+                activateLocationComponent(context, mapLibreMap, style)
                 bindLocationFeature(mapLibreMap)
                 configureStyleLayers(style)
 
@@ -374,7 +374,7 @@ class BlueDotLocationEngine(mapWidgetFragment: PTRMapWidgetFragment) : PositionM
     /**
      * Tells the receiver to set its state up so that it can display the Pointr location with full support.
      */
-    private fun activateLocationComponent2(context: Context, mapLibreMap: MapLibreMap, style: Style) {
+    private fun activateLocationComponent(context: Context, mapLibreMap: MapLibreMap, style: Style) {
         val options = LocationComponentOptions.builder(context)
             .pulseEnabled(pulseEnabled)
             .compassAnimationEnabled(true)
