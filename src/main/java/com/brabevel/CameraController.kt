@@ -532,7 +532,7 @@ object CameraController {
 
         // A null camera position gives -1.0, which the max with minimumZoomLevel lifts to at least
         // that level.
-        val cameraZoom = findMapReference()?.get()?.let { getCameraPosition2(it, cameraUpdate) }?.zoom ?: -1.0
+        val cameraZoom = findMapReference()?.get()?.let { getCameraPosition(it, cameraUpdate) }?.zoom ?: -1.0
         val minZoom = mapFragment?.get()?.minimumZoomLevel ?: 0.0
         val zoom = max(cameraZoom, minZoom)
         val target = bounds.center
@@ -585,7 +585,7 @@ object CameraController {
         }
     }
 
-    fun getCameraPosition2(mapboxMap: MapLibreMap, cameraUpdate: CameraUpdate): CameraPosition? {
+    fun getCameraPosition(mapboxMap: MapLibreMap, cameraUpdate: CameraUpdate): CameraPosition? {
         fun computeCameraPosition(): CameraPosition? {
             // Ensure that ZoomLevel is not restricted when requesting zoom level for camera position:
             val originalMinZoomPreference = mapboxMap.minZoomLevel
