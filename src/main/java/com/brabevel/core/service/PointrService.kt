@@ -182,19 +182,19 @@ class PointrService : Service() {
 
             // The same PendingIntent is used on every start, so arming it again replaces the
             // pending alarm rather than adding a second one.
-            var intent1 = alarmIntent
-            if (intent1 == null) {
-                intent1 = PendingIntent.getBroadcast(
+            var wakeupIntent = alarmIntent
+            if (wakeupIntent == null) {
+                wakeupIntent = PendingIntent.getBroadcast(
                     applicationContext,
                     0,
                     StartupBroadcastReceiver.getWakeupIntent(applicationContext),
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                 )
-                alarmIntent = intent1
+                alarmIntent = wakeupIntent
             }
             // Wakes the device and may fire during idle. It is re-armed on every successful start
             // command, so it fires only if no start comes within nine minutes.
-            alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, intent1)
+            alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, wakeupIntent)
         }
 
         // The system recreates the service after a kill, and that call carries a null intent.
