@@ -58,14 +58,14 @@ open class Site(val cppSharedPtr: CppSharedPtr) {
         if (javaClass != other?.javaClass) {
             return false
         }
-        val other2 = other as Site
-        if (internalIdentifier != other2.internalIdentifier) {
+        val otherSite = other as Site
+        if (internalIdentifier != otherSite.internalIdentifier) {
             return false
         }
-        if (externalIdentifier != other2.externalIdentifier) {
+        if (externalIdentifier != otherSite.externalIdentifier) {
             return false
         }
-        if (title != other2.title) {
+        if (title != otherSite.title) {
             return false
         }
         return true
