@@ -95,10 +95,8 @@ class LevelView @JvmOverloads constructor(context: Context, attributeSet: Attrib
     addView(arrowUpImg, imgUpParams)
     arrowUpImg.isVisible = false
 
-    val theme2 = PTRMapWidgetFragment.theme
-
-    arrowUpImg.imageTintList = ColorStateList.valueOf(theme2.foregroundColor.v600)
-    arrowDownImg.imageTintList = ColorStateList.valueOf(theme2.foregroundColor.v600)
+    arrowUpImg.imageTintList = ColorStateList.valueOf(theme.foregroundColor.v600)
+    arrowDownImg.imageTintList = ColorStateList.valueOf(theme.foregroundColor.v600)
 
     arrowDownImg.setImageResource(R.drawable.ic_arrow_up)
     // The down arrow reuses the up drawable turned 180 degrees.
