@@ -925,12 +925,12 @@ class Utils {
             return res
         }
 
-        fun isViewVisibleOnScreen(view2: View): Boolean {
+        fun isViewVisibleOnScreen(view: View): Boolean {
             val scrollBounds = Rect()
 
             // True only when the whole view is visible. Any clipping makes the visible rect
             // smaller than the view, which returns false.
-            if (view2.getGlobalVisibleRect(scrollBounds) && view2.height == scrollBounds.height() && view2.width == scrollBounds.width()) {
+            if (view.getGlobalVisibleRect(scrollBounds) && view.height == scrollBounds.height() && view.width == scrollBounds.width()) {
                 return true
             }
 
