@@ -91,19 +91,19 @@ internal interface BottomSheetView {
         animator.duration = 450
         animator.interpolator = DecelerateInterpolator(2f)
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 this@BottomSheetView.onAnimationEnd(targetPeekHeight)
                 // onComplete runs whether the animation finishes or is cancelled.
                 onComplete()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 onComplete()
             }
 
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         animator.start()
     }
