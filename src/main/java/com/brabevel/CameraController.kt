@@ -532,7 +532,7 @@ object CameraController {
 
         // A null camera position gives -1.0, which the max with minimumZoomLevel lifts to at least
         // that level.
-        val cameraZoom = findMapReference()?.get()?.let { getCameraPosition2(it, cameraUpdate) }?.zoom ?: -1.0
+        val cameraZoom = findMapReference()?.get()?.let { getCameraPosition(it, cameraUpdate) }?.zoom ?: -1.0
         val minZoom = mapFragment?.get()?.minimumZoomLevel ?: 0.0
         val zoom = max(cameraZoom, minZoom)
         val target = bounds.center
@@ -585,7 +585,7 @@ object CameraController {
         }
     }
 
-    fun getCameraPosition2(mapboxMap: MapLibreMap, cameraUpdate: CameraUpdate): CameraPosition? {
+    fun getCameraPosition(mapboxMap: MapLibreMap, cameraUpdate: CameraUpdate): CameraPosition? {
         fun computeCameraPosition(): CameraPosition? {
             // Ensure that ZoomLevel is not restricted when requesting zoom level for camera position:
             val originalMinZoomPreference = mapboxMap.minZoomLevel
@@ -797,7 +797,7 @@ object CameraController {
             bottomFullPathView
         )
 
-        val u = CameraUpdateFactory.newLatLngBounds(
+        val boundsUpdate = CameraUpdateFactory.newLatLngBounds(
             bounds,
             mapBoxHeading,
             0.0,
@@ -809,7 +809,7 @@ object CameraController {
         // If MapLibre cannot compute a position for these bounds, the request keeps only its
         // target and bearing. In the clamps below the upper limit is applied last, so it wins when
         // the minimum zoom exceeds the path default.
-        val targetCamera = u.getCameraPosition(mapboxMap) ?: return
+        val targetCamera = boundsUpdate.getCameraPosition(mapboxMap) ?: return
 
         // Make sure that the zoom level is at least what the min allows
         val targetZoom = max(targetCamera.zoom, mapFragment?.get()?.minimumZoomLevel ?: 0.0)

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brabevel.PoiDetailBinding
 import com.brabevel.BlueDotLocationEngine
-import com.brabevel.Observable2
+import com.brabevel.MapDataWorker
 import com.brabevel.PointrDataLoader
 import com.brabevel.core.R
 import com.brabevel.core.analytics.model.PTRPoiEventOrigin
@@ -71,7 +71,8 @@ import com.brabevel.core.util.Utils
 import com.brabevel.core.util.extensions.animateColorChange
 import com.brabevel.core.util.extensions.formatWithDifferentColors
 import com.brabevel.core.util.extensions.toHexColor
-import com.brabevel.core.util.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexboxLayoutManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -88,7 +89,7 @@ class PoiDetailsView @JvmOverloads constructor(
 
     private var loadTask: Future<*>? = null
     private var loadTaskOnComplete: (() -> Unit)? = null
-    internal var mapDataWorker: WeakReference<Observable2>? = null
+    internal var mapDataWorker: WeakReference<MapDataWorker>? = null
     internal var locationWorker: WeakReference<BlueDotLocationEngine>? = null
     /**
      * Route summary takes precedence over path finding for the button label. With neither enabled,
@@ -215,9 +216,9 @@ class PoiDetailsView @JvmOverloads constructor(
 
             poiDetailTagsRecyclerView.adapter = tagsAdapter
             val flexboxLayoutManager =
-                FlexboxLayoutManager(context, 0)
+                FlexboxLayoutManager(context, FlexDirection.ROW)
             // Tags wrap over at most 2 lines.
-            flexboxLayoutManager.setMaxLines(2)
+            flexboxLayoutManager.maxLine = 2
             poiDetailTagsRecyclerView.layoutManager = flexboxLayoutManager
 
             poiDetailImagesRecyclerView.adapter = imagesAdapter
@@ -417,10 +418,10 @@ class PoiDetailsView @JvmOverloads constructor(
      * The placeholder shows the card and spinner and hides the image until Glide reports success
      * or failure.
      */
-    private fun showLogoPlaceholderFor(j: PoiDetailBinding) {
-        j.poiLogoContainerCard.visibility = View.VISIBLE
-        j.poiLogoImageLoader.visibility = View.VISIBLE
-        j.poiLogoImage.visibility = View.GONE
+    private fun showLogoPlaceholderFor(binding: PoiDetailBinding) {
+        binding.poiLogoContainerCard.visibility = View.VISIBLE
+        binding.poiLogoImageLoader.visibility = View.VISIBLE
+        binding.poiLogoImage.visibility = View.GONE
     }
 
     private fun restoreButtonTextFor(binding: PoiDetailBinding, onComplete: () -> Unit) {
@@ -450,10 +451,10 @@ class PoiDetailsView @JvmOverloads constructor(
         onComplete.invoke()
     }
 
-    private fun loadLogo(logoImageUrl: String?, j: PoiDetailBinding) {
+    private fun loadLogo(logoImageUrl: String?, binding: PoiDetailBinding) {
         if (!logoImageUrl.isNullOrEmpty()) {
-            j.poiDetailTitleContainer.post {
-                showLogoPlaceholderFor(j)
+            binding.poiDetailTitleContainer.post {
+                showLogoPlaceholderFor(binding)
             }
             updateTitleMinHeight(true)
             // The logo is decoded at the logo dimension size. Both listeners return false, so
@@ -472,8 +473,8 @@ class PoiDetailsView @JvmOverloads constructor(
                     isFirstResource: Boolean
                 ): Boolean {
                     this@PoiDetailsView.post {
-                        j.poiLogoImageLoader.visibility = View.GONE
-                        j.poiLogoImage.visibility = View.VISIBLE
+                        binding.poiLogoImageLoader.visibility = View.GONE
+                        binding.poiLogoImage.visibility = View.VISIBLE
                     }
                     return false
                 }
@@ -485,22 +486,22 @@ class PoiDetailsView @JvmOverloads constructor(
                     isFirstResource: Boolean
                 ): Boolean {
                     this@PoiDetailsView.post {
-                        j.poiLogoImageLoader.visibility = View.GONE
+                        binding.poiLogoImageLoader.visibility = View.GONE
                         // On failure, a fallback drawable replaces the image so the card never
                         // stays empty.
-                        j.poiLogoImage.setImageDrawable(
+                        binding.poiLogoImage.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this@PoiDetailsView.context, R.drawable.poi_failed_image
                             )
                         )
-                        j.poiLogoImage.visibility = View.VISIBLE
+                        binding.poiLogoImage.visibility = View.VISIBLE
                     }
                     return false
                 }
-            }).into(j.poiLogoImage)
+            }).into(binding.poiLogoImage)
         } else {
-            j.poiDetailTitleContainer.post {
-                j.poiLogoContainerCard.visibility = View.GONE
+            binding.poiDetailTitleContainer.post {
+                binding.poiLogoContainerCard.visibility = View.GONE
             }
             updateTitleMinHeight(false)
         }
