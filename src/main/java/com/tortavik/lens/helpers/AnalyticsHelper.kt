@@ -19,7 +19,6 @@ import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import com.tortavik.lens.helpers.ApiConfig as ApiUrls
-import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
 
 /**
  * Tortavik Lens Helper to Analytics

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import org.json.JSONObject
 import com.tortavik.lens.helpers.ApiConfig as ApiUrls
-import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
 import com.tortavik.lens.helpers.PdfUploadHelper as ResponseErrorParser
 import com.tortavik.lens.helpers.ResponseListener as JsonResponseListener
 

@@ -19,7 +19,6 @@ import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
-import com.tortavik.lens.helpers.TemperatureEvent as RegionHelper
 import com.tortavik.lens.helpers.DateUtils as DateHelper
 import com.tortavik.lens.helpers.ApiConfig.isPartner
 

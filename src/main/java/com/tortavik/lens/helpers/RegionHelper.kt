@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Holds the index of the nearest entry in the regions array and its distance in meters, as
  * returned by Location.distanceTo.
  */
-object TemperatureEvent {
+object RegionHelper {
     private data class RegionLocationData(
         val minDistance: Float,
         val position: Int
