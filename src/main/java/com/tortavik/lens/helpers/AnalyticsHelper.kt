@@ -18,7 +18,6 @@ import java.net.URL
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * Tortavik Lens Helper to Analytics
@@ -56,7 +55,7 @@ internal object AnalyticsHelper {
         json.put("status_code", data.statusCode)
         json.put("platform", "android")
         // Sent as the string "1" or "0", not a boolean; the listed test usernames always get "1".
-        val skipVal = if (data.skipSendingEmail || isTestUser(ApiUrls.getUsername())) "1" else "0"
+        val skipVal = if (data.skipSendingEmail || isTestUser(ApiConfig.getUsername())) "1" else "0"
         json.put("skip_sending_email", skipVal)
         data.retry?.let { json.put("retry", it.toInt()) }
         data.amazonMode?.let { json.put("transfer_mode", it) }
@@ -120,9 +119,9 @@ internal object AnalyticsHelper {
             // This map replaces the base headers entirely; the JSON content type comes from
             // JsonObjectRequest's body content type, not from here.
             val params = HashMap<String, String>()
-            params["CLIENT-ID"] = ApiUrls.getClientId()
-            params["AUTHORIZATION"] = ApiUrls.getHeaderForUser()
-            params["User-Agent"] = ApiUrls.getUserAgent()
+            params["CLIENT-ID"] = ApiConfig.getClientId()
+            params["AUTHORIZATION"] = ApiConfig.getHeaderForUser()
+            params["User-Agent"] = ApiConfig.getUserAgent()
             return params
         }
     }
@@ -162,7 +161,7 @@ internal object AnalyticsHelper {
         val jsonRequest = buildAnalyticsPayload(data)
         AnalyticsLogger.log(AnalyticsEvent.NOTIFICATION_INTERNAL_ERROR, context, AnalyticsParam.VALUE, jsonRequest.toString())
         val queue = getRequestQueue(context)
-        val url = ApiUrls.getAnalyticsUrl(TortavikLensHelper.settings)
+        val url = ApiConfig.getAnalyticsUrl(TortavikLensHelper.settings)
         val request = AnalyticsRequest(
             jsonRequest,
             url,
@@ -191,9 +190,9 @@ internal object AnalyticsHelper {
     private fun postAnalyticsViaConnection(connection: HttpURLConnection, callback: (Boolean) -> Unit, jsonRequest: JSONObject) {
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("CLIENT-ID", ApiUrls.getClientId())
-        connection.setRequestProperty("AUTHORIZATION", ApiUrls.getHeaderForUser())
-        connection.setRequestProperty("User-Agent", ApiUrls.getUserAgent())
+        connection.setRequestProperty("CLIENT-ID", ApiConfig.getClientId())
+        connection.setRequestProperty("AUTHORIZATION", ApiConfig.getHeaderForUser())
+        connection.setRequestProperty("User-Agent", ApiConfig.getUserAgent())
         connection.setRequestProperty("Content-Type", "application/json")
 
         val success = try {
@@ -220,7 +219,7 @@ internal object AnalyticsHelper {
         }
         val jsonRequest = buildAnalyticsPayload(data)
         AnalyticsLogger.log(AnalyticsEvent.NOTIFICATION_INTERNAL_ERROR, context, AnalyticsParam.VALUE, jsonRequest.toString())
-        val url = URL(ApiUrls.getAnalyticsUrl(TortavikLensHelper.settings))
+        val url = URL(ApiConfig.getAnalyticsUrl(TortavikLensHelper.settings))
         // openConnection does no network I/O yet; connecting and writing happen on the executor
         // thread below.
         val urlConnection = url.openConnection() as HttpURLConnection

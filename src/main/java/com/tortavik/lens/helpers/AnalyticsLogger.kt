@@ -6,7 +6,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.Executors
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 internal object AnalyticsLogger {
     private var _jsonEvents: JSONArray = JSONArray()
@@ -48,8 +47,8 @@ internal object AnalyticsLogger {
         // Seconds since the epoch, stored as an Int.
         json.put("time", (System.currentTimeMillis() / 1000).toInt())
         // A name-based UUID of the username, so the same user always gets the same distinct_id.
-        json.put("distinct_id", UUID.nameUUIDFromBytes(ApiUrls.getUsername().toByteArray()))
-        json.put("customer_id", ApiUrls.getUsername())
+        json.put("distinct_id", UUID.nameUUIDFromBytes(ApiConfig.getUsername().toByteArray()))
+        json.put("customer_id", ApiConfig.getUsername())
         // Built from the event name alone, so every occurrence of one event carries the same
         // insert ID.
         json.put("\$insert_id", UUID.nameUUIDFromBytes((event.value).toByteArray()))

@@ -15,7 +15,6 @@ import java.io.IOException
 import java.io.InputStreamReader
 import org.json.JSONException
 import org.json.JSONObject
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * File names shared by the getters, the share list and deleteLogFiles, so the files written,
@@ -384,12 +383,12 @@ object ExportLogsHelper {
             "Build.${it.name} = ${it.get(it.name)}"
         }
         appendLog(builds, context)
-        appendLog("Username: ${ApiUrls.getUsername()}", context)
-        appendLog("Client id: ${ApiUrls.getClientId()}", context)
+        appendLog("Username: ${ApiConfig.getUsername()}", context)
+        appendLog("Client id: ${ApiConfig.getClientId()}", context)
         appendLog("Android id: ${getAndroidId(context)}", context)
         // Uses the context-free overload, which resolves the application context itself.
         appendLog("Network: ${NetworkHelper.getNetwork(context)}")
-        appendLog("Url: ${ApiUrls.getUrl(TortavikLensHelper.settings)}", context)
+        appendLog("Url: ${ApiConfig.getUrl(TortavikLensHelper.settings)}", context)
         // Settings are logged as JSON indented by 2 spaces.
         appendLog("TortavikLensSettings: \n${tortavikLensSettings.toJSONObject().toString(2)}", context)
     }
@@ -433,8 +432,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getImageCroppedFile(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = uploadListener
                     )
                 } else {
@@ -482,8 +481,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getImageFile(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = uploadListener
                     )
                 } else {
@@ -531,8 +530,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getImageStitchedFile(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = stitchedListener
                     )
                 } else {
@@ -588,8 +587,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getConsoleLogFile(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = uploadListener
                     )
                 } else {
@@ -625,8 +624,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getCopyFileLogs(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = object : UploadListener {
                             override fun onSuccessUploaded(file: File, pathPrefix: String) {
                                 LensLogger.debug(TAG, "uploadLogDebug onSuccessUploaded")
@@ -695,8 +694,8 @@ object ExportLogsHelper {
                     uploader.uploadLogFile(
                         file = getVideoFile(context),
                         documentId = uploadId,
-                        clientId = ApiUrls.getClientId(),
-                        username = ApiUrls.getUsername(),
+                        clientId = ApiConfig.getClientId(),
+                        username = ApiConfig.getUsername(),
                         documentListener = uploadListener
                     )
                 } else {
@@ -782,8 +781,8 @@ object ExportLogsHelper {
         uploader.uploadLogFile(
             file = newFailedImage,
             documentId = uuid,
-            clientId = ApiUrls.getClientId(),
-            username = ApiUrls.getUsername(),
+            clientId = ApiConfig.getClientId(),
+            username = ApiConfig.getUsername(),
             documentListener = uploadListener
         )
     }

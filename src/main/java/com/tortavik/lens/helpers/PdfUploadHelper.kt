@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * Helper for handling PDF Uploading.
@@ -94,9 +93,9 @@ object PdfUploadHelper {
          */
         override fun getHeaders(): MutableMap<String, String> {
             val headers: MutableMap<String, String> = HashMap()
-            headers["CLIENT-ID"] = ApiUrls.getClientId()
-            headers["AUTHORIZATION"] = ApiUrls.getHeaderForUser()
-            headers["User-Agent"] = ApiUrls.getUserAgent()
+            headers["CLIENT-ID"] = ApiConfig.getClientId()
+            headers["AUTHORIZATION"] = ApiConfig.getHeaderForUser()
+            headers["User-Agent"] = ApiConfig.getUserAgent()
             return headers
         }
     }

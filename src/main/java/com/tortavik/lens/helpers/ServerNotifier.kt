@@ -22,7 +22,6 @@ import java.nio.charset.Charset
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 import com.tortavik.lens.helpers.DocumentCreator as DocumentInformationStore
 import com.tortavik.lens.helpers.JsonResponseHelper as ResponseErrorHelper
 
@@ -110,7 +109,7 @@ object ServerNotifier {
         // One shared request queue is built from the application context and reused.
         val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest = createRequest(
-            url = ApiUrls.getAttachBaseUrl(TortavikLensHelper.settings),
+            url = ApiConfig.getAttachBaseUrl(TortavikLensHelper.settings),
             body = jsonBody,
             onSuccess = { response ->
                 documentListener.onSuccessNotifyServer(response)
@@ -125,7 +124,7 @@ object ServerNotifier {
                 AnalyticsHelper.sendAnalytics(
                     applicationContext,
                     AnalyticsData(
-                        ApiUrls.getAttachBaseUrl(TortavikLensHelper.settings),
+                        ApiConfig.getAttachBaseUrl(TortavikLensHelper.settings),
                         "Server error: ",
                         androidInfo,
                         "POST",
@@ -272,7 +271,7 @@ object ServerNotifier {
         body.put("session_id", uploadId)
         body.put("data_extraction_engine", TortavikLensHelper.getDataExtractionEngineName())
         putDocumentInfo(body, uploadId, applicationContext)
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
+        val partnerDocReadyUrl = ApiConfig.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -323,7 +322,7 @@ object ServerNotifier {
         LensLogger.d("TRACK_UPLOAD", file.name)
         // Unlike notifyServerBeforeUpload, a failure here does not mark the upload failed and does
         // not delete files.
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
+        val partnerDocReadyUrl = ApiConfig.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -378,7 +377,7 @@ object ServerNotifier {
         body.put("ocr_score", ocrJSON.getString("ocr_score"))
         body.put("ocr_text", ocrJSON.getString("ocr_text"))
         ExportLogsHelper.appendLog(body.toString(2), applicationContext)
-        val partnerDocReadyUrl = ApiUrls.getPartnerDocReadyUrl(TortavikLensHelper.settings)
+        val partnerDocReadyUrl = ApiConfig.getPartnerDocReadyUrl(TortavikLensHelper.settings)
         val requestQueue = requestQueueFor(applicationContext)
         val jsonObjectRequest: AuthenticatedJsonRequest = createRequest(
             url = partnerDocReadyUrl,
@@ -421,7 +420,7 @@ object ServerNotifier {
         val key = "${tortavikLensRegion.folder}/$zipName"
         // The start time is sent only for partner accounts. Otherwise null is passed to the params
         // factory.
-        val isPartner = ApiUrls.isPartner()
+        val isPartner = ApiConfig.isPartner()
         val params = UploadRequest.RequestFactory.getParams(
             DocumentInfoHelper.getCategories(uploadId), key, documentType, tortavikLensRegion.bucket, TortavikLensHelper.settings,
             AppPreferences(applicationContext), templateFor(documentType), if (isPartner) startTime else null
@@ -438,19 +437,19 @@ object ServerNotifier {
             DocumentType.DRIVER_LICENSE.value,
             DocumentType.NUTRITION_FACTS.value,
             DocumentType.SHIPPING_LABEL.value ->
-                ApiUrls.getAnyDocumentUrl(TortavikLensHelper.settings)
+                ApiConfig.getAnyDocumentUrl(TortavikLensHelper.settings)
             DocumentType.BUSINESS_CARD.value ->
-                ApiUrls.getBusinessCardUrl(TortavikLensHelper.settings)
+                ApiConfig.getBusinessCardUrl(TortavikLensHelper.settings)
             DocumentType.CHECK.value ->
-                ApiUrls.getCheckURL(TortavikLensHelper.settings)
+                ApiConfig.getCheckURL(TortavikLensHelper.settings)
             DocumentType.W2.value ->
-                ApiUrls.getW2URL(TortavikLensHelper.settings)
+                ApiConfig.getW2URL(TortavikLensHelper.settings)
             DocumentType.W9.value ->
-                ApiUrls.getW9URL(TortavikLensHelper.settings)
+                ApiConfig.getW9URL(TortavikLensHelper.settings)
             DocumentType.BANK_STATEMENTS.value ->
-                ApiUrls.getBankStatementsURL(TortavikLensHelper.settings)
+                ApiConfig.getBankStatementsURL(TortavikLensHelper.settings)
             else ->
-                ApiUrls.getUrl(TortavikLensHelper.settings)
+                ApiConfig.getUrl(TortavikLensHelper.settings)
         }
 
         // Request a JSONObject response from the provided URL.
@@ -529,15 +528,15 @@ object ServerNotifier {
         JsonObjectRequest(method, url, body, listener, errorListener) {
 
         /**
-         * These headers replace the JsonObjectRequest defaults. They are read from ApiUrls each
+         * These headers replace the JsonObjectRequest defaults. They are read from ApiConfig each
          * time Volley asks for headers, retries included.
          */
         @Throws(AuthFailureError::class)
         override fun getHeaders(): MutableMap<String, String> {
             return hashMapOf(
-                "CLIENT-ID" to ApiUrls.getClientId(),
-                "AUTHORIZATION" to ApiUrls.getHeaderForUser(),
-                "User-Agent" to ApiUrls.getUserAgent(),
+                "CLIENT-ID" to ApiConfig.getClientId(),
+                "AUTHORIZATION" to ApiConfig.getHeaderForUser(),
+                "User-Agent" to ApiConfig.getUserAgent(),
             )
         }
 

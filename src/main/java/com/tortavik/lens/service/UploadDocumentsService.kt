@@ -20,7 +20,7 @@ import com.tortavik.lens.extrahelpers.barcode.BarcodeDetector
 import com.tortavik.lens.extrahelpers.barcode.BarcodeProcessor
 import com.tortavik.lens.helpers.AnalyticsData
 import com.tortavik.lens.helpers.AnalyticsHelper
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.ApiConfig
 import com.tortavik.lens.helpers.BitmapHelper
 import com.tortavik.lens.helpers.BroadcastHelper
 import com.tortavik.lens.helpers.DocumentCreator as DocumentHelper
@@ -322,7 +322,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             // closeService ends every pending upload.
             closeService()
         } else {
-            val urlNetwork = ApiUrls.getUrl(TortavikLensHelper.settings)
+            val urlNetwork = ApiConfig.getUrl(TortavikLensHelper.settings)
             PdfUploadHelper.uploadPDFFile(
                 file, "image0.pdf",
                 uploadId, urlNetwork, this, this
@@ -964,7 +964,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
         val pattern = "[^\\w\\-]+".toRegex()
         val packageName = "${
         pattern.replace(
-            ApiUrls.getUsername(),
+            ApiConfig.getUsername(),
             ""
         )
         }_tortavik_pckupl_$uploadId"

@@ -16,7 +16,7 @@ import com.tortavik.lens.helpers.AlertDialogHelper
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.ApiConfig
 import com.tortavik.lens.helpers.BoxCanvasView
 import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper
@@ -90,7 +90,7 @@ class GalleryImportFragment2 : ContentFragment() {
     private fun validateClient() {
         if (activity != null && activity?.application != null) {
             PartnerHelper.validateClientId(requireActivity(),
-                requireActivity().application.applicationContext, ApiUrls.isPartner()) { }
+                requireActivity().application.applicationContext, ApiConfig.isPartner()) { }
         }
     }
 

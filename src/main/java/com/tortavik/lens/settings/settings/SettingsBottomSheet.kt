@@ -24,7 +24,7 @@ import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.databinding.SettingsBottomSheetBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.ApiConfig
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
@@ -285,7 +285,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     private fun updatePartnerVisibility() {
         // Both branches set visibility explicitly, so the card state never depends on the layout
         // default.
-        if (ApiUrls.isPartner()) {
+        if (ApiConfig.isPartner()) {
             binding.collectUpfrontCard.visibility = GONE
         } else {
             binding.collectUpfrontCard.visibility = VISIBLE
