@@ -7,7 +7,6 @@ import com.tortavik.lens.helpers.events.JsonMessageEvent
 import com.tortavik.lens.helpers.events.JsonPayloadEvent
 import com.tortavik.lens.helpers.models.DocumentInformation
 import org.json.JSONObject
-import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
 
 /**
  * Posts JSON status messages on the default EventBus. Every message carries "package_id", and the
@@ -92,10 +91,10 @@ internal object BroadcastHelper {
                 stitchedMessage.put("msg", "img_stitched_pdf_path")
 
                 // Stitching and path lookup both finish before the message is posted.
-                val stitchedFilePath = PdfHelper.stitchFiles(files, context)
+                val stitchedFilePath = PdfStitcher.stitchFiles(files, context)
                 stitchedMessage.put("data", stitchedFilePath)
 
-                val imagePaths = PdfHelper.getImagePaths(files, context)
+                val imagePaths = PdfStitcher.getImagePaths(files, context)
                 stitchedMessage.put("img_original_paths", imagePaths)
                 EventBus.getDefault().post(JsonMessageEvent(stitchedMessage))
             }

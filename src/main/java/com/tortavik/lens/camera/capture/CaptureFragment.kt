@@ -45,7 +45,7 @@ import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.ImageFrame
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.ApiConfig.isPartner
@@ -983,7 +983,7 @@ class CaptureFragment : Fragment(), SettingsHandler, SensorEventListener {
     }
 
     fun checkPdfIsEncrypted(pdfUri: Uri): Boolean {
-        val isEncrypted = PdfHelper.isPdfEncrypted(pdfUri, requireContext())
+        val isEncrypted = PdfStitcher.isPdfEncrypted(pdfUri, requireContext())
         if (isEncrypted) {
             val errorResponse = JSONObject().apply {
                 // Posts a failed status with an empty package_id on the event bus before

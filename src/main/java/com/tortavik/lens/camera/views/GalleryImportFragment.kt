@@ -32,7 +32,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.preferences.AppPreferences
@@ -252,7 +252,7 @@ class GalleryImportFragment : ContentFragment() {
     }
 
     fun checkPdfIsEncrypted(uri: Uri): Boolean {
-        val isEncrypted = PdfHelper.isPdfEncrypted(uri, requireContext())
+        val isEncrypted = PdfStitcher.isPdfEncrypted(uri, requireContext())
 
         if (isEncrypted) {
             val jsonObject = JSONObject()
