@@ -8,7 +8,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import com.tortavik.lens.helpers.FilesHelper as FileLocator
 
 /**
  * Helper for zipping and deleting files.
@@ -30,7 +29,7 @@ object FileHelper {
         try {
             if (forceError) throw Exception("test")
             for (imagePath in files) {
-                val file: File = FileLocator.getFileByName(context, imagePath)
+                val file: File = FilesHelper.getFileByName(context, imagePath)
                 // A failed delete is logged and the loop continues. A thrown exception stops the
                 // remaining deletes.
                 if (!file.delete()) {
@@ -76,7 +75,7 @@ object FileHelper {
                 ZipOutputStream(BufferedOutputStream(it)).use { output ->
                     val data = ByteArray(80000)
                     for (fileName in files) {
-                        val file = FileLocator.getFileByName(context, fileName)
+                        val file = FilesHelper.getFileByName(context, fileName)
                         FileInputStream(file.absolutePath).use { fileInputStream ->
                             BufferedInputStream(
                                 fileInputStream,

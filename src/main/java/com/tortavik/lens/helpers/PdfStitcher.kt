@@ -15,7 +15,6 @@ import androidx.annotation.RequiresApi
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import com.tortavik.lens.helpers.FilesHelper as FileLocator
 
 /**
  * Object to build a PDF from image items
@@ -41,7 +40,7 @@ object PdfStitcher {
     fun getImagePaths(fileNames: ArrayList<String>, context: Context): Array<String> {
         val imagesPaths: MutableList<String> = ArrayList()
         for (fileName in fileNames) {
-            val file: File = FileLocator.getFileByName(context, fileName)
+            val file: File = FilesHelper.getFileByName(context, fileName)
             file.let {
                 imagesPaths.add(it.absolutePath)
             }
@@ -102,7 +101,7 @@ object PdfStitcher {
             // The list is walked in reverse, so the last name becomes page 1.
             for (fileName in listOfFileNames.reversed()) {
                 pageNumber++
-                val file: File = FileLocator.getFileByName(context, fileName)
+                val file: File = FilesHelper.getFileByName(context, fileName)
                 val myImageBitmap: Bitmap = BitmapFactory.decodeFile(file.absolutePath)
                 // With page formatting off, each page is exactly the bitmap's pixel size and has
                 // no margins.
@@ -145,7 +144,7 @@ object PdfStitcher {
                 }
             }
             // write the document content
-            val directoryPath = FileLocator.getDirectoryPictures(context) + "/images.pdf"
+            val directoryPath = FilesHelper.getDirectoryPictures(context) + "/images.pdf"
             FileOutputStream(directoryPath).use { stream ->
                 myPdfDocument.writeTo(stream)
             }

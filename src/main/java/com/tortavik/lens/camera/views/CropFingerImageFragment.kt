@@ -41,7 +41,7 @@ import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
 import com.tortavik.lens.helpers.ColorParser
-import com.tortavik.lens.helpers.FilesHelper as FileLocator
+import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.preferences.AppPreferences
@@ -203,7 +203,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         setHasOptionsMenu(true)
         context?.let {
             // If the context is null here, imageFile stays null and loadBitmap leaves the screen.
-            imageFile = arguments?.getString("file")?.let { fileName -> FileLocator.getFileByName(it, fileName) }
+            imageFile = arguments?.getString("file")?.let { fileName -> FilesHelper.getFileByName(it, fileName) }
             // getInt yields 0 when "pos" is absent. position is null only when there are no
             // arguments.
             position = arguments?.getInt("pos")
