@@ -13,7 +13,7 @@ import com.tortavik.lens.extrahelpers.UploadImageHelper
 import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
-import com.tortavik.lens.helpers.TortavikLensHelper as AppState
+import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LensPlaceholder
@@ -114,20 +114,20 @@ object TortavikLens {
     ) {
         // Preferences and settings must be assigned before applyCaptureSettings, which reads and
         // writes both.
-        AppState.preferences = AppPreferences(application)
+        TortavikLensHelper.preferences = AppPreferences(application)
         // An invalid URL only produces a warning toast. Configuration still continues with it.
         validateUrl(tortavikLensCredentials.url, application)
         ApiConfig.setCredentials(tortavikLensCredentials)
-        AppState.settings = settings ?: TortavikLensSettings()
-        AppState.application = application
-        AppState.uploadingProcessHelper = UploadingProcessHelper(application)
+        TortavikLensHelper.settings = settings ?: TortavikLensSettings()
+        TortavikLensHelper.application = application
+        TortavikLensHelper.uploadingProcessHelper = UploadingProcessHelper(application)
         val gpuInfo = GpuSupportChecker.checkOpenCLInformation()
-        AppState.isGPUSupported = gpuInfo.isGPUSupported
+        TortavikLensHelper.isGPUSupported = gpuInfo.isGPUSupported
         ApiConfig.setIsPartner(PartnerHelper.checkIsPartner(application))
-        AppState.checkCreditCardSettings()
+        TortavikLensHelper.checkCreditCardSettings()
         applyCaptureSettings()
-        // This reads the parameter, not AppState.settings, so a null settings argument gives 0.
-        AppState.preferences.guideCounter = settings?.showGuideCounter ?: 0
+        // This reads the parameter, not TortavikLensHelper.settings, so a null settings argument gives 0.
+        TortavikLensHelper.preferences.guideCounter = settings?.showGuideCounter ?: 0
 
         val deviceName = DeviceNameHelper().getDeviceName()
         if (deviceName.contains("Nexus 5X")) {
@@ -172,9 +172,9 @@ object TortavikLens {
     fun attachDocument(documentId: String) {
         // Attach mode and the receipt id must be set before the activity starts. The show
         // callbacks reset attach mode so later normal sessions are not affected.
-        AppState.runIfApplicationIsInitialized {
-            AppState.settings.attachDocumentMode = true
-            AppState.settings.receiptId = documentId
+        TortavikLensHelper.runIfApplicationIsInitialized {
+            TortavikLensHelper.settings.attachDocumentMode = true
+            TortavikLensHelper.settings.receiptId = documentId
             val activityIntent = Intent(it.applicationContext, CaptureActivity::class.java)
             // NEW_TASK is required because the activity is started from an application context
             // rather than an activity.
@@ -190,19 +190,19 @@ object TortavikLens {
     fun disableBlurDetection() {
         // At the next configure this value reaches the settings only when user settings are
         // enabled and the more menu is on. Otherwise saveSettingsToPreferences overwrites it.
-        AppState.preferences.blurDetection = false
+        TortavikLensHelper.preferences.blurDetection = false
     }
 
     private fun applyCaptureSettings() {
         // Stored user choices override the passed settings only when the flag was set by an
         // earlier configure and the more menu is on.
-        if ((AppState.preferences.userSettingsEnabled) && (AppState.settings.moreMenuIsOn)) {
+        if ((TortavikLensHelper.preferences.userSettingsEnabled) && (TortavikLensHelper.settings.moreMenuIsOn)) {
             applySettingsFromPreferences()
         } else {
             // This runs on first configure or when the more menu is off. The caller's settings are
             // then the source of truth and are persisted. The flag makes later configures take the
             // other branch.
-            AppState.preferences.userSettingsEnabled = true
+            TortavikLensHelper.preferences.userSettingsEnabled = true
             saveSettingsToPreferences()
         }
     }
@@ -212,7 +212,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun checkCloseCamera() {
-        AppState.preferences.afterCaptureCloseView = true
+        TortavikLensHelper.preferences.afterCaptureCloseView = true
     }
 
     /**
@@ -220,7 +220,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun closeCamera() {
-        AppState.runIfApplicationIsInitialized(CloseCameraCallback)
+        TortavikLensHelper.runIfApplicationIsInitialized(CloseCameraCallback)
     }
 
     private fun validateUrl(url: String, application: Application) {
@@ -243,7 +243,7 @@ object TortavikLens {
     fun delegateLensSuccess(json: JSONObject) {
         // If the main looper is null, the result is dropped. Posting also defers delivery to a
         // later loop pass, even when already on the main thread.
-        AppState.application.mainLooper?.let {
+        TortavikLensHelper.application.mainLooper?.let {
             Handler(it).post {
                 notifySuccess(json)
             }
@@ -257,7 +257,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun delegateLensUpdate(json: JSONObject) {
-        AppState.application.mainLooper?.let {
+        TortavikLensHelper.application.mainLooper?.let {
             Handler(it).post {
                 notifyUpdate(json)
             }
@@ -269,7 +269,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun disableViaVoiceAnimation() {
-        AppState.preferences.viaVoiceAnimation = false
+        TortavikLensHelper.preferences.viaVoiceAnimation = false
     }
 
     /**
@@ -277,7 +277,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun discardAll() {
-        AppState.uploadingProcessHelper.discardAll()
+        TortavikLensHelper.uploadingProcessHelper.discardAll()
     }
 
     /**
@@ -287,7 +287,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun discardUpload(packageId: String) {
-        AppState.uploadingProcessHelper.discard(packageId)
+        TortavikLensHelper.uploadingProcessHelper.discard(packageId)
     }
 
     private fun notifyClosed(json: JSONObject) {
@@ -295,54 +295,54 @@ object TortavikLens {
     }
 
     private fun applySettingsFromPreferences() {
-        AppState.settings.autoDocDetectionAndCropIsOn =
-            AppState.preferences.autoDocumentDetectCrop
-        AppState.settings.blurDetectionIsOn = AppState.preferences.blurDetection
-        AppState.settings.glareDetectionIsOn = AppState.preferences.glareDetection
-        AppState.settings.autoLightDetectionIsOn = AppState.preferences.autoLightDetection
-        AppState.settings.autoCaptureIsOn = AppState.preferences.handsFreeDocumentCapture
-        AppState.settings.backupDocsToGallery = AppState.preferences.backUpImageInGallery
-        AppState.settings.closeCameraOnSubmit = AppState.preferences.afterCaptureCloseView
+        TortavikLensHelper.settings.autoDocDetectionAndCropIsOn =
+            TortavikLensHelper.preferences.autoDocumentDetectCrop
+        TortavikLensHelper.settings.blurDetectionIsOn = TortavikLensHelper.preferences.blurDetection
+        TortavikLensHelper.settings.glareDetectionIsOn = TortavikLensHelper.preferences.glareDetection
+        TortavikLensHelper.settings.autoLightDetectionIsOn = TortavikLensHelper.preferences.autoLightDetection
+        TortavikLensHelper.settings.autoCaptureIsOn = TortavikLensHelper.preferences.handsFreeDocumentCapture
+        TortavikLensHelper.settings.backupDocsToGallery = TortavikLensHelper.preferences.backUpImageInGallery
+        TortavikLensHelper.settings.closeCameraOnSubmit = TortavikLensHelper.preferences.afterCaptureCloseView
 
         // Credit card and OCR flavors never back up to or open the gallery, whatever was stored.
-        if (AppState.isLensCreditCards() || (AppState.isLensOCR())) {
-            AppState.preferences.handsFreeDocumentCapture = AppState.settings.autoCaptureIsOn
-            AppState.preferences.autoLightDetection =
-                AppState.settings.autoLightDetectionIsOn
-            AppState.preferences.backUpImageInGallery = false
-            AppState.settings.backupDocsToGallery = false
-            AppState.settings.galleryIsOn = false
+        if (TortavikLensHelper.isLensCreditCards() || (TortavikLensHelper.isLensOCR())) {
+            TortavikLensHelper.preferences.handsFreeDocumentCapture = TortavikLensHelper.settings.autoCaptureIsOn
+            TortavikLensHelper.preferences.autoLightDetection =
+                TortavikLensHelper.settings.autoLightDetectionIsOn
+            TortavikLensHelper.preferences.backUpImageInGallery = false
+            TortavikLensHelper.settings.backupDocsToGallery = false
+            TortavikLensHelper.settings.galleryIsOn = false
         }
         // Long receipt capture always has auto capture off, in both the settings and the stored
         // preference.
-        if (AppState.isLensLongReceipt()) {
-            AppState.settings.autoCaptureIsOn = false
-            AppState.preferences.handsFreeDocumentCapture = false
+        if (TortavikLensHelper.isLensLongReceipt()) {
+            TortavikLensHelper.settings.autoCaptureIsOn = false
+            TortavikLensHelper.preferences.handsFreeDocumentCapture = false
         }
     }
 
     private fun notifyError(json: JSONObject) {
         AnalyticsLogger.log(
-            AnalyticsEvent.TORTAVIK_LENS_ERROR, AppState.application, AnalyticsParam.VALUE,
+            AnalyticsEvent.TORTAVIK_LENS_ERROR, TortavikLensHelper.application, AnalyticsParam.VALUE,
             json.toString()
         )
         // The error is appended pretty-printed with an indent of 2, and logs are uploaded before
         // the delegate is told.
-        ExportLogsHelper.appendLog(json.toString(2), AppState.application)
-        AppState.runIfApplicationIsInitialized(LogUploadCallback)
+        ExportLogsHelper.appendLog(json.toString(2), TortavikLensHelper.application)
+        TortavikLensHelper.runIfApplicationIsInitialized(LogUploadCallback)
         delegate?.tortavikLensError(json)
     }
 
     private fun saveSettingsToPreferences() {
-        AppState.preferences.backUpImageInGallery = AppState.settings.backupDocsToGallery
-        AppState.preferences.blurDetection = AppState.settings.blurDetectionIsOn
-        AppState.preferences.glareDetection = AppState.settings.glareDetectionIsOn
-        AppState.preferences.multipleDocuments = AppState.settings.multipleDocumentsIsOn
-        AppState.preferences.autoLightDetection = AppState.settings.autoLightDetectionIsOn
-        AppState.preferences.handsFreeDocumentCapture = AppState.settings.autoCaptureIsOn
-        AppState.preferences.autoDocumentDetectCrop =
-            AppState.settings.autoDocDetectionAndCropIsOn
-        AppState.preferences.afterCaptureCloseView = AppState.settings.closeCameraOnSubmit
+        TortavikLensHelper.preferences.backUpImageInGallery = TortavikLensHelper.settings.backupDocsToGallery
+        TortavikLensHelper.preferences.blurDetection = TortavikLensHelper.settings.blurDetectionIsOn
+        TortavikLensHelper.preferences.glareDetection = TortavikLensHelper.settings.glareDetectionIsOn
+        TortavikLensHelper.preferences.multipleDocuments = TortavikLensHelper.settings.multipleDocumentsIsOn
+        TortavikLensHelper.preferences.autoLightDetection = TortavikLensHelper.settings.autoLightDetectionIsOn
+        TortavikLensHelper.preferences.handsFreeDocumentCapture = TortavikLensHelper.settings.autoCaptureIsOn
+        TortavikLensHelper.preferences.autoDocumentDetectCrop =
+            TortavikLensHelper.settings.autoDocDetectionAndCropIsOn
+        TortavikLensHelper.preferences.afterCaptureCloseView = TortavikLensHelper.settings.closeCameraOnSubmit
     }
 
     private fun notifySuccess(json: JSONObject) {
@@ -359,7 +359,7 @@ object TortavikLens {
         }
         AnalyticsLogger.log(
             AnalyticsEvent.TORTAVIK_LENS_SUCCESS,
-            AppState.application
+            TortavikLensHelper.application
         )
         delegate?.tortavikLensSuccess(json)
     }
@@ -396,8 +396,8 @@ object TortavikLens {
     fun packagesInQueue(): ArrayList<String> {
         // Returns a fresh list, which is empty when nothing is queued.
         val packages = ArrayList<String>()
-        if (AppState.uploadingProcessHelper.getProcessDataList().isNotEmpty()) {
-            for (processData in AppState.uploadingProcessHelper.getProcessDataList()) {
+        if (TortavikLensHelper.uploadingProcessHelper.getProcessDataList().isNotEmpty()) {
+            for (processData in TortavikLensHelper.uploadingProcessHelper.getProcessDataList()) {
                 packages.add(processData.uploadId)
             }
         }
@@ -420,7 +420,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun removeHandsFree() {
-        AppState.preferences.handsFreeDocumentCapture = false
+        TortavikLensHelper.preferences.handsFreeDocumentCapture = false
     }
 
     /**
@@ -428,7 +428,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun retryAll() {
-        AppState.runIfApplicationIsInitialized(RetryAllCallback)
+        TortavikLensHelper.runIfApplicationIsInitialized(RetryAllCallback)
     }
 
     /**
@@ -438,7 +438,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun retryUpload(packageId: String) {
-        AppState.runIfApplicationIsInitialized {
+        TortavikLensHelper.runIfApplicationIsInitialized {
             val retryIntent = UploadDocumentsService.createRetryIntent(
                 it.applicationContext, packageId
             )
@@ -455,7 +455,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun setDelegate(tortavikLensDelegate: TortavikLensDelegate) {
-        AppState.runIfApplicationIsInitialized {
+        TortavikLensHelper.runIfApplicationIsInitialized {
             // Unregistering first avoids registering twice, which EventBus rejects with an
             // exception. Unregistering an object that was never registered only logs a warning.
             EventBus.getDefault().unregister(this)
@@ -469,7 +469,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun shareOCRFeedback() {
-        ExportLogsHelper.uploadOCRFeedback(AppState.application)
+        ExportLogsHelper.uploadOCRFeedback(TortavikLensHelper.application)
     }
 
     /**
@@ -477,7 +477,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun showCamera() {
-        AppState.runIfApplicationIsInitialized(ShowCameraCallback)
+        TortavikLensHelper.runIfApplicationIsInitialized(ShowCameraCallback)
     }
 
     /**
@@ -485,7 +485,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun showDocumentBrowser() {
-        AppState.runIfApplicationIsInitialized(ShowDocumentBrowserCallback)
+        TortavikLensHelper.runIfApplicationIsInitialized(ShowDocumentBrowserCallback)
     }
 
     /**
@@ -493,7 +493,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun showGallery() {
-        AppState.runIfApplicationIsInitialized(ShowGalleryCallback)
+        TortavikLensHelper.runIfApplicationIsInitialized(ShowGalleryCallback)
     }
 
     /**
@@ -501,7 +501,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun startCrashLogger() {
-        AppState.startCrashLogger()
+        TortavikLensHelper.startCrashLogger()
     }
 
     /**
@@ -509,7 +509,7 @@ object TortavikLens {
      */
     @JvmStatic
     fun stopCrashLogger() {
-        AppState.stopCrashLogger()
+        TortavikLensHelper.stopCrashLogger()
     }
 
     /**
@@ -531,7 +531,7 @@ object TortavikLens {
 
         override operator fun invoke(application: Application) {
             // When the flavor check fails, nothing is logged, reset or started.
-            if (FlavorChecker(application.applicationContext).checkLensFlavor(AppState.settings)) {
+            if (FlavorChecker(application.applicationContext).checkLensFlavor(TortavikLensHelper.settings)) {
                 AnalyticsLogger.log(
                     AnalyticsEvent.SESSION_START,
                     application,
@@ -540,17 +540,17 @@ object TortavikLens {
                 )
                 // The scan count restarts for each session opened through camera, gallery or
                 // document browser.
-                AppState.sessionScanCount = 0
-                AppState.settings.attachDocumentMode = false
-                val captureActivityIntent = Intent(AppState.context, CaptureActivity::class.java)
+                TortavikLensHelper.sessionScanCount = 0
+                TortavikLensHelper.settings.attachDocumentMode = false
+                val captureActivityIntent = Intent(TortavikLensHelper.context, CaptureActivity::class.java)
                 captureActivityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // A new log session is started before the entries below, so they land in this
                 // session's log.
-                ExportLogsHelper.startNewLogSession(AppState.context, AppState.settings)
-                ExportLogsHelper.appendLog("showCamera()", AppState.context)
+                ExportLogsHelper.startNewLogSession(TortavikLensHelper.context, TortavikLensHelper.settings)
+                ExportLogsHelper.appendLog("showCamera()", TortavikLensHelper.context)
                 ExportLogsHelper.appendLog(
                     "GPU Information: " + GpuSupportChecker.checkOpenCLInformation(),
-                    AppState.context
+                    TortavikLensHelper.context
                 )
                 // The validation result is ignored. The activity is started regardless of it.
                 PartnerHelper.validateClientId(
@@ -569,12 +569,12 @@ object TortavikLens {
             AnalyticsLogger.log(
                 AnalyticsEvent.SESSION_START, application, AnalyticsParam.SOURCE, "gallery"
             )
-            AppState.preferences.source = ImportSource.GALLERY.toString()
+            TortavikLensHelper.preferences.source = ImportSource.GALLERY.toString()
             // Gallery sessions always start with stitching off.
-            AppState.preferences.stitchGallery = false
-            AppState.sessionScanCount = 0
-            AppState.settings.attachDocumentMode = false
-            val galleryActivityIntent = Intent(AppState.context, GalleryActivity::class.java)
+            TortavikLensHelper.preferences.stitchGallery = false
+            TortavikLensHelper.sessionScanCount = 0
+            TortavikLensHelper.settings.attachDocumentMode = false
+            val galleryActivityIntent = Intent(TortavikLensHelper.context, GalleryActivity::class.java)
             galleryActivityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             PartnerHelper.validateClientId(
                 null,
@@ -583,7 +583,7 @@ object TortavikLens {
                 ShowGalleryValidationCallback
             )
             application.startActivity(galleryActivityIntent)
-            ExportLogsHelper.appendLog("showGallery()", AppState.context)
+            ExportLogsHelper.appendLog("showGallery()", TortavikLensHelper.context)
         }
 
         private object ShowGalleryValidationCallback : (Boolean?) -> Unit {
@@ -597,11 +597,11 @@ object TortavikLens {
             AnalyticsLogger.log(
                 AnalyticsEvent.SESSION_START, application, AnalyticsParam.SOURCE, "gallery"
             )
-            AppState.preferences.source = ImportSource.FILE.toString()
-            AppState.sessionScanCount = 0
-            AppState.settings.attachDocumentMode = false
+            TortavikLensHelper.preferences.source = ImportSource.FILE.toString()
+            TortavikLensHelper.sessionScanCount = 0
+            TortavikLensHelper.settings.attachDocumentMode = false
             val documentBrowserActivityIntent =
-                Intent(AppState.context, DocumentBrowserActivity::class.java)
+                Intent(TortavikLensHelper.context, DocumentBrowserActivity::class.java)
             documentBrowserActivityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             PartnerHelper.validateClientId(
                 null,
@@ -610,7 +610,7 @@ object TortavikLens {
                 ShowDocumentBrowserValidationCallback
             )
             application.startActivity(documentBrowserActivityIntent)
-            ExportLogsHelper.appendLog("showDocumentBrowser()", AppState.context)
+            ExportLogsHelper.appendLog("showDocumentBrowser()", TortavikLensHelper.context)
         }
 
         private object ShowDocumentBrowserValidationCallback : (Boolean?) -> Unit {

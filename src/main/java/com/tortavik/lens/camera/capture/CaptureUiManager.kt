@@ -36,7 +36,7 @@ import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.ImageHelper2
 import com.tortavik.lens.helpers.LensLogger
-import com.tortavik.lens.helpers.TortavikLensHelper as LensSettingsHelper
+import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.ScreenHelper
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonMessageEvent
@@ -81,7 +81,7 @@ class CaptureUiManager(
      */
     private fun updateDocumentTypesVisibility() {
         // INVISIBLE keeps the picker's layout space when hidden.
-        binding.recycleViewDocumentTypePicker.visibility = if (LensSettingsHelper.settings.showDocumentTypes) View.VISIBLE else View.INVISIBLE
+        binding.recycleViewDocumentTypePicker.visibility = if (TortavikLensHelper.settings.showDocumentTypes) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -115,7 +115,7 @@ class CaptureUiManager(
             // The picker index and the stored lastSelectedDocumentType both index this list, which
             // follows the settings order. Reordering the configured types changes what a stored
             // index points to.
-            LensSettingsHelper.settings.documentTypes?.forEach { docType ->
+            TortavikLensHelper.settings.documentTypes?.forEach { docType ->
                 val label = when (docType) {
                     // Records the label of the configured default type. If that type is not in
                     // documentTypes, nothing is recorded.
@@ -223,13 +223,13 @@ class CaptureUiManager(
             focusView = FocusView(context, null)
 
             // Sizes are truncated to Int. A null setting leaves the FocusView default.
-            LensSettingsHelper.settings.ocrViewHeight?.let { height ->
+            TortavikLensHelper.settings.ocrViewHeight?.let { height ->
                 focusView?.rateHeight = height.toInt()
             }
-            LensSettingsHelper.settings.ocrViewWidth?.let { width ->
+            TortavikLensHelper.settings.ocrViewWidth?.let { width ->
                 focusView?.rateWidth = width.toInt()
             }
-            LensSettingsHelper.settings.ocrViewCornerRadius?.let { radius ->
+            TortavikLensHelper.settings.ocrViewCornerRadius?.let { radius ->
                 val density = DimensionHelper.dpToPxFloat(context, radius.toInt())
                 focusView?.roundedCorner = density
             }
@@ -252,7 +252,7 @@ class CaptureUiManager(
         // Reselecting the stored index only refreshes the Other buttons. selectedIndex must be a
         // valid list index here, because updateOtherOptionsVisibility reads the list without a
         // range check.
-        if (LensSettingsHelper.settings.showInfoButton != null &&
+        if (TortavikLensHelper.settings.showInfoButton != null &&
             selectedIndex == preferences.lastSelectedDocumentType
         ) {
             updateOtherOptionsVisibility(selectedIndex)
@@ -262,7 +262,7 @@ class CaptureUiManager(
             // and keeps the session.
             if (preferences.galleryCounter >= 1 && captureFragment.isAdded
                 && selectedIndex >= 0 && selectedIndex < captureFragment.documentTypesList.size && selectedIndex != lastSelectedIndex
-                && !LensSettingsHelper.settings.stitchIsOn && LensSettingsHelper.settings.stitchOtherIsOn
+                && !TortavikLensHelper.settings.stitchIsOn && TortavikLensHelper.settings.stitchOtherIsOn
             ) {
                 // Only one confirmation dialog may be open at a time. Both dialog callbacks clear
                 // this flag.
@@ -347,7 +347,7 @@ class CaptureUiManager(
             lastSelectedIndex = type
             // Hands-free is reset to the global auto-capture setting on every switch. The Other
             // and credit card branches override it afterwards.
-            captureFragment.preferences.handsFreeDocumentCapture = LensSettingsHelper.settings.autoCaptureIsOn
+            captureFragment.preferences.handsFreeDocumentCapture = TortavikLensHelper.settings.autoCaptureIsOn
 
             val selected = captureFragment.documentTypesList[type]
             // Matching is by localized label text, so every configured label must be distinct.
@@ -375,7 +375,7 @@ class CaptureUiManager(
                     captureFragment.documentTypeSelected = CaptureFragment.DocumentKind.OTHER
                     // The Other override is applied before onSettingsUpdate, so the capture button
                     // icon and progress ring reflect it.
-                    captureFragment.preferences.handsFreeDocumentCapture = LensSettingsHelper.settings.autoCaptureOtherIsOn
+                    captureFragment.preferences.handsFreeDocumentCapture = TortavikLensHelper.settings.autoCaptureOtherIsOn
                     onSettingsUpdate()
                     captureFragment.captureFragmentUIManager.resetCaptureOverlays()
                 }
@@ -388,7 +388,7 @@ class CaptureUiManager(
                     // later switch therefore starts hands-free, since the reset above reads that
                     // setting.
                     captureFragment.preferences.handsFreeDocumentCapture = true
-                    LensSettingsHelper.settings.autoCaptureIsOn = true
+                    TortavikLensHelper.settings.autoCaptureIsOn = true
                     onSettingsUpdate()
                     captureFragment.documentTypeSelected = CaptureFragment.DocumentKind.CREDIT_CARD
                     captureFragment.captureFragmentUIManager.resetCaptureOverlays()
@@ -485,7 +485,7 @@ class CaptureUiManager(
      * Updates the stitch counter badge.
      */
     private fun updateStitchCounter() {
-        binding.backPreviewCounterPhotosContainer.visibility = if (LensSettingsHelper.settings.showStitchCounterNumber) View.VISIBLE else View.GONE
+        binding.backPreviewCounterPhotosContainer.visibility = if (TortavikLensHelper.settings.showStitchCounterNumber) View.VISIBLE else View.GONE
         binding.tvBackPreviewCounterLabel.text = preferences.galleryCounter.toString()
     }
 
@@ -512,7 +512,7 @@ class CaptureUiManager(
     }
 
     internal fun showDocumentTypesLayout() {
-        if (LensSettingsHelper.settings.showDocumentTypes) {
+        if (TortavikLensHelper.settings.showDocumentTypes) {
             binding.recycleViewDocumentTypePicker.visibility = View.VISIBLE
         }
     }
@@ -728,7 +728,7 @@ class CaptureUiManager(
     private fun onInfoButtonClick() {
         // A React Native host receives a JSON event with status "open" and msg "info_button"
         // instead of an activity.
-        if (LensSettingsHelper.settings.isReactNative) {
+        if (TortavikLensHelper.settings.isReactNative) {
             // Sending message to RN
             val msg = JSONObject()
             msg.put("status", "open")
@@ -908,7 +908,7 @@ class CaptureUiManager(
     private fun setupSwitchCamera() {
         // Only ever made visible here, so turning the setting off does not hide an already shown
         // button.
-        if (LensSettingsHelper.settings.switchCameraIsOn) {
+        if (TortavikLensHelper.settings.switchCameraIsOn) {
             binding.switchCamera.visibility = View.VISIBLE
         }
         binding.switchCamera.setOnClickListener { onSwitchCameraClick() }
@@ -917,7 +917,7 @@ class CaptureUiManager(
     // Update gallery icon visibility based on settings
     private fun updateGalleryButtonVisibility() {
         binding.flGallery.visibility =
-            if (LensSettingsHelper.settings.galleryIsOn) View.VISIBLE
+            if (TortavikLensHelper.settings.galleryIsOn) View.VISIBLE
             else View.INVISIBLE
     }
 
@@ -925,9 +925,9 @@ class CaptureUiManager(
         // With Other selected, its own browse and gallery settings override the general ones.
         if (captureFragment.documentTypeSelected == DocumentKind.OTHER) {
             binding.browseIcon.visibility =
-                if (LensSettingsHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
+                if (TortavikLensHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
             binding.flGallery.visibility =
-                if (!LensSettingsHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
+                if (!TortavikLensHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
         }
     }
 
@@ -936,9 +936,9 @@ class CaptureUiManager(
             captureFragment.context?.getString(LensStrings.tortavik_lens_other_label)
         ) {
             binding.browseIcon.visibility =
-                if (LensSettingsHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
+                if (TortavikLensHelper.settings.browseOtherIsOn) View.VISIBLE else View.GONE
             binding.flGallery.visibility =
-                if (!LensSettingsHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
+                if (!TortavikLensHelper.settings.galleryOtherIsOn) View.INVISIBLE else View.VISIBLE
         }
     }
 
@@ -946,7 +946,7 @@ class CaptureUiManager(
     private fun updateMoreMenuVisibility() {
         // updateInfoButton runs only when the menu is hidden, so info and browse visibility is
         // left unchanged otherwise.
-        if (LensSettingsHelper.settings.moreMenuIsOn) {
+        if (TortavikLensHelper.settings.moreMenuIsOn) {
             binding.options.visibility = View.VISIBLE
         } else {
             binding.options.visibility = View.GONE
@@ -963,7 +963,7 @@ class CaptureUiManager(
 
         // The galleryIcon setting shows the plain icon instead of a thumbnail of the user's last
         // photo. Without a last photo, the icon is shown as well.
-        if (LensSettingsHelper.settings.galleryIcon) {
+        if (TortavikLensHelper.settings.galleryIcon) {
             binding.btnGallery.visibility = View.VISIBLE
             binding.btnCircleGallery.visibility = View.INVISIBLE
         } else {
@@ -985,7 +985,7 @@ class CaptureUiManager(
         }
 
         binding.zoom.visibility =
-            if (LensSettingsHelper.settings.zoomIsOn) View.VISIBLE else View.INVISIBLE
+            if (TortavikLensHelper.settings.zoomIsOn) View.VISIBLE else View.INVISIBLE
     }
 
     private fun onGalleryButtonClick() {
@@ -1008,7 +1008,7 @@ class CaptureUiManager(
         // Browse stays visible once shown. This setting can only turn it on, never hide it.
         binding.browseIcon.visibility =
             if (binding.browseIcon.visibility == View.VISIBLE
-                || LensSettingsHelper.settings.showBrowserButton
+                || TortavikLensHelper.settings.showBrowserButton
             ) View.VISIBLE else View.GONE
     }
 
@@ -1016,7 +1016,7 @@ class CaptureUiManager(
     private fun updateInfoButton() {
         // Any non-null showInfoButton, whatever its value, shows both the info and browse buttons,
         // and then the Other rules apply.
-        if (LensSettingsHelper.settings.showInfoButton != null) {
+        if (TortavikLensHelper.settings.showInfoButton != null) {
             binding.infoView.visibility = View.VISIBLE
             binding.browseIcon.visibility = View.VISIBLE
             binding.cancel.setImageResource(DrawableResources.ic_tortavik_lens_xmark)
@@ -1027,7 +1027,7 @@ class CaptureUiManager(
         }
     }
     private fun selectDefaultDocumentType(type: DocumentType, label: String) {
-        val defaultType = LensSettingsHelper.settings.defaultSelectedDocumentType
+        val defaultType = TortavikLensHelper.settings.defaultSelectedDocumentType
         // Only the configured default type's label is stored. Other types leave the current value
         // unchanged.
         if (defaultType != null && defaultType == type) {
@@ -1185,7 +1185,7 @@ class CaptureUiManager(
     }
 
     private fun startLongReceiptAnimation() {
-        if (LensSettingsHelper.settings.documentTypes?.contains(DocumentType.LONG_RECEIPT) == true) {
+        if (TortavikLensHelper.settings.documentTypes?.contains(DocumentType.LONG_RECEIPT) == true) {
             // A drawable that is already loaded is restarted only if stopped. The first load
             // decodes off the main thread and then starts on it through the handler.
             frameAnimation?.let {
