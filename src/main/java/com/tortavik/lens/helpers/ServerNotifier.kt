@@ -22,7 +22,6 @@ import java.nio.charset.Charset
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import com.tortavik.lens.helpers.DocumentCreator as DocumentInformationStore
 import com.tortavik.lens.helpers.JsonResponseHelper as ResponseErrorHelper
 
 object ServerNotifier {
@@ -150,7 +149,7 @@ object ServerNotifier {
     private fun putDocumentInfo(body: JSONObject, ocrUuid: String, context: Context) {
         // When no information is stored for this id, a default DocumentInformation is used, so
         // every key is still written to the body.
-        val documentInfo = DocumentInformationStore.getDocumentInformation(ocrUuid)
+        val documentInfo = DocumentCreator.getDocumentInformation(ocrUuid)
             ?: DocumentInformation()
         // The stored document information is written to the export log as indented JSON before it
         // is sent.
@@ -211,7 +210,7 @@ object ServerNotifier {
     ) {
         ExportLogsHelper.appendLog("Cleaning package", applicationContext)
         // With no stored information, documentType is null when the logs are uploaded.
-        val documentInfo = DocumentInformationStore.getDocumentInformation(uploadId) ?: DocumentInformation()
+        val documentInfo = DocumentCreator.getDocumentInformation(uploadId) ?: DocumentInformation()
         ExportLogsHelper.appendLog("deleteZipFile", applicationContext)
         FileHelper.deleteZipFile(zipName, applicationContext)
         ExportLogsHelper.appendLog("deleteFiles", applicationContext)

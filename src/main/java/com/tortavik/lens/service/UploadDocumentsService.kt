@@ -23,7 +23,7 @@ import com.tortavik.lens.helpers.AnalyticsHelper
 import com.tortavik.lens.helpers.ApiConfig
 import com.tortavik.lens.helpers.BitmapHelper
 import com.tortavik.lens.helpers.BroadcastHelper
-import com.tortavik.lens.helpers.DocumentCreator as DocumentHelper
+import com.tortavik.lens.helpers.DocumentCreator
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FileHelper
@@ -509,7 +509,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     this,
                     this
                 )
-                var docInfo = DocumentHelper.getDocumentInformation(uploadId)
+                var docInfo = DocumentCreator.getDocumentInformation(uploadId)
 
                 if (docInfo!!.documentType == DocumentType.CREDIT_CARD.value) {
                     // oldFiles holds the image paths and arrayFiles the generated JSON files, so
@@ -548,7 +548,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
         documentType: String,
     ) {
         TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
-            DocumentHelper.createDocument(
+            DocumentCreator.createDocument(
                 this,
                 uploadId,
                 locationHelper.getLocation(),
@@ -876,7 +876,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             "UploadDocumentsService getDocumentInformation",
             this
         )
-        val documentInformation = DocumentHelper.getDocumentInformation(uploadId)
+        val documentInformation = DocumentCreator.getDocumentInformation(uploadId)
         TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
             documentInformation?.let {
                 uploadingProcessHelper.assignRequestData(uploadId, documentInformation, files)

@@ -1,7 +1,7 @@
 package com.tortavik.lens.helpers.models
 
 import android.location.Location
-import com.tortavik.lens.helpers.DocumentCreator as MetaHelper
+import com.tortavik.lens.helpers.DocumentCreator
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -349,11 +349,11 @@ class DocumentInformation {
                 true -> json.getBoolean(IS_EMULATOR)
                 false -> false
             }
-            // A missing meta key is replaced by MetaHelper.getEmptyMeta(), so meta is not null
+            // A missing meta key is replaced by DocumentCreator.getEmptyMeta(), so meta is not null
             // after fromJson even though the field default is null.
             docInfo.meta = when (json.has(META)) {
                 true -> json.getJSONObject(META)
-                false -> MetaHelper.getEmptyMeta()
+                false -> DocumentCreator.getEmptyMeta()
             }
             docInfo.version = when (json.has(VERSION)) {
                 true -> json.getString(VERSION)
