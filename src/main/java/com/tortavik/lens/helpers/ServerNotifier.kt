@@ -22,7 +22,6 @@ import java.nio.charset.Charset
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import com.tortavik.lens.helpers.JsonResponseHelper as ResponseErrorHelper
 
 object ServerNotifier {
 
@@ -284,7 +283,7 @@ object ServerNotifier {
                 val _message = "Request error: $statusCode"
                 TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
-                    ResponseErrorHelper.getJsonResponseError(_message, statusCode, uploadId, partnerDocReadyUrl)
+                    JsonResponseHelper.getJsonResponseError(_message, statusCode, uploadId, partnerDocReadyUrl)
                 )
                 LensLogger.d(
                     "TRACK_UPLOAD",
@@ -480,7 +479,7 @@ object ServerNotifier {
 
                 TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
-                    ResponseErrorHelper.getJsonResponseError(_message, statusCode, uploadId, urlAddress)
+                    JsonResponseHelper.getJsonResponseError(_message, statusCode, uploadId, urlAddress)
                 )
 
                 val errorDescription = errorDescriptionOf(error)

@@ -29,7 +29,7 @@ import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FileHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.JsonFilesHelper
-import com.tortavik.lens.helpers.JsonResponseHelper as JsonResponseErrors
+import com.tortavik.lens.helpers.JsonResponseHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LocationHelper
 import com.tortavik.lens.helpers.NetworkHelper
@@ -423,7 +423,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
                 TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
-                    JsonResponseErrors.getJsonResponseError(
+                    JsonResponseHelper.getJsonResponseError(
                         "Image compression failed",
                         IO_ZIP_CODE, uploadId
                     )
@@ -929,7 +929,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
                     TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                         uploadId,
-                        JsonResponseErrors.getJsonResponseError(
+                        JsonResponseHelper.getJsonResponseError(
                             IO_MISSING_PACKAGE,
                             IO_MISSING_PACKAGE_CODE, uploadId
                         )
