@@ -19,7 +19,6 @@ import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
-import com.tortavik.lens.helpers.DateUtils as DateHelper
 import com.tortavik.lens.helpers.ApiConfig.isPartner
 
 class S3Uploader(val context: Context, private var location: Location?) {
@@ -447,7 +446,7 @@ class S3Uploader(val context: Context, private var location: Location?) {
                 // Checked only after the client is built, so a missing file still costs a region
                 // lookup and provider setup.
                 if (file.exists()) {
-                    val todayS3Format = DateHelper.getTodayS3Format()
+                    val todayS3Format = DateUtils.getTodayS3Format()
                     // Logs are grouped as lens/android/clientId/day/username/documentId/fileName
                     // in the log bucket.
                     val name = "lens/android/$clientId/$todayS3Format/$username/$documentId/${file.name}"
