@@ -48,7 +48,7 @@ import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
 import com.tortavik.lens.cpp.detectors.checks.CheckScanner
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.CropConfirmLensBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
@@ -887,7 +887,7 @@ class ConfirmFragment : ActiveContentFragment(),
     }
 
     private fun setupToolbar() {
-        (activity as BaseContentHolderActivity).setSupportActionBar(binding.toolbar)
+        (activity as ContentFragmentHolderActivity).setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close)
         binding.toolbar.setNavigationOnClickListener {
             onBack(true)

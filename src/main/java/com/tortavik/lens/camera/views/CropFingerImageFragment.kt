@@ -32,7 +32,7 @@ import com.tortavik.lens.camera.dialogs.FingerCropAlertDialog
 import com.tortavik.lens.camera.dialogs.RetryDialogFragment
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.customviews.fingercropview.CropListener
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.FingerCropLensBinding
@@ -114,7 +114,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     private fun setupToolbar() {
-        (activity as BaseContentHolderActivity).setSupportActionBar(binding.toolbar)
+        (activity as ContentFragmentHolderActivity).setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close)
         binding.toolbar.setNavigationOnClickListener { onBack(true) }
         activity?.let {

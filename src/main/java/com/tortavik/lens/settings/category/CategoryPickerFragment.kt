@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.databinding.SelectCategoryBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -77,9 +77,9 @@ internal class CategoryPickerFragment : CategoryEditFragment(),
     private fun setupToolbar() {
         val activity = activity
 
-        // Outside a BaseContentHolderActivity, no toolbar, close icon or theme colours are
+        // Outside a ContentFragmentHolderActivity, no toolbar, close icon or theme colours are
         // applied.
-        if (activity is BaseContentHolderActivity) {
+        if (activity is ContentFragmentHolderActivity) {
 
             activity.setSupportActionBar(binding.toolbar)
             binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close_shape)

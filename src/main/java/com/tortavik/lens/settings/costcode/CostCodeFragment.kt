@@ -13,7 +13,7 @@ import com.tortavik.lens.IdRes2
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.customviews.filterview.FilterView
 import com.tortavik.lens.databinding.SelectCostCodesBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
@@ -127,9 +127,9 @@ class CostCodeFragment : ActiveContentFragment(), CostCodeAdapter.OnCostCodeSele
 
     private fun setupToolbar() {
         activity.let {
-            // Toolbar wiring and theme colors apply only inside a BaseContentHolderActivity. Other
+            // Toolbar wiring and theme colors apply only inside a ContentFragmentHolderActivity. Other
             // hosts get no navigation icon.
-            if (it is BaseContentHolderActivity) {
+            if (it is ContentFragmentHolderActivity) {
                 it.setSupportActionBar(binding.toolbar)
                 binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close_shape)
                 binding.toolbar.setNavigationOnClickListener { view: View -> onNavigationClick(view) }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.tortavik.lens.DrawableResources
 import com.tortavik.lens.IdRes2
 import com.tortavik.lens.MenuRes
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.databinding.SelectCustomerProjectBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -26,8 +26,8 @@ class CustomerSelectionFragment : BaseCustomerFragment(), CustomerChangeListener
 
     private fun setupToolbar() {
         val fragmentActivity = activity
-        // Toolbar and status-bar colours are set only when hosted by BaseContentHolderActivity.
-        if (fragmentActivity is BaseContentHolderActivity) {
+        // Toolbar and status-bar colours are set only when hosted by ContentFragmentHolderActivity.
+        if (fragmentActivity is ContentFragmentHolderActivity) {
             fragmentActivity.setSupportActionBar(binding.toolbar)
             binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close_shape)
             binding.toolbar.setNavigationOnClickListener { v: View? -> back() }
