@@ -49,7 +49,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import unnamed.FontUtils
-import com.tortavik.lens.camera.views.ConfirmFragment.Factory as CropFragment
 
 class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDialogFragment.RetryListener {
     private lateinit var binding: FingerCropLensBinding
@@ -191,7 +190,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         // With no position nothing is started, but back is still reported as handled.
         position?.let { pos ->
             startFragment(
-                CropFragment.createConfirmCropFragment(pos),
+                ConfirmFragment.createConfirmCropFragment(pos),
                 AnimationsHelper.APPEAR_FROM_LEFT
             )
         }
@@ -322,7 +321,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
             // instead of showing the crop view.
             position?.let { pos ->
                 startFragment(
-                    CropFragment.createConfirmCropFragment(pos),
+                    ConfirmFragment.createConfirmCropFragment(pos),
                     AnimationsHelper.APPEAR_FROM_LEFT
                 )
             }
@@ -346,7 +345,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         croppedBitmap?.recycle()
         position?.let { pos ->
             startFragment(
-                CropFragment.createConfirmCropFragment(pos),
+                ConfirmFragment.createConfirmCropFragment(pos),
                 AnimationsHelper.APPEAR_FROM_LEFT
             )
         }

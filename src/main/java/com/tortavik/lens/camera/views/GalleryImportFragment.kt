@@ -45,7 +45,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import org.json.JSONObject
-import com.tortavik.lens.camera.views.ConfirmFragment.Factory as ConfirmCropFragment
 
 class GalleryImportFragment : ContentFragment() {
 
@@ -120,12 +119,12 @@ class GalleryImportFragment : ContentFragment() {
                                 LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                                 hideProgress()
 
-                                // Every result path joins the session before ConfirmCropFragment
+                                // Every result path joins the session before ConfirmFragment
                                 // is shown.
                                 filePaths.forEach { SessionManager.addToSession(it) }
 
                                 startFragment(
-                                    ConfirmCropFragment.createConfirmCropFragment(
+                                    ConfirmFragment.createConfirmCropFragment(
                                         position = -1,
                                         isBlurDetected = isBlurred.first,
                                         blurScore = isBlurred.second,
