@@ -19,7 +19,6 @@ import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.detectors.models.StitchingDetectorSettings
 import com.tortavik.lens.cpp.detectors.stitching.StitchingHelper
 import com.tortavik.lens.extrahelpers.BoxRenderer
-import com.tortavik.lens.extrahelpers.ImageProcessor as FrameConverter
 import com.tortavik.lens.helpers.BitmapCompressor
 import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ImageFrame
@@ -149,12 +148,12 @@ internal class ImageProcessor(looper: Looper, private val callback: CaptureCallb
 
     private fun stitch(frame: ImageFrame) {
         val helper = stitchingHelper ?: newStitchingHelper().also { stitchingHelper = it }
-        helper.processMat(FrameConverter.getMatFromFrame(frame))
+        helper.processMat(com.tortavik.lens.extrahelpers.ImageProcessor.getMatFromFrame(frame))
     }
 
     private fun finishStitching() {
         val helper = stitchingHelper ?: return
-        val stitched = FrameConverter.geScaledBitmapFromMat(helper.stitchedImage(), MAX_STITCH_SIZE)
+        val stitched = com.tortavik.lens.extrahelpers.ImageProcessor.geScaledBitmapFromMat(helper.stitchedImage(), MAX_STITCH_SIZE)
         helper.close()
         stitchingHelper = null
         savePhotos(listOf(stitched), ImageProcessorParams())
@@ -192,7 +191,7 @@ internal class ImageProcessor(looper: Looper, private val callback: CaptureCallb
 
     override fun onCornersDetected(image: Mat, width: Int, height: Int) {
         val corners = ArrayList<Point>()
-        FrameConverter.getCornersFromMat(image, corners)
+        com.tortavik.lens.extrahelpers.ImageProcessor.getCornersFromMat(image, corners)
         if (corners.isEmpty()) return
         BoxRenderer.drawDocumentBox(corners.toTypedArray(), width, height, callback, detectorMode)
     }
@@ -212,12 +211,12 @@ internal class ImageProcessor(looper: Looper, private val callback: CaptureCallb
     override fun onWaiting() {}
 
     override fun onCreditCardDone(card: Mat) {
-        val bitmap = FrameConverter.geScaledBitmapFromMat(card, MAX_STITCH_SIZE)
+        val bitmap = com.tortavik.lens.extrahelpers.ImageProcessor.geScaledBitmapFromMat(card, MAX_STITCH_SIZE)
         savePhotos(listOf(bitmap), ImageProcessorParams(autoCapture = true))
     }
 
     override fun onUpdatePreview(stitchedPreview: Mat) {
-        val preview = FrameConverter.geScaledBitmapFromMat(stitchedPreview, MAX_PREVIEW_SIZE)
+        val preview = com.tortavik.lens.extrahelpers.ImageProcessor.geScaledBitmapFromMat(stitchedPreview, MAX_PREVIEW_SIZE)
         mainHandler.post { callback.onUpdatePreviewStitching(preview) }
     }
 
