@@ -14,7 +14,7 @@ import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
 import org.opencv.utils.Converters as MatConverters
 import org.opencv.core.MatOfPoint as Contour
-import org.opencv.core.Point as DetectedPoint
+import org.opencv.core.Point
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -162,7 +162,7 @@ object GpuSupportChecker {
         var totalArea = 0.0
         var contours = ArrayList<Contour>()
 
-        val cornerPoints = ArrayList<DetectedPoint>()
+        val cornerPoints = ArrayList<Point>()
         // An empty corners Mat yields no points and counts as no support.
         if (cornersMat.empty()) {
             return false

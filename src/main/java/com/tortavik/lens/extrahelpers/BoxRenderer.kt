@@ -15,7 +15,6 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ScreenHelper
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.opencv.DetectorMode
-import org.opencv.core.Point as DetectedPoint
 import kotlin.math.max
 import kotlin.math.min
 
@@ -136,7 +135,7 @@ object BoxRenderer {
      * Transforms document DetectedPoints to PointF[] in target (cropped) image coordinates.
      */
     private fun detectedPointsToCropped(
-        points: Array<DetectedPoint?>,
+        points: Array<org.opencv.core.Point?>,
         height: Int,
         width: Int,
     ): Array<PointF> {
@@ -214,7 +213,7 @@ object BoxRenderer {
     // --------------------------------------------------
 
     internal fun drawDocumentBox(
-        points: Array<DetectedPoint?>,
+        points: Array<org.opencv.core.Point?>,
         sourceWidth: Int,
         sourceHeight: Int,
         imageProcessorListener: CaptureCallback,

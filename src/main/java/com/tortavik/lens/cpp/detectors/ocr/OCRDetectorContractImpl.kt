@@ -8,7 +8,7 @@ import com.tortavik.lens.cpp.interfaces.Logger2
 import com.tortavik.lens.cpp.tensorflow.PageDetectionModel
 import com.tortavik.lens.cpp.tensorflow.RecognitionWordModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
-import org.opencv.core.Point as DetectedPoint
+import org.opencv.core.Point
 import java.nio.ByteBuffer
 import kotlin.math.roundToInt
 import org.opencv.core.Mat
@@ -18,7 +18,7 @@ import org.opencv.core.Mat
  * buffer-based calls.
  */
 class OCRDetectorContractImpl(
-    private val boundingBoxes: Array<DetectedPoint>,
+    private val boundingBoxes: Array<Point>,
     context: Context,
     exportLogs: LogExporter,
     logger: Logger2,
@@ -75,7 +75,7 @@ class OCRDetectorContractImpl(
      * Uses the caller's boundingBox instead of the stored one, and it also needs at least four
      * points.
      */
-    override fun readText(inputMat: Mat, boundingBox: Array<DetectedPoint>): TextReaderResult {
+    override fun readText(inputMat: Mat, boundingBox: Array<Point>): TextReaderResult {
         return readTextOCRFromMatCpp(
             inputMat.nativeObj,
             boundingBox[0].x.roundToInt(),

@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import org.opencv.core.Point as DetectedPoint
+import org.opencv.core.Point
 import org.json.JSONObject
 import org.opencv.core.Mat
 import java.nio.ByteBuffer
@@ -17,7 +17,7 @@ import java.util.UUID
  * processFrameWithAutoCapture reports to autoCaptureListener.
  */
 class OcrDetectorHelper(
-    boundingBox: Array<DetectedPoint>,
+    boundingBox: Array<Point>,
     private val settings: OCRDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
