@@ -12,8 +12,8 @@ import com.tortavik.lens.cpp.detectors.documents.DocumentDetector
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
 import com.tortavik.lens.cpp.interfaces.Logger2
-import org.opencv.utils.Converters as MatConverters
-import org.opencv.core.MatOfPoint as Contour
+import org.opencv.utils.Converters
+import org.opencv.core.MatOfPoint
 import org.opencv.core.Point
 import org.opencv.android.Utils
 import org.opencv.core.Mat
@@ -160,21 +160,21 @@ object GpuSupportChecker {
         Imgproc.cvtColor(originalMat, rgbImage, Imgproc.COLOR_RGBA2RGB)
 
         var totalArea = 0.0
-        var contours = ArrayList<Contour>()
+        var contours = ArrayList<MatOfPoint>()
 
         val cornerPoints = ArrayList<Point>()
         // An empty corners Mat yields no points and counts as no support.
         if (cornersMat.empty()) {
             return false
         }
-        MatConverters.Mat_to_vector_Point(cornersMat, cornerPoints)
+        Converters.Mat_to_vector_Point(cornersMat, cornerPoints)
 
         val numberOfContours = cornerPoints.size / 4
         // Points are taken four at a time as quadrilaterals; a trailing group of fewer than four
         // is dropped, matching numberOfContours.
         val batches = cornerPoints.windowed(4, 4, false)
         repeat(numberOfContours) { index: Int ->
-            var contour: Contour = Contour()
+            var contour: MatOfPoint = MatOfPoint()
             contour.fromList(batches[index])
             val area: Double = Imgproc.contourArea(contour)
             totalArea += area

@@ -1,6 +1,6 @@
 package com.tortavik.lens.cpp
 
-import org.opencv.utils.Converters as MatConverters
+import org.opencv.utils.Converters
 import org.opencv.core.Point
 import java.util.ArrayList
 import java.util.Collections
@@ -18,7 +18,7 @@ object PointSorter {
 
     @Throws(Exception::class)
     fun getCornersFromMat(cornersMat: Mat, corners: ArrayList<Point>) {
-        MatConverters.Mat_to_vector_Point(cornersMat, corners)
+        Converters.Mat_to_vector_Point(cornersMat, corners)
         // The Mat is released here, so callers must not use it after this call.
         cornersMat.release()
     }
