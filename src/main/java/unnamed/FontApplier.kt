@@ -12,7 +12,7 @@ import com.tortavik.lens.helpers.TortavikLensHelper
  * Applies the fonts named in the settings (asset paths) to views and dialogs. A font name that is
  * empty or cannot be loaded leaves the view's font as it is.
  */
-object FontUtils {
+object FontApplier {
 
     /**
      * Walks the view, and the dialog's window when one is given: buttons get the button font,
@@ -25,17 +25,18 @@ object FontUtils {
 
     private fun apply(view: View) {
         when (view) {
-            is Button -> buttonTypeface()?.let { view.typeface = it }
+            is Button -> getButtonTypeface()?.let { view.typeface = it }
             is TextView -> textTypeface()?.let { view.typeface = it }
             is ViewGroup -> for (i in 0 until view.childCount) apply(view.getChildAt(i))
         }
     }
 
-    fun titleTypeface(): Typeface? = load(TortavikLensHelper.settings.titleFont)
+    val titleTypeface: Typeface?
+        get() = load(TortavikLensHelper.settings.titleFont)
 
     fun textTypeface(): Typeface? = load(TortavikLensHelper.settings.textFont)
 
-    fun buttonTypeface(): Typeface? = load(TortavikLensHelper.settings.buttonFont)
+    fun getButtonTypeface(): Typeface? = load(TortavikLensHelper.settings.buttonFont)
 
     private fun load(name: String): Typeface? {
         val fontName = name.ifEmpty { TortavikLensHelper.settings.font }
@@ -45,22 +46,5 @@ object FontUtils {
         } catch (e: RuntimeException) {
             null
         }
-    }
-}
-
-/**
- * The entry the screens use for fonts; the work is done by [FontUtils].
- */
-object FontApplier {
-    val fontUtils: FontUtils
-        get() = FontUtils
-
-    val titleTypeface: Typeface?
-        get() = FontUtils.titleTypeface()
-
-    fun getButtonTypeface(): Typeface? = FontUtils.buttonTypeface()
-
-    fun applyCustomFont(view: View?, dialog: AlertDialog?) {
-        FontUtils.applyCustomFont(view, dialog)
     }
 }

@@ -48,7 +48,7 @@ import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import unnamed.FontUtils
+import unnamed.FontApplier
 
 class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDialogFragment.RetryListener {
     private lateinit var binding: FingerCropLensBinding
@@ -87,7 +87,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     private fun applyCustomFont() {
-        FontUtils.applyCustomFont(binding.root, null)
+        FontApplier.applyCustomFont(binding.root, null)
     }
 
     private fun setupCropView() {

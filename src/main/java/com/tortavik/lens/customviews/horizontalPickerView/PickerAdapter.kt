@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tortavik.lens.databinding.DocumentTypeItemBinding
-import unnamed.FontUtils
+import unnamed.FontApplier
 
 class PickerAdapter : RecyclerView.Adapter<PickerViewHolder>() {
     private var itemClickListener: ItemClickListener? = null
@@ -19,7 +19,7 @@ class PickerAdapter : RecyclerView.Adapter<PickerViewHolder>() {
         val bindingDocumentType =
             DocumentTypeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         bindingDocumentType.root.setOnClickListener(clickListener)
-        FontUtils.applyCustomFont(bindingDocumentType.root, null)
+        FontApplier.applyCustomFont(bindingDocumentType.root, null)
         return PickerViewHolder(bindingDocumentType)
     }
 

@@ -11,7 +11,7 @@ import com.tortavik.lens.databinding.SelectCategoryBinding
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.models.Category
 
-import unnamed.FontUtils
+import unnamed.FontApplier
 
 /**
  * Subclasses supply the adapter and must inflate binding before onViewCreated runs, because setup
@@ -30,7 +30,7 @@ abstract class BaseCategoryFragment : ActiveContentFragment() {
     }
 
     private fun applyFont() {
-        FontUtils.applyCustomFont(binding.root, null)
+        FontApplier.applyCustomFont(binding.root, null)
     }
 
     private fun setupRecyclerView() {

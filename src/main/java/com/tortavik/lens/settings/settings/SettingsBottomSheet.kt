@@ -330,8 +330,7 @@ class SettingsBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun applyCustomFont() {
-        val fontUtils = FontApplier.fontUtils
-        fontUtils.applyCustomFont(binding.root, null)
+        FontApplier.applyCustomFont(binding.root, null)
     }
 
     private fun logScreenShow() {
