@@ -30,7 +30,7 @@ import com.tortavik.lens.opencv.ImageProcessorParams
 /**
  * Fragment that imports images picked from the gallery and hands them to the image processor.
  */
-class GalleryImportFragment2 : ContentFragment() {
+class ImagePickerImportFragment : ContentFragment() {
 
     private var workerHandler: Handler? = null
     private var workerThread: HandlerThread? = null
@@ -159,7 +159,7 @@ class GalleryImportFragment2 : ContentFragment() {
 
     class ImageProcessingCallback(
         private val appContext: Context,
-        private val fragment: GalleryImportFragment2
+        private val fragment: ImagePickerImportFragment
     ) : CaptureCallback {
 
         override val box: BoxCanvasView
@@ -233,9 +233,9 @@ class GalleryImportFragment2 : ContentFragment() {
         /**
          * Creates a new instance, dropping the current session unless gallery stitching is enabled.
          *
-         * @return a new GalleryImportFragment2 instance.
+         * @return a new ImagePickerImportFragment instance.
          */
-        fun startNewSession(): GalleryImportFragment2 {
+        fun startNewSession(): ImagePickerImportFragment {
             // The session is dropped only when preferences are initialized and stitching is off;
             // otherwise the new fragment adds to the existing session.
             TortavikLensHelper.runIfPreferencesAreInitialized {
@@ -243,7 +243,7 @@ class GalleryImportFragment2 : ContentFragment() {
                     SessionManager.dropSession()
                 }
             }
-            return GalleryImportFragment2()
+            return ImagePickerImportFragment()
         }
     }
 }
