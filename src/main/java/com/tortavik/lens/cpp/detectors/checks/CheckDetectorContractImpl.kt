@@ -23,7 +23,7 @@ class CheckDetectorContractImpl(
     exportLogs: LogExporter,
     logger: Logger2,
     private val settings: CheckDetectorSettings,
-) : NativeLibLoader(), CheckScanner2 {
+) : NativeLibLoader(), CheckDetectorContract {
 
     var width: Int = 0
         private set

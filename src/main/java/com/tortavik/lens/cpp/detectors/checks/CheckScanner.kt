@@ -23,7 +23,7 @@ class CheckScanner(
     private val logger: Logger2,
     listener: CornerListener,
     private val autoCaptureListener: DetectorListener,
-    private val detector: CheckScanner2 = CheckDetectorContractImpl(
+    private val detector: CheckDetectorContract = CheckDetectorContractImpl(
         context, exportLogs, logger, settings
     )
 ): AutoCaptureCallback, ResultProvider {

@@ -7,7 +7,7 @@ import kotlin.Pair;
 
 import org.opencv.core.Mat;
 
-public interface CheckScanner2 extends FrameProcessor {
+public interface CheckDetectorContract extends FrameProcessor {
     void setOrientation(int orientation);
 
     /**
