@@ -30,7 +30,7 @@ class CardDetector(
     private val logger: Logger2,
     listener: CornerListener,
     private val autoCaptureListener: AutoCaptureListener,
-    private val detector: CardDetector2 = CardDetectorContractImpl(
+    private val detector: CardDetectorContract = CardDetectorContractImpl(
         context, exportLogs, logger, settings)
 ) : AutoCaptureCallback {
     private val frameProcessor = ProcessFrameDelegate(detector, logger, exportLogs, this,

@@ -26,7 +26,7 @@ class CardDetectorContractImpl(
     exportLogs: LogExporter,
     logger: Logger2,
     private val settings: ModelConfig
-) : CardDetector2, NativeLibLoader(), CardDetectorContract {
+) : CardDetectorContract, NativeLibLoader() {
     // MODELS
     private val modelLoader = TensorFlowModelLoader(context, exportLogs, logger)
     /**

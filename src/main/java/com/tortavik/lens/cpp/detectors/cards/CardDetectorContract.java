@@ -12,7 +12,7 @@ import org.opencv.core.Mat;
 /**
  * Combines card detection with the shared FrameProcessor frame-handling contract.
  */
-public interface CardDetector2 extends CardDetectorContract, FrameProcessor {
+public interface CardDetectorContract extends FrameProcessor {
     /**
      * The caller supplies every output Mat; results are written into them, not returned.
      */
@@ -25,4 +25,9 @@ public interface CardDetector2 extends CardDetectorContract, FrameProcessor {
     ObjectResult[][] getDetectedObjects();
 
     Pair<Float[], Float[]> getLCDProbabilities();
+
+    /**
+     * Frees the native detector's handle (CardDetector.close calls it).
+     */
+    void close();
 }
