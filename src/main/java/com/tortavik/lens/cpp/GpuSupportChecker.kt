@@ -11,7 +11,7 @@ import com.tortavik.lens.cpp.detectors.DetectorListener
 import com.tortavik.lens.cpp.detectors.documents.DocumentDetector
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.opencv.utils.Converters
 import org.opencv.core.MatOfPoint
 import org.opencv.core.Point
@@ -72,7 +72,7 @@ object GpuSupportChecker {
         override fun appendLog(text: String) {}
     }
 
-    private val noOpDebugLogger = object : Logger2 {
+    private val noOpDebugLogger = object : DebugLogger {
         override fun d(tag: String, log: String) {}
     }
 

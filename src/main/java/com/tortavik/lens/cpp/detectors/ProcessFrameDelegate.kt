@@ -5,13 +5,13 @@ import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.DetectionState
 import com.tortavik.lens.cpp.detectors.models.ModelOption
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import java.nio.ByteBuffer
 import org.opencv.core.Mat
 
 internal class ProcessFrameDelegate(
     private val detector: FrameProcessor,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     private val exportLogs: LogExporter,
     private val strategy: AutoCaptureCallback,
     private val listener: CornerListener,

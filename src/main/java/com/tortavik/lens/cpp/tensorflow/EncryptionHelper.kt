@@ -1,7 +1,7 @@
 package com.tortavik.lens.cpp.tensorflow
 
 import android.util.Base64
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import javax.crypto.Cipher
@@ -9,7 +9,7 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class EncryptionHelper(private val logger: Logger2) {
+class EncryptionHelper(private val logger: DebugLogger) {
     /**
      * Returns the SHA-256 of the input's bytes in the platform default charset as 64 uppercase hex
      * characters. Each byte yields two digits, high nibble first, so 0xAB becomes "AB".

@@ -2,7 +2,7 @@ package com.tortavik.lens.cpp.tensorflow
 
 import android.content.Context
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -11,7 +11,7 @@ import java.nio.channels.FileChannel
 class TensorFlowModelLoader(
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2
+    private val logger: DebugLogger
 ) {
     private val encryptionHelper = EncryptionHelper(logger = logger)
 

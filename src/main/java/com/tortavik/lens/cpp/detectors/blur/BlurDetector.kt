@@ -4,7 +4,7 @@ import com.tortavik.lens.cpp.ExportLogsCpp
 import com.tortavik.lens.cpp.__common.timeMessage
 import com.tortavik.lens.cpp.detectors.NativeLibLoader
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.BlurModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
 import com.tortavik.lens.helpers.models.DurationTracker
@@ -19,7 +19,7 @@ class BlurDetector constructor(
     secretKey: String?,
     modelLoader: TensorFlowModelLoader,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
 ) : NativeLibLoader() {
 
     /**

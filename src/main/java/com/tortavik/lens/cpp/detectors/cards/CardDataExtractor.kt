@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import com.tortavik.lens.cpp.detectors.models.CardDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.opencv.android.Utils
@@ -24,7 +24,7 @@ object CardDataExtractor {
 
     internal lateinit var exportLogs: LogExporter
 
-    internal lateinit var logger: Logger2
+    internal lateinit var logger: DebugLogger
 
     internal var extractedData: Array<String>? = null
 

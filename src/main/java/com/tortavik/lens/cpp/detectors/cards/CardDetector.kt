@@ -13,7 +13,7 @@ import com.tortavik.lens.cpp.detectors.models.DetectionState.ErrorDocumentNotDet
 import com.tortavik.lens.cpp.detectors.models.DetectionState.NoModelDetected
 import com.tortavik.lens.cpp.detectors.models.DetectionState.Waiting
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.opencv.core.Mat
@@ -27,7 +27,7 @@ class CardDetector(
     private val settings: CardDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     listener: CornerListener,
     private val autoCaptureListener: AutoCaptureListener,
     private val detector: CardDetectorContract = CardDetectorContractImpl(

@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.detectors.documents.FraudDetector
 import com.tortavik.lens.cpp.detectors.documents.ObjectResult
 import com.tortavik.lens.cpp.detectors.models.ModelConfig
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.CreditCardAutoCaptureHalfModel
 import com.tortavik.lens.cpp.tensorflow.CreditCardAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.CreditCardFrontAutoCaptureModel
@@ -24,7 +24,7 @@ import java.nio.ByteBuffer
 class CardDetectorContractImpl(
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     private val settings: ModelConfig
 ) : CardDetectorContract, NativeLibLoader() {
     // MODELS

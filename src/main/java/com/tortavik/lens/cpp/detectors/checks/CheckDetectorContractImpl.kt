@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.detectors.documents.FraudDetector
 import com.tortavik.lens.cpp.detectors.documents.ObjectResult
 import com.tortavik.lens.cpp.detectors.models.CheckDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.CheckAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.CheckFrontAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
@@ -21,7 +21,7 @@ import java.nio.ByteBuffer
 class CheckDetectorContractImpl(
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     private val settings: CheckDetectorSettings,
 ) : NativeLibLoader(), CheckDetectorContract {
 

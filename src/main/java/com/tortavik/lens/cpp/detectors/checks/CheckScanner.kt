@@ -8,7 +8,7 @@ import com.tortavik.lens.cpp.detectors.ProcessFrameDelegate.AutoCaptureCallback
 import com.tortavik.lens.cpp.detectors.ResultProvider
 import com.tortavik.lens.cpp.detectors.models.CheckDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.opencv.core.Mat
@@ -20,7 +20,7 @@ class CheckScanner(
     private val settings: CheckDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     listener: CornerListener,
     private val autoCaptureListener: DetectorListener,
     private val detector: CheckDetectorContract = CheckDetectorContractImpl(

@@ -7,7 +7,7 @@ import com.tortavik.lens.cpp.detectors.ProcessFrameDelegate
 import com.tortavik.lens.cpp.detectors.ResultProvider
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.opencv.core.Mat
@@ -20,7 +20,7 @@ internal class DocumentDetector(
     private val settings: DocumentDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     listener: CornerListener,
     private val autoCaptureListener: DetectorListener,
     private val detector: DocumentScanner =

@@ -5,7 +5,7 @@ import com.tortavik.lens.cpp.detectors.NativeLibLoader
 import com.tortavik.lens.cpp.detectors.blur.BlurDetector
 import com.tortavik.lens.cpp.detectors.models.DocumentDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.CardAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.CardFrontAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.ScanOrientationModel
@@ -22,7 +22,7 @@ import java.nio.ByteBuffer
 internal class DocumentDetectorContractImpl(
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     private val settings: DocumentDetectorSettings,
 ) : DocumentScanner, NativeLibLoader() {
     /**

@@ -2,7 +2,7 @@ package com.tortavik.lens.cpp.detectors.documents
 
 import com.tortavik.lens.cpp.__common.timeMessage
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.LcdDetectionModel
 import com.tortavik.lens.cpp.tensorflow.LcdModel
 import com.tortavik.lens.cpp.tensorflow.ObjectDetectionModel
@@ -19,7 +19,7 @@ internal class FraudDetector(
     modelLoader: TensorFlowModelLoader,
     private val detectorAddress: Long,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     documentType: DocumentType = DocumentType.RECEIPT,
     cardSecretKey: String? = null,
 ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tortavik.lens.cpp.detectors.NativeLibLoader
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.PageDetectionModel
 import com.tortavik.lens.cpp.tensorflow.RecognitionWordModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
@@ -21,7 +21,7 @@ class OCRDetectorContractImpl(
     private val boundingBoxes: Array<Point>,
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     settings: OCRDetectorSettings,
 ) : NativeLibLoader(), OcrReader {
 

@@ -5,7 +5,7 @@ import com.tortavik.lens.cpp.__common.BoundingBoxUtils
 import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.opencv.core.Point
 import org.json.JSONObject
 import org.opencv.core.Mat
@@ -21,7 +21,7 @@ class OcrDetectorHelper(
     private val settings: OCRDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     private val listener: OcrListener,
     private val autoCaptureListener: AutoCaptureListener,
     private val detector: OcrReader = OCRDetectorContractImpl(

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tortavik.lens.cpp.detectors.NativeLibLoader
 import com.tortavik.lens.cpp.detectors.models.StitchingDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.CardScanModel
 import com.tortavik.lens.cpp.tensorflow.TensorFlowModelLoader
 import org.opencv.core.Mat
@@ -17,7 +17,7 @@ import java.nio.ByteBuffer
 internal class StitchingDetectorContractImpl(
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     settings: StitchingDetectorSettings,
 ) : NativeLibLoader(), StitchingProcessor {
 

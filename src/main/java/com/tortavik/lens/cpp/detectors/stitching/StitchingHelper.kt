@@ -4,7 +4,7 @@ import android.content.Context
 import com.tortavik.lens.cpp.__common.timeMessage
 import com.tortavik.lens.cpp.detectors.models.StitchingDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import org.opencv.core.Mat
 
 /**
@@ -16,7 +16,7 @@ class StitchingHelper(
     private val settings: StitchingDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     private val listener: StitchingListener,
     private val detector: StitchingProcessor = StitchingDetectorContractImpl(
         context,

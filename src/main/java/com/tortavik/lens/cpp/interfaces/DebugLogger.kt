@@ -3,6 +3,6 @@ package com.tortavik.lens.cpp.interfaces
 /**
  * Tagged debug log for the detectors (opencv/TaggedLogAdapter forwards it to LensLogger).
  */
-interface Logger2 {
+interface DebugLogger {
     fun d(tag: String, log: String)
 }
