@@ -5,7 +5,7 @@ import com.tortavik.lens.customviews.pinchview.ImageViewPinchZoom
 import com.tortavik.lens.databinding.PhotoItemBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.FilesHelper
-import com.tortavik.lens.helpers.ImageHelper2
+import com.tortavik.lens.helpers.ImageFileLoader
 import com.tortavik.lens.DimenResources
 
 class ImageViewHolder(itemViewHolder: PhotoItemBinding, private val itemHeight: Int, private val bottomMargin: Int) :
@@ -38,7 +38,7 @@ class ImageViewHolder(itemViewHolder: PhotoItemBinding, private val itemHeight: 
         binding.root.layoutParams.height = itemHeight +
                 binding.root.resources.getDimensionPixelSize(DimenResources.tortavik_lens_stitch_img_bottom_margin)
 
-        ImageHelper2.loadImage(imageView.context, imageView, uri)
+        ImageFileLoader.loadImage(imageView.context, imageView, uri)
 
         // Clicks on the photo are consumed without further action.
         imageView.setOnClickListener { }

@@ -34,7 +34,7 @@ import com.tortavik.lens.helpers.DimensionHelper
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FilesHelper
-import com.tortavik.lens.helpers.ImageHelper2
+import com.tortavik.lens.helpers.ImageFileLoader
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.ScreenHelper
@@ -657,7 +657,7 @@ class CaptureUiManager(
 
         // A missing file leaves the previous thumbnail in place.
         if (imageFile.isFile) {
-            ImageHelper2.loadImage(binding.imageCircleBackPreview.context, binding.imageCircleBackPreview, imageFile)
+            ImageFileLoader.loadImage(binding.imageCircleBackPreview.context, binding.imageCircleBackPreview, imageFile)
         }
     }
 

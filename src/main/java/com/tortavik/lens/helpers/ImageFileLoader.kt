@@ -8,7 +8,7 @@ import android.widget.ImageView
 import java.io.File
 import java.io.FileInputStream
 
-object ImageHelper2 {
+object ImageFileLoader {
     private var maxHeight = 768
     private var maxWidth = 1024
     private var limitHeight = false
