@@ -11,7 +11,7 @@ import com.tortavik.lens.camera.views.CaptureActivity
 import com.tortavik.lens.camera.views.DocumentBrowserActivity
 import com.tortavik.lens.camera.views.GalleryActivity
 import com.tortavik.lens.customviews.contentFragment.ContentFragment
-import com.tortavik.lens.helpers.AnimationSet2
+import com.tortavik.lens.helpers.TransitionAnimations
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.TortavikLensCredentials
 import com.tortavik.lens.helpers.TortavikLensSettings
@@ -96,7 +96,7 @@ class LensScreensTest {
         TortavikLens.showGallery()
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = gallery.get()
-        activity.startFragmentWithStacking(BlankScreen(), AnimationSet2(0, 0, 0, 0))
+        activity.startFragmentWithStacking(BlankScreen(), TransitionAnimations(0, 0, 0, 0))
         shadowOf(Looper.getMainLooper()).idle()
         gallery.pause().stop()
         val next = BlankScreen()

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import com.tortavik.lens.helpers.AnimationSet2
+import com.tortavik.lens.helpers.TransitionAnimations
 import java.lang.ref.WeakReference
 
 /**
@@ -107,11 +107,11 @@ abstract class ContentFragment : Fragment() {
     }
 
     @Suppress("unused")
-    fun startFragment(contentFragment: ContentFragment, animationTransition: AnimationSet2?) {
+    fun startFragment(contentFragment: ContentFragment, animationTransition: TransitionAnimations?) {
         holder?.startFragment(contentFragment, animationTransition)
     }
 
-    fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: AnimationSet2) {
+    fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: TransitionAnimations) {
         holder?.startFragmentWithStacking(contentFragment, animationTransition)
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.IdRes
 import androidx.annotation.UiThread
 import com.google.android.material.tabs.TabLayout
-import com.tortavik.lens.helpers.AnimationSet2
+import com.tortavik.lens.helpers.TransitionAnimations
 
 /**
  * Every activity hosting a ContentFragment must implement this. Calls are made from the UI thread.
@@ -26,16 +26,16 @@ interface ContentFragmentHolder {
     fun back()
 
     @UiThread
-    fun startFragment(contentFragment: ContentFragment, animationTransition: AnimationSet2?)
+    fun startFragment(contentFragment: ContentFragment, animationTransition: TransitionAnimations?)
 
     @UiThread
-    fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: AnimationSet2)
+    fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: TransitionAnimations)
 
     // Method to start fragments not in content view
     @UiThread
     fun startFragmentWithStacking(
         contentFragment: ContentFragment,
-        animationTransition: AnimationSet2,
+        animationTransition: TransitionAnimations,
         @IdRes containerViewId: Int
     )
 

@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import com.tortavik.lens.IdRes2
-import com.tortavik.lens.helpers.AnimationSet2
+import com.tortavik.lens.helpers.TransitionAnimations
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.KeyboardUtils
 import com.tortavik.lens.helpers.SessionManager
@@ -31,7 +31,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
 
     private fun applyAnimations(
         transaction: FragmentTransaction,
-        animationTransition: AnimationSet2?
+        animationTransition: TransitionAnimations?
     ) {
         if (animationTransition != null) {
             transaction.setCustomAnimations(
@@ -139,7 +139,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
      * exits. State loss is allowed so this also works after onSaveInstanceState, though the back
      * stack is then left as it is because it cannot be popped.
      */
-    override fun startFragment(contentFragment: ContentFragment, animationTransition: AnimationSet2?) {
+    override fun startFragment(contentFragment: ContentFragment, animationTransition: TransitionAnimations?) {
         updateUI(contentFragment)
         val manager = supportFragmentManager
         // The count is read once because each pop shrinks it.
@@ -152,7 +152,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         tx.replace(getFragmentHolderViewId(), contentFragment).commitAllowingStateLoss()
     }
 
-    override fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: AnimationSet2) {
+    override fun startFragmentWithStacking(contentFragment: ContentFragment, animationTransition: TransitionAnimations) {
         updateUI(contentFragment)
         val manager = supportFragmentManager
         val tx = manager.beginTransaction()
@@ -169,7 +169,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
      */
     override fun startFragmentWithStacking(
         contentFragment: ContentFragment,
-        animationTransition: AnimationSet2,
+        animationTransition: TransitionAnimations,
         @IdRes containerViewId: Int
     ) {
         val manager = supportFragmentManager

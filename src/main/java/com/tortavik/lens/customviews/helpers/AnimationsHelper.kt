@@ -5,24 +5,24 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.view.View
 import com.tortavik.lens.AnimResources
-import com.tortavik.lens.helpers.AnimationSet2
+import com.tortavik.lens.helpers.TransitionAnimations
 
 internal object AnimationsHelper {
     const val ANIMATION_DURATION_SHORT = 150L
 
-    val APPEAR_FROM_BOTTOM = AnimationSet2(
+    val APPEAR_FROM_BOTTOM = TransitionAnimations(
         AnimResources.tortavik_lens_show_detail,
         android.R.anim.fade_out,
         android.R.anim.fade_in,
         AnimResources.tortavik_lens_hide_detail
     )
-    val APPEAR_FROM_RIGHT = AnimationSet2(
+    val APPEAR_FROM_RIGHT = TransitionAnimations(
         AnimResources.tortavik_lens_slide_from_right,
         AnimResources.tortavik_lens_slide_to_left,
         AnimResources.tortavik_lens_slide_from_left,
         AnimResources.tortavik_lens_slide_to_right
     )
-    val APPEAR_FROM_LEFT = AnimationSet2(
+    val APPEAR_FROM_LEFT = TransitionAnimations(
         AnimResources.tortavik_lens_slide_from_left,
         AnimResources.tortavik_lens_slide_to_right,
         AnimResources.tortavik_lens_slide_from_right,

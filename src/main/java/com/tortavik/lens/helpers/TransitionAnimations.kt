@@ -6,7 +6,7 @@ import androidx.annotation.AnimRes
  * The four fragment transition animations a fragment transaction takes, in the order of
  * FragmentTransaction.setCustomAnimations.
  */
-class AnimationSet2(
+class TransitionAnimations(
     @AnimRes val enter: Int,
     @AnimRes val exit: Int,
     @AnimRes val popEnter: Int,
