@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 import com.tortavik.lens.customviews.loadindicator.LoadingIndicatorView;
 import com.tortavik.lens.screenshots.StoppableScrollView;
@@ -83,27 +83,27 @@ public final class ActivitySelectedScreenshotsBinding implements ViewBinding {
     // the first missing one in the order container, indicator, progress, scroll_view, toolbar.
     int id;
     missingId: {
-      id = IdRes2.container;
+      id = IdResources.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
-      id = IdRes2.indicator;
+      id = IdResources.indicator;
       LoadingIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
-      id = IdRes2.progress;
+      id = IdResources.progress;
       FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
-      id = IdRes2.scroll_view;
+      id = IdResources.scroll_view;
       StoppableScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
-      id = IdRes2.toolbar;
+      id = IdResources.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 import com.tortavik.lens.customviews.loadindicator.LoadingIndicatorView;
 
@@ -69,17 +69,17 @@ public final class ActivitySubmitLensBinding implements ViewBinding {
     // Set before each lookup so the exception can name the first view not found.
     int id;
     missingId: {
-      id = IdRes2.indicator;
+      id = IdResources.indicator;
       LoadingIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
-      id = IdRes2.progress;
+      id = IdResources.progress;
       FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
-      id = IdRes2.tortavik_lens_lyt_content;
+      id = IdResources.tortavik_lens_lyt_content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -57,7 +57,7 @@ public final class ActivityTortavikInfoViewBinding implements ViewBinding {
   public static ActivityTortavikInfoViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.tortavik_lens_layout_content;
+      id = IdResources.tortavik_lens_layout_content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

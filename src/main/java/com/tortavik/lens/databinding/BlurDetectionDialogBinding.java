@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -84,7 +84,7 @@ public final class BlurDetectionDialogBinding implements ViewBinding {
     missingId: {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.document_detected_text;
+      id = IdResources.document_detected_text;
       // The ids document_detected_text, ok_button and try_again are also used by other dialog
       // layouts. The lookup only searches below this rootView, so the ids do not clash.
       TextView documentDetectedText = ViewBindings.findChildViewById(rootView, id);
@@ -92,25 +92,25 @@ public final class BlurDetectionDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.document_detected_text_subtitle;
+      id = IdResources.document_detected_text_subtitle;
       TextView documentDetectedTextSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (documentDetectedTextSubtitle == null) {
         break missingId;
       }
 
-      id = IdRes2.ok_button;
+      id = IdResources.ok_button;
       Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = IdRes2.try_again;
+      id = IdResources.try_again;
       Button tryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;
       }
 
-      id = IdRes2.try_again_blur;
+      id = IdResources.try_again_blur;
       Button tryAgainBlur = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainBlur == null) {
         break missingId;

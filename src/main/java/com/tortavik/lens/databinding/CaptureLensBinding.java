@@ -283,7 +283,7 @@ public final class CaptureLensBinding implements ViewBinding {
     // Every null check breaks out of this block with id still set to the failing lookup, which
     // lets one throw site name any of the views.
     missingId: {
-      id = com.tortavik.lens.IdRes2.auto_capture_progress_bar;
+      id = com.tortavik.lens.IdResources.auto_capture_progress_bar;
       // findChildViewById returns a generic type, so the declared local type is cast implicitly; a
       // view with this id but another class throws ClassCastException here, not the missing-view
       // error.
@@ -292,181 +292,181 @@ public final class CaptureLensBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.back_preview_counter_photos_container;
+      id = com.tortavik.lens.IdResources.back_preview_counter_photos_container;
       CardView backPreviewCounterPhotosContainer = ViewBindings.findChildViewById(rootView, id);
       if (backPreviewCounterPhotosContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.bottom;
+      id = com.tortavik.lens.IdResources.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.browse_icon;
+      id = com.tortavik.lens.IdResources.browse_icon;
       ImageButton browseIcon = ViewBindings.findChildViewById(rootView, id);
       if (browseIcon == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.btn_capture;
+      id = com.tortavik.lens.IdResources.btn_capture;
       ImageButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.btn_circle_back_preview;
+      id = com.tortavik.lens.IdResources.btn_circle_back_preview;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.btn_circle_gallery;
+      id = com.tortavik.lens.IdResources.btn_circle_gallery;
       CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.btn_gallery;
+      id = com.tortavik.lens.IdResources.btn_gallery;
       ImageButton cGallery = ViewBindings.findChildViewById(rootView, id);
       if (cGallery == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.btn_zoom;
+      id = com.tortavik.lens.IdResources.btn_zoom;
       ToggleButton chkBtnZoom = ViewBindings.findChildViewById(rootView, id);
       if (chkBtnZoom == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.camera_controls;
+      id = com.tortavik.lens.IdResources.camera_controls;
       ConstraintLayout cmZoom = ViewBindings.findChildViewById(rootView, id);
       if (cmZoom == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.camera_preview;
+      id = com.tortavik.lens.IdResources.camera_preview;
       PreviewView cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.camera_preview_bitmap;
+      id = com.tortavik.lens.IdResources.camera_preview_bitmap;
       ImageView cameraPreviewBitmap = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewBitmap == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.cancel;
+      id = com.tortavik.lens.IdResources.cancel;
       ImageButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.checkSideLabel;
+      id = com.tortavik.lens.IdResources.checkSideLabel;
       TextView checkSideLabel = ViewBindings.findChildViewById(rootView, id);
       if (checkSideLabel == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.chk_flashlight;
+      id = com.tortavik.lens.IdResources.chk_flashlight;
       ToggleButton chkFlash = ViewBindings.findChildViewById(rootView, id);
       if (chkFlash == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.chk_flashlight_small;
+      id = com.tortavik.lens.IdResources.chk_flashlight_small;
       ToggleButton chkFlashSmall = ViewBindings.findChildViewById(rootView, id);
       if (chkFlashSmall == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.close_animation;
+      id = com.tortavik.lens.IdResources.close_animation;
       ImageView closeAnimation = ViewBindings.findChildViewById(rootView, id);
       if (closeAnimation == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.fl_close_icon;
+      id = com.tortavik.lens.IdResources.fl_close_icon;
       FrameLayout closeIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (closeIconContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.fl_empty_icon;
+      id = com.tortavik.lens.IdResources.fl_empty_icon;
       FrameLayout emptyIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyIconContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.fl_flashlight;
+      id = com.tortavik.lens.IdResources.fl_flashlight;
       FrameLayout flashlightContainer = ViewBindings.findChildViewById(rootView, id);
       if (flashlightContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.fl_gallery;
+      id = com.tortavik.lens.IdResources.fl_gallery;
       FrameLayout galleryContainer = ViewBindings.findChildViewById(rootView, id);
       if (galleryContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.fl_options_icon;
+      id = com.tortavik.lens.IdResources.fl_options_icon;
       FrameLayout optionsIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsIconContainer == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.flashlight_small;
+      id = com.tortavik.lens.IdResources.flashlight_small;
       LinearLayout flashlightSmall = ViewBindings.findChildViewById(rootView, id);
       if (flashlightSmall == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.frame_back_preview;
+      id = com.tortavik.lens.IdResources.frame_back_preview;
       FrameLayout frameBackPreview = ViewBindings.findChildViewById(rootView, id);
       if (frameBackPreview == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.hud;
+      id = com.tortavik.lens.IdResources.hud;
       BoxCanvasView hud = ViewBindings.findChildViewById(rootView, id);
       if (hud == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.image_circle_back_preview;
+      id = com.tortavik.lens.IdResources.image_circle_back_preview;
       ImageView imageCircleBackPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageCircleBackPreview == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.image_circle_gallery;
+      id = com.tortavik.lens.IdResources.image_circle_gallery;
       ImageView imageCircleGallery = ViewBindings.findChildViewById(rootView, id);
       if (imageCircleGallery == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.image_powered_be_tortavik;
+      id = com.tortavik.lens.IdResources.image_powered_be_tortavik;
       AppCompatImageView imgView = ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.info_view;
+      id = com.tortavik.lens.IdResources.info_view;
       ImageButton infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.loading_stub;
+      id = com.tortavik.lens.IdResources.loading_stub;
       FrameLayout loadingStub = ViewBindings.findChildViewById(rootView, id);
       if (loadingStub == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.ly_stitching;
+      id = com.tortavik.lens.IdResources.ly_stitching;
       // Kept as a plain View because the id belongs to the included layout's root; only its nested
       // binding knows the inner types.
       View lyStitching = ViewBindings.findChildViewById(rootView, id);
@@ -477,97 +477,97 @@ public final class CaptureLensBinding implements ViewBinding {
       // is absent, before the lookups that follow here run.
       StitchingPreviewBinding binding_lyStitching = StitchingPreviewBinding.bind(lyStitching);
 
-      id = com.tortavik.lens.IdRes2.lyt_linear;
+      id = com.tortavik.lens.IdResources.lyt_linear;
       ConstraintLayout lytLinear = ViewBindings.findChildViewById(rootView, id);
       if (lytLinear == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.lyt_linear_green_box;
+      id = com.tortavik.lens.IdResources.lyt_linear_green_box;
       LinearLayout lytLinearGreenBox = ViewBindings.findChildViewById(rootView, id);
       if (lytLinearGreenBox == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.options;
+      id = com.tortavik.lens.IdResources.options;
       ImageButton optionsButton = ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.powered_be_tortavik;
+      id = com.tortavik.lens.IdResources.powered_be_tortavik;
       LinearLayout poweredBeTortavik = ViewBindings.findChildViewById(rootView, id);
       if (poweredBeTortavik == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.recycle_view_document_type_picker;
+      id = com.tortavik.lens.IdResources.recycle_view_document_type_picker;
       RecyclerView recycleViewDocumentTypePicker = ViewBindings.findChildViewById(rootView, id);
       if (recycleViewDocumentTypePicker == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.rotate_card_view;
+      id = com.tortavik.lens.IdResources.rotate_card_view;
       ConstraintLayout rotateCardView2 = ViewBindings.findChildViewById(rootView, id);
       if (rotateCardView2 == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.rotate_icon;
+      id = com.tortavik.lens.IdResources.rotate_icon;
       ImageView rotateIcon = ViewBindings.findChildViewById(rootView, id);
       if (rotateIcon == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.snackbar;
+      id = com.tortavik.lens.IdResources.snackbar;
       LinearLayout snackbar = ViewBindings.findChildViewById(rootView, id);
       if (snackbar == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.snackbar_text;
+      id = com.tortavik.lens.IdResources.snackbar_text;
       TextView snackbarText = ViewBindings.findChildViewById(rootView, id);
       if (snackbarText == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.switch_camera;
+      id = com.tortavik.lens.IdResources.switch_camera;
       ImageButton switchCamera = ViewBindings.findChildViewById(rootView, id);
       if (switchCamera == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.textViewClose;
+      id = com.tortavik.lens.IdResources.textViewClose;
       TextView textViewClose = ViewBindings.findChildViewById(rootView, id);
       if (textViewClose == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.top;
+      id = com.tortavik.lens.IdResources.top;
       LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.tour_animation_image;
+      id = com.tortavik.lens.IdResources.tour_animation_image;
       ImageView tourAnimationImage = ViewBindings.findChildViewById(rootView, id);
       if (tourAnimationImage == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.tour_animation_layout;
+      id = com.tortavik.lens.IdResources.tour_animation_layout;
       LinearLayout tourAnimationLayout = ViewBindings.findChildViewById(rootView, id);
       if (tourAnimationLayout == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.tv_back_preview_counter_label;
+      id = com.tortavik.lens.IdResources.tv_back_preview_counter_label;
       TextView tvBackPreviewCounterLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvBackPreviewCounterLabel == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.zoom;
+      id = com.tortavik.lens.IdResources.zoom;
       LinearLayout zoom = ViewBindings.findChildViewById(rootView, id);
       if (zoom == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -75,19 +75,19 @@ public final class CheckDetectionDialogBinding implements ViewBinding {
     missingId: {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.document_detected_text;
+      id = IdResources.document_detected_text;
       TextView documentDetectedText = ViewBindings.findChildViewById(rootView, id);
       if (documentDetectedText == null) {
         break missingId;
       }
 
-      id = IdRes2.no_button;
+      id = IdResources.no_button;
       Button noButton = ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
-      id = IdRes2.yes_button;
+      id = IdResources.yes_button;
       Button yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -75,13 +75,13 @@ public final class CropConfirmDialogBinding implements ViewBinding {
     missingId: {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.title_text;
+      id = IdResources.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.txt_keep;
+      id = IdResources.txt_keep;
       // txt_keep and txt_try_again are looked up as Button, and a view of another type with that
       // id throws ClassCastException here.
       Button txtKeep = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class CropConfirmDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.txt_try_again;
+      id = IdResources.txt_try_again;
       Button txtTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (txtTryAgain == null) {
         break missingId;

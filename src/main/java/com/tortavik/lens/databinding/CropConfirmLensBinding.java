@@ -226,31 +226,31 @@ public final class CropConfirmLensBinding implements ViewBinding {
             // Ids and field names don't always match: fbAdd binds addFab, lyBtnSubmit binds
             // btnSubmitLayout, rlFloatMenu binds floatMenu and textViewStitch binds stitchText.
             // Renaming an id in the layout means changing its line here.
-            id = com.tortavik.lens.IdRes2.bottom;
+            id = com.tortavik.lens.IdResources.bottom;
             LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
             if (bottom == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.bottom_background;
+            id = com.tortavik.lens.IdResources.bottom_background;
             LinearLayout bottomBackground = ViewBindings.findChildViewById(rootView, id);
             if (bottomBackground == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.btn_stitch;
+            id = com.tortavik.lens.IdResources.btn_stitch;
             ImageButton btnStitch = ViewBindings.findChildViewById(rootView, id);
             if (btnStitch == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.btn_submit;
+            id = com.tortavik.lens.IdResources.btn_submit;
             ComposeView btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.close;
+            id = com.tortavik.lens.IdResources.close;
             TextView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
@@ -261,157 +261,157 @@ public final class CropConfirmLensBinding implements ViewBinding {
             // once the five views above were found.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-            id = com.tortavik.lens.IdRes2.fbAdd;
+            id = com.tortavik.lens.IdResources.fbAdd;
             FloatingActionButton addFab = ViewBindings.findChildViewById(rootView, id);
             if (addFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbCategory;
+            id = com.tortavik.lens.IdResources.fbCategory;
             FloatingActionButton categoryFab = ViewBindings.findChildViewById(rootView, id);
             if (categoryFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbCostCode;
+            id = com.tortavik.lens.IdResources.fbCostCode;
             FloatingActionButton costCodeFab = ViewBindings.findChildViewById(rootView, id);
             if (costCodeFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbExtraData;
+            id = com.tortavik.lens.IdResources.fbExtraData;
             FloatingActionButton extraDataFab = ViewBindings.findChildViewById(rootView, id);
             if (extraDataFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbProject;
+            id = com.tortavik.lens.IdResources.fbProject;
             FloatingActionButton projectFab = ViewBindings.findChildViewById(rootView, id);
             if (projectFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbSubmit;
+            id = com.tortavik.lens.IdResources.fbSubmit;
             FloatingActionButton submitFab = ViewBindings.findChildViewById(rootView, id);
             if (submitFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.fbTag;
+            id = com.tortavik.lens.IdResources.fbTag;
             FloatingActionButton tagFab = ViewBindings.findChildViewById(rootView, id);
             if (tagFab == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.list_photos;
+            id = com.tortavik.lens.IdResources.list_photos;
             RecyclerView listPhotos = ViewBindings.findChildViewById(rootView, id);
             if (listPhotos == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyBtnSubmit;
+            id = com.tortavik.lens.IdResources.lyBtnSubmit;
             LinearLayout btnSubmitLayout = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmitLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyCategory;
+            id = com.tortavik.lens.IdResources.lyCategory;
             LinearLayout categoryLayout = ViewBindings.findChildViewById(rootView, id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyCostCodes;
+            id = com.tortavik.lens.IdResources.lyCostCodes;
             LinearLayout costCodesLayout = ViewBindings.findChildViewById(rootView, id);
             if (costCodesLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyExtraData;
+            id = com.tortavik.lens.IdResources.lyExtraData;
             LinearLayout extraDataLayout = ViewBindings.findChildViewById(rootView, id);
             if (extraDataLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyProject;
+            id = com.tortavik.lens.IdResources.lyProject;
             LinearLayout projectLayout = ViewBindings.findChildViewById(rootView, id);
             if (projectLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lySubmit;
+            id = com.tortavik.lens.IdResources.lySubmit;
             LinearLayout submitLayout = ViewBindings.findChildViewById(rootView, id);
             if (submitLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.lyTag;
+            id = com.tortavik.lens.IdResources.lyTag;
             LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
             if (tagLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.pageCounter;
+            id = com.tortavik.lens.IdResources.pageCounter;
             TextView pageCounter = ViewBindings.findChildViewById(rootView, id);
             if (pageCounter == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.rlFloatMenu;
+            id = com.tortavik.lens.IdResources.rlFloatMenu;
             RelativeLayout floatMenu = ViewBindings.findChildViewById(rootView, id);
             if (floatMenu == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.snackbar;
+            id = com.tortavik.lens.IdResources.snackbar;
             LinearLayout snackbar = ViewBindings.findChildViewById(rootView, id);
             if (snackbar == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.textViewStitch;
+            id = com.tortavik.lens.IdResources.textViewStitch;
             TextView stitchText = ViewBindings.findChildViewById(rootView, id);
             if (stitchText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.toolbar;
+            id = com.tortavik.lens.IdResources.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvCategory;
+            id = com.tortavik.lens.IdResources.tvCategory;
             TextView categoryText = ViewBindings.findChildViewById(rootView, id);
             if (categoryText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvCostCode;
+            id = com.tortavik.lens.IdResources.tvCostCode;
             TextView costCodeText = ViewBindings.findChildViewById(rootView, id);
             if (costCodeText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvExtraData;
+            id = com.tortavik.lens.IdResources.tvExtraData;
             TextView extraDataText = ViewBindings.findChildViewById(rootView, id);
             if (extraDataText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvProject;
+            id = com.tortavik.lens.IdResources.tvProject;
             TextView projectText = ViewBindings.findChildViewById(rootView, id);
             if (projectText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvSubmit;
+            id = com.tortavik.lens.IdResources.tvSubmit;
             TextView submitText = ViewBindings.findChildViewById(rootView, id);
             if (submitText == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tvTag;
+            id = com.tortavik.lens.IdResources.tvTag;
             TextView tagText = ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -60,7 +60,7 @@ public final class CurrentCategoryItemBinding implements ViewBinding {
             // Cast, not looked up, so it cannot send control to the missing-ID path.
             LinearLayout layout = (LinearLayout) rootView;
 
-            id = IdRes2.selected_category_image;
+            id = IdResources.selected_category_image;
             ImageView selectedCategoryImage = ViewBindings.findChildViewById(rootView, id);
             if (selectedCategoryImage == null) {
                 break missingId;
@@ -68,13 +68,13 @@ public final class CurrentCategoryItemBinding implements ViewBinding {
 
             // Checked in order: image, category type, name. The first missing one stops the
             // lookups and is the one reported.
-            id = IdRes2.txt_category_type;
+            id = IdResources.txt_category_type;
             TextView txtCategoryType = ViewBindings.findChildViewById(rootView, id);
             if (txtCategoryType == null) {
                 break missingId;
             }
 
-            id = IdRes2.txt_name;
+            id = IdResources.txt_name;
             TextView txtName = ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;

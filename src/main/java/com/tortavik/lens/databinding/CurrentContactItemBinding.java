@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -55,13 +55,13 @@ public final class CurrentContactItemBinding implements ViewBinding {
 
             // The image uses ID selected_customer_image. If it is missing, binding stops before
             // txt_name is checked.
-            id = IdRes2.selected_customer_image;
+            id = IdResources.selected_customer_image;
             ImageView selectedCustomerImage = ViewBindings.findChildViewById(rootView, id);
             if (selectedCustomerImage == null) {
                 break missingId;
             }
 
-            id = IdRes2.txt_name;
+            id = IdResources.txt_name;
             TextView txtName = ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;

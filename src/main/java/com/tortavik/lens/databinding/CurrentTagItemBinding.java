@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -53,13 +53,13 @@ public final class CurrentTagItemBinding implements ViewBinding {
             // lead to the missing-ID path.
             LinearLayout layout = (LinearLayout) rootView;
 
-            id = IdRes2.selected_tag_image;
+            id = IdResources.selected_tag_image;
             ImageView selectedTagImage = ViewBindings.findChildViewById(rootView, id);
             if (selectedTagImage == null) {
                 break missingId;
             }
 
-            id = IdRes2.txt_name;
+            id = IdResources.txt_name;
             TextView txtName = ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;

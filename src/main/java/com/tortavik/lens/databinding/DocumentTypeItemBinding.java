@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -49,7 +49,7 @@ public final class DocumentTypeItemBinding implements ViewBinding {
             // ClassCastException rather than the missing-view error.
             RelativeLayout layout = (RelativeLayout) rootView;
 
-            id = IdRes2.txt_document_type;
+            id = IdResources.txt_document_type;
             TextView txtDocumentType = ViewBindings.findChildViewById(rootView, id);
             if (txtDocumentType == null) {
                 break missingId;

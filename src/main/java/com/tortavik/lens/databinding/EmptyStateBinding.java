@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 
 /**
  * Binding for the empty-state layout. It has no inflate, so it is built only by binding an
@@ -51,7 +51,7 @@ public final class EmptyStateBinding implements ViewBinding {
     public static EmptyStateBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = IdRes2.description;
+            id = IdResources.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
@@ -61,13 +61,13 @@ public final class EmptyStateBinding implements ViewBinding {
             // ClassCastException once description is found.
             RelativeLayout layout = (RelativeLayout) rootView;
 
-            id = IdRes2.picture;
+            id = IdResources.picture;
             ImageView picture = ViewBindings.findChildViewById(rootView, id);
             if (picture == null) {
                 break missingId;
             }
 
-            id = IdRes2.title;
+            id = IdResources.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -46,13 +46,13 @@ public final class FilterCategoryBinding implements ViewBinding {
     public static FilterCategoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = IdRes2.image;
+            id = IdResources.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = IdRes2.text;
+            id = IdResources.text;
             EditText text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -80,25 +80,25 @@ public final class FingerCropLensBinding implements ViewBinding {
     public static FingerCropLensBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = com.tortavik.lens.IdRes2.btn_save;
+            id = com.tortavik.lens.IdResources.btn_save;
             MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.crop_image_view;
+            id = com.tortavik.lens.IdResources.crop_image_view;
             CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
             if (cropImageView == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.imageView;
+            id = com.tortavik.lens.IdResources.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.paintCropView;
+            id = com.tortavik.lens.IdResources.paintCropView;
             PaintCropView paintCropView = ViewBindings.findChildViewById(rootView, id);
             if (paintCropView == null) {
                 break missingId;
@@ -106,7 +106,7 @@ public final class FingerCropLensBinding implements ViewBinding {
 
             // The toolbar field comes from top_app_bar, not from an id named toolbar as in the
             // other bindings.
-            id = com.tortavik.lens.IdRes2.top_app_bar;
+            id = com.tortavik.lens.IdResources.top_app_bar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

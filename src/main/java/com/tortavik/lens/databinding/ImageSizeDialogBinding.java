@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -78,7 +78,7 @@ public final class ImageSizeDialogBinding implements ViewBinding {
     // The first missing child view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = IdRes2.body_text;
+      id = IdResources.body_text;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
@@ -87,19 +87,19 @@ public final class ImageSizeDialogBinding implements ViewBinding {
       // No lookup is needed here, because the field is the root itself.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.title_text;
+      id = IdResources.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes2.txt_keep;
+      id = IdResources.txt_keep;
       Button txtKeep = ViewBindings.findChildViewById(rootView, id);
       if (txtKeep == null) {
         break missingId;
       }
 
-      id = IdRes2.txt_try_again;
+      id = IdResources.txt_try_again;
       Button txtTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (txtTryAgain == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -71,13 +71,13 @@ public final class LcdDetectionDialogBinding implements ViewBinding {
     missingId: {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.document_detected_text;
+      id = IdResources.document_detected_text;
       TextView documentDetectedText = ViewBindings.findChildViewById(rootView, id);
       if (documentDetectedText == null) {
         break missingId;
       }
 
-      id = IdRes2.try_again;
+      id = IdResources.try_again;
       Button tryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -68,12 +68,12 @@ public final class ListItemCurrentCostCodeLensBinding implements ViewBinding {
     missingId: {
       // ClassCastException if the root is not a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
-      id = IdRes2.selected_cost_code_image;
+      id = IdResources.selected_cost_code_image;
       ImageView selectedCostCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (selectedCostCodeImage == null) {
         break missingId;
       }
-      id = IdRes2.txt_name;
+      id = IdResources.txt_name;
       TextView txtName = ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;

@@ -57,19 +57,19 @@ public final class MultipleUploadConfirmBinding implements ViewBinding {
     missingId: {
       // The lookups run in this order, so when several views are absent only the first one is
       // reported.
-      id = com.tortavik.lens.IdRes2.document_detected_text;
+      id = com.tortavik.lens.IdResources.document_detected_text;
       TextView documentDetectedtText = ViewBindings.findChildViewById(rootView, id);
       if (documentDetectedtText == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.no;
+      id = com.tortavik.lens.IdResources.no;
       Button no = ViewBindings.findChildViewById(rootView, id);
       if (no == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.yes;
+      id = com.tortavik.lens.IdResources.yes;
       Button yes = ViewBindings.findChildViewById(rootView, id);
       if (yes == null) {
         break missingId;

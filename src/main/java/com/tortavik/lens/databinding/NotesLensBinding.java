@@ -93,31 +93,31 @@ public final class NotesLensBinding implements ViewBinding {
     public static NotesLensBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = com.tortavik.lens.IdRes2.btn_extra_data;
+            id = com.tortavik.lens.IdResources.btn_extra_data;
             Button extraDataButton = ViewBindings.findChildViewById(rootView, id);
             if (extraDataButton == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.edit_external_id;
+            id = com.tortavik.lens.IdResources.edit_external_id;
             TextInputEditText externalIdInput = ViewBindings.findChildViewById(rootView, id);
             if (externalIdInput == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.edit_external_id_lyt;
+            id = com.tortavik.lens.IdResources.edit_external_id_lyt;
             TextInputLayout externalIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (externalIdLayout == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.edit_text_notes;
+            id = com.tortavik.lens.IdResources.edit_text_notes;
             TextInputEditText notesInput = ViewBindings.findChildViewById(rootView, id);
             if (notesInput == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.edit_text_notes_lyt;
+            id = com.tortavik.lens.IdResources.edit_text_notes_lyt;
             TextInputLayout notesLayout = ViewBindings.findChildViewById(rootView, id);
             if (notesLayout == null) {
                 break missingId;
@@ -125,13 +125,13 @@ public final class NotesLensBinding implements ViewBinding {
 
             // toolbar and toolbarLayout are each looked up from the root, so both need their own
             // id in the layout regardless of how they are nested.
-            id = com.tortavik.lens.IdRes2.toolbar;
+            id = com.tortavik.lens.IdResources.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.toolbar_layout;
+            id = com.tortavik.lens.IdResources.toolbar_layout;
             AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 import com.tortavik.lens.customviews.pinchview.ImageViewPinchZoom;
 
@@ -47,7 +47,7 @@ public final class PhotoItemBinding implements ViewBinding {
             // layout is the root itself, so both fields point to the same FrameLayout.
             FrameLayout layout = (FrameLayout) rootView;
 
-            id = IdRes2.img_photo;
+            id = IdResources.img_photo;
             // The view with ID img_photo must be an ImageViewPinchZoom. Otherwise the assignment
             // throws ClassCastException.
             ImageViewPinchZoom photo = ViewBindings.findChildViewById(rootView, id);

@@ -77,25 +77,25 @@ public final class SelectAndAddTagsLensBinding implements ViewBinding {
         missingId: {
             // If several views under the root carry this id, the first match found is the one
             // bound.
-            id = com.tortavik.lens.IdRes2.list;
+            id = com.tortavik.lens.IdResources.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.tagFilter;
+            id = com.tortavik.lens.IdResources.tagFilter;
             FilterView tagFilter = ViewBindings.findChildViewById(rootView, id);
             if (tagFilter == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.toolbar;
+            id = com.tortavik.lens.IdResources.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = com.tortavik.lens.IdRes2.toolbar_layout;
+            id = com.tortavik.lens.IdResources.toolbar_layout;
             AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 import com.tortavik.lens.customviews.filterview.FilterView;
 
@@ -60,25 +60,25 @@ public final class SelectCategoryBinding implements ViewBinding {
         // Holds the ID looked up last, so after a break it names the view that was not found.
         int id;
         missingId: {
-            id = IdRes2.list;
+            id = IdResources.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = IdRes2.tagFilter;
+            id = IdResources.tagFilter;
             FilterView tagFilter = ViewBindings.findChildViewById(rootView, id);
             if (tagFilter == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar;
+            id = IdResources.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar_layout;
+            id = IdResources.toolbar_layout;
             AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

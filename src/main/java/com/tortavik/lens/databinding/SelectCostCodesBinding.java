@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 import com.tortavik.lens.customviews.filterview.FilterView;
 
@@ -63,13 +63,13 @@ public final class SelectCostCodesBinding implements ViewBinding {
     public static SelectCostCodesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = IdRes2.filterView;
+            id = IdResources.filterView;
             FilterView filterView = ViewBindings.findChildViewById(rootView, id);
             if (filterView == null) {
                 break missingId;
             }
 
-            id = IdRes2.list;
+            id = IdResources.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
@@ -77,7 +77,7 @@ public final class SelectCostCodesBinding implements ViewBinding {
 
             // The included empty-state view is first found as a plain View, then bound by its own
             // binding class.
-            id = IdRes2.lyt_empty;
+            id = IdResources.lyt_empty;
             View lytEmpty = ViewBindings.findChildViewById(rootView, id);
             if (lytEmpty == null) {
                 break missingId;
@@ -86,13 +86,13 @@ public final class SelectCostCodesBinding implements ViewBinding {
             // if lyt_empty is not a RelativeLayout.
             EmptyStateBinding binding_lytEmpty = EmptyStateBinding.bind(lytEmpty);
 
-            id = IdRes2.toolbar;
+            id = IdResources.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = IdRes2.toolbar_layout;
+            id = IdResources.toolbar_layout;
             AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

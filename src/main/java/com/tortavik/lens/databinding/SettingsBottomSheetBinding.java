@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 import com.tortavik.lens.LayoutIds;
 
 /**
@@ -171,7 +171,7 @@ public final class SettingsBottomSheetBinding implements ViewBinding {
     // The first missing child view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = IdRes2.after_scan_close_camera_container;
+      id = IdResources.after_scan_close_camera_container;
       // findChildViewById searches the views below rootView, not rootView itself. If the view with
       // this id has another type, the assignment throws ClassCastException instead of reporting
       // the view as missing.
@@ -180,43 +180,43 @@ public final class SettingsBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.auto_capture_layout;
+      id = IdResources.auto_capture_layout;
       LinearLayout autoCaptureLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoCaptureLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.browse_container;
+      id = IdResources.browse_container;
       LinearLayout browseContainer = ViewBindings.findChildViewById(rootView, id);
       if (browseContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.btn_browse;
+      id = IdResources.btn_browse;
       LinearLayout btnBrowse = ViewBindings.findChildViewById(rootView, id);
       if (btnBrowse == null) {
         break missingId;
       }
 
-      id = IdRes2.collect_upfront_card;
+      id = IdResources.collect_upfront_card;
       MaterialCardView collectUpfrontCard = ViewBindings.findChildViewById(rootView, id);
       if (collectUpfrontCard == null) {
         break missingId;
       }
 
-      id = IdRes2.configuration_card;
+      id = IdResources.configuration_card;
       MaterialCardView configurationCard = ViewBindings.findChildViewById(rootView, id);
       if (configurationCard == null) {
         break missingId;
       }
 
-      id = IdRes2.features_card;
+      id = IdResources.features_card;
       MaterialCardView featuresCard = ViewBindings.findChildViewById(rootView, id);
       if (featuresCard == null) {
         break missingId;
       }
 
-      id = IdRes2.import_card;
+      id = IdResources.import_card;
       MaterialCardView importCard = ViewBindings.findChildViewById(rootView, id);
       if (importCard == null) {
         break missingId;
@@ -226,79 +226,79 @@ public final class SettingsBottomSheetBinding implements ViewBinding {
       // missing.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = IdRes2.switch_after_close_camera;
+      id = IdResources.switch_after_close_camera;
       Switch switchAfterCloseCamera = ViewBindings.findChildViewById(rootView, id);
       if (switchAfterCloseCamera == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_auto_blur_detection;
+      id = IdResources.switch_auto_blur_detection;
       Switch switchAutoBlurDetection = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoBlurDetection == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_auto_document_detect_crop;
+      id = IdResources.switch_auto_document_detect_crop;
       Switch switchAutoDocumentDetectCrop = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoDocumentDetectCrop == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_auto_glare_detection;
+      id = IdResources.switch_auto_glare_detection;
       Switch switchAutoGlareDetection = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoGlareDetection == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_auto_light_detection;
+      id = IdResources.switch_auto_light_detection;
       Switch switchAutoLightDetection = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoLightDetection == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_backup;
+      id = IdResources.switch_backup;
       Switch switchBackup = ViewBindings.findChildViewById(rootView, id);
       if (switchBackup == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_category;
+      id = IdResources.switch_collect_category;
       Switch switchCollectCategory = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectCategory == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_cost_codes;
+      id = IdResources.switch_collect_cost_codes;
       Switch switchCollectCostCodes = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectCostCodes == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_external_id;
+      id = IdResources.switch_collect_external_id;
       Switch switchCollectExternalId = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectExternalId == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_notes;
+      id = IdResources.switch_collect_notes;
       Switch switchCollectNotes = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectNotes == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_project;
+      id = IdResources.switch_collect_project;
       Switch switchCollectProject = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectProject == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_collect_tag;
+      id = IdResources.switch_collect_tag;
       Switch switchCollectTag = ViewBindings.findChildViewById(rootView, id);
       if (switchCollectTag == null) {
         break missingId;
       }
 
-      id = IdRes2.switch_hands_free;
+      id = IdResources.switch_hands_free;
       Switch switchHandsFree = ViewBindings.findChildViewById(rootView, id);
       if (switchHandsFree == null) {
         break missingId;
@@ -306,7 +306,7 @@ public final class SettingsBottomSheetBinding implements ViewBinding {
 
       // The txtVersion field is bound to the id txt_tortavik_version. Renaming the field does not
       // change which id is looked up.
-      id = IdRes2.txt_tortavik_version;
+      id = IdResources.txt_tortavik_version;
       TextView txtVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tortavik.lens.IdRes2;
+import com.tortavik.lens.IdResources;
 
 /**
  * Binding for the stitching preview. It has no inflate, so callers must bind an already inflated
@@ -54,19 +54,19 @@ public final class StitchingPreviewBinding implements ViewBinding {
     public static StitchingPreviewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = IdRes2.card_view_stitching;
+            id = IdResources.card_view_stitching;
             CardView cardViewStitching = ViewBindings.findChildViewById(rootView, id);
             if (cardViewStitching == null) {
                 break missingId;
             }
 
-            id = IdRes2.iv_preview_stitching;
+            id = IdResources.iv_preview_stitching;
             ImageView ivPreviewStitching = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviewStitching == null) {
                 break missingId;
             }
 
-            id = IdRes2.rl_preview_stitching;
+            id = IdResources.rl_preview_stitching;
             ScrollView rlPreviewStitching = ViewBindings.findChildViewById(rootView, id);
             if (rlPreviewStitching == null) {
                 break missingId;

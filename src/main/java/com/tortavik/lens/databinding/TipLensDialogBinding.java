@@ -56,19 +56,19 @@ public final class TipLensDialogBinding implements ViewBinding {
     int id;
     // A break leaves id on the first view not found.
     missingId: {
-      id = com.tortavik.lens.IdRes2.txt_ok;
+      id = com.tortavik.lens.IdResources.txt_ok;
       Button tipOkBtn = ViewBindings.findChildViewById(rootView, id);
       if (tipOkBtn == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.txt_tip_body;
+      id = com.tortavik.lens.IdResources.txt_tip_body;
       TextView tipBodyText = ViewBindings.findChildViewById(rootView, id);
       if (tipBodyText == null) {
         break missingId;
       }
 
-      id = com.tortavik.lens.IdRes2.txt_tip_title;
+      id = com.tortavik.lens.IdResources.txt_tip_title;
       TextView tipTitleText = ViewBindings.findChildViewById(rootView, id);
       if (tipTitleText == null) {
         break missingId;

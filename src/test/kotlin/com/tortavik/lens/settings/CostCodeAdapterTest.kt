@@ -25,7 +25,7 @@ class CostCodeAdapterTest {
     private fun shown(): List<String> = (0 until adapter.itemCount).map { position ->
         val holder: CostCodeViewHolder = adapter.onCreateViewHolder(FrameLayout(app), 0)
         adapter.onBindViewHolder(holder, position)
-        holder.itemView.findViewById<android.widget.TextView>(com.tortavik.lens.IdRes2.txt_name).text.toString()
+        holder.itemView.findViewById<android.widget.TextView>(com.tortavik.lens.IdResources.txt_name).text.toString()
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.TortavikLens
 import com.tortavik.lens.helpers.TortavikLensCredentials
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -50,8 +50,8 @@ class SettingsBottomSheetTest {
         sheet.show(host.supportFragmentManager, "settings")
         shadowOf(Looper.getMainLooper()).idle()
         val root = sheet.requireView()
-        val handsFree = root.findViewById<CompoundButton>(IdRes2.switch_hands_free)
-        val notes = root.findViewById<CompoundButton>(IdRes2.switch_collect_notes)
+        val handsFree = root.findViewById<CompoundButton>(IdResources.switch_hands_free)
+        val notes = root.findViewById<CompoundButton>(IdResources.switch_collect_notes)
         assertFalse(handsFree.isChecked)
         assertTrue(notes.isChecked)
 
@@ -75,6 +75,6 @@ class SettingsBottomSheetTest {
         controller.get().setTheme(com.welvarel.R.style.TortavikLensTheme)
         sheet.show(controller.setup().get().supportFragmentManager, "settings")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(sheet.requireView().findViewById<CompoundButton>(IdRes2.switch_hands_free).isShown)
+        assertTrue(sheet.requireView().findViewById<CompoundButton>(IdResources.switch_hands_free).isShown)
     }
 }

@@ -34,7 +34,7 @@ import com.tortavik.lens.AnimResources
 import com.tortavik.lens.BuildConfig
 import com.tortavik.lens.DimenResources
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.camera.adapter.ImageUploadAdapter
@@ -1267,13 +1267,13 @@ class ConfirmFragment : ActiveContentFragment(),
             }
         }
 
-        val menuStitch = menu.findItem(IdRes2.menu_stitch)
-        val menuStitchTitle = menu.findItem(IdRes2.menu_stitch_title)
+        val menuStitch = menu.findItem(IdResources.menu_stitch)
+        val menuStitchTitle = menu.findItem(IdResources.menu_stitch_title)
 
 
-        val menuEdit = menu.findItem(IdRes2.menu_edit)
-        val menuRotate = menu.findItem(IdRes2.menu_rotate)
-        val menuDelete = menu.findItem(IdRes2.menu_delete)
+        val menuEdit = menu.findItem(IdResources.menu_edit)
+        val menuRotate = menu.findItem(IdResources.menu_rotate)
+        val menuDelete = menu.findItem(IdResources.menu_delete)
 
         adapter?.let {
 
@@ -1389,7 +1389,7 @@ class ConfirmFragment : ActiveContentFragment(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         when (itemId) {
-            IdRes2.menu_stitch, IdRes2.menu_stitch_title -> {
+            IdResources.menu_stitch, IdResources.menu_stitch_title -> {
                 AnalyticsLogger.log(
                     AnalyticsEvent.SUBMIT_ADD_DOCUMENT, context,
                     AnalyticsParam.DOCUMENT_QUEUE,
@@ -1442,30 +1442,30 @@ class ConfirmFragment : ActiveContentFragment(),
                     }
                 }
             }
-            IdRes2.menu_delete -> {
+            IdResources.menu_delete -> {
                 AnalyticsLogger.log(
                     AnalyticsEvent.SUBMIT_DOCUMENT_REMOVE, context,
                     AnalyticsParam.INDEX, currentPosition.toString()
                 )
                 delete()
             }
-            IdRes2.menu_edit -> {
+            IdResources.menu_edit -> {
                 AnalyticsLogger.log(
                     AnalyticsEvent.SUBMIT_DOCUMENT_CROP, context,
                     AnalyticsParam.INDEX, currentPosition.toString()
                 )
                 edit()
             }
-            IdRes2.menu_magic -> applyGeometricCorrection()
-            IdRes2.menu_redo -> redoCrop()
-            IdRes2.menu_rotate -> {
+            IdResources.menu_magic -> applyGeometricCorrection()
+            IdResources.menu_redo -> redoCrop()
+            IdResources.menu_rotate -> {
                 AnalyticsLogger.log(
                     AnalyticsEvent.SUBMIT_DOCUMENT_ROTATE, context,
                     AnalyticsParam.INDEX, currentPosition.toString()
                 )
                 rotateImage()
             }
-            IdRes2.menu_logs -> {
+            IdResources.menu_logs -> {
                 AnalyticsLogger.log(AnalyticsEvent.SUBMIT_SHARE_LOGS, context)
                 shareLogs()
             }
@@ -1476,10 +1476,10 @@ class ConfirmFragment : ActiveContentFragment(),
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        val menuManualStitchingCounter = menu.findItem(IdRes2.menu_manual_stitching_counter)
-        val menuMagic = menu.findItem(IdRes2.menu_magic)
-        val menuRedo = menu.findItem(IdRes2.menu_redo)
-        val menuLogs = menu.findItem(IdRes2.menu_logs)
+        val menuManualStitchingCounter = menu.findItem(IdResources.menu_manual_stitching_counter)
+        val menuMagic = menu.findItem(IdResources.menu_magic)
+        val menuRedo = menu.findItem(IdResources.menu_redo)
+        val menuLogs = menu.findItem(IdResources.menu_logs)
 
         if (imagePaths.size > 1) {
             menuManualStitchingCounter?.isVisible = true

@@ -25,7 +25,7 @@ import androidx.core.graphics.BlendModeCompat
 import com.canhub.cropper.CropImageView
 import com.google.android.material.button.MaterialButton
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.camera.dialogs.FingerCropAlertDialog
@@ -353,7 +353,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == IdRes.menu_reset) {
+        if (menuItem.itemId == IdResources.menu_reset) {
             resetCropState()
         }
         return super.onOptionsItemSelected(menuItem)

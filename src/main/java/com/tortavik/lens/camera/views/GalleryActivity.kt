@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.google.android.material.tabs.TabLayout
-import com.tortavik.lens.IdRes
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.TortavikLens
 import com.tortavik.lens.camera.dialogs.YesNoDialogFragment
 import com.tortavik.lens.camera.listener.DocumentProcessingListener
@@ -35,7 +35,7 @@ class GalleryActivity : ContentFragmentHolderActivity(), DocumentProcessingListe
         return application
     }
     override fun getFragmentHolderViewId(): Int {
-        return IdRes.tortavik_lens_lyt_content
+        return IdResources.tortavik_lens_lyt_content
     }
 
     override fun showProgress() {

@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.helpers.TransitionAnimations
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.KeyboardUtils
@@ -27,7 +27,7 @@ abstract class ContentFragmentHolderActivity : AppCompatActivity(), ContentFragm
         }
     }
 
-    protected open fun getFragmentHolderViewId(): Int = IdRes2.tortavik_lens_lyt_content
+    protected open fun getFragmentHolderViewId(): Int = IdResources.tortavik_lens_lyt_content
 
     private fun applyAnimations(
         transaction: FragmentTransaction,

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -40,7 +40,7 @@ internal abstract class CategoryEditFragment : BaseCategoryFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == IdRes2.menu_save) {
+        if (item.itemId == IdResources.menu_save) {
             if (updateObject != null)
                 // When nothing is selected the stored category is left unchanged, but the screen
                 // still closes.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
@@ -50,7 +50,7 @@ class CostCodeFragment : ActiveContentFragment(), CostCodeAdapter.OnCostCodeSele
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == IdRes2.menu_save) {
+        if (item.itemId == IdResources.menu_save) {
             saveCostCode()
             return true
         }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes2
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.databinding.SelectCustomerProjectBinding
@@ -88,7 +88,7 @@ class CustomerSelectionFragment : BaseCustomerFragment(), CustomerChangeListener
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == IdRes2.menu_save) {
+        if (item.itemId == IdResources.menu_save) {
             val selectedCustomer = this.selectedCustomer
             // If the user deselected everything, nothing is written and the previously stored
             // customer stays.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ContentFragment
@@ -132,7 +132,7 @@ class NotesFragment : ContentFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == IdRes.menu_save) {
+        if (item.itemId == IdResources.menu_save) {
             saveNotes()
         }
         // Saving does not consume the event. The item is still passed on to the superclass.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
 import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
@@ -87,7 +87,7 @@ class TagsFragment : ActiveContentFragment(), TagAdapter.OnTagChangeListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == IdRes.menu_save) {
+        if (item.itemId == IdResources.menu_save) {
             // The list follows HashSet iteration order, not the order tags were picked, and never
             // holds duplicates.
             TortavikLensHelper.settings.tagsSelected = selectedTags.toList()

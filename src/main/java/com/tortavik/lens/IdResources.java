@@ -3,7 +3,7 @@ package com.tortavik.lens;
 /**
  * Holds R view and menu-item ids the screens and their bindings look up. Used like AnimResources, without importing R.
  */
-public abstract class IdRes2 {
+public abstract class IdResources {
     public static int after_scan_close_camera_container = R.id.after_scan_close_camera_container;
     public static int auto_capture_layout = R.id.auto_capture_layout;
     public static int auto_capture_progress_bar = R.id.auto_capture_progress_bar;
@@ -91,6 +91,7 @@ public abstract class IdRes2 {
     public static int menu_magic = R.id.menu_magic;
     public static int menu_manual_stitching_counter = R.id.menu_manual_stitching_counter;
     public static int menu_redo = R.id.menu_redo;
+    public static int menu_reset = R.id.menu_reset;
     public static int menu_rotate = R.id.menu_rotate;
     public static int menu_save = R.id.menu_save;
     public static int menu_stitch = R.id.menu_stitch;
