@@ -16,7 +16,7 @@ import com.tortavik.lens.helpers.AnalyticsParam
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
-import com.tortavik.lens.helpers.LensPlaceholder
+import com.tortavik.lens.helpers.CloseCaptureActivityEvent
 import com.tortavik.lens.helpers.PartnerHelper
 import com.tortavik.lens.helpers.UploadingProcessHelper
 import com.tortavik.lens.helpers.UrlValidator
@@ -621,9 +621,9 @@ object TortavikLens {
 
     private object CloseCameraCallback : (Application) -> Unit {
         override operator fun invoke(application: Application) {
-            // Closing is left to whichever subscriber handles LensPlaceholder. Nothing here waits
+            // Closing is left to whichever subscriber handles CloseCaptureActivityEvent. Nothing here waits
             // for it.
-            EventBus.getDefault().post(LensPlaceholder())
+            EventBus.getDefault().post(CloseCaptureActivityEvent())
         }
     }
 

@@ -30,7 +30,7 @@ import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.BroadcastHelper
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
-import com.tortavik.lens.helpers.LensPlaceholder
+import com.tortavik.lens.helpers.CloseCaptureActivityEvent
 import com.tortavik.lens.helpers.PackageUploadEvent
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.TortavikLensHelper
@@ -407,10 +407,10 @@ class CaptureActivity : AppCompatActivity(), DocumentProcessingListener {
     }
 
     /**
-     * Any posted LensPlaceholder closes this activity, delivered on the main thread.
+     * Any posted CloseCaptureActivityEvent closes this activity, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCloseCaptureActivityEvent(event: LensPlaceholder) {
+    fun onCloseCaptureActivityEvent(event: CloseCaptureActivityEvent) {
         finish()
     }
 }

@@ -21,7 +21,7 @@ import com.tortavik.lens.databinding.ActivitySubmitLensBinding
 import com.tortavik.lens.extrahelpers.ThemeColors
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.ExportLogsHelper
-import com.tortavik.lens.helpers.LensPlaceholder
+import com.tortavik.lens.helpers.CloseCaptureActivityEvent
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.models.Session
@@ -291,7 +291,7 @@ class SubmitActivity : ContentFragmentHolderActivity(), DocumentProcessingListen
      * Runs on the main thread because it finishes the activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCloseCaptureActivityEvent(event: LensPlaceholder) {
+    fun onCloseCaptureActivityEvent(event: CloseCaptureActivityEvent) {
         finish()
     }
 

@@ -3,5 +3,5 @@ package com.tortavik.lens.helpers;
 /**
  * Final and empty: declares no members and cannot be subclassed.
  */
-public final class LensPlaceholder {
+public final class CloseCaptureActivityEvent {
 }
