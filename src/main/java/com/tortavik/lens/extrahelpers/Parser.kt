@@ -5,7 +5,7 @@ import org.json.JSONObject
 import org.opencv.core.Point
 import org.opencv.core.Size
 
-object ParserKt {
+object Parser {
     /**
      * Points are taken in groups of four, and each full group becomes one array of {x, y} objects.
      * Leftover points that do not fill a group are dropped. For example, 9 points give 2 arrays
