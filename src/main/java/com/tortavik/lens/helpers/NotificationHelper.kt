@@ -26,7 +26,7 @@ internal object NotificationHelper {
         context: Service,
         stopReceiver: BroadcastReceiver
     ) {
-        createNotificationChannel2(context)
+        createNotificationChannel(context)
         registerStopReceiver(context, stopReceiver)
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         // The request code is always 0, so with FLAG_UPDATE_CURRENT every call reuses one
@@ -76,7 +76,7 @@ internal object NotificationHelper {
      */
     @RequiresApi(Build.VERSION_CODES.O)
     fun buildNotification(context: Service, stopReceiver: BroadcastReceiver) {
-        createNotificationChannel2(context)
+        createNotificationChannel(context)
         registerStopReceiver(context, stopReceiver)
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val stopPendingIntent =
@@ -111,7 +111,7 @@ internal object NotificationHelper {
      * Creating a channel whose ID already exists adds no second channel. Only its name and
      * description are updated.
      */
-    private fun createNotificationChannel2(service: Service) {
+    private fun createNotificationChannel(service: Service) {
         var name = TortavikLensHelper.settings.notificationChannelName
         val descriptionText = "tortavik_channel_description"
         val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
