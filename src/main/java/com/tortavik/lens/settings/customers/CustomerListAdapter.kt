@@ -18,7 +18,7 @@ class CustomerListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = CurrentContactItemBinding.inflate(inflater, parent, false)
-        return CustomerItemViewHolder(binding, this as SelectionListener, this as CurrentContactProvider)
+        return CustomerItemViewHolder(binding, this, this)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
