@@ -23,8 +23,7 @@ internal object BitmapHelper {
         val imageFileSaver = ImageFileSaver(context, bitmap)
         val filename: String = getNextImageName()
         imageFileSaver.setFileName(filename)
-        val path = FilesHelper.getFileByName(context, imageFileSaver.doInBackground()).path
-        return path
+        return FilesHelper.getFileByName(context, imageFileSaver.doInBackground()).path
     }
 
     /**

@@ -190,12 +190,11 @@ object PdfUploadHelper {
     fun getServerErrorDescription(volleyError: VolleyError): String {
         // The body is decoded as UTF-8 whatever charset the server declared.
         val uploadErrorServer = volleyError.networkResponse?.data
-        val uploadErrorCustom = uploadErrorServer?.let {
+        return uploadErrorServer?.let {
             "Server error: " +
                     it.toString(Charsets.UTF_8)
         } ?: ("Server error: " +
                 volleyError.message)
-        return uploadErrorCustom
     }
 
     /**
@@ -203,8 +202,7 @@ object PdfUploadHelper {
      */
     fun getResponseStatusCode(volleyError: VolleyError): String {
         // "0" stands for "no HTTP response", because networkResponse is null.
-        val statusCode = volleyError.networkResponse?.statusCode?.toString() ?: "0"
-        return statusCode
+        return volleyError.networkResponse?.statusCode?.toString() ?: "0"
     }
 
 }

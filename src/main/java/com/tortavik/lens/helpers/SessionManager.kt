@@ -12,8 +12,7 @@ object SessionManager {
     var sessionDocuments: ArrayList<Session>? = null
 
     fun hasSession(): Boolean {
-        val hasSession = sessionDocuments != null
-        return hasSession
+        return sessionDocuments != null
     }
 
     fun startNewSession() {

@@ -33,8 +33,7 @@ class SliderLayoutManager(private val context: Context) :
         get() {
             val recyclerRight = recyclerView.right
             val recyclerLeft = recyclerView.left
-            val recyclerCenterX = (recyclerRight - recyclerLeft) / 2
-            return recyclerCenterX
+            return (recyclerRight - recyclerLeft) / 2
         }
 
     // Highlights the item closest to the horizontal center and resets the others
