@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
 
 /**
  * Helper for handling PDF Uploading.
@@ -94,9 +93,9 @@ object PdfUploadHelper {
          */
         override fun getHeaders(): MutableMap<String, String> {
             val headers: MutableMap<String, String> = HashMap()
-            headers["CLIENT-ID"] = ApiUrls.getClientId()
-            headers["AUTHORIZATION"] = ApiUrls.getHeaderForUser()
-            headers["User-Agent"] = ApiUrls.getUserAgent()
+            headers["CLIENT-ID"] = ApiConfig.getClientId()
+            headers["AUTHORIZATION"] = ApiConfig.getHeaderForUser()
+            headers["User-Agent"] = ApiConfig.getUserAgent()
             return headers
         }
     }
@@ -191,12 +190,11 @@ object PdfUploadHelper {
     fun getServerErrorDescription(volleyError: VolleyError): String {
         // The body is decoded as UTF-8 whatever charset the server declared.
         val uploadErrorServer = volleyError.networkResponse?.data
-        val uploadErrorCustom = uploadErrorServer?.let {
+        return uploadErrorServer?.let {
             "Server error: " +
                     it.toString(Charsets.UTF_8)
         } ?: ("Server error: " +
                 volleyError.message)
-        return uploadErrorCustom
     }
 
     /**
@@ -204,8 +202,7 @@ object PdfUploadHelper {
      */
     fun getResponseStatusCode(volleyError: VolleyError): String {
         // "0" stands for "no HTTP response", because networkResponse is null.
-        val statusCode = volleyError.networkResponse?.statusCode?.toString() ?: "0"
-        return statusCode
+        return volleyError.networkResponse?.statusCode?.toString() ?: "0"
     }
 
 }

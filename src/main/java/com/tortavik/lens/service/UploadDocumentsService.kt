@@ -20,16 +20,16 @@ import com.tortavik.lens.extrahelpers.barcode.BarcodeDetector
 import com.tortavik.lens.extrahelpers.barcode.BarcodeProcessor
 import com.tortavik.lens.helpers.AnalyticsData
 import com.tortavik.lens.helpers.AnalyticsHelper
-import com.tortavik.lens.helpers.ApiConfig as ApiUrls
+import com.tortavik.lens.helpers.ApiConfig
 import com.tortavik.lens.helpers.BitmapHelper
 import com.tortavik.lens.helpers.BroadcastHelper
-import com.tortavik.lens.helpers.DocumentCreator as DocumentHelper
+import com.tortavik.lens.helpers.DocumentCreator
 import com.tortavik.lens.helpers.DocumentType
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.FileHelper
 import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.JsonFilesHelper
-import com.tortavik.lens.helpers.JsonResponseHelper as JsonResponseErrors
+import com.tortavik.lens.helpers.JsonResponseHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.LocationHelper
 import com.tortavik.lens.helpers.NetworkHelper
@@ -322,7 +322,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             // closeService ends every pending upload.
             closeService()
         } else {
-            val urlNetwork = ApiUrls.getUrl(TortavikLensHelper.settings)
+            val urlNetwork = ApiConfig.getUrl(TortavikLensHelper.settings)
             PdfUploadHelper.uploadPDFFile(
                 file, "image0.pdf",
                 uploadId, urlNetwork, this, this
@@ -423,7 +423,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
                 TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                     uploadId,
-                    JsonResponseErrors.getJsonResponseError(
+                    JsonResponseHelper.getJsonResponseError(
                         "Image compression failed",
                         IO_ZIP_CODE, uploadId
                     )
@@ -509,7 +509,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                     this,
                     this
                 )
-                var docInfo = DocumentHelper.getDocumentInformation(uploadId)
+                var docInfo = DocumentCreator.getDocumentInformation(uploadId)
 
                 if (docInfo!!.documentType == DocumentType.CREDIT_CARD.value) {
                     // oldFiles holds the image paths and arrayFiles the generated JSON files, so
@@ -548,7 +548,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
         documentType: String,
     ) {
         TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
-            DocumentHelper.createDocument(
+            DocumentCreator.createDocument(
                 this,
                 uploadId,
                 locationHelper.getLocation(),
@@ -876,7 +876,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
             "UploadDocumentsService getDocumentInformation",
             this
         )
-        val documentInformation = DocumentHelper.getDocumentInformation(uploadId)
+        val documentInformation = DocumentCreator.getDocumentInformation(uploadId)
         TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
             documentInformation?.let {
                 uploadingProcessHelper.assignRequestData(uploadId, documentInformation, files)
@@ -929,7 +929,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
                 TortavikLensHelper.runIfUploadingProcessHelperIsInitialized { uploadingProcessHelper ->
                     TortavikLensHelper.uploadingProcessHelper.uploadFailed(
                         uploadId,
-                        JsonResponseErrors.getJsonResponseError(
+                        JsonResponseHelper.getJsonResponseError(
                             IO_MISSING_PACKAGE,
                             IO_MISSING_PACKAGE_CODE, uploadId
                         )
@@ -964,7 +964,7 @@ internal class UploadDocumentsService : Service(), UploadListener {
         val pattern = "[^\\w\\-]+".toRegex()
         val packageName = "${
         pattern.replace(
-            ApiUrls.getUsername(),
+            ApiConfig.getUsername(),
             ""
         )
         }_tortavik_pckupl_$uploadId"

@@ -25,14 +25,14 @@ import androidx.core.graphics.BlendModeCompat
 import com.canhub.cropper.CropImageView
 import com.google.android.material.button.MaterialButton
 import com.tortavik.lens.DrawableResources
-import com.tortavik.lens.IdRes
+import com.tortavik.lens.IdResources
 import com.tortavik.lens.LensStrings
 import com.tortavik.lens.MenuRes
 import com.tortavik.lens.camera.dialogs.FingerCropAlertDialog
 import com.tortavik.lens.camera.dialogs.RetryDialogFragment
 import com.tortavik.lens.camera.extensions.isNightModeActive
 import com.tortavik.lens.customviews.contentFragment.ActiveContentFragment
-import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity as BaseContentHolderActivity
+import com.tortavik.lens.customviews.contentFragment.ContentFragmentHolderActivity
 import com.tortavik.lens.customviews.fingercropview.CropListener
 import com.tortavik.lens.customviews.helpers.AnimationsHelper
 import com.tortavik.lens.databinding.FingerCropLensBinding
@@ -41,15 +41,14 @@ import com.tortavik.lens.helpers.AnalyticsEvent
 import com.tortavik.lens.helpers.AnalyticsLogger
 import com.tortavik.lens.helpers.AnalyticsParam
 import com.tortavik.lens.helpers.ColorParser
-import com.tortavik.lens.helpers.FilesHelper as FileLocator
+import com.tortavik.lens.helpers.FilesHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.TortavikLensHelper
 import com.tortavik.lens.helpers.preferences.AppPreferences
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import unnamed.FontUtils
-import com.tortavik.lens.camera.views.ConfirmFragment.Factory as CropFragment
+import unnamed.FontApplier
 
 class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDialogFragment.RetryListener {
     private lateinit var binding: FingerCropLensBinding
@@ -88,7 +87,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     private fun applyCustomFont() {
-        FontUtils.applyCustomFont(binding.root, null)
+        FontApplier.applyCustomFont(binding.root, null)
     }
 
     private fun setupCropView() {
@@ -114,7 +113,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     private fun setupToolbar() {
-        (activity as BaseContentHolderActivity).setSupportActionBar(binding.toolbar)
+        (activity as ContentFragmentHolderActivity).setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationIcon(DrawableResources.ic_tortavik_lens_close)
         binding.toolbar.setNavigationOnClickListener { onBack(true) }
         activity?.let {
@@ -191,7 +190,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         // With no position nothing is started, but back is still reported as handled.
         position?.let { pos ->
             startFragment(
-                CropFragment.createConfirmCropFragment(pos),
+                ConfirmFragment.createConfirmCropFragment(pos),
                 AnimationsHelper.APPEAR_FROM_LEFT
             )
         }
@@ -203,7 +202,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         setHasOptionsMenu(true)
         context?.let {
             // If the context is null here, imageFile stays null and loadBitmap leaves the screen.
-            imageFile = arguments?.getString("file")?.let { fileName -> FileLocator.getFileByName(it, fileName) }
+            imageFile = arguments?.getString("file")?.let { fileName -> FilesHelper.getFileByName(it, fileName) }
             // getInt yields 0 when "pos" is absent. position is null only when there are no
             // arguments.
             position = arguments?.getInt("pos")
@@ -322,7 +321,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
             // instead of showing the crop view.
             position?.let { pos ->
                 startFragment(
-                    CropFragment.createConfirmCropFragment(pos),
+                    ConfirmFragment.createConfirmCropFragment(pos),
                     AnimationsHelper.APPEAR_FROM_LEFT
                 )
             }
@@ -346,7 +345,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
         croppedBitmap?.recycle()
         position?.let { pos ->
             startFragment(
-                CropFragment.createConfirmCropFragment(pos),
+                ConfirmFragment.createConfirmCropFragment(pos),
                 AnimationsHelper.APPEAR_FROM_LEFT
             )
         }
@@ -354,7 +353,7 @@ class CropFingerImageFragment : ActiveContentFragment(), CropListener, RetryDial
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == IdRes.menu_reset) {
+        if (menuItem.itemId == IdResources.menu_reset) {
             resetCropState()
         }
         return super.onOptionsItemSelected(menuItem)

@@ -32,7 +32,7 @@ import com.tortavik.lens.helpers.CaptureCallback
 import com.tortavik.lens.helpers.ExportLogsHelper
 import com.tortavik.lens.helpers.LensLogger
 import com.tortavik.lens.helpers.PartnerHelper
-import com.tortavik.lens.helpers.PdfStitcher as PdfHelper
+import com.tortavik.lens.helpers.PdfStitcher
 import com.tortavik.lens.helpers.SessionManager
 import com.tortavik.lens.helpers.events.JsonDataEvent
 import com.tortavik.lens.helpers.preferences.AppPreferences
@@ -45,7 +45,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import org.json.JSONObject
-import com.tortavik.lens.camera.views.ConfirmFragment.Factory as ConfirmCropFragment
 
 class GalleryImportFragment : ContentFragment() {
 
@@ -120,12 +119,12 @@ class GalleryImportFragment : ContentFragment() {
                                 LensLogger.d("TRACK_CAMERA", "onPhotoProcessingFinish")
                                 hideProgress()
 
-                                // Every result path joins the session before ConfirmCropFragment
+                                // Every result path joins the session before ConfirmFragment
                                 // is shown.
                                 filePaths.forEach { SessionManager.addToSession(it) }
 
                                 startFragment(
-                                    ConfirmCropFragment.createConfirmCropFragment(
+                                    ConfirmFragment.createConfirmCropFragment(
                                         position = -1,
                                         isBlurDetected = isBlurred.first,
                                         blurScore = isBlurred.second,
@@ -252,7 +251,7 @@ class GalleryImportFragment : ContentFragment() {
     }
 
     fun checkPdfIsEncrypted(uri: Uri): Boolean {
-        val isEncrypted = PdfHelper.isPdfEncrypted(uri, requireContext())
+        val isEncrypted = PdfStitcher.isPdfEncrypted(uri, requireContext())
 
         if (isEncrypted) {
             val jsonObject = JSONObject()

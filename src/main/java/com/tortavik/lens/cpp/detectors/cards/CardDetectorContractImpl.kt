@@ -6,7 +6,7 @@ import com.tortavik.lens.cpp.detectors.documents.FraudDetector
 import com.tortavik.lens.cpp.detectors.documents.ObjectResult
 import com.tortavik.lens.cpp.detectors.models.ModelConfig
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
+import com.tortavik.lens.cpp.interfaces.DebugLogger
 import com.tortavik.lens.cpp.tensorflow.CreditCardAutoCaptureHalfModel
 import com.tortavik.lens.cpp.tensorflow.CreditCardAutoCaptureModel
 import com.tortavik.lens.cpp.tensorflow.CreditCardFrontAutoCaptureModel
@@ -24,9 +24,9 @@ import java.nio.ByteBuffer
 class CardDetectorContractImpl(
     context: Context,
     exportLogs: LogExporter,
-    logger: Logger2,
+    logger: DebugLogger,
     private val settings: ModelConfig
-) : CardDetector2, NativeLibLoader(), CardDetectorContract {
+) : CardDetectorContract, NativeLibLoader() {
     // MODELS
     private val modelLoader = TensorFlowModelLoader(context, exportLogs, logger)
     /**

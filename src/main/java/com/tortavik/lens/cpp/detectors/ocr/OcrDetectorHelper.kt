@@ -5,8 +5,8 @@ import com.tortavik.lens.cpp.__common.BoundingBoxUtils
 import com.tortavik.lens.cpp.__common.toByteBuffer
 import com.tortavik.lens.cpp.detectors.models.OCRDetectorSettings
 import com.tortavik.lens.cpp.interfaces.LogExporter
-import com.tortavik.lens.cpp.interfaces.Logger2
-import org.opencv.core.Point as DetectedPoint
+import com.tortavik.lens.cpp.interfaces.DebugLogger
+import org.opencv.core.Point
 import org.json.JSONObject
 import org.opencv.core.Mat
 import java.nio.ByteBuffer
@@ -17,11 +17,11 @@ import java.util.UUID
  * processFrameWithAutoCapture reports to autoCaptureListener.
  */
 class OcrDetectorHelper(
-    boundingBox: Array<DetectedPoint>,
+    boundingBox: Array<Point>,
     private val settings: OCRDetectorSettings,
     private val context: Context,
     private val exportLogs: LogExporter,
-    private val logger: Logger2,
+    private val logger: DebugLogger,
     private val listener: OcrListener,
     private val autoCaptureListener: AutoCaptureListener,
     private val detector: OcrReader = OCRDetectorContractImpl(
