@@ -4,5 +4,5 @@ public abstract class ImageIds {
   /**
    * Public static but not final, so any caller can reassign this id at runtime.
    */
-  public static int image_gpu_test = R.drawable.image_gpu_test;
+  public static int image_gpu_test = 2131231558;
 }
