@@ -82,7 +82,7 @@ public final class SessionFactory {
     }
 
     /**
-     * Creates one NavFilterController2 per map, all sharing the same settings object.
+     * Creates one SingleMapNavFilterController per map, all sharing the same settings object.
      */
     public static final class MapManagerFactory implements SingleMapManagerFactory {
         private final Settings2 settings;
@@ -101,7 +101,7 @@ public final class SessionFactory {
             Intrinsics.checkNotNullParameter(mapData, "mapData");
             // The shared settings are reset on every call, before the new controller is built.
             settings.resetAllSettings();
-            return new NavFilterController2(listener,
+            return new SingleMapNavFilterController(listener,
                     navFilterConfig,
                     mapData,
                     option, settings,

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class NavFilterController2 implements PositioningController {
+public final class SingleMapNavFilterController implements PositioningController {
   /**
    * The controller owns one NavFilter built for the first submap of a building map and forwards
    * sensor input to it. It keeps the latest location, status, availability, motion type and
@@ -21,7 +21,7 @@ public final class NavFilterController2 implements PositioningController {
   private final BuildingMap positionSource;
   private final RadioMapSource quantityHolder;
   private final NavFilter navFilter;
-  public static final NavFilterController2.Companion companion = new NavFilterController2.Companion((DefaultConstructorMarker)null);
+  public static final SingleMapNavFilterController.Companion companion = new SingleMapNavFilterController.Companion((DefaultConstructorMarker)null);
 
   @Override
   public StatusFlags getMeasurement() {
@@ -134,7 +134,7 @@ public final class NavFilterController2 implements PositioningController {
     return this.subMap;
   }
 
-  public NavFilterController2(NavFilterListener3 listener,
+  public SingleMapNavFilterController(NavFilterListener3 listener,
                               NavFilterConfig navFilterFactory,
                               PositioningMapData mapData,
                               boolean useMapSettings,
@@ -215,39 +215,39 @@ public final class NavFilterController2 implements PositioningController {
    * These static accessors are how NavFilterListenerImpl reads and writes this controller's
    * private state.
    */
-  public static final void access$setMotionType$p(NavFilterController2 $this, MovementType motionType) {
+  public static final void access$setMotionType$p(SingleMapNavFilterController $this, MovementType motionType) {
     $this.motionType = motionType;
   }
 
-  public static final MovementType access$getMotionType$p(NavFilterController2 $this) {
+  public static final MovementType access$getMotionType$p(SingleMapNavFilterController $this) {
     return $this.motionType;
   }
 
-  public static final void access$setLocationAvailability$p(NavFilterController2 $this, AvailabilityState locationAvailability) {
+  public static final void access$setLocationAvailability$p(SingleMapNavFilterController $this, AvailabilityState locationAvailability) {
     $this.locationAvailability = locationAvailability;
   }
 
-  public static final void access$setHeadingEstimate$p(NavFilterController2 $this, NavFilterHeadingEstimate headingEstimate) {
+  public static final void access$setHeadingEstimate$p(SingleMapNavFilterController $this, NavFilterHeadingEstimate headingEstimate) {
     $this.headingEstimate = headingEstimate;
   }
 
-  public static final NavFilterHeadingEstimate access$getHeadingEstimate$p(NavFilterController2 $this) {
+  public static final NavFilterHeadingEstimate access$getHeadingEstimate$p(SingleMapNavFilterController $this) {
     return $this.headingEstimate;
   }
 
-  public static final void access$setLocationData$p(NavFilterController2 $this, LocationFix locationData) {
+  public static final void access$setLocationData$p(SingleMapNavFilterController $this, LocationFix locationData) {
     $this.locationData = locationData;
   }
 
-  public static final void access$setLocationStatus$p(NavFilterController2 $this, LocationStatus locationStatus) {
+  public static final void access$setLocationStatus$p(SingleMapNavFilterController $this, LocationStatus locationStatus) {
     $this.locationStatus = locationStatus;
   }
 
-  public static final NavFilterListener3 access$getListener$p(NavFilterController2 $this) {
+  public static final NavFilterListener3 access$getListener$p(SingleMapNavFilterController $this) {
     return $this.listener;
   }
 
-  public static final LocationSourceType access$getLocationSource$p(NavFilterController2 $this) {
+  public static final LocationSourceType access$getLocationSource$p(SingleMapNavFilterController $this) {
     return $this.locationSource;
   }
 
@@ -266,22 +266,22 @@ public final class NavFilterController2 implements PositioningController {
   public final class NavFilterListenerImpl implements NavFilterCallback {
     @Override
     public void onDistance(double heading) {
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onSpeed(heading);
+      SingleMapNavFilterController.access$getListener$p(SingleMapNavFilterController.this).onSpeed(heading);
     }
 
     @Override
     public void onMotionType(MovementType motionType) {
       Preconditions.checkParameterIsNotNull(motionType, "motionType");
       // The motion type is stored before forwarding, so the listener receives the stored value.
-      NavFilterController2.access$setMotionType$p(NavFilterController2.this, motionType);
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onMotionType(NavFilterController2.access$getMotionType$p(NavFilterController2.this));
+      SingleMapNavFilterController.access$setMotionType$p(SingleMapNavFilterController.this, motionType);
+      SingleMapNavFilterController.access$getListener$p(SingleMapNavFilterController.this).onMotionType(SingleMapNavFilterController.access$getMotionType$p(SingleMapNavFilterController.this));
     }
 
     @Override
     public void onHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
       Preconditions.checkParameterIsNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
-      NavFilterController2.access$setHeadingEstimate$p(NavFilterController2.this, navFilterHeadingEstimate);
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onNavFilterHeadingEstimate(navFilterHeadingEstimate);
+      SingleMapNavFilterController.access$setHeadingEstimate$p(SingleMapNavFilterController.this, navFilterHeadingEstimate);
+      SingleMapNavFilterController.access$getListener$p(SingleMapNavFilterController.this).onNavFilterHeadingEstimate(navFilterHeadingEstimate);
     }
 
     @Override
@@ -293,12 +293,12 @@ public final class NavFilterController2 implements PositioningController {
       Preconditions.checkParameterIsNotNull(positionVariabilityState, "positionVariabilityState");
       // State is stored before the listener is called, so queries made from the callback already
       // see this location.
-      NavFilterController2.access$setLocationAvailability$p(NavFilterController2.this, locationAvailability);
-      NavFilterController2.access$setLocationData$p(NavFilterController2.this, location);
-      NavFilterController2.access$setLocationStatus$p(NavFilterController2.this, locationStatus);
+      SingleMapNavFilterController.access$setLocationAvailability$p(SingleMapNavFilterController.this, locationAvailability);
+      SingleMapNavFilterController.access$setLocationData$p(SingleMapNavFilterController.this, location);
+      SingleMapNavFilterController.access$setLocationStatus$p(SingleMapNavFilterController.this, locationStatus);
       // The heading passed on comes from the last stored heading estimate, together with the
       // current motion type and this controller's location source.
-      NavFilterController2.access$getListener$p(NavFilterController2.this).onLocation(location, centralAngle, locationStatus, navFilterStatus, locationAvailability, NavFilterController2.access$getHeadingEstimate$p(NavFilterController2.this).getHeadingNedInRad(), NavFilterController2.access$getMotionType$p(NavFilterController2.this), NavFilterController2.access$getLocationSource$p(NavFilterController2.this), positionVariabilityState);
+      SingleMapNavFilterController.access$getListener$p(SingleMapNavFilterController.this).onLocation(location, centralAngle, locationStatus, navFilterStatus, locationAvailability, SingleMapNavFilterController.access$getHeadingEstimate$p(SingleMapNavFilterController.this).getHeadingNedInRad(), SingleMapNavFilterController.access$getMotionType$p(SingleMapNavFilterController.this), SingleMapNavFilterController.access$getLocationSource$p(SingleMapNavFilterController.this), positionVariabilityState);
     }
   }
 }
