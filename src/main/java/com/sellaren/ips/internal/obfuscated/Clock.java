@@ -9,7 +9,7 @@ package com.sellaren.ips.internal.obfuscated;
 public final class Clock implements MapDataProvider {
     private final TimeProvider timeProvider;
     private final ListenerSet<BeaconDataSource> listeners = new ListenerSet<>();
-    private final NavFilterListener3 beaconSource = (location, posStdDev, status, navFilterStatus, availability, heading,
+    private final MapControllerListener beaconSource = (location, posStdDev, status, navFilterStatus, availability, heading,
             motionType, locationSource, variability) -> { };
     private final SampleListener radioStore = bleScan -> { };
     private final SensorStateListener trackingSource = new SensorStateListener() {
@@ -44,7 +44,7 @@ public final class Clock implements MapDataProvider {
     }
 
     @Override
-    public NavFilterListener3 getBeaconSource() {
+    public MapControllerListener getBeaconSource() {
         return beaconSource;
     }
 

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Always returns the writer passed in. It is registered as a nav filter listener.
  */
-final class DataLoggerWriterProviderB extends Lambda<NavFilterListener3> implements Initializer<NavFilterListener3> {
+final class DataLoggerWriterProviderB extends Lambda<MapControllerListener> implements Initializer<MapControllerListener> {
     final DataLoggerWriter dataLoggerWriter;
 
     DataLoggerWriterProviderB(DataLoggerWriter dataLoggerWriter) {
@@ -12,7 +12,7 @@ final class DataLoggerWriterProviderB extends Lambda<NavFilterListener3> impleme
     }
 
     @Override
-    public final NavFilterListener3 invoke() {
+    public final MapControllerListener invoke() {
         return this.dataLoggerWriter;
     }
 }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Forwards heading-related input to a heading switcher and a motion sensor heading estimator.
  */
-public final class HeadingSensorAdapter implements NavFilterListener3, SensorStateListener, DoubleValueListener {
+public final class HeadingSensorAdapter implements MapControllerListener, SensorStateListener, DoubleValueListener {
     /**
      * The switcher gets corrections, location availability and nav-filter heading estimates; the
      * estimator gets raw motion sensor input and reset.
@@ -60,17 +60,17 @@ public final class HeadingSensorAdapter implements NavFilterListener3, SensorSta
 
     @Override
     public void onNavFilterReset() {
-        NavFilterListener3.Defaults.applyDefaults(this);
+        MapControllerListener.Defaults.applyDefaults(this);
     }
 
     @Override
     public void onSpeed(double value) {
-        NavFilterListener3.Defaults.applyDefaults(this, value);
+        MapControllerListener.Defaults.applyDefaults(this, value);
     }
 
     @Override
     public void onSettings(Settings2 settings) {
-        NavFilterListener3.Defaults.applySettings(this, settings);
+        MapControllerListener.Defaults.applySettings(this, settings);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class HeadingSensorAdapter implements NavFilterListener3, SensorSta
 
     @Override
     public void onMotionType(MovementType movementType) {
-        NavFilterListener3.Defaults.applyMotionType(this, movementType);
+        MapControllerListener.Defaults.applyMotionType(this, movementType);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * listeners.
  */
 public interface MapDataProvider extends ListenerRegistry<BeaconDataSource> {
-    NavFilterListener3 getBeaconSource();
+    MapControllerListener getBeaconSource();
     SensorStateListener getTrackingSource();
     SampleListener getRadioStore();
 }

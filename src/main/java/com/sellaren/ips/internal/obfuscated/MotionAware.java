@@ -1,13 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
 public abstract interface MotionAware
-  extends NavFilterListener3
+  extends MapControllerListener
 {
 
   public abstract ReinitPrior getReinitPrior();
 
   /**
-   * Each method checks its arguments for null, then forwards to the matching NavFilterListener3
+   * Each method checks its arguments for null, then forwards to the matching MapControllerListener
    * default.
    */
   public static final class DefaultImpls
@@ -15,27 +15,27 @@ public abstract interface MotionAware
     public static void onReset(MotionAware $this)
     {
       Preconditions.checkParameterNotNull($this, "this");
-      NavFilterListener3.Defaults.applyDefaults($this);
+      MapControllerListener.Defaults.applyDefaults($this);
     }
 
     public static void onSigmaChanged(MotionAware $this, double newSigmaP)
     {
       Preconditions.checkParameterNotNull($this, "this");
-      NavFilterListener3.Defaults.applyDefaults($this, newSigmaP);
+      MapControllerListener.Defaults.applyDefaults($this, newSigmaP);
     }
 
     public static void onMotionTypeChanged(MotionAware $this, MovementType motionType)
     {
       Preconditions.checkParameterNotNull($this, "this");
       Preconditions.checkParameterNotNull(motionType, "motionType");
-      NavFilterListener3.Defaults.applyMotionType($this, motionType);
+      MapControllerListener.Defaults.applyMotionType($this, motionType);
     }
 
     public static void onSettingsChanged(MotionAware $this, Settings2 settings)
     {
       Preconditions.checkParameterNotNull($this, "this");
       Preconditions.checkParameterNotNull(settings, "settings");
-      NavFilterListener3.Defaults.applySettings($this, settings);
+      MapControllerListener.Defaults.applySettings($this, settings);
     }
 
   }

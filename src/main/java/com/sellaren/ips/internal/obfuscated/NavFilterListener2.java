@@ -1,40 +1,40 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface NavFilterListener2 extends NavFilterListener3, Listener3 {
+public interface NavFilterListener2 extends MapControllerListener, Listener3 {
 
     /**
      * Static default bodies for the listener methods. Each checks its arguments and forwards to
-     * NavFilterListener3.Defaults, so behaviour matches that interface.
+     * MapControllerListener.Defaults, so behaviour matches that interface.
      */
     final class Defaults {
         public static void applyDefaults(NavFilterListener2 navFilterListener2Combined) {
             // The receiver is checked under the name "this" because these methods stand in for
             // instance methods.
             NullChecks.checkParameter(navFilterListener2Combined, "this");
-            NavFilterListener3.Defaults.applyDefaults(navFilterListener2Combined);
+            MapControllerListener.Defaults.applyDefaults(navFilterListener2Combined);
         }
 
         public static void applyHeading(NavFilterListener2 navFilterListener2Combined, double heading) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
-            NavFilterListener3.Defaults.applyHeading(navFilterListener2Combined, heading);
+            MapControllerListener.Defaults.applyHeading(navFilterListener2Combined, heading);
         }
 
         public static void applyMotionType(NavFilterListener2 navFilterListener2Combined, MovementType motionType) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
             NullChecks.checkParameter(motionType, "motionType");
-            NavFilterListener3.Defaults.applyMotionType(navFilterListener2Combined, motionType);
+            MapControllerListener.Defaults.applyMotionType(navFilterListener2Combined, motionType);
         }
 
         public static void applyHeadingEstimate(NavFilterListener2 navFilterListener2Combined, NavFilterHeadingEstimate navFilterHeadingEstimate) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
             NullChecks.checkParameter(navFilterHeadingEstimate, "navFilterHeadingEstimate");
-            NavFilterListener3.Defaults.applyHeadingEstimate(navFilterListener2Combined, navFilterHeadingEstimate);
+            MapControllerListener.Defaults.applyHeadingEstimate(navFilterListener2Combined, navFilterHeadingEstimate);
         }
 
         public static void applySettings(NavFilterListener2 navFilterListener2Combined, Settings2 settings) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
             NullChecks.checkParameter(settings, "settings");
-            NavFilterListener3.Defaults.applySettings(navFilterListener2Combined, settings);
+            MapControllerListener.Defaults.applySettings(navFilterListener2Combined, settings);
         }
     }
 }

@@ -40,10 +40,10 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     private final boolean mainThreadSubscribe;
     private final List<Subscription> subscriptions;
     private final SensorStateListener sensorStateListener;
-    private final NavFilterListener3 navFilterListener;
+    private final MapControllerListener navFilterListener;
     private final ResultCallback stepCountListener;
     private final List<Initializer<SampleListener>> bleScanListeners;
-    private final List<Initializer<NavFilterListener3>> navFilterListeners;
+    private final List<Initializer<MapControllerListener>> navFilterListeners;
     private final List<Initializer<SensorStateListener>> sensorListeners;
     private final List<Initializer<ResultCallback>> stepCountListeners;
     private final List<Initializer<DoubleValueListener>> speedListeners;
@@ -252,13 +252,13 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         };
         // This instance is handed to the controller factory in applyMapData, so every controller's
         // output is routed through the nav-filter list.
-        this.navFilterListener = new NavFilterListener3() {
+        this.navFilterListener = new MapControllerListener() {
             @Override
             public void onMotionType(MovementType motionType) {
                 NullChecks.checkParameterNotNull(motionType, "motionType");
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onMotionType(motionType);
                     }
@@ -269,7 +269,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             public void onNavFilterReset() {
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onNavFilterReset();
                     }
@@ -281,7 +281,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
                 NullChecks.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onNavFilterHeadingEstimate(navFilterHeadingEstimate);
                     }
@@ -293,7 +293,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             public void onSpeed(double spd) {
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onSpeed(spd);
                     }
@@ -305,7 +305,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
                 NullChecks.checkParameterNotNull(settings, "settings");
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onSettings(settings);
                     }
@@ -328,7 +328,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
                 Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
 
                 while(iterator.hasNext()) {
-                    NavFilterListener3 navFilterListener3 = (NavFilterListener3) ((Initializer)iterator.next()).get();
+                    MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
                         navFilterListener3.onLocation(location, posStdDev, status, navFilterStatus, locationAvailability, heading, motionType, locationSource, positionVariabilityState);
                     }
@@ -474,7 +474,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
      * These getters return the live lists, not copies. A subclass can add or remove receivers, and
      * the change applies from the next event on.
      */
-    protected final List<Initializer<NavFilterListener3>> getNavFilterListeners() {
+    protected final List<Initializer<MapControllerListener>> getNavFilterListeners() {
         return this.navFilterListeners;
     }
 

@@ -94,7 +94,7 @@ public final class SessionFactory {
         }
 
         @Override
-        public PositioningController createMapManager(NavFilterListener3 listener, NavFilterConfig navFilterConfig,
+        public PositioningController createMapManager(MapControllerListener listener, NavFilterConfig navFilterConfig,
                 PositioningMapData mapData, boolean option, ReinitPrior reinitPrior) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             Intrinsics.checkNotNullParameter(navFilterConfig, "navFilterFactory");

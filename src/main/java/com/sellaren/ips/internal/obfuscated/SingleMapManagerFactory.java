@@ -4,6 +4,6 @@ package com.sellaren.ips.internal.obfuscated;
  * Builds the positioning controller of one map each time the engine switches map data.
  */
 public interface SingleMapManagerFactory {
-    PositioningController createMapManager(NavFilterListener3 listener, NavFilterConfig navFilterConfig,
+    PositioningController createMapManager(MapControllerListener listener, NavFilterConfig navFilterConfig,
             PositioningMapData mapData, boolean option, ReinitPrior reinitPrior);
 }

@@ -6,7 +6,7 @@ public final class SingleMapNavFilterController implements PositioningController
    * sensor input to it. It keeps the latest location, status, availability, motion type and
    * heading estimate the filter reports.
    */
-  private final NavFilterListener3 listener;
+  private final MapControllerListener listener;
   private final NavFilterSettings navFilterSettings;
   private final Settings2 settings;
   private final LocationSourceType locationSource;
@@ -134,7 +134,7 @@ public final class SingleMapNavFilterController implements PositioningController
     return this.subMap;
   }
 
-  public SingleMapNavFilterController(NavFilterListener3 listener,
+  public SingleMapNavFilterController(MapControllerListener listener,
                               NavFilterConfig navFilterFactory,
                               PositioningMapData mapData,
                               boolean useMapSettings,
@@ -243,7 +243,7 @@ public final class SingleMapNavFilterController implements PositioningController
     $this.locationStatus = locationStatus;
   }
 
-  public static final NavFilterListener3 access$getListener$p(SingleMapNavFilterController $this) {
+  public static final MapControllerListener access$getListener$p(SingleMapNavFilterController $this) {
     return $this.listener;
   }
 

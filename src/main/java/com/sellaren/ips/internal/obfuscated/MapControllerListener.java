@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Receives what the per-map controller reports: locations, motion type, heading estimates, speed,
  * settings and filter resets. All but onLocation default to doing nothing.
  */
-public interface NavFilterListener3 {
+public interface MapControllerListener {
     void onLocation(LocationFix location, double posStdDev, LocationStatus status, SourceType navFilterStatus,
                     AvailabilityState locationAvailability, double heading, MovementType motionType,
                     LocationSourceType locationSource, SteadyState positionVariabilityState);
@@ -29,22 +29,22 @@ public interface NavFilterListener3 {
         private Defaults() {
         }
 
-        public static void applyDefaults(NavFilterListener3 listener) {
+        public static void applyDefaults(MapControllerListener listener) {
         }
 
-        public static void applyDefaults(NavFilterListener3 listener, double value) {
+        public static void applyDefaults(MapControllerListener listener, double value) {
         }
 
-        public static void applyHeading(NavFilterListener3 listener, double heading) {
+        public static void applyHeading(MapControllerListener listener, double heading) {
         }
 
-        public static void applyMotionType(NavFilterListener3 listener, MovementType motionType) {
+        public static void applyMotionType(MapControllerListener listener, MovementType motionType) {
         }
 
-        public static void applyHeadingEstimate(NavFilterListener3 listener, NavFilterHeadingEstimate estimate) {
+        public static void applyHeadingEstimate(MapControllerListener listener, NavFilterHeadingEstimate estimate) {
         }
 
-        public static void applySettings(NavFilterListener3 listener, Settings2 settings) {
+        public static void applySettings(MapControllerListener listener, Settings2 settings) {
         }
     }
 }
