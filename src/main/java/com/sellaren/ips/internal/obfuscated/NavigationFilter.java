@@ -12,7 +12,7 @@ import java.util.List;
  * Turns filter output into public location, availability, zone and heading events. Both locations
  * and headings are throttled by intervals read from the current tracker.
  */
-public final class NavigationFilter implements NavFilterListener2 {
+public final class NavigationFilter implements MapControllerHeadingListener {
 	private final Initializer<PositioningController> singleMapManagerGetter;
 	private final Initializer<LocationSource> currentLocationSourceGetter;
 	private final LocationCallbacks listener;
@@ -88,27 +88,27 @@ public final class NavigationFilter implements NavFilterListener2 {
 
 	@Override
 	public void onMotionType(MovementType motionType) {
-		NavFilterListener2.Defaults.applyMotionType(this, motionType);
+		MapControllerHeadingListener.Defaults.applyMotionType(this, motionType);
 	}
 
 	@Override
 	public void onSpeed(double scale) {
-		NavFilterListener2.Defaults.applyHeading(this, scale);
+		MapControllerHeadingListener.Defaults.applyHeading(this, scale);
 	}
 
 	@Override
 	public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
-		NavFilterListener2.Defaults.applyHeadingEstimate(this, navFilterHeadingEstimate);
+		MapControllerHeadingListener.Defaults.applyHeadingEstimate(this, navFilterHeadingEstimate);
 	}
 
 	@Override
 	public void onSettings(Settings2 settings) {
-		NavFilterListener2.Defaults.applySettings(this, settings);
+		MapControllerHeadingListener.Defaults.applySettings(this, settings);
 	}
 
 	@Override
 	public void onNavFilterReset() {
-		NavFilterListener2.Defaults.applyDefaults(this);
+		MapControllerHeadingListener.Defaults.applyDefaults(this);
 	}
 
 	/**
