@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Class for abstract particle set.
  */
-public abstract class AbstractParticleSet<T extends DoubleValueHolder> implements NavigationFilter2 {
+public abstract class AbstractParticleSet<T extends DoubleValueHolder> implements ParticleSetApi {
     /**
      * Particles in this set are copied only through copyParticle, which subclasses supply.
      */

@@ -4,6 +4,6 @@ package com.sellaren.ips.internal.obfuscated;
  * Implementations return a distance computed from a filter and a record factory.
  */
 public interface DistanceFunction {
-  double distance(NavigationFilter2 filter, RecordFactory distanceMap);
+  double distance(ParticleSetApi filter, RecordFactory distanceMap);
 
 }

@@ -47,7 +47,7 @@ public abstract class EngineBuilder<T> {
             links = radioNetworkMap.getRecords();
         }
         RouteBuilder particleSetFactory = particleFilterFactory;
-        NavigationFilter2 particlesImpl = particleSetFactory.buildRouteWithLevel(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
+        ParticleSetApi particlesImpl = particleSetFactory.buildRouteWithLevel(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
         NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
         ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
         ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);
@@ -59,9 +59,9 @@ public abstract class EngineBuilder<T> {
         return createEngine(particlesImpl, scanStateProvider, networkMap, navSettings, unsupportedSensor, headingProvider, createContext(navSettings), motionContext, particleSetConfig, networkEstimator, particleNetworkBinding, particleSetFactory, updateRate);
     }
 
-    protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
+    protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(NavigationFilter2 particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
     protected abstract GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings);
 

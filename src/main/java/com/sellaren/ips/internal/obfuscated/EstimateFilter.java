@@ -131,7 +131,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             double delta = timeInSec - lastTime;
             double distance = this.pressureDelta(currentState);
             event = factory.create(delta, distance);
-            NavigationFilter2 navigationFilter = this.getParticleSet();
+            ParticleSetApi navigationFilter = this.getParticleSet();
             Preconditions.checkNotNull(navigationFilter);
             navigationFilter.onPressureFilterState(currentState);
         }
@@ -171,7 +171,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             }
         }
 
-        NavigationFilter2 navigationFilter = this.getParticleSet();
+        ParticleSetApi navigationFilter = this.getParticleSet();
         Preconditions.checkNotNull(navigationFilter);
         // The filter is reset before the new estimate is emitted and applied.
         navigationFilter.reset();

@@ -11,7 +11,7 @@ public final class MotionEstimator implements NavFilter {
   }
 
   @Override
-  public NavigationFilter2 getParticleSet() {
+  public ParticleSetApi getParticleSet() {
     // Always null, since this provider has no navigation filter.
     return null;
   }
@@ -50,7 +50,7 @@ public final class MotionEstimator implements NavFilter {
   }
 
   @Override
-  public void onParticleSet(NavigationFilter2 particleFilter) {
+  public void onParticleSet(ParticleSetApi particleFilter) {
     // Not supported by this provider; throws a checked exception undeclared.
     throw sneakyThrow(new Exception(""));
   }

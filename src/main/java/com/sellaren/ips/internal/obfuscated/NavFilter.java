@@ -19,11 +19,11 @@ public interface NavFilter {
 
     void onBleScan(BleScan bleScan);
 
-    void onParticleSet(NavigationFilter2 particles);
+    void onParticleSet(ParticleSetApi particles);
 
     void onDistance(double distance);
 
-    NavigationFilter2 getParticleSet();
+    ParticleSetApi getParticleSet();
 
     void setListener(NavFilterCallback listener);
 }

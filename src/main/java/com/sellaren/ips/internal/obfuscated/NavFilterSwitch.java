@@ -101,7 +101,7 @@ public final class NavFilterSwitch implements NavFilter {
     }
 
     @Override
-    public synchronized void onParticleSet(NavigationFilter2 particles) {
+    public synchronized void onParticleSet(ParticleSetApi particles) {
         activeFilter.onParticleSet(particles);
     }
 
@@ -111,7 +111,7 @@ public final class NavFilterSwitch implements NavFilter {
     }
 
     @Override
-    public synchronized NavigationFilter2 getParticleSet() {
+    public synchronized ParticleSetApi getParticleSet() {
         return activeFilter.getParticleSet();
     }
 

@@ -7,7 +7,7 @@ public final class NavRadioMapImpl extends NavRadioMap {
 	private final NetworkMap networkMap;
 
 	@Override
-	protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet,
+	protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet,
 			RouteBuilder particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs,
 			ReinitPrior reinitPrior) {
 		Preconditions.checkNotNull(particleSet, "particleSet");

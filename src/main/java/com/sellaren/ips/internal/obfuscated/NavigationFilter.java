@@ -214,7 +214,7 @@ public final class NavigationFilter implements MapControllerHeadingListener {
 			return null;
 		}
 		NavFilter estimatorState = mapManager.getEstimator();
-		NavigationFilter2 particleSet = estimatorState == null ? null : estimatorState.getParticleSet();
+		ParticleSetApi particleSet = estimatorState == null ? null : estimatorState.getParticleSet();
 		if (particleSet == null) {
 			return null;
 		}

@@ -6,11 +6,11 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class NetworkEstimator implements PositionCalculator {
 
-    private final NavigationFilter2 particleSet;
+    private final ParticleSetApi particleSet;
 
     private final NetworkMap2 networkMap;
 
-    public NetworkEstimator(NavigationFilter2 particleSet, NetworkMap2 networkMap) {
+    public NetworkEstimator(ParticleSetApi particleSet, NetworkMap2 networkMap) {
         Preconditions.checkParameterNotNull(particleSet, "particleSet");
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
 

@@ -11,5 +11,5 @@ public interface NetworkLayer {
 
     XyfMetricPoint toMetricPoint(LocationFix location);
 
-    MapPosEstimate estimateFilterPosition(NavigationFilter2 particleFilter, double directionRad);
+    MapPosEstimate estimateFilterPosition(ParticleSetApi particleFilter, double directionRad);
 }

@@ -440,7 +440,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public MapPosEstimate estimateFilterPosition(NavigationFilter2 particleFilter, double directionRad)
+    public MapPosEstimate estimateFilterPosition(ParticleSetApi particleFilter, double directionRad)
     {
         // getting coordinates on link
         List<NetworkPosition> points = particleFilter.getNetworkPositions();

@@ -10,7 +10,7 @@ public final class NoOpRadioListener implements ObservableSource {
     }
 
     @Override
-    public void addObserver(NavigationFilter2 partiples) {
+    public void addObserver(ParticleSetApi partiples) {
         Preconditions.requireParameterNotNull(partiples, "particleSet0");
     }
 

@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
 public interface ObservableSource {
     PositionFilterFactory getSnapshot();
 
-    void addObserver(NavigationFilter2 p0);
+    void addObserver(ParticleSetApi p0);
 
     void addCallback(CategorizedRadioScan p0);
 }

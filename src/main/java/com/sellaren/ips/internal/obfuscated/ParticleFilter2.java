@@ -6,7 +6,7 @@ public final class ParticleFilter2 extends PositioningPipeline {
      * super has already received the arguments.
      */
     public ParticleFilter2(
-            NavigationFilter2 navModel,
+            ParticleSetApi navModel,
             ScanStateProvider radioUpdater,
             NetworkMap2 networkMap,
             Parameters navFilterSettings,

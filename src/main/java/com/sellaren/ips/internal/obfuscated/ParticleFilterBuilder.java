@@ -39,7 +39,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
     }
 
     @Override
-    public void addObserver(NavigationFilter2 particleSet0) {
+    public void addObserver(ParticleSetApi particleSet0) {
         Intrinsics.checkParameter(particleSet0, "particleSet0");
 
         Iterable sourceParticles = particleSet0.getNetworkPositions();

@@ -12,7 +12,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     @Override
     protected ScanStateProvider createLocator(
         PositionEngine positionEngine,
-        NavigationFilter2 particleSet,
+        ParticleSetApi particleSet,
         RouteBuilder particleSetBuilder,
         Parameters navFilterSettings,
         DevicePlatform deviceOs,
@@ -40,7 +40,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected PositioningPipeline createEngine(NavigationFilter2 particleSet,
+    protected PositioningPipeline createEngine(ParticleSetApi particleSet,
                                              ScanStateProvider radioUpdater,
                                              NetworkMap2 networkMap,
                                              Parameters navFilterSettings,

@@ -36,7 +36,7 @@ public final class ParticleFilterFactory2 extends ParticleSetFactory<DoubleValue
     }
 
     @Override
-    protected NavigationFilter2 combine(List<? extends DoubleValueHolder> list) {
+    protected ParticleSetApi combine(List<? extends DoubleValueHolder> list) {
         Preconditions.checkNotNullParameter(list, "particles");
         // The set reuses the settings and updaters this factory was built with.
         return new ParticleSet2(list, settings, simulator, stepUpdater, pressureUpdater);

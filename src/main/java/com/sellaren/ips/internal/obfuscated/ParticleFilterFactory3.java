@@ -9,7 +9,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * localizer.
      */
     @Override
-    protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs, ReinitPrior reinitPrior) {
+    protected ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet, RouteBuilder particleSetBuilder, Parameters navFilterSettings, DevicePlatform deviceOs, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
         Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
@@ -63,7 +63,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * Every argument except reinitPrior must be non-null; reinitPrior is passed through as given.
      */
     @Override
-    protected ParticleFilter2 createEngine(NavigationFilter2 particleSet, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilter2 createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkNotNull(networkMap, "networkMap");

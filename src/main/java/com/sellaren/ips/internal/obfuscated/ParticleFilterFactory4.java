@@ -18,7 +18,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
 
 
     @Override
-    protected ScanStateProvider createLocator(PositionEngine positionEngine, NavigationFilter2 navigationFilter, RouteBuilder routeBuilder, Parameters parameters, DevicePlatform devicePlatform, ReinitPrior reinitPrior) {
+    protected ScanStateProvider createLocator(PositionEngine positionEngine, ParticleSetApi navigationFilter, RouteBuilder routeBuilder, Parameters parameters, DevicePlatform devicePlatform, ReinitPrior reinitPrior) {
         ScanStateProvider locator;
         // Without a position engine there is no radio positioning, and an EmptyScanStateProvider
         // stands in as the locator.
@@ -47,7 +47,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
 
 
     @Override
-    protected ParticleFilter2 createEngine(NavigationFilter2 navigationFilter, ScanStateProvider scanStateProvider, NetworkMap2 networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilter2 createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NetworkMap2 networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
         // Every collaborator is passed through unchanged, in the order of the ParticleFilter2
         // constructor.
         return new ParticleFilter2(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);

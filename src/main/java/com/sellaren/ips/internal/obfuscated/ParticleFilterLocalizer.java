@@ -22,7 +22,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     private boolean hasEnoughRadios;
     private final RadioScanProcessor scanProcessor;
     private Double lastLikelihood;
-    private final NavigationFilter2 particles;
+    private final ParticleSetApi particles;
     
     /**
      * Returns a no-update result when the scan cannot be used, or null when the scan may be
@@ -118,7 +118,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         // In always-global mode there is no predict step, the health counter is reset, and the
         // time delta stays unset.
         if (this.settings.isAlwaysGlobalReinit()) {
-            final NavigationFilter2 particles = this.getParticlesFor(categorizedScan);
+            final ParticleSetApi particles = this.getParticlesFor(categorizedScan);
             final Hypotheses likelihood = this.likelihoodComputer.estimateUnbiased(categorizedScan, particles.getParticles(), 1.0);
             replaceParticles$default(this, likelihood, particles.getParticles(), null, 4, null);
             this.lastLikelihood = likelihood.getMeasure();
@@ -152,7 +152,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             // A local reinit is tried before the failure is recorded, so a successful local reinit
             // leaves the health counter untouched.
             if (this.settings.isLocalReinitEnabled() && categorizedScan.getMeasurementCount() >= this.settings.getMinRadiosForReinit()) {
-                final NavigationFilter2 localParticles = this.getRadioParticles();
+                final ParticleSetApi localParticles = this.getRadioParticles();
                 final Hypotheses localResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, localParticles.getParticles(), 1.0);
                 logger.setQ(localResult.getMeasure());
                 if (localResult.isNearLimit()) {
@@ -173,7 +173,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
                 return new StateResult(ReinitReason.NO_UPDATE_FEW_RADIO_REINIT, computeTimeDelta, null, 4, null);
             }
             if (this.radioMap.isOperational() && this.settings.isFloorReinitEnabled()) {
-                final NavigationFilter2 radioParticles = this.filterLocalParticles();
+                final ParticleSetApi radioParticles = this.filterLocalParticles();
                 final Hypotheses floorResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, radioParticles.getParticles(), 1.0);
                 logger.setU(floorResult.getMeasure());
                 if (floorResult.isBelowLimit()) {
@@ -185,7 +185,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
                 }
             }
             if (this.settings.isGlobalReinitEnabled()) {
-                final NavigationFilter2 particlesFor = this.getParticlesFor(categorizedScan);
+                final ParticleSetApi particlesFor = this.getParticlesFor(categorizedScan);
                 final Hypotheses globalResult = this.likelihoodComputer.estimateUnbiased(categorizedScan, particlesFor.getParticles(), 1.0);
                 logger.setV(globalResult.getMeasure());
                 if (globalResult.isStable()) {
@@ -220,7 +220,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         logger.startNewEntry();
         logger.setTimestamp((long) (radioScan.getTimestamp() * 1.0E-6));
         logger.setValid(this.hasEnoughRadios);
-        final NavigationFilter2 particles = this.getParticlesFor(categorizedScan);
+        final ParticleSetApi particles = this.getParticlesFor(categorizedScan);
         // The reset must come before the likelihood is computed, so that no earlier state affects
         // the new particle set.
         this.likelihoodComputer.reset();
@@ -288,19 +288,19 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     /**
      * Seeds new particles around the current particle locations.
      */
-    protected final NavigationFilter2 getRadioParticles() {
+    protected final ParticleSetApi getRadioParticles() {
         final List<NetworkPosition> positions = this.radioMap.convertToGrid(this.particles.getNetworkPositions());
         return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
     }
     
-    public final NavigationFilter2 getParticles() {
+    public final ParticleSetApi getParticles() {
         return this.particles;
     }
     
     /**
      * Seeds new particles from the map's floor positions for the current particle locations.
      */
-    protected final NavigationFilter2 filterLocalParticles() {
+    protected final ParticleSetApi filterLocalParticles() {
         final List<NetworkPosition> positions = this.radioMap.filterNetPositions(this.particles.getNetworkPositions());
         return this.particleBuilder.buildRoute(positions, new RandomAngleProvider());
     }
@@ -313,7 +313,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         return this.radioMap.isCalibrated();
     }
     
-    protected final NavigationFilter2 getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
+    protected final ParticleSetApi getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
         He.b(categorizedRadioScan, "categorizedRadioScan");
         final List<NetworkPosition> selectRadioScans = this.selectRadioScans(categorizedRadioScan);
         return this.particleBuilder.buildRoute(selectRadioScans, new RandomAngleProvider());
@@ -339,7 +339,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
         this.particles.copyFrom(this.particleBuilder.buildRouteForZones(particles, likelihoodResult.getWeights(), this.particles.getParticleCount(), headingBiasPrior));
     }
     
-    public ParticleFilterLocalizer(final NavigationFilter2 particles, final RouteBuilder particleBuilder, final PositionModel radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
+    public ParticleFilterLocalizer(final ParticleSetApi particles, final RouteBuilder particleBuilder, final PositionModel radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
         He.b(particles, "particleSet");
         He.b(particleBuilder, "particleSetBuilder");
         He.b(radioMap, "radioNetworkMap");

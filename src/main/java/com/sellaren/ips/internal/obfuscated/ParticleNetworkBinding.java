@@ -5,10 +5,10 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class ParticleNetworkBinding implements Marker4
 {
-    private final NavigationFilter2 particleSet;
+    private final ParticleSetApi particleSet;
     private final NetworkMap2 networkMap;
 
-    public ParticleNetworkBinding(NavigationFilter2 particleSet, NetworkMap2 networkMap)
+    public ParticleNetworkBinding(ParticleSetApi particleSet, NetworkMap2 networkMap)
     {
         // Both references are null-checked before being stored, so neither field can end up null.
         Preconditions.checkNotNull(particleSet, "particleSet");

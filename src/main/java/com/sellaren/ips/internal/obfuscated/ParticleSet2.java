@@ -76,7 +76,7 @@ public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
     }
 
     @Override
-    public void copyFrom(NavigationFilter2 other) {
+    public void copyFrom(ParticleSetApi other) {
         // A null source keeps the current particles. Otherwise the whole set is replaced by
         // converted particles from other.
         if (other == null) return;

@@ -87,7 +87,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   }
 
   @Override
-  public void copyFrom(NavigationFilter2 measurement) {
+  public void copyFrom(ParticleSetApi measurement) {
     // A null source keeps the current particles. Otherwise the whole set is replaced by the
     // other's particles, as ParticleSet2 does (the localizer's reinit hands its new set here).
     if (measurement == null) return;

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * a null argument fails in the constructor.
  */
 public final class ParticleSetConfig implements EmptyTag {
-    private final NavigationFilter2 particleSet;
+    private final ParticleSetApi particleSet;
 
     private final NetworkMap2 networkMap;
 
@@ -13,7 +13,7 @@ public final class ParticleSetConfig implements EmptyTag {
 
     private final Parameters settings;
 
-    public ParticleSetConfig(NavigationFilter2 particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, Parameters settings) {
+    public ParticleSetConfig(ParticleSetApi particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, Parameters settings) {
         Preconditions.checkNotNullParameter(particleSet, "particleSet");
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(particleSetBuilder, "particleSetBuilder");

@@ -21,7 +21,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
 
     protected abstract T createParticle(NetworkPosition point, double weight, DoubleProvider headingBiasPdf);
 
-    protected abstract NavigationFilter2 combine(List<? extends T> particleList);
+    protected abstract ParticleSetApi combine(List<? extends T> particleList);
 
     public ParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {
         Preconditions.checkParameterNotNull(settings, "settings");
@@ -42,7 +42,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      * @return filter container holding particle set(s)
      */
     @Override
-    public NavigationFilter2 buildRoute(List<? extends NetworkPosition> positions, DoubleProvider headingBiasPdf) {
+    public ParticleSetApi buildRoute(List<? extends NetworkPosition> positions, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(positions, "positions");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
         // Uniform weights; createFromWeightedPositions normalizes them afterwards.
@@ -61,7 +61,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      *
      * @return filter container holding particle set(s)
      */
-    public NavigationFilter2 createFromWeightedPositions(List<? extends NetworkPosition> positions, double[] weights, DoubleProvider headingBiasPdf) {
+    public ParticleSetApi createFromWeightedPositions(List<? extends NetworkPosition> positions, double[] weights, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(positions, "positions");
         Preconditions.checkParameterNotNull(weights, "weights");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
@@ -80,7 +80,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
           list.add(this.createParticle((NetworkPosition) item, weights[i], headingBiasPdf));
         }
 
-        NavigationFilter2 filter = this.combine(list);
+        ParticleSetApi filter = this.combine(list);
         // Runs after combine, so createParticle sees the raw, unnormalized weights.
         filter.normalizeWeights();
         return filter;
@@ -96,7 +96,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      * @return built navigation filter
      */
     @Override
-    public NavigationFilter2 buildRouteWithLevel(List<? extends NetworkPosition> grid, int particleCount, DoubleProvider headingBiasPdf) {
+    public ParticleSetApi buildRouteWithLevel(List<? extends NetworkPosition> grid, int particleCount, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(grid, "grid");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
 
@@ -113,7 +113,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
             for (Object item: range) {
                 particleList.add(replicate(referenceParticle));
             }
-            NavigationFilter2 filter = combine(particleList);
+            ParticleSetApi filter = combine(particleList);
             filter.normalizeWeights();
             return filter;
         }
@@ -136,7 +136,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
      * @return built navigation filter
      */
     @Override
-    public NavigationFilter2 buildRouteForZones(List<? extends PositionHolder> grid, double[] weights, int pointsToDraw, DoubleProvider headingBiasPdf) {
+    public ParticleSetApi buildRouteForZones(List<? extends PositionHolder> grid, double[] weights, int pointsToDraw, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(grid, "grid");
         Preconditions.checkParameterNotNull(weights, "weights");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");
@@ -149,7 +149,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
       return resampleWeighted(list, weights, pointsToDraw, headingBiasPdf);
     }
 
-    public NavigationFilter2 resampleWeighted(List<? extends NetworkPosition> grid, double[] weights, int count, DoubleProvider headingBiasPdf) {
+    public ParticleSetApi resampleWeighted(List<? extends NetworkPosition> grid, double[] weights, int count, DoubleProvider headingBiasPdf) {
         Preconditions.checkParameterNotNull(grid, "grid");
         Preconditions.checkParameterNotNull(weights, "weights");
         Preconditions.checkParameterNotNull(headingBiasPdf, "headingBiasPdf");

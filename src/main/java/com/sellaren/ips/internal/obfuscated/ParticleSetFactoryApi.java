@@ -7,9 +7,9 @@ import java.util.List;
  * per-zone factors.
  */
 public interface ParticleSetFactoryApi {
-   NavigationFilter2 buildRoute(List<? extends NetworkPosition> trlList, DoubleProvider para);
+   ParticleSetApi buildRoute(List<? extends NetworkPosition> trlList, DoubleProvider para);
 
-   NavigationFilter2 buildRouteWithLevel(List<? extends NetworkPosition> trlList, int level, DoubleProvider para);
+   ParticleSetApi buildRouteWithLevel(List<? extends NetworkPosition> trlList, int level, DoubleProvider para);
 
-   NavigationFilter2 buildRouteForZones(List<? extends PositionHolder> trlList, double[] mapZoneFactors, int level, DoubleProvider para);
+   ParticleSetApi buildRouteForZones(List<? extends PositionHolder> trlList, double[] mapZoneFactors, int level, DoubleProvider para);
 }

@@ -30,7 +30,7 @@ public abstract class PositioningEngine implements NavFilter {
     private SteadyState walkingState;
     private NavFilterHeadingEstimate track;
     private MeasurementEvent stepResult;
-    private NavigationFilter2 eventSink;
+    private ParticleSetApi eventSink;
 
     /**
      * Order matters: each listener is created before the config call that registers it, and
@@ -54,7 +54,7 @@ public abstract class PositioningEngine implements NavFilter {
             @Override
             public double provide() {
                 NetworkMap2 networkMap = getNetworkMap(PositioningEngine.this);
-                NavigationFilter2 sink = getParticleSet();
+                ParticleSetApi sink = getParticleSet();
                 Preconditions.checkNotNull(sink);
                 return networkMap.getNodeLevel(sink.getLinkId());
             }
@@ -134,7 +134,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     private final void updateState() {
-        NavigationFilter2 sink = getParticleSet();
+        ParticleSetApi sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         ParticleBounds bounds = sink.getBounds();
         double mean = bounds.getMean();
@@ -269,7 +269,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(step, "step");
 
         if (isStepEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.onStep(step);
         }
@@ -280,7 +280,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(stepAndVerticalDistanceEvent, "stepAndVerticalDistanceEvent");
 
         if (isVerticalEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             // The last argument is true exactly when the step-counter gate is closed.
             sink.updatePosition(
@@ -296,7 +296,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(stepEvent, "stepEvent");
 
         if (isVerticalEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.updatePosition(stepEvent.getTimeDiffInSec(), stepEvent.getDistance(), stepEvent.getStep(), !isStepEnabled());
         }
@@ -307,7 +307,7 @@ public abstract class PositioningEngine implements NavFilter {
 
         // Unlike step input, vertical distance is forwarded regardless of motion state and
         // settings.
-        NavigationFilter2 sink = getParticleSet();
+        ParticleSetApi sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         sink.addVerticalDistance(verticalDistanceEvent.getTimeDiffInSec(), verticalDistanceEvent.getVerticalDistanceMeasurement());
     }
@@ -346,7 +346,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     @Override
-    public NavigationFilter2 getParticleSet() {
+    public ParticleSetApi getParticleSet() {
         return eventSink;
     }
 
@@ -405,7 +405,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     @Override
-    public void onParticleSet(NavigationFilter2 eventSink)
+    public void onParticleSet(ParticleSetApi eventSink)
     {
         // Null is accepted here; later dispatch and refresh calls then fail their null checks.
         this.eventSink = eventSink;
@@ -487,7 +487,7 @@ public abstract class PositioningEngine implements NavFilter {
             if (!isEngineActive()) return;
             if (!getSettings().isVerticalEnabled()) return;
 
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.resample();
             // Step length comes from settings when the map is ready, otherwise from the motion

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 public class PositioningPipeline {
 
-  private final NavigationFilter2 positioningModel;
+  private final ParticleSetApi positioningModel;
   private final ScanStateProvider radioUpdater;
   private final NetworkMap2 networkMap;
 
@@ -69,7 +69,7 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(NavigationFilter2 positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
     Preconditions.checkNotNull(radioUpdater, "radioUpdater");
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
@@ -105,7 +105,7 @@ public class PositioningPipeline {
     return this.networkMap;
   }
 
-  public final NavigationFilter2 getPositioningModel() {
+  public final ParticleSetApi getPositioningModel() {
     return this.positioningModel;
   }
 

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class UnitParticleWeight implements DistanceFunction {
     @Override
-    public double distance(NavigationFilter2 part, RecordFactory xy) {
+    public double distance(ParticleSetApi part, RecordFactory xy) {
         Preconditions.checkNotNull(part, "particleSet"); //$NON-NLS-1$
         Preconditions.checkNotNull(xy, "networkMap"); //$NON-NLS-1$
         // Every particle set gets the same weight, but both arguments are still null-checked

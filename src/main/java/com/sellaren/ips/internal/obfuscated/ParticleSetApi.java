@@ -6,7 +6,7 @@ import java.util.List;
  * Contract for a particle-based navigation filter. Weights, particles and network positions are
  * exposed for reading and, through setWeights, for replacement.
  */
-public interface NavigationFilter2 {
+public interface ParticleSetApi {
 
     void onStep(Step step);
 
@@ -16,7 +16,7 @@ public interface NavigationFilter2 {
 
     void onTimeDiff(TimeDiff timeDiff);
 
-    void copyFrom(NavigationFilter2 navigationFilter);
+    void copyFrom(ParticleSetApi navigationFilter);
 
     void updatePosition(double x, double y, Step step, boolean shouldCorrectOutdatedPreviousNetworkPosition);
 
