@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class EngineBuilder<T> {
     private final DeviceConfiguration deviceConfiguration;
     private final RadioMapSource fingerprints;
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters navSettings;
     private final ReinitPrior updateRate;
 
@@ -61,9 +61,9 @@ public abstract class EngineBuilder<T> {
 
     protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NavigationNetwork networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
-    protected abstract GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings);
+    protected abstract GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings);
 
     /**
      * Unlisted modes get the same NetworkSnapper as HEADING_DEPENDENT_SIM. A null mode throws
@@ -86,7 +86,7 @@ public abstract class EngineBuilder<T> {
 
     protected abstract Tracker createContext(Parameters navFilterSettings);
 
-    protected abstract Callback5 createScanSource(NetworkMap2 networkMap);
+    protected abstract Callback5 createScanSource(NavigationNetwork networkMap);
 
     /**
      * Unlisted modes fall back to HeadingAndDistanceUpdater. A null mode throws
@@ -115,7 +115,7 @@ public abstract class EngineBuilder<T> {
      * Fingerprints and updateRate are not checked and may be null. A null updateRate is passed
      * unchanged to createLocator and createEngine.
      */
-    public EngineBuilder(NetworkMap2 networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
+    public EngineBuilder(NavigationNetwork networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(navFilterSettings, "navFilterSettings");
         Preconditions.checkNotNullParameter(deviceConfiguration, "deviceConfiguration");

@@ -9,10 +9,10 @@ package com.sellaren.ips.internal.obfuscated;
  * Floor-crossing links get weight zero unless floor changes are allowed.
  */
 public final class HeadingAndDistanceUpdater implements Stepper {
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters parameters;
 
-    public HeadingAndDistanceUpdater(NetworkMap2 networkMap, Parameters para) {
+    public HeadingAndDistanceUpdater(NavigationNetwork networkMap, Parameters para) {
         Checks.checkParameterNotNull(networkMap, "networkMap");
         Checks.checkParameterNotNull(para, "para");
         this.networkMap = networkMap;

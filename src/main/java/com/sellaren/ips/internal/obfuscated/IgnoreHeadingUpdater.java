@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * weights stay as they are whatever the step heading.
  */
 public final class IgnoreHeadingUpdater implements Stepper {
-    public IgnoreHeadingUpdater(NetworkMap2 networkMap, Parameters para) {
+    public IgnoreHeadingUpdater(NavigationNetwork networkMap, Parameters para) {
         Checks.checkParameterNotNull(networkMap, "networkMap");
         Checks.checkParameterNotNull(para, "para");
     }

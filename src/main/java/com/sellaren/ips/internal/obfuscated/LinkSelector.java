@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class LinkSelector implements ProbabilityUpdater {
     public static final Companion Companion = new Companion(null);
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters parameters;
     private final DoubleEvaluator linkLikelihood;
 
@@ -96,7 +96,7 @@ public final class LinkSelector implements ProbabilityUpdater {
         } // end for _[0,n)
     }
 
-    public LinkSelector(NetworkMap2 networkMap, Parameters para, DoubleEvaluator scoringFunction) {
+    public LinkSelector(NavigationNetwork networkMap, Parameters para, DoubleEvaluator scoringFunction) {
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         Preconditions.checkParameterNotNull(para, "para");
         Preconditions.checkParameterNotNull(scoringFunction, "linkLikelihood");

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 public final class LocationUpdater extends PositionTracker{
 
-    public LocationUpdater(NetworkMap2 networkMap, Parameters parameters) {
+    public LocationUpdater(NavigationNetwork networkMap, Parameters parameters) {
         super(networkMap, parameters);
 
         Preconditions.a(networkMap);

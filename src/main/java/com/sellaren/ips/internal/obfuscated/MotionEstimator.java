@@ -80,11 +80,11 @@ public final class MotionEstimator implements NavFilter {
     return new NavFilterHeadingEstimate(heading, 0.0, heading);
   }
 
-  public final NetworkMap2 getNetworkMap() {
+  public final NavigationNetwork getNetworkMap() {
     return networkMap;
   }
 
-  public MotionEstimator(NetworkMap2 networkMap, DetectorParams para) {
+  public MotionEstimator(NavigationNetwork networkMap, DetectorParams para) {
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(para, "para");
     this.networkMap = networkMap;
@@ -215,7 +215,7 @@ public final class MotionEstimator implements NavFilter {
 
   private double speed;
 
-  private final NetworkMap2 networkMap;
+  private final NavigationNetwork networkMap;
 
   private double covarianceXY;
 

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * using the motion model for the distance covered.
  */
 public final class NetPositionUpdater implements GeometryListener {
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters para;
     private final SignalModel motionModel;
     private final ProbabilityUpdater makeNetPosFeasible;
@@ -15,7 +15,7 @@ public final class NetPositionUpdater implements GeometryListener {
      *
      * @param networkMap the network on which the particles' net positions are updated
      */
-    public NetPositionUpdater(NetworkMap2 networkMap, Parameters para,
+    public NetPositionUpdater(NavigationNetwork networkMap, Parameters para,
                               SignalModel motionModel,
                               ProbabilityUpdater makeNetPosFeasible) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");

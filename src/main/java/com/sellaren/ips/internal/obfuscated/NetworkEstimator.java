@@ -1,16 +1,16 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Uses a {@link NetworkMap2} and a particle set to estimate a position
+ * Uses a {@link NavigationNetwork} and a particle set to estimate a position
  * given a certain heading estimate.
  */
 public final class NetworkEstimator implements PositionCalculator {
 
     private final ParticleSetApi particleSet;
 
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
 
-    public NetworkEstimator(ParticleSetApi particleSet, NetworkMap2 networkMap) {
+    public NetworkEstimator(ParticleSetApi particleSet, NavigationNetwork networkMap) {
         Preconditions.checkParameterNotNull(particleSet, "particleSet");
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
 

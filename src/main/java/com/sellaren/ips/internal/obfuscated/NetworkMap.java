@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class NetworkMap extends NetworkGraph implements NetworkMap2
+public class NetworkMap extends NetworkGraph implements NavigationNetwork
 {
     protected SubMapInfo settings;
     protected MapInfo mapInfo;

@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Moves position holders along the links of the {@link NetworkMap2} and
+ * Moves position holders along the links of the {@link NavigationNetwork} and
  * updates their weights through the {@link #makeNetPosFeasible} updater.
  * <p>
  * On stairs, escalators and elevators the position holders are moved along
@@ -12,7 +12,7 @@ public final class NetworkMotionModel implements
         GeometryListener
 {
 
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
 
     private final Parameters params;
 
@@ -249,7 +249,7 @@ public final class NetworkMotionModel implements
      * @param motionModel         see {@link #motionModel}
      * @param makeNetPosFeasible  see {@link #makeNetPosFeasible}
      */
-    public NetworkMotionModel(NetworkMap2 networkMap, Parameters para,
+    public NetworkMotionModel(NavigationNetwork networkMap, Parameters para,
                               SignalModel motionModel, ProbabilityUpdater makeNetPosFeasible)
     {
         Preconditions.b(networkMap, "networkMap");

@@ -11,7 +11,7 @@ import java.util.List;
  * points stored per link.
  */
 public final class NetworkRadioResolver implements PositionEngine {
-   private final NetworkMap2 networkMap;
+   private final NavigationNetwork networkMap;
    private final RadioMapSource radioMap;
 
    @Override
@@ -25,7 +25,7 @@ public final class NetworkRadioResolver implements PositionEngine {
    }
 
    @Override
-   public NetworkMap2 getDetector() {
+   public NavigationNetwork getDetector() {
       return this.networkMap;
    }
 
@@ -83,7 +83,7 @@ public final class NetworkRadioResolver implements PositionEngine {
       Preconditions.checkNotNull(points, "points");
       Collection floorNumbers = new ArrayList<>();
       for (NetworkPosition it : points) {
-         NetworkMap2 detector = this.getDetector();
+         NavigationNetwork detector = this.getDetector();
          LinkId linkId = it.getLinkId();
          Preconditions.checkExpressionValueIsNotNull(linkId, "it.linkId");
          List<FloorNumber> list = detector.getNodeLinks(linkId);
@@ -204,7 +204,7 @@ public final class NetworkRadioResolver implements PositionEngine {
       return this.getDetector().isLoaded();
    }
 
-   public NetworkRadioResolver(NetworkMap2 networkMap, RadioMapSource radioMap) {
+   public NetworkRadioResolver(NavigationNetwork networkMap, RadioMapSource radioMap) {
       Preconditions.checkNotNull(networkMap, "networkMap");
       Preconditions.checkNotNull(radioMap, "radioMap");
       this.networkMap = networkMap;

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public final class NetworkSnapper implements ProbabilityUpdater {
 
-  private final NetworkMap2 networkMap;
+  private final NavigationNetwork networkMap;
   private final Parameters params;
 
-  public NetworkSnapper(NetworkMap2 networkMap, Parameters para) {
+  public NetworkSnapper(NavigationNetwork networkMap, Parameters para) {
     Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
     Preconditions.checkParameterIsNotNull(para, "para");
     this.networkMap = networkMap;

@@ -7,13 +7,13 @@ import java.util.List;
  * map.
  */
 public final class ParticleFilter extends ParticleSetFactory<NetworkParticle> {
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final GeometryListener simulator2;
     private final Parameters settings2;
     private final Callback5 pressureUpdater2;
     private final Stepper stepUpdater2;
 
-    public ParticleFilter(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater, NetworkMap2 networkMap) {
+    public ParticleFilter(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater, NavigationNetwork networkMap) {
         // Arguments are null-checked inside the super call, since nothing may run before it.
         // Copies are kept for combine.
         super(checkedParameter(settings, "settings"), checkedParameter(simulator, "simulator"), checkedParameter(stepUpdater, "stepUpdater"), checkedParameter(pressureUpdater, "pressureUpdater"));

@@ -8,7 +8,7 @@ public final class ParticleFilter2 extends PositioningPipeline {
     public ParticleFilter2(
             ParticleSetApi navModel,
             ScanStateProvider radioUpdater,
-            NetworkMap2 networkMap,
+            NavigationNetwork networkMap,
             Parameters navFilterSettings,
             Listener stepDetect,
             HeadingProvider headingComputer,

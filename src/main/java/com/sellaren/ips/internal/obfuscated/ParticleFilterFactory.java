@@ -42,7 +42,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     @Override
     protected PositioningPipeline createEngine(ParticleSetApi particleSet,
                                              ScanStateProvider radioUpdater,
-                                             NetworkMap2 networkMap,
+                                             NavigationNetwork networkMap,
                                              Parameters navFilterSettings,
                                              Listener stepDetect,
                                              HeadingProvider headingComputer,
@@ -83,7 +83,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings) {
+    protected GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
         Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
         // Each call builds a new motion model and simulator from the given settings.
@@ -94,12 +94,12 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected Callback5 createScanSource(NetworkMap2 networkMap) {
+    protected Callback5 createScanSource(NavigationNetwork networkMap) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
         return new NoOpPressureObserver();
     }
 
-    public ParticleFilterFactory(NetworkMap2 networkMap,
+    public ParticleFilterFactory(NavigationNetwork networkMap,
                                  RadioMapSource radioMapSource,
                                  Parameters navFilterSettings,
                                  DeviceConfiguration deviceConfiguration,

@@ -63,7 +63,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * Every argument except reinitPrior must be non-null; reinitPrior is passed through as given.
      */
     @Override
-    protected ParticleFilter2 createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilter2 createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkNotNull(networkMap, "networkMap");
@@ -81,7 +81,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
     }
 
     @Override
-    protected GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings) {
+    protected GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings) {
         Preconditions.checkNotNull(networkMap, "networkMap");
         Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
 
@@ -92,7 +92,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
     }
 
     @Override
-    protected Callback5 createScanSource(NetworkMap2 networkMap) {
+    protected Callback5 createScanSource(NavigationNetwork networkMap) {
         Preconditions.checkNotNull(networkMap, "networkMap");
 
         // Four fixed sigma configurations; of these, only dropped is built with the flag set to
@@ -110,7 +110,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * Java runs super first, so the base constructor receives the arguments before these checks
      * run. radioMapSource and reinitPrior are not checked.
      */
-    public ParticleFilterFactory3(NetworkMap2 networkMap, RadioMapSource radioMapSource, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
+    public ParticleFilterFactory3(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
         super(networkMap, radioMapSource, navFilterSettings, deviceConfiguration, reinitPrior);
         Preconditions.checkNotNull(networkMap, "networkMap");
         Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");

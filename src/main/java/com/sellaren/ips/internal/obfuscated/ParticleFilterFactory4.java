@@ -12,7 +12,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
      */
     private final DoubleEvaluator mixtureModel = Companion.createMixtureModel();
 
-    public ParticleFilterFactory4(NetworkMap2 networkMap, RadioMapSource radioMapSource, Parameters parameters, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
+    public ParticleFilterFactory4(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters parameters, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
         super(networkMap, radioMapSource, parameters, deviceConfiguration, reinitPrior);
     }
 
@@ -47,21 +47,21 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
 
 
     @Override
-    protected ParticleFilter2 createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NetworkMap2 networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilter2 createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
         // Every collaborator is passed through unchanged, in the order of the ParticleFilter2
         // constructor.
         return new ParticleFilter2(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);
     }
 
     @Override
-    protected GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters parameters) {
+    protected GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters parameters) {
         LinkSelector linkSelector = new LinkSelector(networkMap, parameters, mixtureModel);
         MotionModel motionModel = new MotionModel(parameters);
         return new NetworkMotionModel(networkMap, parameters, motionModel, linkSelector);
     }
 
     @Override
-    protected Callback5 createScanSource(NetworkMap2 networkMap2) {
+    protected Callback5 createScanSource(NavigationNetwork networkMap2) {
         return new PressureLikelihoodUpdater(networkMap2, mixtureModel);
     }
 

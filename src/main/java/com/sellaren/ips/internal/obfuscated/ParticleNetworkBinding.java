@@ -6,9 +6,9 @@ package com.sellaren.ips.internal.obfuscated;
 public final class ParticleNetworkBinding implements Marker4
 {
     private final ParticleSetApi particleSet;
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
 
-    public ParticleNetworkBinding(ParticleSetApi particleSet, NetworkMap2 networkMap)
+    public ParticleNetworkBinding(ParticleSetApi particleSet, NavigationNetwork networkMap)
     {
         // Both references are null-checked before being stored, so neither field can end up null.
         Preconditions.checkNotNull(particleSet, "particleSet");

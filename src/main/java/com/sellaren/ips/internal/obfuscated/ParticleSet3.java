@@ -13,7 +13,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   private final Stepper stepUpdater;
   private final Callback5 pressureUpdater;
   private final HeadingBiasSimulator headingBiasSimulator;
-  private final NetworkMap2 networkMap;
+  private final NavigationNetwork networkMap;
 
   /**
    * Returns a new NetworkParticle built from the old one, never the same reference.
@@ -109,7 +109,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
                       Stepper stepUpdater,
                       Callback5 pressureUpdater,
                       HeadingBiasSimulator headingBiasSimulator,
-                      NetworkMap2 networkMap) {
+                      NavigationNetwork networkMap) {
     // The super call must come first in Java. So the particle list is turned into a mutable list
     // before the null checks below run.
     super(CollectionUtils.toMutableList((Collection)particles), para);

@@ -7,13 +7,13 @@ package com.sellaren.ips.internal.obfuscated;
 public final class ParticleSetConfig implements EmptyTag {
     private final ParticleSetApi particleSet;
 
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
 
     private final RouteBuilder particleSetBuilder;
 
     private final Parameters settings;
 
-    public ParticleSetConfig(ParticleSetApi particleSet, NetworkMap2 networkMap, RouteBuilder particleSetBuilder, Parameters settings) {
+    public ParticleSetConfig(ParticleSetApi particleSet, NavigationNetwork networkMap, RouteBuilder particleSetBuilder, Parameters settings) {
         Preconditions.checkNotNullParameter(particleSet, "particleSet");
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(particleSetBuilder, "particleSetBuilder");

@@ -6,10 +6,10 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class ParticleWeightUpdater implements Stepper
 {
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters parameters;
 
-    public ParticleWeightUpdater(NetworkMap2 networkMap, Parameters para)
+    public ParticleWeightUpdater(NavigationNetwork networkMap, Parameters para)
     {
         Checks.checkParameterNotNull(networkMap, "networkMap");
         Checks.checkParameterNotNull(para, "para");

@@ -5,10 +5,10 @@ package com.sellaren.ips.internal.obfuscated;
  * then be scaled by the link value.
  */
 public final class ParticleWeighter implements Stepper {
-   private final NetworkMap2 networkMap;
+   private final NavigationNetwork networkMap;
    private final Parameters parameters;
 
-   public ParticleWeighter(final NetworkMap2 networkMap, final Parameters para) {
+   public ParticleWeighter(final NavigationNetwork networkMap, final Parameters para) {
       super();
       Preconditions.checkNotNull(networkMap, "networkMap");
       Preconditions.checkNotNull(para, "para");
@@ -21,7 +21,7 @@ public final class ParticleWeighter implements Stepper {
       Preconditions.checkNotNull(particle, "particle");
       Preconditions.checkNotNull(step, "step");
       NetworkPosition p = particle.getPosition();
-      NetworkMap2 networkMap = this.networkMap;
+      NavigationNetwork networkMap = this.networkMap;
       LinkId linkId = p.getLinkId();
       Preconditions.checkValueNotNull(linkId, "p.linkId");
       Link link = networkMap.getNodePosition(linkId);

@@ -6,10 +6,10 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class PathLossModel implements Stepper {
 
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters parameters;
 
-    public PathLossModel(NetworkMap2 networkMap, Parameters para) {
+    public PathLossModel(NavigationNetwork networkMap, Parameters para) {
         Preconditions.checkNotNull(networkMap, "networkMap");
         Preconditions.checkNotNull(para, "para");
         this.networkMap = networkMap;

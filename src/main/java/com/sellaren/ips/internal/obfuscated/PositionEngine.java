@@ -11,7 +11,7 @@ public interface PositionEngine {
 
     Quantities getStore();
 
-    NetworkMap2 getDetector();
+    NavigationNetwork getDetector();
 
     RadioMapSource getHistory();
 

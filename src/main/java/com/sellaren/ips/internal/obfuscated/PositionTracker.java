@@ -5,10 +5,10 @@ package com.sellaren.ips.internal.obfuscated;
  * and the parameters.
  */
 public class PositionTracker implements ProbabilityUpdater {
-   private NetworkMap2 networkMap;
+   private NavigationNetwork networkMap;
    private final Parameters para;
 
-   protected final NetworkMap2 getNetworkMap() {
+   protected final NavigationNetwork getNetworkMap() {
       return this.networkMap;
    }
 
@@ -33,7 +33,7 @@ public class PositionTracker implements ProbabilityUpdater {
          Preconditions.checkExpressionValueIsNotNull(currentLinkId, "netPos.linkId");
          Link currentLink = this.networkMap.getNodePosition(currentLinkId);
          OrderedInt fromNodeId = currentLink.nodeAt(netPos.getDistance()).getId();
-         NetworkMap2 map = this.networkMap;
+         NavigationNetwork map = this.networkMap;
          Preconditions.checkExpressionValueIsNotNull(fromNodeId, "nodeId");
          boolean linkChoiceRestricted = this.para.isLinkChoiceRestricted();
          LinkId linkId = netPos.getLinkId();
@@ -53,7 +53,7 @@ public class PositionTracker implements ProbabilityUpdater {
          // The shifted position moves onto the chosen link only when it still resolves to the node
          // it started from.
          if (newNodeId != null && Preconditions.areEqual(fromNodeId, newNodeId)) {
-            NetworkMap2 targetMap = this.networkMap;
+            NavigationNetwork targetMap = this.networkMap;
             LinkId newLinkId = link.getLinkId();
             Preconditions.checkExpressionValueIsNotNull(newLinkId, "link.linkId");
             targetMap.connectLink(newPos, newLinkId, instant, this.para.getLinkUpdateSetting());
@@ -86,14 +86,14 @@ public class PositionTracker implements ProbabilityUpdater {
          LinkId linkId = netPos.getLinkId();
          Preconditions.checkExpressionValueIsNotNull(linkId, "netPos.linkId");
          Link link = this.networkMap.resolvePosition(fromNodeId, stepSize, this.para, linkChoiceRestricted, linkId, this.para.getLinkChoiceSetting());
-         NetworkMap2 map = this.networkMap;
+         NavigationNetwork map = this.networkMap;
          LinkId nextLinkId = link.getLinkId();
          Preconditions.checkExpressionValueIsNotNull(nextLinkId, "link.linkId");
          map.connectLink(netPos, nextLinkId, false, this.para.getLinkUpdateSetting());
       }
    }
 
-   public PositionTracker(NetworkMap2 networkMap, Parameters para) {
+   public PositionTracker(NavigationNetwork networkMap, Parameters para) {
       Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
       Preconditions.checkParameterIsNotNull(para, "para");
       this.networkMap = networkMap;

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * feasibility updater.
  */
 public final class PositionUpdater implements GeometryListener {
-  private final NetworkMap2 networkMap;
+  private final NavigationNetwork networkMap;
   private final Parameters para;
   private final SignalModel motionModel;
   private final ProbabilityUpdater makeNetPosFeasible;
@@ -19,7 +19,7 @@ public final class PositionUpdater implements GeometryListener {
   public void onPoint(PositionHolder p, double sigmaP, double linkj) {
     Preconditions.checkParameterNotNull(p, "p");
     
-    NetworkMap2 localNetworkMap2 = this.networkMap;
+    NavigationNetwork localNetworkMap2 = this.networkMap;
     LinkId localLinkId = p.getPosition().getLinkId();
     Preconditions.checkExpressionNotNull(localLinkId, "p.netPosition.linkId");
     
@@ -50,7 +50,7 @@ public final class PositionUpdater implements GeometryListener {
     LinkId localLinkId = p.getPosition().getLinkId();
     Preconditions.checkExpressionNotNull(localLinkId, "p.netPosition.linkId");
     
-    NetworkMap2 localNetworkMap2 = this.networkMap;
+    NavigationNetwork localNetworkMap2 = this.networkMap;
     Link localLink = localNetworkMap2.getNodePosition(localLinkId);
     TransportType localTransportType = localLink.getType();
     
@@ -67,7 +67,7 @@ public final class PositionUpdater implements GeometryListener {
 
     double heading;
     LinkId localLinkId;
-    NetworkMap2 localNetworkMap2;
+    NavigationNetwork localNetworkMap2;
     localNetworkMap2 = this.networkMap;
     localLinkId = p.getPosition().getLinkId();
     Preconditions.checkExpressionNotNull(localLinkId, "p.netPosition.linkId");
@@ -105,7 +105,7 @@ public final class PositionUpdater implements GeometryListener {
     if(!this.networkMap.isReady()) {
       localLinkId = p.getPosition().getLinkId();
       Preconditions.checkExpressionNotNull(localLinkId, "p.netPosition.linkId");
-      NetworkMap2 localNetworkMap2 = networkMap;
+      NavigationNetwork localNetworkMap2 = networkMap;
       Link localLink =  localNetworkMap2.getNodePosition(localLinkId);
       TransportType localTransportType = localLink.getType();
       
@@ -124,7 +124,7 @@ public final class PositionUpdater implements GeometryListener {
     
   }
 
-  public PositionUpdater(NetworkMap2 networkMap2,
+  public PositionUpdater(NavigationNetwork networkMap2,
       Parameters para,
       SignalModel motionModel,
       ProbabilityUpdater makeNetPosFeasible) {

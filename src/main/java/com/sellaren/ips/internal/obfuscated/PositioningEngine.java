@@ -8,7 +8,7 @@ package com.sellaren.ips.internal.obfuscated;
 public abstract class PositioningEngine implements NavFilter {
     private NavFilterCallback listener;
     private final Parameters settings;
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final PositionFilterChain resolver;
     private final ScanStateProvider featureSwitch;
     private final EmptyTag dataSource;
@@ -53,7 +53,7 @@ public abstract class PositioningEngine implements NavFilter {
         heightProvider = new ValueProvider()  {
             @Override
             public double provide() {
-                NetworkMap2 networkMap = getNetworkMap(PositioningEngine.this);
+                NavigationNetwork networkMap = getNetworkMap(PositioningEngine.this);
                 ParticleSetApi sink = getParticleSet();
                 Preconditions.checkNotNull(sink);
                 return networkMap.getNodeLevel(sink.getLinkId());
@@ -146,7 +146,7 @@ public abstract class PositioningEngine implements NavFilter {
         setTrack(new NavFilterHeadingEstimate(heading, std, headingErrorInRad));
     }
 
-    public static final NetworkMap2 getNetworkMap(PositioningEngine mk) {
+    public static final NavigationNetwork getNetworkMap(PositioningEngine mk) {
         return mk.networkMap;
     }
 

@@ -4,7 +4,7 @@ public class PositioningPipeline {
 
   private final ParticleSetApi positioningModel;
   private final ScanStateProvider radioUpdater;
-  private final NetworkMap2 networkMap;
+  private final NavigationNetwork networkMap;
 
   /**
    * Replaces the step detector's listener and hands back the same detector instance. A null
@@ -69,7 +69,7 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NetworkMap2 networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
     Preconditions.checkNotNull(radioUpdater, "radioUpdater");
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
@@ -101,7 +101,7 @@ public class PositioningPipeline {
     return this.navFilterSettings;
   }
 
-  public final NetworkMap2 getNetworkMap() {
+  public final NavigationNetwork getNetworkMap() {
     return this.networkMap;
   }
 

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class PressureLikelihoodUpdater implements PressureUpdater {
 
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
 
     private final DoubleEvaluator linkLikelihood;
 
@@ -21,7 +21,7 @@ public final class PressureLikelihoodUpdater implements PressureUpdater {
         Preconditions.checkNotNullParameter(doubleValueHolder, "particle");
         Preconditions.checkNotNullParameter(pressureFilterState, "pressureState");
         NetworkPosition position = doubleValueHolder.getPosition();
-        NetworkMap2 networkMap2 = this.networkMap;
+        NavigationNetwork networkMap2 = this.networkMap;
         LinkId linkId = position.getLinkId();
         Preconditions.checkNotNullExpressionValue(linkId, "p.linkId");
         // The particle's link id must be non-null, because it selects the link from the network
@@ -30,7 +30,7 @@ public final class PressureLikelihoodUpdater implements PressureUpdater {
         doubleValueHolder.setValue(pressureLikelihood);
     }
 
-    public PressureLikelihoodUpdater(NetworkMap2 networkMap2, DoubleEvaluator doubleEvaluator) {
+    public PressureLikelihoodUpdater(NavigationNetwork networkMap2, DoubleEvaluator doubleEvaluator) {
         Preconditions.checkNotNullParameter(networkMap2, "networkMap");
         Preconditions.checkNotNullParameter(doubleEvaluator, "linkLikelihood");
         this.networkMap = networkMap2;

@@ -41,7 +41,7 @@ public final class WeightMath {
             );
     }
 
-    public static final WeightedStep weightStep(Step step, NetworkMap2 networkMap, PositionHolder p) {
+    public static final WeightedStep weightStep(Step step, NavigationNetwork networkMap, PositionHolder p) {
         Preconditions.checkParameterNotNull(step, "step");
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         Preconditions.checkParameterNotNull(p, "p");

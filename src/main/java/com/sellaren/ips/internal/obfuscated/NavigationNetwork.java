@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Abstracts the network of links and positions that particles move on.
  */
-public interface NetworkMap2 extends RecordFactory, NetworkLayer, SampleEvaluator {
+public interface NavigationNetwork extends RecordFactory, NetworkLayer, SampleEvaluator {
     public boolean isLoaded();
 
     public boolean isReady();
