@@ -8,9 +8,9 @@ import java.io.IOException;
  */
 public final class ObjectIdReferenceProperty extends BeanProperty
 {
-    protected final ObjectIdInfo2 objectIdInfo;
+    protected final ObjectIdReader objectIdInfo;
 
-    public ObjectIdReferenceProperty(ObjectIdInfo2 objectIdInfo, PropertyConfig config) {
+    public ObjectIdReferenceProperty(ObjectIdReader objectIdInfo, PropertyConfig config) {
         // Name, config and value deserializer are all taken from objectIdInfo.
         super(objectIdInfo.propertyName, objectIdInfo.getConfig(), config,
                 objectIdInfo.getValueDeserializer());
@@ -66,7 +66,7 @@ public final class ObjectIdReferenceProperty extends BeanProperty
             return null;
         }
         Object id = valueDeserializer.deserialize(p, ctxt);
-        ObjectIdInfo2 info = objectIdInfo;
+        ObjectIdReader info = objectIdInfo;
         // The bean is bound to the id before the optional set below; with a settable property its
         // result is returned instead of the bean.
         ctxt.a(id, info.idGenerator, info.idResolver).bindItem(bean);

@@ -60,7 +60,7 @@ public final class PropertyMap {
         return lookupByName.get(key);
     }
 
-    public PropertyBuffer startBuffer(JsonParser jp, DeserializationContext ctxt, ObjectIdInfo2 oi) {
+    public PropertyBuffer startBuffer(JsonParser jp, DeserializationContext ctxt, ObjectIdReader oi) {
         return new PropertyBuffer(jp, ctxt, this.propertyCount, oi);
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Holds what is needed to read object ids.
  */
-public class ObjectIdInfo2 implements Serializable
+public class ObjectIdReader implements Serializable
 {
 
     /**
@@ -29,8 +29,8 @@ public class ObjectIdInfo2 implements Serializable
     /**
      * Plain factory that forwards its arguments unchanged to the protected constructor.
      */
-    public static ObjectIdInfo2 create(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
-        return new ObjectIdInfo2(config, pname, gen, deser, settable, resolver);
+    public static ObjectIdReader create(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
+        return new ObjectIdReader(config, pname, gen, deser, settable, resolver);
     }
 
     public Object deserialize(JsonParser parser, DeserializationContext ctxt)
@@ -44,7 +44,7 @@ public class ObjectIdInfo2 implements Serializable
         return this.idGenerator.isValidReferencePropertyName(name, parser);
     }
 
-    protected ObjectIdInfo2(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
+    protected ObjectIdReader(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
         this.propertyName = pname;
         this.config = config;
         this.idGenerator = gen;
