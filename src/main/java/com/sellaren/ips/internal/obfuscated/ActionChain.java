@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 public class ActionChain {
-	public interface ChainAction extends Observable2<ResultListener> {
+	public interface ChainAction extends ListenerBroadcaster<ResultListener> {
 	}
 
 	public interface ChainOperator extends Transform<ResultListener, ResultListener> {

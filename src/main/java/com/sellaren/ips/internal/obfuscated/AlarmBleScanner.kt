@@ -28,7 +28,7 @@ import com.sellaren.ips.internal.SellarenIPSService
 internal class AlarmBleScanner(
     private val mContext: Context,
     private val timer: SleepTimer
-) : Observable2<Executable>(), Scanner {
+) : ListenerBroadcaster<Executable>(), Scanner {
 
     companion object
 

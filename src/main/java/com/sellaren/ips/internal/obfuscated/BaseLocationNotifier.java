@@ -8,7 +8,7 @@ import com.sellaren.ips.LocationSource;
 /**
  * Notifier used to handle and dispatch location and heading updates to registered callbacks
  */
-public abstract class BaseLocationNotifier extends Observable2<LocationCallbacks> implements Lifecycle2 {
+public abstract class BaseLocationNotifier extends ListenerBroadcaster<LocationCallbacks> implements Lifecycle2 {
 
     /**
      * Every setter below hands its listener dispatch to this scheduler, so callbacks never run

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
  * Tracks battery state from the platform's battery-changed broadcasts. It keeps the latest parsed
  * status, passes it to listeners and logs it.
  */
-public final class BatteryMonitor extends Observable2<BatteryStatusListener> implements Startable {
+public final class BatteryMonitor extends ListenerBroadcaster<BatteryStatusListener> implements Startable {
 
     /**
      * Shared parser with no state of its own; both the receiver and start() parse through it.

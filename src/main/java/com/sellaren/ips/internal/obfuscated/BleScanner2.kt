@@ -24,7 +24,7 @@ import com.sellaren.ips.internal.SellarenIPSService
 internal class BleScanner2(
     private val mContext: Context,
     private val grayLogger: BleScanListener
-) : Observable2<Executable>(), Scanner {
+) : ListenerBroadcaster<Executable>(), Scanner {
 
     companion object {
 

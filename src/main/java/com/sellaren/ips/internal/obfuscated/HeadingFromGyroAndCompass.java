@@ -6,7 +6,7 @@ import android.hardware.GeomagneticField;
  * Single-state Kalman filter on heading in radians. Gyroscope rates drive the prediction, compass
  * measurements correct it, and results go to DoubleValueListener observers.
  */
-public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueListener> implements HeadingEstimator {
+public final class HeadingFromGyroAndCompass extends ListenerBroadcaster<DoubleValueListener> implements HeadingEstimator {
 
    private double headingEst;
    private double headingP;

@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  * @property horizontalPlaneComputer The forklift horizontal plane computer used by this feed.
  * @param settings MotionSettings to be used by this feed.
  */
-public final class MotionSensorFeed extends Observable2<Handler2> implements NavigationEventSource {
+public final class MotionSensorFeed extends ListenerBroadcaster<Handler2> implements NavigationEventSource {
 
     private final PositionEstimator horizontalPlaneComputer;
     private final SensorListener2 listener;

@@ -8,7 +8,7 @@ import java.util.List;
  * Passes BLE scans, still measures, vertical axis updates and motion changes to the registered
  * ElementVisitor observers. Gyro and accelerometer samples go only to the horizontal computer.
  */
-public final class MotionTracker extends Observable2<ElementVisitor> implements SensorDataSource {
+public final class MotionTracker extends ListenerBroadcaster<ElementVisitor> implements SensorDataSource {
 
 	private final MotionSettings settings;
 	private final MotionChangeComputer motionChangeComputer;

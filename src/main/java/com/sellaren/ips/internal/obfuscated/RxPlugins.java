@@ -9,7 +9,7 @@ public final class RxPlugins {
     /**
      * The hooks are volatile so one installed on one thread is seen by others without locking.
      */
-    static volatile Observable2<Throwable> onErrorHandler;
+    static volatile ListenerBroadcaster<Throwable> onErrorHandler;
 
     static volatile Mapper<EventSource.SubscribeAction, EventSource.SubscribeAction> onObservableAssembly;
 
@@ -75,7 +75,7 @@ public final class RxPlugins {
      */
     public static void onError(Throwable error) {
 
-        Observable2<Throwable> f = onErrorHandler;
+        ListenerBroadcaster<Throwable> f = onErrorHandler;
 
         if (f != null) {
             try {
@@ -232,7 +232,7 @@ public final class RxPlugins {
      * ActionChain hooks use getActionChainHook.
      */
     static void initErrorHooks() {
-        onErrorHandler = new Observable2<Throwable>() {
+        onErrorHandler = new ListenerBroadcaster<Throwable>() {
             @Override
             public void handle(Throwable t) {
                 // If the registry's handler throws, onError reports both that exception and the

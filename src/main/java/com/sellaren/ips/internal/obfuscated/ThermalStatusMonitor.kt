@@ -8,7 +8,7 @@ import android.os.PowerManager
  * Reports the device thermal status to the data log and to observers. Thermal status exists only
  * from Android Q, so on older versions nothing is ever logged or dispatched.
  */
-internal class ThermalStatusMonitor(context: Context) : Observable2<ThermalStatusObserver>(), ThermalStatusListener {
+internal class ThermalStatusMonitor(context: Context) : ListenerBroadcaster<ThermalStatusObserver>(), ThermalStatusListener {
     private var powerManager: PowerManager? = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
     private var thermalStatus: ThermalStatus? = null

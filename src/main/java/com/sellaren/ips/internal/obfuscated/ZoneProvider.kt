@@ -15,7 +15,7 @@ internal class ZoneProvider(
         private var coroutineScopeWrapper: CoroutineScopeWrapper,
         private val networkStatusHelper: MapFileStore,
         initialDelayMillis: Long = 1_800_000L,
-) : Observable2<MapUpdateListener>(),
+) : ListenerBroadcaster<MapUpdateListener>(),
         ZoneFetcher {
     private val delaysMillis = listOf(initialDelayMillis, 5_000L, 10_000L, 20_000L, 30_000L)
     private val maxDelayIndex = delaysMillis.size - 1

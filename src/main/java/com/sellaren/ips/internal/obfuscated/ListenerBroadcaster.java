@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * addCallback runs f once for every registered listener.
  */
-public abstract class Observable2<TListener> {
+public abstract class ListenerBroadcaster<TListener> {
    private final ListenerSet<TListener> listeners = new ListenerSet<>();
 
    protected final void addCallback(Transform<? super TListener, EmptyResult> f) {
