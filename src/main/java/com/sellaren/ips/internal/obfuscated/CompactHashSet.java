@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * Entries sit in pairs of table cells with the element at each even index. Every scan here skips
  * TOMBSTONE slots.
  */
-public abstract class CompactHashSet<E> extends OpenHashSet2<E> {
+public abstract class CompactHashSet<E> extends OpenHashMapBase<E> {
 
   abstract boolean retainInternal(MutableSequence<E> view, Collection<?> c);
 

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Free key slots hold TOMBSTONE rather than null, because null is itself a storable key.
  */
-public abstract class OpenHashSet2<E> extends ResizableHashContainer implements SentinelHolder {
+public abstract class OpenHashMapBase<E> extends ResizableHashContainer implements SentinelHolder {
     // Keys sit at even indexes, each followed by its value.
     Object[] table;
 
