@@ -39,7 +39,7 @@ public final class ParticleFilterFactory2 extends ParticleSetFactory<DoubleValue
     protected ParticleSetApi combine(List<? extends DoubleValueHolder> list) {
         Preconditions.checkNotNullParameter(list, "particles");
         // The set reuses the settings and updaters this factory was built with.
-        return new ParticleSet2(list, settings, simulator, stepUpdater, pressureUpdater);
+        return new BasicParticleSet(list, settings, simulator, stepUpdater, pressureUpdater);
     }
 
     public ParticleFilterFactory2(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {

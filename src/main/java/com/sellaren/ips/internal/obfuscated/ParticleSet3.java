@@ -89,7 +89,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
   @Override
   public void copyFrom(ParticleSetApi measurement) {
     // A null source keeps the current particles. Otherwise the whole set is replaced by the
-    // other's particles, as ParticleSet2 does (the localizer's reinit hands its new set here).
+    // other's particles, as BasicParticleSet does (the localizer's reinit hands its new set here).
     if (measurement == null) return;
     setParticles(new ArrayList<NetworkParticle>((List) measurement.getParticles()));
   }

@@ -26,7 +26,7 @@ public class ParticleFilterLocalizerTest {
         // c strong near B; the scan matches A's pattern.
         PositionModel radioMap = radioMap(new double[]{-60, -70, -75}, new double[]{-75, -70, -60});
         // The first scan has no time delta, so the set's motion models (null here) are not used.
-        ParticleSet2 particles = new ParticleSet2(Arrays.asList(new WeightedParticle(NEAR_A, 0.5), new WeightedParticle(NEAR_B, 0.5)), settings, null, null, null);
+        BasicParticleSet particles = new BasicParticleSet(Arrays.asList(new WeightedParticle(NEAR_A, 0.5), new WeightedParticle(NEAR_B, 0.5)), settings, null, null, null);
         ParticleFilterLocalizer localizer = new ParticleFilterLocalizer(particles, unused(RouteBuilder.class), radioMap, (set, map) -> 1.0,
                 new RadioScanCopier(), settings, new RadioMapPositioner(radioMap, settings), null, unused(NetworkLayer.class));
 

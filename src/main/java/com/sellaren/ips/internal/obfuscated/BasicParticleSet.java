@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Particle set whose particles are {@link DoubleValueHolder} instances.
  */
-public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
+public final class BasicParticleSet extends AbstractParticleSet<DoubleValueHolder> {
     private final GeometryListener particleSimulator;
     private final Stepper stepUpdater;
     private final Callback5 pressureUpdater;
@@ -20,7 +20,7 @@ public final class ParticleSet2 extends AbstractParticleSet<DoubleValueHolder> {
      * @param stepUpdater              Applies detected steps to the individual particles.
      * @param pressureUpdater          Applies the pressure filter state to the individual particles.
      */
-    public ParticleSet2(List<? extends DoubleValueHolder> particles, Parameters configurationParameters, GeometryListener particleSimulator, Stepper stepUpdater, Callback5 pressureUpdater) {
+    public BasicParticleSet(List<? extends DoubleValueHolder> particles, Parameters configurationParameters, GeometryListener particleSimulator, Stepper stepUpdater, Callback5 pressureUpdater) {
 
         super(CollectionUtils.toMutableList((Collection<? extends DoubleValueHolder>) particles), configurationParameters);
         this.particleSimulator = particleSimulator;
