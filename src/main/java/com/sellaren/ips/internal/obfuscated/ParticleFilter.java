@@ -47,10 +47,10 @@ public final class ParticleFilter extends ParticleSetFactory<NetworkParticle> {
         return copyParticle(particle);
     }
 
-    protected ParticleSet3 combine(List<? extends NetworkParticle> particles) {
+    protected NetworkParticleSet combine(List<? extends NetworkParticle> particles) {
         Preconditions.checkNotNullParameter(particles, "particles");
 
         // Every set gets a new HeadingBiasSimulator built from the settings.
-        return new ParticleSet3((List<NetworkParticle>) particles, settings2, simulator2, stepUpdater2, pressureUpdater2, new HeadingBiasSimulator(settings2), networkMap);
+        return new NetworkParticleSet((List<NetworkParticle>) particles, settings2, simulator2, stepUpdater2, pressureUpdater2, new HeadingBiasSimulator(settings2), networkMap);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * A particle set on the network map. Every motion update runs per particle, using the transport
  * type of that particle's current link, which must exist or checkNotNull fails.
  */
-public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
+public final class NetworkParticleSet extends AbstractParticleSet<NetworkParticle>{
   private final Simulator simulator;
   private final Stepper stepUpdater;
   private final Callback5 pressureUpdater;
@@ -103,7 +103,7 @@ public final class ParticleSet3 extends AbstractParticleSet<NetworkParticle>{
     }
   }
 
-  public ParticleSet3(List<NetworkParticle> particles,
+  public NetworkParticleSet(List<NetworkParticle> particles,
                       Parameters para,
                       Simulator particleSimulator,
                       Stepper stepUpdater,
