@@ -33,13 +33,13 @@ public abstract class EngineBuilder<T> {
         // the network map.
         if (networkMap.isReady()) {
             headingProvider = new HeadingComputer(navSettings);
-            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+            particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
         } else if (navSettings.isGyroHeadingEnabled() && deviceConfiguration.getHasGyro()) {
             headingProvider = new HeadingFilter(navSettings);
             particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
         } else {
             headingProvider = new HeadingEstimatorAdapter();
-            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+            particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
         }
         if (radioNetworkMap != null) {
             // Radio map records replace the network links as particle seeds. A null result falls

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 
-public final class ParticleFilterFactory2 extends ParticleSetFactory<DoubleValueHolder> {
+public final class BasicParticleSetFactory extends ParticleSetFactory<DoubleValueHolder> {
     private final Parameters settings;
     private final GeometryListener simulator;
     private final Stepper stepUpdater;
@@ -42,7 +42,7 @@ public final class ParticleFilterFactory2 extends ParticleSetFactory<DoubleValue
         return new BasicParticleSet(list, settings, simulator, stepUpdater, pressureUpdater);
     }
 
-    public ParticleFilterFactory2(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {
+    public BasicParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {
         super(settings, simulator, stepUpdater, pressureUpdater);
         Preconditions.checkNotNullParameter(settings, "settings");
         Preconditions.checkNotNullParameter(simulator, "simulator");
