@@ -36,7 +36,7 @@ public abstract class EngineBuilder<T> {
             particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
         } else if (navSettings.isGyroHeadingEnabled() && deviceConfiguration.getHasGyro()) {
             headingProvider = new HeadingFilter(navSettings);
-            particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
+            particleFilterFactory = new NetworkParticleSetFactory(navSettings, simulator, stepper, pressureUpdater, networkMap);
         } else {
             headingProvider = new HeadingEstimatorAdapter();
             particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
