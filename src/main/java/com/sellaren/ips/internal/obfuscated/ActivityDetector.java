@@ -7,7 +7,7 @@ import java.util.List;
  * Smooths a rate into a speed value and maps it to a walking state. The thresholds depend on the
  * previous state, so the state does not flip back and forth at a single boundary.
  */
-public final class ActivityDetector implements ParticleFilter3 {
+public final class ActivityDetector implements WalkingStateEstimator {
     private MotionSensorState sensorState;
     private long t;
     private double speed;

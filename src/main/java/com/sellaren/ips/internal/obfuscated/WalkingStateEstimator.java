@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Particle filter that can be reset, advanced in time and updated with motion data.
  */
-public interface ParticleFilter3 {
+public interface WalkingStateEstimator {
 
     public abstract void reset();
 
