@@ -16,7 +16,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
      */
     private PressureFilterState lastState;
 
-    public EstimateFilter(ParticleFilter2 config) {
+    public EstimateFilter(ParticleFilterPipeline config) {
         super(checkedParameter(config, "config"));
     }
 

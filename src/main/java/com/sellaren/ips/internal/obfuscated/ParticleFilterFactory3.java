@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Assembles a {@link ParticleFilter2} with its radio, pressure and measurement components.
+ * Assembles a {@link ParticleFilterPipeline} with its radio, pressure and measurement components.
  */
-public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2> {
+public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilterPipeline> {
     /**
      * A null radioNetworkMap is allowed and yields an EmptyScanStateProvider instead of a radio
      * localizer.
@@ -63,7 +63,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
      * Every argument except reinitPrior must be non-null; reinitPrior is passed through as given.
      */
     @Override
-    protected ParticleFilter2 createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilterPipeline createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkNotNull(networkMap, "networkMap");
@@ -77,7 +77,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilter2>
         Preconditions.checkNotNull(hypothesesEstimator, "hypothesesEstimator");
         Preconditions.checkNotNull(particleSetBuilder, "particleSetBuilder");
 
-        return (new ParticleFilter2(particleSet, radioUpdater, networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
+        return (new ParticleFilterPipeline(particleSet, radioUpdater, networkMap, navFilterSettings, stepDetect, headingComputer, pressureFilter, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, particleSetBuilder, reinitPrior));
     }
 
     @Override

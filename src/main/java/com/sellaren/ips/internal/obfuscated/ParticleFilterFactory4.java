@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Particle filter engine builder
  */
-public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2> {
+public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilterPipeline> {
 
     public static final Companion Companion = new Companion(null);
     /**
@@ -47,10 +47,10 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
 
 
     @Override
-    protected ParticleFilter2 createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
-        // Every collaborator is passed through unchanged, in the order of the ParticleFilter2
+    protected ParticleFilterPipeline createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
+        // Every collaborator is passed through unchanged, in the order of the ParticleFilterPipeline
         // constructor.
-        return new ParticleFilter2(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);
+        return new ParticleFilterPipeline(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class ParticleFilter2 extends PositioningPipeline {
+public final class ParticleFilterPipeline extends PositioningPipeline {
     /**
      * All dependencies except navModel and reinitPrior must be non-null. The checks run only after
      * super has already received the arguments.
      */
-    public ParticleFilter2(
+    public ParticleFilterPipeline(
             ParticleSetApi navModel,
             ScanStateProvider radioUpdater,
             NavigationNetwork networkMap,
