@@ -24,8 +24,8 @@ public final class NavFilterConfig {
         Preconditions.checkNotNullParameter(subMap, "subMap");
         Preconditions.checkNotNullParameter(settings, "settings");
         Parameters parameters = new NavFilterSettingsImpl(settings);
-        EstimateFilter defaultFilter = new EstimateFilter(new ParticleFilterFactory3(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
-        PressureSensor fallbackFilter = new PressureSensor(new ParticleFilterFactory3(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
+        EstimateFilter defaultFilter = new EstimateFilter(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
+        PressureSensor fallbackFilter = new PressureSensor(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
         return new NavFilterSwitch(defaultFilter, fallbackFilter, useDefaultFilter);
     }
 }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Assembles a {@link ParticleFilterPipeline} with its radio, pressure and measurement components.
  */
-public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilterPipeline> {
+public final class DefaultParticleFilterFactory extends EngineBuilder<ParticleFilterPipeline> {
     /**
      * A null radioNetworkMap is allowed and yields an EmptyScanStateProvider instead of a radio
      * localizer.
@@ -110,7 +110,7 @@ public final class ParticleFilterFactory3 extends EngineBuilder<ParticleFilterPi
      * Java runs super first, so the base constructor receives the arguments before these checks
      * run. radioMapSource and reinitPrior are not checked.
      */
-    public ParticleFilterFactory3(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
+    public DefaultParticleFilterFactory(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
         super(networkMap, radioMapSource, navFilterSettings, deviceConfiguration, reinitPrior);
         Preconditions.checkNotNull(networkMap, "networkMap");
         Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");
