@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * A likelihood mix over the vertical speed with the three components ParticleFilterFactory4 uses
+ * A likelihood mix over the vertical speed with the three components CusumParticleFilterFactory uses
  * (still: mean 0, sigma 0.1; stairs: 0.25, 0.15; elevator: 1.5, 1.0), weighted by the given
  * weights. With symmetric set the stairs and elevator components count both ways (up and down),
  * else upwards only.

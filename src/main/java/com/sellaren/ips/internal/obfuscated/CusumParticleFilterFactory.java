@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Particle filter engine builder
  */
-public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilterPipeline> {
+public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilterPipeline> {
 
     public static final Companion Companion = new Companion(null);
     /**
@@ -12,7 +12,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilterPi
      */
     private final DoubleEvaluator mixtureModel = Companion.createMixtureModel();
 
-    public ParticleFilterFactory4(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters parameters, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
+    public CusumParticleFilterFactory(NavigationNetwork networkMap, RadioMapSource radioMapSource, Parameters parameters, DeviceConfiguration deviceConfiguration, ReinitPrior reinitPrior) {
         super(networkMap, radioMapSource, parameters, deviceConfiguration, reinitPrior);
     }
 
