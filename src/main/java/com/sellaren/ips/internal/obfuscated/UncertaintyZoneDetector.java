@@ -9,7 +9,7 @@ import com.sellaren.ips.SellarenLocationSource;
  * Places a location inside or outside a zone, or leaves it undecided when the fix is too
  * uncertain.
  */
-public final class UncertaintyZoneDetector implements PositionCalculator2 {
+public final class UncertaintyZoneDetector implements ZoneStateCalculator {
     public static final Companion Companion = new Companion(null);
     private final double maxUncertaintyRadius;
 

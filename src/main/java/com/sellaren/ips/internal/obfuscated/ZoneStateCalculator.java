@@ -5,6 +5,6 @@ import com.sellaren.ips.LocationAvailability;
 /**
  * Gives the region containment for one zone from detection data and availability.
  */
-public interface PositionCalculator2 {
+public interface ZoneStateCalculator {
     ZoneState calculate(ZoneDetectionData data, LocationAvailability availability, ZoneInternal zone);
 }
