@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class DefaultWayfindingApi implements WayfindingApi {
-    private final PositioningApi2 positioningEngine;
+    private final PositioningApiInternal positioningEngine;
     private final List<MapKey> mapKeys;
     private final ConfigLoader mapKeyLoader;
 
@@ -94,7 +94,7 @@ public final class DefaultWayfindingApi implements WayfindingApi {
         }
     }
 
-    public DefaultWayfindingApi(PositioningApi2 positioningEngineManager, List<? extends MapKey> mapKeys, ConfigLoader mapKeyLoader) {
+    public DefaultWayfindingApi(PositioningApiInternal positioningEngineManager, List<? extends MapKey> mapKeys, ConfigLoader mapKeyLoader) {
         Preconditions.checkNotNullParameter(positioningEngineManager, "positioningEngineManager");
         Preconditions.checkNotNullParameter(mapKeys, "mapKeys");
         Preconditions.checkNotNullParameter(mapKeyLoader, "mapKeyLoader");

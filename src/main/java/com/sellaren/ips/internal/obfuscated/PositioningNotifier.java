@@ -8,12 +8,12 @@ import com.sellaren.ips.LocationSource;
 import com.sellaren.ips.PositioningApi;
 
 /**
- * Common implementation of PositioningApi2 that keeps the last heading, location, availability and
+ * Common implementation of PositioningApiInternal that keeps the last heading, location, availability and
  * location source and notifies the registered listeners of their updates.
  *
  * The mainThreadHandler is used for posting the notifications to be executed on the main thread.
  */
-public abstract class PositioningNotifier extends ListenerRegistry2<PositioningApi.Listener> implements PositioningApi2 {
+public abstract class PositioningNotifier extends ListenerRegistry2<PositioningApi.Listener> implements PositioningApiInternal {
 
     private Location lastLocation;
     private LocationAvailability lastAvailability;

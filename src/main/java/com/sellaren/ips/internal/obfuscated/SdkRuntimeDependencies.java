@@ -10,7 +10,7 @@ public final class SdkRuntimeDependencies {
    private final LogSink loggingDataSource;
    private final Ib<File> loggingDir;
    private final DataLogger dataLogger;
-   private final Ib<PositioningApi2> posEngineGetter;
+   private final Ib<PositioningApiInternal> posEngineGetter;
    private final SellarenIPSImpl.Configuration2 configuration;
    private final SensorHub sensorManager;
    private final Ib<ReceiveTime> logRecordTimeProvider;
@@ -28,7 +28,7 @@ public final class SdkRuntimeDependencies {
    /**
     * Every argument goes through He.b with its own parameter name before any field is assigned.
     */
-   public SdkRuntimeDependencies(LogSink loggingDataSource, Ib<? extends File> loggingDir, DataLogger dataLogger, Ib<? extends PositioningApi2> posEngineGetter, SellarenIPSImpl.Configuration2 configuration, SensorHub sensorManager, Ib<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
+   public SdkRuntimeDependencies(LogSink loggingDataSource, Ib<? extends File> loggingDir, DataLogger dataLogger, Ib<? extends PositioningApiInternal> posEngineGetter, SellarenIPSImpl.Configuration2 configuration, SensorHub sensorManager, Ib<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
       He.b(loggingDataSource, "loggingDataSource");
       He.b(loggingDir, "loggingDir");
       He.b(dataLogger, "dataLogger");
@@ -47,7 +47,7 @@ public final class SdkRuntimeDependencies {
       // original bound, so keep uses of this field to obtaining values.
       this.loggingDir = (Ib<File>) loggingDir;
       this.dataLogger = dataLogger;
-      this.posEngineGetter = (Ib<PositioningApi2>) posEngineGetter;
+      this.posEngineGetter = (Ib<PositioningApiInternal>) posEngineGetter;
       this.configuration = configuration;
       this.sensorManager = sensorManager;
       this.logRecordTimeProvider = (Ib<ReceiveTime>) logRecordTimeProvider;

@@ -95,7 +95,7 @@ class SellarenIPSImpl(
      */
     private val core: SdkRuntimeDependencies
 
-    private fun createPositioningApi(): PositioningApi2 {
+    private fun createPositioningApi(): PositioningApiInternal {
         val g1 = object : SellarenIPS.StatusListener() {
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
@@ -177,7 +177,7 @@ class SellarenIPSImpl(
         return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
     }
 
-    private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApi2 {
+    private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApiInternal {
         val sj = HeadingEstimatorProvider.create(runtimeState)
         val vk = createPositioningEngine(sj, listener)
         // This reads the configuration flag, not the private field above. Fallback positioning can
@@ -305,7 +305,7 @@ class SellarenIPSImpl(
         highPerformance = false
     }
 
-    fun getPositioningImpl(): PositioningApi2 {
+    fun getPositioningImpl(): PositioningApiInternal {
         return positioningApi
     }
 

@@ -5,7 +5,7 @@ import com.sellaren.ips.compat.PositioningApiCompat;
 /**
  * Adds pause, resume and terminate on top of the compat API and Startable.
  */
-public interface PositioningApi2 extends PositioningApiCompat, Startable {
+public interface PositioningApiInternal extends PositioningApiCompat, Startable {
     void onPause();
 
     void onResume();
