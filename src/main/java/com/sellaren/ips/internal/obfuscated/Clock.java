@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * PositioningEngine2's feed of the forklift motion data: it takes the BLE scans, the per-map
+ * AbstractNavFilterPositioningEngine's feed of the forklift motion data: it takes the BLE scans, the per-map
  * controller's output and the motion sensor samples, and keeps the BeaconDataSource listeners that
  * the forklift elements go to. Nothing in the SDK registers such a listener or joins the forklift
  * model here, so the sources take their events and pass nothing on.

@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Runs positioning on the currently selected map. It holds one Controller at a time, replaces it
  * whenever map data is applied, and reports BLE and map-load problems to the status listener.
  */
-public final class PositioningEngine3 extends PositioningEngine2 {
+public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine {
     private final SellarenIPS.StatusListener statusListener;
     private final SampleListener bleScanListener;
     private final SensorHub sensorManager2;

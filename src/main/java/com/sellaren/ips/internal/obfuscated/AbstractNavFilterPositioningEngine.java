@@ -20,7 +20,7 @@ import rx.functions.Action1;
  * new per-map controller each time the selected map data changes. Each receiver is looked up
  * through its Initializer on every event. A receiver that resolves to null is skipped.
  */
-public abstract class PositioningEngine2 extends BaseLocationNotifier implements NavFilterPositioningEngine {
+public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNotifier implements NavFilterPositioningEngine {
     private final boolean logEnabled;
     private final SensorHub sensorManager;
     private final BleScanForwarder positioningDataStore;
@@ -64,7 +64,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     private final ApplicationStateListener applicationStateListener;
     private final List<Initializer<ApplicationStateListener>> applicationStateListeners;
 
-    public PositioningEngine2(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore<String> positioningMapDataSelector,
+    public AbstractNavFilterPositioningEngine(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore<String> positioningMapDataSelector,
                               HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator, CallbackScheduler mainThreadHandler,
                               boolean mainThreadSubscribe, boolean logEnabled, TimeProvider timeProvider) {
         super(mainThreadHandler);
@@ -168,7 +168,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
                 // delivery to the receivers after it. A receiver that adds to or removes from this
                 // ArrayList during dispatch causes the iterator to throw
                 // ConcurrentModificationException.
-                Iterator iterator = PositioningEngine2.this.getBleScanListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getBleScanListeners().iterator();
                 while (iterator.hasNext()) {
                     SampleListener sampleListener = (SampleListener) ((Initializer)iterator.next()).get();
                     if (sampleListener != null) {
@@ -181,7 +181,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onGyro(GyroMeasurement gyro) {
                 NullChecks.checkParameterNotNull(gyro, "gyro");
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -193,7 +193,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onAcceleration(AccelerometerData acc) {
                 NullChecks.checkParameterNotNull(acc, "acc");
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -205,7 +205,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onMotionSensorState(MotionSensorState motionSensorState) {
                 NullChecks.checkParameterNotNull(motionSensorState, "motionSensorState");
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -217,7 +217,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onMagnetometer(SharedRegistry mag) {
                 NullChecks.checkParameterNotNull(mag, "mag");
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -229,7 +229,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onPressure(TimedMotionSample pressure) {
                 NullChecks.checkParameterNotNull(pressure, "pressure");
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -241,7 +241,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             // Reset carries no payload, so there is nothing to null-check.
             @Override
             public void onSensorReset() {
-                Iterator iterator = PositioningEngine2.this.getSensorListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSensorListeners().iterator();
                 while (iterator.hasNext()) {
                     SensorStateListener sensorStateListener = (SensorStateListener) ((Initializer)iterator.next()).get();
                     if (sensorStateListener != null) {
@@ -256,7 +256,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onMotionType(MovementType motionType) {
                 NullChecks.checkParameterNotNull(motionType, "motionType");
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
@@ -267,7 +267,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
 
             @Override
             public void onNavFilterReset() {
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
@@ -279,7 +279,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onNavFilterHeadingEstimate(NavFilterHeadingEstimate navFilterHeadingEstimate) {
                 NullChecks.checkParameterNotNull(navFilterHeadingEstimate, "navFilterHeadingEstimate");
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
@@ -291,7 +291,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             // Speed is a primitive and is forwarded unchecked.
             @Override
             public void onSpeed(double spd) {
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
@@ -303,7 +303,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onSettings(Settings2 settings) {
                 NullChecks.checkParameterNotNull(settings, "settings");
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
                     if (navFilterListener3 != null) {
@@ -325,7 +325,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
                 NullChecks.checkParameterNotNull(motionType, "motionType");
                 NullChecks.checkParameterNotNull(locationSource, "locationSource");
                 NullChecks.checkParameterNotNull(positionVariabilityState, "positionVariabilityState");
-                Iterator iterator = PositioningEngine2.this.getNavFilterListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
 
                 while(iterator.hasNext()) {
                     MapControllerListener navFilterListener3 = (MapControllerListener) ((Initializer)iterator.next()).get();
@@ -340,7 +340,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         this.speedListener = new DoubleValueListener() {
             @Override
             public void onValue(double value) {
-                Iterator iterator = PositioningEngine2.this.getSpeedListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSpeedListeners().iterator();
                 while (iterator.hasNext()) {
                     DoubleValueListener doubleValueListener = (DoubleValueListener) ((Initializer)iterator.next()).get();
                     if (doubleValueListener != null) {
@@ -351,7 +351,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
 
             @Override
             public void onValue(long timestamp, double heading, double accuracy) {
-                Iterator iterator = PositioningEngine2.this.getSpeedListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getSpeedListeners().iterator();
                 while (iterator.hasNext()) {
                     DoubleValueListener doubleValueListener = (DoubleValueListener) ((Initializer)iterator.next()).get();
                     if (doubleValueListener != null) {
@@ -366,7 +366,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onEvent(HeadingSwitcherEstimate headingEstimate) {
                 NullChecks.checkParameterNotNull(headingEstimate, "headingEstimate");
-                Iterator iterator = PositioningEngine2.this.getHeadingEstimateListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getHeadingEstimateListeners().iterator();
                 while (iterator.hasNext()) {
                     Listener3 listener3 = (Listener3) ((Initializer)iterator.next()).get();
                     if (listener3 != null) {
@@ -380,7 +380,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onApplicationStateChanged(ApplicationState applicationState) {
                 NullChecks.checkParameterNotNull(applicationState, "applicationState");
-                Iterator iterator = PositioningEngine2.this.getApplicationStateListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getApplicationStateListeners().iterator();
                 while (iterator.hasNext()) {
                     ApplicationStateListener applicationStateListener = (ApplicationStateListener) ((Initializer)iterator.next()).get();
                     if (applicationStateListener != null) {
@@ -394,7 +394,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
             @Override
             public void onResult(NativeStepCount nativeStepCount) {
                 NullChecks.checkParameterNotNull(nativeStepCount, "nativeStepCount");
-                Iterator iterator = PositioningEngine2.this.getStepCountListeners().iterator();
+                Iterator iterator = AbstractNavFilterPositioningEngine.this.getStepCountListeners().iterator();
                 while (iterator.hasNext()) {
                     ResultCallback resultCallback = (ResultCallback) ((Initializer)iterator.next()).get();
                     if (resultCallback != null) {
@@ -408,27 +408,27 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     /**
      * These static accessors expose private fields to code outside the class body.
      */
-    public static final HeadingSensorAdapter access$getHeadingFilter$p(PositioningEngine2 positioningEngine2) {
+    public static final HeadingSensorAdapter access$getHeadingFilter$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.headingFilter;
     }
 
-    public static final MapDataProvider access$getClock$p(PositioningEngine2 positioningEngine2) {
+    public static final MapDataProvider access$getClock$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.clock;
     }
 
-    public static final SensorDispatcher access$getSensorDispatcher$p(PositioningEngine2 positioningEngine2) {
+    public static final SensorDispatcher access$getSensorDispatcher$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.sensorDispatcher;
     }
 
-    public static final NavigationFilter access$getNavigationFilter$p(PositioningEngine2 positioningEngine2) {
+    public static final NavigationFilter access$getNavigationFilter$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.navigationFilter;
     }
 
-    public static final MapSensorForwarder access$getSensorFusion$p(PositioningEngine2 positioningEngine2) {
+    public static final MapSensorForwarder access$getSensorFusion$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.sensorFusion;
     }
 
-    public static final TimeSource access$getTimeSource$p(PositioningEngine2 positioningEngine2) {
+    public static final TimeSource access$getTimeSource$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.timeSource;
     }
 
@@ -439,25 +439,25 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         @Override
         public void onHeading(Heading heading) {
             NullChecks.checkParameterNotNull(heading, "heading");
-            PositioningEngine2.this.setHeading(heading);
+            AbstractNavFilterPositioningEngine.this.setHeading(heading);
         }
 
         @Override
         public void onLocation(Location location) {
             NullChecks.checkParameterNotNull(location, "location");
-            PositioningEngine2.this.setLocation(location);
+            AbstractNavFilterPositioningEngine.this.setLocation(location);
         }
 
         @Override
         public void onLocationAvailability(LocationAvailability locationAvailability) {
             NullChecks.checkParameterNotNull(locationAvailability, "locationAvailability");
-            BaseLocationNotifier.setLocationAvailability$default(PositioningEngine2.this, locationAvailability, null, 2, null);
+            BaseLocationNotifier.setLocationAvailability$default(AbstractNavFilterPositioningEngine.this, locationAvailability, null, 2, null);
         }
 
         @Override
         public void onZoneDetection(ZoneDetectionData zoneDetectionData) {
             NullChecks.checkParameterNotNull(zoneDetectionData, "zoneDetectionData");
-            PositioningEngine2.this.setZoneDetectionData(zoneDetectionData);
+            AbstractNavFilterPositioningEngine.this.setZoneDetectionData(zoneDetectionData);
         }
 
         /**
@@ -541,11 +541,11 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
         // With mainThreadSubscribe, map changes are applied on the main-thread scheduler.
         // Otherwise they are applied on whatever thread the selector emits on.
         if (this.mainThreadSubscribe) {
-            subscription = (this.positioningMapDataSelector.entries().observeOn(AndroidSchedulers.mainThread())).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChangedOnMain(PositioningEngine2.this, it));
+            subscription = (this.positioningMapDataSelector.entries().observeOn(AndroidSchedulers.mainThread())).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChangedOnMain(AbstractNavFilterPositioningEngine.this, it));
             NullChecks.checkExpressionNotNull(subscription, "positioningMapDataSelect\u2026oningMapDataChanged(it) }");
             this.subscriptions.add(subscription);
         } else {
-            subscription = (this.positioningMapDataSelector.entries()).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChanged(PositioningEngine2.this, it));
+            subscription = (this.positioningMapDataSelector.entries()).subscribe((Action1<KeyedStore.KeyAndData<String>>) (KeyedStore.KeyAndData<String> it) -> onMapDataChanged(AbstractNavFilterPositioningEngine.this, it));
             NullChecks.checkExpressionNotNull(subscription, "positioningMapDataSelect\u2026oningMapDataChanged(it) }");
             this.subscriptions.add(subscription);
         }
@@ -615,13 +615,13 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
      * Same work as onMapDataChangedOnMain. The two differ only in the thread the subscription
      * delivers on.
      */
-    private static final void onMapDataChanged(PositioningEngine2 this$0, KeyedStore.KeyAndData<String> it) {
+    private static final void onMapDataChanged(AbstractNavFilterPositioningEngine this$0, KeyedStore.KeyAndData<String> it) {
         NullChecks.checkParameterNotNull(this$0, "this$0");
         NullChecks.checkExpressionNotNull(it, "it");
         this$0.applyMapData(it);
     }
 
-    private static final void onMapDataChangedOnMain(PositioningEngine2 this$0, KeyedStore.KeyAndData<String> it) {
+    private static final void onMapDataChangedOnMain(AbstractNavFilterPositioningEngine this$0, KeyedStore.KeyAndData<String> it) {
         NullChecks.checkParameterNotNull(this$0, "this$0");
         NullChecks.checkExpressionNotNull(it, "it");
         this$0.applyMapData(it);
@@ -644,7 +644,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     }
 
     // When bit 256 of the mask is set, a SystemClockProvider replaces the given time provider.
-    public PositioningEngine2(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore positioningMapDataSelector, HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator, CallbackScheduler mainThreadHandler, boolean mainThreadSubscribe, boolean logEnabled, TimeProvider timeProvider, int defaultsMask, DefaultConstructorMarker2 marker) {
+    public AbstractNavFilterPositioningEngine(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore positioningMapDataSelector, HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator, CallbackScheduler mainThreadHandler, boolean mainThreadSubscribe, boolean logEnabled, TimeProvider timeProvider, int defaultsMask, DefaultConstructorMarker2 marker) {
         this(sensorManager, singleMapManagerFactory, positioningMapDataSelector, headingSwitcher, motionSensorHeadingEstimator, mainThreadHandler, mainThreadSubscribe, logEnabled, (defaultsMask & 256) != 0 ? new SystemClockProvider() : timeProvider);
     }
 }
