@@ -23,7 +23,7 @@ public final class SessionFactory {
      * immediately. The grayLogger argument reaches only GrayLogReporter, while the engine itself
      * gets the default logger.
      */
-    public final PositioningEngine3 createSession(Context context, String customerId, String apiKey,
+    public final DefaultNavFilterPositioningEngine createSession(Context context, String customerId, String apiKey,
             List<? extends MapKey> mapKeys, SellarenIPS.StatusListener statusListener, SensorHub sensorManager,
             HeadingEstimator motionSensorHeadingEstimator, Settings2 settings, CallbackScheduler mainThreadHandler,
             BleScanListener grayLogger) {
@@ -68,7 +68,7 @@ public final class SessionFactory {
         BleScanListener defaultLogger = RuntimeRegistry.current();
         PositionProviderFactory sessionReporterFactory = new PositionProviderFactory(deviceInformation, customerId,
                 apiKey, connectivityMonitor);
-        return new PositioningEngine3(statusListener,
+        return new DefaultNavFilterPositioningEngine(statusListener,
                 sensorManager,
                 mapDataManager,
                 sessionReporterFactory,

@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Runs positioning on the currently selected map. It holds one Controller at a time, replaces it
  * whenever map data is applied, and reports BLE and map-load problems to the status listener.
  */
-public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine {
+public final class DefaultNavFilterPositioningEngine extends AbstractNavFilterPositioningEngine {
     private final SellarenIPS.StatusListener statusListener;
     private final SampleListener bleScanListener;
     private final SensorHub sensorManager2;
@@ -20,7 +20,7 @@ public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine
     private final BleScanListener grayLogger;
     private Controller activeEngine;
 
-    public PositioningEngine3(SellarenIPS.StatusListener statusListener,
+    public DefaultNavFilterPositioningEngine(SellarenIPS.StatusListener statusListener,
                               SensorHub sensorManager,
                               PositioningMapDataCache positioningMapDataCacheLoader,
                               StageFactory beaconObservationReporterFactory,
@@ -60,7 +60,7 @@ public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine
 
             @Override
             public final SampleListener invoke() {
-                return getBleScanListener(PositioningEngine3.this);
+                return getBleScanListener(DefaultNavFilterPositioningEngine.this);
             }
         }
 
@@ -144,7 +144,7 @@ public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine
      * subscriptions are passed to addSubscription.
      */
     private void subscribeToMapLoading() {
-        PositioningEngine3 engine = this;
+        DefaultNavFilterPositioningEngine engine = this;
         Subscription mapLoadSubscription = positioningMapDataCacheLoader.observeMapLoads().subscribe(
                 (Action1<PositioningMapDataCache.MapLoadResult>) result -> handleMapLoadResult(engine, result));
         Intrinsics.checkNotNullExpressionValue(mapLoadSubscription, "positioningMapDataCacheL\u2026LoadFailure(it)\n        }");
@@ -269,13 +269,13 @@ public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine
         return activeEngine;
     }
 
-    private static final void handleBuildingMapFailed(PositioningEngine3 engine, String it) {
+    private static final void handleBuildingMapFailed(DefaultNavFilterPositioningEngine engine, String it) {
         Intrinsics.checkParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onBuildingMapFailed(it);
     }
 
-    private static final void handleMapLoadResult(PositioningEngine3 engine, PositioningMapDataCache.MapLoadResult it) {
+    private static final void handleMapLoadResult(DefaultNavFilterPositioningEngine engine, PositioningMapDataCache.MapLoadResult it) {
         Intrinsics.checkParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onMapLoadFailure(it);
@@ -284,15 +284,15 @@ public final class PositioningEngine3 extends AbstractNavFilterPositioningEngine
     /**
      * Static accessors used by the nested listener classes.
      */
-    public static final PositioningController getPositioningContext(PositioningEngine3 engine) {
+    public static final PositioningController getPositioningContext(DefaultNavFilterPositioningEngine engine) {
         return engine.getSingleMapManager();
     }
 
-    public static final SensorHub getSensorManager(PositioningEngine3 engine) {
+    public static final SensorHub getSensorManager(DefaultNavFilterPositioningEngine engine) {
         return engine.sensorManager2;
     }
 
-    public static final SampleListener getBleScanListener(PositioningEngine3 engine) {
+    public static final SampleListener getBleScanListener(DefaultNavFilterPositioningEngine engine) {
         return engine.bleScanListener;
     }
 }
