@@ -27,7 +27,7 @@ public final class MockPositioningService extends PositioningNotifier {
 
     private final MockPositioningProvider provider;
     private final ZoneDetectionManager zoneDetector;
-    private final PositioningEngine4 zoneSource;
+    private final MapService zoneSource;
     private final Marker9 dataSink;
     private final ExecutorService executor;
     private final List<Subscription> subscriptions;
@@ -39,7 +39,7 @@ public final class MockPositioningService extends PositioningNotifier {
                                   SellarenIPS.StatusListener statusListener,
                                   CallbackScheduler mainThreadHandler,
                                   ZoneDetectionManager zoneDetectionManager,
-                                  PositioningEngine4 zoneSource,
+                                  MapService zoneSource,
                                   Marker9 dataSink) {
         super(mainThreadHandler);
         Preconditions.checkParameterIsNotNull(mockPositioningProvider, "mockPositioningProvider");
@@ -67,7 +67,7 @@ public final class MockPositioningService extends PositioningNotifier {
                                   SellarenIPS.StatusListener statusListener,
                                   CallbackScheduler mainThreadHandler,
                                   ZoneDetectionManager zoneDetectionManager,
-                                  PositioningEngine4 zoneSource,
+                                  MapService zoneSource,
                                   Marker9 dataSink,
                                   int defaultsMask,
                                   DefaultConstructorMarker marker) {
@@ -169,7 +169,7 @@ public final class MockPositioningService extends PositioningNotifier {
      * Map id of the current map; null when there is no source, map or map info.
      */
     private final String resolveZoneName() {
-        PositioningEngine4 source = zoneSource;
+        MapService source = zoneSource;
         if (source != null) {
             NetworkMap map = source.getState();
             if (map != null) {

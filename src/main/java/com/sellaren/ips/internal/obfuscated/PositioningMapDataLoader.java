@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the base network map from cached map files and publishes load failures as SDK errors.
  */
-public final class PositioningMapDataLoader implements PositioningEngine4 {
+public final class PositioningMapDataLoader implements MapService {
     private final List<Subscription> subscriptions;
 
     private NetworkMap mapData;

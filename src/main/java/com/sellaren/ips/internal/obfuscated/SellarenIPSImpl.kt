@@ -138,7 +138,7 @@ class SellarenIPSImpl(
      * Returns null when mapKeys is empty. The first key selects the map for ZoneAwareMapService,
      * while MapDataManager receives the values of all keys.
      */
-    private fun createMapService(): PositioningEngine4? {
+    private fun createMapService(): MapService? {
         if (configuration.mapKeys.isNotEmpty()) {
             val key = configuration.mapKeys.first()
             val fl = ConnectivityMonitor(context)

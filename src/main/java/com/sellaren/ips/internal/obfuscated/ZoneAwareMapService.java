@@ -12,7 +12,7 @@ import rx.Observable;
  * map file up to date, and each version it loads is read into the network map that getState
  * returns. Load failures come out of getErrors as the SDK's errors.
  */
-public final class ZoneAwareMapService implements PositioningEngine4 {
+public final class ZoneAwareMapService implements MapService {
     private final MapKey mapKey;
     private final MapDataManager mapDataManager;
     private final MapLoader mapLoader;

@@ -7,7 +7,7 @@ import com.sellaren.ips.SellarenIPSError;
 /**
  * Engine that exposes its current state and an error stream, and can be started.
  */
-public interface PositioningEngine4 {
+public interface MapService {
 
     public abstract NetworkMap getState();
 
