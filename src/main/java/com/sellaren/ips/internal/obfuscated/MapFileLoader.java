@@ -6,7 +6,7 @@ import java.io.File;
  * Each load opens a new MapArchive from the file; nothing is kept between calls. The basic load
  * reads only dimensions and quantities.
  */
-public final class MapFileLoader implements PositioningMapDataLoader2 {
+public final class MapFileLoader implements MapFileReader {
     @Override
     public BasicMapData readBasicMapData(File mapFile) {
         Preconditions.checkNotNull(mapFile, "mapFile");

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.File;
 import java.io.IOException;
 
-public class MapLoader implements PositioningMapDataLoader2 {
+public class MapLoader implements MapFileReader {
     private final BleScanListener reporter;
 
     public MapLoader(BleScanListener errorReporter) {

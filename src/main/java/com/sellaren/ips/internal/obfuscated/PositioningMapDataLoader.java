@@ -21,7 +21,7 @@ public final class PositioningMapDataLoader implements MapService {
 
     private final MapKey mapKey;
     private final PositioningMapDataCache cacheLoader;
-    private final PositioningMapDataLoader2 remoteLoader;
+    private final MapFileReader remoteLoader;
     private final MulticastSubject<SellarenIPSError> loadFailures;
     /**
      * The same subject exposed as an Observable, so callers can observe failures but not publish
@@ -29,7 +29,7 @@ public final class PositioningMapDataLoader implements MapService {
      */
     private final Observable<SellarenIPSError> loadFailuresObservable;
 
-    public PositioningMapDataLoader(MapKey mapKey, PositioningMapDataCache positioningMapDataCacheLoader, PositioningMapDataLoader2 positioningMapDataLoader) {
+    public PositioningMapDataLoader(MapKey mapKey, PositioningMapDataCache positioningMapDataCacheLoader, MapFileReader positioningMapDataLoader) {
         Preconditions.checkNotNullParameter(mapKey, "mapKey");
         Preconditions.checkNotNullParameter(positioningMapDataCacheLoader, "positioningMapDataCacheLoader");
         Preconditions.checkNotNullParameter(positioningMapDataLoader, "positioningMapDataLoader");

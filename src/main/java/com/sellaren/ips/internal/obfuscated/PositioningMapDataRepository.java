@@ -21,7 +21,7 @@ public final class PositioningMapDataRepository implements MapDataSource {
     */
    private final int maxRetries;
    private final ValueSubject<String> failedMapKeys;
-   private final PositioningMapDataLoader2 loader;
+   private final MapFileReader loader;
 
    /**
     * Emits a key when its retries are exhausted, at most once per counter, so the same key can
@@ -177,7 +177,7 @@ public final class PositioningMapDataRepository implements MapDataSource {
       return this.cacheLoader.getPositioningMapKeys();
    }
 
-   public PositioningMapDataRepository(PositioningMapDataCache positioningMapDataCacheLoader, PositioningMapDataLoader2 positioningMapDataLoader) {
+   public PositioningMapDataRepository(PositioningMapDataCache positioningMapDataCacheLoader, MapFileReader positioningMapDataLoader) {
       Preconditions.checkParameterIsNotNull(positioningMapDataCacheLoader, "positioningMapDataCacheLoader");
       Preconditions.checkParameterIsNotNull(positioningMapDataLoader, "positioningMapDataLoader");
       this.cacheLoader = positioningMapDataCacheLoader;

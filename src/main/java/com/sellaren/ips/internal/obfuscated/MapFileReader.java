@@ -6,7 +6,7 @@ import java.io.File;
  * Reads a downloaded map file: its basic data (quantities and settings) or the whole positioning
  * map data.
  */
-public interface PositioningMapDataLoader2 {
+public interface MapFileReader {
     BasicMapData readBasicMapData(File mapFile) throws LogRequest;
 
     PositioningMapData readMapData(File mapFile) throws LogRequest;
