@@ -215,7 +215,7 @@ public class AndroidNavLocation
     
     @Override
     public boolean readField(String fieldName, JsonParser jp)
-      throws PositioningException, IOException, ProcessingException2, DeserializeException
+      throws PositioningException, IOException, SdkException, DeserializeException
     {
       if ("logRecordTime".equals(fieldName)) {
         logRecordTime = new ReceiveTime.ReceiveTimeAdapter().read(jp);
@@ -249,7 +249,7 @@ public class AndroidNavLocation
     }
     
     @Override
-    public void validate() throws ProcessingException2, DeserializeException
+    public void validate() throws SdkException, DeserializeException
     {
       if (latitude == null) {
         throw new MissingFieldException("latitude field is missing");
@@ -288,7 +288,7 @@ public class AndroidNavLocation
     
     @Override
     public AndroidNavLocation build()
-      throws ProcessingException2
+      throws SdkException
     {
       // Relies on validate having run; a null latitude or longitude would throw
       // NullPointerException on unboxing.

@@ -58,9 +58,9 @@ public class BeaconId extends LocalRadioId {
     /**
      * Expects "minor_major_uuid" with minor first, both in hex; "000a_0001_<uuid>" gives minor 10
      * and major 1. Segments after the third are ignored. Any failure, including a null id, becomes
-     * ProcessingException2.
+     * SdkException.
      */
-    public BeaconId(String id) throws ProcessingException2 {
+    public BeaconId(String id) throws SdkException {
         try {
           String[] idStrings = id.split("_");
           minor = Integer.parseInt(idStrings[0], 16);
@@ -68,7 +68,7 @@ public class BeaconId extends LocalRadioId {
           uuid = new Uuid(idStrings[2]);
           hash = computeHash();
         } catch (Exception e) {
-          throw new ProcessingException2("Cannon create BeaconId, invalid id string " + id);
+          throw new SdkException("Cannon create BeaconId, invalid id string " + id);
         }
     }
 
@@ -232,7 +232,7 @@ public class BeaconId extends LocalRadioId {
         }
 
         @Override
-        public BeaconId build() throws ProcessingException2 {
+        public BeaconId build() throws SdkException {
             // Interned so that equal ids share one instance.
             return ObjectInterner.intern(new BeaconId(this.uuid, this.major, this.minor));
         }

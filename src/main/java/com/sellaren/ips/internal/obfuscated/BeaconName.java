@@ -147,7 +147,7 @@ public class BeaconName extends BeaconIdentifier
 		}
 
 		@Override
-		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2
+		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, SdkException
 		{
 			// Every field name is reported as known. Only "beaconName" is stored, and any other
 			// field name changes nothing.
@@ -173,7 +173,7 @@ public class BeaconName extends BeaconIdentifier
 		}
 
 		@Override
-		public BeaconName build() throws ProcessingException2
+		public BeaconName build() throws SdkException
 		{
 			return ObjectInterner.intern(new BeaconName(beaconName));
 		}

@@ -26,7 +26,7 @@ public class BeaconName2 extends BeaconNameBase {
         }
 
         @Override
-        public boolean readField(String str, JsonParser jsonParser) throws PositioningException, IOException, ProcessingException2 {
+        public boolean readField(String str, JsonParser jsonParser) throws PositioningException, IOException, SdkException {
             if ("uuid".equals(str)) {
                 this.uuid = jsonParser.readString();
             } else if ("major".equals(str)) {
@@ -61,7 +61,7 @@ public class BeaconName2 extends BeaconNameBase {
         }
 
         @Override
-        public BeaconName2 build() throws ProcessingException2 {
+        public BeaconName2 build() throws SdkException {
             return (BeaconName2) ObjectInterner.intern(new BeaconName2(this.major.intValue(), this.minor.intValue()));
         }
     }
@@ -75,7 +75,7 @@ public class BeaconName2 extends BeaconNameBase {
         try {
             // Returns null instead of throwing for any malformed or rejected name.
             return isWellFormed(str) ? (BeaconName2) ObjectInterner.intern(new BeaconName2(str)) : null;
-        } catch (ProcessingException2 unused) {
+        } catch (SdkException unused) {
             return null;
         }
     }
@@ -85,17 +85,17 @@ public class BeaconName2 extends BeaconNameBase {
         return TECHNOLOGY;
     }
 
-    public BeaconName2(String str) throws ProcessingException2 {
+    public BeaconName2(String str) throws SdkException {
         try {
             String[] split = str.split("\\.");
             // Both parts parse as hex: "000a.0001.<suffix>" gives minor 10 and major 1.
             this.minor = Integer.parseInt(split[0], 16);
             this.major = Integer.parseInt(split[1], 16);
             if (!split[2].equals("6e42f68ad0d1467ba23")) {
-                throw new ProcessingException2("Cannon create SLBeaconName, invalid beaconName " + str);
+                throw new SdkException("Cannon create SLBeaconName, invalid beaconName " + str);
             }
         } catch (Exception unused) {
-            throw new ProcessingException2("Cannon create SLBeaconName, invalid beaconName " + str);
+            throw new SdkException("Cannon create SLBeaconName, invalid beaconName " + str);
         }
     }
 

@@ -156,7 +156,7 @@ public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
 		}
 
 		@Override
-		public BeaconRegion build() throws ProcessingException2 {
+		public BeaconRegion build() throws SdkException {
 			return new BeaconRegion(this.uuid, this.major, this.minor);
 		}
 	}

@@ -35,7 +35,7 @@ public final class BuildingMap {
     private final RadioMapSource radioMap;
 
     public BuildingMap(MapInfo mapInfo, Map<FloorNumber, GeoReference> geoReferences, NetworkGraphCore network,
-            List<SubMapCore> subMaps, Settings2 settings, RadioMapSource radioMap) throws ProcessingException2 {
+            List<SubMapCore> subMaps, Settings2 settings, RadioMapSource radioMap) throws SdkException {
         this.mapInfo = mapInfo;
         this.geoReferences = geoReferences;
         this.subMaps = new LinkedHashMap<>();
@@ -53,7 +53,7 @@ public final class BuildingMap {
     /**
      * Builds the sub maps' networks from the link network (a map read with ReadMode.SKIP gets it here).
      */
-    public void attachNetwork(NetworkGraphCore network) throws ProcessingException2 {
+    public void attachNetwork(NetworkGraphCore network) throws SdkException {
         for (SubMapInfo subMap : subMaps.values()) {
             // Each sub map's network holds only its own links.
             networkMaps.put(subMap.getId(), new NetworkMap(subMap, mapInfo, geoReferences,
@@ -61,20 +61,20 @@ public final class BuildingMap {
         }
     }
 
-    public static BuildingMap read(File file) throws IOException, ProcessingException2, DeserializeException {
+    public static BuildingMap read(File file) throws IOException, SdkException, DeserializeException {
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
             return read(in);
         }
     }
 
-    public static BuildingMap read(InputStream in) throws IOException, ProcessingException2 {
+    public static BuildingMap read(InputStream in) throws IOException, SdkException {
         return read(in, null);
     }
 
     /**
      * With ReadMode.SKIP the "network" object is skipped and not required.
      */
-    public static BuildingMap read(InputStream in, ReadMode mode) throws IOException, ProcessingException2 {
+    public static BuildingMap read(InputStream in, ReadMode mode) throws IOException, SdkException {
         MapInfo mapInfo = null;
         Map<FloorNumber, GeoReference> geoReferences = new TreeMap<>();
         NetworkGraphCore network = null;

@@ -7,10 +7,10 @@ import rx.Observable
 internal class ConnectivityMonitor(private val context: Context) : MapFileStore {
     private val connectivityObservable: Observable<Boolean> by lazy { createConnectivityStream() }
 
-    @Throws(ProcessingException2::class)
+    @Throws(SdkException::class)
     override fun setKey(message: String) {
         if (!isReady) {
-            throw ProcessingException2(message)
+            throw SdkException(message)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Carries only a message and adds no state to ProcessingException2.
+ * Carries only a message and adds no state to SdkException.
  */
-public class DescriptiveException extends ProcessingException2 {
+public class DescriptiveException extends SdkException {
 	public DescriptiveException( final String s ) {
 		super( s );
 	}

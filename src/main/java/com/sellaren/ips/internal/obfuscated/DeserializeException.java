@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * A field's value could not be read.
  */
-public class DeserializeException extends ProcessingException2 {
+public class DeserializeException extends SdkException {
     public DeserializeException(String message) {
         super(message);
     }

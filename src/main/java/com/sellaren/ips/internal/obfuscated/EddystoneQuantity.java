@@ -157,7 +157,7 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 		}
 
 		@Override
-		public boolean readField(String fieldName, JsonParser parser) throws DeserializeException, ProcessingException2, IOException {
+		public boolean readField(String fieldName, JsonParser parser) throws DeserializeException, SdkException, IOException {
 			Preconditions.checkParameterIsNotNull(fieldName, "namefield");
 			Preconditions.checkParameterIsNotNull(parser, "jp");
 

@@ -97,7 +97,7 @@ public final class EndPointGraphBuilder {
      * Adds the end point and its projection onto the closest link to the graph,
      * connecting the projection to the link's end nodes.
      */
-    private final void attachEndPoint(XyzfMetricPoint endPoint) throws ProcessingException2 {
+    private final void attachEndPoint(XyzfMetricPoint endPoint) throws SdkException {
         int INDEX__NETWORK_ECDH = 0;
 
         // The end point is projected onto a link, and its distance along that link later splits
@@ -168,7 +168,7 @@ public final class EndPointGraphBuilder {
         }
     }
 
-    public EndPointGraphBuilder(NetworkMap networkMap, XyzfMetricPoint endPoint, LinkWeightCalculator linkWeightCalculator) throws ProcessingException2 {
+    public EndPointGraphBuilder(NetworkMap networkMap, XyzfMetricPoint endPoint, LinkWeightCalculator linkWeightCalculator) throws SdkException {
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         Preconditions.checkParameterNotNull(endPoint, "endPoint");
         Preconditions.checkParameterNotNull(linkWeightCalculator, "linkWeightCalculator");

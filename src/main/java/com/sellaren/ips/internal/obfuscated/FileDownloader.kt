@@ -40,7 +40,7 @@ internal class FileDownloader : FileFetcher {
         if (isMultipartEtag(connection)) {
             getEtag(connection)?.let { etag ->
                 if (!Md5Hasher.INSTANCE.matchesFile(etag, tempFile)) {
-                    throw ProcessingException2("File download failed, the checksums did not match. [Expected: $etag, Actual: ${Md5Hasher.INSTANCE.hexDigestOf(
+                    throw SdkException("File download failed, the checksums did not match. [Expected: $etag, Actual: ${Md5Hasher.INSTANCE.hexDigestOf(
                         tempFile
                     )}, url: $urlString]")
                 }
@@ -83,7 +83,7 @@ internal class FileDownloader : FileFetcher {
             val length = getContentLength(connection)
 
             if (!hasEnoughSpace(length, file.parentFile)) {
-                throw ProcessingException2(
+                throw SdkException(
                     "Could not download file, " +
                             "not enough space. [File size: $length, free space: ${file.parentFile.freeSpace}]"
                 )

@@ -7,7 +7,7 @@ public interface FileFetcher {
     /**
      * Downloads url into targetFile, reporting progress through the callback.
      */
-    File fetch(String url, File targetFile, int timeoutSec, Callback2 callback) throws IOException, ProcessingException2;
+    File fetch(String url, File targetFile, int timeoutSec, Callback2 callback) throws IOException, SdkException;
 
     interface Callback2 {
         void onComplete();

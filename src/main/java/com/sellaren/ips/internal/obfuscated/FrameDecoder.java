@@ -52,11 +52,11 @@ public class FrameDecoder {
         if (payloadType == (byte) 0x01) {
             byte[] encryptedPayload = Arrays.copyOfRange(data, 5, data.length);
             try {
-                // The key id is read from the still encrypted bytes. A ProcessingException2 from
+                // The key id is read from the still encrypted bytes. A SdkException from
                 // either call drops the frame.
                 keyId = decoderMap.readKeyId(encryptedPayload);
                 payload = decoderMap.decrypt(encryptedPayload);
-            } catch (ProcessingException2 e) {
+            } catch (SdkException e) {
                 return null; // no decryption key
             }
         } else if (payloadType == (byte) 0x00) {

@@ -83,7 +83,7 @@ public final class GenericBeacon2 implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, SdkException, IOException {
             Preconditions.checkNotNullParameter(namefield0, "namefield0");
             Preconditions.checkNotNullParameter(jp, "jp");
             // Any field other than beaconName goes to the device-info adapter, whose answer says

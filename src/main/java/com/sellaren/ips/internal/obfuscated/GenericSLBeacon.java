@@ -127,7 +127,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, SdkException, IOException {
             Preconditions.checkParameterIsNotNull(namefield0, "namefield0");
             Preconditions.checkParameterIsNotNull(jp, "jp");
             // True only for beaconName; any other name goes to fieldCollector, whose answer is

@@ -13,7 +13,7 @@ public final class GraphPathFinder implements PathFinder {
     private final LinkWeightCalculator linkWeightCalculator = new LinkWeightCalculator();
     private final EndPointGraphBuilder graph;
 
-    public GraphPathFinder(XyzfMetricPoint destination, NetworkMap networkMap) throws ProcessingException2 {
+    public GraphPathFinder(XyzfMetricPoint destination, NetworkMap networkMap) throws SdkException {
         Preconditions.checkParameterNotNull(destination, "destination");
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         this.networkMap = networkMap;
@@ -26,7 +26,7 @@ public final class GraphPathFinder implements PathFinder {
         NetworkPosition startPos;
         try {
             startPos = networkMap.findNearestLink(start.toXyfPoint(), true);
-        } catch (ProcessingException2 e) {
+        } catch (SdkException e) {
             return null;
         }
         if (startPos == null) {

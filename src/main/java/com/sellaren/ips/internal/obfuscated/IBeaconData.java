@@ -92,7 +92,7 @@ public final class IBeaconData implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String fieldName, JsonParser parser) throws IOException, ProcessingException2 {
+        public boolean readField(String fieldName, JsonParser parser) throws IOException, SdkException {
             if ("beaconId".equals(fieldName)) {
                 beaconId = new BeaconId.Adapter().read(parser);
                 return true;
@@ -101,7 +101,7 @@ public final class IBeaconData implements BeaconDataFormat {
         }
 
         @Override
-        public void validate() throws ProcessingException2 {
+        public void validate() throws SdkException {
             if (beaconId == null) {
                 throw new MissingFieldException("beaconId field is missing");
             }

@@ -15,11 +15,11 @@ import java.util.List;
 public abstract class JsonAdapter<T> implements ListCodec<T> {
     public abstract void write(JsonGenerator jg, T obj) throws IOException;
 
-    public abstract boolean readField(String name, JsonParser jp) throws IOException, ProcessingException2;
+    public abstract boolean readField(String name, JsonParser jp) throws IOException, SdkException;
 
-    public abstract void validate() throws ProcessingException2;
+    public abstract void validate() throws SdkException;
 
-    public abstract T build() throws ProcessingException2;
+    public abstract T build() throws SdkException;
 
     public abstract JsonAdapter<T> createNew();
 
@@ -36,7 +36,7 @@ public abstract class JsonAdapter<T> implements ListCodec<T> {
      * Reads the object that starts at the parser's current token (or at the next one, before the
      * first token is read). Fields that the adapter does not know are skipped, with their children.
      */
-    public T read(JsonParser jp) throws IOException, ProcessingException2 {
+    public T read(JsonParser jp) throws IOException, SdkException {
         JsonToken token = jp.currentToken();
         if (token == null) {
             token = jp.nextToken();
@@ -70,7 +70,7 @@ public abstract class JsonAdapter<T> implements ListCodec<T> {
     /**
      * The object that the JSON text holds.
      */
-    public T readObjectFromString(String json) throws IOException, ProcessingException2 {
+    public T readObjectFromString(String json) throws IOException, SdkException {
         try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
             return read(jp);
         }
@@ -90,7 +90,7 @@ public abstract class JsonAdapter<T> implements ListCodec<T> {
     }
 
     @Override
-    public List<T> fromJson(String json) throws IOException, ProcessingException2 {
+    public List<T> fromJson(String json) throws IOException, SdkException {
         List<T> values = new ArrayList<>();
         try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
             if (jp.nextToken() != JsonToken.START_ARRAY) {

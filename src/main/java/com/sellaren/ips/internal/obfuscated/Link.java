@@ -14,15 +14,15 @@ public class Link extends NetworkLink {
    public final boolean crossesFloors;
 
    /**
-    * Throws ProcessingException2 when either node's id differs from the link's own start or end
+    * Throws SdkException when either node's id differs from the link's own start or end
     * node id.
     */
-   public Link(NetworkLink rawLink, GraphNode startNode, GraphNode endNode) throws ProcessingException2 {
+   public Link(NetworkLink rawLink, GraphNode startNode, GraphNode endNode) throws SdkException {
       super(rawLink);
       if (!startNode.getId().equals(this.getStartNodeId())) {
-         throw new ProcessingException2("Inconsistent node id!");
+         throw new SdkException("Inconsistent node id!");
       } else if (!endNode.getId().equals(this.getEndNodeId())) {
-         throw new ProcessingException2("Inconsistent node id!");
+         throw new SdkException("Inconsistent node id!");
       } else {
          this.startNode = startNode;
          this.endNode = endNode;

@@ -9,5 +9,5 @@ import java.util.List;
 public interface ListCodec<T> {
     String toJson(List<T> values) throws IOException;
 
-    List<T> fromJson(String json) throws IOException, ProcessingException2;
+    List<T> fromJson(String json) throws IOException, SdkException;
 }

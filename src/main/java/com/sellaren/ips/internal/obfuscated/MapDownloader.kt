@@ -24,7 +24,7 @@ class MapDownloader @JvmOverloads constructor(
             MapDownloadResult.NoUpdate(stored)
         } else {
             val url = info.urls[MapResource.Format.SLNR.name]
-                ?: throw ProcessingException2("No ${MapResource.Format.SLNR} file for map key $mapKey")
+                ?: throw SdkException("No ${MapResource.Format.SLNR} file for map key $mapKey")
             val file = fileFetcher.fetch(url, mapHandler.downloadDirectory(mapKey), TIMEOUT_MS, null)
             mapHandler.store(mapKey, MapResource.Format.SLNR, file, info.mapVersionId)
             MapDownloadResult.Downloaded(info.mapVersionId)

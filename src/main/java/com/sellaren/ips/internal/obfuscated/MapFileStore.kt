@@ -6,8 +6,8 @@ import rx.Observable
  * Whether the network is reachable, now and as it changes.
  */
 interface MapFileStore {
-    /** Throws ProcessingException2 with the message when the network is not reachable. */
-    @Throws(ProcessingException2::class)
+    /** Throws SdkException with the message when the network is not reachable. */
+    @Throws(SdkException::class)
     fun setKey(message: String)
 
     val isReady: Boolean

@@ -24,7 +24,7 @@ public class MapLoader implements MapFileReader {
         return PositioningMapData.of(readMapOrReport(file));
     }
 
-    public BuildingMap readMapFile(File file) throws IOException, ProcessingException2, DeserializeException {
+    public BuildingMap readMapFile(File file) throws IOException, SdkException, DeserializeException {
         BuildingMap read = BuildingMap.read(file);
         // A .slr file must carry a radio map. Without one, the failure is reported and loading
         // stops.
@@ -32,7 +32,7 @@ public class MapLoader implements MapFileReader {
             BleScanListener errorReporter = this.reporter;
             LogEventCode logEventCode = LogEventCode.BUILDING_MAP_LOADER__FAILED_TO_LOAD_RADIO_MAP_FROM_SLR;
             errorReporter.logMessage(logEventCode, file.toString());
-            throw new ProcessingException2(logEventCode.getMessage());
+            throw new SdkException(logEventCode.getMessage());
         }
         return read;
     }

@@ -8,7 +8,7 @@ public final class MapReader implements ConfigLoader {
    private final BleScanListener grayLogger;
 
    @Override
-   public NetworkMap load(String mapKey) throws LogRequest, ProcessingException2 {
+   public NetworkMap load(String mapKey) throws LogRequest, SdkException {
       Intrinsics.checkNotNullParameter(mapKey, "mapKey");
       File mapFile = this.mapHandler.getFile(mapKey, MapResource.Format.SLNR);
       // The located file's extension picks the reader; any other extension throws

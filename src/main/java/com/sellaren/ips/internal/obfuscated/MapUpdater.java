@@ -92,13 +92,13 @@ public final class MapUpdater {
             String mapKey, Function1<String, MapDownloadResult> toResult, String noFileMessage,
             String versionErrorMessage) {
         if (!hasMapFile) {
-            return new MapDownloadResult.Failure.Retryable(new ProcessingException2(noFileMessage + ": " + mapKey));
+            return new MapDownloadResult.Failure.Retryable(new SdkException(noFileMessage + ": " + mapKey));
         }
         String versionId;
         try {
             versionId = mapHandler.getVersionId(mapKey, MapResource.Format.SLNR);
         } catch (Exception e) {
-            return new MapDownloadResult.Failure.Retryable(new ProcessingException2(versionErrorMessage + ": " + mapKey + ", " + e));
+            return new MapDownloadResult.Failure.Retryable(new SdkException(versionErrorMessage + ": " + mapKey + ", " + e));
         }
         logStep.invoke();
         return toResult.invoke(versionId);

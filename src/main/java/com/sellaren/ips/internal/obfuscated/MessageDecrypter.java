@@ -11,7 +11,7 @@ public class MessageDecrypter
 {
     private Map<Integer, EncryptionKey> keys;
     
-    public byte[] decrypt(final byte[] array) throws ProcessingException2 {
+    public byte[] decrypt(final byte[] array) throws SdkException {
         // The layout is a 2-byte key id followed by one 16-byte cipher block, 18 bytes in all. Any
         // other length throws before a key lookup.
         if (array.length != 18) {
@@ -19,7 +19,7 @@ public class MessageDecrypter
         }
         final Integer keyId = this.readKeyId(array);
         final EncryptionKey encryptionKey = this.keys.get(keyId);
-        // An id with no key fails with ProcessingException2 before any cipher is created.
+        // An id with no key fails with SdkException before any cipher is created.
         if (encryptionKey != null) {
             final byte[] copyOfRange = Arrays.copyOfRange(array, 2, 18);
             AesCipher aesCipher;
@@ -28,9 +28,9 @@ public class MessageDecrypter
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                // A cipher setup failure of any kind is reported as ProcessingException2 with a
+                // A cipher setup failure of any kind is reported as SdkException with a
                 // fixed message.
-                throw new ProcessingException2("SellarenMessageDataEncrypter: Failed in decryption.");
+                throw new SdkException("SellarenMessageDataEncrypter: Failed in decryption.");
             }
             final byte[] update = aesCipher.update(copyOfRange);
             // Byte 15 of the decrypted block holds the checksum. A mismatch throws instead of
@@ -40,10 +40,10 @@ public class MessageDecrypter
                 // dropped.
                 return Arrays.copyOfRange(update, 0, 13);
             }
-            throw new ProcessingException2("SellarenMessageDataEncrypter: Invalid checksum.");
+            throw new SdkException("SellarenMessageDataEncrypter: Invalid checksum.");
         }
         else {
-            throw new ProcessingException2("SellarenMessageDataEncrypter: No valid key found.");
+            throw new SdkException("SellarenMessageDataEncrypter: No valid key found.");
         }
     }
     

@@ -16,12 +16,12 @@ public interface NavigationNetwork extends RecordFactory, NetworkLayer, SampleEv
     public Set<LinkId> getConnectedNodes(LinkId node);
 
     /**
-     * Only this and resolvePosition are declared to throw ProcessingException2.
+     * Only this and resolvePosition are declared to throw SdkException.
      */
-    public NetworkPosition findLink(XyfMetricPoint p) throws ProcessingException2;
+    public NetworkPosition findLink(XyfMetricPoint p) throws SdkException;
 
     public Link resolvePosition(OrderedInt key, double chi, Point3D p, boolean mustUpdateDist,
-                                LinkId lastNode, boolean lastFlag) throws ProcessingException2;
+                                LinkId lastNode, boolean lastFlag) throws SdkException;
 
     public List<Link> findPositions(OrderedInt key, boolean b);
 

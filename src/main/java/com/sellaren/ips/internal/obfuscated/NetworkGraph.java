@@ -10,19 +10,19 @@ public class NetworkGraph {
 	protected Map<OrderedInt, GraphNode> nodes;
 	protected Map<LinkId, Link> links;
 	
-	public NetworkGraph(NetworkGraphCore networkGraphCore) throws ProcessingException2 {
+	public NetworkGraph(NetworkGraphCore networkGraphCore) throws SdkException {
 		buildGraph(networkGraphCore);
 	}
 	
-	private void buildGraph(NetworkGraphCore core) throws ProcessingException2 {
+	private void buildGraph(NetworkGraphCore core) throws SdkException {
 		// create the nodes
 		nodes = new HashMap<OrderedInt, GraphNode>();
 		for (OrderedInt nodeId : core.getNodeIds()) {
 			NodeCore nodeCore = core.getNodeCore(nodeId);
-			// Each id key must equal the id stored in its own core, or ProcessingException2 is
+			// Each id key must equal the id stored in its own core, or SdkException is
 			// thrown.
 			if (!nodeId.equals(nodeCore.getNodeId()))
-				throw new ProcessingException2("Node error!");
+				throw new SdkException("Node error!");
 			nodes.put(nodeId, new GraphNode(nodeCore));
 		}
 
@@ -31,7 +31,7 @@ public class NetworkGraph {
 		for (LinkId linkId : core.getLinkIds()) {
 			NetworkLink linkCore = core.getLinkCore(linkId);
 			if (!linkId.equals(linkCore.getLinkId()))
-				throw new ProcessingException2("Link error!");
+				throw new SdkException("Link error!");
 			// Nodes are built first because links look up their ends by id among them.
 			GraphNode startNode = nodes.get(linkCore.getStartNodeId());
 			GraphNode endNode = nodes.get(linkCore.getEndNodeId());

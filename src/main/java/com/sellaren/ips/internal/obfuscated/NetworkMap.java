@@ -18,7 +18,7 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
 
     public NetworkMap(SubMapInfo settings, MapInfo mapInfo,
             Map<FloorNumber, GeoReference> geoRefs, NetworkGraphCore core)
-            throws ProcessingException2
+            throws SdkException
     {
         super(core);
         this.settings = settings;
@@ -120,11 +120,11 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
         return this.nodes.get(pos);
     }
 
-    public void checkFloorNumber(XyfMetricPoint p0) throws ProcessingException2
+    public void checkFloorNumber(XyfMetricPoint p0) throws SdkException
     {
         if (!this.containsFloor(p0.getFloorNr()))
         {
-            throw new ProcessingException2(
+            throw new SdkException(
                     "Invalid floor number: " + p0.getFloorNr());
         }
     }
@@ -347,7 +347,7 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
     }
 
     @Override
-    public NetworkPosition findLink(XyfMetricPoint point) throws ProcessingException2
+    public NetworkPosition findLink(XyfMetricPoint point) throws SdkException
     {
         return findNearestLink(point, false);
     }
@@ -358,7 +358,7 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
      * map.
      */
     public NetworkPosition findNearestLink(XyfMetricPoint point,
-            boolean excludeElevators) throws ProcessingException2
+            boolean excludeElevators) throws SdkException
     {
         checkFloorNumber(point);
 
@@ -433,7 +433,7 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
         {
             // Reached when no link touches the floor, or when every candidate was an elevator that
             // was excluded.
-            throw new ProcessingException2("Conversion error!");
+            throw new SdkException("Conversion error!");
         }
 
         return minPosition;
@@ -560,12 +560,12 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
     public Link resolvePosition(OrderedInt node, double directionRad,
             Point3D p0, boolean includeElevators, LinkId linkId,
             boolean filter)
-            throws ProcessingException2
+            throws SdkException
     {
         List<Link> tPs = this.findPositions(node, includeElevators);
         if (tPs.isEmpty())
         {
-            throw new ProcessingException2("Error: No links exists in node " + node);
+            throw new SdkException("Error: No links exists in node " + node);
         }
         double weightSum = 0.0;
         int size = tPs.size();

@@ -23,7 +23,7 @@ public final class NetworkPath {
     /**
      * Reads the object the parser stands on.
      */
-    public static NetworkPath read(JsonParser parser) throws IOException, ProcessingException2 {
+    public static NetworkPath read(JsonParser parser) throws IOException, SdkException {
         List<LinkId> linkIds = null;
         while (parser.W() != JsonToken.END_OBJECT) {
             String key = parser.o();

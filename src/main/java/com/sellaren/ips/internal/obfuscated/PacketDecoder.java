@@ -99,7 +99,7 @@ public class PacketDecoder {
         // are not encrypted.
         keyId = registry.readKeyId(unescapedMessage);
         unescapedMessage = registry.decrypt(unescapedMessage);
-      } catch (ProcessingException2 e) {
+      } catch (SdkException e) {
         return null;
       }
     }

@@ -63,7 +63,7 @@ public class PositionTracker implements ProbabilityUpdater {
 
          // The advance runs whether or not the shift was applied.
          this.advance(netPos, stepSize, sign);
-      } catch (ProcessingException2 e) {
+      } catch (SdkException e) {
          this.networkMap.setLinkFlags(netPos, true, this.para.getLinkUpdateSetting());
       }
 
@@ -73,7 +73,7 @@ public class PositionTracker implements ProbabilityUpdater {
     * Keeps connecting netPos to the next resolved link and returns only once getLinkNode gives
     * null.
     */
-   protected final void advance(NetworkPosition netPos, double stepSize, int sign) throws ProcessingException2 {
+   protected final void advance(NetworkPosition netPos, double stepSize, int sign) throws SdkException {
       Preconditions.checkParameterIsNotNull(netPos, "netPos");
 
       while(true) {

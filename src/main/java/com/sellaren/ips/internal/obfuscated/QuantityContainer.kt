@@ -120,7 +120,7 @@ class QuantityContainer internal constructor(
             jg.j()
         }
 
-        @Throws(IOException::class, DeserializeException::class, ProcessingException2::class)
+        @Throws(IOException::class, DeserializeException::class, SdkException::class)
         override fun readField(namefield0: String, jp: JsonParser): Boolean {
             if ("objectId" == namefield0) {
                 this.objectId = jp.E()

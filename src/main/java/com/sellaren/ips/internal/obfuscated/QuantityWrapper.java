@@ -97,7 +97,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public boolean readField(String fieldName, JsonParser parser) throws IOException, ProcessingException2 {
+        public boolean readField(String fieldName, JsonParser parser) throws IOException, SdkException {
             if ("uid".equals(fieldName)) {
                 // A repeated uid field replaces the earlier value.
                 this.uid = new BeaconContext(parser.v());
@@ -165,7 +165,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public void validate() throws ProcessingException2 {
+        public void validate() throws SdkException {
             if (this.uid == null) {
                 throw new MissingFieldException("uid field is missing");
             } else if (this.type == null) {
@@ -184,7 +184,7 @@ public class QuantityWrapper implements Marker2 {
         }
 
         @Override
-        public QuantityWrapper build() throws ProcessingException2 {
+        public QuantityWrapper build() throws SdkException {
             return new QuantityWrapper(this.uid, this.data);
         }
     }

@@ -298,12 +298,12 @@ public class RadioLink implements Comparable<RadioLink>, Marker2 {
 		}
 		
 		@Override
-		public RadioLink build() throws ProcessingException2 {
+		public RadioLink build() throws SdkException {
 			return new RadioLink(linkId, numberOfPoints, distanceInterval, radioData);
 		}
 		
 		@Override
-		public boolean readField( String fieldName, JsonParser jsonParser ) throws PositioningException, IOException, ProcessingException2 {
+		public boolean readField( String fieldName, JsonParser jsonParser ) throws PositioningException, IOException, SdkException {
 			if ("linkId".equals(fieldName)) {
 				linkId = new LinkId(jsonParser.getIntValue());
 			} else if ("n".equals(fieldName)) {

@@ -191,7 +191,7 @@ open class RadioMap internal constructor(
             jg.j()
         }
 
-        @Throws(IOException::class, DeserializeException::class, ProcessingException2::class)
+        @Throws(IOException::class, DeserializeException::class, SdkException::class)
         override fun readField(namefield0: String, jp: JsonParser): Boolean {
             if ("objectId" == namefield0) {
                 this.objectId = jp.E()

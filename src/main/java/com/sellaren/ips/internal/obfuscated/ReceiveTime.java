@@ -105,7 +105,7 @@ public class ReceiveTime implements Marker2 {
 
         @Override
         public boolean readField(String fieldName, JsonParser par)
-                throws PositioningException, IOException, ProcessingException2, DeserializeException {
+                throws PositioningException, IOException, SdkException, DeserializeException {
             // A repeated field overwrites the earlier value.
             if ("receiveTimeMs1970".equals(fieldName)) {
                     receiveTimeMs1970Value = par.readLong();
@@ -119,7 +119,7 @@ public class ReceiveTime implements Marker2 {
         }
 
         @Override
-        public void validate() throws ProcessingException2, DeserializeException {
+        public void validate() throws SdkException, DeserializeException {
             // Must pass before build. build unboxes both values, which throws NullPointerException
             // if one is missing.
             if (receiveTimeMs1970Value == null) {
@@ -131,7 +131,7 @@ public class ReceiveTime implements Marker2 {
         }
 
         @Override
-        public ReceiveTime build() throws ProcessingException2 {
+        public ReceiveTime build() throws SdkException {
             return new ReceiveTime(
                     this.receiveTimeMs1970Value, this.receiveTimeNsValue);
         }

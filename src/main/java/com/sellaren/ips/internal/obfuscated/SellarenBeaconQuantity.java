@@ -34,7 +34,7 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
      * device-info adapter.
      */
     @Override
-    public boolean readField(String namefield0, JsonParser jp) throws ProcessingException2, IOException {
+    public boolean readField(String namefield0, JsonParser jp) throws SdkException, IOException {
       He.b(namefield0, "namefield0");
       He.b(jp, "jp");
       if (He.a((Object) "sellarenBeaconId", (Object) namefield0)) {

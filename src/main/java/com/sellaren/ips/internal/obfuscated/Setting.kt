@@ -44,7 +44,7 @@ internal class Setting<T>(
             val deserializedValue = deserializer(normalizedJson)
             setValue(deserializedValue)
         } catch (exception: Exception) {
-            throw ProcessingException2("Failed to deserialize value: '$json' for setting '$name'")
+            throw SdkException("Failed to deserialize value: '$json' for setting '$name'")
         }
     }
 

@@ -29,7 +29,7 @@ public final class Settings {
         private Factory() {
         }
 
-        public static Settings fromJson(String json) throws IOException, ProcessingException2 {
+        public static Settings fromJson(String json) throws IOException, SdkException {
             Settings2 settings = new Settings2();
             try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
                 if (jp.nextToken() != JsonToken.START_OBJECT) {

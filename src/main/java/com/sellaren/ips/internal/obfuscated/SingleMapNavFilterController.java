@@ -177,12 +177,12 @@ public final class SingleMapNavFilterController implements PositioningController
       }
 
       if (firstSubmapId == null) {
-        throw new ProcessingException2("ERROR: only maps with single submaps are supported!");
+        throw new SdkException("ERROR: only maps with single submaps are supported!");
       } else {
         this.subMapId = firstSubmapId;
         NetworkMap networkMap = this.getCurrentState().getNetworkMap(this.subMapId);
         if (networkMap == null) {
-          throw new ProcessingException2("ERROR: Unknown subMapId cannot be loaded. (subMapId = " + this.subMapId + ')');
+          throw new SdkException("ERROR: Unknown subMapId cannot be loaded. (subMapId = " + this.subMapId + ')');
         } else {
           this.subMap = networkMap;
           // The callback object exists before the filter, so it can be attached right after

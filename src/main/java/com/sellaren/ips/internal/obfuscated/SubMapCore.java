@@ -21,14 +21,14 @@ public class SubMapCore extends SubMapInfo {
 	 * Rejects a sub path type without a network path; linkIds is stored as given, without a copy.
 	 */
 	public SubMapCore(SubMapInfo subMapInfo, Set<LinkId> linkIds, NetworkPath path)
-			throws ProcessingException2 {
+			throws SdkException {
 		super(subMapInfo);
 		this.linkIds = linkIds;
 		this.path = path;
 
 		// if type is subpath, a networkpath must be provided
 		if (type.isSubpath() && path == null) {
-			throw new ProcessingException2("NetworkPath object is expected for a sub path.");
+			throw new SdkException("NetworkPath object is expected for a sub path.");
 		}
 	}
 
@@ -155,7 +155,7 @@ public class SubMapCore extends SubMapInfo {
 
 		@Override
 		public boolean readField(String key, JsonParser parser) throws PositioningException, IOException,
-				ProcessingException2, DeserializeException {
+				SdkException, DeserializeException {
 
 			final String SUB_MAPINFO = "subMapInfo";
 			if (SUB_MAPINFO.equals(key)) {
@@ -201,7 +201,7 @@ public class SubMapCore extends SubMapInfo {
 			try {
 				// just to validate
 				new SubMapCore(subMapInfo, linkIds, path);
-			} catch (ProcessingException2 e) {
+			} catch (SdkException e) {
 				e.printStackTrace();
 				throw new MissingFieldException("SubMapCore object could not be created!");
 			}
@@ -211,7 +211,7 @@ public class SubMapCore extends SubMapInfo {
 		public SubMapCore build() {
 			try {
 				return new SubMapCore(subMapInfo, linkIds, path);
-			} catch (ProcessingException2 e) {
+			} catch (SdkException e) {
 				// Returns null when construction fails; validate is meant to have caught that
 				// already.
 				return null;

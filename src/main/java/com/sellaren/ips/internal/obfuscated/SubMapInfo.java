@@ -177,7 +177,7 @@ public class SubMapInfo implements Comparable<SubMapInfo>, Marker2 {
 
 
         @Override
-        public boolean readField(String key, JsonParser parser) throws PositioningException, IOException, ProcessingException2 {
+        public boolean readField(String key, JsonParser parser) throws PositioningException, IOException, SdkException {
             // A repeated key overwrites the earlier value. Unknown keys return false and leave
             // their value unread here.
             if ("id".equals(key)) {

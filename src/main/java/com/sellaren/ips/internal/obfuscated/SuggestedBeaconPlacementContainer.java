@@ -29,9 +29,9 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
      * Constructor used by JSON parser
      *
      * @param beaconPositionList list of beacon placement info
-     * @throws ProcessingException2 if a placement id occurs more than once
+     * @throws SdkException if a placement id occurs more than once
      */
-    private SuggestedBeaconPlacementContainer(List<SuggestedBeaconPlacementInfo> beaconPositionList) throws ProcessingException2 {
+    private SuggestedBeaconPlacementContainer(List<SuggestedBeaconPlacementInfo> beaconPositionList) throws SdkException {
         // Placements are added in list order through the same duplicate check; the first repeated
         // id aborts construction.
         this();
@@ -40,11 +40,11 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
     }
 
-    public void addSuggestedBeaconPlacement(SuggestedBeaconPlacementInfo info) throws ProcessingException2 {
+    public void addSuggestedBeaconPlacement(SuggestedBeaconPlacementInfo info) throws SdkException {
         String beaconIdString = info.getSuggestedPlacementId();
         // A duplicate id is rejected rather than overwritten, and the existing entry stays.
         if (suggestedBeaconPlacements.containsKey(beaconIdString)) {
-            throw new ProcessingException2("Cannot add beacon since beaconId already exist.");
+            throw new SdkException("Cannot add beacon since beaconId already exist.");
         }
         suggestedBeaconPlacements.put(beaconIdString, info);
     }
@@ -100,7 +100,7 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
 
         @Override
-        public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2, DeserializeException {
+        public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, SdkException, DeserializeException {
             if ("beacons".equals(fieldName)) {
                 // A repeated "beacons" field replaces the earlier list. Each deserialize call
                 // consumes one element until END_ARRAY, so an empty array yields an empty list.
@@ -129,8 +129,8 @@ public class SuggestedBeaconPlacementContainer implements Marker2 {
         }
 
         @Override
-        public SuggestedBeaconPlacementContainer build() throws ProcessingException2 {
-            // Duplicate placement ids surface here as ProcessingException2.
+        public SuggestedBeaconPlacementContainer build() throws SdkException {
+            // Duplicate placement ids surface here as SdkException.
             return new SuggestedBeaconPlacementContainer(beacons);
         }
     }

@@ -155,7 +155,7 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 		}
 
 		@Override
-		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, ProcessingException2 {
+		public boolean readField(String fieldName, JsonParser parser) throws PositioningException, IOException, SdkException {
 			if (locationKey.equals(fieldName)) {
 				this.location = LocationFix.readFrom(parser);
 			} else if (serverUpdateTimeKey.equals(fieldName)) {
@@ -191,7 +191,7 @@ public class SuggestedBeaconPlacementInfo implements Marker2 {
 		}
 
 		@Override
-		public SuggestedBeaconPlacementInfo build() throws ProcessingException2 {
+		public SuggestedBeaconPlacementInfo build() throws SdkException {
 			return new SuggestedBeaconPlacementInfo(this.location, this.serverUpdateTime,
 				this.sliVersionId, this.slnrVersionId, this.suggestedPlacementId);
 		}

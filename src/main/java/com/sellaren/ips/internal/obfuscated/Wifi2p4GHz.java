@@ -123,7 +123,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, SdkException, IOException {
             Intrinsics.checkNotNullParameter(namefield0, "namefield0");
             Intrinsics.checkNotNullParameter(jp, "jp");
             boolean handled;

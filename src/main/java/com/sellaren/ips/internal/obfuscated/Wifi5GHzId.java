@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.IOException;
 
 public class Wifi5GHzId extends WifiId {
-    public Wifi5GHzId(String bssid) throws ProcessingException2 {
+    public Wifi5GHzId(String bssid) throws SdkException {
         super(bssid, JsonNode2.WIFI_5GHz);
     }
 
@@ -45,7 +45,7 @@ public class Wifi5GHzId extends WifiId {
         }
 
         @Override
-        public boolean readField(final String name, final JsonParser jp) throws PositioningException, IOException, ProcessingException2 {
+        public boolean readField(final String name, final JsonParser jp) throws PositioningException, IOException, SdkException {
             // An unknown field returns false and is left for the caller.
             if ("bssid".equals(name)) {
                 bssid = jp.getText();
@@ -68,7 +68,7 @@ public class Wifi5GHzId extends WifiId {
         }
 
         @Override
-        public Wifi5GHzId build() throws ProcessingException2 {
+        public Wifi5GHzId build() throws SdkException {
             return ObjectInterner.intern(new Wifi5GHzId(bssid));
         }
     }

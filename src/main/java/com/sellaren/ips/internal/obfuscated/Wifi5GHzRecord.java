@@ -158,7 +158,7 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 		}
 
 		@Override
-		public boolean readField(String fieldName, JsonParser parser) throws DeserializeException, ProcessingException2, IOException {
+		public boolean readField(String fieldName, JsonParser parser) throws DeserializeException, SdkException, IOException {
 			Preconditions.checkParameterIsNotNull(fieldName, "namefield0");
 			Preconditions.checkParameterIsNotNull(parser, "jp");
 

@@ -75,7 +75,7 @@ public final class WifiGeneric implements BeaconDataFormat {
         }
 
         @Override
-        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
+        public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, SdkException, IOException {
 
             He.b(namefield0, "namefield0");
             He.b(jp, "jp");

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class WifiGenericId extends WifiId {
 
-    public WifiGenericId(String bssid) throws ProcessingException2 {
+    public WifiGenericId(String bssid) throws SdkException {
         super(bssid, JsonNode2.WIFI_GENERIC);
     }
 
@@ -14,7 +14,7 @@ public class WifiGenericId extends WifiId {
         WifiGenericId ret = null;
         try {
             ret = new WifiGenericId(bssid);
-        } catch (ProcessingException2 e) {
+        } catch (SdkException e) {
         }
         return ret;
     }
@@ -48,7 +48,7 @@ public class WifiGenericId extends WifiId {
 
         @Override
         public boolean readField(String fieldName, JsonParser parser)
-                throws PositioningException, IOException, ProcessingException2 {
+                throws PositioningException, IOException, SdkException {
             boolean ret = true;
             // Only "bssid" is consumed; returning false leaves other fields to the caller.
             if ("bssid".equals(fieldName)) {
@@ -72,7 +72,7 @@ public class WifiGenericId extends WifiId {
         }
 
         @Override
-        public WifiGenericId build() throws ProcessingException2 {
+        public WifiGenericId build() throws SdkException {
             // Unlike tryCreate, this throws if the bssid is rejected.
             return new WifiGenericId(bssid);
         }

@@ -19,9 +19,9 @@ public abstract class WifiId extends RadioId {
     		return isValidColonBssid(bssid) || isValidCompactBssid(bssid);
     }
 
-    public WifiId(String bssid, JsonNode2 source) throws ProcessingException2 {
+    public WifiId(String bssid, JsonNode2 source) throws SdkException {
 	    if(!isValid(bssid)) {
-		    throw new ProcessingException2( "Cannot create WifiId, invalid bssid " + bssid);
+		    throw new SdkException( "Cannot create WifiId, invalid bssid " + bssid);
 	    }
 
 		this.bssid = bssid;

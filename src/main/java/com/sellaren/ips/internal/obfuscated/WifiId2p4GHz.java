@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class WifiId2p4GHz extends WifiId {
 
-    public WifiId2p4GHz(String bssid) throws ProcessingException2 {
+    public WifiId2p4GHz(String bssid) throws SdkException {
         super(bssid, JsonNode2.WIFI_2p4GHz);
     }
 
@@ -43,7 +43,7 @@ public class WifiId2p4GHz extends WifiId {
 
         @Override
         public boolean readField(String key, JsonParser parser)
-                throws PositioningException, IOException, ProcessingException2 {
+                throws PositioningException, IOException, SdkException {
             if ("bssid".equals(key)) {
                 // The text is stored unchecked here; an invalid bssid surfaces only when build()
                 // calls the constructor.
@@ -68,7 +68,7 @@ public class WifiId2p4GHz extends WifiId {
         }
 
         @Override
-        public WifiId2p4GHz build() throws ProcessingException2 {
+        public WifiId2p4GHz build() throws SdkException {
             // Interned so that equal ids share one instance.
             return ObjectInterner.intern(new WifiId2p4GHz(bssid));
         }

@@ -28,7 +28,7 @@ public class BleSettingsParseTest {
         Setting<Double> setting = new BleSettings().getReportingTimeHighFrequency();
         Double before = setting.getValue();
 
-        assertThrows(ProcessingException2.class, () -> setting.setFromJson("fast"));
+        assertThrows(SdkException.class, () -> setting.setFromJson("fast"));
 
         assertEquals(before, setting.getValue());
     }

@@ -3,8 +3,8 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Checked exception that carries only a message and no cause.
  */
-public class ProcessingException2 extends Exception {
-    public ProcessingException2(String str) {
+public class SdkException extends Exception {
+    public SdkException(String str) {
         super(str);
     }
 }
