@@ -1,12 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Builds two separate RadioBiasResidualModel2 instances from the same settings, with the third
+ * Builds two separate RadioBiasRelativeResidualModel instances from the same settings, with the third
  * slot null.
  */
 public final class DualPathModel extends BleModelPair {
     public DualPathModel(PositionValues settings) {
-        super(new RadioBiasResidualModel2(settings), new RadioBiasResidualModel2(settings), null);
+        super(new RadioBiasRelativeResidualModel(settings), new RadioBiasRelativeResidualModel(settings), null);
         Preconditions.checkNotNull(settings, "settings");
     }
 }

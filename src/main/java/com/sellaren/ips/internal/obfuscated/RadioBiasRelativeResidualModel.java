@@ -8,7 +8,7 @@ import java.util.Set;
  * Experimental Rao-Blackwellized radio bias model
  * using Kalman filter equations with a relative residual sensor model.
  */
-public final class RadioBiasResidualModel2 implements ParticleUpdater {
+public final class RadioBiasRelativeResidualModel implements ParticleUpdater {
 
     private final PositionValues settings;
     private final DoubleArrayReducer sigmaProvider;
@@ -119,7 +119,7 @@ public final class RadioBiasResidualModel2 implements ParticleUpdater {
         }
     }
 
-    public RadioBiasResidualModel2(PositionValues settings) {
+    public RadioBiasRelativeResidualModel(PositionValues settings) {
         Preconditions.checkNotNullParameter(settings, "settings");
         this.settings = settings;
         this.sigmaProvider = DoubleArrayReducers.create();
