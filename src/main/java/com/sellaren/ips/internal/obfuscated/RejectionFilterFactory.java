@@ -15,7 +15,7 @@ public final class RejectionFilterFactory {
             case NO_REJECTION:
                 return new RadioScanCopier();
             case BASIC_REJECTION:
-                filter = new RadioScanFilter2(settings);
+                filter = new BasicRadioScanFilter(settings);
                 return filter;
             case TIME_BASED_REJECTION:
                 filter = new RadioScanFilter(settings);

@@ -10,7 +10,7 @@ import java.util.Map;
  * Filters scans against the same radio's level from the previous call. Despite its name,
  * lastSeenTimes holds levels, not times.
  */
-public final class RadioScanFilter2 implements Resampler {
+public final class BasicRadioScanFilter implements Resampler {
    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
    private final Parameters settings;
    private Map<RadioId, Double> lastSeenTimes;
@@ -47,7 +47,7 @@ public final class RadioScanFilter2 implements Resampler {
       return freshScans;
    }
 
-   public RadioScanFilter2(Parameters settings) {
+   public BasicRadioScanFilter(Parameters settings) {
       super();
       Preconditions.requireNotNull(settings, "settings");
       this.settings = settings;
