@@ -12,7 +12,7 @@ import java.util.Map;
 public final class ParticleFilterBuilder implements ObservableSource {
     private final PositionModel radioMap;
     private final Parameters outsideAreaSettings;
-    private final Resampler2 radioScanProcessor;
+    private final RadioScanSelector radioScanProcessor;
     private List<? extends RadioScan> radioScans;
     private ParticleSet particleSet;
     private double timestampSeconds;

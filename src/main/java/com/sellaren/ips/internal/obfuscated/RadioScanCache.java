@@ -10,7 +10,7 @@ import java.util.Map;
  * Keeps the latest scan per radio id across calls, in first-insertion order, and returns every
  * cached scan still held after pruning.
  */
-public final class RadioScanCache implements Resampler2 {
+public final class RadioScanCache implements RadioScanSelector {
    private final SignalStrengthLimits settings;
    private final Map<RadioId, ScanEntry> recentScans;
 

@@ -16,7 +16,7 @@ public final class RadioScanProcessor {
     private final Resampler bleOutlierRejection;
     private final Parameters settings;
     private final int scanIndex;
-    private final Resampler2 rejectionStrategy;
+    private final RadioScanSelector rejectionStrategy;
 
     public static final class Companion {
         private Companion() {
@@ -35,21 +35,21 @@ public final class RadioScanProcessor {
         this.bleOutlierRejection = pointRejectionStrategy;
         this.settings = settings;
         this.scanIndex = scanIndex;
-        Resampler2 strategy;
+        RadioScanSelector strategy;
         // The selection strategy is fixed once per processor from the scan selection mode. Any
         // mode not listed throws.
         switch (this.settings.getScanSelectionMode()) {
             case FillWithRandom:
-                strategy = (Resampler2) (new RandomFillSelector(this.settings));
+                strategy = (RadioScanSelector) (new RandomFillSelector(this.settings));
                 break;
             case FillWithStrongest:
-                strategy = (Resampler2) (new StrongestFillSelector(this.settings));
+                strategy = (RadioScanSelector) (new StrongestFillSelector(this.settings));
                 break;
             case TimeWindow:
-                strategy = (Resampler2) (new RadioScanCache(this.settings));
+                strategy = (RadioScanSelector) (new RadioScanCache(this.settings));
                 break;
             case StrongestInTimeWindow:
-                strategy = (Resampler2) (new TopRadioSelector(this.settings));
+                strategy = (RadioScanSelector) (new TopRadioSelector(this.settings));
                 break;
             default:
                 throw new InternalRuntimeException();

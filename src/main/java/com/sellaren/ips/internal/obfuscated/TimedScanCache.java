@@ -10,7 +10,7 @@ import java.util.Map;
  * Keeps the latest scan per radio id and appends cached scans to each new batch. LinkedHashMap
  * keeps first-insertion order, and re-putting an existing id keeps its position.
  */
-public abstract class TimedScanCache implements Resampler2
+public abstract class TimedScanCache implements RadioScanSelector
 {
     private final Parameters settings;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Resamples radio scans and keeps the radios with the strongest RSSI,
  * at most as many as the settings allow.
  */
-public final class TopRadioSelector implements Resampler2 {
+public final class TopRadioSelector implements RadioScanSelector {
     private final Parameters settings;
     private final RadioScanCache scanBuffer;
 
