@@ -16,7 +16,7 @@ public abstract class PositioningEngine implements NavFilter {
     private final PositionListener tickListener;
     private final Listener motionSensor;
     private final HeadingProvider stepSensor;
-    private final ResultCallback2 barometerListener;
+    private final PressureFilterListener barometerListener;
     private final Tracker barometer;
     private final EventRecorder eventRecorder;
     private final LocationSource2 locationEngine;
@@ -455,7 +455,7 @@ public abstract class PositioningEngine implements NavFilter {
      * Ticks run onUpdate, floor changes report the movement type, and state changes call
      * onStateChanged before refreshing the track.
      */
-    public final class BarometerListener implements ResultCallback2 {
+    public final class BarometerListener implements PressureFilterListener {
 
         @Override
         public void onUpdate() {

@@ -54,7 +54,7 @@ public class PositioningPipeline {
    * Sets the listener on the existing filter and returns that same filter. A null listener is
    * rejected.
    */
-  public final Tracker configurePressureFilter(ResultCallback2 pressureFilterListener) {
+  public final Tracker configurePressureFilter(PressureFilterListener pressureFilterListener) {
     Preconditions.checkNotNull(pressureFilterListener, "pressureFilterListener");
     this.pressureFilter.setListener(pressureFilterListener);
     return this.pressureFilter;

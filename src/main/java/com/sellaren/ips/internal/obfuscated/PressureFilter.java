@@ -254,7 +254,7 @@ public final class PressureFilter implements Tracker {
     private final void notifyListener() {
         // getState is non-null here because setFilter stores a checked non-null pressure before
         // calling this.
-        ResultCallback2 observable = this.listener;
+        PressureFilterListener observable = this.listener;
         if (observable != null) {
             PressureFilterState state = getState();
             Preconditions.checkNotNull(state);
@@ -335,7 +335,7 @@ public final class PressureFilter implements Tracker {
         // gives ELEVATOR_SPEED. The TRANSIENT and UNCHANGED phases always give NONE.
         this.movementState = (it == TransitionPhase.TRANSIENT_PHASE || it == TransitionPhase.UNCHANGED || Math.abs(this.state.getX2()) < this.settings.getX2ChangedThreshold()) ? SpeedMode.NONE : Math.abs(this.state.getX2()) < this.settings.getEscalatorSpeedUpperThreshold() ? SpeedMode.ESCALATOR_SPEED : SpeedMode.ELEVATOR_SPEED;
         if (getPosition() != oldPosition) {
-            ResultCallback2 observable = this.listener;
+            PressureFilterListener observable = this.listener;
             if (observable != null) {
                 observable.onUpdate(getPosition());
             }
@@ -385,7 +385,7 @@ public final class PressureFilter implements Tracker {
     }
 
     @Override
-    public void setListener(ResultCallback2 observable) {
+    public void setListener(PressureFilterListener observable) {
         this.listener = observable;
     }
 
@@ -411,7 +411,7 @@ public final class PressureFilter implements Tracker {
      * Set by each predict call: the last residual and its variance S.
      */
     private double residual;
-    private ResultCallback2 listener;
+    private PressureFilterListener listener;
     private FilterState state;
     private final double rNoise;
     private final double q11;

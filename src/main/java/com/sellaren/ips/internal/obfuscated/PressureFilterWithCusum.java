@@ -53,7 +53,7 @@ public final class PressureFilterWithCusum implements Tracker {
     private Double lastTimestamp;
     private boolean initialPhase;
     private SpeedMode floorChangeType;
-    private ResultCallback2 listener;
+    private PressureFilterListener listener;
     /**
      * Holds the first sample's getDistance() value, which is also the first timestamp.
      * shouldReport measures time since start from this value.
@@ -127,7 +127,7 @@ public final class PressureFilterWithCusum implements Tracker {
     }
 
     @Override
-    public void setListener(ResultCallback2 listener) {
+    public void setListener(PressureFilterListener listener) {
         this.listener = listener;
     }
 

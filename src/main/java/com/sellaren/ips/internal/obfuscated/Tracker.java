@@ -6,7 +6,7 @@ public interface Tracker {
      */
     void setFilter(TimedMotionSample timedMotionSample);
 
-    void setListener(ResultCallback2 resultCallback2);
+    void setListener(PressureFilterListener resultCallback2);
 
     PressureFilterState getState();
 

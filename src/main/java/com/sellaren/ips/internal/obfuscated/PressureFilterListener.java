@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Update callback with three overloads: no argument, a speed mode, or a pressure filter state.
  */
-public interface ResultCallback2 {
+public interface PressureFilterListener {
     void onUpdate();
 
     void onUpdate(SpeedMode speedMode);
