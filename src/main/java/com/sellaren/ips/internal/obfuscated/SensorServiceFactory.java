@@ -57,7 +57,7 @@ public final class SensorServiceFactory {
         Preconditions.checkNotNull(entries, "getInstance(context).map");
         Preconditions.checkNotNull(dataLogger, "dataLogger");
         BleScanner scanner = new BleScanner(this.bluetoothAdapter, clock, firstTimer, secondTimer, entries, dataLogger, bluetoothListener);
-        ScanController2 scanController = new ScanController2(this.settings, clock, scanner, scanTimer, dataLogger);
+        CyclicScanController scanController = new CyclicScanController(this.settings, clock, scanner, scanTimer, dataLogger);
         ReportingFrequencyManager reportingManager = new ReportingFrequencyManager(clock, this.settings, null, null, null, null, dataLogger, 60, null);
         SerialExecutor executor = SerialExecutor.getInstance();
         Preconditions.checkNotNull(executor, "sensorThreadExecutor");

@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Used by ScanController2 as the sleep phase: isRunning tells sleeping from scanning, and stop
+ * Used by CyclicScanController as the sleep phase: isRunning tells sleeping from scanning, and stop
  * cancels the pending wakeup.
  */
 public interface SleepTimer {

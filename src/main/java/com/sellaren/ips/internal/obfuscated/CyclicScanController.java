@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Repeats a cycle of scan, then sleep, then scan again, with lengths taken from the reporting
  * frequency mode. The started flag keeps start and stop from running twice.
  */
-public final class ScanController2 implements ScanController {
+public final class CyclicScanController implements ScanController {
    private ScanSettings settings;
    private final TimeProvider sensorTimeProvider;
    private final ScannerApi collector;
@@ -99,16 +99,16 @@ public final class ScanController2 implements ScanController {
       return new RetryBackoff((long)(scanLength * millisPerSecond), (long)((sleepLength + scanLength) * millisPerSecond), 0, 0).nextBackoff() / 1000.0;
    }
 
-   private final ScanController2.ScanParameters createScanParameters(ReportingFrequency mode) {
+   private final CyclicScanController.ScanParameters createScanParameters(ReportingFrequency mode) {
       double reportLength = this.reportLengthFor(mode);
       double sleepLength = this.sleepLengthFor(mode);
       // The report length is passed in as the scan-length input.
       double scanLength = this.roundToSeconds(reportLength, sleepLength);
-      return new ScanController2.ScanParameters(reportLength, sleepLength, scanLength);
+      return new CyclicScanController.ScanParameters(reportLength, sleepLength, scanLength);
    }
 
    private final void scanCycle() {
-      final ScanController2.ScanParameters parameters = this.createScanParameters(this.frequencyMode);
+      final CyclicScanController.ScanParameters parameters = this.createScanParameters(this.frequencyMode);
       // The start is recorded before the collector is called, so it always precedes any completion
       // callback.
       this.timeTracker.markScanStart();
@@ -124,14 +124,14 @@ public final class ScanController2 implements ScanController {
             // The flag is set by resumeOrDefer during a scan. Clearing it here applies the
             // deferred mode change once: this sleep uses the tracker's remaining time, and the
             // next cycle takes its lengths from the new mode.
-            if(ScanController2.this.reportPending) {
-               ScanController2.this.reportPending = false;
-               sleepLength = ScanController2.this.timeTracker.getRemainingSleep();
+            if(CyclicScanController.this.reportPending) {
+               CyclicScanController.this.reportPending = false;
+               sleepLength = CyclicScanController.this.timeTracker.getRemainingSleep();
             } else {
                sleepLength = parameters.getSleepLength();
             }
 
-            ScanController2.this.sleepAndRestart(sleepLength);
+            CyclicScanController.this.sleepAndRestart(sleepLength);
          }
 
          @Override
@@ -150,7 +150,7 @@ public final class ScanController2 implements ScanController {
             Preconditions.requireNotNull(scan, "scan");
             // The listener is read for each scan, so setOptions takes effect mid-scan. With no
             // listener, the scan is dropped.
-            ScanOptions listener = ScanController2.this.getListener();
+            ScanOptions listener = CyclicScanController.this.getListener();
             if(listener != null) {
                listener.onScan(scan);
             }
@@ -180,7 +180,7 @@ public final class ScanController2 implements ScanController {
          }
 
          public final void execute() {
-            ScanController2.this.scanCycle();
+            CyclicScanController.this.scanCycle();
          }
 
          @Override
@@ -214,7 +214,7 @@ public final class ScanController2 implements ScanController {
                }
 
                public final void execute() {
-                  ScanController2.this.scanCycle();
+                  CyclicScanController.this.scanCycle();
                }
 
                @Override
@@ -279,7 +279,7 @@ public final class ScanController2 implements ScanController {
       }
    }
 
-   public ScanController2(ScanSettings settings, TimeProvider sensorTimeProvider, ScannerApi collector, SleepTimer sleepTimer, DataLogger dataLogger) {
+   public CyclicScanController(ScanSettings settings, TimeProvider sensorTimeProvider, ScannerApi collector, SleepTimer sleepTimer, DataLogger dataLogger) {
       super();
       Preconditions.requireNotNull(settings, "settings");
       Preconditions.requireNotNull(sensorTimeProvider, "sensorTimeProvider");
@@ -327,10 +327,10 @@ public final class ScanController2 implements ScanController {
       public boolean equals(Object other) {
          if(this == other) {
             return true;
-         } else if(!(other instanceof ScanController2.ScanParameters)) {
+         } else if(!(other instanceof CyclicScanController.ScanParameters)) {
             return false;
          } else {
-            ScanController2.ScanParameters that = (ScanController2.ScanParameters)other;
+            CyclicScanController.ScanParameters that = (CyclicScanController.ScanParameters)other;
             if(!Preconditions.areEqual(Double.valueOf(this.reportLength), Double.valueOf(that.reportLength))) {
                return false;
             } else if(!Preconditions.areEqual(Double.valueOf(this.sleepLength), Double.valueOf(that.sleepLength))) {
