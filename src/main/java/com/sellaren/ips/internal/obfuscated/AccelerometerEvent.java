@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  *
  * @property logRecordTime the log record time
  */
-public final class AccelerometerEvent extends MotionMeasurementBase implements RawAccelerometerMeasurement, SensorEvent2 {
+public final class AccelerometerEvent extends MotionMeasurementBase implements RawAccelerometerMeasurement, LoggedSensorEvent {
 
     public static final Companion Companion = new Companion(null);
 

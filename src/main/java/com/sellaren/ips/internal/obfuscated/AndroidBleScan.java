@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One BLE scan: four measurement lists and the time the scan was received.
  */
-public class AndroidBleScan implements SensorEvent2, BleScan {
+public class AndroidBleScan implements LoggedSensorEvent, BleScan {
    public static final DataType2 SOURCE;
    private List<IBeacon> vendorBeaconMeasurements;
    private List<AndroidIbeaconMeasurement> iBeaconMeasurements;

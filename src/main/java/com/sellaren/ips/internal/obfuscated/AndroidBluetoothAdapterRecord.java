@@ -6,7 +6,7 @@ import java.util.List;
  * Value record of adapter state. The two lists are kept by reference, so equals and hashCode
  * follow any later change made to them by their owner.
  */
-public final class AndroidBluetoothAdapterRecord implements SensorEvent2 {
+public final class AndroidBluetoothAdapterRecord implements LoggedSensorEvent {
     public static final Companion Companion = new Companion(null);
     /**
      * The kind is the same for every instance, so it is not part of equals or hashCode.

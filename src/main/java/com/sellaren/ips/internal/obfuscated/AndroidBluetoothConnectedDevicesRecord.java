@@ -6,7 +6,7 @@ import java.util.List;
  * Log record of the connected Bluetooth devices at one receive time. Two records are equal only
  * when both the time and the device list are equal.
  */
-public final class AndroidBluetoothConnectedDevicesRecord implements SensorEvent2 {
+public final class AndroidBluetoothConnectedDevicesRecord implements LoggedSensorEvent {
 
     public static final Factory FACTORY = new Factory(null);
     private static final DataType2 KIND = DataType2.ANDROID_BLUETOOTH_CONNECTED_DEVICES;

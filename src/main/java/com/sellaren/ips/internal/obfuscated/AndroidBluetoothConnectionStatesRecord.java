@@ -6,7 +6,7 @@ import java.util.List;
  * Value record whose equals and hashCode use only logRecordTime and connectionStates. The list is
  * stored as given.
  */
-public final class AndroidBluetoothConnectionStatesRecord implements SensorEvent2 {
+public final class AndroidBluetoothConnectionStatesRecord implements LoggedSensorEvent {
     public static final Companion Companion = new Companion();
     /**
      * Every instance reports this same record type.

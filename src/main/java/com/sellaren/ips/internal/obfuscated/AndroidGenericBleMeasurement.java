@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Iterator;
 
-public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan, SensorEvent2 {
+public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan, LoggedSensorEvent {
 	public static final DataType2 DATA_TYPE;
 	private ReceiveTime logRecordTime;
 	private RadioId deviceId;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Gyroscope sample that pairs the sensor timestamp and vector from the base class with the time
  * the record was logged.
  */
-public final class AndroidGyroMeasurement extends MotionMeasurementBase implements RawGyroMeasurement, SensorEvent2 {
+public final class AndroidGyroMeasurement extends MotionMeasurementBase implements RawGyroMeasurement, LoggedSensorEvent {
 	public static final Companion Companion = new Companion(null);
 	private final ReceiveTime logRecordTime;
 	private static final DataType2 SENSOR_TYPE;

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class AndroidLightMeasurement implements SensorEvent2 {
+public class AndroidLightMeasurement implements LoggedSensorEvent {
 
 	/**
 	 * getType returns this for every instance.

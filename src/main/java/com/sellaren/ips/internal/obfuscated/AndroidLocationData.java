@@ -6,7 +6,7 @@ import java.util.Map;
  * Record of one fix from the fused location provider, as the platform gave it: the values that may
  * be absent come with their has-flags, and those only newer platforms know are null on older ones.
  */
-public final class AndroidLocationData implements SensorEvent2 {
+public final class AndroidLocationData implements LoggedSensorEvent {
     public static final Companion Companion = new Companion();
     public final ReceiveTime logRecordTime;
     public final double latitude;

@@ -13,7 +13,7 @@ internal class AndroidUncalibratedGyroMeasurement(
     gyroX: Double,
     gyroY: Double,
     gyroZ: Double,
-) : MotionMeasurementBase(timeInNanos, x, y, z), SensorEvent2 {
+) : MotionMeasurementBase(timeInNanos, x, y, z), LoggedSensorEvent {
     override fun getDataType(): DataType2 = SENSOR_TYPE
     private val gyroValues = Vector32(gyroX, gyroY, gyroZ)
     /**

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * and the ranging timestamp is in milliseconds. Only logRecordTime is required, and macAddress may
  * be null.
  */
-public final class AndroidWifiRttMeasurement implements NanoTimed, SensorEvent2 {
+public final class AndroidWifiRttMeasurement implements NanoTimed, LoggedSensorEvent {
 	private final ReceiveTime logRecordTime;
 	private final String macAddress;
 	private final int distanceMm;

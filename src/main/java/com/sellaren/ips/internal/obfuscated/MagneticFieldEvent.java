@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Magnetometer sample: the sensor timestamp and field vector from the base class with the time the
  * record was logged.
  */
-public final class MagneticFieldEvent extends MotionMeasurementBase implements TimeConverter, SensorEvent2 {
+public final class MagneticFieldEvent extends MotionMeasurementBase implements TimeConverter, LoggedSensorEvent {
     private final ReceiveTime logRecordTime;
 
     public MagneticFieldEvent(ReceiveTime logRecordTime, long timeInNanos, double x, double y, double z) {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Record of a change of the display rotation (a Surface.ROTATION_ constant) at a sensor time.
  */
-public final class RotationChangeEvent implements SensorEvent2 {
+public final class RotationChangeEvent implements LoggedSensorEvent {
     public final ReceiveTime logRecordTime;
     public final long time;
     public final int rotation;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * A step counter sensor event as the data log records it: the total count since the device
  * booted, with the sensor's timestamp (ns).
  */
-public final class StepCounterMeasurement implements NativeStepCount, SensorEvent2 {
+public final class StepCounterMeasurement implements NativeStepCount, LoggedSensorEvent {
     private final ReceiveTime logRecordTime;
     private final long timestampNanos;
     private final double stepCount;

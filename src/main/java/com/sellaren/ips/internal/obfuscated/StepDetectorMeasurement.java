@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * A step detector sensor event (one step) as the data log records it, with the sensor's timestamp
  * (ns).
  */
-public final class StepDetectorMeasurement implements SensorEvent2 {
+public final class StepDetectorMeasurement implements LoggedSensorEvent {
     private final ReceiveTime logRecordTime;
     private final long timestampNanos;
     private final double value;
