@@ -35,7 +35,7 @@ public final class FileLocator implements AnalyticsReporterManager {
       // config.
       kotlinx.coroutines.CoroutineScope actorScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(new kotlinx.coroutines.CoroutineName("DeviceSessionReporterActorScope").plus(this.scope.getCoroutineContext()));
       DeviceSessionReporterActorImpl actor = new DeviceSessionReporterActorImpl(state, uploader, actorScope);
-      this.reporter = new SessionReporter2(actor);
+      this.reporter = new DeviceSessionEventReporter(actor);
    }
 
    @Override

@@ -2,11 +2,11 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.LocationSource;
 
-public final class SessionReporter2 implements SessionReporterApi {
+public final class DeviceSessionEventReporter implements SessionReporterApi {
 
     private final DeviceSessionReporter actor;
 
-    public SessionReporter2(DeviceSessionReporter deviceSessionReporterActor) {
+    public DeviceSessionEventReporter(DeviceSessionReporter deviceSessionReporterActor) {
         Preconditions.checkNotNullParameter(deviceSessionReporterActor, "deviceSessionReporterActor");
 
         this.actor = deviceSessionReporterActor;
