@@ -301,7 +301,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
             }
 
             @Override
-            public void onSettings(Settings2 settings) {
+            public void onSettings(AllSettings settings) {
                 NullChecks.checkParameterNotNull(settings, "settings");
                 Iterator iterator = AbstractNavFilterPositioningEngine.this.getNavFilterListeners().iterator();
                 while (iterator.hasNext()) {

@@ -6,9 +6,9 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class BasicMapData {
     private final Quantities quantities;
-    private final Settings2 settings;
+    private final AllSettings settings;
 
-    public BasicMapData(Quantities quantities, Settings2 settings) {
+    public BasicMapData(Quantities quantities, AllSettings settings) {
         this.quantities = quantities;
         this.settings = settings;
     }
@@ -17,7 +17,7 @@ public final class BasicMapData {
         return quantities;
     }
 
-    public Settings2 getSettings() {
+    public AllSettings getSettings() {
         return settings;
     }
 }

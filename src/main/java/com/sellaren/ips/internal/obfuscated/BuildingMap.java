@@ -31,11 +31,11 @@ public final class BuildingMap {
     private final Map<FloorNumber, GeoReference> geoReferences;
     private final Map<StringId, SubMapInfo> subMaps;
     private final Map<StringId, NetworkMap> networkMaps;
-    private final Settings2 settings;
+    private final AllSettings settings;
     private final RadioMapSource radioMap;
 
     public BuildingMap(MapInfo mapInfo, Map<FloorNumber, GeoReference> geoReferences, NetworkGraphCore network,
-            List<SubMapCore> subMaps, Settings2 settings, RadioMapSource radioMap) throws SdkException {
+            List<SubMapCore> subMaps, AllSettings settings, RadioMapSource radioMap) throws SdkException {
         this.mapInfo = mapInfo;
         this.geoReferences = geoReferences;
         this.subMaps = new LinkedHashMap<>();
@@ -79,7 +79,7 @@ public final class BuildingMap {
         Map<FloorNumber, GeoReference> geoReferences = new TreeMap<>();
         NetworkGraphCore network = null;
         List<SubMapCore> subMaps = new ArrayList<>();
-        Settings2 settings = new Settings2();
+        AllSettings settings = new AllSettings();
         RadioMapSource radioMap = null;
         try (JsonParser jp = new JsonGeneratorFactory().createParser(in)) {
             if (jp.nextToken() != JsonToken.START_OBJECT) {
@@ -137,11 +137,11 @@ public final class BuildingMap {
     /**
      * The settings the map file carries; both names give the same object.
      */
-    public Settings2 getSettings() {
+    public AllSettings getSettings() {
         return settings;
     }
 
-    public Settings2 getIncludedSettings() {
+    public AllSettings getIncludedSettings() {
         return settings;
     }
 

@@ -9,11 +9,11 @@ import android.os.Build;
  */
 public final class EngineFactory {
 	private final Context context;
-	private final Settings2 settings;
+	private final AllSettings settings;
 	private final BleScanListener grayLogger;
 	
 	
-	public EngineFactory( Context context, Settings2 settings, BleScanListener grayLogger ) {
+	public EngineFactory( Context context, AllSettings settings, BleScanListener grayLogger ) {
 		
 		Preconditions.checkNotNull(context, "context");
 		Preconditions.checkNotNull(settings, "settings");

@@ -23,7 +23,7 @@ public final class FeatureSettings extends SettingGroup {
     useSlHeadingSetting = new Setting<>("useSLHeading", enabled, Boolean.class,
         CollectionUtils.listOf(new PositioningFeature[]{android, heading, ios}),
         SimpleSerializer2.INSTANCE, BooleanDeserializer2.INSTANCE, null, CollectionUtils.emptyList());
-    Settings2.SdkVersions versions = Settings2.SdkVersions.INSTANCE;
+    AllSettings.SdkVersions versions = AllSettings.SdkVersions.INSTANCE;
     // The Android gyro-bias switch is the only flag here that defaults to false. It also reads the
     // older shared key "useGyroBias" through a legacy entry.
     useGyroBiasAndroidSetting = new Setting<>("useGyroBias_android", Boolean.FALSE, Boolean.class,

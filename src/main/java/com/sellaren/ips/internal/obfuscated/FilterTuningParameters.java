@@ -364,7 +364,7 @@ public final class FilterTuningParameters extends SettingGroup {
         // stay exactly as written, because a legacy key only matches stored names character for
         // character. The version comes from floorThresholdKeyVersion(), and
         // FloorNrProbabilityLegacyParser handles the old value.
-        List floorLegacy = CollectionUtils.listOf(new LegacySetting("floorNrPropabilityThresholdForConfirmed", Settings2.SdkVersions.INSTANCE.legacyVersion(), FloorNrProbabilityLegacyParser.INSTANCE));
+        List floorLegacy = CollectionUtils.listOf(new LegacySetting("floorNrPropabilityThresholdForConfirmed", AllSettings.SdkVersions.INSTANCE.legacyVersion(), FloorNrProbabilityLegacyParser.INSTANCE));
         FloorNrProbabilityThresholdSerializer floorSerializer = FloorNrProbabilityThresholdSerializer.INSTANCE;
         FloorNrProbabilityThresholdDeserializer floorDeserializer = FloorNrProbabilityThresholdDeserializer.INSTANCE;
         // Defaults to 0.9. The current key and the legacy key differ only in their spelling.
@@ -776,7 +776,7 @@ public final class FilterTuningParameters extends SettingGroup {
         // the deprecated btUpdateInterval setting above. Renaming or removing either one affects
         // how that name is read for the other. Both default to 1.3, so with defaults the two
         // agree.
-        List fgLegacy = CollectionUtils.listOf(new LegacySetting("btUpdateInterval", Settings2.SdkVersions.INSTANCE.legacyVersion(), BleScanTimeForegroundLegacyParser.INSTANCE));
+        List fgLegacy = CollectionUtils.listOf(new LegacySetting("btUpdateInterval", AllSettings.SdkVersions.INSTANCE.legacyVersion(), BleScanTimeForegroundLegacyParser.INSTANCE));
         BleScanTimeForegroundSerializer fgSerializer = BleScanTimeForegroundSerializer.INSTANCE;
         BleScanTimeForegroundDeserializer fgDeserializer = BleScanTimeForegroundDeserializer.INSTANCE;
         // The foreground scan time defaults to 1.3, the same as the high background scan time. It
@@ -865,7 +865,7 @@ public final class FilterTuningParameters extends SettingGroup {
         Transform stepLengthTransform = (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(stepLengthConverter, 1);
         // The legacy key "stepLengthStdDev" is the current key without its "_ios" suffix. Its
         // version comes from iosKeyVersion(), the same one headingStdDev_ios uses.
-        List stepLengthLegacy = CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", Settings2.SdkVersions.INSTANCE.legacyVersion(), StepLengthStdDevLegacyParser.INSTANCE));
+        List stepLengthLegacy = CollectionUtils.listOf(new LegacySetting("stepLengthStdDev", AllSettings.SdkVersions.INSTANCE.legacyVersion(), StepLengthStdDevLegacyParser.INSTANCE));
         StepLengthStdDevSerializer stepLengthSerializer = StepLengthStdDevSerializer.INSTANCE;
         StepLengthStdDevDeserializer stepLengthDeserializer = StepLengthStdDevDeserializer.INSTANCE;
         stepLengthStdDevIos = new Setting<>("stepLengthStdDev_ios", stepLengthDefault, stepLengthType, stepLengthFeatures, stepLengthSerializer, stepLengthDeserializer, stepLengthTransform, stepLengthLegacy);
@@ -890,7 +890,7 @@ public final class FilterTuningParameters extends SettingGroup {
         Transform headingTransform = (Transform) kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(headingConverter, 1);
         // Like stepLengthStdDev_ios, the old key is the current key minus "_ios", with the version
         // from iosKeyVersion().
-        List headingStdLegacy = CollectionUtils.listOf(new LegacySetting("headingStdDev", Settings2.SdkVersions.INSTANCE.legacyVersion(), HeadingStdDevLegacyParser.INSTANCE));
+        List headingStdLegacy = CollectionUtils.listOf(new LegacySetting("headingStdDev", AllSettings.SdkVersions.INSTANCE.legacyVersion(), HeadingStdDevLegacyParser.INSTANCE));
         HeadingStdDevSerializer headingStdSerializer = HeadingStdDevSerializer.INSTANCE;
         HeadingStdDevDeserializer headingStdDeserializer = HeadingStdDevDeserializer.INSTANCE;
         headingStdDevIos = new Setting<>("headingStdDev_ios", headingDefault, headingStdType, headingStdFeatures, headingStdSerializer, headingStdDeserializer, headingTransform, headingStdLegacy);

@@ -5,5 +5,5 @@ package com.sellaren.ips.internal.obfuscated
  * the session's settings; its declination is 0 until the estimator is given a base location.
  */
 internal object HeadingEstimatorProvider {
-    fun create(settings: Settings2): HeadingEstimator = HeadingFromGyroAndCompass(0.0, settings)
+    fun create(settings: AllSettings): HeadingEstimator = HeadingFromGyroAndCompass(0.0, settings)
 }

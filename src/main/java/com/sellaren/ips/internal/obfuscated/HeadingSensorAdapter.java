@@ -69,7 +69,7 @@ public final class HeadingSensorAdapter implements MapControllerListener, Sensor
     }
 
     @Override
-    public void onSettings(Settings2 settings) {
+    public void onSettings(AllSettings settings) {
         MapControllerListener.Defaults.applySettings(this, settings);
     }
 

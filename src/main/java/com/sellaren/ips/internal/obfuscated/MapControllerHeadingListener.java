@@ -31,7 +31,7 @@ public interface MapControllerHeadingListener extends MapControllerListener, Lis
             MapControllerListener.Defaults.applyHeadingEstimate(navFilterListener2Combined, navFilterHeadingEstimate);
         }
 
-        public static void applySettings(MapControllerHeadingListener navFilterListener2Combined, Settings2 settings) {
+        public static void applySettings(MapControllerHeadingListener navFilterListener2Combined, AllSettings settings) {
             NullChecks.checkParameter(navFilterListener2Combined, "this");
             NullChecks.checkParameter(settings, "settings");
             MapControllerListener.Defaults.applySettings(navFilterListener2Combined, settings);

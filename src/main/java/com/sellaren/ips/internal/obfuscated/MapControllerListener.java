@@ -21,7 +21,7 @@ public interface MapControllerListener {
     default void onSpeed(double speed) {
     }
 
-    default void onSettings(Settings2 settings) {
+    default void onSettings(AllSettings settings) {
     }
 
     /** The default bodies, for implementers that call them explicitly. */
@@ -44,7 +44,7 @@ public interface MapControllerListener {
         public static void applyHeadingEstimate(MapControllerListener listener, NavFilterHeadingEstimate estimate) {
         }
 
-        public static void applySettings(MapControllerListener listener, Settings2 settings) {
+        public static void applySettings(MapControllerListener listener, AllSettings settings) {
         }
     }
 }

@@ -13,7 +13,7 @@ public class MapLoader implements MapFileReader {
     @Override
     public BasicMapData readBasicMapData(File file) throws LogRequest {
         PositioningMapData parseMap = readMapData(file);
-        Settings2 settings = parseMap.getBuildingMap().getSettings();
+        AllSettings settings = parseMap.getBuildingMap().getSettings();
         // A map without a radio map still loads, with empty quantities.
         Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getRadioInformation() : new Quantities();
         return new BasicMapData(quantities, settings);

@@ -31,7 +31,7 @@ public abstract interface MotionAware
       MapControllerListener.Defaults.applyMotionType($this, motionType);
     }
 
-    public static void onSettingsChanged(MotionAware $this, Settings2 settings)
+    public static void onSettingsChanged(MotionAware $this, AllSettings settings)
     {
       Preconditions.checkParameterNotNull($this, "this");
       Preconditions.checkParameterNotNull(settings, "settings");

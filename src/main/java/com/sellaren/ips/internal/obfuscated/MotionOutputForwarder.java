@@ -25,7 +25,7 @@ public final class MotionOutputForwarder implements DataLoggerWriter {
     }
 
     @Override
-    public void onSettings(Settings2 arg) {
+    public void onSettings(AllSettings arg) {
         DataLoggerWriter.super.onSettings(arg);
     }
 

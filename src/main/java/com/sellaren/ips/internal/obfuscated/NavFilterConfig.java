@@ -19,7 +19,7 @@ public final class NavFilterConfig {
      * The particle count, motion and radio parameters are read from settings on each use; the
      * step updater mode among them is the one given here.
      */
-    public NavFilter create(HeadingUpdateMode stepUpdaterMethod, NetworkMap subMap, RadioMapSource radioMap, Settings2 settings, ReinitPrior reinitPrior) {
+    public NavFilter create(HeadingUpdateMode stepUpdaterMethod, NetworkMap subMap, RadioMapSource radioMap, AllSettings settings, ReinitPrior reinitPrior) {
         Preconditions.checkNotNullParameter(stepUpdaterMethod, "stepUpdaterMethod");
         Preconditions.checkNotNullParameter(subMap, "subMap");
         Preconditions.checkNotNullParameter(settings, "settings");

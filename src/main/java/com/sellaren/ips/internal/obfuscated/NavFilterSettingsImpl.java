@@ -688,7 +688,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("headingBiasRadioProcessNoiseUniformRatio_android");
     }
 
-    // the heading parameters (MotionSample), read from the same settings as the session's Settings2:
+    // the heading parameters (MotionSample), read from the same settings as the session's AllSettings:
     // no setting gives a heading change that forces a report, so only the interval paces them
 
     @Override

@@ -102,7 +102,7 @@ public final class NavigationFilter implements MapControllerHeadingListener {
 	}
 
 	@Override
-	public void onSettings(Settings2 settings) {
+	public void onSettings(AllSettings settings) {
 		MapControllerHeadingListener.Defaults.applySettings(this, settings);
 	}
 

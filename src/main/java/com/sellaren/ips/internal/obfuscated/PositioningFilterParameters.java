@@ -700,7 +700,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         }
         // The version attached to each legacy key comes from this one SdkVersions instance. The
         // step, wifi, radio, nanos and non-detected versions are all read from it below.
-        Settings2.SdkVersions sdkVersions = Settings2.SdkVersions.INSTANCE;
+        AllSettings.SdkVersions sdkVersions = AllSettings.SdkVersions.INSTANCE;
         // The rejection chosen above goes through FunctionCasts.toFunctionOfArity with arity 1 and
         // is cast to Transform to fit the rejection slot. The unsuffixed legacy key
         // "stepLengthStdDev" is read with its own legacy parser at the step version.

@@ -48,7 +48,7 @@ class SellarenIPSImpl(
     private val executor = MainExecutor(Handler(Looper.getMainLooper()))
     private val statusListeners = ListenerSet<SellarenIPS.StatusListener>()
 
-    private val runtimeState = Settings2()
+    private val runtimeState = AllSettings()
 
     private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).createEngine()
 

@@ -47,7 +47,7 @@ public final class SensorController implements SensorHub {
     }
 
     @Override
-    public void updateSettings(Settings2 settings) {
+    public void updateSettings(AllSettings settings) {
         Checks.checkParameter(settings, "settings");
         sensorManager.updateSettings(settings);
     }

@@ -35,7 +35,7 @@ public final class SensorDispatcher implements LocationListenerExt {
   }
 
   @Override
-  public void onSettings(Settings2 settings) {
+  public void onSettings(AllSettings settings) {
     NullChecks.checkParameter(settings, "settings");
     // Settings are passed to the hub as they are, after the null check.
     sensorManager.updateSettings(settings);

@@ -16,7 +16,7 @@ public interface SensorHub {
 
     void setPerformanceMode(PerformanceMode performanceMode);
 
-    void updateSettings(Settings2 settings);
+    void updateSettings(AllSettings settings);
 
     DeviceConfiguration getSensorInfo();
 

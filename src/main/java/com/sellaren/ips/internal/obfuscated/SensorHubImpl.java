@@ -19,7 +19,7 @@ public final class SensorHubImpl implements SensorHub {
     private PerformanceMode performanceMode;
     private final List<ResultCallback> resultCallbacks;
     private boolean running;
-    private final Settings2 settings;
+    private final AllSettings settings;
     private final TimeProvider sensorTimeProvider;
     private final DevicePlatform deviceOs;
     private final Startable wifiRttManager;
@@ -54,7 +54,7 @@ public final class SensorHubImpl implements SensorHub {
     }
 
     @Override
-    public void updateSettings(Settings2 settings) {
+    public void updateSettings(AllSettings settings) {
         // The argument is only null-checked. applyState reads background mode from the settings
         // given to the constructor.
         Intrinsics.checkNotNullParameter(settings, "settings");
@@ -205,7 +205,7 @@ public final class SensorHubImpl implements SensorHub {
         this.bleProvider.updateAvailability(locationAvailability, positionVariabilityState);
     }
 
-    public SensorHubImpl(SensorService bleProvider, TrackingStateListener motionSensorManager, ResultSource nativeStepCounterProvider, Startable wifiRttManager, Settings2 positioningListener2, DevicePlatform deviceOs, TimeProvider sensorTimeProvider, DataLogger log) {
+    public SensorHubImpl(SensorService bleProvider, TrackingStateListener motionSensorManager, ResultSource nativeStepCounterProvider, Startable wifiRttManager, AllSettings positioningListener2, DevicePlatform deviceOs, TimeProvider sensorTimeProvider, DataLogger log) {
         Intrinsics.checkNotNullParameter(bleProvider, "bleProvider");
         Intrinsics.checkNotNullParameter(motionSensorManager, "motionSensorManager");
         Intrinsics.checkNotNullParameter(nativeStepCounterProvider, "nativeStepCounterProvider");

@@ -25,7 +25,7 @@ public final class SessionFactory {
      */
     public final DefaultNavFilterPositioningEngine createSession(Context context, String customerId, String apiKey,
             List<? extends MapKey> mapKeys, SellarenIPS.StatusListener statusListener, SensorHub sensorManager,
-            HeadingEstimator motionSensorHeadingEstimator, Settings2 settings, CallbackScheduler mainThreadHandler,
+            HeadingEstimator motionSensorHeadingEstimator, AllSettings settings, CallbackScheduler mainThreadHandler,
             BleScanListener grayLogger) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(customerId, "customerId");
@@ -85,9 +85,9 @@ public final class SessionFactory {
      * Creates one SingleMapNavFilterController per map, all sharing the same settings object.
      */
     public static final class MapManagerFactory implements SingleMapManagerFactory {
-        private final Settings2 settings;
+        private final AllSettings settings;
 
-        public MapManagerFactory(Settings2 settings) {
+        public MapManagerFactory(AllSettings settings) {
             super();
             Intrinsics.checkNotNullParameter(settings, "settings");
             this.settings = settings;

@@ -9,14 +9,14 @@ import java.io.IOException;
  * object of a map file (BuildingMap). Names no setting has are skipped.
  */
 public final class Settings {
-    private final Settings2 settings;
+    private final AllSettings settings;
 
-    private Settings(Settings2 settings) {
+    private Settings(AllSettings settings) {
         this.settings = settings;
     }
 
     /** The map's settings. */
-    public Settings2 getDimensions() {
+    public AllSettings getDimensions() {
         return settings;
     }
 
@@ -30,7 +30,7 @@ public final class Settings {
         }
 
         public static Settings fromJson(String json) throws IOException, SdkException {
-            Settings2 settings = new Settings2();
+            AllSettings settings = new AllSettings();
             try (JsonParser jp = new JsonGeneratorFactory().createParser(json)) {
                 if (jp.nextToken() != JsonToken.START_OBJECT) {
                     throw new DeserializeException("Expected a settings object, found " + jp.currentToken());

@@ -8,7 +8,7 @@ public final class SingleMapNavFilterController implements PositioningController
    */
   private final MapControllerListener listener;
   private final NavFilterSettings navFilterSettings;
-  private final Settings2 settings;
+  private final AllSettings settings;
   private final LocationSourceType locationSource;
   private LocationFix locationData;
   private LocationStatus locationStatus;
@@ -138,7 +138,7 @@ public final class SingleMapNavFilterController implements PositioningController
                               NavFilterConfig navFilterFactory,
                               PositioningMapData mapData,
                               boolean useMapSettings,
-                              Settings2 settings,
+                              AllSettings settings,
                               LocationSourceType locationSource,
                               ReinitPrior reinitPrior) {
     try {
@@ -160,7 +160,7 @@ public final class SingleMapNavFilterController implements PositioningController
       // The map's settings are copied into the caller's settings object, so the caller sees the
       // change too. This happens before the listener is told about the settings.
       if (useMapSettings) {
-        Settings2 includedSettings = this.getCurrentState().getIncludedSettings();
+        AllSettings includedSettings = this.getCurrentState().getIncludedSettings();
         Preconditions.checkNotNullExpressionValue(includedSettings, "buildingMap.mapIncludedSettings");
         settings.copyFrom(includedSettings);
       }

@@ -21,7 +21,7 @@ public class ParticleFilterLocalizerTest {
 
     @Test
     public void acceptedScanMovesWeightToTheParticleWhoseExpectedLevelsMatch() {
-        Parameters settings = new NavFilterSettingsImpl(new Settings2());
+        Parameters settings = new NavFilterSettingsImpl(new AllSettings());
         // Default settings (capped relative bias model). The radio map expects radio a strong near A and
         // c strong near B; the scan matches A's pattern.
         PositionModel radioMap = radioMap(new double[]{-60, -70, -75}, new double[]{-75, -70, -60});

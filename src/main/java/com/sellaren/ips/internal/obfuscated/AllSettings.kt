@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * name. A session starts from the defaults: resetAllSettings puts each setting back to its default
  * without counting that as a change.
  */
-internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusFlags, SensorSettings {
+internal class AllSettings : SettingGroup(), MotionSample, SensorReadings, StatusFlags, SensorSettings {
     private val positioningSettings = PositioningSettings()
     private val featureSettings = FeatureSettings()
     private val bleSettings = BleSettings()
@@ -18,7 +18,7 @@ internal class Settings2 : SettingGroup(), MotionSample, SensorReadings, StatusF
     }
 
     /** Takes over every setting that is changed in other (e.g. the settings a map file includes). */
-    fun copyFrom(other: Settings2) {
+    fun copyFrom(other: AllSettings) {
         other.settings.filter { it.isChanged() }.forEach { settingMap[it.name]?.setValue(it.getValue()) }
     }
 
