@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Feeds steps and barometric pressure to the navigation filter. Vertical distance comes only from
  * a pressure state newer than the last one used.
  */
-public final class EstimateFilter extends PositioningEngine implements Sink2 {
+public final class EstimateFilter extends PositioningEngine implements SwitchableNavFilter {
     /**
      * Holds the time in seconds of the last pressure state used, not a pressure; null until the
      * first one.

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * and supported. A single activation switches it for good to the fallback filter.
  */
 public final class NavFilterSwitch implements NavFilter {
-    private final Sink2 defaultFilter;
+    private final SwitchableNavFilter defaultFilter;
     private final NavFilter fallbackFilter;
     private final boolean useDefaultFilter;
     private volatile NavFilter activeFilter;
@@ -14,7 +14,7 @@ public final class NavFilterSwitch implements NavFilter {
     private NavFilterCallback listener;
     private final NavFilterCallback forwardingListener;
 
-   public NavFilterSwitch(final Sink2 defaultFilter, final NavFilter fallbackFilter, boolean useDefaultFilter) {
+   public NavFilterSwitch(final SwitchableNavFilter defaultFilter, final NavFilter fallbackFilter, boolean useDefaultFilter) {
         Preconditions.requireParameterNotNull(defaultFilter, "navFilterDefault");
         Preconditions.requireParameterNotNull(fallbackFilter, "navFilterFallback");
 
@@ -47,7 +47,7 @@ public final class NavFilterSwitch implements NavFilter {
         activeFilter.setListener(forwardingListener);
     }
 
-    public final Sink2 getDefaultFilter() {
+    public final SwitchableNavFilter getDefaultFilter() {
         return defaultFilter;
     }
 

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface Sink2 extends SinkBase {
+public interface SwitchableNavFilter extends SinkBase {
     /**
      * Takes events one at a time; flushing is a separate call.
      */
