@@ -10,16 +10,16 @@ import java.util.List;
  * Unsubscribing unsubscribes every child exactly once. Any child added afterwards is unsubscribed
  * immediately instead of being kept.
  */
-public final class CompositeSubscription implements Subscription3 {
+public final class CompositeSubscription implements RxSubscription {
 
-    private List<Subscription3> subscriptions;
+    private List<RxSubscription> subscriptions;
     private volatile boolean unsubscribed;
 
     public CompositeSubscription() {
     }
 
-    public CompositeSubscription(final Subscription3 s) {
-        subscriptions = new LinkedList<Subscription3>();
+    public CompositeSubscription(final RxSubscription s) {
+        subscriptions = new LinkedList<RxSubscription>();
         subscriptions.add(s);
     }
 
@@ -29,8 +29,8 @@ public final class CompositeSubscription implements Subscription3 {
      * @param subscriptions
      *            the initial subscriptions
      */
-    public CompositeSubscription(final Subscription3... subscriptions) {
-        this.subscriptions = new LinkedList<Subscription3>(Arrays.asList(subscriptions));
+    public CompositeSubscription(final RxSubscription... subscriptions) {
+        this.subscriptions = new LinkedList<RxSubscription>(Arrays.asList(subscriptions));
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CompositeSubscription implements Subscription3 {
         // The volatile read skips the lock once done. The recheck under the lock lets only one
         // thread take the list.
         if (!unsubscribed) {
-            List<Subscription3> list;
+            List<RxSubscription> list;
             synchronized (this) {
                 if (unsubscribed) {
                     return;
@@ -59,7 +59,7 @@ public final class CompositeSubscription implements Subscription3 {
         }
     }
 
-    public void add(final Subscription3 s) {
+    public void add(final RxSubscription s) {
         // A subscription whose isActive() is true is returned from here without being added or
         // unsubscribed.
         if (s.isActive()) {
@@ -68,9 +68,9 @@ public final class CompositeSubscription implements Subscription3 {
         if (!unsubscribed) {
             synchronized (this) {
                 if (!unsubscribed) {
-                    List<Subscription3> subs = subscriptions;
+                    List<RxSubscription> subs = subscriptions;
                     if (subs == null) {
-                        subs = new LinkedList<Subscription3>();
+                        subs = new LinkedList<RxSubscription>();
                         subscriptions = subs;
                     }
                     subs.add(s);
@@ -82,7 +82,7 @@ public final class CompositeSubscription implements Subscription3 {
         s.unsubscribe();
     }
 
-    public void remove(final Subscription3 s) {
+    public void remove(final RxSubscription s) {
         // Only a subscription actually found and removed is unsubscribed. Removing an absent one,
         // or removing after unsubscribe, does nothing.
         if (!unsubscribed) {
@@ -91,7 +91,7 @@ public final class CompositeSubscription implements Subscription3 {
                 if (unsubscribed) {
                     return;
                 }
-                List<Subscription3> subs = subscriptions;
+                List<RxSubscription> subs = subscriptions;
                 if (subs == null) {
                     return;
                 }
@@ -112,7 +112,7 @@ public final class CompositeSubscription implements Subscription3 {
      * @param subscriptions
      *            {@link Collection} of {@link Subscription}s
      */
-    private static void unsubscribeAll(Collection<Subscription3> subscriptions) {
+    private static void unsubscribeAll(Collection<RxSubscription> subscriptions) {
         // The list is null when built by the no-argument constructor and nothing was added.
         if (subscriptions == null) {
             return;
@@ -120,7 +120,7 @@ public final class CompositeSubscription implements Subscription3 {
             List<Throwable> es = null;
             // A throwing child does not stop the loop: every child is unsubscribed before the
             // collected errors go to throwIfAny.
-            for (Subscription3 s : subscriptions) {
+            for (RxSubscription s : subscriptions) {
                 try {
                     s.unsubscribe();
                 } catch (Throwable e) {

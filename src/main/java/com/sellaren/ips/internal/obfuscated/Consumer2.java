@@ -3,10 +3,10 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * isActive and unsubscribe are delegated to the composite that holds every added subscription.
  */
-public abstract class Consumer2<T> implements Subscription3 {
+public abstract class Consumer2<T> implements RxSubscription {
    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-   public final void add(Subscription3 subscription) {
+   public final void add(RxSubscription subscription) {
       this.subscriptions.add(subscription);
    }
 

@@ -10,7 +10,7 @@ public interface ResultListener {
      *
      * @param result
      */
-    void onResult(final Subscription3 result);
+    void onResult(final RxSubscription result);
 
     /**
      * Called when no more results will be received.

@@ -27,9 +27,9 @@ public final class RxPlugins {
 
     static volatile Mapper<Callback4, Callback4> onCallbackAssembly;
 
-    static volatile Mapper<Subscription3, Subscription3> onSubscriptionAssembly;
+    static volatile Mapper<RxSubscription, RxSubscription> onSubscriptionAssembly;
 
-    static volatile Mapper<Subscription3, Subscription3> onSubscriptionSubscribe;
+    static volatile Mapper<RxSubscription, RxSubscription> onSubscriptionSubscribe;
 
     static volatile Mapper<Throwable, Throwable> onErrorAssembly;
 
@@ -186,9 +186,9 @@ public final class RxPlugins {
      * @param subscriber the original subscription
      * @return the subscription to use
      */
-    public static Subscription3 assembleSubscription(Subscription3 subscriber) {
+    public static RxSubscription assembleSubscription(RxSubscription subscriber) {
 
-        Mapper<Subscription3, Subscription3> f = onSubscriptionAssembly;
+        Mapper<RxSubscription, RxSubscription> f = onSubscriptionAssembly;
 
         if (f != null) {
             return f.apply(subscriber);
@@ -246,8 +246,8 @@ public final class RxPlugins {
                 return PluginRegistry.getInstance().getEventSourceHook().onSubscribeStart(source, observer);
             }
         };
-        onSubscriptionAssembly = new Mapper<Subscription3, Subscription3>() {
-            @Override public Subscription3 apply(Subscription3 observer) {
+        onSubscriptionAssembly = new Mapper<RxSubscription, RxSubscription>() {
+            @Override public RxSubscription apply(RxSubscription observer) {
                 return PluginRegistry.getInstance().getEventSourceHook().onSubscribeReturn(observer);
             }
         };
@@ -266,8 +266,8 @@ public final class RxPlugins {
                 return new SingleSourceAdapter(h.onSubscribeStart(source, new SubscribeWrapper(observer)));
             }
         };
-        onSubscriptionSubscribe = new Mapper<Subscription3, Subscription3>() {
-            @Override public Subscription3 apply(Subscription3 observer) {
+        onSubscriptionSubscribe = new Mapper<RxSubscription, RxSubscription>() {
+            @Override public RxSubscription apply(RxSubscription observer) {
                 return PluginRegistry.getInstance().getSourceHolderHook().onSubscribeReturn(observer);
             }
         };

@@ -4,11 +4,11 @@ public abstract class StepHandle {
 
   public abstract StepFactory getFactory();
 
-  public static abstract class StepFactory implements Subscription3 {
+  public static abstract class StepFactory implements RxSubscription {
 
     /**
-     * StepFactory is itself a Subscription3 and also creates one per step callback.
+     * StepFactory is itself a RxSubscription and also creates one per step callback.
      */
-    public abstract Subscription3 create(Callback4 step);
+    public abstract RxSubscription create(Callback4 step);
   }
 }

@@ -12,9 +12,9 @@ final class SubscriptionFactory {
     private SubscriptionFactory() {
     }
 
-    static Subscription3 create(Callback4 callback) {
+    static RxSubscription create(Callback4 callback) {
         final AtomicReference<Callback4> pending = new AtomicReference<>(callback == null ? () -> { } : callback);
-        return new Subscription3() {
+        return new RxSubscription() {
             @Override
             public boolean isActive() {
                 return pending.get() == DONE;

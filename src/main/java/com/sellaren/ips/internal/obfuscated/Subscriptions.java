@@ -3,18 +3,18 @@ package com.sellaren.ips.internal.obfuscated;
 public final class Subscriptions {
     private static final EmptySubscription EMPTY = new EmptySubscription();
 
-    public static Subscription3 empty() {
+    public static RxSubscription empty() {
         return EMPTY;
     }
 
-    public static Subscription3 of(Callback4 callback) {
+    public static RxSubscription of(Callback4 callback) {
         return SubscriptionFactory.create(callback);
     }
 
     /**
      * A shared no-op subscription. isActive() stays true even after unsubscribe().
      */
-    static final class EmptySubscription implements Subscription3 {
+    static final class EmptySubscription implements RxSubscription {
         @Override
         public boolean isActive() {
             return true;

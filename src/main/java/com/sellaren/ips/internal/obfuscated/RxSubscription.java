@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface Subscription3 {
+public interface RxSubscription {
 
     /**
      * Reports whether the subscription is active.
