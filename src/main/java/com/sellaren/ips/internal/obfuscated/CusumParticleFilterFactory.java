@@ -38,7 +38,7 @@ public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilt
     @Override
     protected Tracker createContext(Parameters settings) {
         // mask 226: P12 and the floor change thresholds take their defaults
-        PressureFilterWithCusum.Settings2 settings2 = new PressureFilterWithCusum.Settings2(1.0, 0.0, 1.0, 0.1, 0.001, 0.0, 0.0, 0.0, settings.isQBoostEnabled(), 226, null);
+        PressureFilterWithCusum.CusumSettings settings2 = new PressureFilterWithCusum.CusumSettings(1.0, 0.0, 1.0, 0.1, 0.001, 0.0, 0.0, 0.0, settings.isQBoostEnabled(), 226, null);
         // The effective thresholds are floor-change P22 0.001, innovation 0.012 and escalator
         // speed 0.05; the zeros passed in those slots are replaced. Process noise is 0.1 and
         // measurement noise is 0.001.

@@ -42,7 +42,7 @@ public final class PressureFilterWithCusum implements Tracker {
     private static double VELOCITY_LIMIT = Math.abs(BarometricFormula.pressureChangeForHeightChange(0.5d));
     private static double STARTUP_TIME_LIMIT_SEC = 5.0d;
     private static double STARTUP_SETTLE_TIME_SEC = 0.5d;
-    private final Settings2 settings;
+    private final CusumSettings settings;
     private final double processNoise;
     private final double measurementNoise;
     private final CusumDetector slowCusum;
@@ -65,7 +65,7 @@ public final class PressureFilterWithCusum implements Tracker {
     /**
      * @param settings Parameters for the internal Kalman filter and the floor change detection.
      */
-    public PressureFilterWithCusum(Settings2 settings) {
+    public PressureFilterWithCusum(CusumSettings settings) {
         this.settings = settings;
         this.processNoise = settings.getProcessNoise();
         this.measurementNoise = settings.getMeasurementNoise();
@@ -361,7 +361,7 @@ public final class PressureFilterWithCusum implements Tracker {
     /**
      * Settings for the Kalman filter and the floor change detection.
      */
-    public static final class Settings2 {
+    public static final class CusumSettings {
         private final double escalatorSpeedThreshold;
         private final double initialP11;
         private final double initialP12;
@@ -372,7 +372,7 @@ public final class PressureFilterWithCusum implements Tracker {
         private final double innovationThreshold;
         private final double processNoise;
 
-        public Settings2(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled) {
+        public CusumSettings(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled) {
             this.initialP11 = initialP11;
             this.initialP12 = initialP12;
             this.initialP22 = initialP22;
@@ -390,7 +390,7 @@ public final class PressureFilterWithCusum implements Tracker {
          * 0.001, 64 is innovation threshold 0.012, 128 is escalator speed 0.05 and 256 is Q-boost
          * off.
          */
-        public Settings2(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled, int mask, DefaultConstructorMarker2 marker) {
+        public CusumSettings(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled, int mask, DefaultConstructorMarker2 marker) {
             this((mask & 1) != 0 ? 1.0d : initialP11, (mask & 2) != 0 ? 0.0d : initialP12, (mask & 4) != 0 ? 1.0d : initialP22, (mask & 8) != 0 ? 0.01d : processNoise, (mask & 16) != 0 ? 0.001d : measurementNoise, (mask & 32) != 0 ? 0.001d : floorChangeP22Threshold, (mask & 64) != 0 ? 0.012d : innovationThreshold, (mask & 128) != 0 ? 0.05d : escalatorSpeedThreshold, (mask & 256) != 0 ? false : qBoostEnabled);
         }
 
