@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The platform implementation in use: Throwable.addSuppressed is called directly.
  */
 final class KindProvider {
-    static final ThrowableSuppressor INSTANCE = new ThrowableSuppressor2();
+    static final ThrowableSuppressor INSTANCE = new Jdk7ThrowableSuppressor();
 
     private KindProvider() {
     }

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class ThrowableSuppressor2 extends ThrowableSuppressor {
+public class Jdk7ThrowableSuppressor extends ThrowableSuppressor {
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {
         // Both throwables must be non-null; exception is recorded as suppressed on cause.
