@@ -15,7 +15,7 @@ internal class AndroidUncalibratedGyroMeasurement(
     gyroZ: Double,
 ) : MotionMeasurementBase(timeInNanos, x, y, z), LoggedSensorEvent {
     override fun getDataType(): DataType2 = SENSOR_TYPE
-    private val gyroValues = Vector32(gyroX, gyroY, gyroZ)
+    private val gyroValues = Vector3Impl(gyroX, gyroY, gyroZ)
     /**
      * Two measurements are equal only if the base class matches and the log time and gyroValues
      * match too.

@@ -9,7 +9,7 @@ abstract class MotionMeasurementBase(
         y: Double,
         z: Double
 ) : ScalarInput {
-    private var vector: Vector3 = Vector32(x, y, z)
+    private var vector: Vector3 = Vector3Impl(x, y, z)
 
     override fun getTimeInNanos(): Long = timeInNanos
 

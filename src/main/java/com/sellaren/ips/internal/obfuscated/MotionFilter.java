@@ -20,7 +20,7 @@ public final class MotionFilter implements LowPassFilter {
     double x = this.state.getX() * preserved + acc.getState().getX() * updated;
     double y = this.state.getY() * preserved + acc.getState().getY() * updated;
     double z = preserved * this.state.getZ() + updated * acc.getState().getZ();
-    this.state = (Vector3)(new Vector32(x, y, z));
+    this.state = (Vector3)(new Vector3Impl(x, y, z));
   }
 
   private final void updateReference(AccelerometerData acc) {
@@ -113,7 +113,7 @@ public final class MotionFilter implements LowPassFilter {
   }
 
   public MotionFilter() {
-    this.state = Vector32.Companion.zero();
+    this.state = Vector3Impl.Companion.zero();
     this.clear();
   }
 
@@ -122,7 +122,7 @@ public final class MotionFilter implements LowPassFilter {
    */
   @Override
   public void clear() {
-    this.state = Vector32.Companion.zero();
+    this.state = Vector3Impl.Companion.zero();
     this.initialized = false;
   }
 

@@ -90,6 +90,6 @@ public final class SensorCalibrator
         // Bit value 1 selects the default bias and bit value 2 the default scale. Either replaces
         // the argument given.
         this((i & 1) != 0 ? GyroBias.Companion.getDefault() : biasUncalibratedGyro,
-                (i & 2) != 0 ? Vector32.Companion.ones() : scaleUncalibratedGyro);
+                (i & 2) != 0 ? Vector3Impl.Companion.ones() : scaleUncalibratedGyro);
     }
 }

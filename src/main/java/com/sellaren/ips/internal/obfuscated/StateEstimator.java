@@ -14,7 +14,7 @@ public final class StateEstimator {
         NullChecks.checkParameter(vector3, "measurement");
         // Each axis is updated on its own with the same time step, and the combined result
         // replaces the stored state.
-        Vector3 vector32 = new Vector32(this.models.get(0).update(vector3.getX(), deltaTimeSeconds), this.models.get(1).update(vector3.getY(), deltaTimeSeconds), this.models.get(2).update(vector3.getZ(), deltaTimeSeconds));
+        Vector3 vector32 = new Vector3Impl(this.models.get(0).update(vector3.getX(), deltaTimeSeconds), this.models.get(1).update(vector3.getY(), deltaTimeSeconds), this.models.get(2).update(vector3.getZ(), deltaTimeSeconds));
         this.state = vector32;
         return vector32;
     }

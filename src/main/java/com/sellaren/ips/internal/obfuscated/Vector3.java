@@ -39,7 +39,7 @@ public interface Vector3 {
       public static Vector3 add(Vector3 vector, Vector3 vec) {
          Checks.checkNotNullParameter(vector, "this");
          Checks.checkNotNullParameter(vec, "vec");
-         return new Vector32(vector.getX() + vec.getX(), vector.getY() + vec.getY(), vector.getZ() + vec.getZ());
+         return new Vector3Impl(vector.getX() + vec.getX(), vector.getY() + vec.getY(), vector.getZ() + vec.getZ());
       }
 
       public static double dot(Vector3 vector, Vector3 vec) {
@@ -58,18 +58,18 @@ public interface Vector3 {
 
       public static Vector3 scale(Vector3 vector, double factor) {
          Checks.checkNotNullParameter(vector, "this");
-         return new Vector32(vector.getX() * factor, vector.getY() * factor, vector.getZ() * factor);
+         return new Vector3Impl(vector.getX() * factor, vector.getY() * factor, vector.getZ() * factor);
       }
 
       public static Vector3 square(Vector3 vector) {
          Checks.checkNotNullParameter(vector, "this");
-         return new Vector32(vector.getX() * vector.getX(), vector.getY() * vector.getY(), vector.getZ() * vector.getZ());
+         return new Vector3Impl(vector.getX() * vector.getX(), vector.getY() * vector.getY(), vector.getZ() * vector.getZ());
       }
 
       public static Vector3 subtract(Vector3 vector, Vector3 vec) {
          Checks.checkNotNullParameter(vector, "this");
          Checks.checkNotNullParameter(vec, "vec");
-         return new Vector32(vector.getX() - vec.getX(), vector.getY() - vec.getY(), vector.getZ() - vec.getZ());
+         return new Vector3Impl(vector.getX() - vec.getX(), vector.getY() - vec.getY(), vector.getZ() - vec.getZ());
       }
 
       public static double sumComponents(Vector3 vector) {
@@ -89,7 +89,7 @@ public interface Vector3 {
       private static Vector3 applyMatrix(Vector3 vector, double[] matrix, Vector3 source) {
          // m needs at least nine entries, or this throws ArrayIndexOutOfBoundsException. With m =
          // {0,1,0, 1,0,0, 0,0,1}, (1,2,3) becomes (2,1,3).
-         return new Vector32(matrix[0] * source.getX() + matrix[1] * source.getY() + matrix[2] * source.getZ(), matrix[3] * source.getX() + matrix[4] * source.getY() + matrix[5] * source.getZ(), matrix[6] * source.getX() + matrix[7] * source.getY() + matrix[8] * source.getZ());
+         return new Vector3Impl(matrix[0] * source.getX() + matrix[1] * source.getY() + matrix[2] * source.getZ(), matrix[3] * source.getX() + matrix[4] * source.getY() + matrix[5] * source.getZ(), matrix[6] * source.getX() + matrix[7] * source.getY() + matrix[8] * source.getZ());
       }
 
       public static Vector3 normalize(Vector3 vector) {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Three-component vector. Its fields are final and set only in the constructor.
  */
-public final class Vector32 implements Vector3 {
+public final class Vector3Impl implements Vector3 {
     public static final Companion Companion = new Companion(null);
 
     private final double x;
@@ -58,7 +58,7 @@ public final class Vector32 implements Vector3 {
     }
 
 
-    public Vector32(double x, double y, double z) {
+    public Vector3Impl(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
@@ -82,8 +82,8 @@ public final class Vector32 implements Vector3 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof Vector32)) return false;
-        Vector32 vector = (Vector32) other;
+        if (!(other instanceof Vector3Impl)) return false;
+        Vector3Impl vector = (Vector3Impl) other;
         if (!Preconditions.areEqual(Double.valueOf(this.getX()), Double.valueOf(vector.getX()))) return false;
         if (!Preconditions.areEqual(Double.valueOf(this.getY()), Double.valueOf(vector.getY()))) return false;
         if (!Preconditions.areEqual(Double.valueOf(this.getZ()), Double.valueOf(vector.getZ()))) return false;
@@ -123,12 +123,12 @@ public final class Vector32 implements Vector3 {
         /**
          * Returns a new instance on every call.
          */
-        public final Vector32 ones() {
-            return new Vector32(1.0D, 1.0D, 1.0D);
+        public final Vector3Impl ones() {
+            return new Vector3Impl(1.0D, 1.0D, 1.0D);
         }
 
-        public final Vector32 zero() {
-            return new Vector32(0.0D, 0.0D, 0.0D);
+        public final Vector3Impl zero() {
+            return new Vector3Impl(0.0D, 0.0D, 0.0D);
         }
 
         public Companion(DefaultConstructorMarker2 marker) {
