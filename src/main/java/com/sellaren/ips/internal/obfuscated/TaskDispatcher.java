@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Each event gets up to 5 attempts through the retry runner.
  */
 public class TaskDispatcher implements MessageListener {
-    private final Visitor2 handler;
+    private final EventPayloadHandler handler;
     private final ManagedExecutor looper;
     private final RetryRunner retryer;
 
@@ -22,7 +22,7 @@ public class TaskDispatcher implements MessageListener {
     private final Runnable drainTask;
     private volatile ExecutorService executor;
 
-    public TaskDispatcher(Visitor2 handler, ManagedExecutor looper, RetryRunner retryer) {
+    public TaskDispatcher(EventPayloadHandler handler, ManagedExecutor looper, RetryRunner retryer) {
         this.handler = handler;
         this.looper = looper;
         this.retryer = retryer;

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
 
-public interface Visitor2 {
+public interface EventPayloadHandler {
     /**
      * Handles one event payload; may fail with IOException or IllegalArgumentException.
      */
