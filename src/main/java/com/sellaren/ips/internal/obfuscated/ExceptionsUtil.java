@@ -116,7 +116,7 @@ public final class ExceptionsUtil {
      *
      * * `OnErrorNotImplementedException`
      * * `OnErrorFailedException`
-     * * `WrappedRuntimeException2`
+     * * `OnCompletedFailedException`
      * * `VirtualMachineError`
      * * `ThreadDeath`
      * * `LinkageError`
@@ -129,8 +129,8 @@ public final class ExceptionsUtil {
             throw (OnErrorNotImplementedException) t;
         } else if (t instanceof OnErrorFailedException) {
             throw (OnErrorFailedException) t;
-        } else if (t instanceof WrappedRuntimeException2) {
-            throw (WrappedRuntimeException2) t;
+        } else if (t instanceof OnCompletedFailedException) {
+            throw (OnCompletedFailedException) t;
         } else if (t instanceof VirtualMachineError) {
             throw (VirtualMachineError) t;
         } else if (t instanceof ThreadDeath) {
