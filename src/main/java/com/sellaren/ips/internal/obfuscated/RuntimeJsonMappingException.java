@@ -5,8 +5,8 @@ import com.fasterxml.jackson.databind.JsonMappingException;
  * Carries a JsonMappingException as an unchecked cause, so it can cross code that declares no
  * checked exceptions.
  */
-public class WrappedRuntimeException3 extends RuntimeException {
-    public WrappedRuntimeException3(JsonMappingException nativeError) {
+public class RuntimeJsonMappingException extends RuntimeException {
+    public RuntimeJsonMappingException(JsonMappingException nativeError) {
         super(nativeError);
     }
 }
