@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.util.ClassUtil;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Member;
@@ -27,7 +28,7 @@ public final class AnnotationUtils {
     }
 
     /** The quoted property name, or the given default when there is none. */
-    public static String nameOrDefault(NameTransformer2 name, String defaultName) {
+    public static String nameOrDefault(PropertyName name, String defaultName) {
         return (name == null) ? defaultName : "'" + name.getSimpleName() + "'";
     }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
+
 /**
  * A property that a deserializer sets on the object it builds: its name, type, the name it is
  * wrapped under and the deserializer of its value.
@@ -7,15 +9,15 @@ package com.sellaren.ips.internal.obfuscated;
 public abstract class BeanProperty {
     public abstract JavaType getType();
 
-    public abstract NameTransformer2 getWrapperName();
+    public abstract PropertyName getWrapperName();
 
     public abstract String getName();
 
-    public abstract BeanProperty withName(NameTransformer2 name);
+    public abstract BeanProperty withName(PropertyName name);
 
     /** The same property under another simple name. */
     public BeanProperty withName(String simpleName) {
-        return withName(NameTransformer2.construct(simpleName));
+        return withName(PropertyName.construct(simpleName));
     }
 
     public abstract ValueDeserializer2<Object> getValueDeserializer();

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
+
 /**
  * A property with its settings (required, index, description, merge and null handling): the
  * settings are kept here, the name, type and member come from the subclass.
@@ -21,7 +23,7 @@ public abstract class ConfiguredBase {
 
     public abstract String getName();
 
-    public abstract NameTransformer2 getPropertyName();
+    public abstract PropertyName getPropertyName();
 
     public abstract Annotations getType();
 

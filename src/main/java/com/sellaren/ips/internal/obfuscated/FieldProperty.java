@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -53,7 +54,7 @@ public final class FieldProperty
         _skipNulls = NullableValue.isAbsent(nva);
     }
 
-    protected FieldProperty(FieldProperty src, NameTransformer2 newName)
+    protected FieldProperty(FieldProperty src, PropertyName newName)
     {
         super(src, newName);
         _annotated = src._annotated;
@@ -80,7 +81,7 @@ public final class FieldProperty
     }
 
     @Override
-    public SettableBeanProperty withName(NameTransformer2 newName) {
+    public SettableBeanProperty withName(PropertyName newName) {
         return new FieldProperty(this, newName);
     }
 

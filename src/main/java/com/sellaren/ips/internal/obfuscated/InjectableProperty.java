@@ -1,12 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 
 public class InjectableProperty extends PropertyInfo.Basic {
 
     protected final Object source;
 
-    public InjectableProperty(NameTransformer2 propName, PropertyType contextAnnotations, MemberAccessor mutator, Object valueSource) {
+    public InjectableProperty(PropertyName propName, PropertyType contextAnnotations, MemberAccessor mutator, Object valueSource) {
         super(propName, contextAnnotations, null, mutator, PropertyConfig.FALSE_CONFIG);
         source = valueSource;
     }

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonIncludeProperties;
 import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.databind.PropertyName;
 
 /**
  * Intermediate base class that holds the immutable settings shared by
@@ -77,7 +78,7 @@ public abstract class MapperConfigBase<CFG extends ConfigFeature,
     /**
      * Fixed attributes returned instead of looked-up ones, if set.
      */
-    protected final NameTransformer2 contextAttributes;
+    protected final PropertyName contextAttributes;
 
     /**
      * Currently active view, if any
@@ -353,7 +354,7 @@ public abstract class MapperConfigBase<CFG extends ConfigFeature,
     /**********************************************************
      */
 
-    public final NameTransformer2 attributesForAnnotated(Annotations required) {
+    public final PropertyName attributesForAnnotated(Annotations required) {
         // Fixed context attributes, when set, are returned for every element and bypass the
         // introspector lookup.
         if (contextAttributes != null) {
@@ -362,14 +363,14 @@ public abstract class MapperConfigBase<CFG extends ConfigFeature,
         return classIntrospector.findDescriptor(required, this);
     }
 
-    public final NameTransformer2 attributesForClass(Class<?> exampleClass) {
+    public final PropertyName attributesForClass(Class<?> exampleClass) {
         if (contextAttributes != null) {
             return contextAttributes;
         }
         return classIntrospector.findDescriptor(exampleClass, this);
     }
 
-    public final NameTransformer2 getContextAttributes2() { return contextAttributes; }
+    public final PropertyName getContextAttributes2() { return contextAttributes; }
 
     public final ConfigHolder getMixInHandler() { return mixInHandler; }
 }

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -43,7 +44,7 @@ public final class MethodProperty
         skipNulls = NullableValue.isAbsent(nullProvider);
     }
 
-    protected MethodProperty(MethodProperty src, NameTransformer2 newName) {
+    protected MethodProperty(MethodProperty src, PropertyName newName) {
         super(src, newName);
         member = src.member;
         setter = src.setter;
@@ -62,7 +63,7 @@ public final class MethodProperty
     }
 
     @Override
-    public BeanProperty a(NameTransformer2 transformer) {
+    public BeanProperty a(PropertyName transformer) {
         return new MethodProperty(this, transformer);
     }
 

@@ -1,10 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
+
 public class NullPropertyException extends InvalidInputException
 {
-	protected final NameTransformer2 property;
+	protected final PropertyName property;
 
-    protected NullPropertyException(DeserializationContext ctxt, String msg, NameTransformer2 prop) {
+    protected NullPropertyException(DeserializationContext ctxt, String msg, PropertyName prop) {
         super(ctxt.n(), msg);
         property = prop;
     }
@@ -13,7 +15,7 @@ public class NullPropertyException extends InvalidInputException
      * The message names the property, or "<UNKNOWN>" if it cannot. The target type is set only
      * when prevRef is non-null.
      */
-    public static NullPropertyException create(DeserializationContext ctxt, NameTransformer2 prop, JavaType prevRef) {
+    public static NullPropertyException create(DeserializationContext ctxt, PropertyName prop, JavaType prevRef) {
         String msg = String.format("Invalid `null` value encountered for property %s",
                 AnnotationUtils.nameOrDefault(prop, "<UNKNOWN>"));
         NullPropertyException e = new NullPropertyException(ctxt, msg, prop);

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.Serializable;
 
 /**
@@ -7,7 +8,7 @@ import java.io.Serializable;
  * carrying the stored name and type.
  */
 public class NullsFailProvider implements NullValueSource, Serializable {
-    protected final NameTransformer2 name;
+    protected final PropertyName name;
     protected final JavaType type;
 
     public static NullsFailProvider forProperty(BeanProperty prop) {
@@ -24,7 +25,7 @@ public class NullsFailProvider implements NullValueSource, Serializable {
         return new NullsFailProvider(null, type);
     }
 
-    protected NullsFailProvider(NameTransformer2 n, JavaType t) {
+    protected NullsFailProvider(PropertyName n, JavaType t) {
         this.name = n;
         this.type = t;
     }

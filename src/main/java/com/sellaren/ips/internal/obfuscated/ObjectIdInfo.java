@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import com.fasterxml.jackson.annotation.ObjectIdGenerator;
 import com.fasterxml.jackson.annotation.ObjectIdResolver;
 import com.fasterxml.jackson.annotation.SimpleObjectIdResolver;
+import com.fasterxml.jackson.databind.PropertyName;
 
 /**
  * Immutable value class used for containing information about Object Identity,
@@ -13,13 +14,13 @@ public class ObjectIdInfo
     /**
      * Pre-constructed default definition.
      */
-    private final static ObjectIdInfo DEFAULT = new ObjectIdInfo(NameTransformer2.NO_NAME,
+    private final static ObjectIdInfo DEFAULT = new ObjectIdInfo(PropertyName.NO_NAME,
             Object.class, null, false, null);
 
     /**
      * Name of the Object Id property.
      */
-    protected final NameTransformer2 propertyName;
+    protected final PropertyName propertyName;
 
     /**
      * Class within which Id values are to be unique.
@@ -48,7 +49,7 @@ public class ObjectIdInfo
     /**********************************************************************
      */
     
-    public ObjectIdInfo(NameTransformer2 prop,
+    public ObjectIdInfo(PropertyName prop,
             Class<?> scope, Class<? extends ObjectIdGenerator<?>> gen,
             Class<? extends ObjectIdResolver> resolver)
     { 
@@ -66,7 +67,7 @@ public class ObjectIdInfo
      * A null resolver is replaced by SimpleObjectIdResolver.class. This is the only place the
      * field is set, so getResolverType never returns null.
      */
-    protected ObjectIdInfo(NameTransformer2 prop,
+    protected ObjectIdInfo(PropertyName prop,
             Class<?> scope, Class<? extends ObjectIdGenerator<?>> gen, boolean alwaysAsId,
             Class<? extends ObjectIdResolver> resolver)
     {
@@ -119,7 +120,7 @@ public class ObjectIdInfo
         return generatorType;
     }
 
-    public NameTransformer2 getPropertyName() {
+    public PropertyName getPropertyName() {
         return propertyName;
     }
 

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import com.fasterxml.jackson.annotation.ObjectIdGenerator;
 import com.fasterxml.jackson.annotation.ObjectIdResolver;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ public class ObjectIdReader implements Serializable
     /**
      * Every field is final and set once in the constructor, and the class only hands them out.
      */
-    public final NameTransformer2 propertyName;
+    public final PropertyName propertyName;
 
     public final ObjectIdGenerator<?> idGenerator;
     public final ObjectIdResolver idResolver;
@@ -29,7 +30,7 @@ public class ObjectIdReader implements Serializable
     /**
      * Plain factory that forwards its arguments unchanged to the protected constructor.
      */
-    public static ObjectIdReader create(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
+    public static ObjectIdReader create(Annotations config, PropertyName pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
         return new ObjectIdReader(config, pname, gen, deser, settable, resolver);
     }
 
@@ -44,7 +45,7 @@ public class ObjectIdReader implements Serializable
         return this.idGenerator.isValidReferencePropertyName(name, parser);
     }
 
-    protected ObjectIdReader(Annotations config, NameTransformer2 pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
+    protected ObjectIdReader(Annotations config, PropertyName pname, ObjectIdGenerator<?> gen, ValueDeserializer2<?> deser, BeanProperty settable, ObjectIdResolver resolver) {
         this.propertyName = pname;
         this.config = config;
         this.idGenerator = gen;

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 
 /**
@@ -24,13 +25,13 @@ public final class ObjectIdReferenceProperty extends BeanProperty
         objectIdInfo = src.objectIdInfo;
     }
 
-    protected ObjectIdReferenceProperty(ObjectIdReferenceProperty src, NameTransformer2 transformer) {
+    protected ObjectIdReferenceProperty(ObjectIdReferenceProperty src, PropertyName transformer) {
         super(src, transformer);
         objectIdInfo = src.objectIdInfo;
     }
 
     @Override
-    public BeanProperty withName(NameTransformer2 transformer) {
+    public BeanProperty withName(PropertyName transformer) {
         return new ObjectIdReferenceProperty(this, transformer);
     }
 

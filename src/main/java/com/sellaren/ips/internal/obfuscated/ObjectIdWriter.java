@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.databind.PropertyName;
 
 /**
  * Immutable: the changing methods return a new instance and never alter this one.
@@ -25,7 +26,7 @@ public final class ObjectIdWriter {
         this.alwaysAsId = alwaysAsId;
     }
 
-    public static ObjectIdWriter construct(gf javaType, NameTransformer2 transformer, ObjectIdGenerator<?> objectIdGenerator, boolean alwaysAsId) {
+    public static ObjectIdWriter construct(gf javaType, PropertyName transformer, ObjectIdGenerator<?> objectIdGenerator, boolean alwaysAsId) {
         String name;
         if (transformer == null) {
             name = null;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
+
 public class PropertyBuilder extends BaseWrapper {
 
     protected final BeanProperty2 metadata;
@@ -45,9 +47,9 @@ public class PropertyBuilder extends BaseWrapper {
     }
 
     @Override
-    public NameTransformer2 getPropertyName() {
+    public PropertyName getPropertyName() {
         // A new name object is built on every call.
-        return new NameTransformer2(getName());
+        return new PropertyName(getName());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.util.Iterator;
 
 public abstract class PropertyDefinition implements NamedElement {
@@ -10,9 +11,9 @@ public abstract class PropertyDefinition implements NamedElement {
     @Override
     public abstract String getName();
 
-    public abstract NameTransformer2 getFullName();
+    public abstract PropertyName getFullName();
 
-    public abstract NameTransformer2 getInternalName();
+    public abstract PropertyName getInternalName();
 
     public abstract PropertyConfig getPropertyConfig();
 
@@ -40,7 +41,7 @@ public abstract class PropertyDefinition implements NamedElement {
         return isWritable();
     }
 
-    public boolean hasName(NameTransformer2 name) {
+    public boolean hasName(PropertyName name) {
         return getFullName().equals(name);
     }
 

@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -100,11 +101,11 @@ public final class PropertyMap {
                 if (prop.isVirtual()) { // skip virtual ones
                     continue;
                 }
-                List<NameTransformer2> aliases = prop.findAliases(intr);
+                List<PropertyName> aliases = prop.findAliases(intr);
                 if (aliases.isEmpty()) {
                     continue;
                 }
-                for (NameTransformer2 pn : aliases) {
+                for (PropertyName pn : aliases) {
                     lookupByName.put(pn.getName(), prop);
                 }
             }

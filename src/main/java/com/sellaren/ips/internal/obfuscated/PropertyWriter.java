@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import com.fasterxml.jackson.annotation.JsonInclude.Include;
 import com.fasterxml.jackson.annotation.JsonInclude.Value;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -13,13 +14,13 @@ import java.util.Iterator;
 public class PropertyWriter extends PropertyBase
 {
 	public static PropertyWriter create(BaseConfig<?> config, AnnotatedMember member,
-	        NameTransformer2 name) {
+	        PropertyName name) {
 		// A null serializer here is replaced by FALSE_CONFIG in the constructor.
 		return createWithValue(config, member, name, null, DEFAULT_INCLUSION);
 	}
 
 	public static PropertyWriter createWithInclude(BaseConfig<?> config,
-	        AnnotatedMember member, NameTransformer2 name,
+	        AnnotatedMember member, PropertyName name,
 	        PropertyConfig serializer, Include requiredProp) {
 		Value v = DEFAULT_INCLUSION;
 		// A null or USE_DEFAULTS inclusion keeps DEFAULT_INCLUSION, so no new Value is built.
@@ -31,7 +32,7 @@ public class PropertyWriter extends PropertyBase
 	}
 
 	public static PropertyWriter createWithValue(BaseConfig<?> config,
-	        AnnotatedMember member, NameTransformer2 name,
+	        AnnotatedMember member, PropertyName name,
 	        PropertyConfig serializer, Value inclusion) {
 		return new PropertyWriter(config.getAnnotationIntrospector(), member, name,
 		    serializer, inclusion);
@@ -50,7 +51,7 @@ public class PropertyWriter extends PropertyBase
 	/**
 	 * Logical name of the property
 	 */
-	protected final NameTransformer2 propertyName;
+	protected final PropertyName propertyName;
 
     /**
      * Introspector used to access annotations.
@@ -58,12 +59,12 @@ public class PropertyWriter extends PropertyBase
     protected final AnnotationIntrospector config;
 
 	@Override
-	public boolean matchesName(NameTransformer2 nTransformer) {
+	public boolean matchesName(PropertyName nTransformer) {
 		return propertyName.equals(nTransformer);
 	}
 
 	protected PropertyWriter(AnnotationIntrospector config, AnnotatedMember member,
-	        NameTransformer2 name, PropertyConfig serializer, Value inclusion) {
+	        PropertyName name, PropertyConfig serializer, Value inclusion) {
 		this.config = config;
 		this.member = member;
 		propertyName = name;
@@ -89,7 +90,7 @@ public class PropertyWriter extends PropertyBase
 	}
 
 	@Override
-	public NameTransformer2 getPropertyName() {
+	public PropertyName getPropertyName() {
 		return propertyName;
 	}
 
@@ -160,7 +161,7 @@ public class PropertyWriter extends PropertyBase
 	}
 
 	@Override
-	public NameTransformer2 findWrapperName() {
+	public PropertyName findWrapperName() {
 		// Null when either the introspector or the member is missing.
 		return (config == null || member == null) ? null : config.findWrapperName(member);
 	}

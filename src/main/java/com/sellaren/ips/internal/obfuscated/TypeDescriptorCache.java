@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -8,7 +9,7 @@ public class TypeDescriptorCache implements Serializable {
     /**
      * Bounded cache of root names keyed by raw class.
      */
-    protected transient BoundedCache2<ClassKey, NameTransformer2> _cache = new
+    protected transient BoundedCache2<ClassKey, PropertyName> _cache = new
             BoundedCache2<>(20, 200);
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -16,21 +17,21 @@ public class TypeDescriptorCache implements Serializable {
         _cache = new BoundedCache2<>(20, 200);
     }
 
-    public NameTransformer2 findDescriptor(JavaType type, BaseConfig<?> config) {
+    public PropertyName findDescriptor(JavaType type, BaseConfig<?> config) {
         return findDescriptor(type.getRawClass(), config);
     }
 
-    public NameTransformer2 findDescriptor(Class<?> cls, BaseConfig<?> config) {
+    public PropertyName findDescriptor(Class<?> cls, BaseConfig<?> config) {
         ClassKey key = new ClassKey(cls);
-        NameTransformer2 bytesDecoded = _cache.get(key);
+        PropertyName bytesDecoded = _cache.get(key);
         if (bytesDecoded != null) {
             return bytesDecoded;
         }
         Adapter descriptor = config.introspectClassAnnotations(cls);
-        NameTransformer2 adapterfactory = config.getAnnotationIntrospector().findRootName(descriptor.getClassInfo());
+        PropertyName adapterfactory = config.getAnnotationIntrospector().findRootName(descriptor.getClassInfo());
         // Without a root name that has a simple name, the class's simple name is used.
         if (adapterfactory == null || !adapterfactory.hasSimpleName()) {
-            adapterfactory = NameTransformer2.construct(cls.getSimpleName());
+            adapterfactory = PropertyName.construct(cls.getSimpleName());
         }
         _cache.put(key, adapterfactory);
 
