@@ -47,7 +47,7 @@ public final class ApplicationStateObserverImpl
         Preconditions.checkExpressionValueIsNotNull(processLifecycle, "get().lifecycle");
         this.lifecycle = processLifecycle;
         this.tag = ApplicationStateObserverImpl.class.getSimpleName();
-        this.lifecycleObserver = (LifecycleObserver)(new LifecycleObserver()
+        this.lifecycleObserver = new LifecycleObserver()
             {
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 public final void onAppForegrounded()
@@ -60,7 +60,7 @@ public final class ApplicationStateObserverImpl
                 {
                     dispatchApplicationState(ApplicationStateObserverImpl.this, ApplicationState.BACKGROUND);
                 }
-            });
+            };
     }
 
 

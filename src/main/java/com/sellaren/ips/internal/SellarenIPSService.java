@@ -95,7 +95,7 @@ public final class SellarenIPSService extends Service {
 
     private final boolean isBleScanAlarm(Intent intent) {
         // Alarm intents are recognised only by this exact id string extra.
-        return (Preconditions.areEqual((Object) intent.getStringExtra("id"), (Object) "com.sellaren.ips.internal.beacondetector.SellarenBeaconDetectorLegacy"));
+        return (Preconditions.areEqual(intent.getStringExtra("id"), "com.sellaren.ips.internal.beacondetector.SellarenBeaconDetectorLegacy"));
     }
 
     @Override

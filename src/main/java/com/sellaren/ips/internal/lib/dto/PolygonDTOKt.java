@@ -22,9 +22,9 @@ public final class PolygonDTOKt {
         Preconditions.checkParameterIsNotNull(polygon, "<this>");
         // The floor id is taken from the first point only. The floors of the other points are
         // ignored.
-        String floorId = String.valueOf(((LocationFix) CollectionUtils.first(polygon.getPoints())).getFloor().toInt());
-        Iterable points = (Iterable)polygon.getPoints();
-        Collection coordinates = (Collection) (new ArrayList(CollectionUtils.sizeOrDefault(points, 10)));
+        String floorId = String.valueOf(CollectionUtils.first(polygon.getPoints()).getFloor().toInt());
+        Iterable points = polygon.getPoints();
+        Collection coordinates = new ArrayList(CollectionUtils.sizeOrDefault(points, 10));
         Iterator iterator = points.iterator();
 
         // Points keep their order, and only latitude and longitude are copied from each.
