@@ -57,30 +57,22 @@ public final class SellarenIPSService extends Service {
             // Location is checked first, so an intent matching several kinds is forwarded as a
             // location broadcast.
             if (this.isLocationIntent(intent)) {
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.LOCATION_BROADCAST";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.LOCATION_BROADCAST");
             } else if (this.isBleScanIntent(intent)) {
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.BLE_SCAN";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.BLE_SCAN");
             } else {
                 if (!this.isBleScanAlarm(intent)) {
                     return false;
                 }
 
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION");
             }
 
             // A matching intent must carry extras, or the null check fails.
             Bundle extras = intent.getExtras();
             Preconditions.checkNotNull(extras);
             copy.putExtras(extras);
-            Context context = this.getApplicationContext();
-
-            context.sendBroadcast(copy);
+            this.getApplicationContext().sendBroadcast(copy);
             return true;
         }
     }
@@ -179,8 +171,7 @@ public final class SellarenIPSService extends Service {
             Preconditions.checkParameterIsNotNull(this, "this$0");
             this.shouldRunAsForegroundService = true;
 
-            Intent intent = new Intent(this.getApplicationContext(), SellarenIPSService.class);
-            this.startForegroundService(intent);
+            this.startForegroundService(new Intent(this.getApplicationContext(), SellarenIPSService.class));
         });
     }
 

@@ -14,8 +14,7 @@ public final class PolygonDTOKt {
 
     public static final PolygonDTO.CoordinateDTO toDTO(LocationFix locationFix) {
         Preconditions.checkParameterIsNotNull(locationFix, "<this>");
-        PolygonDTO.CoordinateDTO coordinate = new PolygonDTO.CoordinateDTO(locationFix.getLatitude(), locationFix.getLongitude());
-        return coordinate;
+        return new PolygonDTO.CoordinateDTO(locationFix.getLatitude(), locationFix.getLongitude());
     }
 
     public static final PolygonDTO toDTO(PolygonGeometry polygon) {
@@ -30,14 +29,10 @@ public final class PolygonDTOKt {
         // Points keep their order, and only latitude and longitude are copied from each.
         while(iterator.hasNext()) {
             LocationFix point = (LocationFix)iterator.next();
-            PolygonDTO.CoordinateDTO coordinate = toDTO(point);
-
-            coordinates.add(coordinate);
+            coordinates.add(toDTO(point));
 
         }
 
-        List coordinateList = (List)coordinates;
-
-        return new PolygonDTO(floorId, coordinateList);
+        return new PolygonDTO(floorId, (List) coordinates);
     }
 }
