@@ -153,9 +153,9 @@ public final class SellarenIPSService extends Service {
                 this.startForeground(notificationId, notification);
             }
         }
-        // 1 is START_STICKY: the system recreates the service after killing it and passes a null
+        // START_STICKY: the system recreates the service after killing it and passes a null
         // intent, which handleIntent rejects.
-        return 1;
+        return START_STICKY;
     }
 
     public final void startForeground() {
