@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * is always read through the clock field.
  */
 public class TimeUtils {
-    static class SystemClock2 implements Clock {
+    static class SystemClock implements Clock {
         @Override
         public long millis() {
             return System.currentTimeMillis();
@@ -28,7 +28,7 @@ public class TimeUtils {
         long millis();
     }
 
-    public static final Clock SYSTEM_CLOCK = new SystemClock2();
+    public static final Clock SYSTEM_CLOCK = new SystemClock();
 
     /**
      * Volatile, so every thread sees the most recently assigned clock without locking.
