@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 public final class ToggleElement extends AbstractCoroutineContextElement {
-    public static final Key2 key = new Key2(null);
+    public static final Key key = new Key(null);
     public boolean enabled;
 
     public ToggleElement() {
@@ -13,12 +13,12 @@ public final class ToggleElement extends AbstractCoroutineContextElement {
     /**
      * All instances share this single key, so a coroutine context holds at most one ToggleElement.
      */
-    public static final class Key2 implements CoroutineContext.Key<ToggleElement> {
-        public Key2(DefaultConstructorMarker2 defaultConstructorMarker) {
+    public static final class Key implements CoroutineContext.Key<ToggleElement> {
+        public Key(DefaultConstructorMarker2 defaultConstructorMarker) {
             this();
         }
 
-        private Key2() {
+        private Key() {
         }
     }
 }
