@@ -476,8 +476,8 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
     }
 
     @Override
-    public ParsedTag getDefaultParsedTag() {
-        return (ParsedTag) value("posSmootherMethod");
+    public PositionSmootherMethod getDefaultParsedTag() {
+        return (PositionSmootherMethod) value("posSmootherMethod");
     }
 
     @Override

@@ -115,7 +115,7 @@ public interface Parameters extends PositionState, Point3D, SignalStrengthLimits
 
     boolean isReinitHeadingEnabled();
 
-    ParsedTag getDefaultParsedTag();
+    PositionSmootherMethod getDefaultParsedTag();
 
     double getPressureChangeThreshold();
 

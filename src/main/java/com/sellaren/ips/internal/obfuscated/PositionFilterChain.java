@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 public final class PositionFilterChain {
-    public final MapPosEstimate apply(MapPosEstimate rawMapPosEst, MovementType motionType, ParsedTag method) {
+    public final MapPosEstimate apply(MapPosEstimate rawMapPosEst, MovementType motionType, PositionSmootherMethod method) {
         Preconditions.checkParameterNotNull(rawMapPosEst, "rawMapPosEst");
         Preconditions.checkParameterNotNull(motionType, "motionType");
         Preconditions.checkParameterNotNull(method, "method");

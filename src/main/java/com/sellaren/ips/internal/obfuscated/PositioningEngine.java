@@ -239,7 +239,7 @@ public abstract class PositioningEngine implements NavFilter {
         if (step == null) return;
         setStepResult(step);
         // With the map ready no default tag is used; otherwise the default from settings applies.
-        var defaultTag = networkMap.isReady() ? ParsedTag.NONE : settings.getDefaultParsedTag();
+        var defaultTag = networkMap.isReady() ? PositionSmootherMethod.NONE : settings.getDefaultParsedTag();
         var measurement = resolver.apply(computePosition(), getLocation(), defaultTag);
         var location = networkMap.toLocationFix(measurement.getPosType().toXyfPoint());
         var status = locationEngine.getState();

@@ -119,7 +119,7 @@ public final class PositioningFilterParameters extends SettingGroup {
     private final Setting<Double> posSmootherLambdaStanding;
     private final Setting<Double> posSmootherLambdaWalking;
     private final Setting<Double> posSmootherDistanceThreshold;
-    private final Setting<ParsedTag> posSmootherMethod;
+    private final Setting<PositionSmootherMethod> posSmootherMethod;
     private final Setting<Double> simulatorTestJumpFactor;
     private final Setting<Boolean> simulatorTestJumpHeadingDependant;
     private final Setting<Double> deadEndDistanceThreshold;
@@ -458,7 +458,7 @@ public final class PositioningFilterParameters extends SettingGroup {
         return this.deadEndDistanceThreshold;
     }
 
-    public Setting<ParsedTag> getPosSmootherMethod() {
+    public Setting<PositionSmootherMethod> getPosSmootherMethod() {
         return this.posSmootherMethod;
     }
 
@@ -945,11 +945,11 @@ public final class PositioningFilterParameters extends SettingGroup {
         // The default distance threshold is 10.
         this.posSmootherDistanceThreshold = new Setting<>("posSmootherDistanceThreshold", Double.valueOf(10.0d), Double.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT, PositioningFeature.IOS}), PosSmootherDistanceThresholdSerializer.INSTANCE, PosSmootherDistanceThresholdParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform posSmootherMethodSerializer = ParsedTagNameMapper.INSTANCE;
-        Transform posSmootherMethodParser = ParsedTagParseMapper.INSTANCE;
+        Transform posSmootherMethodSerializer = PositionSmootherMethodNameMapper.INSTANCE;
+        Transform posSmootherMethodParser = PositionSmootherMethodParseMapper.INSTANCE;
         // LAMBDA_FILTER is the default smoothing method. Unlike the numeric smoother settings,
         // this one carries no IOS tag.
-        this.posSmootherMethod = new Setting<>("posSmootherMethod", ParsedTag.LAMBDA_FILTER, ParsedTag.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), posSmootherMethodSerializer, posSmootherMethodParser, null, CollectionUtils.emptyList());
+        this.posSmootherMethod = new Setting<>("posSmootherMethod", PositionSmootherMethod.LAMBDA_FILTER, PositionSmootherMethod.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.NAVFILTER_OUTPUT}), posSmootherMethodSerializer, posSmootherMethodParser, null, CollectionUtils.emptyList());
         // The default jump factor is 0.25, tagged ANDROID only.
         this.simulatorTestJumpFactor = new Setting<>("simulatorTestJumpFactor", Double.valueOf(0.25d), Double.class, CollectionUtils.listOf(PositioningFeature.ANDROID), SimulatorTestJumpFactorSerializer.INSTANCE, SimulatorTestJumpFactorParser.INSTANCE, null, CollectionUtils.emptyList());
         this.simulatorTestJumpHeadingDependant = new Setting<>("simulatorTestJumpHeadingDependant", false, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), SimulatorTestJumpHeadingDependantSerializer.INSTANCE, SimulatorTestJumpHeadingDependantParser.INSTANCE, null, CollectionUtils.emptyList());

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The position smoothing method (the posSmootherMethod setting): LAMBDA_FILTER smooths the
  * estimates, NONE passes them through; UNDEFINED is what an unknown stored value reads as.
  */
-public enum ParsedTag {
+public enum PositionSmootherMethod {
     LAMBDA_FILTER("LAMBDA_FILTER"),
     NONE("NONE"),
     UNDEFINED("UNDEFINED");
@@ -12,7 +12,7 @@ public enum ParsedTag {
     public static final Companion companion = new Companion();
     private final String value;
 
-    ParsedTag(String value) {
+    PositionSmootherMethod(String value) {
         this.value = value;
     }
 
@@ -24,8 +24,8 @@ public enum ParsedTag {
         private Companion() {
         }
 
-        public final ParsedTag parse(String value) {
-            for (ParsedTag tag : ParsedTag.values()) {
+        public final PositionSmootherMethod parse(String value) {
+            for (PositionSmootherMethod tag : PositionSmootherMethod.values()) {
                 if (tag.getValue().equals(value)) {
                     return tag;
                 }
