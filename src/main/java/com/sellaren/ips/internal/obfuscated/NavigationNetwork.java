@@ -20,7 +20,7 @@ public interface NavigationNetwork extends RecordFactory, NetworkLayer, SampleEv
      */
     public NetworkPosition findLink(XyfMetricPoint p) throws SdkException;
 
-    public Link resolvePosition(OrderedInt key, double chi, Point3D p, boolean mustUpdateDist,
+    public Link resolvePosition(OrderedInt key, double chi, GaussianWeightParams p, boolean mustUpdateDist,
                                 LinkId lastNode, boolean lastFlag) throws SdkException;
 
     public List<Link> findPositions(OrderedInt key, boolean b);

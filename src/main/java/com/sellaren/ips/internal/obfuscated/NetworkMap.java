@@ -558,7 +558,7 @@ public class NetworkMap extends NetworkGraph implements NavigationNetwork
      */
     @Override
     public Link resolvePosition(OrderedInt node, double directionRad,
-            Point3D p0, boolean includeElevators, LinkId linkId,
+            GaussianWeightParams p0, boolean includeElevators, LinkId linkId,
             boolean filter)
             throws SdkException
     {

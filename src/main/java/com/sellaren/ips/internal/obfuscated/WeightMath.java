@@ -28,7 +28,7 @@ public final class WeightMath {
         );
     }
 
-    public static final double gaussianWeightOf(double distance, Point3D para) {
+    public static final double gaussianWeightOf(double distance, GaussianWeightParams para) {
         Preconditions.checkParameterNotNull(para, "para");
         // Height supplies the amplitude, x the rate and width the floor.
         return
