@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface AccuracyPosition extends PositionEstimate {
+public interface AccuracyPosition extends TimedSensorSample {
     /**
      * Adds an accuracy value to a position estimate.
      */
