@@ -323,7 +323,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("posSmootherLambdaStanding");
     }
 
-    // radio likelihood (PositionState)
+    // radio likelihood (RadioLikelihoodSettings)
 
     @Override
     public boolean isRadioPositioningEnabled() {

@@ -4,7 +4,7 @@ public final class PairwiseRadioModel extends BleModelPair {
     /**
      * Each half gets its own calculator built from the same settings; the third part is null.
      */
-    public PairwiseRadioModel(PositionState settings) {
+    public PairwiseRadioModel(RadioLikelihoodSettings settings) {
         super(new RadioLikelihoodCalculator(settings), new RadioLikelihoodCalculator(settings), null);
         Preconditions.checkNotNullParameter(settings, "settings");
     }

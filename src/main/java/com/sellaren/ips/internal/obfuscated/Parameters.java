@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The positioning filter's parameters as its parts read them: particle count and resampling,
  * motion and step noise, network-map link handling, reinitialisation and the radio settings.
  */
-public interface Parameters extends PositionState, GaussianWeightParams, SignalStrengthLimits, DetectorParams {
+public interface Parameters extends RadioLikelihoodSettings, GaussianWeightParams, SignalStrengthLimits, DetectorParams {
     int getParticleCount();
 
     int getResampleInterval();

@@ -7,7 +7,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     /**
      * Stored with exact type arguments after the unchecked cast in the constructor.
      */
-    private final Block<RadioCoverage, PositionState, PositionFilter> radioLikelihoodComputerProvider;
+    private final Block<RadioCoverage, RadioLikelihoodSettings, PositionFilter> radioLikelihoodComputerProvider;
 
     @Override
     protected ScanStateProvider createLocator(
@@ -103,7 +103,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
                                  RadioMapSource radioMapSource,
                                  Parameters navFilterSettings,
                                  DeviceConfiguration deviceConfiguration,
-                                 Block<? super RadioCoverage, ? super PositionState, ? extends PositionFilter> radioLikelihoodComputerProvider,
+                                 Block<? super RadioCoverage, ? super RadioLikelihoodSettings, ? extends PositionFilter> radioLikelihoodComputerProvider,
                                  ReinitPrior reinitPrior) {
         // Java requires the super call first, so the superclass receives these arguments before
         // they are null-checked. radioMapSource and reinitPrior are not checked at all.
@@ -115,7 +115,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
 
         // The unchecked cast drops the wildcards so the provider can be stored and invoked through
         // one concrete type.
-        this.radioLikelihoodComputerProvider = (Block<RadioCoverage, PositionState, PositionFilter>) radioLikelihoodComputerProvider;
+        this.radioLikelihoodComputerProvider = (Block<RadioCoverage, RadioLikelihoodSettings, PositionFilter>) radioLikelihoodComputerProvider;
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * each round and keeps a Kalman estimate of the bias across rounds.
  */
 public final class RadioLikelihoodCalculator implements ParticleUpdater {
-    private final PositionState settings;
+    private final RadioLikelihoodSettings settings;
     private KState mu;
     private RssiStatistics stats;
     public static final Companion Companion = new Companion(null);
@@ -103,7 +103,7 @@ public final class RadioLikelihoodCalculator implements ParticleUpdater {
 
     }
 
-    public RadioLikelihoodCalculator(PositionState settings) {
+    public RadioLikelihoodCalculator(RadioLikelihoodSettings settings) {
         Preconditions.checkParameterNotNull(settings, "settings");
         this.settings = settings;
         // Statistics exist from the start, so finish() works before start().

@@ -3,9 +3,9 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Holds no state; the shared INSTANCE builds a new RadioMapPositioner on every call.
  */
-final class RadioMapCreator extends LambdaBase<PositionFilter> implements Block<RadioCoverage, PositionState, PositionFilter> {
+final class RadioMapCreator extends LambdaBase<PositionFilter> implements Block<RadioCoverage, RadioLikelihoodSettings, PositionFilter> {
     @Override
-    public final PositionFilter invoke(RadioCoverage radioNetMap, PositionState navFilterSettings) {
+    public final PositionFilter invoke(RadioCoverage radioNetMap, RadioLikelihoodSettings navFilterSettings) {
         // Both arguments must be non-null.
         NullChecks.checkParameter(radioNetMap, "radioNetMap");
         NullChecks.checkParameter(navFilterSettings, "navFilterSettings");

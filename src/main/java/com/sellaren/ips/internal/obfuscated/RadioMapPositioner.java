@@ -13,7 +13,7 @@ import java.util.Map;
 public final class RadioMapPositioner implements PositionFilter {
     public static final Defaults DEFAULT_INSTANCE = new Defaults();
     private final RadioCoverage radioMap;
-    private final PositionState radioSettings;
+    private final RadioLikelihoodSettings radioSettings;
     private final BiasModelSelector biasModelSelector;
     private final ErrorModelSelector errorModelSelector;
     private final PositionSolverSelector positionSolverSelector;
@@ -110,7 +110,7 @@ public final class RadioMapPositioner implements PositionFilter {
         currentBiasModels().close();
     }
 
-    public RadioMapPositioner(RadioCoverage radioMap, PositionState radioSettings) {
+    public RadioMapPositioner(RadioCoverage radioMap, RadioLikelihoodSettings radioSettings) {
         Intrinsics.b(radioMap, "radioMap");
         Intrinsics.b(radioSettings, "radioSettings");
         this.radioMap = radioMap;
@@ -144,11 +144,11 @@ public final class RadioMapPositioner implements PositionFilter {
      * though select() declares none.
      */
     public static final class ErrorModelSelector {
-        private final PositionState radioSettings;
+        private final RadioLikelihoodSettings radioSettings;
         private final Holder2 gaussErrorModel;
         private final Holder2 devErrorModel;
 
-        public ErrorModelSelector(PositionState radioSettings) {
+        public ErrorModelSelector(RadioLikelihoodSettings radioSettings) {
             Intrinsics.b(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
             this.gaussErrorModel = new RadioScanConfig(this.radioSettings);
@@ -187,7 +187,7 @@ public final class RadioMapPositioner implements PositionFilter {
      * of them take the settings.
      */
     public static final class BiasModelSelector {
-        private final PositionState radioSettings;
+        private final RadioLikelihoodSettings radioSettings;
         private final DuplexChannel gaussBiasModel;
         private final DuplexChannel relativeBiasModel;
         private final DuplexChannel cappedRelativeBiasModel;
@@ -197,7 +197,7 @@ public final class RadioMapPositioner implements PositionFilter {
         private final DuplexChannel individualRecursiveBiasModel;
         private final DuplexChannel constantRelativeBiasModel;
 
-        public BiasModelSelector(PositionState radioSettings) {
+        public BiasModelSelector(RadioLikelihoodSettings radioSettings) {
             Intrinsics.b(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
             this.gaussBiasModel = new DefaultOperation();
@@ -241,9 +241,9 @@ public final class RadioMapPositioner implements PositionFilter {
      * NEGATIVE_INFO.
      */
     public static final class PositionSolverSelector {
-        private final PositionState radioSettings;
+        private final RadioLikelihoodSettings radioSettings;
 
-        public PositionSolverSelector(PositionState radioSettings) {
+        public PositionSolverSelector(RadioLikelihoodSettings radioSettings) {
             Intrinsics.b(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
         }

@@ -1,11 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
 public final class RadioScanConfig implements Holder2 {
-    private final PositionState radioSettings;
+    private final RadioLikelihoodSettings radioSettings;
     private final RadioLikelihoodModel primaryScanner;
     private final RadioLikelihoodModel secondaryScanner;
 
-    public RadioScanConfig(PositionState radioSettings) {
+    public RadioScanConfig(RadioLikelihoodSettings radioSettings) {
         Intrinsics.checkNotNullParameter(radioSettings, "radioSettings");
         this.radioSettings = radioSettings;
         // Both models are built from identical mean, standard deviation and normalization, but

@@ -20,7 +20,7 @@ public final class RadioThresholdModel implements MeasureComputer {
 
     public static final Companion COMPANION = new Companion(null);
 
-    private final PositionState settings;
+    private final RadioLikelihoodSettings settings;
 
     private final double averageOf(double[] radioLikelihoods, int numberOfRadios) {
         return MathUtils.sum(radioLikelihoods) / numberOfRadios;
@@ -41,7 +41,7 @@ public final class RadioThresholdModel implements MeasureComputer {
         return value < settings.getResidualLimit();
     }
 
-    public RadioThresholdModel(PositionState radioSettings) {
+    public RadioThresholdModel(RadioLikelihoodSettings radioSettings) {
         Preconditions.checkNotNullParameter(radioSettings, "radioSettings");
         this.settings = radioSettings;
     }
