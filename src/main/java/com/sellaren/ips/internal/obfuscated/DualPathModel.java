@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * slot null.
  */
 public final class DualPathModel extends BleModelPair {
-    public DualPathModel(PositionValues settings) {
+    public DualPathModel(RadioBiasModelSettings settings) {
         super(new RadioBiasRelativeResidualModel(settings), new RadioBiasRelativeResidualModel(settings), null);
         Preconditions.checkNotNull(settings, "settings");
     }

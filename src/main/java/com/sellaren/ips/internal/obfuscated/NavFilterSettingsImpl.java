@@ -426,7 +426,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("quickRadioReinitThreshFactor_android");
     }
 
-    // radio bias of the line model (PositionValues)
+    // radio bias of the line model (RadioBiasModelSettings)
 
     @Override
     public double getAccuracy() {

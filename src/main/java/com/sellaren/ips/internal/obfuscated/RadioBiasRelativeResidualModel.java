@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public final class RadioBiasRelativeResidualModel implements ParticleUpdater {
 
-    private final PositionValues settings;
+    private final RadioBiasModelSettings settings;
     private final DoubleArrayReducer sigmaProvider;
 
     // Enables debug output for the link ids listed in the constructor; never switched on.
@@ -119,7 +119,7 @@ public final class RadioBiasRelativeResidualModel implements ParticleUpdater {
         }
     }
 
-    public RadioBiasRelativeResidualModel(PositionValues settings) {
+    public RadioBiasRelativeResidualModel(RadioBiasModelSettings settings) {
         Preconditions.checkNotNullParameter(settings, "settings");
         this.settings = settings;
         this.sigmaProvider = DoubleArrayReducers.create();

@@ -8,7 +8,7 @@ package com.sellaren.ips.internal.obfuscated
  * which is corrected on every likelihood computation. [ParticleWithBiasLine] is
  * expected as the particle type.
  */
-class RadioBiasResidualModel(private val settings: PositionValues) : ParticleUpdater {
+class RadioBiasResidualModel(private val settings: RadioBiasModelSettings) : ParticleUpdater {
 
     @Suppress("TooManyFunctions", "MagicNumber")
     companion object {

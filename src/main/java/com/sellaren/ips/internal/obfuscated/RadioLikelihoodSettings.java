@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Settings of the radio likelihood computation: the error and bias models and their parameters.
  */
-public interface RadioLikelihoodSettings extends PositionValues {
+public interface RadioLikelihoodSettings extends RadioBiasModelSettings {
     boolean isRadioPositioningEnabled();
 
     PositioningModel getErrorModelType();

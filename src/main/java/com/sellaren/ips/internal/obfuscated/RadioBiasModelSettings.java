@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Settings of the radio bias residual models: the level threshold and the noise terms.
  */
-public interface PositionValues {
+public interface RadioBiasModelSettings {
     double getAccuracy();
 
     double getLongitude();
