@@ -13,7 +13,7 @@ public final class CyclicScanController implements ScanController {
    private final ScanTimeTracker timeTracker;
    private boolean started;
    private boolean reportPending;
-   private ScanOptions options;
+   private ScanReportListener options;
    private ReportingFrequency frequencyMode;
 
    @Override
@@ -21,7 +21,7 @@ public final class CyclicScanController implements ScanController {
       return this.collector.isBluetoothEnabled();
    }
 
-   public ScanOptions getListener() {
+   public ScanReportListener getListener() {
       return this.options;
    }
 
@@ -150,7 +150,7 @@ public final class CyclicScanController implements ScanController {
             Preconditions.requireNotNull(scan, "scan");
             // The listener is read for each scan, so setOptions takes effect mid-scan. With no
             // listener, the scan is dropped.
-            ScanOptions listener = CyclicScanController.this.getListener();
+            ScanReportListener listener = CyclicScanController.this.getListener();
             if(listener != null) {
                listener.onScan(scan);
             }
@@ -237,7 +237,7 @@ public final class CyclicScanController implements ScanController {
       // Unavailability is reported only when the collector is disabled at start, before listening
       // begins, and only if a listener is set.
       if(!this.isEnabled()) {
-         ScanOptions listener = this.getListener();
+         ScanReportListener listener = this.getListener();
          if(listener != null) {
             listener.onUnavailable();
          }
@@ -251,7 +251,7 @@ public final class CyclicScanController implements ScanController {
    }
 
    @Override
-   public void setOptions(ScanOptions options) {
+   public void setOptions(ScanReportListener options) {
       this.options = options;
    }
 

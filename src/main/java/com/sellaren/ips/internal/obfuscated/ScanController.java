@@ -12,7 +12,7 @@ public interface ScanController {
 
     void setListener(ReportingFrequency frequencyMode);
 
-    void setOptions(ScanOptions scanOptions);
+    void setOptions(ScanReportListener scanOptions);
 
     void start();
 

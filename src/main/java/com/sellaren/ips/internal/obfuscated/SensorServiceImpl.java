@@ -22,7 +22,7 @@ public final class SensorServiceImpl implements SensorService {
         this.scanController = scanController;
         this.reportingFrequencyProvider = reportingFrequencyProvider;
         this.sensorThreadExecutor = sensorThreadExecutor;
-        scanController.setOptions(new ScanOptions() {
+        scanController.setOptions(new ScanReportListener() {
             @Override
             public void onScan(AndroidBleScan scan) {
                 sensorThreadExecutor.execute(() -> sampleListeners.dispatch(listener -> {
