@@ -35,9 +35,9 @@ public final class BasicParticleSet extends AbstractParticleSet<DoubleValueHolde
     }
 
     @Override
-    public Vector2D getBounds() {
+    public HeadingBiasBounds getBounds() {
         // The origin is the neutral estimate for this particle type.
-        return new Vector2D(0.0, 0.0);
+        return new HeadingBiasBounds(0.0, 0.0);
     }
 
 

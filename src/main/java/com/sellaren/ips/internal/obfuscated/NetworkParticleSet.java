@@ -129,7 +129,7 @@ public final class NetworkParticleSet extends AbstractParticleSet<NetworkParticl
   }
 
   @Override
-  public Vector2D getBounds() {
+  public HeadingBiasBounds getBounds() {
     Iterable<NetworkParticle> particles = getParticles();
     Collection<Double> xList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(particles, 10));
 
@@ -158,6 +158,6 @@ public final class NetworkParticleSet extends AbstractParticleSet<NetworkParticl
       sigmaYY = 0.0;
     }
 
-    return new Vector2D(sigmaXY, sigmaYY);
+    return new HeadingBiasBounds(sigmaXY, sigmaYY);
   }
 }

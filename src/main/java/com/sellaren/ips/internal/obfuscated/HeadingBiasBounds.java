@@ -1,11 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /** A pair of values: the mean and the spread of a particle set's heading bias. */
-public final class Vector2D implements ParticleBounds {
+public final class HeadingBiasBounds implements ParticleBounds {
     private final double mean;
     private final double spread;
 
-    public Vector2D(double mean, double spread) {
+    public HeadingBiasBounds(double mean, double spread) {
         this.mean = mean;
         this.spread = spread;
     }
