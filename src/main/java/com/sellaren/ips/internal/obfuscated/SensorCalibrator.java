@@ -25,7 +25,7 @@ public final class SensorCalibrator
     public final GyroMeasurement calibrateGyro(RawGyroMeasurement rawGyro)
     {
         Preconditions.checkNotNullParameter(rawGyro, "rawGyro");
-        TimedPosition gyro = new TimedPosition(rawGyro.getTimeInNanos(), rawGyro.getState().getX(), rawGyro.getState().getY(), rawGyro.getState().getZ());
+        CalibratedGyroMeasurement gyro = new CalibratedGyroMeasurement(rawGyro.getTimeInNanos(), rawGyro.getState().getX(), rawGyro.getState().getY(), rawGyro.getState().getZ());
         // Rotation is read on every call, so setRotation affects only later measurements.
         gyro.setRotation(getRotation().toMatrix());
         return gyro;

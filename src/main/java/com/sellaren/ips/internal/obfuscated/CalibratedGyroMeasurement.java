@@ -3,11 +3,11 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Timestamped measurement with three axis values.
  */
-public final class TimedPosition extends MotionMeasurementBase implements GyroMeasurement {
+public final class CalibratedGyroMeasurement extends MotionMeasurementBase implements GyroMeasurement {
     /**
      * Time and the three axis values go unchanged to the base class.
      */
-    public TimedPosition(long timeWhen, double x, double y, double z) {
+    public CalibratedGyroMeasurement(long timeWhen, double x, double y, double z) {
         super(timeWhen, x, y, z);
     }
 }
