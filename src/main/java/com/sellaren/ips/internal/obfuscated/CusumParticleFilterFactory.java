@@ -36,7 +36,7 @@ public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilt
     }
 
     @Override
-    protected Tracker createContext(Parameters settings) {
+    protected PressureFilterApi createContext(Parameters settings) {
         // mask 226: P12 and the floor change thresholds take their defaults
         PressureFilterWithCusum.CusumSettings settings2 = new PressureFilterWithCusum.CusumSettings(1.0, 0.0, 1.0, 0.1, 0.001, 0.0, 0.0, 0.0, settings.isQBoostEnabled(), 226, null);
         // The effective thresholds are floor-change P22 0.001, innovation 0.012 and escalator
@@ -47,7 +47,7 @@ public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilt
 
 
     @Override
-    protected ParticleFilterPipeline createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, Tracker pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilterPipeline createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, PressureFilterApi pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
         // Every collaborator is passed through unchanged, in the order of the ParticleFilterPipeline
         // constructor.
         return new ParticleFilterPipeline(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);

@@ -46,7 +46,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
                                              Parameters navFilterSettings,
                                              Listener stepDetect,
                                              HeadingProvider headingComputer,
-                                             Tracker pressureFilter,
+                                             PressureFilterApi pressureFilter,
                                              PositionFilterChain positionSmoother,
                                              EmptyTag locationUpdater,
                                              PositionCalculator pointEstimator,

@@ -12,7 +12,7 @@ public final class ParticleFilterPipeline extends PositioningPipeline {
             Parameters navFilterSettings,
             Listener stepDetect,
             HeadingProvider headingComputer,
-            Tracker pressureFilter,
+            PressureFilterApi pressureFilter,
             PositionFilterChain positionSmoother,
             EmptyTag locationUpdater,
             PositionCalculator pointEstimator,

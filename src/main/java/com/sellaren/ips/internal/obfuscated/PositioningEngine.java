@@ -17,7 +17,7 @@ public abstract class PositioningEngine implements NavFilter {
     private final Listener motionSensor;
     private final HeadingProvider stepSensor;
     private final PressureFilterListener barometerListener;
-    private final Tracker barometer;
+    private final PressureFilterApi barometer;
     private final EventRecorder eventRecorder;
     private final LocationSource2 locationEngine;
     private final ValueProvider heightProvider;
@@ -325,7 +325,7 @@ public abstract class PositioningEngine implements NavFilter {
         return track;
     }
 
-    public Tracker getBarometer() {
+    public PressureFilterApi getBarometer() {
         return barometer;
     }
 

@@ -19,7 +19,7 @@ public class PositioningPipeline {
   private final Parameters navFilterSettings;
   private Listener stepDetector;
   private HeadingProvider headingComputer;
-  private Tracker pressureFilter;
+  private PressureFilterApi pressureFilter;
   private final PositionFilterChain positionSmoother;
   private final EmptyTag locationUpdater;
   private final PositionCalculator pointEstimator;
@@ -54,7 +54,7 @@ public class PositioningPipeline {
    * Sets the listener on the existing filter and returns that same filter. A null listener is
    * rejected.
    */
-  public final Tracker configurePressureFilter(PressureFilterListener pressureFilterListener) {
+  public final PressureFilterApi configurePressureFilter(PressureFilterListener pressureFilterListener) {
     Preconditions.checkNotNull(pressureFilterListener, "pressureFilterListener");
     this.pressureFilter.setListener(pressureFilterListener);
     return this.pressureFilter;
@@ -69,7 +69,7 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, Tracker pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, PressureFilterApi pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
     Preconditions.checkNotNull(radioUpdater, "radioUpdater");
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");

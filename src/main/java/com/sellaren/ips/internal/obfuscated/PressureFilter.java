@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * in getDistance() between consecutive samples, and observes x1 through the sample's
  * getVelocity(). The x2 estimate then drives a phase machine that picks the reported SpeedMode.
  */
-public final class PressureFilter implements Tracker {
+public final class PressureFilter implements PressureFilterApi {
     /**
      * Immutable tuning values; equals and hashCode compare all twelve of them.
      */

@@ -22,7 +22,7 @@ package com.sellaren.ips.internal.obfuscated;
  * <li>velocity: the filtered rate of change x2</li>
  * </ul>
  */
-public final class PressureFilterWithCusum implements Tracker {
+public final class PressureFilterWithCusum implements PressureFilterApi {
 
     public static final Filter Companion = new Filter(null);
     private static final String LOG_TAG = "PressureFilterWithCusum";

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface Tracker {
+public interface PressureFilterApi {
     /**
      * Exposes a filter input, a result listener, state and running status.
      */
