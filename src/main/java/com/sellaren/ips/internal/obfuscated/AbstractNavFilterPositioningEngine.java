@@ -29,7 +29,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
     private final NavFilterConfig navFilterConfig;
     private final MapSensorForwarder sensorFusion;
     private final HeadingSensorAdapter headingFilter;
-    private final TimeSource timeSource;
+    private final ReinitPriorSource timeSource;
     private final MapDataProvider clock;
     private final Marker9 mapManagerSource;
     private final SampleListener bleScanListener;
@@ -428,7 +428,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
         return positioningEngine2.sensorFusion;
     }
 
-    public static final TimeSource access$getTimeSource$p(AbstractNavFilterPositioningEngine positioningEngine2) {
+    public static final ReinitPriorSource access$getTimeSource$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.timeSource;
     }
 

@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * The TimeSource of the session engine, timing each location with the given clock.
+ * The ReinitPriorSource of the session engine, timing each location with the given clock.
  */
-public final class ClockTimeSource implements TimeSource {
+public final class ClockTimeSource implements ReinitPriorSource {
     private final TimeProvider timeProvider;
     private LocationEstimate locationEstimate;
     private double locationTimeInSec1970;

@@ -5,6 +5,6 @@ package com.sellaren.ips.internal.obfuscated;
  * from: the last location with its time and the last heading estimate, or null before any
  * location.
  */
-public interface TimeSource extends MapControllerListener {
+public interface ReinitPriorSource extends MapControllerListener {
     ReinitPrior now();
 }
