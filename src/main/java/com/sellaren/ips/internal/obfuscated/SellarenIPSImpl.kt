@@ -270,7 +270,7 @@ class SellarenIPSImpl(
         for (key in configuration.mapKeys) {
             list.add(key.value)
         }
-        RuntimeRegistry.initialize(c1, list, s, VersionInfo.INSTANCE.version, PathFindingBinding(context))
+        RuntimeRegistry.initialize(c1, list, s, VersionInfo.INSTANCE.version, EventLogWriter(context))
     }
 
     override fun addStatusListener(statusListener: SellarenIPS.StatusListener): Subscription {

@@ -6,7 +6,7 @@ import android.content.Context
  * The worker of the runtime's event logger: writes each event (its category and parameters) to the
  * SDK log, at error priority for ERROR events and info priority otherwise.
  */
-class PathFindingBinding(private val context: Context) : MessageListener {
+class EventLogWriter(private val context: Context) : MessageListener {
     override fun onMessage(payload: EventPayload) {
         val log = IpsLog.INSTANCE
         val priority = if (payload.stringParams["event_type"] == "ERROR") log.priorities.error else log.priorities.info
