@@ -50,7 +50,7 @@ class SellarenIPSImpl(
 
     private val runtimeState = AllSettings()
 
-    private val dataCollector = EngineFactory(context, runtimeState, RuntimeRegistry.current()).createEngine()
+    private val dataCollector = EngineFactory(context, runtimeState, RuntimeEventLogger.current()).createEngine()
 
     /**
      * Must stay above positioningApi, because createPositioningApi registers this listener. Moving
@@ -76,7 +76,7 @@ class SellarenIPSImpl(
     }
 
     private val pathDataRepository = MapReader(
-        LocationConfig.Builder(context).build(), RuntimeRegistry.current()
+        LocationConfig.Builder(context).build(), RuntimeEventLogger.current()
     )
 
     private val wayfindingApi: WayfindingApi =
@@ -126,7 +126,7 @@ class SellarenIPSImpl(
         val b1 = configuration
         val f1 = { ReceiveTime() }
         val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
-        val w1 = RuntimeRegistry.current()
+        val w1 = RuntimeEventLogger.current()
         return SdkRuntimeDependencies(fi1,
             d1, z, e1,
             b1, dataCollector, f1, d9, pathDataRepository, w1,
@@ -150,7 +150,7 @@ class SellarenIPSImpl(
             val fi1 = LocationConfig.Builder(context).build()
             val kr1 = RecurringWaitTimerImpl()
             val zn = MapDataManager(d1, list, fl, fi1, kr1)
-            val bo1 = MapLoader(RuntimeRegistry.current())
+            val bo1 = MapLoader(RuntimeEventLogger.current())
             return ZoneAwareMapService(key, zn, bo1)
         }
         return null
@@ -174,7 +174,7 @@ class SellarenIPSImpl(
     }
 
     private fun createPositioningEngine(sj: HeadingEstimator, listener: SellarenIPS.StatusListener): NavFilterPositioningEngine {
-        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeRegistry.current())
+        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeEventLogger.current())
     }
 
     private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApiInternal {
@@ -260,7 +260,7 @@ class SellarenIPSImpl(
     }
 
     private fun releaseRuntime() {
-        RuntimeRegistry.release()
+        RuntimeEventLogger.release()
     }
 
     private fun initializeRuntime() {
@@ -270,7 +270,7 @@ class SellarenIPSImpl(
         for (key in configuration.mapKeys) {
             list.add(key.value)
         }
-        RuntimeRegistry.initialize(c1, list, s, VersionInfo.INSTANCE.version, EventLogWriter(context))
+        RuntimeEventLogger.initialize(c1, list, s, VersionInfo.INSTANCE.version, EventLogWriter(context))
     }
 
     override fun addStatusListener(statusListener: SellarenIPS.StatusListener): Subscription {
@@ -331,7 +331,7 @@ class SellarenIPSImpl(
             a1.printer.apply(c1, a1.tag, "Initializing")
         }
         // The version and runtime are set up before createCore, which reads
-        // RuntimeRegistry.current().
+        // RuntimeEventLogger.current().
         SdkEnvironment.version = VersionInfo.INSTANCE.version
         initializeRuntime()
         core = createCore()

@@ -409,7 +409,7 @@ public final class SellarenIPSManagerImpl implements SellarenIPSManager {
                     log.getPrinter().apply(level, log.getTag(), "SellarenIPSService killed prematurely");
                 }
                 BatteryStatus battery = BatteryMonitor.companion.readStatus(appContext);
-                SdkEventLogger reporter = RuntimeRegistry.current();
+                SdkEventLogger reporter = RuntimeEventLogger.current();
                 LogEventCode eventCode = LogEventCode.STEP_INSIDE_SERVICE_KILLED_PREMATURELY;
                 String[] details = new String[]{battery != null ? "Battery{ percentage = " + battery.getPercentage() + ", status = " + battery.getStatus() + ", health = " + battery.getHealth() + " }" : "No battery data."};
                 reporter.logMessage(eventCode, details);

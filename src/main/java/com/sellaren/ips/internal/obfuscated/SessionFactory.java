@@ -65,7 +65,7 @@ public final class SessionFactory {
         SensorLogWriter sensorLogger = new SensorLogWriter(sensorDataLogger, receiveTimeFactory);
         MotionOutputForwarder positioningVariableLogger = new MotionOutputForwarder(sensorLogger);
         DeviceInfo deviceInformation = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context);
-        BleScanListener defaultLogger = RuntimeRegistry.current();
+        BleScanListener defaultLogger = RuntimeEventLogger.current();
         PositionProviderFactory sessionReporterFactory = new PositionProviderFactory(deviceInformation, customerId,
                 apiKey, connectivityMonitor);
         return new DefaultNavFilterPositioningEngine(statusListener,

@@ -39,7 +39,7 @@ public class MapReaderTest {
         }
         store.store("venue", MapResource.Format.SLNR, file, "2");
 
-        NetworkMap map = new MapReader(store, RuntimeRegistry.current()).load("venue");
+        NetworkMap map = new MapReader(store, RuntimeEventLogger.current()).load("venue");
 
         assertEquals("1", map.getMapInfo().getMapId());
         assertEquals(Collections.singleton(new LinkId(7)), map.getLinkIds());

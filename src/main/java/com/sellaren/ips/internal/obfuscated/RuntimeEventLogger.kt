@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated
  * version of the running SDK, set by initialize, and hands it to the worker initialize gives; before
  * initialize and after release there is no worker and events are dropped.
  */
-object RuntimeRegistry {
+object RuntimeEventLogger {
     private val clientInfo = ClientInfo(emptyList(), "", "", "")
 
     @Volatile
