@@ -15,7 +15,7 @@ public interface Channel<E> extends SendChannel<E>, ReceiveChannel<E> {
             INSTANCE = new Companion();
             // Read once when the class loads. Later changes to the key do not affect the stored
             // value.
-            defaultBuffer = ValueParser.parseIntOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.channels.defaultBuffer", 64, 1, 2147483646);
+            defaultBuffer = SystemPropertyReader.parseIntOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.channels.defaultBuffer", 64, 1, 2147483646);
         }
 
         private Companion() {

@@ -16,7 +16,7 @@ public final class CoroutineDebug {
         // Fixed at false, so "auto" and an unset property both leave DEBUG off.
         ASSERTIONS_ENABLED = false;
         boolean value;
-        String property = ValueParser.sanitizeString("com.sellaren.ips.internal.tpp.kotlinx.coroutines.debug");
+        String property = SystemPropertyReader.sanitizeString("com.sellaren.ips.internal.tpp.kotlinx.coroutines.debug");
         // An unset property behaves like "auto"
         if (property == null) {
             value = isAssertionsEnabled();
@@ -41,7 +41,7 @@ public final class CoroutineDebug {
         DEBUG = value;
         // Stack trace recovery needs DEBUG on. When DEBUG is on, recovery stays enabled unless the
         // second property turns it off.
-        STACK_TRACE_RECOVERY = value && ValueParser.parseBooleanOrDefault("com." +
+        STACK_TRACE_RECOVERY = value && SystemPropertyReader.parseBooleanOrDefault("com." +
             "sellaren.ips.internal.tpp.kotlinx.coroutines.stacktrace.recovery", true);
     }
 

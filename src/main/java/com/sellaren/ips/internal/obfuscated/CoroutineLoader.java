@@ -14,7 +14,7 @@ public final class CoroutineLoader {
     /**
      * A named flag, defaulting to true, selects the fast service loader over ServiceLoader.
      */
-    private static final boolean useFastServiceLoader = ValueParser.parseBooleanOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.fast.service.loader", true);
+    private static final boolean useFastServiceLoader = SystemPropertyReader.parseBooleanOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.fast.service.loader", true);
     /**
      * Must stay below INSTANCE and the flag. Static fields initialise in order, so moving it up
      * would run loadMainDispatcher with them still unset.

@@ -4,7 +4,7 @@ public final class MainDelayProvider {
     /**
      * Read once at class initialisation, so later changes to the setting have no effect.
      */
-    private static final boolean delayEnabled = ValueParser.parseBooleanOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.main.delay", true);
+    private static final boolean delayEnabled = SystemPropertyReader.parseBooleanOrDefault("com.sellaren.ips.internal.tpp.kotlinx.coroutines.main.delay", true);
     /**
      * Must stay below delayEnabled: static fields initialise in order, and createMainDispatcher
      * reads the flag.

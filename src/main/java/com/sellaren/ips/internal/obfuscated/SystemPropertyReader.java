@@ -6,7 +6,7 @@ import kotlinx.coroutines.internal.SystemPropsKt;
  * Static forwarders to the system-property helpers. Arguments pass through unchanged, including
  * the mask and marker of the default-argument overloads.
  */
-public final class ValueParser {
+public final class SystemPropertyReader {
     public static final boolean parseBooleanOrDefault(String key, boolean defaultValue) {
         return SystemPropertyUtilsKt.getBooleanProperty(key, defaultValue);
     }
