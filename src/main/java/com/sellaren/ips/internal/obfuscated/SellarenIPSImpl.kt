@@ -190,7 +190,7 @@ class SellarenIPSImpl(
             val n = session
             // The fallback controller takes the Android engine alongside the nav filter engine.
             // The plain controller takes only the nav filter engine.
-            ZoneAwareNavFilterController(vk, n1, e1, l, z, n)
+            FallbackPositioningController(vk, n1, e1, l, z, n)
 
         } else {
             val e1 = executor

@@ -12,7 +12,7 @@ import com.sellaren.ips.LocationSource
  * engine is available again. Headings and zone detection data come from the nav filter engine.
  * Each change of state is handed to the data logger.
  */
-internal class ZoneAwareNavFilterController(
+internal class FallbackPositioningController(
     private val navFilterPositioningEngine: NavFilterPositioningEngine,
     private val androidPositioningEngine: AndroidPositioningEngineImpl,
     private val mainThreadHandler: CallbackScheduler,
