@@ -45,7 +45,7 @@ public final class CircularRegion extends Geometry2 {
     private final boolean isWithinDistance(LocationFix ts1, double distance) {
         // A point in another zone is never within distance, so contains is false and excludes is
         // true. The strict < also leaves a point exactly at the limit outside.
-        return Preconditions.areEqual(ts1.getFloor(), this.center.getFloor()) && GeoReference.localOffset((SpatialIndex)ts1, (SpatialIndex)this.center, 0.0, 1.0).getLength() < distance;
+        return Preconditions.areEqual(ts1.getFloor(), this.center.getFloor()) && GeoReference.localOffset((GeoCoordinate)ts1, (GeoCoordinate)this.center, 0.0, 1.0).getLength() < distance;
     }
 
     public CircularRegion(ZoneId geometryId, LocationFix center, double radius) {

@@ -39,7 +39,7 @@ public class GeoReference implements Codec {
         return networkOrientation - orientation;
     }
 
-    public static double distance(SpatialIndex a, SpatialIndex b) {
+    public static double distance(GeoCoordinate a, GeoCoordinate b) {
         // Orientation 0 and scale 1 leave the offset unrotated and unscaled, so its length is the
         // plain distance.
         return localOffset(a, b, 0, 1).getLength();
@@ -49,7 +49,7 @@ public class GeoReference implements Codec {
      * x grows with latitude difference, y with negated longitude difference scaled by cos(base
      * latitude); then rotated and divided by scale.
      */
-    public static XyMetricPoint localOffset(SpatialIndex a, SpatialIndex b, double orientation, double scale) {
+    public static XyMetricPoint localOffset(GeoCoordinate a, GeoCoordinate b, double orientation, double scale) {
         // One degree of latitude gives x of about 111133; applyOffset uses the same constant so
         // the two invert each other.
         XyMetricPoint xy = new XyMetricPoint(
@@ -110,7 +110,7 @@ public class GeoReference implements Codec {
         return toLocal(location, networkLocation, networkOrientation, networkScale);
     }
 
-    public static XyfMetricPoint toLocal(LocationFix coord, SpatialIndex base, double orientation, double scale) {
+    public static XyfMetricPoint toLocal(LocationFix coord, GeoCoordinate base, double orientation, double scale) {
         XyMetricPoint xy = localOffset(coord.getCoordinate(), base, orientation, scale);
         return new XyfMetricPoint(xy, coord.getFloor());
     }
@@ -120,16 +120,16 @@ public class GeoReference implements Codec {
         return toGeo(point, networkLocation, networkOrientation, networkScale);
     }
 
-    public static LocationFix toGeo(XyfMetricPoint point, SpatialIndex base, double orientation, double scale) {
-        SpatialIndex p = applyOffset(point.getXy(), base, orientation, scale);
+    public static LocationFix toGeo(XyfMetricPoint point, GeoCoordinate base, double orientation, double scale) {
+        GeoCoordinate p = applyOffset(point.getXy(), base, orientation, scale);
         return new LocationFix(p.getLatitude(), p.getLongitude(), point.getFloorNr());
     }
 
-    public static SpatialIndex applyOffset(XyMetricPoint offset, SpatialIndex base, double orientation, double scale) {
+    public static GeoCoordinate applyOffset(XyMetricPoint offset, GeoCoordinate base, double orientation, double scale) {
         // Scale and rotation are undone in reverse order of localOffset: multiply first, then
         // rotate by the negated angle.
         XyMetricPoint xy = offset.scale(scale).rotate(-orientation);
-        return new SpatialIndex(
+        return new GeoCoordinate(
                 base.getLatitude() + (xy.getX() * (180 / Math.PI)) / 6.3674446571225E06,
                 base.getLongitude() - (xy.getY() * (180 / Math.PI)) /
                         (6.3674446571225E06 * Math.cos(base.getLatitude() * Math.PI / 180)));

@@ -5,10 +5,10 @@ import com.fasterxml.jackson.core.JsonToken;
 /**
  * A geographic point on a floor; the floor may be null (unknown).
  */
-public class LocationFix extends SpatialIndex {
+public class LocationFix extends GeoCoordinate {
     private final FloorNumber floor;
 
-    public LocationFix(SpatialIndex coordinate, FloorNumber floor) {
+    public LocationFix(GeoCoordinate coordinate, FloorNumber floor) {
         super(coordinate);
         this.floor = floor;
     }
@@ -19,8 +19,8 @@ public class LocationFix extends SpatialIndex {
     }
 
     /** The point without its floor. */
-    public SpatialIndex getCoordinate() {
-        return new SpatialIndex(latitude, longitude);
+    public GeoCoordinate getCoordinate() {
+        return new GeoCoordinate(latitude, longitude);
     }
 
     public FloorNumber getFloor() {

@@ -8,7 +8,7 @@ public class MicelloTransformation {
     private int levelId;
     private double scale;
     private double rotationRad;
-    private SpatialIndex offset;
+    private GeoCoordinate offset;
     private SLCoordinate2D origin;
 
     /**
@@ -19,7 +19,7 @@ public class MicelloTransformation {
         Integer levelId = null;
         Double scale = null;
         Double rotationRad = null;
-        SpatialIndex offset = null;
+        GeoCoordinate offset = null;
         SLCoordinate2D origin = null;
 
         int i = 0;
@@ -40,7 +40,7 @@ public class MicelloTransformation {
             } else if (fieldName.equals("rotationRad")) {
                 rotationRad = parser.getDoubleValue();
             } else if (fieldName.equals("offset")) {
-                offset = SpatialIndex.fromJson(parser);
+                offset = GeoCoordinate.fromJson(parser);
             } else if (fieldName.equals("origin")) {
                 origin = SLCoordinate2D.readFrom(parser);
             } else {
@@ -70,7 +70,7 @@ public class MicelloTransformation {
         return new MicelloTransformation(slFloorNr, levelId, scale, rotationRad, offset, origin);
     }
 
-    public MicelloTransformation(FloorNumber floor, int levelId, double scale, double rotationRad, SpatialIndex offset, SLCoordinate2D origin) {
+    public MicelloTransformation(FloorNumber floor, int levelId, double scale, double rotationRad, GeoCoordinate offset, SLCoordinate2D origin) {
         this.floor = floor;
         this.levelId = levelId;
         this.scale = scale;

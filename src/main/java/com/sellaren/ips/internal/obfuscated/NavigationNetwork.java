@@ -52,7 +52,7 @@ public interface NavigationNetwork extends RecordFactory, NetworkLayer, SampleEv
 
     public boolean isPositionOnLink(NetworkPosition position, double distance);
 
-    public SpatialIndex getSpatialIndex();
+    public GeoCoordinate getSpatialIndex();
 
     public List<NetworkPosition> getLinks();
 

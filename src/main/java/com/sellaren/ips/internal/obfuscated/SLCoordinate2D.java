@@ -2,12 +2,12 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
 
-public class SLCoordinate2D extends SpatialIndex {
+public class SLCoordinate2D extends GeoCoordinate {
     public SLCoordinate2D(double latitude, double longitude) {
         super(latitude, longitude);
     }
 
-    public SLCoordinate2D(SpatialIndex coordinate) {
+    public SLCoordinate2D(GeoCoordinate coordinate) {
         super(coordinate);
     }
 
@@ -15,7 +15,7 @@ public class SLCoordinate2D extends SpatialIndex {
      * Reads a plain coordinate and wraps it in this type.
      */
     public static SLCoordinate2D readFrom(JsonParser in) throws IOException, DescriptiveException {
-        return new SLCoordinate2D(SpatialIndex.read(in));
+        return new SLCoordinate2D(GeoCoordinate.read(in));
     }
 
     public void write(JsonGenerator jsw) throws JsonWriteException, IOException {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.lib.dto
 import com.sellaren.ips.internal.obfuscated.FloorNumber
 import com.sellaren.ips.internal.obfuscated.LocationFix
 import com.sellaren.ips.internal.obfuscated.PolygonGeometry
-import com.sellaren.ips.internal.obfuscated.SpatialIndex
+import com.sellaren.ips.internal.obfuscated.GeoCoordinate
 import com.sellaren.ips.internal.obfuscated.ZoneId
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -38,7 +38,7 @@ internal data class PolygonDTO(
         val zone = ZoneId("OCAD Polygon")
 
         val locations = coordinates?.map {
-            LocationFix(SpatialIndex(it.lat, it.long), floor)
+            LocationFix(GeoCoordinate(it.lat, it.long), floor)
         }
 
         /**

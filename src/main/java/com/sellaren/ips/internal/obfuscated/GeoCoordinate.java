@@ -7,16 +7,16 @@ import java.io.IOException;
  * A geographic point: latitude and longitude in degrees. In JSON an object with the fields
  * "latitude" and "longitude", both required.
  */
-public class SpatialIndex {
+public class GeoCoordinate {
     protected final double latitude;
     protected final double longitude;
 
-    public SpatialIndex(double latitude, double longitude) {
+    public GeoCoordinate(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public SpatialIndex(SpatialIndex coordinate) {
+    public GeoCoordinate(GeoCoordinate coordinate) {
         this(coordinate.latitude, coordinate.longitude);
     }
 
@@ -31,7 +31,7 @@ public class SpatialIndex {
     /**
      * Reads the object at the parser's current token (its START_OBJECT); unknown fields are skipped.
      */
-    public static SpatialIndex read(JsonParser in) throws IOException, DescriptiveException {
+    public static GeoCoordinate read(JsonParser in) throws IOException, DescriptiveException {
         Double latitude = null;
         Double longitude = null;
         while (in.nextToken() == JsonToken.FIELD_NAME) {
@@ -51,10 +51,10 @@ public class SpatialIndex {
         if (longitude == null) {
             throw new MissingFieldException("longitude field is missing");
         }
-        return new SpatialIndex(latitude, longitude);
+        return new GeoCoordinate(latitude, longitude);
     }
 
-    public static SpatialIndex fromJson(JsonParser in) throws IOException, DescriptiveException {
+    public static GeoCoordinate fromJson(JsonParser in) throws IOException, DescriptiveException {
         return read(in);
     }
 
@@ -72,7 +72,7 @@ public class SpatialIndex {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        SpatialIndex that = (SpatialIndex) o;
+        GeoCoordinate that = (GeoCoordinate) o;
         return Double.compare(that.latitude, latitude) == 0 && Double.compare(that.longitude, longitude) == 0;
     }
 
@@ -83,6 +83,6 @@ public class SpatialIndex {
 
     @Override
     public String toString() {
-        return "SpatialIndex(latitude=" + latitude + ", longitude=" + longitude + ")";
+        return "GeoCoordinate(latitude=" + latitude + ", longitude=" + longitude + ")";
     }
 }
