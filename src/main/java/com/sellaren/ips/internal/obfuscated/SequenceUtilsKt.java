@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Iterator;
 
-class SequenceUtilsKt extends SettingsHolder {
+class SequenceUtilsKt extends CollectionsFacade {
     /**
      * A value that is already a ConsumeOnceSequence is returned as is, so wrappers never nest.
      */

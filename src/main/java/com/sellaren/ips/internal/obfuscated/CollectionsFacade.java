@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * The collection functions that IterableUtils' callers use, on kotlin.collections.
  */
-class SettingsHolder extends EmptyMarker3 {
+class CollectionsFacade extends EmptyMarker3 {
     public static <T> List<T> plus(Collection<? extends T> collection, Iterable<? extends T> elements) {
         return CollectionsKt.plus(collection, elements);
     }
