@@ -25,7 +25,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
     private final SensorHub sensorManager;
     private final BleScanForwarder positioningDataStore;
     private final SensorDispatcher sensorDispatcher;
-    private final NavigationFilter navigationFilter;
+    private final LocationEventReporter navigationFilter;
     private final NavFilterConfig navFilterConfig;
     private final MapSensorForwarder sensorFusion;
     private final HeadingSensorAdapter headingFilter;
@@ -95,9 +95,9 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
         this.positioningDataStore = new BleScanForwarder(positioningMapDataSelector);
         this.sensorDispatcher = new SensorDispatcher(sensorManager);
         // These suppliers read the fields on every call instead of capturing their values.
-        // NavigationFilter, MapSensorForwarder and MapManagerSource therefore always see the
+        // LocationEventReporter, MapSensorForwarder and MapManagerSource therefore always see the
         // controller and source from the latest applyMapData, and see null before the first one.
-        this.navigationFilter = new NavigationFilter(() -> {
+        this.navigationFilter = new LocationEventReporter(() -> {
             return this.singleMapManager;
         }, () -> {
             return this.locationSource;
@@ -420,7 +420,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
         return positioningEngine2.sensorDispatcher;
     }
 
-    public static final NavigationFilter access$getNavigationFilter$p(AbstractNavFilterPositioningEngine positioningEngine2) {
+    public static final LocationEventReporter access$getNavigationFilter$p(AbstractNavFilterPositioningEngine positioningEngine2) {
         return positioningEngine2.navigationFilter;
     }
 
@@ -433,7 +433,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
     }
 
     /**
-     * Routes NavigationFilter output into the notifier state of the base class.
+     * Routes LocationEventReporter output into the notifier state of the base class.
      */
     public final class NavigationFilterCallbacks implements LocationCallbacks {
         @Override

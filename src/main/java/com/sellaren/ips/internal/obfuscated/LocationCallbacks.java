@@ -6,7 +6,7 @@ import com.sellaren.ips.LocationAvailability;
 import com.sellaren.ips.LocationSource;
 
 /**
- * AbstractNavFilterPositioningEngine hands its implementation to NavigationFilter, and that implementation rejects
+ * AbstractNavFilterPositioningEngine hands its implementation to LocationEventReporter, and that implementation rejects
  * null for every argument.
  */
 public interface LocationCallbacks {

@@ -12,7 +12,7 @@ import java.util.List;
  * Turns filter output into public location, availability, zone and heading events. Both locations
  * and headings are throttled by intervals read from the current tracker.
  */
-public final class NavigationFilter implements MapControllerHeadingListener {
+public final class LocationEventReporter implements MapControllerHeadingListener {
 	private final Initializer<PositioningController> singleMapManagerGetter;
 	private final Initializer<LocationSource> currentLocationSourceGetter;
 	private final LocationCallbacks listener;
@@ -228,7 +228,7 @@ public final class NavigationFilter implements MapControllerHeadingListener {
 		return new ZoneDetectionData(location, mapId, sampleSet);
 	}
 
-	public NavigationFilter(Initializer<? extends PositioningController> singleMapManagerGetter,
+	public LocationEventReporter(Initializer<? extends PositioningController> singleMapManagerGetter,
 			Initializer<? extends LocationSource> currentLocationSourceGetter, LocationCallbacks listener,
 			TimeProvider timeProvider) {
 		Preconditions.checkNotNull(singleMapManagerGetter, "singleMapManagerGetter");
