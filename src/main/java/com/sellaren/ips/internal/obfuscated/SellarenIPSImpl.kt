@@ -96,7 +96,7 @@ class SellarenIPSImpl(
     private val core: SdkRuntimeDependencies
 
     private fun createPositioningApi(): PositioningApiInternal {
-        val g1 = object : SellarenIPS.StatusListener() {
+        val statusListener = object : SellarenIPS.StatusListener() {
             override fun onError(error: SellarenIPSError) {
                 // Positioning errors are posted to the main-looper executor, so status listeners
                 // receive them on the main thread.
@@ -106,10 +106,10 @@ class SellarenIPSImpl(
         val provider = configuration.mockPositioningProvider
         // A mock provider takes precedence over the real engine and the fallback flag. Its map
         // service is null when no map keys are configured.
-        val vn = if (provider != null) createMockPositioning(provider, g1)
-                 else createPositioningService(g1)
-        vn.addListener(positioningListener)
-        return vn
+        val positioning = if (provider != null) createMockPositioning(provider, statusListener)
+                 else createPositioningService(statusListener)
+        positioning.addListener(positioningListener)
+        return positioning
     }
 
     private fun createMockPositioning(
@@ -118,18 +118,18 @@ class SellarenIPSImpl(
     ) = MockPositioningService(provider, listener, executor, sensorProvider, createMapService(), null)
 
     private fun createCore(): SdkRuntimeDependencies {
-        val a1 = context
-        val fi1 = LogSink(a1)
-        val d1 = { DataLogger.getLogDirectory(context) }
-        val z = DataLogger.getInstance() as DataLogger
-        val e1 = { getPositioningImpl() }
-        val b1 = configuration
-        val f1 = { ReceiveTime() }
-        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
-        val w1 = RuntimeEventLogger.current()
-        return SdkRuntimeDependencies(fi1,
-            d1, z, e1,
-            b1, dataCollector, f1, d9, pathDataRepository, w1,
+        val appContext = context
+        val logSink = LogSink(appContext)
+        val logDirectory = { DataLogger.getLogDirectory(context) }
+        val dataLogger = DataLogger.getInstance() as DataLogger
+        val positioningGetter = { getPositioningImpl() }
+        val config = configuration
+        val receiveTimeProvider = { ReceiveTime() }
+        val deviceInfo = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
+        val eventLogger = RuntimeEventLogger.current()
+        return SdkRuntimeDependencies(logSink,
+            logDirectory, dataLogger, positioningGetter,
+            config, dataCollector, receiveTimeProvider, deviceInfo, pathDataRepository, eventLogger,
             sensorService, bluetoothService, locationService
         )
     }
@@ -141,24 +141,24 @@ class SellarenIPSImpl(
     private fun createMapService(): MapService? {
         if (configuration.mapKeys.isNotEmpty()) {
             val key = configuration.mapKeys.first()
-            val fl = ConnectivityMonitor(context)
-            val d1 = apiKeyValue
+            val connectivityMonitor = ConnectivityMonitor(context)
+            val apiKey = apiKeyValue
             val list = ArrayList<String>(configuration.mapKeys.size)
             for (key1 in configuration.mapKeys) {
                 list.add(key1.value)
             }
-            val fi1 = LocationConfig.Builder(context).build()
-            val kr1 = RecurringWaitTimerImpl()
-            val zn = MapDataManager(d1, list, fl, fi1, kr1)
-            val bo1 = MapLoader(RuntimeEventLogger.current())
-            return ZoneAwareMapService(key, zn, bo1)
+            val locationConfig = LocationConfig.Builder(context).build()
+            val waitTimer = RecurringWaitTimerImpl()
+            val mapDataManager = MapDataManager(apiKey, list, connectivityMonitor, locationConfig, waitTimer)
+            val mapLoader = MapLoader(RuntimeEventLogger.current())
+            return ZoneAwareMapService(key, mapDataManager, mapLoader)
         }
         return null
     }
 
-    private fun applyPowerMode(gn: PerformanceMode) {
-        DataLogger.getInstance().log(ApplicationStateEvent(ReceiveTime(), gn))
-        dataCollector.setPerformanceMode(gn)
+    private fun applyPowerMode(mode: PerformanceMode) {
+        DataLogger.getInstance().log(ApplicationStateEvent(ReceiveTime(), mode))
+        dataCollector.setPerformanceMode(mode)
     }
 
     private fun handleApplicationState(state: ApplicationState) {
@@ -173,37 +173,37 @@ class SellarenIPSImpl(
         }
     }
 
-    private fun createPositioningEngine(sj: HeadingEstimator, listener: SellarenIPS.StatusListener): NavFilterPositioningEngine {
-        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, sj, runtimeState, executor, RuntimeEventLogger.current())
+    private fun createPositioningEngine(headingEstimator: HeadingEstimator, listener: SellarenIPS.StatusListener): NavFilterPositioningEngine {
+        return SessionFactory.INSTANCE.createSession(context, encodedApiKey, apiKeyValue, configuration.mapKeys, listener, dataCollector, headingEstimator, runtimeState, executor, RuntimeEventLogger.current())
     }
 
     private fun createPositioningService(listener: SellarenIPS.StatusListener): PositioningApiInternal {
-        val sj = HeadingEstimatorProvider.create(runtimeState)
-        val vk = createPositioningEngine(sj, listener)
+        val headingEstimator = HeadingEstimatorProvider.create(runtimeState)
+        val navFilterEngine = createPositioningEngine(headingEstimator, listener)
         // This reads the configuration flag, not the private field above. Fallback positioning can
         // therefore run while the fallback and location services stay no-op.
-        val c1: PositioningNotifier = if (configuration.useAndroidFallback) {
-            val n1 = createAndroidPositioningEngine(sj)
-            val e1 = executor
-            val l = sensorProvider
-            val z = DataLogger.getInstance()
-            val n = session
+        val controller: PositioningNotifier = if (configuration.useAndroidFallback) {
+            val androidEngine = createAndroidPositioningEngine(headingEstimator)
+            val mainThreadHandler = executor
+            val zoneDetectionManager = sensorProvider
+            val dataLogger = DataLogger.getInstance()
+            val analyticsReporterManager = session
             // The fallback controller takes the Android engine alongside the nav filter engine.
             // The plain controller takes only the nav filter engine.
-            FallbackPositioningController(vk, n1, e1, l, z, n)
+            FallbackPositioningController(navFilterEngine, androidEngine, mainThreadHandler, zoneDetectionManager, dataLogger, analyticsReporterManager)
 
         } else {
-            val e1 = executor
-            val l = sensorProvider
-            val n = session
-            NavFilterController(vk, e1, l, n)
+            val mainThreadHandler = executor
+            val zoneDetectionManager = sensorProvider
+            val analyticsReporterManager = session
+            NavFilterController(navFilterEngine, mainThreadHandler, zoneDetectionManager, analyticsReporterManager)
         }
-        return c1
+        return controller
     }
 
     private fun createRequestSession(): AnalyticsReporterManager {
-        val o = CoroutineScopeWrapper()
-        val d9 = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
+        val coroutineScope = CoroutineScopeWrapper()
+        val deviceInfo = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context)
         // The feature set holds only the features enabled in the configuration. For example, zone
         // detection plus wayfinding gives {ZoneDetection, Wayfinding}.
         val list = ArrayList<SdkFeature>()
@@ -217,34 +217,34 @@ class SellarenIPSImpl(
             list.add(SdkFeature.Wayfinding)
         }
         val uuid = UUID.fromString(encodedApiKey)
-        val s = Build.VERSION.SDK_INT.toString()
-        val list1 = configuration.mapKeys
-        val ba = FeatureSet(list.toSet())
-        val d1 = apiKeyValue
-        return FileLocator(o, uuid, d9, ba, s, list1, d1)
+        val osVersion = Build.VERSION.SDK_INT.toString()
+        val mapKeys = configuration.mapKeys
+        val featureSet = FeatureSet(list.toSet())
+        val apiKey = apiKeyValue
+        return FileLocator(coroutineScope, uuid, deviceInfo, featureSet, osVersion, mapKeys, apiKey)
     }
 
-    private fun createAndroidPositioningEngine(sj: HeadingEstimator): AndroidPositioningEngineImpl {
-        val a1 = context
-        val a2 = configuration.androidFallbackIntervalMs
-        val e1 = executor
-        val z = DataLogger.getInstance()
-        return AndroidPositioningEngineImpl(a1, a2, e1, z, sj)
+    private fun createAndroidPositioningEngine(headingEstimator: HeadingEstimator): AndroidPositioningEngineImpl {
+        val appContext = context
+        val fallbackIntervalMs = configuration.androidFallbackIntervalMs
+        val mainThreadHandler = executor
+        val dataLogger = DataLogger.getInstance()
+        return AndroidPositioningEngineImpl(appContext, fallbackIntervalMs, mainThreadHandler, dataLogger, headingEstimator)
     }
 
     private fun createPositionProvider(): ZoneDetectionManager {
-        val ca = ApiClient(apiKeyValue)
-        val o = CoroutineScopeWrapper()
-        val fl = ConnectivityMonitor(context)
-        val ba = ZoneProvider(ZoneRepository(ca), o, fl)
-        val fa = CachedPositionDataProvider(o, fl, ca)
-        return CompositePositionDataProvider(ba, fa)
+        val apiClient = ApiClient(apiKeyValue)
+        val coroutineScope = CoroutineScopeWrapper()
+        val connectivityMonitor = ConnectivityMonitor(context)
+        val zoneProvider = ZoneProvider(ZoneRepository(apiClient), coroutineScope, connectivityMonitor)
+        val cachedProvider = CachedPositionDataProvider(coroutineScope, connectivityMonitor, apiClient)
+        return CompositePositionDataProvider(zoneProvider, cachedProvider)
     }
 
     private fun createPositioningListener(): LoggingPositioningListener {
-        val z = DataLogger.getInstance()
-        val dr1 = ValueSupplier { ReceiveTime() }
-        return LoggingPositioningListener(z, dr1)
+        val dataLogger = DataLogger.getInstance()
+        val receiveTimeSupplier = ValueSupplier { ReceiveTime() }
+        return LoggingPositioningListener(dataLogger, receiveTimeSupplier)
     }
 
     private fun createDefaultPositionProvider(): ZoneDetectionManager {
@@ -264,13 +264,13 @@ class SellarenIPSImpl(
     }
 
     private fun initializeRuntime() {
-        val s = DeviceInfoProvider.getDeviceId(context)
-        val c1 = encodedApiKey
+        val deviceId = DeviceInfoProvider.getDeviceId(context)
+        val customerId = encodedApiKey
         val list = ArrayList<String>(configuration.mapKeys.size)
         for (key in configuration.mapKeys) {
             list.add(key.value)
         }
-        RuntimeEventLogger.initialize(c1, list, s, VersionInfo.INSTANCE.version, EventLogWriter(context))
+        RuntimeEventLogger.initialize(customerId, list, deviceId, VersionInfo.INSTANCE.version, EventLogWriter(context))
     }
 
     override fun addStatusListener(statusListener: SellarenIPS.StatusListener): Subscription {
@@ -283,12 +283,12 @@ class SellarenIPSImpl(
      */
     fun enterHighPerformance() {
         if (highPerformance) return
-        val a1 = IpsLog.INSTANCE
-        val c1 = a1.priorities.info
+        val log = IpsLog.INSTANCE
+        val priority = log.priorities.info
         // A logLevel of 0 turns logging off. Otherwise a message is printed only when the current
         // priority is at least logLevel.
-        if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.apply(c1, a1.tag, "Entering High Performance mode")
+        if (priority >= log.logLevel && log.logLevel != 0) {
+            log.printer.apply(priority, log.tag, "Entering High Performance mode")
         }
         applyPowerMode(PerformanceMode.HIGH_PERFORMANCE)
         highPerformance = true
@@ -296,10 +296,10 @@ class SellarenIPSImpl(
 
     fun exitHighPerformance() {
         if (!highPerformance) return
-        val a1 = IpsLog.INSTANCE
-        val c1 = a1.priorities.info
-        if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.apply(c1, a1.tag, "Exiting High Performance mode")
+        val log = IpsLog.INSTANCE
+        val priority = log.priorities.info
+        if (priority >= log.logLevel && log.logLevel != 0) {
+            log.printer.apply(priority, log.tag, "Exiting High Performance mode")
         }
         applyPowerMode(PerformanceMode.POWER_SAVE)
         highPerformance = false
@@ -310,10 +310,10 @@ class SellarenIPSImpl(
     }
 
     fun shutdown() {
-        val a1 = IpsLog.INSTANCE
-        val c1 = a1.priorities.info
-        if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.apply(c1, a1.tag, "Terminating")
+        val log = IpsLog.INSTANCE
+        val priority = log.priorities.info
+        if (priority >= log.logLevel && log.logLevel != 0) {
+            log.printer.apply(priority, log.tag, "Terminating")
         }
         // The runtime registry is released last, after positioning and subscriptions have been
         // torn down.
@@ -325,10 +325,10 @@ class SellarenIPSImpl(
     }
 
     init {
-        val a1 = IpsLog.INSTANCE
-        val c1 = a1.priorities.info
-        if (c1 >= a1.logLevel && a1.logLevel != 0) {
-            a1.printer.apply(c1, a1.tag, "Initializing")
+        val log = IpsLog.INSTANCE
+        val priority = log.priorities.info
+        if (priority >= log.logLevel && log.logLevel != 0) {
+            log.printer.apply(priority, log.tag, "Initializing")
         }
         // The version and runtime are set up before createCore, which reads
         // RuntimeEventLogger.current().
@@ -344,10 +344,10 @@ class SellarenIPSImpl(
     override fun start() {
         synchronized(this) {
             if (started) return
-            val a1 = IpsLog.INSTANCE
-            val c1 = a1.priorities.info
-            if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.apply(c1, a1.tag, "Starting")
+            val log = IpsLog.INSTANCE
+            val priority = log.priorities.info
+            if (priority >= log.logLevel && log.logLevel != 0) {
+                log.printer.apply(priority, log.tag, "Starting")
             }
             // Set before the services start, so a repeated call returns early.
             started = true
@@ -376,10 +376,10 @@ class SellarenIPSImpl(
     override fun stop() {
         synchronized(this) {
             if (!started) return
-            val a1 = IpsLog.INSTANCE
-            val c1 = a1.priorities.info
-            if (c1 >= a1.logLevel && a1.logLevel != 0) {
-                a1.printer.apply(c1, a1.tag, "Stopping")
+            val log = IpsLog.INSTANCE
+            val priority = log.priorities.info
+            if (priority >= log.logLevel && log.logLevel != 0) {
+                log.printer.apply(priority, log.tag, "Stopping")
             }
             started = false
             // State observation stops first, so foreground and background changes no longer reach
