@@ -57,30 +57,22 @@ public final class SellarenIPSService extends Service {
             // Location is checked first, so an intent matching several kinds is forwarded as a
             // location broadcast.
             if (this.isLocationIntent(intent)) {
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.LOCATION_BROADCAST";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.LOCATION_BROADCAST");
             } else if (this.isBleScanIntent(intent)) {
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.BLE_SCAN";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.BLE_SCAN");
             } else {
                 if (!this.isBleScanAlarm(intent)) {
                     return false;
                 }
 
-                Intent forwarded = new Intent();
-                String action = "com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION";
-                copy = forwarded.setAction(action);
+                copy = new Intent().setAction("com.sellaren.ips.action.BLE_SCAN_ALARM_ACTION");
             }
 
             // A matching intent must carry extras, or the null check fails.
             Bundle extras = intent.getExtras();
             Preconditions.checkNotNull(extras);
             copy.putExtras(extras);
-            Context context = this.getApplicationContext();
-
-            context.sendBroadcast(copy);
+            this.getApplicationContext().sendBroadcast(copy);
             return true;
         }
     }
@@ -95,7 +87,7 @@ public final class SellarenIPSService extends Service {
 
     private final boolean isBleScanAlarm(Intent intent) {
         // Alarm intents are recognised only by this exact id string extra.
-        return (Preconditions.areEqual((Object) intent.getStringExtra("id"), (Object) "com.sellaren.ips.internal.beacondetector.SellarenBeaconDetectorLegacy"));
+        return (Preconditions.areEqual(intent.getStringExtra("id"), "com.sellaren.ips.internal.beacondetector.SellarenBeaconDetectorLegacy"));
     }
 
     @Override
@@ -161,9 +153,9 @@ public final class SellarenIPSService extends Service {
                 this.startForeground(notificationId, notification);
             }
         }
-        // 1 is START_STICKY: the system recreates the service after killing it and passes a null
+        // START_STICKY: the system recreates the service after killing it and passes a null
         // intent, which handleIntent rejects.
-        return 1;
+        return START_STICKY;
     }
 
     public final void startForeground() {
@@ -179,8 +171,7 @@ public final class SellarenIPSService extends Service {
             Preconditions.checkParameterIsNotNull(this, "this$0");
             this.shouldRunAsForegroundService = true;
 
-            Intent intent = new Intent(this.getApplicationContext(), SellarenIPSService.class);
-            this.startForegroundService(intent);
+            this.startForegroundService(new Intent(this.getApplicationContext(), SellarenIPSService.class));
         });
     }
 

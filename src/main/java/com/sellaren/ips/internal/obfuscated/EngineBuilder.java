@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class EngineBuilder<T> {
     private final DeviceConfiguration deviceConfiguration;
     private final RadioMapSource fingerprints;
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final Parameters navSettings;
     private final ReinitPrior updateRate;
 
@@ -33,13 +33,13 @@ public abstract class EngineBuilder<T> {
         // the network map.
         if (networkMap.isReady()) {
             headingProvider = new HeadingComputer(navSettings);
-            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+            particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
         } else if (navSettings.isGyroHeadingEnabled() && deviceConfiguration.getHasGyro()) {
             headingProvider = new HeadingFilter(navSettings);
-            particleFilterFactory = new ParticleFilter(navSettings, simulator, stepper, pressureUpdater, networkMap);
+            particleFilterFactory = new NetworkParticleSetFactory(navSettings, simulator, stepper, pressureUpdater, networkMap);
         } else {
             headingProvider = new HeadingEstimatorAdapter();
-            particleFilterFactory = new ParticleFilterFactory2(navSettings, simulator, stepper, pressureUpdater);
+            particleFilterFactory = new BasicParticleSetFactory(navSettings, simulator, stepper, pressureUpdater);
         }
         if (radioNetworkMap != null) {
             // Radio map records replace the network links as particle seeds. A null result falls
@@ -47,7 +47,7 @@ public abstract class EngineBuilder<T> {
             links = radioNetworkMap.getRecords();
         }
         RouteBuilder particleSetFactory = particleFilterFactory;
-        NavigationFilter2 particlesImpl = particleSetFactory.buildRouteWithLevel(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
+        ParticleSetApi particlesImpl = particleSetFactory.buildRouteWithLevel(links == null ? networkMap.getLinks() : links, navSettings.getParticleCount(), new RandomAngleProvider());
         NetworkEstimator networkEstimator = new NetworkEstimator(particlesImpl, networkMap);
         ParticleNetworkBinding particleNetworkBinding = new ParticleNetworkBinding(particlesImpl, networkMap);
         ScanStateProvider scanStateProvider = createLocator(radioNetworkMap, particlesImpl, particleSetFactory, navSettings, deviceConfiguration.getDeviceOs(), updateRate);
@@ -59,11 +59,11 @@ public abstract class EngineBuilder<T> {
         return createEngine(particlesImpl, scanStateProvider, networkMap, navSettings, unsupportedSensor, headingProvider, createContext(navSettings), motionContext, particleSetConfig, networkEstimator, particleNetworkBinding, particleSetFactory, updateRate);
     }
 
-    protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, NavigationFilter2 particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
+    protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(NavigationFilter2 particleSet, ScanStateProvider scanStateProvider, NetworkMap2 networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, Tracker tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NavigationNetwork networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, PressureFilterApi tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
-    protected abstract GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings);
+    protected abstract GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings);
 
     /**
      * Unlisted modes get the same NetworkSnapper as HEADING_DEPENDENT_SIM. A null mode throws
@@ -84,9 +84,9 @@ public abstract class EngineBuilder<T> {
         }
     }
 
-    protected abstract Tracker createContext(Parameters navFilterSettings);
+    protected abstract PressureFilterApi createContext(Parameters navFilterSettings);
 
-    protected abstract Callback5 createScanSource(NetworkMap2 networkMap);
+    protected abstract Callback5 createScanSource(NavigationNetwork networkMap);
 
     /**
      * Unlisted modes fall back to HeadingAndDistanceUpdater. A null mode throws
@@ -115,7 +115,7 @@ public abstract class EngineBuilder<T> {
      * Fingerprints and updateRate are not checked and may be null. A null updateRate is passed
      * unchanged to createLocator and createEngine.
      */
-    public EngineBuilder(NetworkMap2 networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
+    public EngineBuilder(NavigationNetwork networkMap, RadioMapSource fingerprints, Parameters navFilterSettings, DeviceConfiguration deviceConfiguration, ReinitPrior updateRate) {
         Preconditions.checkNotNullParameter(networkMap, "networkMap");
         Preconditions.checkNotNullParameter(navFilterSettings, "navFilterSettings");
         Preconditions.checkNotNullParameter(deviceConfiguration, "deviceConfiguration");

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Feeds steps and barometric pressure to the navigation filter. Vertical distance comes only from
  * a pressure state newer than the last one used.
  */
-public final class EstimateFilter extends PositioningEngine implements Sink2 {
+public final class EstimateFilter extends PositioningEngine implements SwitchableNavFilter {
     /**
      * Holds the time in seconds of the last pressure state used, not a pressure; null until the
      * first one.
@@ -16,7 +16,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
      */
     private PressureFilterState lastState;
 
-    public EstimateFilter(ParticleFilter2 config) {
+    public EstimateFilter(ParticleFilterPipeline config) {
         super(checkedParameter(config, "config"));
     }
 
@@ -131,7 +131,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             double delta = timeInSec - lastTime;
             double distance = this.pressureDelta(currentState);
             event = factory.create(delta, distance);
-            NavigationFilter2 navigationFilter = this.getParticleSet();
+            ParticleSetApi navigationFilter = this.getParticleSet();
             Preconditions.checkNotNull(navigationFilter);
             navigationFilter.onPressureFilterState(currentState);
         }
@@ -171,7 +171,7 @@ public final class EstimateFilter extends PositioningEngine implements Sink2 {
             }
         }
 
-        NavigationFilter2 navigationFilter = this.getParticleSet();
+        ParticleSetApi navigationFilter = this.getParticleSet();
         Preconditions.checkNotNull(navigationFilter);
         // The filter is reset before the new estimate is emitted and applied.
         navigationFilter.reset();

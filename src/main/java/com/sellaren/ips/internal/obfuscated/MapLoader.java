@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.File;
 import java.io.IOException;
 
-public class MapLoader implements PositioningMapDataLoader2 {
+public class MapLoader implements MapFileReader {
     private final BleScanListener reporter;
 
     public MapLoader(BleScanListener errorReporter) {
@@ -13,7 +13,7 @@ public class MapLoader implements PositioningMapDataLoader2 {
     @Override
     public BasicMapData readBasicMapData(File file) throws LogRequest {
         PositioningMapData parseMap = readMapData(file);
-        Settings2 settings = parseMap.getBuildingMap().getSettings();
+        AllSettings settings = parseMap.getBuildingMap().getSettings();
         // A map without a radio map still loads, with empty quantities.
         Quantities quantities = parseMap.getRadioMap() != null ? parseMap.getRadioMap().getRadioInformation() : new Quantities();
         return new BasicMapData(quantities, settings);
@@ -24,7 +24,7 @@ public class MapLoader implements PositioningMapDataLoader2 {
         return PositioningMapData.of(readMapOrReport(file));
     }
 
-    public BuildingMap readMapFile(File file) throws IOException, ProcessingException2, DeserializeException {
+    public BuildingMap readMapFile(File file) throws IOException, SdkException, DeserializeException {
         BuildingMap read = BuildingMap.read(file);
         // A .slr file must carry a radio map. Without one, the failure is reported and loading
         // stops.
@@ -32,7 +32,7 @@ public class MapLoader implements PositioningMapDataLoader2 {
             BleScanListener errorReporter = this.reporter;
             LogEventCode logEventCode = LogEventCode.BUILDING_MAP_LOADER__FAILED_TO_LOAD_RADIO_MAP_FROM_SLR;
             errorReporter.logMessage(logEventCode, file.toString());
-            throw new ProcessingException2(logEventCode.getMessage());
+            throw new SdkException(logEventCode.getMessage());
         }
         return read;
     }

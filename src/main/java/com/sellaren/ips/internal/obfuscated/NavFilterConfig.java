@@ -19,13 +19,13 @@ public final class NavFilterConfig {
      * The particle count, motion and radio parameters are read from settings on each use; the
      * step updater mode among them is the one given here.
      */
-    public NavFilter create(HeadingUpdateMode stepUpdaterMethod, NetworkMap subMap, RadioMapSource radioMap, Settings2 settings, ReinitPrior reinitPrior) {
+    public NavFilter create(HeadingUpdateMode stepUpdaterMethod, NetworkMap subMap, RadioMapSource radioMap, AllSettings settings, ReinitPrior reinitPrior) {
         Preconditions.checkNotNullParameter(stepUpdaterMethod, "stepUpdaterMethod");
         Preconditions.checkNotNullParameter(subMap, "subMap");
         Preconditions.checkNotNullParameter(settings, "settings");
         Parameters parameters = new NavFilterSettingsImpl(settings);
-        EstimateFilter defaultFilter = new EstimateFilter(new ParticleFilterFactory3(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
-        PressureSensor fallbackFilter = new PressureSensor(new ParticleFilterFactory3(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
+        EstimateFilter defaultFilter = new EstimateFilter(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
+        PressureSensor fallbackFilter = new PressureSensor(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
         return new NavFilterSwitch(defaultFilter, fallbackFilter, useDefaultFilter);
     }
 }

@@ -323,7 +323,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("posSmootherLambdaStanding");
     }
 
-    // radio likelihood (PositionState)
+    // radio likelihood (RadioLikelihoodSettings)
 
     @Override
     public boolean isRadioPositioningEnabled() {
@@ -426,7 +426,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("quickRadioReinitThreshFactor_android");
     }
 
-    // radio bias of the line model (PositionValues)
+    // radio bias of the line model (RadioBiasModelSettings)
 
     @Override
     public double getAccuracy() {
@@ -476,8 +476,8 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
     }
 
     @Override
-    public ParsedTag getDefaultParsedTag() {
-        return (ParsedTag) value("posSmootherMethod");
+    public PositionSmootherMethod getDefaultParsedTag() {
+        return (PositionSmootherMethod) value("posSmootherMethod");
     }
 
     @Override
@@ -688,7 +688,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return d("headingBiasRadioProcessNoiseUniformRatio_android");
     }
 
-    // the heading parameters (MotionSample), read from the same settings as the session's Settings2:
+    // the heading parameters (MotionSample), read from the same settings as the session's AllSettings:
     // no setting gives a heading change that forces a report, so only the interval paces them
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class NetworkMap extends NetworkGraph implements NetworkMap2
+public class NetworkMap extends NetworkGraph implements NavigationNetwork
 {
     protected SubMapInfo settings;
     protected MapInfo mapInfo;
@@ -18,7 +18,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
 
     public NetworkMap(SubMapInfo settings, MapInfo mapInfo,
             Map<FloorNumber, GeoReference> geoRefs, NetworkGraphCore core)
-            throws ProcessingException2
+            throws SdkException
     {
         super(core);
         this.settings = settings;
@@ -120,11 +120,11 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         return this.nodes.get(pos);
     }
 
-    public void checkFloorNumber(XyfMetricPoint p0) throws ProcessingException2
+    public void checkFloorNumber(XyfMetricPoint p0) throws SdkException
     {
         if (!this.containsFloor(p0.getFloorNr()))
         {
-            throw new ProcessingException2(
+            throw new SdkException(
                     "Invalid floor number: " + p0.getFloorNr());
         }
     }
@@ -347,7 +347,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
     }
 
     @Override
-    public NetworkPosition findLink(XyfMetricPoint point) throws ProcessingException2
+    public NetworkPosition findLink(XyfMetricPoint point) throws SdkException
     {
         return findNearestLink(point, false);
     }
@@ -358,7 +358,7 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      * map.
      */
     public NetworkPosition findNearestLink(XyfMetricPoint point,
-            boolean excludeElevators) throws ProcessingException2
+            boolean excludeElevators) throws SdkException
     {
         checkFloorNumber(point);
 
@@ -433,14 +433,14 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
         {
             // Reached when no link touches the floor, or when every candidate was an elevator that
             // was excluded.
-            throw new ProcessingException2("Conversion error!");
+            throw new SdkException("Conversion error!");
         }
 
         return minPosition;
     }
 
     @Override
-    public MapPosEstimate estimateFilterPosition(NavigationFilter2 particleFilter, double directionRad)
+    public MapPosEstimate estimateFilterPosition(ParticleSetApi particleFilter, double directionRad)
     {
         // getting coordinates on link
         List<NetworkPosition> points = particleFilter.getNetworkPositions();
@@ -558,14 +558,14 @@ public class NetworkMap extends NetworkGraph implements NetworkMap2
      */
     @Override
     public Link resolvePosition(OrderedInt node, double directionRad,
-            Point3D p0, boolean includeElevators, LinkId linkId,
+            GaussianWeightParams p0, boolean includeElevators, LinkId linkId,
             boolean filter)
-            throws ProcessingException2
+            throws SdkException
     {
         List<Link> tPs = this.findPositions(node, includeElevators);
         if (tPs.isEmpty())
         {
-            throw new ProcessingException2("Error: No links exists in node " + node);
+            throw new SdkException("Error: No links exists in node " + node);
         }
         double weightSum = 0.0;
         int size = tPs.size();

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.PropertyName;
 import java.io.IOException;
 
 /**
@@ -8,9 +9,9 @@ import java.io.IOException;
  */
 public final class ObjectIdReferenceProperty extends BeanProperty
 {
-    protected final ObjectIdInfo2 objectIdInfo;
+    protected final ObjectIdReader objectIdInfo;
 
-    public ObjectIdReferenceProperty(ObjectIdInfo2 objectIdInfo, PropertyConfig config) {
+    public ObjectIdReferenceProperty(ObjectIdReader objectIdInfo, PropertyConfig config) {
         // Name, config and value deserializer are all taken from objectIdInfo.
         super(objectIdInfo.propertyName, objectIdInfo.getConfig(), config,
                 objectIdInfo.getValueDeserializer());
@@ -24,13 +25,13 @@ public final class ObjectIdReferenceProperty extends BeanProperty
         objectIdInfo = src.objectIdInfo;
     }
 
-    protected ObjectIdReferenceProperty(ObjectIdReferenceProperty src, NameTransformer2 transformer) {
+    protected ObjectIdReferenceProperty(ObjectIdReferenceProperty src, PropertyName transformer) {
         super(src, transformer);
         objectIdInfo = src.objectIdInfo;
     }
 
     @Override
-    public BeanProperty withName(NameTransformer2 transformer) {
+    public BeanProperty withName(PropertyName transformer) {
         return new ObjectIdReferenceProperty(this, transformer);
     }
 
@@ -66,7 +67,7 @@ public final class ObjectIdReferenceProperty extends BeanProperty
             return null;
         }
         Object id = valueDeserializer.deserialize(p, ctxt);
-        ObjectIdInfo2 info = objectIdInfo;
+        ObjectIdReader info = objectIdInfo;
         // The bean is bound to the id before the optional set below; with a settable property its
         // result is returned instead of the bean.
         ctxt.a(id, info.idGenerator, info.idResolver).bindItem(bean);

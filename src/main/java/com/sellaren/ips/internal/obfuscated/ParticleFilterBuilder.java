@@ -12,7 +12,7 @@ import java.util.Map;
 public final class ParticleFilterBuilder implements ObservableSource {
     private final PositionModel radioMap;
     private final Parameters outsideAreaSettings;
-    private final Resampler2 radioScanProcessor;
+    private final RadioScanSelector radioScanProcessor;
     private List<? extends RadioScan> radioScans;
     private ParticleSet particleSet;
     private double timestampSeconds;
@@ -39,7 +39,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
     }
 
     @Override
-    public void addObserver(NavigationFilter2 particleSet0) {
+    public void addObserver(ParticleSetApi particleSet0) {
         Intrinsics.checkParameter(particleSet0, "particleSet0");
 
         Iterable sourceParticles = particleSet0.getNetworkPositions();

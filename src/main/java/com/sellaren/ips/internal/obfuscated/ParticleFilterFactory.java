@@ -7,12 +7,12 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     /**
      * Stored with exact type arguments after the unchecked cast in the constructor.
      */
-    private final Block<RadioCoverage, PositionState, PositionFilter> radioLikelihoodComputerProvider;
+    private final Block<RadioCoverage, RadioLikelihoodSettings, PositionFilter> radioLikelihoodComputerProvider;
 
     @Override
     protected ScanStateProvider createLocator(
         PositionEngine positionEngine,
-        NavigationFilter2 particleSet,
+        ParticleSetApi particleSet,
         RouteBuilder particleSetBuilder,
         Parameters navFilterSettings,
         DevicePlatform deviceOs,
@@ -40,13 +40,13 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected PositioningPipeline createEngine(NavigationFilter2 particleSet,
+    protected PositioningPipeline createEngine(ParticleSetApi particleSet,
                                              ScanStateProvider radioUpdater,
-                                             NetworkMap2 networkMap,
+                                             NavigationNetwork networkMap,
                                              Parameters navFilterSettings,
                                              Listener stepDetect,
                                              HeadingProvider headingComputer,
-                                             Tracker pressureFilter,
+                                             PressureFilterApi pressureFilter,
                                              PositionFilterChain positionSmoother,
                                              EmptyTag locationUpdater,
                                              PositionCalculator pointEstimator,
@@ -83,7 +83,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected GeometryListener createMeasurementModel(NetworkMap2 networkMap, Parameters navFilterSettings) {
+    protected GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
         Preconditions.checkParameterIsNotNull(navFilterSettings, "navFilterSettings");
         // Each call builds a new motion model and simulator from the given settings.
@@ -94,16 +94,16 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected Callback5 createScanSource(NetworkMap2 networkMap) {
+    protected Callback5 createScanSource(NavigationNetwork networkMap) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
         return new NoOpPressureObserver();
     }
 
-    public ParticleFilterFactory(NetworkMap2 networkMap,
+    public ParticleFilterFactory(NavigationNetwork networkMap,
                                  RadioMapSource radioMapSource,
                                  Parameters navFilterSettings,
                                  DeviceConfiguration deviceConfiguration,
-                                 Block<? super RadioCoverage, ? super PositionState, ? extends PositionFilter> radioLikelihoodComputerProvider,
+                                 Block<? super RadioCoverage, ? super RadioLikelihoodSettings, ? extends PositionFilter> radioLikelihoodComputerProvider,
                                  ReinitPrior reinitPrior) {
         // Java requires the super call first, so the superclass receives these arguments before
         // they are null-checked. radioMapSource and reinitPrior are not checked at all.
@@ -115,7 +115,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
 
         // The unchecked cast drops the wildcards so the provider can be stored and invoked through
         // one concrete type.
-        this.radioLikelihoodComputerProvider = (Block<RadioCoverage, PositionState, PositionFilter>) radioLikelihoodComputerProvider;
+        this.radioLikelihoodComputerProvider = (Block<RadioCoverage, RadioLikelihoodSettings, PositionFilter>) radioLikelihoodComputerProvider;
     }
 
     @Override

@@ -8,7 +8,7 @@ package com.sellaren.ips.internal.obfuscated;
 public abstract class PositioningEngine implements NavFilter {
     private NavFilterCallback listener;
     private final Parameters settings;
-    private final NetworkMap2 networkMap;
+    private final NavigationNetwork networkMap;
     private final PositionFilterChain resolver;
     private final ScanStateProvider featureSwitch;
     private final EmptyTag dataSource;
@@ -16,8 +16,8 @@ public abstract class PositioningEngine implements NavFilter {
     private final PositionListener tickListener;
     private final Listener motionSensor;
     private final HeadingProvider stepSensor;
-    private final ResultCallback2 barometerListener;
-    private final Tracker barometer;
+    private final PressureFilterListener barometerListener;
+    private final PressureFilterApi barometer;
     private final EventRecorder eventRecorder;
     private final LocationSource2 locationEngine;
     private final ValueProvider heightProvider;
@@ -30,7 +30,7 @@ public abstract class PositioningEngine implements NavFilter {
     private SteadyState walkingState;
     private NavFilterHeadingEstimate track;
     private MeasurementEvent stepResult;
-    private NavigationFilter2 eventSink;
+    private ParticleSetApi eventSink;
 
     /**
      * Order matters: each listener is created before the config call that registers it, and
@@ -53,8 +53,8 @@ public abstract class PositioningEngine implements NavFilter {
         heightProvider = new ValueProvider()  {
             @Override
             public double provide() {
-                NetworkMap2 networkMap = getNetworkMap(PositioningEngine.this);
-                NavigationFilter2 sink = getParticleSet();
+                NavigationNetwork networkMap = getNetworkMap(PositioningEngine.this);
+                ParticleSetApi sink = getParticleSet();
                 Preconditions.checkNotNull(sink);
                 return networkMap.getNodeLevel(sink.getLinkId());
             }
@@ -134,7 +134,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     private final void updateState() {
-        NavigationFilter2 sink = getParticleSet();
+        ParticleSetApi sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         ParticleBounds bounds = sink.getBounds();
         double mean = bounds.getMean();
@@ -146,7 +146,7 @@ public abstract class PositioningEngine implements NavFilter {
         setTrack(new NavFilterHeadingEstimate(heading, std, headingErrorInRad));
     }
 
-    public static final NetworkMap2 getNetworkMap(PositioningEngine mk) {
+    public static final NavigationNetwork getNetworkMap(PositioningEngine mk) {
         return mk.networkMap;
     }
 
@@ -239,7 +239,7 @@ public abstract class PositioningEngine implements NavFilter {
         if (step == null) return;
         setStepResult(step);
         // With the map ready no default tag is used; otherwise the default from settings applies.
-        var defaultTag = networkMap.isReady() ? ParsedTag.NONE : settings.getDefaultParsedTag();
+        var defaultTag = networkMap.isReady() ? PositionSmootherMethod.NONE : settings.getDefaultParsedTag();
         var measurement = resolver.apply(computePosition(), getLocation(), defaultTag);
         var location = networkMap.toLocationFix(measurement.getPosType().toXyfPoint());
         var status = locationEngine.getState();
@@ -269,7 +269,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(step, "step");
 
         if (isStepEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.onStep(step);
         }
@@ -280,7 +280,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(stepAndVerticalDistanceEvent, "stepAndVerticalDistanceEvent");
 
         if (isVerticalEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             // The last argument is true exactly when the step-counter gate is closed.
             sink.updatePosition(
@@ -296,7 +296,7 @@ public abstract class PositioningEngine implements NavFilter {
         Preconditions.checkNotNull(stepEvent, "stepEvent");
 
         if (isVerticalEnabled()) {
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.updatePosition(stepEvent.getTimeDiffInSec(), stepEvent.getDistance(), stepEvent.getStep(), !isStepEnabled());
         }
@@ -307,7 +307,7 @@ public abstract class PositioningEngine implements NavFilter {
 
         // Unlike step input, vertical distance is forwarded regardless of motion state and
         // settings.
-        NavigationFilter2 sink = getParticleSet();
+        ParticleSetApi sink = getParticleSet();
         Preconditions.checkNotNull(sink);
         sink.addVerticalDistance(verticalDistanceEvent.getTimeDiffInSec(), verticalDistanceEvent.getVerticalDistanceMeasurement());
     }
@@ -325,7 +325,7 @@ public abstract class PositioningEngine implements NavFilter {
         return track;
     }
 
-    public Tracker getBarometer() {
+    public PressureFilterApi getBarometer() {
         return barometer;
     }
 
@@ -346,7 +346,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     @Override
-    public NavigationFilter2 getParticleSet() {
+    public ParticleSetApi getParticleSet() {
         return eventSink;
     }
 
@@ -405,7 +405,7 @@ public abstract class PositioningEngine implements NavFilter {
     }
 
     @Override
-    public void onParticleSet(NavigationFilter2 eventSink)
+    public void onParticleSet(ParticleSetApi eventSink)
     {
         // Null is accepted here; later dispatch and refresh calls then fail their null checks.
         this.eventSink = eventSink;
@@ -455,7 +455,7 @@ public abstract class PositioningEngine implements NavFilter {
      * Ticks run onUpdate, floor changes report the movement type, and state changes call
      * onStateChanged before refreshing the track.
      */
-    public final class BarometerListener implements ResultCallback2 {
+    public final class BarometerListener implements PressureFilterListener {
 
         @Override
         public void onUpdate() {
@@ -487,7 +487,7 @@ public abstract class PositioningEngine implements NavFilter {
             if (!isEngineActive()) return;
             if (!getSettings().isVerticalEnabled()) return;
 
-            NavigationFilter2 sink = getParticleSet();
+            ParticleSetApi sink = getParticleSet();
             Preconditions.checkNotNull(sink);
             sink.resample();
             // Step length comes from settings when the map is ready, otherwise from the motion

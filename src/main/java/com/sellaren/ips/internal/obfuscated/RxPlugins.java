@@ -9,7 +9,7 @@ public final class RxPlugins {
     /**
      * The hooks are volatile so one installed on one thread is seen by others without locking.
      */
-    static volatile Observable2<Throwable> onErrorHandler;
+    static volatile ListenerBroadcaster<Throwable> onErrorHandler;
 
     static volatile Mapper<EventSource.SubscribeAction, EventSource.SubscribeAction> onObservableAssembly;
 
@@ -27,9 +27,9 @@ public final class RxPlugins {
 
     static volatile Mapper<Callback4, Callback4> onCallbackAssembly;
 
-    static volatile Mapper<Subscription3, Subscription3> onSubscriptionAssembly;
+    static volatile Mapper<RxSubscription, RxSubscription> onSubscriptionAssembly;
 
-    static volatile Mapper<Subscription3, Subscription3> onSubscriptionSubscribe;
+    static volatile Mapper<RxSubscription, RxSubscription> onSubscriptionSubscribe;
 
     static volatile Mapper<Throwable, Throwable> onErrorAssembly;
 
@@ -75,7 +75,7 @@ public final class RxPlugins {
      */
     public static void onError(Throwable error) {
 
-        Observable2<Throwable> f = onErrorHandler;
+        ListenerBroadcaster<Throwable> f = onErrorHandler;
 
         if (f != null) {
             try {
@@ -186,9 +186,9 @@ public final class RxPlugins {
      * @param subscriber the original subscription
      * @return the subscription to use
      */
-    public static Subscription3 assembleSubscription(Subscription3 subscriber) {
+    public static RxSubscription assembleSubscription(RxSubscription subscriber) {
 
-        Mapper<Subscription3, Subscription3> f = onSubscriptionAssembly;
+        Mapper<RxSubscription, RxSubscription> f = onSubscriptionAssembly;
 
         if (f != null) {
             return f.apply(subscriber);
@@ -232,7 +232,7 @@ public final class RxPlugins {
      * ActionChain hooks use getActionChainHook.
      */
     static void initErrorHooks() {
-        onErrorHandler = new Observable2<Throwable>() {
+        onErrorHandler = new ListenerBroadcaster<Throwable>() {
             @Override
             public void handle(Throwable t) {
                 // If the registry's handler throws, onError reports both that exception and the
@@ -246,8 +246,8 @@ public final class RxPlugins {
                 return PluginRegistry.getInstance().getEventSourceHook().onSubscribeStart(source, observer);
             }
         };
-        onSubscriptionAssembly = new Mapper<Subscription3, Subscription3>() {
-            @Override public Subscription3 apply(Subscription3 observer) {
+        onSubscriptionAssembly = new Mapper<RxSubscription, RxSubscription>() {
+            @Override public RxSubscription apply(RxSubscription observer) {
                 return PluginRegistry.getInstance().getEventSourceHook().onSubscribeReturn(observer);
             }
         };
@@ -266,8 +266,8 @@ public final class RxPlugins {
                 return new SingleSourceAdapter(h.onSubscribeStart(source, new SubscribeWrapper(observer)));
             }
         };
-        onSubscriptionSubscribe = new Mapper<Subscription3, Subscription3>() {
-            @Override public Subscription3 apply(Subscription3 observer) {
+        onSubscriptionSubscribe = new Mapper<RxSubscription, RxSubscription>() {
+            @Override public RxSubscription apply(RxSubscription observer) {
                 return PluginRegistry.getInstance().getSourceHolderHook().onSubscribeReturn(observer);
             }
         };

@@ -25,7 +25,7 @@ public final class SensorCalibrator
     public final GyroMeasurement calibrateGyro(RawGyroMeasurement rawGyro)
     {
         Preconditions.checkNotNullParameter(rawGyro, "rawGyro");
-        TimedPosition gyro = new TimedPosition(rawGyro.getTimeInNanos(), rawGyro.getState().getX(), rawGyro.getState().getY(), rawGyro.getState().getZ());
+        CalibratedGyroMeasurement gyro = new CalibratedGyroMeasurement(rawGyro.getTimeInNanos(), rawGyro.getState().getX(), rawGyro.getState().getY(), rawGyro.getState().getZ());
         // Rotation is read on every call, so setRotation affects only later measurements.
         gyro.setRotation(getRotation().toMatrix());
         return gyro;
@@ -90,6 +90,6 @@ public final class SensorCalibrator
         // Bit value 1 selects the default bias and bit value 2 the default scale. Either replaces
         // the argument given.
         this((i & 1) != 0 ? GyroBias.Companion.getDefault() : biasUncalibratedGyro,
-                (i & 2) != 0 ? Vector32.Companion.ones() : scaleUncalibratedGyro);
+                (i & 2) != 0 ? Vector3Impl.Companion.ones() : scaleUncalibratedGyro);
     }
 }

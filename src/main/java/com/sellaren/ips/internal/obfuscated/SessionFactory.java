@@ -23,9 +23,9 @@ public final class SessionFactory {
      * immediately. The grayLogger argument reaches only GrayLogReporter, while the engine itself
      * gets the default logger.
      */
-    public final PositioningEngine3 createSession(Context context, String customerId, String apiKey,
+    public final DefaultNavFilterPositioningEngine createSession(Context context, String customerId, String apiKey,
             List<? extends MapKey> mapKeys, SellarenIPS.StatusListener statusListener, SensorHub sensorManager,
-            HeadingEstimator motionSensorHeadingEstimator, Settings2 settings, CallbackScheduler mainThreadHandler,
+            HeadingEstimator motionSensorHeadingEstimator, AllSettings settings, CallbackScheduler mainThreadHandler,
             BleScanListener grayLogger) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(customerId, "customerId");
@@ -65,10 +65,10 @@ public final class SessionFactory {
         SensorLogWriter sensorLogger = new SensorLogWriter(sensorDataLogger, receiveTimeFactory);
         MotionOutputForwarder positioningVariableLogger = new MotionOutputForwarder(sensorLogger);
         DeviceInfo deviceInformation = DeviceInfoProvider.INSTANCE.buildDeviceInfo(context);
-        BleScanListener defaultLogger = RuntimeRegistry.current();
+        BleScanListener defaultLogger = RuntimeEventLogger.current();
         PositionProviderFactory sessionReporterFactory = new PositionProviderFactory(deviceInformation, customerId,
                 apiKey, connectivityMonitor);
-        return new PositioningEngine3(statusListener,
+        return new DefaultNavFilterPositioningEngine(statusListener,
                 sensorManager,
                 mapDataManager,
                 sessionReporterFactory,
@@ -82,26 +82,26 @@ public final class SessionFactory {
     }
 
     /**
-     * Creates one NavFilterController2 per map, all sharing the same settings object.
+     * Creates one SingleMapNavFilterController per map, all sharing the same settings object.
      */
     public static final class MapManagerFactory implements SingleMapManagerFactory {
-        private final Settings2 settings;
+        private final AllSettings settings;
 
-        public MapManagerFactory(Settings2 settings) {
+        public MapManagerFactory(AllSettings settings) {
             super();
             Intrinsics.checkNotNullParameter(settings, "settings");
             this.settings = settings;
         }
 
         @Override
-        public PositioningController createMapManager(NavFilterListener3 listener, NavFilterConfig navFilterConfig,
+        public PositioningController createMapManager(MapControllerListener listener, NavFilterConfig navFilterConfig,
                 PositioningMapData mapData, boolean option, ReinitPrior reinitPrior) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             Intrinsics.checkNotNullParameter(navFilterConfig, "navFilterFactory");
             Intrinsics.checkNotNullParameter(mapData, "mapData");
             // The shared settings are reset on every call, before the new controller is built.
             settings.resetAllSettings();
-            return new NavFilterController2(listener,
+            return new SingleMapNavFilterController(listener,
                     navFilterConfig,
                     mapData,
                     option, settings,

@@ -28,7 +28,7 @@ public final class WeightMath {
         );
     }
 
-    public static final double gaussianWeightOf(double distance, Point3D para) {
+    public static final double gaussianWeightOf(double distance, GaussianWeightParams para) {
         Preconditions.checkParameterNotNull(para, "para");
         // Height supplies the amplitude, x the rate and width the floor.
         return
@@ -41,7 +41,7 @@ public final class WeightMath {
             );
     }
 
-    public static final WeightedStep weightStep(Step step, NetworkMap2 networkMap, PositionHolder p) {
+    public static final WeightedStep weightStep(Step step, NavigationNetwork networkMap, PositionHolder p) {
         Preconditions.checkParameterNotNull(step, "step");
         Preconditions.checkParameterNotNull(networkMap, "networkMap");
         Preconditions.checkParameterNotNull(p, "p");

@@ -14,30 +14,25 @@ public final class PolygonDTOKt {
 
     public static final PolygonDTO.CoordinateDTO toDTO(LocationFix locationFix) {
         Preconditions.checkParameterIsNotNull(locationFix, "<this>");
-        PolygonDTO.CoordinateDTO coordinate = new PolygonDTO.CoordinateDTO(locationFix.getLatitude(), locationFix.getLongitude());
-        return coordinate;
+        return new PolygonDTO.CoordinateDTO(locationFix.getLatitude(), locationFix.getLongitude());
     }
 
     public static final PolygonDTO toDTO(PolygonGeometry polygon) {
         Preconditions.checkParameterIsNotNull(polygon, "<this>");
         // The floor id is taken from the first point only. The floors of the other points are
         // ignored.
-        String floorId = String.valueOf(((LocationFix) CollectionUtils.first(polygon.getPoints())).getFloor().toInt());
-        Iterable points = (Iterable)polygon.getPoints();
-        Collection coordinates = (Collection) (new ArrayList(CollectionUtils.sizeOrDefault(points, 10)));
+        String floorId = String.valueOf(CollectionUtils.first(polygon.getPoints()).getFloor().toInt());
+        Iterable points = polygon.getPoints();
+        Collection coordinates = new ArrayList(CollectionUtils.sizeOrDefault(points, 10));
         Iterator iterator = points.iterator();
 
         // Points keep their order, and only latitude and longitude are copied from each.
         while(iterator.hasNext()) {
             LocationFix point = (LocationFix)iterator.next();
-            PolygonDTO.CoordinateDTO coordinate = toDTO(point);
-
-            coordinates.add(coordinate);
+            coordinates.add(toDTO(point));
 
         }
 
-        List coordinateList = (List)coordinates;
-
-        return new PolygonDTO(floorId, coordinateList);
+        return new PolygonDTO(floorId, (List) coordinates);
     }
 }
