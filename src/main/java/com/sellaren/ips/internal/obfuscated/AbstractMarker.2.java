@@ -1,5 +1,0 @@
-package com.sellaren.ips.internal.obfuscated;
-
-public abstract class AbstractMarker {
-
-}

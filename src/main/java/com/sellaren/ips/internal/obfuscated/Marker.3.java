@@ -1,8 +1,0 @@
-package com.sellaren.ips.internal.obfuscated;
-
-/**
- * Marker interface without members.
- */
-public interface Marker {
-
-}
