@@ -119,7 +119,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return this.eddystoneUidQuantityId.getType();
     }
 

@@ -139,7 +139,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 	}
 
 	@Override
-	public JsonNode2 getRadioType() {
+	public RadioKind getRadioType() {
 		return this.deviceId.getType();
 	}
 

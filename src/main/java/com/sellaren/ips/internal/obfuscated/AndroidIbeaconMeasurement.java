@@ -120,7 +120,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
     }
 
     @Override
-    public JsonNode2 getRadioType()
+    public RadioKind getRadioType()
     { return beaconId.getType(); }
 
     @Override

@@ -79,7 +79,7 @@ public class AndroidRawBleMeasurement implements RadioScan, NanoTimed, Reading {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconName.BEACON_TYPE;
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 public interface BeaconDataFormat {
     RadioId getRadioId();
 
-    JsonNode2 getRadioType();
+    RadioKind getRadioType();
 
     QuantityWrapper toQuantity(BeaconContext context);
 
@@ -34,7 +34,7 @@ public interface BeaconDataFormat {
             return new QuantityWrapper(context, data);
         }
 
-        public static JsonNode2 toSerializable(BeaconDataFormat data) {
+        public static RadioKind toSerializable(BeaconDataFormat data) {
             return data.getRadioId().getType();
         }
     }
@@ -70,7 +70,7 @@ public interface BeaconDataFormat {
                 }
 
                 @Override
-                public JsonNode2 getRadioType() {
+                public RadioKind getRadioType() {
                     return Converter.toSerializable(this);
                 }
 

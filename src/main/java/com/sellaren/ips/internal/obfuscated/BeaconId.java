@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.io.IOException;
 
 public class BeaconId extends LocalRadioId {
-    public static final JsonNode2 RADIO_TYPE = JsonNode2.BLE_IBEACON;
+    public static final RadioKind RADIO_TYPE = RadioKind.BLE_IBEACON;
 
     private final Uuid uuid;
     private final Integer major;
@@ -114,7 +114,7 @@ public class BeaconId extends LocalRadioId {
     }
 
     @Override
-    public JsonNode2 getType() {
+    public RadioKind getType() {
         return RADIO_TYPE;
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 public class BeaconName extends BeaconIdentifier
 {
 	/** Radio type of beacon names */
-	public static final JsonNode2 BEACON_TYPE       = JsonNode2.BLE_GENERIC;
+	public static final RadioKind BEACON_TYPE       = RadioKind.BLE_GENERIC;
 	
 	/** Beacon name field */
 	private final        String    beaconName;
@@ -56,7 +56,7 @@ public class BeaconName extends BeaconIdentifier
 	}
 	
 	@Override
-	public JsonNode2 getType()
+	public RadioKind getType()
 	{
 		return BEACON_TYPE;
 	}

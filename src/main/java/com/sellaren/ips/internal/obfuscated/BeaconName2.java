@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class BeaconName2 extends BeaconNameBase {
     public static final Uuid BEACON_UUID = new Uuid("6E42F68AD0D1467BA23E9D11FA746E43");
-    public static final JsonNode2 TECHNOLOGY = JsonNode2.BLE_SLGENERIC;
+    public static final RadioKind TECHNOLOGY = RadioKind.BLE_SLGENERIC;
     private final int major;
     private final int minor;
 
@@ -81,7 +81,7 @@ public class BeaconName2 extends BeaconNameBase {
     }
 
     @Override
-    public JsonNode2 getType() {
+    public RadioKind getType() {
         return TECHNOLOGY;
     }
 

@@ -81,7 +81,7 @@ public final class CategorizedRadioScan {
       for(Iterator iterator = radioMeasurementsInliersInMap.iterator(); iterator.hasNext();) {
          Object element = iterator.next();
          RadioScan measurement = (RadioScan)element;
-         if (measurement.getRadioType() == JsonNode2.BLE_IBEACON) {
+         if (measurement.getRadioType() == RadioKind.BLE_IBEACON) {
             result.add(element);
          }
       }
@@ -99,7 +99,7 @@ public final class CategorizedRadioScan {
       for(Iterator iterator = radioMeasurementsInliersInMap.iterator(); iterator.hasNext();) {
          Object element = iterator.next();
          RadioScan measurement = (RadioScan)element;
-         if (measurement.getRadioType() == JsonNode2.BLE_GENERIC || measurement.getRadioType() == JsonNode2.BLE_SLGENERIC || measurement.getRadioType() == JsonNode2.BLE_SENIONBEACON || measurement.getRadioType() == JsonNode2.BLE_EDDYSTONE_UID) {
+         if (measurement.getRadioType() == RadioKind.BLE_GENERIC || measurement.getRadioType() == RadioKind.BLE_SLGENERIC || measurement.getRadioType() == RadioKind.BLE_SENIONBEACON || measurement.getRadioType() == RadioKind.BLE_EDDYSTONE_UID) {
             result.add(element);
          }
       }

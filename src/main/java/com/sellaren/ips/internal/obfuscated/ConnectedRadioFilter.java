@@ -18,7 +18,7 @@ public final class ConnectedRadioFilter extends RadioIdRegistry {
         }
 
         if (devicePlatform.isIos()) {
-            JsonNode2 radioType = radioIdInMap.getType();
+            RadioKind radioType = radioIdInMap.getType();
             if (radioType != null) {
                 switch (radioType) {
                     case BLE_IBEACON:

@@ -47,7 +47,7 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 	}
 
 	@Override
-	public JsonNode2 getRadioType() {
+	public RadioKind getRadioType() {
 		return BeaconDataFormat.Converter.toSerializable(this);
 	}
 

@@ -21,8 +21,8 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
         return getName()
     }
 
-    override fun getType(): JsonNode2 {
-        return JsonNode2.BLE_EDDYSTONE_UID
+    override fun getType(): RadioKind {
+        return RadioKind.BLE_EDDYSTONE_UID
     }
 
     override fun toLocalRadioId(): Nothing? {

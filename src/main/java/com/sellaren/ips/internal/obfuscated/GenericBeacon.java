@@ -45,7 +45,7 @@ public final class GenericBeacon implements AngleMeasurement {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return deviceId.getType();
     }
 

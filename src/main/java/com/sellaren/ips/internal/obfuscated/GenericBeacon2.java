@@ -53,7 +53,7 @@ public final class GenericBeacon2 implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconDataFormat.Converter.toSerializable(this);
     }
 

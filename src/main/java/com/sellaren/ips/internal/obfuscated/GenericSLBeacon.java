@@ -17,7 +17,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconDataFormat.Converter.toSerializable(this);
     }
 

@@ -59,7 +59,7 @@ public final class IBeacon implements AngleMeasurement {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return beaconName.getType();
     }
 

@@ -45,7 +45,7 @@ public final class IBeaconData implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconDataFormat.Converter.toSerializable(this);
     }
 

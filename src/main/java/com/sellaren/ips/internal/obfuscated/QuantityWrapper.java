@@ -29,7 +29,7 @@ public class QuantityWrapper implements Marker2 {
         return this.uid;
     }
 
-    public JsonNode2 getType() {
+    public RadioKind getType() {
         // Throws NullPointerException when data is null.
         return this.data.getRadioType();
     }
@@ -82,7 +82,7 @@ public class QuantityWrapper implements Marker2 {
 
     public static class QuantityWrapperSerializer extends JsonAdapter<QuantityWrapper> {
         private BeaconContext uid;
-        private JsonNode2 type;
+        private RadioKind type;
         private BeaconDataFormat data;
 
         @Override
@@ -105,9 +105,9 @@ public class QuantityWrapper implements Marker2 {
                 if ("type".equals(fieldName)) {
                     try {
                         // Unknown type names become UNDEFINED instead of failing the parse.
-                        this.type = JsonNode2.fromName(parser.E());
+                        this.type = RadioKind.fromName(parser.E());
                     } catch (IllegalArgumentException e) {
-                        this.type = JsonNode2.UNDEFINED;
+                        this.type = RadioKind.UNDEFINED;
                     }
 
                     return true;

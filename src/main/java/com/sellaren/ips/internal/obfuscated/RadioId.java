@@ -36,7 +36,7 @@ public abstract class RadioId implements Marker2, Comparable<RadioId> {
 		return this.getSortKey().compareTo(other.getSortKey());
 	}
 
-	public abstract JsonNode2 getType();
+	public abstract RadioKind getType();
 
 	public abstract String getName();
 

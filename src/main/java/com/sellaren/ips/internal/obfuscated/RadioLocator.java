@@ -25,7 +25,7 @@ public final class RadioLocator implements PositionModel {
         this.radioSignalModel = new RadioModel(radioNetworkMap.getHistory(), conversionModel);
 
         // radio table contains BLE_IBEACON RadioId entries
-        this.bleIBeaconPresent = getPoints().stream().anyMatch(radioId -> radioId.getType() == JsonNode2.BLE_IBEACON);
+        this.bleIBeaconPresent = getPoints().stream().anyMatch(radioId -> radioId.getType() == RadioKind.BLE_IBEACON);
     }
 
 

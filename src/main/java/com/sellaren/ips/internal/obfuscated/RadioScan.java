@@ -13,7 +13,7 @@ public interface RadioScan {
 
     boolean isValid();
 
-    JsonNode2 getRadioType();
+    RadioKind getRadioType();
 
     DataType2 getDataType();
 

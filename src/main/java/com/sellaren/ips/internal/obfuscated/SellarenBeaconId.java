@@ -19,8 +19,8 @@ public final class SellarenBeaconId extends RadioId {
     }
 
     @Override
-    public JsonNode2 getType() {
-        return JsonNode2.BLE_SENIONBEACON;
+    public RadioKind getType() {
+        return RadioKind.BLE_SENIONBEACON;
     }
 
     @Override

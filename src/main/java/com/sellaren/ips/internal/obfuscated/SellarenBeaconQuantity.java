@@ -89,7 +89,7 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
   }
 
   @Override
-  public JsonNode2 getRadioType() {
+  public RadioKind getRadioType() {
     return BeaconDataFormat.Converter.toSerializable(this);
   }
 

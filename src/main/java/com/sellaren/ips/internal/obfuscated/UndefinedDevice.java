@@ -9,8 +9,8 @@ public final class UndefinedDevice implements BeaconDataFormat {
     private final DevicePlatform status = DevicePlatform.UNDEFINED;
 
     @Override
-    public JsonNode2 getRadioType() {
-        return JsonNode2.UNDEFINED;
+    public RadioKind getRadioType() {
+        return RadioKind.UNDEFINED;
     }
 
     @Override

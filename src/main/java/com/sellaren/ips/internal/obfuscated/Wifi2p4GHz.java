@@ -37,7 +37,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconDataFormat.Converter.toSerializable(this);
     }
 

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public class Wifi5GHzId extends WifiId {
     public Wifi5GHzId(String bssid) throws SdkException {
-        super(bssid, JsonNode2.WIFI_5GHz);
+        super(bssid, RadioKind.WIFI_5GHz);
     }
 
     @Override
-    public JsonNode2 getType() {
+    public RadioKind getType() {
         // Returns the type passed to super, WIFI_5GHz.
         return source;
     }

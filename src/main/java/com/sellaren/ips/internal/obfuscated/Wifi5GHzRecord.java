@@ -42,7 +42,7 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 	}
 
 	@Override
-	public JsonNode2 getRadioType() {
+	public RadioKind getRadioType() {
 		return BeaconDataFormat.Converter.toSerializable(this);
 	}
 

@@ -121,7 +121,7 @@ public final class WifiGeneric implements BeaconDataFormat {
     }
 
     @Override
-    public JsonNode2 getRadioType() {
+    public RadioKind getRadioType() {
         return BeaconDataFormat.Converter.toSerializable(this);
     }
 

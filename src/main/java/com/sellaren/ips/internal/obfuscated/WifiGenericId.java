@@ -5,7 +5,7 @@ import java.io.IOException;
 public class WifiGenericId extends WifiId {
 
     public WifiGenericId(String bssid) throws SdkException {
-        super(bssid, JsonNode2.WIFI_GENERIC);
+        super(bssid, RadioKind.WIFI_GENERIC);
     }
 
     // Returns null when the bssid is rejected.
@@ -26,7 +26,7 @@ public class WifiGenericId extends WifiId {
     }
 
 	@Override
-	public JsonNode2 getType() { return source; }
+	public RadioKind getType() { return source; }
 
     @Override
     public BeaconName2 toBeaconName() {

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public abstract class WifiId extends RadioId {
     protected final String bssid;
-	public final JsonNode2 source;
+	public final RadioKind source;
     private final int hash;
 
 	@Override
@@ -19,7 +19,7 @@ public abstract class WifiId extends RadioId {
     		return isValidColonBssid(bssid) || isValidCompactBssid(bssid);
     }
 
-    public WifiId(String bssid, JsonNode2 source) throws SdkException {
+    public WifiId(String bssid, RadioKind source) throws SdkException {
 	    if(!isValid(bssid)) {
 		    throw new SdkException( "Cannot create WifiId, invalid bssid " + bssid);
 	    }

@@ -5,11 +5,11 @@ import java.io.IOException;
 public class WifiId2p4GHz extends WifiId {
 
     public WifiId2p4GHz(String bssid) throws SdkException {
-        super(bssid, JsonNode2.WIFI_2p4GHz);
+        super(bssid, RadioKind.WIFI_2p4GHz);
     }
 
     @Override
-    public JsonNode2 getType() {
+    public RadioKind getType() {
         return source;
     }
 

@@ -77,7 +77,7 @@ public class ParticleFilterLocalizerTest {
                     case "getRadioId": return id;
                     case "getRssi": return level;
                     case "isValid": return true;
-                    case "getRadioType": return JsonNode2.BLE_GENERIC;
+                    case "getRadioType": return RadioKind.BLE_GENERIC;
                     case "hashCode": return System.identityHashCode(proxy);
                     case "equals": return proxy == args[0];
                     default: throw new AssertionError(method.getName());

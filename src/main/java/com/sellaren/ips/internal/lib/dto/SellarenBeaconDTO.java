@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.lib.dto;
 import com.sellaren.ips.internal.obfuscated.BeaconId;
 import com.sellaren.ips.internal.obfuscated.IBeacon;
 import com.sellaren.ips.internal.obfuscated.RadioScan;
-import com.sellaren.ips.internal.obfuscated.JsonNode2;
+import com.sellaren.ips.internal.obfuscated.RadioKind;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -45,11 +45,11 @@ public class SellarenBeaconDTO {
     public static SellarenBeaconDTO convertRadioMeasurementToDto(RadioScan measurement) {
         SellarenBeaconDTO dto = null;
 
-        if (measurement.getRadioType().equals(JsonNode2.BLE_SENIONBEACON)) {
+        if (measurement.getRadioType().equals(RadioKind.BLE_SENIONBEACON)) {
             // A BLE_SENIONBEACON scan must be an IBeacon, or the cast throws ClassCastException.
             dto = convertRadioMeasurementToDto((IBeacon) measurement);
         } else {
-            if (measurement.getRadioType().equals(JsonNode2.BLE_IBEACON)) {
+            if (measurement.getRadioType().equals(RadioKind.BLE_IBEACON)) {
                 BeaconId identifier = (BeaconId) measurement.getRadioId().toLocalRadioId();
                 // No sellarenBeaconId is copied here, only the uuid, major and minor.
                 BeaconV1DTO beaconV1 = new BeaconV1DTO();

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The kind of radio a measurement or radio id comes from: the BLE beacon formats and the Wi-Fi
  * bands.
  */
-public enum JsonNode2 {
+public enum RadioKind {
     BLE_IBEACON,
     BLE_EDDYSTONE_UID,
     BLE_GENERIC,
@@ -20,7 +20,7 @@ public enum JsonNode2 {
     }
 
     /** Throws IllegalArgumentException for a name that is none of these. */
-    public static JsonNode2 fromName(String name) {
+    public static RadioKind fromName(String name) {
         return valueOf(name);
     }
 }
