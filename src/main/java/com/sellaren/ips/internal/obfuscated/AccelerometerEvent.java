@@ -19,7 +19,7 @@ public final class AccelerometerEvent extends MotionMeasurementBase implements R
         }
     }
 
-    private static final DataType2 DATA_TYPE = DataType2.ANDROID_ACCELEROMETER;
+    private static final LogDataType DATA_TYPE = LogDataType.ANDROID_ACCELEROMETER;
     private final ReceiveTime logRecordTime;
 
     /**
@@ -60,7 +60,7 @@ public final class AccelerometerEvent extends MotionMeasurementBase implements R
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return DATA_TYPE;
     }
 

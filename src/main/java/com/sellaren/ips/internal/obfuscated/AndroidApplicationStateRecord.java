@@ -9,14 +9,14 @@ public final class AndroidApplicationStateRecord implements NanoTimed, Reading {
     /**
      * Every record of this class reports the same type.
      */
-    private static final DataType2 RECORD_TYPE = DataType2.ANDROID_APPLICATION_STATE;
+    private static final LogDataType RECORD_TYPE = LogDataType.ANDROID_APPLICATION_STATE;
 
     private final ReceiveTime logRecordTime;
 
     private final ApplicationState applicationState;
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return RECORD_TYPE;
     }
 

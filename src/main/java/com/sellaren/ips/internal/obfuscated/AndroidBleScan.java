@@ -8,7 +8,7 @@ import java.util.List;
  * One BLE scan: four measurement lists and the time the scan was received.
  */
 public class AndroidBleScan implements LoggedSensorEvent, BleScan {
-   public static final DataType2 SOURCE;
+   public static final LogDataType SOURCE;
    private List<IBeacon> vendorBeaconMeasurements;
    private List<AndroidIbeaconMeasurement> iBeaconMeasurements;
    private List<AndroidGenericBleMeasurement> genericBleMeasurements;
@@ -83,7 +83,7 @@ public class AndroidBleScan implements LoggedSensorEvent, BleScan {
    }
 
    @Override
-   public DataType2 getDataType() {
+   public LogDataType getDataType() {
       return SOURCE;
    }
 
@@ -168,6 +168,6 @@ public class AndroidBleScan implements LoggedSensorEvent, BleScan {
    }
 
    static {
-      SOURCE = DataType2.ANDROID_BLE_SCAN;
+      SOURCE = LogDataType.ANDROID_BLE_SCAN;
    }
 }

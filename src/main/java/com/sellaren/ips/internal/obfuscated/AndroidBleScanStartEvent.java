@@ -9,7 +9,7 @@ public final class AndroidBleScanStartEvent implements SensorModeRecord {
    private final double scanLengthSec;
    private final double reportLengthSec;
    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
-   private static final DataType2 eventType;
+   private static final LogDataType eventType;
 
    public ReceiveTime getLogRecordTime() {
       return this.logRecordTime;
@@ -59,7 +59,7 @@ public final class AndroidBleScanStartEvent implements SensorModeRecord {
    }
 
    static {
-      eventType = DataType2.ANDROID_BLE_SCAN_START;
+      eventType = LogDataType.ANDROID_BLE_SCAN_START;
    }
 
    /**

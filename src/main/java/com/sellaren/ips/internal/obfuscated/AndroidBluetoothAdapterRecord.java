@@ -11,7 +11,7 @@ public final class AndroidBluetoothAdapterRecord implements LoggedSensorEvent {
     /**
      * The kind is the same for every instance, so it is not part of equals or hashCode.
      */
-    private static final DataType2 adapterType = DataType2.ANDROID_BLUETOOTH_ADAPTER;
+    private static final LogDataType adapterType = LogDataType.ANDROID_BLUETOOTH_ADAPTER;
     private final String address;
     private final List<AndroidBluetoothDevice> bondedDevices;
     private final ReceiveTime logRecordTime;
@@ -34,7 +34,7 @@ public final class AndroidBluetoothAdapterRecord implements LoggedSensorEvent {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return adapterType;
     }
 

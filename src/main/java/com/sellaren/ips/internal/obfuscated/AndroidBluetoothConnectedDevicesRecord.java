@@ -9,7 +9,7 @@ import java.util.List;
 public final class AndroidBluetoothConnectedDevicesRecord implements LoggedSensorEvent {
 
     public static final Factory FACTORY = new Factory(null);
-    private static final DataType2 KIND = DataType2.ANDROID_BLUETOOTH_CONNECTED_DEVICES;
+    private static final LogDataType KIND = LogDataType.ANDROID_BLUETOOTH_CONNECTED_DEVICES;
     private final ReceiveTime logRecordTime;
     private final List<AndroidBluetoothDevice> connectedDevices;
 
@@ -43,7 +43,7 @@ public final class AndroidBluetoothConnectedDevicesRecord implements LoggedSenso
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return KIND;
     }
 

@@ -11,7 +11,7 @@ public final class AndroidBluetoothConnectionStatesRecord implements LoggedSenso
     /**
      * Every instance reports this same record type.
      */
-    private static final DataType2 CONNECTION_STATE_TYPE = DataType2.ANDROID_BLUETOOTH_CONNECTION_STATES;
+    private static final LogDataType CONNECTION_STATE_TYPE = LogDataType.ANDROID_BLUETOOTH_CONNECTION_STATES;
     private final ReceiveTime logRecordTime;
     private final List<DeviceRecord> connectionStates;
 
@@ -48,7 +48,7 @@ public final class AndroidBluetoothConnectionStatesRecord implements LoggedSenso
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return CONNECTION_STATE_TYPE;
     }
 

@@ -5,7 +5,7 @@ public final class AndroidBluetoothEventRecord implements Reading
     private final ReceiveTime logRecordTime;
     private final BluetoothAction action;
     private final AndroidBluetoothDevice bluetoothDevice;
-    private static final DataType2 KIND = DataType2.ANDROID_BLUETOOTH_EVENT;
+    private static final LogDataType KIND = LogDataType.ANDROID_BLUETOOTH_EVENT;
 
     /**
      * logRecordTime and action are required; bluetoothDevice may be null.
@@ -45,7 +45,7 @@ public final class AndroidBluetoothEventRecord implements Reading
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return KIND;
     }
 

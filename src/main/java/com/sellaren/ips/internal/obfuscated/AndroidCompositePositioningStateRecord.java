@@ -20,7 +20,7 @@ public final class AndroidCompositePositioningStateRecord implements SensorModeR
 
 	private final ReceiveTime logRecordTime;
 	private final PositioningState compositePositioningState;
-	private static final DataType2 RECORD_KIND = DataType2.ANDROID_COMPOSITE_POSITIONING_STATE;
+	private static final LogDataType RECORD_KIND = LogDataType.ANDROID_COMPOSITE_POSITIONING_STATE;
 
 	public AndroidCompositePositioningStateRecord(ReceiveTime logRecordTime, PositioningState compositePositioningState) {
 		Preconditions.checkParameterIsNotNull(logRecordTime, "logRecordTime");

@@ -13,7 +13,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     private final EddystoneUidId eddystoneUidQuantityId;
     private final byte rangingData;
     private final EddystoneUidId quantityId;
-    private final DataType2 sourceType;
+    private final LogDataType sourceType;
     private final String uidKey;
     private final boolean valid;
     private final DevicePlatform platform;
@@ -34,7 +34,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
         this.rangingData = rangingData;
         // quantityId is the same object as eddystoneUidQuantityId.
         this.quantityId = eddystoneUidQuantityId;
-        this.sourceType = DataType2.ANDROID_EDDYSTONE;
+        this.sourceType = LogDataType.ANDROID_EDDYSTONE;
         // For example, an instance part whose hex form is "0A1B" gives the key "ED0A1B".
         this.uidKey = "ED" + HexUtils.toHexString(eddystoneUidQuantityId.getInstance());
         // Always valid and always ANDROID; the ios and android flags follow from that platform.
@@ -128,7 +128,7 @@ public final class AndroidEddystoneUidMeasurement implements AngleMeasurement, R
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return this.sourceType;
     }
 

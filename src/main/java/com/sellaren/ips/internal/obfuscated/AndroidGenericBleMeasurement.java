@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.Iterator;
 
 public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan, LoggedSensorEvent {
-	public static final DataType2 DATA_TYPE;
+	public static final LogDataType DATA_TYPE;
 	private ReceiveTime logRecordTime;
 	private RadioId deviceId;
 	private double rssi;
@@ -144,7 +144,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 	}
 
 	@Override
-	public DataType2 getDataType() {
+	public LogDataType getDataType() {
 		return DATA_TYPE;
 	}
 
@@ -154,6 +154,6 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 	}
 
 	static {
-		DATA_TYPE = DataType2.ANDROID_GENERIC_BLE;
+		DATA_TYPE = LogDataType.ANDROID_GENERIC_BLE;
 	}
 }

@@ -7,14 +7,14 @@ package com.sellaren.ips.internal.obfuscated;
 public final class AndroidGyroMeasurement extends MotionMeasurementBase implements RawGyroMeasurement, LoggedSensorEvent {
 	public static final Companion Companion = new Companion(null);
 	private final ReceiveTime logRecordTime;
-	private static final DataType2 SENSOR_TYPE;
+	private static final LogDataType SENSOR_TYPE;
 
 	public ReceiveTime getLogRecordTime() {
 		return this.logRecordTime;
 	}
 
 	@Override
-	public DataType2 getDataType() {
+	public LogDataType getDataType() {
 		return SENSOR_TYPE;
 	}
 
@@ -35,7 +35,7 @@ public final class AndroidGyroMeasurement extends MotionMeasurementBase implemen
 
 	static {
 		// Every instance reports ANDROID_GYROSCOPE as its record kind.
-		SENSOR_TYPE = DataType2.ANDROID_GYROSCOPE;
+		SENSOR_TYPE = LogDataType.ANDROID_GYROSCOPE;
 	}
 
 	public static final class Companion {

@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
 public class AndroidIbeaconMeasurement implements AngleMeasurement,
         RadioScan, Reading
 {
-    public static final DataType2 TYPE = DataType2.ANDROID_IBEACON;
+    public static final LogDataType TYPE = LogDataType.ANDROID_IBEACON;
 
     @Override
     public AndroidIbeaconMeasurement withAngle(double angle)
@@ -124,7 +124,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
     { return beaconId.getType(); }
 
     @Override
-    public DataType2 getDataType()
+    public LogDataType getDataType()
     { return TYPE; }
 
     @Override

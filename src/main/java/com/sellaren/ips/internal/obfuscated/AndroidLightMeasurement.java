@@ -5,7 +5,7 @@ public class AndroidLightMeasurement implements LoggedSensorEvent {
 	/**
 	 * getType returns this for every instance.
 	 */
-	public static final DataType2 DEFAULT_TYPE = DataType2.ANDROID_LIGHT;
+	public static final LogDataType DEFAULT_TYPE = LogDataType.ANDROID_LIGHT;
 
 	protected final ReceiveTime logRecordTime;
 
@@ -68,7 +68,7 @@ public class AndroidLightMeasurement implements LoggedSensorEvent {
 	}
 
 	@Override
-	public DataType2 getDataType() {
+	public LogDataType getDataType() {
 		return DEFAULT_TYPE;
 	}
 

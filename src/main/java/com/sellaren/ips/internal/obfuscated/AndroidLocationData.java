@@ -63,8 +63,8 @@ public final class AndroidLocationData implements LoggedSensorEvent {
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_NATIVE_LOCATION;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_NATIVE_LOCATION;
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ internal class AndroidMotionHeadingRecord(
     val heading: Double
 ) : SensorModeRecord {
 
-    val sensorType: DataType2
+    val sensorType: LogDataType
         get() = recordType
     /**
      * Start and end come from the same receive time, converted to Long and Double.
@@ -35,6 +35,6 @@ internal class AndroidMotionHeadingRecord(
     }
 
     companion object {
-        private val recordType = DataType2.ANDROID_MOTION_HEADING
+        private val recordType = LogDataType.ANDROID_MOTION_HEADING
     }
 }

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Log record pairing a motion state with its receive time; equality and hashing use both fields.
  */
 public class AndroidMotionState implements SensorModeRecord {
-	public static final DataType2 DEFAULT_TYPE = DataType2.ANDROID_MOTION_STATE;
+	public static final LogDataType DEFAULT_TYPE = LogDataType.ANDROID_MOTION_STATE;
 	public final MovementType motionState;
 	private ReceiveTime logRecordTime;
 	public AndroidMotionState(ReceiveTime logRecordTime, MovementType motionState) {

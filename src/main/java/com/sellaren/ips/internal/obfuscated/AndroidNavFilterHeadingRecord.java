@@ -9,7 +9,7 @@ public final class AndroidNavFilterHeadingRecord implements SensorModeRecord {
     private final long timeMillis1970;
     private final double timeInSec;
 
-    private static final DataType2 RECORD_KIND = DataType2.ANDROID_NAVFILTER_HEADING;
+    private static final LogDataType RECORD_KIND = LogDataType.ANDROID_NAVFILTER_HEADING;
 
     public AndroidNavFilterHeadingRecord(ReceiveTime logRecordTime, NavFilterHeadingEstimate headingEstimate) {
         Checks.checkParameter(logRecordTime, "logRecordTime");

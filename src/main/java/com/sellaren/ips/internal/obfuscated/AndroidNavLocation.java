@@ -9,7 +9,7 @@ public class AndroidNavLocation
   extends LocationFix
   implements SensorModeRecord
 {
-  public static final DataType2 SOURCE = DataType2.ANDROID_NAV_LOCATION;
+  public static final LogDataType SOURCE = LogDataType.ANDROID_NAV_LOCATION;
   private ReceiveTime logRecordTime;
   private final Double posStdDev;
   private final Double heading;

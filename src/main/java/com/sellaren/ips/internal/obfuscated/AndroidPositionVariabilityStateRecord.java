@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class AndroidPositionVariabilityStateRecord implements SensorModeRecord {
    public static final AndroidPositionVariabilityStateRecord.Companion Companion = new AndroidPositionVariabilityStateRecord.Companion(null);
-   private static final DataType2 recordType;
+   private static final LogDataType recordType;
    private final ReceiveTime logRecordTime;
    private final SteadyState positionVariabilityState;
 
@@ -18,7 +18,7 @@ public final class AndroidPositionVariabilityStateRecord implements SensorModeRe
    }
 
    static {
-      recordType = DataType2.ANDROID_POSITION_VARIABILITY_STATE;
+      recordType = LogDataType.ANDROID_POSITION_VARIABILITY_STATE;
    }
 
    public ReceiveTime getLogRecordTime() {

@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class AndroidPressureMeasurement implements Marker2, LoggedSensorEvent, AccuracyPosition {
     public static final Companion Companion = new Companion(null);
-    private static final DataType2 KIND;
+    private static final LogDataType KIND;
     private final ReceiveTime logRecordTime;
     private final long timeInNanos;
     private final double pressureMbar;
@@ -34,7 +34,7 @@ public final class AndroidPressureMeasurement implements Marker2, LoggedSensorEv
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return AndroidPressureMeasurement.KIND;
     }
 
@@ -75,7 +75,7 @@ public final class AndroidPressureMeasurement implements Marker2, LoggedSensorEv
     }
 
     static {
-        KIND = DataType2.ANDROID_PRESSURE;
+        KIND = LogDataType.ANDROID_PRESSURE;
     }
 
     public static final class Companion {

@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 public class AndroidProximityMeasurement implements Reading {
-    public static final DataType2 MEASUREMENT_TYPE = DataType2.ANDROID_PROXIMITY;
+    public static final LogDataType MEASUREMENT_TYPE = LogDataType.ANDROID_PROXIMITY;
     protected final ReceiveTime logRecordTime;
     public final double proximity;
     public final long time;
@@ -53,7 +53,7 @@ public class AndroidProximityMeasurement implements Reading {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return MEASUREMENT_TYPE;
     }
 

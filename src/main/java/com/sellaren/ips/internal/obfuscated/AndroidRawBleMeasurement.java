@@ -14,7 +14,7 @@ public class AndroidRawBleMeasurement implements RadioScan, NanoTimed, Reading {
     /**
      * Constant for type.
      */
-    public static final DataType2 TYPE = DataType2.ANDROID_RAW_BLE;
+    public static final LogDataType TYPE = LogDataType.ANDROID_RAW_BLE;
 
     /**
      * A single map shared by all instances and handed to every ScanRecordParser created in
@@ -84,7 +84,7 @@ public class AndroidRawBleMeasurement implements RadioScan, NanoTimed, Reading {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return TYPE;
     }
 

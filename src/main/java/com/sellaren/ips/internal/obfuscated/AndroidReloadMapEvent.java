@@ -11,7 +11,7 @@ public final class AndroidReloadMapEvent implements SensorModeRecord {
     private final ReceiveTime logRecordTime;
     private final String mapKey;
     private final String mapVersionId;
-    private static final DataType2 RECORD_TYPE;
+    private static final LogDataType RECORD_TYPE;
     public static final Companion companion = new Companion((DefaultConstructorMarker2)null);
 
     public ReceiveTime getLogRecordTime() {
@@ -74,7 +74,7 @@ public final class AndroidReloadMapEvent implements SensorModeRecord {
 
     static {
         // Every instance reports the same ANDROID_RELOAD_BUILDING_MAP_EVENT record type.
-        RECORD_TYPE = DataType2.ANDROID_RELOAD_BUILDING_MAP_EVENT;
+        RECORD_TYPE = LogDataType.ANDROID_RELOAD_BUILDING_MAP_EVENT;
     }
 
     /**

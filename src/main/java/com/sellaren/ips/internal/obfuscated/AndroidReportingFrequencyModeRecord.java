@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 public final class AndroidReportingFrequencyModeRecord implements SensorModeRecord {
     public static final Companion Companion = new Companion(null);
-    private static final DataType2 REPORTING_FREQUENCY_TYPE = DataType2.ANDROID_REPORTING_FREQUENCY_MODE;
+    private static final LogDataType REPORTING_FREQUENCY_TYPE = LogDataType.ANDROID_REPORTING_FREQUENCY_MODE;
     private final ReceiveTime logRecordTime;
     private final ReportingFrequency reportingFrequencyMode;
 

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public final class AndroidSdkLocationAvailabilityRecord implements SdkRecord {
     public static final Companion Companion = new Companion(null);
-    private static final DataType2 KIND;
+    private static final LogDataType KIND;
     private final ReceiveTime logRecordTime;
     private final LocationAvailabilityState locationAvailability;
 
@@ -21,7 +21,7 @@ public final class AndroidSdkLocationAvailabilityRecord implements SdkRecord {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return KIND;
     }
 
@@ -60,6 +60,6 @@ public final class AndroidSdkLocationAvailabilityRecord implements SdkRecord {
 
     static {
         // Fixed tag identifying this record kind; it never varies per instance.
-        KIND = DataType2.ANDROID_SDK_LOCATION_AVAILABILITY;
+        KIND = LogDataType.ANDROID_SDK_LOCATION_AVAILABILITY;
     }
 }

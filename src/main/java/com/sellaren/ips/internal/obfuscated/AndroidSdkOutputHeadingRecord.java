@@ -15,7 +15,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
     */
    private final Date time;
    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
-   private static final DataType2 eventType;
+   private static final LogDataType eventType;
 
    public ReceiveTime getLogRecordTime() {
       return this.logRecordTime;
@@ -31,7 +31,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
    }
 
    @Override
-   public DataType2 getDataType() {
+   public LogDataType getDataType() {
       return eventType;
    }
 
@@ -70,7 +70,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
    }
 
    static {
-      eventType = DataType2.ANDROID_SDK_HEADING;
+      eventType = LogDataType.ANDROID_SDK_HEADING;
    }
 
    public static final class Companion {

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public final class AndroidSdkOutputLocationRecord implements SdkRecord {
     public static final Companion Companion = new Companion(null);
-    private static final DataType2 adapterType = DataType2.ANDROID_SDK_LOCATION;
+    private static final LogDataType adapterType = LogDataType.ANDROID_SDK_LOCATION;
     private final AndroidSdkOutputFloor floorId;
     private final double latitude;
     private final ExtendedSubscription locationSource;
@@ -47,7 +47,7 @@ public final class AndroidSdkOutputLocationRecord implements SdkRecord {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return adapterType;
     }
 

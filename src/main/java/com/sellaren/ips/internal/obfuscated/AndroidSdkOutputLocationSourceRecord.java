@@ -7,7 +7,7 @@ package com.sellaren.ips.internal.obfuscated;
 public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
 
     public static final Factory FACTORY = new Factory(null);
-    private static final DataType2 KIND = DataType2.ANDROID_SDK_LOCATION_SOURCE;
+    private static final LogDataType KIND = LogDataType.ANDROID_SDK_LOCATION_SOURCE;
     private final ReceiveTime logRecordTime;
     private final ExtendedSubscription locationSource;
 
@@ -16,7 +16,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return KIND;
     }
 

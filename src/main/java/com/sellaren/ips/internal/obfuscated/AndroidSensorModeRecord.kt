@@ -11,7 +11,7 @@ internal class AndroidSensorModeRecord(
     private val sensorMode: MotionSensorState,
 ) : SensorModeRecord{
 
-    val sensorType = DataType2.ANDROID_SENSOR_MODE
+    val sensorType = LogDataType.ANDROID_SENSOR_MODE
 
     /**
      * Equality covers time, mode and sensor type. Only instances of this exact class compare

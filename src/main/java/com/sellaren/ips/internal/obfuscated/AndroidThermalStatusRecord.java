@@ -4,7 +4,7 @@ public final class AndroidThermalStatusRecord implements Reading
 {
     private final ReceiveTime logRecordTime;
     private final ThermalStatus thermalStatus;
-    private static final DataType2 KIND = DataType2.ANDROID_THERMAL_STATUS;
+    private static final LogDataType KIND = LogDataType.ANDROID_THERMAL_STATUS;
 
     /**
      * Both arguments are required; null is rejected before any field is set.
@@ -40,7 +40,7 @@ public final class AndroidThermalStatusRecord implements Reading
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return KIND;
     }
 

@@ -14,7 +14,7 @@ internal class AndroidUncalibratedGyroMeasurement(
     gyroY: Double,
     gyroZ: Double,
 ) : MotionMeasurementBase(timeInNanos, x, y, z), LoggedSensorEvent {
-    override fun getDataType(): DataType2 = SENSOR_TYPE
+    override fun getDataType(): LogDataType = SENSOR_TYPE
     private val gyroValues = Vector3Impl(gyroX, gyroY, gyroZ)
     /**
      * Two measurements are equal only if the base class matches and the log time and gyroValues
@@ -44,6 +44,6 @@ internal class AndroidUncalibratedGyroMeasurement(
         /**
          * Every instance reports the same sensor type.
          */
-        private val SENSOR_TYPE = DataType2.ANDROID_UNCALIBRATED_GYROSCOPE
+        private val SENSOR_TYPE = LogDataType.ANDROID_UNCALIBRATED_GYROSCOPE
     }
 }

@@ -16,7 +16,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, LoggedSensorE
 	private final int rssi;
 	private final int status;
 
-	private final DataType2 type;
+	private final LogDataType type;
 	private final long timestamp;
 
 
@@ -116,7 +116,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, LoggedSensorE
 	}
 
 	@Override
-	public DataType2 getDataType() {
+	public LogDataType getDataType() {
 		return this.type;
 	}
 
@@ -146,7 +146,7 @@ public final class AndroidWifiRttMeasurement implements NanoTimed, LoggedSensorE
 		// timestamp comes from the receive time in milliseconds since 1970, not from the ranging
 		// timestamp. type is always ANDROID_WIFI_RTT.
 		this.timestamp = this.getLogRecordTime().receiveTimeMs1970;
-		this.type = DataType2.ANDROID_WIFI_RTT;
+		this.type = LogDataType.ANDROID_WIFI_RTT;
 	}
 
 

@@ -7,7 +7,7 @@ data class ApplicationStateEvent(
     val logRecordTime: ReceiveTime,
     val performanceMode: PerformanceMode,
 ) : NanoTimed, Reading {
-    override fun getDataType(): DataType2 = DataType2.ANDROID_PERFORMANCE_MODE
+    override fun getDataType(): LogDataType = LogDataType.ANDROID_PERFORMANCE_MODE
 
     override fun getNanos(): Long = logRecordTime.receiveTimeNs
 

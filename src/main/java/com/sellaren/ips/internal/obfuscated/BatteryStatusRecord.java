@@ -43,7 +43,7 @@ public final class BatteryStatusRecord implements Reading {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return recordType;
     }
 
@@ -58,5 +58,5 @@ public final class BatteryStatusRecord implements Reading {
     private final AndroidBatteryStatus batteryStatus;
 
     public static final Companion Companion = new Companion(null);
-    private static final DataType2 recordType = DataType2.ANDROID_BATTERY_STATUS;
+    private static final LogDataType recordType = LogDataType.ANDROID_BATTERY_STATUS;
 }

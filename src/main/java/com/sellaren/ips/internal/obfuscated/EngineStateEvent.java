@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Record of the Android positioning engine being started or stopped.
  */
 public final class EngineStateEvent implements SensorModeRecord {
-    public static final DataType2 RECORD_KIND = DataType2.ANDROID_NATIVE_LOCATION_STATE;
+    public static final LogDataType RECORD_KIND = LogDataType.ANDROID_NATIVE_LOCATION_STATE;
     private final ReceiveTime logRecordTime;
     private final ControlAction action;
 

@@ -50,8 +50,8 @@ public final class GenericBeacon implements AngleMeasurement {
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_RAW_BLE;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_RAW_BLE;
     }
 
     @Override

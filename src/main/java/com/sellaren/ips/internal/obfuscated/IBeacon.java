@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * the network's BEACON_UUID, known by its SL beacon name (minor and major).
  */
 public final class IBeacon implements AngleMeasurement {
-    public static final DataType2 TYPE = DataType2.ANDROID_SENIONBEACON;
+    public static final LogDataType TYPE = LogDataType.ANDROID_SENIONBEACON;
 
     private final ReceiveTime logRecordTime;
     private final BeaconName2 beaconName;
@@ -64,7 +64,7 @@ public final class IBeacon implements AngleMeasurement {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return TYPE;
     }
 

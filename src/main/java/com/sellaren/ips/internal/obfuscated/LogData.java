@@ -4,5 +4,5 @@ package com.sellaren.ips.internal.obfuscated;
  * A record of the SDK's data log, tagged with its data type.
  */
 public interface LogData {
-    DataType2 getDataType();
+    LogDataType getDataType();
 }

@@ -26,7 +26,7 @@ public final class MagneticFieldEvent extends MotionMeasurementBase implements T
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_MAGNETOMETER;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_MAGNETOMETER;
     }
 }

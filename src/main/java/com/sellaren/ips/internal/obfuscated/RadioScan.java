@@ -15,7 +15,7 @@ public interface RadioScan {
 
     RadioKind getRadioType();
 
-    DataType2 getDataType();
+    LogDataType getDataType();
 
     TxPowerLevel getTxPowerLevel();
 

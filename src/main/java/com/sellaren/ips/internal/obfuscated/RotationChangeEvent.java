@@ -15,7 +15,7 @@ public final class RotationChangeEvent implements LoggedSensorEvent {
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_DEVICE_ROTATION_STATE;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_DEVICE_ROTATION_STATE;
     }
 }

@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public class RotationEvent implements Reading {
 
-    public static final DataType2 ROTATION_TYPE = DataType2.ANDROID_DEVICE_ROTATION_STATE;
+    public static final LogDataType ROTATION_TYPE = LogDataType.ANDROID_DEVICE_ROTATION_STATE;
 
     public final long timestamp;
     private ReceiveTime state;
@@ -19,7 +19,7 @@ public class RotationEvent implements Reading {
     }
 
     @Override
-    public DataType2 getDataType() {
+    public LogDataType getDataType() {
         return ROTATION_TYPE;
     }
 

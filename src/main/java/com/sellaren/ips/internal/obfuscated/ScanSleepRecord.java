@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Log record of a sleep between BLE scans: when it began and how long it lasts.
  */
 public final class ScanSleepRecord implements SensorModeRecord {
-    private static final DataType2 DATA_TYPE = DataType2.ANDROID_BLE_SLEEP;
+    private static final LogDataType DATA_TYPE = LogDataType.ANDROID_BLE_SLEEP;
     private final ReceiveTime logRecordTime;
     private final double sleepLengthSec;
 

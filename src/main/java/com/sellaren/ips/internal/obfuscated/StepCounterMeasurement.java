@@ -16,8 +16,8 @@ public final class StepCounterMeasurement implements NativeStepCount, LoggedSens
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_STEP_COUNTER;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_STEP_COUNTER;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class StepDetectorMeasurement implements LoggedSensorEvent {
     }
 
     @Override
-    public DataType2 getDataType() {
-        return DataType2.ANDROID_STEP_DETECTOR;
+    public LogDataType getDataType() {
+        return LogDataType.ANDROID_STEP_DETECTOR;
     }
 
     @Override

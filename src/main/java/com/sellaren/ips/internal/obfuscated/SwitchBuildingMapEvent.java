@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 public final class SwitchBuildingMapEvent implements SensorModeRecord {
     public static final EventFactory EventFactory = new EventFactory((DefaultConstructorMarker2) null);
-    private static final DataType2 eventType;
+    private static final LogDataType eventType;
     private final ReceiveTime logRecordTime;
     private final String mapKey;
     private final String mapVersionId;
@@ -55,7 +55,7 @@ public final class SwitchBuildingMapEvent implements SensorModeRecord {
 
     static {
         // Fixed for the class, so every instance shares this event type.
-        eventType = DataType2.ANDROID_SWITCH_BUILDING_MAP_EVENT;
+        eventType = LogDataType.ANDROID_SWITCH_BUILDING_MAP_EVENT;
     }
 
     public static final class EventFactory {

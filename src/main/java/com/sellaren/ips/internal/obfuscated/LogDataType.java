@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  * name exactly; all are distinct. Reordering or inserting constants changes their ordinal()
  * values.
  */
-public enum DataType2 {
+public enum LogDataType {
 
   ANDROID_LOG_START_TIME("ASTART"),
 
@@ -157,7 +157,7 @@ public enum DataType2 {
    */
   private final String label;
 
-  DataType2(String label) {
+  LogDataType(String label) {
     this.label = label;
   }
 }
