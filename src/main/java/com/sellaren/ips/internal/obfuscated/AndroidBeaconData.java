@@ -11,9 +11,9 @@ public final class AndroidBeaconData {
     private final String address;
     private final int rssiInt;
     private final int type;
-    private final List<Marker3> adFields;
+    private final List<AdField> adFields;
 
-    public List<Marker3> getAdFields() {
+    public List<AdField> getAdFields() {
         return this.adFields;
     }
 
@@ -91,7 +91,7 @@ public final class AndroidBeaconData {
      * The adFields reference is stored as passed. Later changes to that list through another
      * reference change equals and hashCode.
      */
-    public AndroidBeaconData(ReceiveTime logRecordTime, String address, int rssiInt, int type, List<? extends Marker3> adFields) {
+    public AndroidBeaconData(ReceiveTime logRecordTime, String address, int rssiInt, int type, List<? extends AdField> adFields) {
         super();
         Preconditions.checkNotNull(logRecordTime, "logRecordTime");
         Preconditions.checkNotNull(address, "address");
@@ -101,6 +101,6 @@ public final class AndroidBeaconData {
         this.address = address;
         this.rssiInt = rssiInt;
         this.type = type;
-        this.adFields = (List<Marker3>)adFields;
+        this.adFields = (List<AdField>)adFields;
     }
 }

@@ -34,7 +34,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 		// The outer loop never repeats, because its first pass always returns.
 		while(true) {
 			while(iterator.hasNext()) {
-				Marker3 adField = (Marker3)iterator.next();
+				AdField adField = (AdField)iterator.next();
 				if (adField instanceof LocalNameAdField) {
 					localName = ((LocalNameAdField)adField).getName();
 					break;

@@ -31,7 +31,7 @@ public class AndroidIbeaconMeasurement implements AngleMeasurement,
     )
     {
         SecureBlock secureRecord = null;
-        for (Marker3 ad: logRecord.getAdFields())
+        for (AdField ad: logRecord.getAdFields())
         {
             if (ad instanceof SecureBlock)
             {

@@ -94,7 +94,7 @@ public class AndroidRawBleMeasurement implements RadioScan, NanoTimed, Reading {
      */
     public AndroidBeaconData toBeaconData() {
         // A new parser is created per call and is given the shared key map.
-        final List<Marker3> fields = new ScanRecordParser(cache).parseRecord(scanRecord);
+        final List<AdField> fields = new ScanRecordParser(cache).parseRecord(scanRecord);
         return new AndroidBeaconData(logRecordTime, address, rssi, type, fields);
     }
 

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * The complete local name of an advertisement.
  */
-public final class CompleteNameAdField implements Marker3 {
+public final class CompleteNameAdField implements AdField {
     private final String name;
 
     public CompleteNameAdField(String name) {

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * A beacon packet after marker checks and decryption: its payload, the beacon's operation mode
  * and, for encrypted packets, the id of the key that opened it.
  */
-public final class DecodedPacket implements Marker3 {
+public final class DecodedPacket implements AdField {
     private final byte[] payload;
     private final OperationMode operationMode;
     private final Integer keyId;

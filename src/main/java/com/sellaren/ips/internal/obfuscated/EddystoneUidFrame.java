@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * An Eddystone-UID frame: ranging data (the transmit power at 0 m), 10-byte namespace and 6-byte
  * instance.
  */
-public final class EddystoneUidFrame implements Marker3 {
+public final class EddystoneUidFrame implements AdField {
     private final byte rangingData;
     private final byte[] nameSpace;
     private final byte[] instance;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * An Eddystone-URL frame: 16-bit service data (type 0x16) for UUID 0xFEAA with frame type 0x10,
  * then the calibrated tx power, the URL scheme code and the encoded URL.
  */
-public final class EddystoneUrl implements Marker3 {
+public final class EddystoneUrl implements AdField {
     public static final Companion companion = new Companion();
     private static final String[] SCHEMES = {"http://www.", "https://www.", "http://", "https://"};
     private static final String[] EXPANSIONS = {".com/", ".org/", ".edu/", ".net/", ".info/", ".biz/", ".gov/",

@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Arrays;
 
-public class Flags implements Marker3 {
+public class Flags implements AdField {
     private final byte[] data;
 
     public Flags(byte[] data) {

@@ -23,7 +23,7 @@ public final class IBeacon implements AngleMeasurement {
 
     /** The first iBeacon field under BEACON_UUID gives the measurement; null when there is none. */
     public static IBeacon fromBeaconData(AndroidBeaconData beaconData) {
-        for (Marker3 field : beaconData.getAdFields()) {
+        for (AdField field : beaconData.getAdFields()) {
             if (field instanceof SecureBlock && ((SecureBlock) field).getUuid().equals(BeaconName2.BEACON_UUID)) {
                 SecureBlock block = (SecureBlock) field;
                 BeaconName2 name = ObjectInterner.intern(new BeaconName2(block.getMajor(), block.getMinor()));

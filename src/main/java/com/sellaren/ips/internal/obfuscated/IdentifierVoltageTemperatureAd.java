@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Arrays;
 
-public class IdentifierVoltageTemperatureAd implements Marker3 {
+public class IdentifierVoltageTemperatureAd implements AdField {
 	private Identifier identifier;
 	private double voltage;
 	private double temperature;

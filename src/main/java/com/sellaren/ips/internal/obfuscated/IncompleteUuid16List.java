@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class IncompleteUuid16List implements Marker3 {
+public class IncompleteUuid16List implements AdField {
     private final List<ByteWrapper> uuidList;
 
     public IncompleteUuid16List(List<ByteWrapper> uuidBytes) {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * The shortened local name of an advertisement.
  */
-public final class LocalNameAdField implements Marker3 {
+public final class LocalNameAdField implements AdField {
     private final String name;
 
     public LocalNameAdField(String name) {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Wrapper for the manufacturer specific data.
  */
-public class ManufacturerSpecificData implements Marker3 {
+public class ManufacturerSpecificData implements AdField {
 
     public static final Companion Companion = new Companion(null);
 

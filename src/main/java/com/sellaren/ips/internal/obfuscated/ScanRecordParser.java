@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Splits a BLE scan record into AD fields and decodes each into a Marker3; both decoders share the
+ * Splits a BLE scan record into AD fields and decodes each into a AdField; both decoders share the
  * same keyStorage.
  */
 public final class ScanRecordParser {
@@ -21,13 +21,13 @@ public final class ScanRecordParser {
         this.tlvParser = new FrameDecoder((Map) keyStorage);
     }
 
-    private final Marker3 parseSingleField(byte[] data) {
+    private final AdField parseSingleField(byte[] data) {
         // Checks run in order and the first match wins, so moving a check changes which decoder
         // claims overlapping bytes.
         if (Flags.isFlagSet(data)) {
             Flags flags = Flags.parse(data);
             Intrinsics.checkNotNullExpressionValue(flags, "fromBytes(data)");
-            return (Marker3) flags;
+            return (AdField) flags;
         } else {
             Object field = null;
             if (FrameDecoder.isValidFrame(data)) {
@@ -61,13 +61,13 @@ public final class ScanRecordParser {
                 field = new UnknownAdField(data);
             }
 
-            return (Marker3) field;
+            return (AdField) field;
         }
     }
 
-    public final List<Marker3> parseRecord(byte[] scanRecord) {
+    public final List<AdField> parseRecord(byte[] scanRecord) {
         Intrinsics.checkNotNullParameter(scanRecord, "scanRecord");
-        List<Marker3> result = new ArrayList<>();
+        List<AdField> result = new ArrayList<>();
 
         // Each AD structure is a length byte followed by that many bytes of type and data
         for (int i = 0; i < scanRecord.length; ) {
@@ -107,10 +107,10 @@ public final class ScanRecordParser {
          * Returns null when the bytes are not manufacturer-specific data; ids without a special
          * decoder return the generic record.
          */
-        public final Marker3 parse(byte[] data) {
+        public final AdField parse(byte[] data) {
             Intrinsics.checkNotNullParameter(data, "data");
             ManufacturerSpecificData mfg = ManufacturerSpecificData.Companion.parse(data);
-            Marker3 field = mfg;
+            AdField field = mfg;
             if (field == null) {
                 return null;
             }
@@ -136,19 +136,19 @@ public final class ScanRecordParser {
             return manufacturerId[0] == -68 && manufacturerId[1] == 1;
         }
 
-        private final Marker3 parseAppleData(byte[] data) {
+        private final AdField parseAppleData(byte[] data) {
             // data must hold at least two bytes; the two-byte header is stripped before
             // SecureBlock.parse.
             byte[] header = new byte[]{data[0], data[1]};
-            return (Marker3) (SecureBlock.matchesHeader(header) ? SecureBlock.parse(Arrays.copyOfRange(data, 2, data.length)) : new AppleManufacturerSpecificData(data));
+            return (AdField) (SecureBlock.matchesHeader(header) ? SecureBlock.parse(Arrays.copyOfRange(data, 2, data.length)) : new AppleManufacturerSpecificData(data));
         }
 
-        private final Marker3 parseVoltageTemperatureAd(byte[] data) {
+        private final AdField parseVoltageTemperatureAd(byte[] data) {
             // The first byte selects the format and the remaining bytes are its payload;
             // VoltageAndTemperatureAdField is tested first.
             byte flags = data[0];
             byte[] payload = Arrays.copyOfRange(data, 1, data.length);
-            Marker3 field;
+            AdField field;
             if (SellarenVoltageAndTemperatureAdField.isZero(flags)) {
                 field = SellarenVoltageAndTemperatureAdField.fromBytes(payload);
             } else if (IdentifierVoltageTemperatureAd.isFlagSet(flags)) {

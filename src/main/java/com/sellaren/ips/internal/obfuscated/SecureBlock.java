@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Arrays;
 
-public class SecureBlock extends IbeaconData implements Marker3 {
+public class SecureBlock extends IbeaconData implements AdField {
    public SecureBlock(Uuid uuid, int major, int minor, int rssiAt1m) {
       super(uuid, major, minor, rssiAt1m);
    }

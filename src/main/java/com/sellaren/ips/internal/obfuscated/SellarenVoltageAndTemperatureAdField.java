@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Decoded beacon field with voltage and temperature. The fields are compared and hashed by bit
  * pattern.
  */
-public class SellarenVoltageAndTemperatureAdField implements Marker3 {
+public class SellarenVoltageAndTemperatureAdField implements AdField {
     private double temperature;
     private double voltage;
 

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Holds the 16-bit UUID and the trailing bytes of one service-data AD structure.
  */
-public final class ServiceData16BitAdField implements Marker3 {
+public final class ServiceData16BitAdField implements AdField {
 	public static final Companion Companion = new Companion();
     private static final int TYPE_INDEX;
     private static final int LENGTH_INDEX;

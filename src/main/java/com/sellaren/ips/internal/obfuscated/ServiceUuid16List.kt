@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated
 
 internal class ServiceUuid16List(private val uuidList: List<ByteWrapper>) :
-    Marker3 {
+    AdField {
 
     companion object Uuid16ListFieldFactory {
 

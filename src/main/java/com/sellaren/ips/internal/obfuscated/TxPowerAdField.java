@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class TxPowerAdField implements Marker3 {
+public final class TxPowerAdField implements AdField {
     /**
      * AD Structure:
      * 0x0A Tx Power int

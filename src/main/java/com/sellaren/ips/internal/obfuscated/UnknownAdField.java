@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Keeps the raw bytes as passed, not copied, and only exposes them through toString.
  */
-public final class UnknownAdField implements Marker3 {
+public final class UnknownAdField implements AdField {
    private final byte[] data;
 
    public UnknownAdField(byte[] data) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A list of 128-bit service UUIDs (AD type 0x06 incomplete or 0x07 complete), 16 bytes each as they appear.
  */
-public final class Uuid128ListAdField implements Marker3 {
+public final class Uuid128ListAdField implements AdField {
     private final List<ByteWrapper> uuidList;
 
     public Uuid128ListAdField(List<ByteWrapper> uuidList) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A list of 32-bit service UUIDs (AD type 0x04 incomplete or 0x05 complete), 4 bytes each as they appear.
  */
-public final class Uuid32ListAdField implements Marker3 {
+public final class Uuid32ListAdField implements AdField {
     private final List<ByteWrapper> uuidList;
 
     public Uuid32ListAdField(List<ByteWrapper> uuidList) {

@@ -36,7 +36,7 @@ public class ScanRecordParserTest {
         record.write(new byte[]{3, 0x09, 'A', 'b'}, 0, 4); // local name: no decoder
         record.write(new byte[]{0, 0, 0}, 0, 3); // padding ends the record
 
-        List<Marker3> fields = new ScanRecordParser(Collections.<Integer, EncryptionKey>emptyMap()).parseRecord(record.toByteArray());
+        List<AdField> fields = new ScanRecordParser(Collections.<Integer, EncryptionKey>emptyMap()).parseRecord(record.toByteArray());
 
         assertEquals(4, fields.size());
         assertTrue(fields.get(0) instanceof Flags);

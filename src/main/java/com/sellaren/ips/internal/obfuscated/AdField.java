@@ -3,6 +3,6 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Declares no methods, so implementing it only tags a type.
  */
-public interface Marker3 {
+public interface AdField {
 
 }
