@@ -47,7 +47,7 @@ public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilt
 
 
     @Override
-    protected ParticleFilterPipeline createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, PressureFilterApi pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilterPipeline createEngine(ParticleSetApi navigationFilter, ScanStateProvider scanStateProvider, NavigationNetwork networkMap2, Parameters parameters, Listener listener, HeadingProvider headingComputer, PressureFilterApi pressureFilterWithCusum, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, HypothesesEstimator hypothesesEstimator, RouteBuilder routeBuilder, ReinitPrior reinitPrior) {
         // Every collaborator is passed through unchanged, in the order of the ParticleFilterPipeline
         // constructor.
         return new ParticleFilterPipeline(navigationFilter, scanStateProvider, networkMap2, parameters, listener, headingComputer, pressureFilterWithCusum, positionSmoother, locationUpdater, pointEstimator, hypothesesEstimator, routeBuilder, reinitPrior);

@@ -63,7 +63,7 @@ public final class DefaultParticleFilterFactory extends EngineBuilder<ParticleFi
      * Every argument except reinitPrior must be non-null; reinitPrior is passed through as given.
      */
     @Override
-    protected ParticleFilterPipeline createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, PressureFilterApi pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+    protected ParticleFilterPipeline createEngine(ParticleSetApi particleSet, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, PressureFilterApi pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, HypothesesEstimator hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
         Preconditions.checkNotNull(particleSet, "particleSet");
         Preconditions.checkNotNull(radioUpdater, "radioUpdater");
         Preconditions.checkNotNull(networkMap, "networkMap");

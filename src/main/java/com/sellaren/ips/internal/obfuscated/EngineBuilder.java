@@ -61,7 +61,7 @@ public abstract class EngineBuilder<T> {
 
     protected abstract ScanStateProvider createLocator(PositionEngine radioNetworkMap, ParticleSetApi particleSet, RouteBuilder particleSetFactory, Parameters navFilterSettings, DevicePlatform devicePlatform, ReinitPrior navUpdateFrequency);
 
-    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NavigationNetwork networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, PressureFilterApi tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, Marker4 defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
+    protected abstract T createEngine(ParticleSetApi particleSet, ScanStateProvider scanStateProvider, NavigationNetwork networkMap, Parameters navFilterSettings, Listener sensorListener, HeadingProvider headingCalculator, PressureFilterApi tracker, PositionFilterChain defaultMotionModelContext, EmptyTag defaultCartesianNetworkBinding, PositionCalculator networkEstimator, HypothesesEstimator defaultDebugOutput, RouteBuilder particleSetFactory, ReinitPrior navUpdateFrequency);
 
     protected abstract GeometryListener createMeasurementModel(NavigationNetwork networkMap, Parameters navFilterSettings);
 

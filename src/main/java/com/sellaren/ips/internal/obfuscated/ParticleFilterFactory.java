@@ -50,7 +50,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
                                              PositionFilterChain positionSmoother,
                                              EmptyTag locationUpdater,
                                              PositionCalculator pointEstimator,
-                                             Marker4 hypothesesEstimator,
+                                             HypothesesEstimator hypothesesEstimator,
                                              RouteBuilder particleSetBuilder,
                                              ReinitPrior reinitPrior) {
         // Every argument except reinitPrior must be non-null.

@@ -16,7 +16,7 @@ public final class ParticleFilterPipeline extends PositioningPipeline {
             PositionFilterChain positionSmoother,
             EmptyTag locationUpdater,
             PositionCalculator pointEstimator,
-            Marker4 hypothesesEstimator,
+            HypothesesEstimator hypothesesEstimator,
             RouteBuilder particleSetBuilder,
             ReinitPrior reinitPrior
     ) {

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Binds a particle set to a network map.
  */
-public final class ParticleNetworkBinding implements Marker4
+public final class ParticleNetworkBinding implements HypothesesEstimator
 {
     private final ParticleSetApi particleSet;
     private final NavigationNetwork networkMap;

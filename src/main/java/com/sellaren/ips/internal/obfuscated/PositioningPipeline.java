@@ -61,7 +61,7 @@ public class PositioningPipeline {
   }
 
 
-  private final Marker4 hypothesesEstimator;
+  private final HypothesesEstimator hypothesesEstimator;
   private final RouteBuilder particleSetBuilder;
   private final ReinitPrior reinitPrior;
 
@@ -69,7 +69,7 @@ public class PositioningPipeline {
    * positioningModel and reinitPrior are the only arguments not checked for null. A null
    * reinitPrior just skips heading seeding in configureHeadingComputer.
    */
-  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, PressureFilterApi pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, Marker4 hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
+  public PositioningPipeline(ParticleSetApi positioningModel, ScanStateProvider radioUpdater, NavigationNetwork networkMap, Parameters navFilterSettings, Listener stepDetect, HeadingProvider headingComputer, PressureFilterApi pressureFilter, PositionFilterChain positionSmoother, EmptyTag locationUpdater, PositionCalculator pointEstimator, HypothesesEstimator hypothesesEstimator, RouteBuilder particleSetBuilder, ReinitPrior reinitPrior) {
     Preconditions.checkNotNull(radioUpdater, "radioUpdater");
     Preconditions.checkNotNull(networkMap, "networkMap");
     Preconditions.checkNotNull(navFilterSettings, "navFilterSettings");

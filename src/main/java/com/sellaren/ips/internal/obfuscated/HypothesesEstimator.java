@@ -3,5 +3,5 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Marker for the hypotheses estimator handed to the engine.
  */
-public interface Marker4 {
+public interface HypothesesEstimator {
 }
