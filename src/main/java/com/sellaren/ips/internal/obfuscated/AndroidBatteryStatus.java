@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Value snapshot of battery fields at one time. Every field takes part in equals, hashCode and
  * toString, so a new field must be added to all three.
  */
-public final class AndroidBatteryStatus implements Marker2 {
+public final class AndroidBatteryStatus implements Internable {
     private final Boolean batteryLow;
     private final int health;
     private final int iconSmall;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Every field is final and each reference field is checked for null at construction. Equality and
  * hashing cover all eight fields.
  */
-public final class AndroidBluetoothDevice implements Marker2 {
+public final class AndroidBluetoothDevice implements Internable {
 
     public static final AndroidBluetoothDevice.Companion Companion = new AndroidBluetoothDevice.Companion((DefaultConstructorMarker)null);
 

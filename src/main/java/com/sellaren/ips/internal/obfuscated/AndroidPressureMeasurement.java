@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Immutable barometer reading. Every instance reports the same kind, ANDROID_PRESSURE, held once
  * in a static field rather than per object.
  */
-public final class AndroidPressureMeasurement implements Marker2, LoggedSensorEvent, AccuracyPosition {
+public final class AndroidPressureMeasurement implements Internable, LoggedSensorEvent, AccuracyPosition {
     public static final Companion Companion = new Companion(null);
     private static final LogDataType KIND;
     private final ReceiveTime logRecordTime;

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A beacon region identified by a UUID and optional major and minor values.
  */
-public class BeaconRegion implements Comparable<BeaconRegion>, Marker2 {
+public class BeaconRegion implements Comparable<BeaconRegion>, Internable {
 	private final Uuid uuid;
 	private final Integer major;
 	private final Integer minor;

@@ -8,7 +8,7 @@ import java.util.TreeSet;
 /**
  * The beacon regions to monitor (the monitoredRegions setting), the counterpart of RangedRegions.
  */
-public class BeaconRegionsRequest implements Marker2 {
+public class BeaconRegionsRequest implements Internable {
 
     private final Set<BeaconRegion> beaconRegions;
 

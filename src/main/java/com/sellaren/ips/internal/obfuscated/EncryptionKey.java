@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Arrays;
 
-public class EncryptionKey implements Marker2 {
+public class EncryptionKey implements Internable {
    private byte[] keyBytes;
 
    /**

@@ -1,7 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Adds no members beyond Marker2.
+ * Adds no members beyond Internable.
  */
-public interface ExtendedSubscription extends Marker2 {
+public interface ExtendedSubscription extends Internable {
 }

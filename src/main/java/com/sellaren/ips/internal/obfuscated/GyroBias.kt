@@ -4,7 +4,7 @@ open class GyroBias(
     override val x: Double,
     override val y: Double,
     override val z: Double,
-) : BiasUncalibratedGyro, Marker2 {
+) : BiasUncalibratedGyro, Internable {
 
     /**
      * Fields collect while parsing. validate must pass before build, because build's !! throws on

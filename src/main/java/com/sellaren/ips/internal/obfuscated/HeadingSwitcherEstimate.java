@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Immutable heading estimate in radians in the NED frame, with an optional standard deviation, its
  * source and transition bookkeeping.
  */
-public final class HeadingSwitcherEstimate implements Marker2 {
+public final class HeadingSwitcherEstimate implements Internable {
     private final double headingNedInRad;
     private final Double headingStdDevInRad;
     private final HeadingSource headingSource;

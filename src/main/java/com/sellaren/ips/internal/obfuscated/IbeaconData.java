@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * iBeacon identity: uuid, major, minor and transmit power; uuid may be null.
  */
-public class IbeaconData implements Marker2 {
+public class IbeaconData implements Internable {
     private Uuid uuid;
     private int major;
     private int minor;

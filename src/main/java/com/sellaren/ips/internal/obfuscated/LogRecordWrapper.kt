@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated
 /**
  * Wraps log data together with the time it was written.
  */
-class LogRecordWrapper internal constructor(private val writeTimeMs: Long, private val data: LogData) : Marker2 {
+class LogRecordWrapper internal constructor(private val writeTimeMs: Long, private val data: LogData) : Internable {
 
     /**
      * Stamps the data with the current wall-clock time in milliseconds since the epoch.

@@ -6,7 +6,7 @@ internal class MapPosEstimate(
     private val mapPos: MapPos,
     val posStdDev: Double,
     val floorNrProbability: Double?
-) : Marker2 {
+) : Internable {
     constructor(
         x: Double,
         y: Double,

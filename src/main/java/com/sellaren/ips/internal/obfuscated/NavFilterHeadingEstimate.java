@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Immutable heading estimate in radians, with a standard deviation and a reference heading.
  */
-public final class NavFilterHeadingEstimate implements Marker2
+public final class NavFilterHeadingEstimate implements Internable
 {
 
     public static final NavFilterHeadingEstimate.Companion COMPANION = new NavFilterHeadingEstimate.Companion(null);

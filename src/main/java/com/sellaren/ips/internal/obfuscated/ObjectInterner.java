@@ -10,14 +10,14 @@ public class ObjectInterner {
      * Keys and values are both weak, so an entry disappears once callers stop holding that
      * instance.
      */
-    private static final WeakHashMap<Marker2, WeakReference<Marker2>> intern = new WeakHashMap<>();
+    private static final WeakHashMap<Internable, WeakReference<Internable>> intern = new WeakHashMap<>();
 
     /**
      * Synchronized because WeakHashMap is not thread-safe.
      */
     @SuppressWarnings("unchecked")
-    public synchronized static <T extends Marker2> T intern(T obj) {
-        Reference<Marker2> objRef = intern.get(obj);
+    public synchronized static <T extends Internable> T intern(T obj) {
+        Reference<Internable> objRef = intern.get(obj);
         if (objRef != null) {
             T interned = (T) objRef.get();
             if (interned != null) {

@@ -14,7 +14,7 @@ import java.util.HashMap
 class QuantityContainer internal constructor(
     private val quantities: Quantities,
     private val radioIdBySerializationId: Map<BeaconContext, RadioId>
-) : Marker2, IdMapper {
+) : Internable, IdMapper {
 
     /**
      * Must match the version accepted in validate.

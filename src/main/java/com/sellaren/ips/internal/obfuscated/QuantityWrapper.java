@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Pairs a uid with beacon data; equality and hashing use both and tolerate nulls.
  */
-public class QuantityWrapper implements Marker2 {
+public class QuantityWrapper implements Internable {
     private BeaconContext uid;
     private BeaconDataFormat data;
 

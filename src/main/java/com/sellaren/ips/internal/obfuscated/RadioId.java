@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Ordering compares the sort keys supplied by subclasses, not the names.
  */
-public abstract class RadioId implements Marker2, Comparable<RadioId> {
+public abstract class RadioId implements Internable, Comparable<RadioId> {
 	protected abstract String getSortKey();
 
 	@Deprecated

@@ -14,7 +14,7 @@ import java.util.Set;
  * A link sampled at numberOfPoints points spaced distanceInterval apart, with one encoded level
  * per point for each receiver. The value -150.0 stands for no usable level throughout this class.
  */
-public class RadioLink implements Comparable<RadioLink>, Marker2 {
+public class RadioLink implements Comparable<RadioLink>, Internable {
 	
 	/**
 	 * Slack for distances just outside [0, getMaxDistance()], so rounding error clamps to an end

@@ -11,7 +11,7 @@ import java.io.IOException
 open class RadioMap internal constructor(
     private val radioLinks: Map<LinkId, RadioLink>,
     private val radioInformation: Quantities
-) : RadioMapSource, Marker2 {
+) : RadioMapSource, Internable {
 
     private val version: Version = Version("4.0.0")
     private val linkIdsByRadioId: Map<RadioId, Set<LinkId>>

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class RangedRegions implements Marker2 {
+public class RangedRegions implements Internable {
 
     private Set<BeaconRegion> beaconIds;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Pairs a wall-clock time with a nanoTime reading. Only differences between nanoTime values from
  * the same JVM are meaningful.
  */
-public class ReceiveTime implements Marker2 {
+public class ReceiveTime implements Internable {
 
     /**
      * Wall clock time when element was created

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Ordering uses only the name, while equals and hashCode use all six fields, so two different sub
  * maps with the same name compare as 0.
  */
-public class SubMapInfo implements Comparable<SubMapInfo>, Marker2 {
+public class SubMapInfo implements Comparable<SubMapInfo>, Internable {
 
     protected final StringId id;
     protected String name;

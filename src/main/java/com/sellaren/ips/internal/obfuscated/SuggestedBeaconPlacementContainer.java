@@ -12,7 +12,7 @@ import java.util.Map;
  * Placements are keyed by placement id in a LinkedHashMap, so ids are unique and
  * getSuggestedBeaconPlacements and serialization keep insertion order.
  */
-public class SuggestedBeaconPlacementContainer implements Marker2 {
+public class SuggestedBeaconPlacementContainer implements Internable {
 
     private Map<String, SuggestedBeaconPlacementInfo> suggestedBeaconPlacements;
 

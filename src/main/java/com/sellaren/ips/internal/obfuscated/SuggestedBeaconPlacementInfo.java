@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Value type. equals and hashCode cover all five fields, and any of them may be null.
  */
-public class SuggestedBeaconPlacementInfo implements Marker2 {
+public class SuggestedBeaconPlacementInfo implements Internable {
 	protected LocationFix location;
 	private Long serverUpdateTime;
 	private String sliVersionId;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Value object for a map and the sub-map in use. equals and hashCode cover all four fields, and
  * null fields count as equal to null.
  */
-public class UsedMapInfo implements Marker2 {
+public class UsedMapInfo implements Internable {
 	
 	private MapInfo mapInfo;
 	private StringId subMapId;

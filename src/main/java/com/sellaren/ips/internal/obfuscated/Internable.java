@@ -3,5 +3,5 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Declares no methods; implementing it only tags a type.
  */
-public interface Marker2 {
+public interface Internable {
 }
