@@ -10,7 +10,7 @@ public final class AndroidSdkOutputLocationRecord implements SdkRecord {
     private static final LogDataType adapterType = LogDataType.ANDROID_SDK_LOCATION;
     private final AndroidSdkOutputFloor floorId;
     private final double latitude;
-    private final ExtendedSubscription locationSource;
+    private final SdkOutputLocationSource locationSource;
     private final double longitude;
     private final ReceiveTime logRecordTime;
     private final Date time;
@@ -33,7 +33,7 @@ public final class AndroidSdkOutputLocationRecord implements SdkRecord {
      * The receive time, source and time are required. floorId may be null, and the coordinates and
      * radius are not range-checked.
      */
-    public AndroidSdkOutputLocationRecord(ReceiveTime logRecordTime, double latitude, double longitude, AndroidSdkOutputFloor floorId, double uncertaintyRadius, ExtendedSubscription locationSource, Date time) {
+    public AndroidSdkOutputLocationRecord(ReceiveTime logRecordTime, double latitude, double longitude, AndroidSdkOutputFloor floorId, double uncertaintyRadius, SdkOutputLocationSource locationSource, Date time) {
         Preconditions.checkNotNullParameter(logRecordTime, "logRecordTime");
         Preconditions.checkNotNullParameter(locationSource, "locationSource");
         Preconditions.checkNotNullParameter(time, "time");

@@ -9,7 +9,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
     public static final Factory FACTORY = new Factory(null);
     private static final LogDataType KIND = LogDataType.ANDROID_SDK_LOCATION_SOURCE;
     private final ReceiveTime logRecordTime;
-    private final ExtendedSubscription locationSource;
+    private final SdkOutputLocationSource locationSource;
 
     public ReceiveTime getLogRecordTime() {
         return this.logRecordTime;
@@ -55,7 +55,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
         }
     }
 
-    public AndroidSdkOutputLocationSourceRecord(ReceiveTime logRecordTime, ExtendedSubscription locationSource) {
+    public AndroidSdkOutputLocationSourceRecord(ReceiveTime logRecordTime, SdkOutputLocationSource locationSource) {
         Preconditions.checkNotNull(logRecordTime, "logRecordTime");
         Preconditions.checkNotNull(locationSource, "locationSource");
         this.logRecordTime = logRecordTime;
@@ -65,7 +65,7 @@ public final class AndroidSdkOutputLocationSourceRecord implements SdkRecord {
     @Override
     public String toString() {
         ReceiveTime receiveTime = getLogRecordTime();
-        ExtendedSubscription locationSource2 = locationSource;
+        SdkOutputLocationSource locationSource2 = locationSource;
         return "AndroidSdkOutputLocationSourceRecord(logRecordTime=" + receiveTime + ", locationSource=" + locationSource2 + ")";
     }
 

@@ -69,7 +69,7 @@ public final class LoggingPositioningListener extends PositioningApi.Listener {
         double uncertaintyRadius = location.getUncertaintyRadius();
         LocationSource source = location.getSource();
         Preconditions.checkNotNullExpressionValue(source, "location.source");
-        ExtendedSubscription sourceRecord = toSourceRecord(source);
+        SdkOutputLocationSource sourceRecord = toSourceRecord(source);
         Date time = location.getTime();
         Preconditions.checkNotNullExpressionValue(time, "location.time");
         AndroidSdkOutputLocationRecord androidSdkOutputLocationRecord = new AndroidSdkOutputLocationRecord(receiveTimeValue, latitude, longitude, androidSdkOutputFloor, uncertaintyRadius, sourceRecord, time);
@@ -96,7 +96,7 @@ public final class LoggingPositioningListener extends PositioningApi.Listener {
         this.dataLogger.visit(androidSdkOutputHeadingRecord);
     }
 
-    private final ExtendedSubscription toSourceRecord(LocationSource locationSource) {
+    private final SdkOutputLocationSource toSourceRecord(LocationSource locationSource) {
         if (locationSource instanceof SellarenLocationSource) {
             String mapKey = ((SellarenLocationSource) locationSource).getMapKey().getValue();
             Preconditions.checkNotNullExpressionValue(mapKey, "locationSource.mapKey.value");

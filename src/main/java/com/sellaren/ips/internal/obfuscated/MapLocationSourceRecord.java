@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * The data log's form of a Sellaren location source: its map key and, when the source carries
  * debug information, the map version id.
  */
-public final class MapLocationSourceRecord implements ExtendedSubscription {
+public final class MapLocationSourceRecord implements SdkOutputLocationSource {
     private final String mapKey;
     private final String mapVersionId;
     private final LocationSourceType sourceType;

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class SdkOutputAndroidLocationSource implements ExtendedSubscription {
+public final class SdkOutputAndroidLocationSource implements SdkOutputLocationSource {
 
     private final String providerName;
 

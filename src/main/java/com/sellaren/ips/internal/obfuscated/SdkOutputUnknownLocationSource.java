@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Location source whose type is always Unknown; equality and hashing depend only on debugInfo, so
  * instances with equal text are interchangeable as keys.
  */
-public final class SdkOutputUnknownLocationSource implements ExtendedSubscription {
+public final class SdkOutputUnknownLocationSource implements SdkOutputLocationSource {
     private final String debugInfo;
 
     private final LocationSourceType sourceType;

@@ -3,5 +3,5 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Adds no members beyond Internable.
  */
-public interface ExtendedSubscription extends Internable {
+public interface SdkOutputLocationSource extends Internable {
 }
