@@ -123,7 +123,7 @@ public final class RadioMapPositioner implements PositionFilter {
     /**
      * Selected on every call, so a settings change applies at the next use.
      */
-    private final Holder2 currentErrorModel() {
+    private final RadioErrorModel currentErrorModel() {
         return this.errorModelSelector.select();
     }
 
@@ -145,8 +145,8 @@ public final class RadioMapPositioner implements PositionFilter {
      */
     public static final class ErrorModelSelector {
         private final RadioLikelihoodSettings radioSettings;
-        private final Holder2 gaussErrorModel;
-        private final Holder2 devErrorModel;
+        private final RadioErrorModel gaussErrorModel;
+        private final RadioErrorModel devErrorModel;
 
         public ErrorModelSelector(RadioLikelihoodSettings radioSettings) {
             Intrinsics.b(radioSettings, "radioSettings");
@@ -155,7 +155,7 @@ public final class RadioMapPositioner implements PositionFilter {
             this.devErrorModel = new RadioScanConfig(this.radioSettings);
         }
 
-        public final Holder2 select() {
+        public final RadioErrorModel select() {
             try {
                 switch (this.radioSettings.getErrorModelType()) {
                     case GAUSS:

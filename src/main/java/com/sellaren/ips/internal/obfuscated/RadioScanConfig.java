@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class RadioScanConfig implements Holder2 {
+public final class RadioScanConfig implements RadioErrorModel {
     private final RadioLikelihoodSettings radioSettings;
     private final RadioLikelihoodModel primaryScanner;
     private final RadioLikelihoodModel secondaryScanner;

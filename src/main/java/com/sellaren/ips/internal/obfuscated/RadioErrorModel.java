@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Pairs a likelihood model with an integer index.
  */
-public interface Holder2 {
+public interface RadioErrorModel {
 
     RadioLikelihoodModel getTarget();
 
