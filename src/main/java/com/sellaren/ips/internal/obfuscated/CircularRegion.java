@@ -1,9 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * A circular {@link Geometry2} around a center coordinate.
+ * A circular {@link ZoneGeometry} around a center coordinate.
  */
-public final class CircularRegion extends Geometry2 {
+public final class CircularRegion extends ZoneGeometry {
     public static final Companion companion = new Companion(null);
 
     private final double radius;

@@ -496,7 +496,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     /** No setting names a location filter, so every location is accepted. */
     @Override
-    public Geometry2 getLocationFilter() {
+    public ZoneGeometry getLocationFilter() {
         return null;
     }
 

@@ -119,7 +119,7 @@ public interface Parameters extends RadioLikelihoodSettings, GaussianWeightParam
 
     double getPressureChangeThreshold();
 
-    Geometry2 getLocationFilter();
+    ZoneGeometry getLocationFilter();
 
     double getStepLength();
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A polygon {@link Geometry2} on one floor (a zone of the backend's "Polygon" type). As for
+ * A polygon {@link ZoneGeometry} on one floor (a zone of the backend's "Polygon" type). As for
  * {@link CircularRegion}, a border band keeps a location near the edge from flipping the zone state:
  * a point is inside when it lies in the polygon at least innerMargin metres from its edges, and
  * clearly outside when it is off the floor, or out of the polygon by more than outerMargin metres.
  */
-public final class PolygonGeometry extends Geometry2 {
+public final class PolygonGeometry extends ZoneGeometry {
     private static final double DEFAULT_INNER_MARGIN = 1.0;
     private static final double DEFAULT_OUTER_MARGIN = 2.0;
 

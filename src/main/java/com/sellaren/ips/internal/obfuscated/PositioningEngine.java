@@ -180,13 +180,13 @@ public abstract class PositioningEngine implements NavFilter {
             this();
         }
 
-        public final boolean isLocationAcceptable(LocationFix location, Geometry2 filter) {
+        public final boolean isLocationAcceptable(LocationFix location, ZoneGeometry filter) {
             Preconditions.checkNotNull(location, "location");
             // A null filter accepts every location.
             return filter == null ? true : filter.contains(location);
         }
 
-        public final AvailabilityState computeAvailability(LocationStatus status, ApplicationState applicationState, LocationFix location, Geometry2 locationFilter) {
+        public final AvailabilityState computeAvailability(LocationStatus status, ApplicationState applicationState, LocationFix location, ZoneGeometry locationFilter) {
             AvailabilityState result;
             Preconditions.checkNotNull(applicationState, "applicationState");
             Preconditions.checkNotNull(location, "location");

@@ -10,7 +10,7 @@ public final class ZoneInternal {
     private final boolean active;
     private final String buildingId;
     private final String externalId;
-    private final Geometry2 geometry;
+    private final ZoneGeometry geometry;
     private final FloorId floorId;
     private final String sliVersionId;
     private final String slnrVersionId;
@@ -18,7 +18,7 @@ public final class ZoneInternal {
 
     public ZoneInternal(ZoneId zoneId, String externalId, String buildingId, FloorId floorId,
                         String sliVersionId, String slnrVersionId, boolean active,
-                        Geometry2 geometry) {
+                        ZoneGeometry geometry) {
         Preconditions.checkNotNullParameter(zoneId, "zoneId");
         Preconditions.checkNotNullParameter(externalId, "externalId");
         Preconditions.checkNotNullParameter(buildingId, "buildingId");
@@ -44,7 +44,7 @@ public final class ZoneInternal {
         return externalId;
     }
 
-    public final Geometry2 getGeometry() {
+    public final ZoneGeometry getGeometry() {
         return geometry;
     }
 
@@ -105,7 +105,7 @@ public final class ZoneInternal {
         String sliVersionId2 = sliVersionId;
         String slnrVersionId2 = slnrVersionId;
         boolean isActive = active;
-        Geometry2 geometry2 = geometry;
+        ZoneGeometry geometry2 = geometry;
         // Active is labelled isActive in this output.
         return "ZoneInternal(zoneId=" + zoneId2 + ", externalId=" + externalId2 + ", buildingId=" + buildingId2 + ", floorId=" + floorId2 + ", sliVersionId=" + sliVersionId2 + ", slnrVersionId=" + slnrVersionId2 + ", isActive=" + isActive + ", geometry=" + geometry2 + ")";
     }

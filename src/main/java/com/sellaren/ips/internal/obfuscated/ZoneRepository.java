@@ -43,7 +43,7 @@ public final class ZoneRepository implements GeometryHandler {
          ZoneId zoneId = new ZoneId(sellarenId);
          FloorNumber floorNumber = LocationMappers.toInternalFloorId(new FloorId(zoneDTO.getFloorId()));
          // Zones whose geometry cannot be built are skipped.
-         Geometry2 geometry;
+         ZoneGeometry geometry;
          if (zoneDTO instanceof ZoneDTO.Circle) {
             try {
                geometry = new CircularRegion(zoneId, new LocationFix(((ZoneDTO.Circle)zoneDTO).getLatitude(), ((ZoneDTO.Circle)zoneDTO).getLongitude(), floorNumber), ((ZoneDTO.Circle)zoneDTO).getRadius());

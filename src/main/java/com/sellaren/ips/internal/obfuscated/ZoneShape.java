@@ -1,13 +1,13 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * A parallelogram {@link Geometry2} on one floor, given by a corner (base) and its two neighbouring
+ * A parallelogram {@link ZoneGeometry} on one floor, given by a corner (base) and its two neighbouring
  * corners; {@link EdgeSegment} makes it the backend's "Rectangle" zone. As for
  * {@link CircularRegion}, a border band keeps a location near the edge from flipping the zone state:
  * a point is inside at least min(1 m, a fifth of the shorter side) from the sides, and clearly
  * outside when it is off the floor or more than 2 m out.
  */
-public class ZoneShape extends Geometry2 {
+public class ZoneShape extends ZoneGeometry {
     private static final double OUTER_MARGIN = 2.0;
 
     private final ZoneId geometryId;
