@@ -10,7 +10,7 @@ import java.util.List;
 public final class BasicParticleSet extends AbstractParticleSet<DoubleValueHolder> {
     private final GeometryListener particleSimulator;
     private final Stepper stepUpdater;
-    private final Callback5 pressureUpdater;
+    private final PressureObserver pressureUpdater;
 
 
     /**
@@ -20,7 +20,7 @@ public final class BasicParticleSet extends AbstractParticleSet<DoubleValueHolde
      * @param stepUpdater              Applies detected steps to the individual particles.
      * @param pressureUpdater          Applies the pressure filter state to the individual particles.
      */
-    public BasicParticleSet(List<? extends DoubleValueHolder> particles, Parameters configurationParameters, GeometryListener particleSimulator, Stepper stepUpdater, Callback5 pressureUpdater) {
+    public BasicParticleSet(List<? extends DoubleValueHolder> particles, Parameters configurationParameters, GeometryListener particleSimulator, Stepper stepUpdater, PressureObserver pressureUpdater) {
 
         super(CollectionUtils.toMutableList((Collection<? extends DoubleValueHolder>) particles), configurationParameters);
         this.particleSimulator = particleSimulator;

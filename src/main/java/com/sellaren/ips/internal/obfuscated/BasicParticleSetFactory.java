@@ -6,7 +6,7 @@ public final class BasicParticleSetFactory extends ParticleSetFactory<DoubleValu
     private final Parameters settings;
     private final GeometryListener simulator;
     private final Stepper stepUpdater;
-    private final Callback5 pressureUpdater;
+    private final PressureObserver pressureUpdater;
 
     @Override
     protected DoubleValueHolder replicate(DoubleValueHolder particle) {
@@ -42,7 +42,7 @@ public final class BasicParticleSetFactory extends ParticleSetFactory<DoubleValu
         return new BasicParticleSet(list, settings, simulator, stepUpdater, pressureUpdater);
     }
 
-    public BasicParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {
+    public BasicParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, PressureObserver pressureUpdater) {
         super(settings, simulator, stepUpdater, pressureUpdater);
         Preconditions.checkNotNullParameter(settings, "settings");
         Preconditions.checkNotNullParameter(simulator, "simulator");

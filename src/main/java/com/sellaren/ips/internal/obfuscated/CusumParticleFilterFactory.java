@@ -61,7 +61,7 @@ public final class CusumParticleFilterFactory extends EngineBuilder<ParticleFilt
     }
 
     @Override
-    protected Callback5 createScanSource(NavigationNetwork networkMap2) {
+    protected PressureObserver createScanSource(NavigationNetwork networkMap2) {
         return new PressureLikelihoodUpdater(networkMap2, mixtureModel);
     }
 

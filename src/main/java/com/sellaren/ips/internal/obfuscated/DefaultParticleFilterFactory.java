@@ -92,7 +92,7 @@ public final class DefaultParticleFilterFactory extends EngineBuilder<ParticleFi
     }
 
     @Override
-    protected Callback5 createScanSource(NavigationNetwork networkMap) {
+    protected PressureObserver createScanSource(NavigationNetwork networkMap) {
         Preconditions.checkNotNull(networkMap, "networkMap");
 
         // Four fixed sigma configurations; of these, only dropped is built with the flag set to

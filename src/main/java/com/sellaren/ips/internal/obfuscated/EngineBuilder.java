@@ -25,7 +25,7 @@ public abstract class EngineBuilder<T> {
         }
         GeometryListener simulator = createMeasurementModel(networkMap, navSettings);
         Stepper stepper = createUpdater(navSettings);
-        Callback5 pressureUpdater = createScanSource(networkMap);
+        PressureObserver pressureUpdater = createScanSource(networkMap);
         HeadingProvider headingProvider;
         RouteBuilder particleFilterFactory;
         // A ready network map takes priority. Gyro heading is used only when the settings enable
@@ -86,7 +86,7 @@ public abstract class EngineBuilder<T> {
 
     protected abstract PressureFilterApi createContext(Parameters navFilterSettings);
 
-    protected abstract Callback5 createScanSource(NavigationNetwork networkMap);
+    protected abstract PressureObserver createScanSource(NavigationNetwork networkMap);
 
     /**
      * Unlisted modes fall back to HeadingAndDistanceUpdater. A null mode throws

@@ -11,7 +11,7 @@ import java.util.List;
 public final class NetworkParticleSet extends AbstractParticleSet<NetworkParticle>{
   private final Simulator simulator;
   private final Stepper stepUpdater;
-  private final Callback5 pressureUpdater;
+  private final PressureObserver pressureUpdater;
   private final HeadingBiasSimulator headingBiasSimulator;
   private final NavigationNetwork networkMap;
 
@@ -107,7 +107,7 @@ public final class NetworkParticleSet extends AbstractParticleSet<NetworkParticl
                       Parameters para,
                       Simulator particleSimulator,
                       Stepper stepUpdater,
-                      Callback5 pressureUpdater,
+                      PressureObserver pressureUpdater,
                       HeadingBiasSimulator headingBiasSimulator,
                       NavigationNetwork networkMap) {
     // The super call must come first in Java. So the particle list is turned into a mutable list

@@ -10,10 +10,10 @@ public final class NetworkParticleSetFactory extends ParticleSetFactory<NetworkP
     private final NavigationNetwork networkMap;
     private final GeometryListener simulator2;
     private final Parameters settings2;
-    private final Callback5 pressureUpdater2;
+    private final PressureObserver pressureUpdater2;
     private final Stepper stepUpdater2;
 
-    public NetworkParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater, NavigationNetwork networkMap) {
+    public NetworkParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, PressureObserver pressureUpdater, NavigationNetwork networkMap) {
         // Arguments are null-checked inside the super call, since nothing may run before it.
         // Copies are kept for combine.
         super(checkedParameter(settings, "settings"), checkedParameter(simulator, "simulator"), checkedParameter(stepUpdater, "stepUpdater"), checkedParameter(pressureUpdater, "pressureUpdater"));

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Observer that ignores pressure updates.
  */
-public final class NoOpPressureObserver implements Callback5 {
+public final class NoOpPressureObserver implements PressureObserver {
     /**
      * Only checks its arguments for null and changes nothing.
      */

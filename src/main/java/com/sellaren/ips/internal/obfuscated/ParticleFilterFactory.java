@@ -94,7 +94,7 @@ public class ParticleFilterFactory extends EngineBuilder<PositioningPipeline> {
     }
 
     @Override
-    protected Callback5 createScanSource(NavigationNetwork networkMap) {
+    protected PressureObserver createScanSource(NavigationNetwork networkMap) {
         Preconditions.checkParameterIsNotNull(networkMap, "networkMap");
         return new NoOpPressureObserver();
     }

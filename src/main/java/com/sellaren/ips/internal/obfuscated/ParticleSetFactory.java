@@ -15,7 +15,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
 
     private final Stepper stepUpdater;
 
-    private final Callback5 pressureUpdater;
+    private final PressureObserver pressureUpdater;
 
     protected abstract T replicate(T particle);
 
@@ -23,7 +23,7 @@ public abstract class ParticleSetFactory<T extends DoubleValueHolder> implements
 
     protected abstract ParticleSetApi combine(List<? extends T> particleList);
 
-    public ParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, Callback5 pressureUpdater) {
+    public ParticleSetFactory(Parameters settings, GeometryListener simulator, Stepper stepUpdater, PressureObserver pressureUpdater) {
         Preconditions.checkParameterNotNull(settings, "settings");
         Preconditions.checkParameterNotNull(simulator, "simulator");
         Preconditions.checkParameterNotNull(stepUpdater, "stepUpdater");

@@ -3,5 +3,5 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Applies a pressure filter state to one particle.
  */
-public interface PressureUpdater extends Callback5 {
+public interface PressureUpdater extends PressureObserver {
 }

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface Callback5 {
+public interface PressureObserver {
 
     /**
      * Called with a particle and a PressureFilterState; nothing is returned.
