@@ -59,8 +59,8 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
      */
     private String currentMapKey;
     private final DoubleValueListener speedListener;
-    private final Listener3 headingEstimateListener;
-    private final List<Initializer<Listener3>> headingEstimateListeners;
+    private final HeadingEstimateListener headingEstimateListener;
+    private final List<Initializer<HeadingEstimateListener>> headingEstimateListeners;
     private final ApplicationStateListener applicationStateListener;
     private final List<Initializer<ApplicationStateListener>> applicationStateListeners;
 
@@ -149,7 +149,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
             return this.sensorFusion;
         }}));
         // Heading-switcher estimates go only to the navigation filter.
-        this.headingEstimateListeners.addAll(CollectionUtils.singletonList((Initializer<Listener3>) () -> {
+        this.headingEstimateListeners.addAll(CollectionUtils.singletonList((Initializer<HeadingEstimateListener>) () -> {
             return this.navigationFilter;
         }));
         this.applicationStateListeners.addAll(CollectionUtils.singletonList((Initializer<ApplicationStateListener>) () -> {
@@ -362,13 +362,13 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
         };
 
         // Registered on headingSwitcher.
-        this.headingEstimateListener = new Listener3() {
+        this.headingEstimateListener = new HeadingEstimateListener() {
             @Override
             public void onEvent(HeadingSwitcherEstimate headingEstimate) {
                 NullChecks.checkParameterNotNull(headingEstimate, "headingEstimate");
                 Iterator iterator = AbstractNavFilterPositioningEngine.this.getHeadingEstimateListeners().iterator();
                 while (iterator.hasNext()) {
-                    Listener3 listener3 = (Listener3) ((Initializer)iterator.next()).get();
+                    HeadingEstimateListener listener3 = (HeadingEstimateListener) ((Initializer)iterator.next()).get();
                     if (listener3 != null) {
                         listener3.onEvent(headingEstimate);
                     }
@@ -490,7 +490,7 @@ public abstract class AbstractNavFilterPositioningEngine extends BaseLocationNot
         return this.speedListeners;
     }
 
-    protected final List<Initializer<Listener3>> getHeadingEstimateListeners() {
+    protected final List<Initializer<HeadingEstimateListener>> getHeadingEstimateListeners() {
         return this.headingEstimateListeners;
     }
 

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Always returns the writer passed in. It is registered as a heading estimate listener.
  */
-final class DataLoggerWriterProviderD extends Lambda<Listener3> implements Initializer<Listener3> {
+final class DataLoggerWriterProviderD extends Lambda<HeadingEstimateListener> implements Initializer<HeadingEstimateListener> {
     final DataLoggerWriter dataLoggerWriter;
 
     DataLoggerWriterProviderD(DataLoggerWriter dataLoggerWriter) {
@@ -12,7 +12,7 @@ final class DataLoggerWriterProviderD extends Lambda<Listener3> implements Initi
     }
 
     @Override
-    public final Listener3 invoke() {
+    public final HeadingEstimateListener invoke() {
         return this.dataLoggerWriter;
     }
 }

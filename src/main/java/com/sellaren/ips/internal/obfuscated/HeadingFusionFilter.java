@@ -21,7 +21,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
     private int transitionCounter;
     private double transitionDiff;
     private final MotionSample settings;
-    private final ListenerSet<Listener3> listeners;
+    private final ListenerSet<HeadingEstimateListener> listeners;
     private AvailabilityState availability;
 
     /**
@@ -38,7 +38,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
      * @param motionSensorHeadingListener The listener to the heading observable.
      */
     @Override
-    public void addListener(final Listener3 motionSensorHeadingListener) {
+    public void addListener(final HeadingEstimateListener motionSensorHeadingListener) {
         Preconditions.checkNotNull(motionSensorHeadingListener, "motionSensorHeadingListener");
         this.listeners.subscribe(motionSensorHeadingListener);
     }
@@ -91,14 +91,14 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
                 super(1);
             }
 
-            public final void invoke(final Listener3 it) {
+            public final void invoke(final HeadingEstimateListener it) {
                 Preconditions.checkNotNull(it, "it");
                 it.onEvent(HeadingFusionFilter.this.getEstimate());
             }
 
             @Override
             public Object invoke(Object p1) {
-                invoke((Listener3) p1);
+                invoke((HeadingEstimateListener) p1);
                 return EmptyResult.INSTANCE;
             }
         }
@@ -146,7 +146,7 @@ public final class HeadingFusionFilter implements HeadingSwitcher {
      * @param motionSensorHeadingListener The listener to the heading observable.
      */
     @Override
-    public void removeListener(final Listener3 motionSensorHeadingListener) {
+    public void removeListener(final HeadingEstimateListener motionSensorHeadingListener) {
         Preconditions.checkNotNull(motionSensorHeadingListener, "motionSensorHeadingListener");
         this.listeners.remove(motionSensorHeadingListener);
     }

@@ -11,7 +11,7 @@ public interface HeadingSwitcher {
 
     void onNavFilterHeading(NavFilterHeadingEstimate navFilterHeadingEstimate);
 
-    void addListener(Listener3 listener);
+    void addListener(HeadingEstimateListener listener);
 
-    void removeListener(Listener3 listener);
+    void removeListener(HeadingEstimateListener listener);
 }

@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface MapControllerHeadingListener extends MapControllerListener, Listener3 {
+public interface MapControllerHeadingListener extends MapControllerListener, HeadingEstimateListener {
 
     /**
      * Static default bodies for the listener methods. Each checks its arguments and forwards to

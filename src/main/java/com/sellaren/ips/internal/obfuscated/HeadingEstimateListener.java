@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public interface Listener3 {
+public interface HeadingEstimateListener {
     /**
      * Called with each heading switcher estimate as it is produced.
      */
