@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Delegates to the current state and keeps retry, location-lost and standard-update counters.
  */
-public abstract class AbstractPositionStateMachine implements LocationSource2 {
+public abstract class AbstractPositionStateMachine implements RadioLocationEngine {
     public static final Companion COMPANION = new Companion();
     protected LocationState normalState;
     protected LocationState abnormalState;

@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * A location source that never updates from radio scans, used on sub-path maps (NavigationNetwork.isReady):
  * its status stays CONFIRMED and every scan gives NO_UPDATE.
  */
-public final class NoUpdateProvider implements LocationState, LocationSource2
+public final class NoUpdateProvider implements LocationState, RadioLocationEngine
 {
     private final String name;
     private final boolean available;

@@ -19,7 +19,7 @@ public abstract class PositioningEngine implements NavFilter {
     private final PressureFilterListener barometerListener;
     private final PressureFilterApi barometer;
     private final EventRecorder eventRecorder;
-    private final LocationSource2 locationEngine;
+    private final RadioLocationEngine locationEngine;
     private final ValueProvider heightProvider;
     private final HeadingListener distanceListener;
     private Double lastValue;
@@ -100,7 +100,7 @@ public abstract class PositioningEngine implements NavFilter {
         return target;
     }
 
-    public static final LocationSource2 getLocationEngine(PositioningEngine mk) {
+    public static final RadioLocationEngine getLocationEngine(PositioningEngine mk) {
         return mk.locationEngine;
     }
 
@@ -481,7 +481,7 @@ public abstract class PositioningEngine implements NavFilter {
 
         @Override
         public synchronized void onTimestamp(final long timestampInNano) {
-            LocationSource2 engine = getLocationEngine(PositioningEngine.this);
+            RadioLocationEngine engine = getLocationEngine(PositioningEngine.this);
             // The engine is reset on every tick, even when everything after it is skipped.
             engine.reset();
             if (!isEngineActive()) return;

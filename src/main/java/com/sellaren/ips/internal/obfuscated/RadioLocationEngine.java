@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Source driven by radio scans: process consumes one scan and returns a StateResult, and getState
  * reports the current status.
  */
-public interface LocationSource2 {
+public interface RadioLocationEngine {
    LocationStatus getState();
 
    StateResult process(RadioScanData scanData);
