@@ -2,9 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 /**
- * Single type that is both a Listener2 and an Observer2. It adds no members.
+ * Single type that is both a IntIntMap and an Observer2. It adds no members.
  */
-public interface CompositeCallback extends Listener2, KMappedMarker
+public interface CompositeCallback extends IntIntMap, KMappedMarker
 {
 
 }

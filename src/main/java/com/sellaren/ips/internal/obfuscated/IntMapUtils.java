@@ -7,8 +7,8 @@ public final class IntMapUtils {
     public static boolean mapEquals(final LinkPairSpec intMap, Map<?, ?> another) {
         // Passing the same object as both arguments throws IllegalArgumentException.
         if (intMap == another) throw new IllegalArgumentException();
-        if (another instanceof Listener2) {
-            final Listener2 intList = (Listener2)another;
+        if (another instanceof IntIntMap) {
+            final IntIntMap intList = (IntIntMap)another;
             // Checks that every pair of another is present in intMap; this is not full equality,
             // so a larger intMap can still return true.
             if (intMap.size() < intList.size()) {
@@ -46,11 +46,11 @@ public final class IntMapUtils {
         // Capacity grows to the current entry count plus the source size before copying.
         target.ensureCapacity(target.getEntryCount() + MapSizes.sizeOf(source));
 
-        if (source instanceof Listener2) {
+        if (source instanceof IntIntMap) {
             if (source instanceof LinkPairSpec) {
                 ((LinkPairSpec) source).copyFrom(target);
             } else {
-                ((Listener2)source).forEachPair(new IntPairConsumer() {
+                ((IntIntMap)source).forEachPair(new IntPairConsumer() {
                     @Override
                     public void accept(int key, int value) {
                         target.setEdge(key, value);

@@ -10,6 +10,6 @@ final class MapSizes {
     }
 
     static long sizeOf(Map<?, ?> map) {
-        return map instanceof Listener2 ? ((Listener2) map).getEntryCount() : map.size();
+        return map instanceof IntIntMap ? ((IntIntMap) map).getEntryCount() : map.size();
     }
 }

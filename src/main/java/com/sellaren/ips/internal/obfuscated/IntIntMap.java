@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * An int-to-int map read without boxing: value by key, key membership, and walks over its pairs.
  */
-public interface Listener2 {
+public interface IntIntMap {
     int size();
 
     /** The number of entries, as a long. */
