@@ -14,7 +14,7 @@ public final class SingleSourceAdapter<T> implements SourceHolder.ObservableSour
     }
 
     @Override
-    public void subscribe(Consumer2<? super T> observer) {
+    public void subscribe(SingleSubscriber<? super T> observer) {
         SingleValueSubscriber<T> subscriber = new SingleValueSubscriber<>(observer);
         // The subscriber is added to the observer before the upstream subscription starts, so it
         // is attached before any signal arrives.
@@ -24,11 +24,11 @@ public final class SingleSourceAdapter<T> implements SourceHolder.ObservableSour
 
     // Passes on exactly one upstream value; state 0 = nothing yet, 1 = one value held, 2 = done.
     static final class SingleValueSubscriber<T> extends Subscriber<T> {
-        final Consumer2<? super T> downstream;
+        final SingleSubscriber<? super T> downstream;
         T value;
         int state;
 
-        SingleValueSubscriber(Consumer2<? super T> downstream) {
+        SingleValueSubscriber(SingleSubscriber<? super T> downstream) {
             super();
             this.downstream = downstream;
         }

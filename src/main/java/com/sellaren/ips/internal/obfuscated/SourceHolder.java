@@ -5,6 +5,6 @@ public class SourceHolder<T> {
     /**
      * Narrows ListenerBroadcaster to consumers of T and adds no members.
      */
-    public interface ObservableSource<T> extends ListenerBroadcaster<Consumer2<? super T>> {
+    public interface ObservableSource<T> extends ListenerBroadcaster<SingleSubscriber<? super T>> {
     }
 }

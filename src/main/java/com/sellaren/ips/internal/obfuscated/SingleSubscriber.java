@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * isActive and unsubscribe are delegated to the composite that holds every added subscription.
  */
-public abstract class Consumer2<T> implements RxSubscription {
+public abstract class SingleSubscriber<T> implements RxSubscription {
    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
    public final void add(RxSubscription subscription) {
