@@ -26,7 +26,7 @@ internal class FileDownloader : FileFetcher {
         urlString: String,
         writeDir: File,
         timeout: Int,
-        listener: FileFetcher.Callback2?
+        listener: FileFetcher.ProgressListener?
     ): File {
         val url = URL(urlString)
 
@@ -78,7 +78,7 @@ internal class FileDownloader : FileFetcher {
         return connection
     }
 
-    private fun downloadTo(connection: HttpURLConnection, file: File, listener: FileFetcher.Callback2) {
+    private fun downloadTo(connection: HttpURLConnection, file: File, listener: FileFetcher.ProgressListener) {
         connection.inputStream.use { inputStream ->
             val length = getContentLength(connection)
 
@@ -96,7 +96,7 @@ internal class FileDownloader : FileFetcher {
     }
 
     private fun InputStream.copyTo(
-        listener: FileFetcher.Callback2,
+        listener: FileFetcher.ProgressListener,
         totalBytes: Long,
         out: OutputStream,
         bufferSize: Int = DEFAULT_BUFFER_SIZE
@@ -116,7 +116,7 @@ internal class FileDownloader : FileFetcher {
         return bytesCopied
     }
 
-    private fun createNoOpListener() = object : FileFetcher.Callback2 {
+    private fun createNoOpListener() = object : FileFetcher.ProgressListener {
         override fun onComplete() {}
 
         override fun onProgress(bytesDone: Int, totalBytes: Int) {}

@@ -7,9 +7,9 @@ public interface FileFetcher {
     /**
      * Downloads url into targetFile, reporting progress through the callback.
      */
-    File fetch(String url, File targetFile, int timeoutSec, Callback2 callback) throws IOException, SdkException;
+    File fetch(String url, File targetFile, int timeoutSec, ProgressListener callback) throws IOException, SdkException;
 
-    interface Callback2 {
+    interface ProgressListener {
         void onComplete();
 
         void onProgress(int currentProgress, int total);
