@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.CoroutineContext
 
-internal class SingleJobAsyncRunner : Callback3, CoroutineScope {
+internal class SingleJobAsyncRunner : AsyncRunner, CoroutineScope {
     private val job = SupervisorJob()
     private val lock = Mutex()
 
