@@ -11,10 +11,10 @@ public final class CallbackSubscriber<T> extends Subscriber<T> {
 
   final Action1<? super T> onNext;
   final Action1<Throwable> onError;
-  final Callback4 onComplete;
+  final Callback onComplete;
 
   public CallbackSubscriber(Action1<? super T> onNext, Action1<Throwable> onError,
-      Callback4 onComplete) {
+      Callback onComplete) {
     this.onNext = onNext;
     this.onError = onError;
     this.onComplete = onComplete;

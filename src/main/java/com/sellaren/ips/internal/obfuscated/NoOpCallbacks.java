@@ -11,7 +11,7 @@ public final class NoOpCallbacks {
       return INSTANCE;
    }
 
-   static final class NoOpCallback<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements Callback4, ListenerBroadcaster<T0> {
+   static final class NoOpCallback<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements Callback, ListenerBroadcaster<T0> {
     @Override public void accept(T0 t0) {
     }
       @Override

@@ -25,7 +25,7 @@ public final class RxPlugins {
 
     static volatile Mapper<StepHandle, StepHandle> onStepAssembly;
 
-    static volatile Mapper<Callback4, Callback4> onCallbackAssembly;
+    static volatile Mapper<Callback, Callback> onCallbackAssembly;
 
     static volatile Mapper<RxSubscription, RxSubscription> onSubscriptionAssembly;
 
@@ -202,9 +202,9 @@ public final class RxPlugins {
      * @param source the original callback
      * @return the callback to use
      */
-    public static Callback4 assembleCallback(Callback4 source) {
+    public static Callback assembleCallback(Callback source) {
 
-        Mapper<Callback4, Callback4> f = onCallbackAssembly;
+        Mapper<Callback, Callback> f = onCallbackAssembly;
 
         if (f != null) {
             return f.apply(source);
@@ -277,9 +277,9 @@ public final class RxPlugins {
                 return PluginRegistry.getInstance().getActionChainHook().onSubscribeStart(source, observer);
             }
         };
-        onCallbackAssembly = new Mapper<Callback4, Callback4>() {
+        onCallbackAssembly = new Mapper<Callback, Callback>() {
             @Override
-            public Callback4 apply(Callback4 action) {
+            public Callback apply(Callback action) {
                 return PluginRegistry.getInstance().getCallbackHook().onSchedule(action);
             }
         };

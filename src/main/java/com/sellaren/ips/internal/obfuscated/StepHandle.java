@@ -9,6 +9,6 @@ public abstract class StepHandle {
     /**
      * StepFactory is itself a RxSubscription and also creates one per step callback.
      */
-    public abstract RxSubscription create(Callback4 step);
+    public abstract RxSubscription create(Callback step);
   }
 }

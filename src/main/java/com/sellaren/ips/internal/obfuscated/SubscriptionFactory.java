@@ -7,13 +7,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * whether it has been unsubscribed.
  */
 final class SubscriptionFactory {
-    private static final Callback4 DONE = () -> { };
+    private static final Callback DONE = () -> { };
 
     private SubscriptionFactory() {
     }
 
-    static RxSubscription create(Callback4 callback) {
-        final AtomicReference<Callback4> pending = new AtomicReference<>(callback == null ? () -> { } : callback);
+    static RxSubscription create(Callback callback) {
+        final AtomicReference<Callback> pending = new AtomicReference<>(callback == null ? () -> { } : callback);
         return new RxSubscription() {
             @Override
             public boolean isActive() {
@@ -22,7 +22,7 @@ final class SubscriptionFactory {
 
             @Override
             public void unsubscribe() {
-                Callback4 action = pending.getAndSet(DONE);
+                Callback action = pending.getAndSet(DONE);
                 if (action != DONE) {
                     action.call();
                 }

@@ -7,7 +7,7 @@ public final class Subscriptions {
         return EMPTY;
     }
 
-    public static RxSubscription of(Callback4 callback) {
+    public static RxSubscription of(Callback callback) {
         return SubscriptionFactory.create(callback);
     }
 

@@ -3,6 +3,6 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * No arguments and no result, so any outcome must reach the caller another way.
  */
-public interface Callback4 {
+public interface Callback {
 	void call();
 }
