@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class CancellableContinuationHandler extends CancellingNode implements ErrorHandler2 {
+public final class CancellableContinuationHandler extends CancellingNode implements ChildHandle {
 	public final CancellableChild owner;
 
 	@Override

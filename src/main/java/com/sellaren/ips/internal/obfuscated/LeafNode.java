@@ -20,13 +20,13 @@ public class LeafNode extends Scheduler implements CompletableJob2 {
     private final boolean computeLeaf() {
         // The walk stops with false once a handle is not a CancellableContinuationHandler or has
         // no job.
-        ErrorHandler2 handler = getParentHandle();
+        ChildHandle handler = getParentHandle();
         CancellableContinuationHandler cancellableContinuationHandler = handler instanceof CancellableContinuationHandler ? (CancellableContinuationHandler)handler : null;
         Scheduler parentJob = cancellableContinuationHandler == null ? null : cancellableContinuationHandler.getJob();
         if (parentJob == null) return false;
         for (;;) {
             if (parentJob.isLeaf()) return true;
-            ErrorHandler2 parentHandler = parentJob.getParentHandle();
+            ChildHandle parentHandler = parentJob.getParentHandle();
             CancellableContinuationHandler cancellableContinuationHandler2 = (parentHandler instanceof CancellableContinuationHandler) ? (CancellableContinuationHandler)parentHandler : null;
             parentJob = cancellableContinuationHandler2 == null ? null : cancellableContinuationHandler2.getJob();
             if (parentJob == null) return false;

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * Shared instance whose refresh does nothing and whose handle always returns false.
  */
-public final class NonDisposableHandle implements Refreshable, ErrorHandler2
+public final class NonDisposableHandle implements Refreshable, ChildHandle
 {
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 

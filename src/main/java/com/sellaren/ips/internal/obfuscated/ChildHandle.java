@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * An error handler that is also {@link Refreshable}.
  *
  */
-public interface ErrorHandler2 extends Refreshable {
+public interface ChildHandle extends Refreshable {
 
     /**
      * Handles a throwable.
