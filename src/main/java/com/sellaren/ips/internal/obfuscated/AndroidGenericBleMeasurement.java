@@ -58,7 +58,7 @@ public class AndroidGenericBleMeasurement implements AngleMeasurement, RadioScan
 		this.logRecordTime = logRecordTime;
 		// deviceId must be non-null. When it carries a beacon name, that name is stored in its
 		// place, so equals and hashCode see the name.
-		BeaconName2 name = deviceId.toBeaconName();
+		SLBeaconName name = deviceId.toBeaconName();
 		if (name != null) {
 			this.deviceId = name;
 		} else {

@@ -148,12 +148,12 @@ public class BeaconId extends LocalRadioId {
     }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         // Only beacons with BEACON_UUID have a name; all others return null.
-        if (!uuid.equals(BeaconName2.BEACON_UUID) ) {
+        if (!uuid.equals(SLBeaconName.BEACON_UUID) ) {
             return null;
         }
-        return ObjectInterner.intern(new BeaconName2(major.intValue(), minor.intValue()));
+        return ObjectInterner.intern(new SLBeaconName(major.intValue(), minor.intValue()));
     }
 
 

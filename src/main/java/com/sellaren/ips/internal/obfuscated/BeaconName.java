@@ -116,9 +116,9 @@ public class BeaconName extends BeaconIdentifier
 	}
 
 	@Override
-	public BeaconName2 toBeaconName()
+	public SLBeaconName toBeaconName()
 	{
-		return BeaconName2.parse(this.beaconName);
+		return SLBeaconName.parse(this.beaconName);
 	}
 
 	@Override

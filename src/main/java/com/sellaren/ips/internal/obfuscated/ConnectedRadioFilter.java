@@ -23,7 +23,7 @@ public final class ConnectedRadioFilter extends RadioIdRegistry {
                 switch (radioType) {
                     case BLE_IBEACON:
                         // dropped when the device is also known by its beacon name
-                        BeaconName2 beaconName = radioIdInMap.toBeaconName();
+                        SLBeaconName beaconName = radioIdInMap.toBeaconName();
                         if (beaconName != null && radioInformation.findQuantity(beaconName) != null) {
                             return null;
                         }

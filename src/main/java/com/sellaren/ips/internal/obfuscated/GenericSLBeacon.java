@@ -6,7 +6,7 @@ import java.io.IOException;
  * A beacon identified by its name, together with the model, manufacturer and OS of the device.
  */
 public final class GenericSLBeacon implements BeaconDataFormat {
-    private final BeaconName2 beaconName;
+    private final SLBeaconName beaconName;
     private final String deviceModel;
     private final String deviceManufacturer;
     private final DevicePlatform deviceOs;
@@ -49,7 +49,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
         return this.deviceOs;
     }
 
-    public GenericSLBeacon(BeaconName2 beaconName, String deviceModel,
+    public GenericSLBeacon(SLBeaconName beaconName, String deviceModel,
                                   String deviceManufacturer, DevicePlatform deviceOs) {
         // All four fields are required; equals, hashCode and toString dereference them without
         // null checks.
@@ -81,7 +81,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
         return this.getDeviceOs() == that.getDeviceOs();
     }
 
-    public final BeaconName2 getBeaconName() {
+    public final SLBeaconName getBeaconName() {
         return this.beaconName;
     }
 
@@ -108,7 +108,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
          * Stays null until a beaconName field has been read; validate relies on this to detect its
          * absence.
          */
-        private BeaconName2 beaconName;
+        private SLBeaconName beaconName;
         /**
          * Handles the device model, manufacturer and OS fields for both writing and reading.
          */
@@ -121,7 +121,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             // beaconName is written first; the device fields are appended afterwards by
             // fieldCollector.
             jg.e("beaconName");
-            new BeaconName2.BeaconNameAdapter().write(jg, obj.getBeaconName());
+            new SLBeaconName.BeaconNameAdapter().write(jg, obj.getBeaconName());
             jg.k();
             this.fieldCollector.write(jg, obj);
         }
@@ -135,7 +135,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             boolean handled = true;
             boolean result;
             if (Preconditions.areEqual("beaconName", namefield0)) {
-                this.beaconName = new BeaconName2.BeaconNameAdapter().read(jp);
+                this.beaconName = new SLBeaconName.BeaconNameAdapter().read(jp);
             } else {
                 result = this.fieldCollector.readField(namefield0, jp);
                 return result;
@@ -162,7 +162,7 @@ public final class GenericSLBeacon implements BeaconDataFormat {
         @Override
         public GenericSLBeacon build() {
             // Assumes validate has passed; each checkNotNull fails here if a field was never read.
-            BeaconName2 beaconName = this.beaconName;
+            SLBeaconName beaconName = this.beaconName;
             Preconditions.checkNotNull(beaconName);
             String deviceModel = this.fieldCollector.getDeviceModel();
             Preconditions.checkNotNull(deviceModel);

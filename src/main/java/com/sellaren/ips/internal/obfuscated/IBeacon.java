@@ -8,12 +8,12 @@ public final class IBeacon implements AngleMeasurement {
     public static final LogDataType TYPE = LogDataType.ANDROID_SENIONBEACON;
 
     private final ReceiveTime logRecordTime;
-    private final BeaconName2 beaconName;
+    private final SLBeaconName beaconName;
     private final double rssi;
     private final int txPower;
     private final String address;
 
-    public IBeacon(ReceiveTime logRecordTime, BeaconName2 beaconName, double rssi, int txPower, String address) {
+    public IBeacon(ReceiveTime logRecordTime, SLBeaconName beaconName, double rssi, int txPower, String address) {
         this.logRecordTime = logRecordTime;
         this.beaconName = beaconName;
         this.rssi = rssi;
@@ -24,9 +24,9 @@ public final class IBeacon implements AngleMeasurement {
     /** The first iBeacon field under BEACON_UUID gives the measurement; null when there is none. */
     public static IBeacon fromBeaconData(AndroidBeaconData beaconData) {
         for (AdField field : beaconData.getAdFields()) {
-            if (field instanceof SecureBlock && ((SecureBlock) field).getUuid().equals(BeaconName2.BEACON_UUID)) {
+            if (field instanceof SecureBlock && ((SecureBlock) field).getUuid().equals(SLBeaconName.BEACON_UUID)) {
                 SecureBlock block = (SecureBlock) field;
-                BeaconName2 name = ObjectInterner.intern(new BeaconName2(block.getMajor(), block.getMinor()));
+                SLBeaconName name = ObjectInterner.intern(new SLBeaconName(block.getMajor(), block.getMinor()));
                 return new IBeacon(beaconData.getLogRecordTime(), name, beaconData.getRssi(), block.getTxPower(), beaconData.getAddress());
             }
         }

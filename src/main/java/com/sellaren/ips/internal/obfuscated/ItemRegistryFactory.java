@@ -17,8 +17,8 @@ public final class ItemRegistryFactory {
         return new RadioIdRegistry(quantities) {
             @Override
             public RadioId resolveCandidate(RadioId radioId, Quantities radioInformation) {
-                if (convert && radioId instanceof BeaconName2) {
-                    return ((BeaconName2) radioId).toLocalRadioId();
+                if (convert && radioId instanceof SLBeaconName) {
+                    return ((SLBeaconName) radioId).toLocalRadioId();
                 }
                 return radioId;
             }

@@ -20,7 +20,7 @@ public abstract class RadioId implements Internable, Comparable<RadioId> {
 		if (radioId != null) {
 			return radioId;
 		}
-		radioId = BeaconName2.parse(id);
+		radioId = SLBeaconName.parse(id);
 		if (radioId != null) {
 			return radioId;
 		}
@@ -42,7 +42,7 @@ public abstract class RadioId implements Internable, Comparable<RadioId> {
 
 	public abstract LocalRadioId toLocalRadioId();
 
-	public abstract BeaconName2 toBeaconName();
+	public abstract SLBeaconName toBeaconName();
 
 	@Override
 	public abstract boolean equals(Object other);

@@ -34,7 +34,7 @@ public final class SellarenBeaconId extends RadioId {
     }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         return null;
     }
 

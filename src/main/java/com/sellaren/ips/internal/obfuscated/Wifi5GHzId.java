@@ -19,7 +19,7 @@ public class Wifi5GHzId extends WifiId {
     }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         return null;
     }
 

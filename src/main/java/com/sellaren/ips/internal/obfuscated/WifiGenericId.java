@@ -29,7 +29,7 @@ public class WifiGenericId extends WifiId {
 	public RadioKind getType() { return source; }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         return null;
     }
 

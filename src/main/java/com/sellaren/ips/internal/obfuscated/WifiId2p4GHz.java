@@ -20,7 +20,7 @@ public class WifiId2p4GHz extends WifiId {
     }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         return null;
     }
 

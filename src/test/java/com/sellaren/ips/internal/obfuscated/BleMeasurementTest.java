@@ -34,7 +34,7 @@ public class BleMeasurementTest {
                 ibeaconRecord("F7826DA6BC5B71E0893E4B2D5F7E5C2A", 1, 10)).resolveMeasurement();
 
         assertTrue(own instanceof IBeacon);
-        assertEquals(new BeaconName2(0x102, 7), own.getRadioId());
+        assertEquals(new SLBeaconName(0x102, 7), own.getRadioId());
         assertEquals(-70.0, own.getRssi(), 0.0);
         assertEquals(2.0, own.getSeconds(), 1e-9);
         assertTrue(other instanceof AndroidIbeaconMeasurement);

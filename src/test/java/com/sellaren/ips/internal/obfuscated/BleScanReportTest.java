@@ -68,7 +68,7 @@ public class BleScanReportTest {
 
         assertEquals(1, seen.size());
         assertTrue(seen.get(0) instanceof IBeacon);
-        assertEquals(new BeaconName2(0x102, 7), seen.get(0).getRadioId());
+        assertEquals(new SLBeaconName(0x102, 7), seen.get(0).getRadioId());
         assertEquals(-70.0, seen.get(0).getRssi(), 0.0);
     }
 }

@@ -22,7 +22,7 @@ public class NavFilterStepTest {
     }
 
     private static IBeacon beacon(ReceiveTime time, int minor, double rssi) {
-        return new IBeacon(time, new BeaconName2(1, minor), rssi, -59, "00:00:00:00:00:0" + minor);
+        return new IBeacon(time, new SLBeaconName(1, minor), rssi, -59, "00:00:00:00:00:0" + minor);
     }
 
     /** The filter that the SDK builds for the base map of the stand-in's first building. */

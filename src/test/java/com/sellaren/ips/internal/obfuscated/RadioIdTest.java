@@ -18,13 +18,13 @@ public class RadioIdTest {
 
         assertTrue(wifi instanceof WifiGenericId);
         assertEquals(new BeaconId("f7826da6bc5b71e0893e4b2d5f7e5c2a", 1, 10), ibeacon);
-        assertEquals(new BeaconName2(0x102, 7), slName);
+        assertEquals(new SLBeaconName(0x102, 7), slName);
         assertEquals(new BeaconName("door"), named);
         for (RadioId id : new RadioId[]{wifi, ibeacon, slName, named}) {
             assertEquals(id, RadioId.fromString(id.getName()));
         }
         // an SL beacon name's local id is the iBeacon it is sent as
-        assertEquals(new BeaconId(BeaconName2.BEACON_UUID, 0x102, 7), slName.toLocalRadioId());
+        assertEquals(new BeaconId(SLBeaconName.BEACON_UUID, 0x102, 7), slName.toLocalRadioId());
         assertEquals(slName, slName.toLocalRadioId().toBeaconName());
     }
 }

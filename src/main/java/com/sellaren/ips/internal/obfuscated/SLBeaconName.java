@@ -6,23 +6,23 @@ import java.io.IOException;
  * The text form is minor.major.suffix, with both numbers in hex and minor first. Equality and
  * hashing use only minor and major.
  */
-public class BeaconName2 extends BeaconNameBase {
+public class SLBeaconName extends BeaconNameBase {
     public static final Uuid BEACON_UUID = new Uuid("6E42F68AD0D1467BA23E9D11FA746E43");
     public static final RadioKind TECHNOLOGY = RadioKind.BLE_SLGENERIC;
     private final int major;
     private final int minor;
 
-    public static class BeaconNameAdapter extends JsonAdapter<BeaconName2> {
+    public static class BeaconNameAdapter extends JsonAdapter<SLBeaconName> {
         private Integer major = null;
         private Integer minor = null;
         private String uuid = null;
 
         @Override
-        public void write(JsonGenerator jsonGenerator, BeaconName2 beaconName) throws JsonWriteException, IOException {
+        public void write(JsonGenerator jsonGenerator, SLBeaconName beaconName) throws JsonWriteException, IOException {
             // Writes the same fixed suffix that validate demands when reading back.
             jsonGenerator.writeField("uuid", "6e42f68ad0d1467ba23");
-            jsonGenerator.writeField("major", BeaconName2.getMajor(beaconName));
-            jsonGenerator.writeField("minor", BeaconName2.getMinor(beaconName));
+            jsonGenerator.writeField("major", SLBeaconName.getMajor(beaconName));
+            jsonGenerator.writeField("minor", SLBeaconName.getMinor(beaconName));
         }
 
         @Override
@@ -55,26 +55,26 @@ public class BeaconName2 extends BeaconNameBase {
         }
 
         @Override
-        public JsonAdapter<BeaconName2> createNew() {
+        public JsonAdapter<SLBeaconName> createNew() {
             // A fresh adapter per object, since each one holds the fields read so far.
             return new BeaconNameAdapter();
         }
 
         @Override
-        public BeaconName2 build() throws SdkException {
-            return (BeaconName2) ObjectInterner.intern(new BeaconName2(this.major.intValue(), this.minor.intValue()));
+        public SLBeaconName build() throws SdkException {
+            return (SLBeaconName) ObjectInterner.intern(new SLBeaconName(this.major.intValue(), this.minor.intValue()));
         }
     }
 
-    public BeaconName2(int i, int i2) {
+    public SLBeaconName(int i, int i2) {
         this.major = i;
         this.minor = i2;
     }
 
-    public static BeaconName2 parse(String str) {
+    public static SLBeaconName parse(String str) {
         try {
             // Returns null instead of throwing for any malformed or rejected name.
-            return isWellFormed(str) ? (BeaconName2) ObjectInterner.intern(new BeaconName2(str)) : null;
+            return isWellFormed(str) ? (SLBeaconName) ObjectInterner.intern(new SLBeaconName(str)) : null;
         } catch (SdkException unused) {
             return null;
         }
@@ -85,7 +85,7 @@ public class BeaconName2 extends BeaconNameBase {
         return TECHNOLOGY;
     }
 
-    public BeaconName2(String str) throws SdkException {
+    public SLBeaconName(String str) throws SdkException {
         try {
             String[] split = str.split("\\.");
             // Both parts parse as hex: "000a.0001.<suffix>" gives minor 10 and major 1.
@@ -110,11 +110,11 @@ public class BeaconName2 extends BeaconNameBase {
         return getName().replace(".", "");
     }
 
-    static int getMinor(BeaconName2 beaconName) {
+    static int getMinor(SLBeaconName beaconName) {
         return beaconName.minor;
     }
 
-    static int getMajor(BeaconName2 beaconName) {
+    static int getMajor(SLBeaconName beaconName) {
         return beaconName.major;
     }
 
@@ -133,10 +133,10 @@ public class BeaconName2 extends BeaconNameBase {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof BeaconName2)) {
+        if (!(obj instanceof SLBeaconName)) {
             return false;
         }
-        BeaconName2 other = (BeaconName2) obj;
+        SLBeaconName other = (SLBeaconName) obj;
         if (this.minor != other.minor) {
             return false;
         }
@@ -153,7 +153,7 @@ public class BeaconName2 extends BeaconNameBase {
     }
 
     @Override
-    public BeaconName2 toBeaconName() {
+    public SLBeaconName toBeaconName() {
         return this;
     }
 
