@@ -139,7 +139,7 @@ public class QuantityWrapper implements Internable {
                         adapter = new GenericSLBeacon.Serializer();
                         break;
                     case BLE_GENERIC:
-                        adapter = new GenericBeacon2.GenericBeaconAdapter();
+                        adapter = new GenericBeaconData.GenericBeaconAdapter();
                         break;
                     case WIFI_5GHz:
                         adapter = new Wifi5GHzRecord.Wifi5GHzRecordAdapter();

@@ -6,7 +6,7 @@ import java.io.IOException;
  * A beacon identified by its name plus the reporting device's model, manufacturer and OS. All four
  * are non-null and all take part in equals and hashCode.
  */
-public final class GenericBeacon2 implements BeaconDataFormat {
+public final class GenericBeaconData implements BeaconDataFormat {
     private final BeaconName beaconName;
     private final String deviceModel;
     private final String deviceManufacturer;
@@ -34,7 +34,7 @@ public final class GenericBeacon2 implements BeaconDataFormat {
         return this.deviceManufacturer;
     }
 
-    public GenericBeacon2(BeaconName beaconName, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
+    public GenericBeaconData(BeaconName beaconName, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
         super();
         Preconditions.checkNotNullParameter(beaconName, "beaconName");
         Preconditions.checkNotNullParameter(deviceModel, "deviceModel");
@@ -66,12 +66,12 @@ public final class GenericBeacon2 implements BeaconDataFormat {
      * Reads and writes one beacon. readField collects values, validate checks them and build
      * creates the object. Read values live in fields, so newInstance hands out a fresh adapter.
      */
-    public static final class GenericBeaconAdapter extends JsonAdapter<GenericBeacon2> {
+    public static final class GenericBeaconAdapter extends JsonAdapter<GenericBeaconData> {
         private BeaconName beaconName;
         private final DeviceInfoAdapter unknownFields = new DeviceInfoAdapter();
 
         @Override
-        public void write(JsonGenerator jg, GenericBeacon2 obj) throws IOException {
+        public void write(JsonGenerator jg, GenericBeaconData obj) throws IOException {
             Preconditions.checkNotNullParameter(jg, "jg");
             Preconditions.checkNotNullParameter(obj, "obj");
             // The name field is written first. The device fields follow through the device-info
@@ -110,12 +110,12 @@ public final class GenericBeacon2 implements BeaconDataFormat {
         }
 
         @Override
-        public JsonAdapter<GenericBeacon2> createNew() {
+        public JsonAdapter<GenericBeaconData> createNew() {
             return new GenericBeaconAdapter();
         }
 
         @Override
-        public GenericBeacon2 build() {
+        public GenericBeaconData build() {
             // Meant to run after validate. A value that was never read fails its null check, so no
             // partial beacon is built.
             BeaconName beaconName = this.beaconName;
@@ -126,7 +126,7 @@ public final class GenericBeacon2 implements BeaconDataFormat {
             Preconditions.checkNotNull(deviceManufacturer);
             DevicePlatform deviceOs = this.unknownFields.getDeviceOs();
             Preconditions.checkNotNull(deviceOs);
-            return new GenericBeacon2(beaconName, deviceModel, deviceManufacturer, deviceOs);
+            return new GenericBeaconData(beaconName, deviceModel, deviceManufacturer, deviceOs);
         }
     }
 
@@ -138,10 +138,10 @@ public final class GenericBeacon2 implements BeaconDataFormat {
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof GenericBeacon2)) {
+        } else if (!(o instanceof GenericBeaconData)) {
             return false;
         } else {
-            GenericBeacon2 other = (GenericBeacon2)o;
+            GenericBeaconData other = (GenericBeaconData)o;
             if (!Preconditions.areEqual(this.beaconName, other.beaconName)) {
                 return false;
             } else if (!Preconditions.areEqual(this.getDeviceModel(), other.getDeviceModel())) {
