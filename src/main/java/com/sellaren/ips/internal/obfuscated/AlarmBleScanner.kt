@@ -115,7 +115,7 @@ internal class AlarmBleScanner(
             wakeLock.acquire((wakeLockSeconds * 1000).toLong())
         }
         if (bluetoothAdapter?.bluetoothLeScanner != null) {
-            bluetoothAdapter?.bluetoothLeScanner?.startScan(BleScanner2.serviceFilters, scanSettings, scanCallback)
+            bluetoothAdapter?.bluetoothLeScanner?.startScan(PendingIntentBleScanner.serviceFilters, scanSettings, scanCallback)
         }
     }
 

@@ -53,7 +53,7 @@ public final class EngineFactory {
 		SensorHubImpl motionStepTracker = new SensorHubImpl(sensorService, sensorTracker, new StepSensorListener(
 				context), rangingScanner, settings, DevicePlatform.ANDROID,
 				new SystemClockProvider(), DataLogger.getInstance());
-		BleScanner2 bleScanner2 = new BleScanner2(context, grayLogger);
+		PendingIntentBleScanner bleScanner2 = new PendingIntentBleScanner(context, grayLogger);
 		SensorController sensorController = new SensorController(motionStepTracker, bleScanner2, new DelayedActionTimer());
 		return sensorController;
 	}

@@ -21,7 +21,7 @@ import com.sellaren.ips.internal.SellarenIPSService
  * Scans for new BLE advertisements delivered through a PendingIntent. This only works on API 26 and higher.
  */
 @RequiresApi(26)
-internal class BleScanner2(
+internal class PendingIntentBleScanner(
     private val mContext: Context,
     private val grayLogger: BleScanListener
 ) : ListenerBroadcaster<Executable>(), Scanner {
@@ -40,7 +40,7 @@ internal class BleScanner2(
         )
     }
 
-    private val tag = BleScanner2::class.java.simpleName
+    private val tag = PendingIntentBleScanner::class.java.simpleName
 
     /**
      * The amount of time in seconds allowed between BLE advertisement detections before restarting scanning.
