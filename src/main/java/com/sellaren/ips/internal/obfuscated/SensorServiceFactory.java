@@ -17,7 +17,7 @@ public final class SensorServiceFactory {
     // Default-argument constructor: bit 4 of the mask selects the default scanner.
     public SensorServiceFactory(Context context, SensorSettings settings, BleScanProvider bluetoothAdapter, int defaultsMask, DefaultConstructorMarker marker) {
         // With that flag set, the given scanner is ignored and may be null.
-        this(context, settings, (defaultsMask & 4) != 0 ? new BleScanner3(context) : bluetoothAdapter);
+        this(context, settings, (defaultsMask & 4) != 0 ? new AndroidBleScanProvider(context) : bluetoothAdapter);
     }
 
     public SensorServiceFactory(Context context, SensorSettings settings, BleScanProvider bluetoothAdapter) {

@@ -52,7 +52,7 @@ public class BleScanReportTest {
                 new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), record, -70, 0L));
 
         LinkedBlockingQueue<AndroidBleScan> reports = new LinkedBlockingQueue<>();
-        BleScanner scanner = new BleScanner(new BleScanner3(app), new SystemClockProvider(), new DelayedActionTimer(),
+        BleScanner scanner = new BleScanner(new AndroidBleScanProvider(app), new SystemClockProvider(), new DelayedActionTimer(),
                 new DelayedActionTimer(), Collections.<Integer, EncryptionKey>emptyMap(), DataLogger.getInstance(), () -> { });
         scanner.reset();
         scanner.startScan(0.6, 0.2, () -> EmptyResult.INSTANCE, scan -> {

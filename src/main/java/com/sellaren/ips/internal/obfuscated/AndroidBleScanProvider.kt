@@ -21,7 +21,7 @@ import java.util.concurrent.Executors
  * Scan start and stop requests run on a private handler thread. Advertisements are handed to one
  * single-thread executor, so listeners get them in submission order, off the scan callback thread.
  */
-class BleScanner3(private val context: Context) : BleScanProvider {
+class AndroidBleScanProvider(private val context: Context) : BleScanProvider {
 
     private var handler: Handler? = null
     private var handlerThread: HandlerThread? = null
