@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Visitor with one overload per element type, chosen by the argument's static type.
  */
 public interface ElementVisitor {
-   void visit(ForkliftStillMeasure2 element);
+   void visit(ForkliftStillMeasureSummary element);
 
    void visit(ForkliftBleScan element);
 

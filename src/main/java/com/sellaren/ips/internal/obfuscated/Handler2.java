@@ -8,7 +8,7 @@ public interface Handler2 {
 
     void handle(EstimatorOutput output);
 
-    void handle(ForkliftStillMeasure2 output);
+    void handle(ForkliftStillMeasureSummary output);
 
     void handle(DetectorOutput output);
 }

@@ -28,7 +28,7 @@ public final class MotionSensorFeed extends ListenerBroadcaster<Handler2> implem
         this.listener = new SensorListener2() {
 
             @Override
-            public void update(final ForkliftStillMeasure2 stillMeasure) {
+            public void update(final ForkliftStillMeasureSummary stillMeasure) {
                 Preconditions.checkNotNull(stillMeasure, "stillMeasure");
                 MotionSensorFeed.emit(MotionSensorFeed.this, new StillMeasureEvent(stillMeasure));
             }

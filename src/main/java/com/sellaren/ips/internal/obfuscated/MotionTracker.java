@@ -104,7 +104,7 @@ public final class MotionTracker extends ListenerBroadcaster<ElementVisitor> imp
 		// computer, whose results come back through changeListener.
 		this.stillListener = new Handler2() {
 			@Override
-			public void handle(ForkliftStillMeasure2 stillMeasure) {
+			public void handle(ForkliftStillMeasureSummary stillMeasure) {
 				Preconditions.checkParameterIsNotNull(stillMeasure, "stillMeasure");
 				MotionTracker.this.dispatch(new Transform() {
 					@Override

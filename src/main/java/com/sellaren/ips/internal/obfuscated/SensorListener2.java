@@ -5,7 +5,7 @@ package com.sellaren.ips.internal.obfuscated;
  */
 public interface SensorListener2 {
 
-    void update(ForkliftStillMeasure2 stillMeasure);
+    void update(ForkliftStillMeasureSummary stillMeasure);
 
     void update(SensorMeasurement measurement);
 

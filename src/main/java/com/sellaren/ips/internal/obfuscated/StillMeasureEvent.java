@@ -6,9 +6,9 @@ package com.sellaren.ips.internal.obfuscated;
  */
 final class StillMeasureEvent extends Lambda implements Transform {
 
-    final ForkliftStillMeasure2 stillMeasure;
+    final ForkliftStillMeasureSummary stillMeasure;
 
-    StillMeasureEvent(final ForkliftStillMeasure2 stillMeasure) {
+    StillMeasureEvent(final ForkliftStillMeasureSummary stillMeasure) {
         super(1);
         this.stillMeasure = stillMeasure;
     }

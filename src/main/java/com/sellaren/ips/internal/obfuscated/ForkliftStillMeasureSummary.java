@@ -4,7 +4,7 @@ package com.sellaren.ips.internal.obfuscated;
  * Value object for one still measure. timeSeconds1970 is derived and never compared, hashed or
  * printed.
  */
-public final class ForkliftStillMeasure2 {
+public final class ForkliftStillMeasureSummary {
     private final long timeMillis1970;
 
     private final double relativeTimeInSec;
@@ -21,7 +21,7 @@ public final class ForkliftStillMeasure2 {
 
     private final double timeSeconds1970;
 
-    public ForkliftStillMeasure2(long timeMillis1970,
+    public ForkliftStillMeasureSummary(long timeMillis1970,
                                  double relativeTimeInSec,
                                  double timeIntervalInSec,
                                  double stillMeasureMean,
@@ -58,10 +58,10 @@ public final class ForkliftStillMeasure2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof ForkliftStillMeasure2)) {
+        if (!(other instanceof ForkliftStillMeasureSummary)) {
             return false;
         }
-        ForkliftStillMeasure2 forkliftStillMeasure = (ForkliftStillMeasure2) other;
+        ForkliftStillMeasureSummary forkliftStillMeasure = (ForkliftStillMeasureSummary) other;
         // Milliseconds are compared exactly. The doubles are compared boxed, consistent with
         // Double.hashCode below.
         if (this.timeMillis1970 != forkliftStillMeasure.timeMillis1970) {
