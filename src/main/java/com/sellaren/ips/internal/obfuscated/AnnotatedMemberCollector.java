@@ -13,7 +13,7 @@ import java.util.List;
  * Collects the constructors and static methods of a type with their annotations,
  * merging in annotations of a mix-in class.
  */
-final class AnnotatedMemberCollector extends AnnotationCollector2 {
+final class AnnotatedMemberCollector extends MemberCollectorBase {
 	private final TypeResolver resolver;
 
 	private final boolean annotationsEnabled;
@@ -311,7 +311,7 @@ final class AnnotatedMemberCollector extends AnnotationCollector2 {
 					} else if (memberClass.isMemberClass() && (paramCount == (main_pa.length + 1))) {
 						mix_pa2 = new Annotation[main_pa.length + 1][];
 						System.arraycopy(main_pa, 0, mix_pa2, 1, main_pa.length);
-						mix_pa2[0] = AnnotationCollector2.EMPTY_ANNOTATIONS;
+						mix_pa2[0] = MemberCollectorBase.EMPTY_ANNOTATIONS;
 						paramAnn = resolveParameterAnnotations(mix_pa2, null);
 						main_pa = mix_pa2;
 					}

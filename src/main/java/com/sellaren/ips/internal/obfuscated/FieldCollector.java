@@ -12,7 +12,7 @@ import java.util.Map;
  * Collects non-static, non-synthetic fields of a type and its supertypes, keyed by field name.
  * Entries stay in declaration order, with supertypes first.
  */
-public class FieldCollector extends AnnotationCollector2
+public class FieldCollector extends MemberCollectorBase
 {
     private final TypeHolder namingStrategy;
     private final AdapterFactory.ClassResolver superclassResolver;

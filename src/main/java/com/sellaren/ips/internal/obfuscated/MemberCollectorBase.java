@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
  * Collects annotations together with their meta-annotations. The accumulator is reassigned after
  * every add because addAnnotation returns the collector to continue with.
  */
-class AnnotationCollector2 {
+class MemberCollectorBase {
    protected final AnnotationSettings settings;
    protected static final AnnotationBundle[] EMPTY_BUNDLES = new AnnotationBundle[0];
    protected static final Annotation[] EMPTY_ANNOTATIONS = new Annotation[0];
@@ -138,7 +138,7 @@ class AnnotationCollector2 {
       }
    }
 
-   protected AnnotationCollector2(AnnotationSettings settings) {
+   protected MemberCollectorBase(AnnotationSettings settings) {
       this.settings = settings;
    }
 }
