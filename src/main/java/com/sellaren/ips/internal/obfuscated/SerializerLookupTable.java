@@ -9,7 +9,7 @@ public final class SerializerLookupTable {
     private final int bucketMask;
     private final SerializerBucket[] buckets;
 
-    public static SerializerLookupTable create(BoundedCache2<TypeKey, JsonSerializer2<Object>> serializersCache) {
+    public static SerializerLookupTable create(BoundedCache<TypeKey, JsonSerializer2<Object>> serializersCache) {
         return new SerializerLookupTable(serializersCache);
     }
 
@@ -108,7 +108,7 @@ public final class SerializerLookupTable {
         buckets[index] = new SerializerBucket(buckets[index], key, serializer);
     }
 
-    public SerializerLookupTable(BoundedCache2<TypeKey, JsonSerializer2<Object>> serializersCache) {
+    public SerializerLookupTable(BoundedCache<TypeKey, JsonSerializer2<Object>> serializersCache) {
         // bucketMask must be set before forEachEntry runs, because addEntry reads it.
         int size = findTableSize(serializersCache.size());
         this.bucketCount = size;

@@ -9,12 +9,12 @@ public class TypeDescriptorCache implements Serializable {
     /**
      * Bounded cache of root names keyed by raw class.
      */
-    protected transient BoundedCache2<ClassKey, PropertyName> _cache = new
-            BoundedCache2<>(20, 200);
+    protected transient BoundedCache<ClassKey, PropertyName> _cache = new
+            BoundedCache<>(20, 200);
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        _cache = new BoundedCache2<>(20, 200);
+        _cache = new BoundedCache<>(20, 200);
     }
 
     public PropertyName findDescriptor(JavaType type, BaseConfig<?> config) {

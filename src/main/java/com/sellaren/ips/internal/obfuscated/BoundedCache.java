@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
  * user-provided maximum weight.
  *
  */
-public class BoundedCache2<K, V> implements SimpleCache<K, V>, Serializable {
+public class BoundedCache<K, V> implements SimpleCache<K, V>, Serializable {
 
     protected final int capacity;
     protected final int maxWeight;
@@ -18,7 +18,7 @@ public class BoundedCache2<K, V> implements SimpleCache<K, V>, Serializable {
      */
     protected transient final WeightedCache<K, V> cache;
 
-    public BoundedCache2(final int capacity, final int maxWeight) {
+    public BoundedCache(final int capacity, final int maxWeight) {
         this.capacity = capacity;
         this.maxWeight = maxWeight;
 
@@ -31,7 +31,7 @@ public class BoundedCache2<K, V> implements SimpleCache<K, V>, Serializable {
     }
 
     private Object readResolve() {
-        return new BoundedCache2<K, V>(capacity, maxWeight);
+        return new BoundedCache<K, V>(capacity, maxWeight);
     }
 
     public int size() {
