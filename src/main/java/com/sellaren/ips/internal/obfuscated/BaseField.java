@@ -48,7 +48,7 @@ abstract class BaseField extends BaseDateTimeField {
         return difference;
     }
 
-    private final class LinkedDurationField extends DurationField2 {
+    private final class LinkedDurationField extends BaseDurationField {
         LinkedDurationField(DateTimeFieldType type) {
             super(type.getDurationType());
         }

@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import org.joda.time.DurationFieldType;
 import org.joda.time.field.FieldUtils;
 
-public class FixedDurationField extends DurationField2 {
+public class FixedDurationField extends BaseDurationField {
    private final long unitMillis;
 
    public FixedDurationField(DurationFieldType type, long unitMillis) {

@@ -7,7 +7,7 @@ import org.joda.time.DurationFieldType;
  * Wraps a duration field that must be non-null and supported. Both are checked here, so the
  * delegating methods need not check again.
  */
-public class SupportedFieldWrapper extends DurationField2 {
+public class SupportedFieldWrapper extends BaseDurationField {
     private final DurationField field;
 
     public SupportedFieldWrapper(DurationField field, DurationFieldType fieldType) {

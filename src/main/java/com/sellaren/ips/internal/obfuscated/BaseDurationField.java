@@ -5,7 +5,7 @@ import org.joda.time.DurationField;
 import org.joda.time.field.FieldUtils;
 import java.io.Serializable;
 
-public abstract class DurationField2
+public abstract class BaseDurationField
         extends DurationField
         implements Serializable
 {
@@ -14,7 +14,7 @@ public abstract class DurationField2
   /**
    * A type is required; null is rejected at construction.
    */
-  protected DurationField2(DurationFieldType type)
+  protected BaseDurationField(DurationFieldType type)
   {
     if (type == null) {
       throw new IllegalArgumentException("The type must not be null");
