@@ -15,7 +15,7 @@ public abstract class CompactHashSet<E> extends OpenHashMapBase<E> {
 
   abstract boolean removeInternal(MutableSequence<E> view, Collection<?> c);
 
-  public abstract Cursor2<E> entryIterator();
+  public abstract EntryIterator<E> entryIterator();
 
 
   @Override
@@ -211,7 +211,7 @@ public abstract class CompactHashSet<E> extends OpenHashMapBase<E> {
   /**
    * Iterates over the elements of the set.
    */
-  class ElementIterator implements Cursor2<E> {
+  class ElementIterator implements EntryIterator<E> {
 
     int nextIndex;
     int lastIndex = -1;

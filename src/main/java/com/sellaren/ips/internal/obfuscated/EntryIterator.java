@@ -5,5 +5,5 @@ import java.util.Iterator;
 /**
  * Iterator type that adds no members to java.util.Iterator.
  */
-public interface Cursor2<E> extends Iterator<E> {
+public interface EntryIterator<E> extends Iterator<E> {
 }
