@@ -71,7 +71,7 @@ public abstract class AbstractIntSet extends PrimitiveIntSet {
 		}
 
 		@Override
-		public IntIterator2 iterator() {
+		public PrimitiveIntIterator iterator() {
 			return AbstractIntSet.this.intIterator();
 		}
 

@@ -15,7 +15,7 @@ public abstract class AbstractIntSet3 extends IntHashSet {
 
     abstract boolean removeAll(IntSetBase set, Collection<?> collection);
 
-    public abstract IntIterator2 intIterator();
+    public abstract PrimitiveIntIterator intIterator();
 
     abstract boolean retainAll(IntSetBase set, Collection<?> collection);
 
@@ -229,7 +229,7 @@ public abstract class AbstractIntSet3 extends IntHashSet {
      * Prefetches the next occupied slot: next is its index (-1 when done) and v its value. last is
      * the index most recently returned, or -1 before the first call.
      */
-    class IntIteratorImpl implements IntIterator2 {
+    class IntIteratorImpl implements PrimitiveIntIterator {
         final int clast;
         int[] elements;
         final int free;

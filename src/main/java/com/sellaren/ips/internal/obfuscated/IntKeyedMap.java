@@ -68,7 +68,7 @@ public abstract class IntKeyedMap extends IntCollectionBase {
 		}
 
 		@Override
-		public IntIterator2 iterator() {
+		public PrimitiveIntIterator iterator() {
 			return IntKeyedMap.this.intIterator();
 		}
 

@@ -182,7 +182,7 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 		return changed;
 	}
 
-	public IntIterator2 iterator2() {
+	public PrimitiveIntIterator iterator2() {
 		int modCount = modCount();
 		return new IntCursor(modCount);
 	}
@@ -262,7 +262,7 @@ public abstract class PrimitiveIntSet extends PrimitiveSet {
 	 * Walks from the end like the other methods. The array and empty marker are captured at
 	 * creation, and the next value is fetched one call ahead.
 	 */
-	class IntCursor implements IntIterator2 {
+	class IntCursor implements PrimitiveIntIterator {
 		// value returned by the next call to nextInt
 		int nextValue;
 		// index of the next value, negative when no values remain

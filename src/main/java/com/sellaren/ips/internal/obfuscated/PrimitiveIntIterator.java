@@ -5,6 +5,6 @@ import java.util.Iterator;
 /**
  * An iterator over the elements of an int collection that also hands them out unboxed.
  */
-public interface IntIterator2 extends Iterator<Integer> {
+public interface PrimitiveIntIterator extends Iterator<Integer> {
     int nextInt();
 }
