@@ -3,7 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class IntSetBase2 extends AbstractCollection<Integer> implements IntCollection, Matcher {
+public abstract class AbstractIntCollection extends AbstractCollection<Integer> implements IntCollection, Matcher {
 
     /**
      * Delegates to IntCollections. The method is final, so subclasses cannot change it.
