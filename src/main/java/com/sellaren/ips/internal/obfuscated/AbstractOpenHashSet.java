@@ -109,7 +109,7 @@ public abstract class AbstractOpenHashSet<E>
               writeIndex = resumeIndex;
               break;
             }
-            int n = HashMixer3.mix(safeHashOf((E) k));
+            int n = HashSpreader.mix(safeHashOf((E) k));
             // (home - index) & mask is how far this element sits below its home slot. It may fill
             // the gap only if that distance is at least the gap's distance above it. With mask 15,
             // home 5 and index 2, the distance is 3.
@@ -189,7 +189,7 @@ public abstract class AbstractOpenHashSet<E>
               lo = resumeIx;
               break;
             }
-            int p = HashMixer3.mix(safeHashOf((E) k));
+            int p = HashSpreader.mix(safeHashOf((E) k));
             if (((keepMask & p - lo) >= shift)) {
               if (lo > backHoleIx) {
                 // wrapped around: leave a marker and fix up the rest later
@@ -393,7 +393,7 @@ public abstract class AbstractOpenHashSet<E>
             break;
           }
           if (k != Sentinels.EMPTY_MARKER) {
-            int distHome = M & (HashMixer3.mix(safeHashOf((E) k)) - probe);
+            int distHome = M & (HashSpreader.mix(safeHashOf((E) k)) - probe);
             if (distHome >= dist) {
               elements[hole] = k;
               hole = probe;
@@ -568,7 +568,7 @@ public abstract class AbstractOpenHashSet<E>
               AbstractOpenHashSet.this.onSlotFreed();
               return;
             }
-            int mixed = HashMixer3.mix(
+            int mixed = HashSpreader.mix(
                 AbstractOpenHashSet.this.safeHashOf((E) k));
             int desiredHome = mask & (mixed - currentIndex);
             if (desiredHome >= distance) {

@@ -35,7 +35,7 @@ public abstract class FailFastHashSet<E> extends AbstractOpenHashSet<E> {
          // The same marker denotes an empty slot in both the old and the new table.
          Object sentinel = SentinelHolder.TOMBSTONE;
          if (k != sentinel) {
-            int index = HashMixer3.mix(safeHashOf((E) k)) & mask;
+            int index = HashSpreader.mix(safeHashOf((E) k)) & mask;
             // Linear probing downward, wrapping through the mask. This needs a power-of-two table
             // length and at least one empty slot.
             if (newA[index] != sentinel) {

@@ -33,7 +33,7 @@ public abstract class OpenAddressSet<E> extends ResizableHashContainer implement
     
     // The hash is mixed before masking. Probing then walks downward and wraps, e.g. with 8 slots
     // index 0 steps to -1 & 7 = 7.
-    int spreadHash = HashMixer3.mix(hashOf((E) element));
+    int spreadHash = HashSpreader.mix(hashOf((E) element));
     int maxIndex = table.length - 1;
     int currentIndex = spreadHash & maxIndex;
     Object k = table[currentIndex];

@@ -85,7 +85,7 @@ public class OpenHashSet<E> extends FailFastHashSet<E>
         afterRemove();
         return true;
       }
-      if ((HashMixer3.mix(hashOfStored((E) element)) - pos & capacityMinusOne) >= distance) {
+      if ((HashSpreader.mix(hashOfStored((E) element)) - pos & capacityMinusOne) >= distance) {
         table[lastPos] = element;
         lastPos = pos;
         distance = 1;
@@ -102,7 +102,7 @@ public class OpenHashSet<E> extends FailFastHashSet<E>
       return addNullElement();
     }
     final Object[] table = this.table;
-    int pos = HashMixer3.mix(hashOf(element));
+    int pos = HashSpreader.mix(hashOf(element));
     final int capacityMinusOne = table.length - 1; // mask
 
     pos = pos & (capacityMinusOne);
@@ -163,7 +163,7 @@ public class OpenHashSet<E> extends FailFastHashSet<E>
     final Object[] table = this.table;
     final int capacityMinusOne = table.length - 1; // mask
 
-    int pos = HashMixer3.mix(hashOf((E) o)) & capacityMinusOne;
+    int pos = HashSpreader.mix(hashOf((E) o)) & capacityMinusOne;
     final Object element = table[pos];
     if (element != o) {
       if (element == HashSlots.TOMBSTONE) {
@@ -199,7 +199,7 @@ public class OpenHashSet<E> extends FailFastHashSet<E>
         afterRemove();
         return true;
       }
-      if ((HashMixer3.mix(hashOfStored((E) el)) - pos & capacityMinusOne) >= distance) {
+      if ((HashSpreader.mix(hashOfStored((E) el)) - pos & capacityMinusOne) >= distance) {
         table[lastPos] = el;
         lastPos = pos;
         distance = 1;

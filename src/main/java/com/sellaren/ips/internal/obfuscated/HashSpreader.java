@@ -1,6 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public class HashMixer3
+public class HashSpreader
 {
     /**
      * Folds the high 16 bits into the low ones. For example, 0x00010000 becomes 0x00010001.
