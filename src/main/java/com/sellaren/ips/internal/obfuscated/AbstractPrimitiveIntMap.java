@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ConcurrentModificationException;
 
-public abstract class AbstractPrimitiveIntMap extends AbstractIntSet implements CompositeCallback, LinkPairSpec {
+public abstract class AbstractPrimitiveIntMap extends AbstractIntSet implements ReadOnlyIntIntMap, LinkPairSpec {
     @Override
     public boolean containsValue(Object value) {
         return containsIntValue((Integer)value);

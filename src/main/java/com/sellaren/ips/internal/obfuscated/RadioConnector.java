@@ -63,7 +63,7 @@ public final class RadioConnector implements Connector {
     }
 
     /** Each link's offset in a radio's level bytes. */
-    private static final class LinkOffsets extends HashMap<Integer, Integer> implements CompositeCallback, KMappedMarker {
+    private static final class LinkOffsets extends HashMap<Integer, Integer> implements ReadOnlyIntIntMap, KMappedMarker {
         @Override
         public long getEntryCount() {
             return size();

@@ -9,7 +9,7 @@ import java.util.Map;
  * shares the array without copying it.
  */
 public final class RadioLevelTable implements RadioLevelSource {
-    public RadioLevelTable(byte[] radioLevelsBytes, CompositeCallback bufferIndex, BitSet links, Map<Integer, RadioLinkInfo> radioLinkInfos) {
+    public RadioLevelTable(byte[] radioLevelsBytes, ReadOnlyIntIntMap bufferIndex, BitSet links, Map<Integer, RadioLinkInfo> radioLinkInfos) {
         Preconditions.checkNotNullParameter(radioLevelsBytes, "radioLevelsBytes");
         Preconditions.checkNotNullParameter(bufferIndex, "bufferIndex");
         Preconditions.checkNotNullParameter(links, "links");
@@ -120,7 +120,7 @@ public final class RadioLevelTable implements RadioLevelSource {
 
     private final double epsilon = 1.0E-12d;
     private final double noSignalLevel = -150.0d;
-    private final CompositeCallback bufferIndex;
+    private final ReadOnlyIntIntMap bufferIndex;
     private final BitSet links;
     private final Map<Integer, RadioLinkInfo> radioLinkInfos;
     private final ByteBuffer levelsBuffer;

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Single type that is both a IntIntMap and an Observer2. It adds no members.
  */
-public interface CompositeCallback extends IntIntMap, KMappedMarker
+public interface ReadOnlyIntIntMap extends IntIntMap, KMappedMarker
 {
 
 }
