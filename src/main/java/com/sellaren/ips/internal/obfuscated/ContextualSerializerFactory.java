@@ -4,5 +4,5 @@ public interface ContextualSerializerFactory {
     /**
      * Returns a serializer set up for the given property. It may throw JsonMappingException.
      */
-    JsonSerializer2<?> createContextual(SerializerProvider serializerProvider, BeanProperty2 property) throws JsonMappingException;
+    ValueSerializer<?> createContextual(SerializerProvider serializerProvider, BeanProperty2 property) throws JsonMappingException;
 }

@@ -15,7 +15,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
      * Copy constructor behind withValueTypeSerializer and withResolved; the passed values replace
      * those of src.
      */
-    public ListSerializer(ListSerializer src, BeanProperty2 property, TypeDeserializer vts, JsonSerializer2<?> elementSerializer, Boolean unwrapSingle)
+    public ListSerializer(ListSerializer src, BeanProperty2 property, TypeDeserializer vts, ValueSerializer<?> elementSerializer, Boolean unwrapSingle)
     {
         super(src, property, vts, elementSerializer, unwrapSingle);
     }
@@ -28,7 +28,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
 
     @Override
     public ListSerializer withResolved(BeanProperty2 property,
-            TypeDeserializer vts, JsonSerializer2<?> elementSerializer,
+            TypeDeserializer vts, ValueSerializer<?> elementSerializer,
             Boolean unwrapSingle)
     {
         return new ListSerializer(this, property, vts, elementSerializer, unwrapSingle);
@@ -37,7 +37,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
     /**
      * Creates a fresh serializer whose handled type is always List.
      */
-    public ListSerializer(Annotations annotations, boolean staticTyping, TypeDeserializer vts, JsonSerializer2<Object> elementSerializer)
+    public ListSerializer(Annotations annotations, boolean staticTyping, TypeDeserializer vts, ValueSerializer<Object> elementSerializer)
     {
         super(List.class, annotations, staticTyping, vts, elementSerializer);
     }
@@ -97,7 +97,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
                     provider.defaultSerializeNull(jgen);
                 } else {
                     Class<?> cc = elem.getClass();
-                    JsonSerializer2<Object> serializer = map.serializerFor(cc);
+                    ValueSerializer<Object> serializer = map.serializerFor(cc);
                     if (serializer == null) {
                         // With generic element types the declared type is resolved against the
                         // runtime class, keeping its type parameters.
@@ -120,7 +120,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
     }
 
     public void serializeWithSerializer(List<?> value, JsonGenerator jgen, SerializerProvider provider,
-            JsonSerializer2<Object> ser)
+            ValueSerializer<Object> ser)
         throws IOException
     {
         final int len = value.size();
@@ -165,7 +165,7 @@ public final class ListSerializer extends AsArraySerializerBase<List<?>>
                      provider.defaultSerializeNull(jgen);
                  } else {
                      Class<?> cc = elem.getClass();
-                     JsonSerializer2<Object> serializer = map.serializerFor(cc);
+                     ValueSerializer<Object> serializer = map.serializerFor(cc);
                      if (serializer == null) {
                          if (_elementType.hasGenericTypes()) {
                              serializer = _findAndAddDynamic(map, provider.findSerializerFor(_elementType, cc), provider);

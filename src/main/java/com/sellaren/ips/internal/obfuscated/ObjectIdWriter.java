@@ -14,15 +14,15 @@ public final class ObjectIdWriter {
 
     public final NameText propertyName;
 
-    public final JsonSerializer2<Object> d;
+    public final ValueSerializer<Object> d;
 
     public final boolean alwaysAsId;
 
-    protected ObjectIdWriter(gf javaType, NameText propertyName2, ObjectIdGenerator<?> objectIdGenerator, JsonSerializer2<?> jsonSerializer2, boolean alwaysAsId) {
+    protected ObjectIdWriter(gf javaType, NameText propertyName2, ObjectIdGenerator<?> objectIdGenerator, ValueSerializer<?> jsonSerializer2, boolean alwaysAsId) {
         this.idType = javaType;
         this.propertyName = propertyName2;
         this.generator = objectIdGenerator;
-        this.d = (JsonSerializer2<Object>) jsonSerializer2;
+        this.d = (ValueSerializer<Object>) jsonSerializer2;
         this.alwaysAsId = alwaysAsId;
     }
 
@@ -41,7 +41,7 @@ public final class ObjectIdWriter {
     /**
      * Returns a copy with the given serializer and keeps every other field.
      */
-    public ObjectIdWriter a(JsonSerializer2<?> jsonSerializer2) {
+    public ObjectIdWriter a(ValueSerializer<?> jsonSerializer2) {
         return new ObjectIdWriter(this.idType, this.propertyName, this.generator, jsonSerializer2, this.alwaysAsId);
     }
 

@@ -12,9 +12,9 @@ public class PropertyBuilder extends BaseWrapper {
 
     protected final TypeDeserializer owner;
 
-    protected JsonSerializer2<Object> valueSerializer;
+    protected ValueSerializer<Object> valueSerializer;
 
-    protected JsonSerializer2<Object> valueDeserializer;
+    protected ValueSerializer<Object> valueDeserializer;
 
     public PropertyBuilder(TypeDeserializer b, BeanProperty2 metadata) {
         // With null metadata, the empty config and the shared empty accessor are used. getType and
@@ -33,8 +33,8 @@ public class PropertyBuilder extends BaseWrapper {
      * The serializer argument is stored as valueSerializer and the deserializer as
      * valueDeserializer.
      */
-    public void setHandlers(Object rawValue, Object value, JsonSerializer2<Object> serializer,
-                            JsonSerializer2<Object> deserializer) {
+    public void setHandlers(Object rawValue, Object value, ValueSerializer<Object> serializer,
+                            ValueSerializer<Object> deserializer) {
         this.rawValue = rawValue;
         this.value = value;
         this.valueDeserializer = deserializer;

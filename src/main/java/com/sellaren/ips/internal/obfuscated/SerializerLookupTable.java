@@ -9,11 +9,11 @@ public final class SerializerLookupTable {
     private final int bucketMask;
     private final SerializerBucket[] buckets;
 
-    public static SerializerLookupTable create(BoundedCache<TypeKey, JsonSerializer2<Object>> serializersCache) {
+    public static SerializerLookupTable create(BoundedCache<TypeKey, ValueSerializer<Object>> serializersCache) {
         return new SerializerLookupTable(serializersCache);
     }
 
-    public JsonSerializer2<Object> findTypedSerializer(Annotations key) {
+    public ValueSerializer<Object> findTypedSerializer(Annotations key) {
         // Masking works as a modulo because bucketCount is a power of two. Typed and untyped
         // entries share chains, and the match method filters on the typed flag.
         SerializerBucket bucket = this.buckets[TypeKey.typedHashOf(key) & this.bucketMask];
@@ -33,7 +33,7 @@ public final class SerializerLookupTable {
         }
     }
 
-    public JsonSerializer2<Object> findUntypedSerializer(Annotations key) {
+    public ValueSerializer<Object> findUntypedSerializer(Annotations key) {
         SerializerBucket bucket = this.buckets[TypeKey.untypedHashOf(key) & this.bucketMask];
         if (bucket == null) {
             return null;
@@ -51,7 +51,7 @@ public final class SerializerLookupTable {
         }
     }
 
-    public JsonSerializer2<Object> findTypedSerializerByClass(Class<?> cls) {
+    public ValueSerializer<Object> findTypedSerializerByClass(Class<?> cls) {
         // The class is compared by identity, so a subclass never matches an entry for its
         // superclass.
         SerializerBucket bucket = this.buckets[TypeKey.typedClassHash(cls) & this.bucketMask];
@@ -70,7 +70,7 @@ public final class SerializerLookupTable {
         }
     }
 
-    public JsonSerializer2<Object> findUntypedSerializerByClass(Class<?> cls) {
+    public ValueSerializer<Object> findUntypedSerializerByClass(Class<?> cls) {
         SerializerBucket bucket = this.buckets[TypeKey.untypedClassHash(cls) & this.bucketMask];
         if (bucket == null) {
             return null;
@@ -101,14 +101,14 @@ public final class SerializerLookupTable {
         return size;
     }
 
-    private final void addEntry(SerializerBucket[] buckets, TypeKey key, JsonSerializer2 serializer) {
+    private final void addEntry(SerializerBucket[] buckets, TypeKey key, ValueSerializer serializer) {
         // key.hashCode() must agree with the TypeKey hash functions the find methods use, or
         // entries land in slots that lookups never visit. New entries go at the head of the chain.
         int index = key.hashCode() & this.bucketMask;
         buckets[index] = new SerializerBucket(buckets[index], key, serializer);
     }
 
-    public SerializerLookupTable(BoundedCache<TypeKey, JsonSerializer2<Object>> serializersCache) {
+    public SerializerLookupTable(BoundedCache<TypeKey, ValueSerializer<Object>> serializersCache) {
         // bucketMask must be set before forEachEntry runs, because addEntry reads it.
         int size = findTableSize(serializersCache.size());
         this.bucketCount = size;
@@ -127,7 +127,7 @@ public final class SerializerLookupTable {
      */
     private static final class SerializerBucket {
         public final SerializerBucket next;
-        public final JsonSerializer2<Object> serializer;
+        public final ValueSerializer<Object> serializer;
         protected final boolean typed;
         protected final Class<?> rawClass;
         protected final Annotations key;
@@ -148,7 +148,7 @@ public final class SerializerLookupTable {
             return this.rawClass == clazz && !this.typed;
         }
 
-        public SerializerBucket(SerializerBucket next, TypeKey key, JsonSerializer2<Object> serializer) {
+        public SerializerBucket(SerializerBucket next, TypeKey key, ValueSerializer<Object> serializer) {
             super();
             this.next = next;
             this.serializer = serializer;

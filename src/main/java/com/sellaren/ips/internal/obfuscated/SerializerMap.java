@@ -34,44 +34,44 @@ public abstract class SerializerMap
      * If the source throws, no new map is built and the receiver stays as it was.
      */
     public final SerializerResult findAndAddPrimarySerializer(final Class<?> clazz, final SerializerSource source, final PropertyInfo property) throws MappingException {
-        final JsonSerializer2<Object> serializer = source.findPrimarySerializer(clazz, property);
+        final ValueSerializer<Object> serializer = source.findPrimarySerializer(clazz, property);
         return new SerializerResult(serializer, this.withSerializer(clazz, serializer));
     }
     
-    public final SerializerResult addSerializer(final Class<?> clazz, final JsonSerializer2<Object> jsonSerializer2) {
+    public final SerializerResult addSerializer(final Class<?> clazz, final ValueSerializer<Object> jsonSerializer2) {
         return new SerializerResult(jsonSerializer2, this.withSerializer(clazz, jsonSerializer2));
     }
     
-    public final SerializerResult addSerializer(final TypeDescriptor type, final JsonSerializer2<Object> jsonSerializer2) {
+    public final SerializerResult addSerializer(final TypeDescriptor type, final ValueSerializer<Object> jsonSerializer2) {
         return new SerializerResult(jsonSerializer2, this.withSerializer(type.getRawClass(), jsonSerializer2));
     }
     
     public final SerializerResult findAndAddSecondarySerializer(final Class<?> clazz, final SerializerSource source, final PropertyInfo property) throws MappingException {
-        final JsonSerializer2<Object> serializer = source.findSecondarySerializer(clazz, property);
+        final ValueSerializer<Object> serializer = source.findSecondarySerializer(clazz, property);
         return new SerializerResult(serializer, this.withSerializer(clazz, serializer));
     }
     
     public final SerializerResult findAndAddRootSerializer(final Class<?> clazz, final SerializerSource source, final PropertyInfo property) throws MappingException {
-        final JsonSerializer2<Object> serializer = source.findRootSerializer(clazz, property);
+        final ValueSerializer<Object> serializer = source.findRootSerializer(clazz, property);
         return new SerializerResult(serializer, this.withSerializer(clazz, serializer));
     }
     
     public final SerializerResult findAndAddKeySerializer(final TypeDescriptor type, final SerializerSource source, final PropertyInfo property) throws MappingException {
-        final JsonSerializer2<Object> serializer = source.findKeySerializer(type, property);
+        final ValueSerializer<Object> serializer = source.findKeySerializer(type, property);
         return new SerializerResult(serializer, this.withSerializer(type.getRawClass(), serializer));
     }
     
     public final SerializerResult findAndAddSerializer(final TypeDescriptor type, final SerializerSource source, final PropertyInfo property) throws MappingException {
-        final JsonSerializer2<Object> serializer = source.findSerializer(type, property);
+        final ValueSerializer<Object> serializer = source.findSerializer(type, property);
         return new SerializerResult(serializer, this.withSerializer(type.getRawClass(), serializer));
     }
     
     /**
      * Matches the exact Class by identity. A subclass or interface of a stored type returns null.
      */
-    public abstract JsonSerializer2<Object> serializerFor(final Class<?> p0);
+    public abstract ValueSerializer<Object> serializerFor(final Class<?> p0);
     
-    public abstract SerializerMap withSerializer(final Class<?> p0, final JsonSerializer2<Object> p1);
+    public abstract SerializerMap withSerializer(final Class<?> p0, final ValueSerializer<Object> p1);
     
     /**
      * Built only from DualMap with 3 entries, or from itself with one more entry. Its length
@@ -87,7 +87,7 @@ public abstract class SerializerMap
         }
         
         @Override
-        public JsonSerializer2<Object> serializerFor(final Class<?> clazz) {
+        public ValueSerializer<Object> serializerFor(final Class<?> clazz) {
             final TypedEntry[] entries = this.entries;
             // With duplicate classes, an entry in slots 0 to 2 wins. Among slots 3 to 7 the higher
             // index wins, because those slots are checked from the end.
@@ -135,7 +135,7 @@ public abstract class SerializerMap
         }
         
         @Override
-        public SerializerMap withSerializer(final Class<?> clazz, final JsonSerializer2<Object> jsonSerializer2) {
+        public SerializerMap withSerializer(final Class<?> clazz, final ValueSerializer<Object> jsonSerializer2) {
             final TypedEntry[] entries = this.entries;
             final int length = entries.length;
             // A full table never grows past 8 entries. A typed map restarts as a SingleMap that
@@ -160,11 +160,11 @@ public abstract class SerializerMap
     private static final class DualMap extends SerializerMap
     {
         private final Class<?> firstType;
-        private final JsonSerializer2<Object> firstSerializer;
+        private final ValueSerializer<Object> firstSerializer;
         private final Class<?> secondType;
-        private final JsonSerializer2<Object> secondSerializer;
+        private final ValueSerializer<Object> secondSerializer;
         
-        public DualMap(final SerializerMap serializerMap, final Class<?> firstType, final JsonSerializer2<Object> firstSerializer, final Class<?> secondType, final JsonSerializer2<Object> secondSerializer) {
+        public DualMap(final SerializerMap serializerMap, final Class<?> firstType, final ValueSerializer<Object> firstSerializer, final Class<?> secondType, final ValueSerializer<Object> secondSerializer) {
             super(serializerMap);
             this.firstType = firstType;
             this.firstSerializer = firstSerializer;
@@ -173,7 +173,7 @@ public abstract class SerializerMap
         }
         
         @Override
-        public JsonSerializer2<Object> serializerFor(final Class<?> clazz) {
+        public ValueSerializer<Object> serializerFor(final Class<?> clazz) {
             if (clazz == this.firstType) {
                 return this.firstSerializer;
             }
@@ -184,7 +184,7 @@ public abstract class SerializerMap
         }
         
         @Override
-        public SerializerMap withSerializer(final Class<?> clazz, final JsonSerializer2<Object> jsonSerializer2) {
+        public SerializerMap withSerializer(final Class<?> clazz, final ValueSerializer<Object> jsonSerializer2) {
             // A third serializer moves the entries into a table. Adding the same class again adds
             // a new entry, and lookups keep returning the first one.
             return new TableMap(this, new TypedEntry[] { new TypedEntry(this.firstType, this.firstSerializer), new TypedEntry(this.secondType, this.secondSerializer), new TypedEntry(clazz, jsonSerializer2) });
@@ -194,16 +194,16 @@ public abstract class SerializerMap
     private static final class SingleMap extends SerializerMap
     {
         private final Class<?> type;
-        private final JsonSerializer2<Object> serializer;
+        private final ValueSerializer<Object> serializer;
         
-        public SingleMap(final SerializerMap serializerMap, final Class<?> type, final JsonSerializer2<Object> serializer) {
+        public SingleMap(final SerializerMap serializerMap, final Class<?> type, final ValueSerializer<Object> serializer) {
             super(serializerMap);
             this.type = type;
             this.serializer = serializer;
         }
         
         @Override
-        public JsonSerializer2<Object> serializerFor(final Class<?> clazz) {
+        public ValueSerializer<Object> serializerFor(final Class<?> clazz) {
             if (clazz == this.type) {
                 return this.serializer;
             }
@@ -211,7 +211,7 @@ public abstract class SerializerMap
         }
         
         @Override
-        public SerializerMap withSerializer(final Class<?> clazz, final JsonSerializer2<Object> jsonSerializer2) {
+        public SerializerMap withSerializer(final Class<?> clazz, final ValueSerializer<Object> jsonSerializer2) {
             // The existing entry stays first, so a repeated class still resolves to the older
             // serializer.
             return new DualMap(this, this.type, this.serializer, clazz, jsonSerializer2);
@@ -233,12 +233,12 @@ public abstract class SerializerMap
         }
         
         @Override
-        public JsonSerializer2<Object> serializerFor(final Class<?> clazz) {
+        public ValueSerializer<Object> serializerFor(final Class<?> clazz) {
             return null;
         }
         
         @Override
-        public SerializerMap withSerializer(final Class<?> clazz, final JsonSerializer2<Object> jsonSerializer2) {
+        public SerializerMap withSerializer(final Class<?> clazz, final ValueSerializer<Object> jsonSerializer2) {
             // The new map keeps this empty map's typed flag.
             return new SingleMap(this, clazz, jsonSerializer2);
         }
@@ -247,9 +247,9 @@ public abstract class SerializerMap
     private static final class TypedEntry
     {
         public final Class<?> type;
-        public final JsonSerializer2<Object> serializer;
+        public final ValueSerializer<Object> serializer;
         
-        public TypedEntry(final Class<?> type, final JsonSerializer2<Object> serializer) {
+        public TypedEntry(final Class<?> type, final ValueSerializer<Object> serializer) {
             this.type = type;
             this.serializer = serializer;
         }
@@ -261,10 +261,10 @@ public abstract class SerializerMap
      */
     public static final class SerializerResult
     {
-        public final JsonSerializer2<Object> serializer;
+        public final ValueSerializer<Object> serializer;
         public final SerializerMap map;
         
-        public SerializerResult(final JsonSerializer2<Object> serializer, final SerializerMap map) {
+        public SerializerResult(final ValueSerializer<Object> serializer, final SerializerMap map) {
             this.serializer = serializer;
             this.map = map;
         }

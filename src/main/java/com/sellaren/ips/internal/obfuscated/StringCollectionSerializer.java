@@ -30,7 +30,7 @@ public class StringCollectionSerializer extends com.fasterxml.jackson.databind.s
    }
 
    @Override
-   public JsonSerializer2<?> _withResolved(BeanProperty2 property, Boolean unwrapSingle) {
+   public ValueSerializer<?> _withResolved(BeanProperty2 property, Boolean unwrapSingle) {
       return new StringCollectionSerializer(this, unwrapSingle);
    }
 

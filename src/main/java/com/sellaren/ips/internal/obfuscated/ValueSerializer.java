@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Writes values of one type as JSON; with a type serializer it writes the type id around the value.
  */
-public abstract class JsonSerializer2<T> {
+public abstract class ValueSerializer<T> {
     public abstract void serialize(T value, JsonGenerator gen, SerializerProvider provider) throws IOException;
 
     public void serializeWithType(T value, JsonGenerator gen, SerializerProvider provider, TypeSerializer typeSer)
