@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * reading uses deserConfig; feature changes replace these objects rather than modify them.
  */
 public class JsonMapper
-    extends JsonSerializer3
+    extends JsonValueWriter
     implements Serializable
 {
     protected final static AnnotationIntrospector DEFAULT_BASE = new DefaultAnnotationIntrospector();

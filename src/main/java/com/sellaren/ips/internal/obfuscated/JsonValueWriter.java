@@ -5,8 +5,8 @@ import java.io.IOException;
 /**
  * Subclasses write value through the given generator; IOException reaches the caller.
  */
-public abstract class JsonSerializer3 extends AbstractSource {
-    protected JsonSerializer3() {
+public abstract class JsonValueWriter extends AbstractSource {
+    protected JsonValueWriter() {
     }
 
     public abstract void write(JsonGenerator generator, Object value) throws IOException;
