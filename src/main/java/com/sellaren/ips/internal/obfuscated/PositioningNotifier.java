@@ -13,7 +13,7 @@ import com.sellaren.ips.PositioningApi;
  *
  * The mainThreadHandler is used for posting the notifications to be executed on the main thread.
  */
-public abstract class PositioningNotifier extends ListenerRegistry2<PositioningApi.Listener> implements PositioningApiInternal {
+public abstract class PositioningNotifier extends ListenerNotifier<PositioningApi.Listener> implements PositioningApiInternal {
 
     private Location lastLocation;
     private LocationAvailability lastAvailability;

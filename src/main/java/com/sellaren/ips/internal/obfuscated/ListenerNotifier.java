@@ -2,7 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.Subscription;
 
-public abstract class ListenerRegistry2<TListener> {
+public abstract class ListenerNotifier<TListener> {
     private final ListenerSet<TListener> listeners = new ListenerSet<>();
 
     public final Subscription addListener(TListener listener) {
