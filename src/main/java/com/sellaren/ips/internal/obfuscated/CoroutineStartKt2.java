@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 public final class CoroutineStartKt2 {
     /**
      * Builds the continuation for block and passes it through intercepted. It then resumes it once

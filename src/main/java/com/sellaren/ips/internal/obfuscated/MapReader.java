@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.io.File;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapReader implements ConfigLoader {
    private final MapHandler mapHandler;

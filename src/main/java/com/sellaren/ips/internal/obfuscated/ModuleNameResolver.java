@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.databind.type.TypeBase;
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ModuleNameResolver {
    public static final ModuleNameResolver INSTANCE = new ModuleNameResolver();

@@ -7,6 +7,7 @@ import com.sellaren.ips.LocationSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the nav filter engine to the notifier base class: lifecycle calls go to the engine, and
@@ -40,10 +41,10 @@ public final class NavFilterController extends PositioningNotifier {
 
     public NavFilterController(NavFilterPositioningEngine navFilterPositioningEngine, CallbackScheduler mainThreadHandler, ZoneDetectionManager zoneDetectionManager, AnalyticsReporterManager analyticsReporterManager) {
         super(mainThreadHandler);
-        Intrinsics.b(navFilterPositioningEngine, "navFilterPositioningEngine");
-        Intrinsics.b(mainThreadHandler, "mainThreadHandler");
-        Intrinsics.b(zoneDetectionManager, "zoneDetectionManager");
-        Intrinsics.b(analyticsReporterManager, "analyticsReporterManager");
+        Intrinsics.checkNotNullParameter(navFilterPositioningEngine, "navFilterPositioningEngine");
+        Intrinsics.checkNotNullParameter(mainThreadHandler, "mainThreadHandler");
+        Intrinsics.checkNotNullParameter(zoneDetectionManager, "zoneDetectionManager");
+        Intrinsics.checkNotNullParameter(analyticsReporterManager, "analyticsReporterManager");
         this.navFilterPositioningEngine = navFilterPositioningEngine;
         this.zoneDetectionManager = zoneDetectionManager;
         this.analyticsReporterManager = analyticsReporterManager;
@@ -52,13 +53,13 @@ public final class NavFilterController extends PositioningNotifier {
         this.engineListener = new LocationCallbacks() {
             @Override
             public void onHeading(Heading heading) {
-                Intrinsics.b(heading, "heading");
+                Intrinsics.checkNotNullParameter(heading, "heading");
                 updateHeading(heading);
             }
 
             @Override
             public void onLocation(Location location) {
-                Intrinsics.b(location, "location");
+                Intrinsics.checkNotNullParameter(location, "location");
                 // Source and availability are updated before the location itself. Availability is
                 // read from the engine, not from the location.
                 updateLocationSource(location.getSource());
@@ -73,7 +74,7 @@ public final class NavFilterController extends PositioningNotifier {
 
             @Override
             public void onLocationAvailability(LocationAvailability locationAvailability) {
-                Intrinsics.b(locationAvailability, "locationAvailability");
+                Intrinsics.checkNotNullParameter(locationAvailability, "locationAvailability");
                 updateAvailability(locationAvailability);
                 // Zone detection sees every availability change, after the notifier has stored it.
                 getZoneDetectionManager(NavFilterController.this).onLocationAvailability(locationAvailability);
@@ -81,7 +82,7 @@ public final class NavFilterController extends PositioningNotifier {
 
             @Override
             public void onZoneDetection(ZoneDetectionData zoneDetectionData) {
-                Intrinsics.b(zoneDetectionData, "zoneDetectionData");
+                Intrinsics.checkNotNullParameter(zoneDetectionData, "zoneDetectionData");
                 getZoneDetectionManager(NavFilterController.this).onZoneDetectionData(zoneDetectionData);
             }
 
@@ -89,7 +90,7 @@ public final class NavFilterController extends PositioningNotifier {
             public void onLocationSource(LocationSource locationSource) {
                 // Deliberately ignored; the source is taken from each location in onLocation
                 // instead.
-                Intrinsics.b(locationSource, "locationSource");
+                Intrinsics.checkNotNullParameter(locationSource, "locationSource");
             }
         };
     }

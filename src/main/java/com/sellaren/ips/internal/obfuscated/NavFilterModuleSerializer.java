@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes the navFilterModule setting as its locator code, the text ParseUnitMapper reads back.
  */

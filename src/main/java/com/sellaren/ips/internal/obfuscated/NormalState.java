@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * State with CONFIRMED status in which the nav filter is reported as reliable.
  */
@@ -16,7 +18,7 @@ public final class NormalState implements LocationState {
 
     @Override
     public StateResult process(RadioScanData radioScan) {
-        Intrinsics.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         StateResult result = this.stateMachine.getRadioUpdater().getPrimaryState(radioScan);
         // A STANDARD_UPDATE rejected by an enabled acceptance check falls through into the
         // abnormal branch. Only accepted or unchecked updates reset the counter.
@@ -46,7 +48,7 @@ public final class NormalState implements LocationState {
     }
 
     public NormalState(AbstractPositionStateMachine stateMachine) {
-        Intrinsics.b(stateMachine, "stateMachine");
+        Intrinsics.checkNotNullParameter(stateMachine, "stateMachine");
         this.stateMachine = stateMachine;
     }
 

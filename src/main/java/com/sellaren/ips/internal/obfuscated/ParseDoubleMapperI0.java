@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ParseDoubleMapperI0 extends Lambda implements Function1 {
     public static final ParseDoubleMapperI0 INSTANCE = new ParseDoubleMapperI0();
 

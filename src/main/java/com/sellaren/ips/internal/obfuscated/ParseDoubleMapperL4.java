@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ParseDoubleMapperL4 extends Lambda<Double> implements Function1<String, Double> {
     public static final ParseDoubleMapperL4 INSTANCE = new ParseDoubleMapperL4();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ParseIntegerMapperM4 extends Lambda<Integer> implements Function1<String, Integer> {
     public static final ParseIntegerMapperM4 INSTANCE = new ParseIntegerMapperM4();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared singleton. Null input is rejected by the Kotlin check before LocatorType.companion.parse
  * sees the text.

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ParseUnitMapperM0 extends Lambda implements Function1 {
     public static final ParseUnitMapperM0 INSTANCE = new ParseUnitMapperM0();
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the latest resampled scans and particle set, and turns them into a PositionEstimateBuilder
@@ -40,7 +41,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
 
     @Override
     public void addObserver(NavigationFilter2 particleSet0) {
-        Intrinsics.checkParameter(particleSet0, "particleSet0");
+        Intrinsics.checkNotNullParameter(particleSet0, "particleSet0");
 
         Iterable sourceParticles = particleSet0.getNetworkPositions();
         List particles = new ArrayList(CollectionUtils.collectionSizeOrDefault(sourceParticles, 10));
@@ -56,7 +57,7 @@ public final class ParticleFilterBuilder implements ObservableSource {
 
     @Override
     public void addCallback(CategorizedRadioScan radioScan) {
-        Intrinsics.checkParameter(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         // Only the inlier measurements within the map are resampled, using the scan time. The time
         // is converted from nanoseconds to seconds, so 2_500_000_000 ns gives 2.5 s.
         this.radioScans = this.radioScanProcessor.resample(radioScan.getRadioMeasurementsInliersInMapUnbuffered(), radioScan.getTimeInNanos());
@@ -64,8 +65,8 @@ public final class ParticleFilterBuilder implements ObservableSource {
     }
 
     public ParticleFilterBuilder(PositionModel radioMap, Parameters outsideCalibratedAreaDetectionSettings) {
-        Intrinsics.checkParameter(radioMap, "radioMap");
-        Intrinsics.checkParameter(outsideCalibratedAreaDetectionSettings, "outsideCalibratedAreaDetectionSettings");
+        Intrinsics.checkNotNullParameter(radioMap, "radioMap");
+        Intrinsics.checkNotNullParameter(outsideCalibratedAreaDetectionSettings, "outsideCalibratedAreaDetectionSettings");
 
         this.radioMap = radioMap;
         this.outsideAreaSettings = outsideCalibratedAreaDetectionSettings;

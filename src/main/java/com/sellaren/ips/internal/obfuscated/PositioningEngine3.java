@@ -4,6 +4,7 @@ import com.sellaren.ips.LocationAvailability;
 import com.sellaren.ips.SellarenIPS;
 import com.sellaren.ips.SellarenIPSError;
 
+import kotlin.jvm.internal.Intrinsics;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -270,13 +271,13 @@ public final class PositioningEngine3 extends PositioningEngine2 {
     }
 
     private static final void handleBuildingMapFailed(PositioningEngine3 engine, String it) {
-        Intrinsics.checkParameter(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onBuildingMapFailed(it);
     }
 
     private static final void handleMapLoadResult(PositioningEngine3 engine, PositioningMapDataCache.MapLoadResult it) {
-        Intrinsics.checkParameter(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onMapLoadFailure(it);
     }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PositioningMapData {
     public static final Factory FACTORY = new Factory(null);
     private final BuildingMap buildingMap;

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import rx.Observable;
 import java.io.File;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads map data per key. Load outcomes are published on observeMapLoads and errors on
@@ -35,8 +36,8 @@ public interface PositioningMapDataCache {
 
             public FailedLoadResult(String mapKey, Exception exception) {
                 super(mapKey, null);
-                Intrinsics.checkParameter(mapKey, "mapKey");
-                Intrinsics.checkParameter(exception, "exception");
+                Intrinsics.checkNotNullParameter(mapKey, "mapKey");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 this.exception = exception;
             }
         }
@@ -44,7 +45,7 @@ public interface PositioningMapDataCache {
         public static final class NoInternetLoadResult extends PositioningMapDataCache.MapLoadResult {
             public NoInternetLoadResult(String mapKey) {
                 super(mapKey, null);
-                Intrinsics.checkParameter(mapKey, "mapKey");
+                Intrinsics.checkNotNullParameter(mapKey, "mapKey");
             }
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder. Equality and hashing cover linkId, numberOfPoints and distanceInterval.
  */

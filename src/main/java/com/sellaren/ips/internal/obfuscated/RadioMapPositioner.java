@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scores each candidate position against the radio map, with models chosen from the current
@@ -60,16 +61,16 @@ public final class RadioMapPositioner implements PositionFilter {
 
     @Override
     public Hypotheses estimate(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
-        Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
-        Intrinsics.b(pois, "grid");
+        Intrinsics.checkNotNullParameter(categorizedRadioScan, "categorizedRadioScan");
+        Intrinsics.checkNotNullParameter(pois, "grid");
         // This path updates the bias models.
         return estimateWithCurrentBiasModels(categorizedRadioScan, pois, maxMeasurement, true);
     }
 
     @Override
     public Hypotheses estimateUnbiased(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement) {
-        Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
-        Intrinsics.b(pois, "grid");
+        Intrinsics.checkNotNullParameter(categorizedRadioScan, "categorizedRadioScan");
+        Intrinsics.checkNotNullParameter(pois, "grid");
         // Same as estimate, but the bias models are not updated.
         return estimateWithCurrentBiasModels(categorizedRadioScan, pois, maxMeasurement, false);
     }
@@ -80,9 +81,9 @@ public final class RadioMapPositioner implements PositionFilter {
      * returned.
      */
     public final Hypotheses estimateWithBiasModels(CategorizedRadioScan categorizedRadioScan, List<? extends PositionHolder> pois, double maxMeasurement, DuplexChannel biasModelCollection, boolean updateBiasModel) {
-        Intrinsics.b(categorizedRadioScan, "categorizedRadioScan");
-        Intrinsics.b(pois, "grid");
-        Intrinsics.b(biasModelCollection, "radioBiasModelCollection");
+        Intrinsics.checkNotNullParameter(categorizedRadioScan, "categorizedRadioScan");
+        Intrinsics.checkNotNullParameter(pois, "grid");
+        Intrinsics.checkNotNullParameter(biasModelCollection, "radioBiasModelCollection");
         if (this.radioSettings.isRadioPositioningEnabled()) {
             Hypotheses hypotheses = new OnesMeasureSequence(pois.size(), 0, this.radioSettings.getHypothesisParameter(), currentSolver());
             if (categorizedRadioScan.hasEnoughGeneric()) {
@@ -111,8 +112,8 @@ public final class RadioMapPositioner implements PositionFilter {
     }
 
     public RadioMapPositioner(RadioCoverage radioMap, PositionState radioSettings) {
-        Intrinsics.b(radioMap, "radioMap");
-        Intrinsics.b(radioSettings, "radioSettings");
+        Intrinsics.checkNotNullParameter(radioMap, "radioMap");
+        Intrinsics.checkNotNullParameter(radioSettings, "radioSettings");
         this.radioMap = radioMap;
         this.radioSettings = radioSettings;
         this.biasModelSelector = new BiasModelSelector(this.radioSettings);
@@ -149,7 +150,7 @@ public final class RadioMapPositioner implements PositionFilter {
         private final Holder2 devErrorModel;
 
         public ErrorModelSelector(PositionState radioSettings) {
-            Intrinsics.b(radioSettings, "radioSettings");
+            Intrinsics.checkNotNullParameter(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
             this.gaussErrorModel = new RadioScanConfig(this.radioSettings);
             this.devErrorModel = new RadioScanConfig(this.radioSettings);
@@ -198,7 +199,7 @@ public final class RadioMapPositioner implements PositionFilter {
         private final DuplexChannel constantRelativeBiasModel;
 
         public BiasModelSelector(PositionState radioSettings) {
-            Intrinsics.b(radioSettings, "radioSettings");
+            Intrinsics.checkNotNullParameter(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
             this.gaussBiasModel = new DefaultOperation();
             this.relativeBiasModel = new DefaultNavigationConfig();
@@ -244,7 +245,7 @@ public final class RadioMapPositioner implements PositionFilter {
         private final PositionState radioSettings;
 
         public PositionSolverSelector(PositionState radioSettings) {
-            Intrinsics.b(radioSettings, "radioSettings");
+            Intrinsics.checkNotNullParameter(radioSettings, "radioSettings");
             this.radioSettings = radioSettings;
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RadioScanConfig implements Holder2 {
     private final PositionState radioSettings;
     private final RadioLikelihoodModel primaryScanner;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops scans whose level jumps too far from the last level kept for the same radio. The history
@@ -132,7 +133,7 @@ public final class RadioScanFilter implements Resampler {
                 return false;
             }
             TimedLevel timedLevel = (TimedLevel) obj;
-            return Intrinsics.areEqual(Double.valueOf(this.timeInSec), Double.valueOf(timedLevel.timeInSec)) && Intrinsics.areEqual(Double.valueOf(this.level), Double.valueOf(timedLevel.level));
+            return Intrinsics.areEqual((Object) Double.valueOf(this.timeInSec), (Object) Double.valueOf(timedLevel.timeInSec)) && Intrinsics.areEqual((Object) Double.valueOf(this.level), (Object) Double.valueOf(timedLevel.level));
         }
 
         @Override

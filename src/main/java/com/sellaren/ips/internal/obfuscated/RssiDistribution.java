@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type holding the mean and standard deviation of RSSI samples plus the number of samples.
  */
@@ -22,7 +24,7 @@ public final class RssiDistribution {
             return false;
         }
         RssiDistribution rssiDistribution = (RssiDistribution) other;
-        if (!Intrinsics.a(Double.valueOf(this.mean), Double.valueOf(rssiDistribution.mean)) || !Intrinsics.a(Double.valueOf(this.stddev), Double.valueOf(rssiDistribution.stddev)) || this.nPoints != rssiDistribution.nPoints) {
+        if (!Intrinsics.areEqual((Object) Double.valueOf(this.mean), (Object) Double.valueOf(rssiDistribution.mean)) || !Intrinsics.areEqual((Object) Double.valueOf(this.stddev), (Object) Double.valueOf(rssiDistribution.stddev)) || this.nPoints != rssiDistribution.nPoints) {
             return false;
         }
         return true;

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.MissingFormatArgumentException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 /**

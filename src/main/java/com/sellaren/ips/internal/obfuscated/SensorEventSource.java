@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Source of sensor events. Each listener operation except flush has a variant that takes a delay
  * and returns a boolean.
@@ -72,7 +74,7 @@ public interface SensorEventSource {
 
         public SensorEvent(int sensorType, int accuracy, long timestamp, float[] values) {
             super();
-            Intrinsics.checkParameter(values, "values");
+            Intrinsics.checkNotNullParameter(values, "values");
             this.sensorType = sensorType;
             this.accuracy = accuracy;
             this.timestamp = timestamp;

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coordinates BLE, motion sensors, native step counting and Wi-Fi RTT. Fans application-state

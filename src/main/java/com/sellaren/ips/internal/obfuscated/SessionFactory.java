@@ -8,6 +8,7 @@ import com.sellaren.ips.SellarenIPS;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that wires all collaborators of one positioning session.

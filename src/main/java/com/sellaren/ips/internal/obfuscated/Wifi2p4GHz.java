@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Wi-Fi beacon record whose identity is wifiId plus device model, manufacturer and OS;
