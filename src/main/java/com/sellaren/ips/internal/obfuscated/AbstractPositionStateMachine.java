@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Delegates to the current state and keeps retry, location-lost and standard-update counters.
  */
@@ -39,7 +41,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     protected final void setInitLocationNotAvailableState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.initLocationNotAvailableState = value;
     }
 
@@ -49,14 +51,14 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     /**
-     * State fields are set by subclasses; reading one still unset goes to He.d.
+     * State fields are set by subclasses; reading one still unset goes to Intrinsics.throwUninitializedPropertyAccessException.
      */
     protected final LocationState getAbnormalState() {
         LocationState current = this.abnormalState;
         if (current != null) {
             return current;
         } else {
-            He.d("abnormalState");
+            Intrinsics.throwUninitializedPropertyAccessException("abnormalState");
             return null;
         }
     }
@@ -66,14 +68,14 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         if (current != null) {
             return current;
         } else {
-            He.d("initLocationNotAvailableState");
+            Intrinsics.throwUninitializedPropertyAccessException("initLocationNotAvailableState");
             return null;
         }
     }
 
     @Override
     public StateResult process(RadioScanData radioScan) {
-        He.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         StateResult result = this.getState2().process(radioScan);
         // Metrics are recorded only when the check is enabled and both factory and metrics are
         // non-null.
@@ -95,7 +97,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     protected final void setAbnormalState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.abnormalState = value;
     }
 
@@ -105,33 +107,33 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     protected final void setLocationNotAvailableState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.locationNotAvailableState = value;
     }
 
     protected final void setNormalState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.normalState = value;
     }
 
     protected final void setReinitPerformedState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.reinitPerformedState = value;
     }
 
     protected void setState(LocationState value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.state = value;
     }
 
     protected void setUpdateState(ReinitReason value) {
-        He.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.updateState = value;
     }
 
     // A standard update counts only if the scan metrics of its filter pass every configured threshold.
     public final boolean isRelevantUpdate(StateResult result) {
-        He.b(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result.getReason() != ReinitReason.STANDARD_UPDATE) {
             return false;
         } else if (result.getFilterFactory() == null) {
@@ -153,8 +155,8 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     public final void notifyUpdate(ReinitReason radioUpdateState, RadioScanData radioScan) {
-        He.b(radioUpdateState, "radioUpdateState");
-        He.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioUpdateState, "radioUpdateState");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
     }
 
     private final void transitionTo(LocationState state) {
@@ -167,22 +169,22 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
     }
 
     public final boolean shouldUpdate(StateResult result) {
-        He.b(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // With the metrics check off, the decision rests only on the current estimate.
         return this.settings.isScanMetricsCheckEnabled() ? this.isRelevantUpdate(result) : this.isStableWithoutUpdate();
     }
 
     private final boolean isEstimateAccurate(MapPosEstimate estimate) {
         Double uncertainty = estimate.getFloorNrProbability();
-        He.a(uncertainty);
+        Intrinsics.checkNotNull(uncertainty);
         // Equal to the threshold does not count as accurate.
         return uncertainty < this.settings.getAccuracyThreshold();
     }
 
     public AbstractPositionStateMachine(Parameters settings, ScanStateProvider radioUpdater, PositionCalculator pointEstimator) {
-        He.b(settings, "settings");
-        He.b(radioUpdater, "radioUpdater");
-        He.b(pointEstimator, "pointEstimator");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(radioUpdater, "radioUpdater");
+        Intrinsics.checkNotNullParameter(pointEstimator, "pointEstimator");
         this.settings = settings;
         this.radioUpdater = radioUpdater;
         this.pointEstimator = pointEstimator;
@@ -213,7 +215,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         if (current != null) {
             return current;
         } else {
-            He.d("locationNotAvailableState");
+            Intrinsics.throwUninitializedPropertyAccessException("locationNotAvailableState");
             return null;
         }
     }
@@ -223,7 +225,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         if (current != null) {
             return current;
         } else {
-            He.d("normalState");
+            Intrinsics.throwUninitializedPropertyAccessException("normalState");
             return null;
         }
     }
@@ -237,7 +239,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         if (current != null) {
             return current;
         } else {
-            He.d("reinitPerformedState");
+            Intrinsics.throwUninitializedPropertyAccessException("reinitPerformedState");
             return null;
         }
     }
@@ -251,7 +253,7 @@ public abstract class AbstractPositionStateMachine implements LocationSource2 {
         if (current != null) {
             return current;
         } else {
-            He.d("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             return null;
         }
     }

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records one entry per filter step. Every setter writes into the entry returned by
@@ -129,7 +130,7 @@ public final class DebugLogger {
    }
 
    public final void setStateA(double[] headingBias) {
-      He.b(headingBias, "headingBias");
+      Intrinsics.checkNotNullParameter(headingBias, "headingBias");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
@@ -146,7 +147,7 @@ public final class DebugLogger {
    }
 
    public final void setStateB(double[] particleWeights) {
-      He.b(particleWeights, "particleWeights");
+      Intrinsics.checkNotNullParameter(particleWeights, "particleWeights");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
@@ -383,7 +384,7 @@ public final class DebugLogger {
    }
 
    public final void setFilterA(KState state) {
-      He.b(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             // A new KState is built from the mean and variance, so the entry never holds the
@@ -401,7 +402,7 @@ public final class DebugLogger {
    }
 
    public final void setFilterB(KState measurement) {
-      He.b(measurement, "measurement");
+      Intrinsics.checkNotNullParameter(measurement, "measurement");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             // Unlike setFilterA, this passes the caller's object itself rather than a new KState.
@@ -418,7 +419,7 @@ public final class DebugLogger {
    }
 
    public final void setCovarianceA(Matrix2 biasLineState) {
-      He.b(biasLineState, "biasLineState");
+      Intrinsics.checkNotNullParameter(biasLineState, "biasLineState");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceA(biasLineState);
@@ -434,7 +435,7 @@ public final class DebugLogger {
    }
 
    public final void setCovarianceB(Matrix2 biasLineCovariance) {
-      He.b(biasLineCovariance, "biasLineCovariance");
+      Intrinsics.checkNotNullParameter(biasLineCovariance, "biasLineCovariance");
       Ib block = (Ib)(new Ib() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceB(biasLineCovariance);

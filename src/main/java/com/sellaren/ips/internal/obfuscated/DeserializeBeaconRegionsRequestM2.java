@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
    public static final DeserializeBeaconRegionsRequestM2 INSTANCE = new DeserializeBeaconRegionsRequestM2();
 
@@ -12,7 +14,7 @@ public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
     * SimpleSerializer's form of the request.
     */
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, BeaconRegionsRequest.class);
    }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeserializeDoubleMapperI0 extends dh implements Tb {
    public static final DeserializeDoubleMapperI0 INSTANCE = new DeserializeDoubleMapperI0();
 
@@ -8,7 +10,7 @@ public final class DeserializeDoubleMapperI0 extends dh implements Tb {
    }
 
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, Double.class);
    }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> {
    public static final ParseDoubleMapperC INSTANCE = new ParseDoubleMapperC();
 
@@ -9,7 +11,7 @@ final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> 
 
    @Override
    public final Double b(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException for non-numeric text; surrounding whitespace is trimmed
       // before parsing.
       return Double.parseDouble(it);

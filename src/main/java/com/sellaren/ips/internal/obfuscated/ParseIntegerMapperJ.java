@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Integer> {
    public static final ParseIntegerMapperJ INSTANCE = new ParseIntegerMapperJ();
 
@@ -9,7 +11,7 @@ final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Intege
 
    @Override
    public final Integer b(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException on non-digits or values outside int range, e.g. "2147483648".
       return Integer.parseInt(it);
    }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Typed as String to PositioningModel, so no cast occurs here, unlike the Deserialize mappers.
  */
@@ -12,7 +14,7 @@ final class ParseParsingNameMapperG extends dh<PositioningModel> implements Tb<S
 
    @Override
    public final PositioningModel b(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return PositioningModel.Companion.fromString(it);
    }
 }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningModel, String> {
    public static final ParsingNameExtractorF INSTANCE = new ParsingNameExtractorF();
 
@@ -11,7 +13,7 @@ final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningMo
    public final String b(PositioningModel it) {
       // A null PositioningModel throws NullPointerException here, because no check runs before this call.
       String name = it.getValue();
-      He.a((Object)name, "it.getValue()");
+      Intrinsics.checkNotNullExpressionValue((Object)name, "it.getValue()");
       return name;
    }
 }

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Particle-filter position source driven by radio scans. It keeps one particle set, updates it per
@@ -93,7 +94,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      */
     @Override
     public StateResult getPrimaryState(final RadioScanData radioScan) {
-        He.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         // Early returns leave NaN here, so a rejected scan never reports the previous scan's
         // likelihood.
         this.lastLikelihood = Double.NaN;
@@ -135,7 +136,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
             final Hypotheses updateResult = this.likelihoodComputer.estimate(categorizedScan, this.particles.getParticles(), impact);
             final Double lastLikelihood = updateResult.getMeasure();
             this.lastLikelihood = lastLikelihood;
-            He.a(lastLikelihood);
+            Intrinsics.checkNotNull(lastLikelihood);
             logger.setP(lastLikelihood);
             this.reportDistanceStats();
             this.reportHeadingStats();
@@ -205,7 +206,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      */
     @Override
     public StateResult getSecondaryState(final RadioScanData radioScan) {
-        He.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         final StateResult validateScan = this.validateScan(radioScan);
         if (validateScan != null) {
             return validateScan;
@@ -247,7 +248,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      * timestamp.
      */
     protected final TimeDiff computeTimeDelta(final RadioScanData radioScan) {
-        He.b(radioScan, "radioScan");
+        Intrinsics.checkNotNullParameter(radioScan, "radioScan");
         long elapsed = 0L;
         if (this.lastScanTimestamp > 0L) {
             elapsed = radioScan.getTimestamp() - this.lastScanTimestamp;
@@ -278,7 +279,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      * With thresholding on, a fixed threshold of -75.0 is passed to the map.
      */
     protected final List<NetworkPosition> selectRadioScans(final CategorizedRadioScan categorizedRadioScan) {
-        He.b(categorizedRadioScan, "categorizedRadioScan");
+        Intrinsics.checkNotNullParameter(categorizedRadioScan, "categorizedRadioScan");
         if (this.settings.isSignalThresholdEnabled()) {
             return this.radioMap.locateRadiosWithin(categorizedRadioScan.getRadioIds(), -75.0);
         }
@@ -314,7 +315,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     }
     
     protected final NavigationFilter2 getParticlesFor(final CategorizedRadioScan categorizedRadioScan) {
-        He.b(categorizedRadioScan, "categorizedRadioScan");
+        Intrinsics.checkNotNullParameter(categorizedRadioScan, "categorizedRadioScan");
         final List<NetworkPosition> selectRadioScans = this.selectRadioScans(categorizedRadioScan);
         return this.particleBuilder.buildRoute(selectRadioScans, new RandomAngleProvider());
     }
@@ -333,21 +334,21 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
      * was.
      */
     protected final void replaceParticles(final Hypotheses likelihoodResult, final List<? extends DoubleValueHolder> particles, final DoubleProvider headingBiasPrior) {
-        He.b(likelihoodResult, "likelihoodResult");
-        He.b(particles, "particles");
-        He.b(headingBiasPrior, "headingBiasPrior");
+        Intrinsics.checkNotNullParameter(likelihoodResult, "likelihoodResult");
+        Intrinsics.checkNotNullParameter(particles, "particles");
+        Intrinsics.checkNotNullParameter(headingBiasPrior, "headingBiasPrior");
         this.particles.copyFrom(this.particleBuilder.buildRouteForZones(particles, likelihoodResult.getWeights(), this.particles.getParticleCount(), headingBiasPrior));
     }
     
     public ParticleFilterLocalizer(final NavigationFilter2 particles, final RouteBuilder particleBuilder, final PositionModel radioMap, final DistanceFunction impactComputer, final Resampler resampler, final Parameters settings, final PositionFilter likelihoodComputer, final ReinitPrior reinitPrior, final NetworkLayer networkLayer) {
-        He.b(particles, "particleSet");
-        He.b(particleBuilder, "particleSetBuilder");
-        He.b(radioMap, "radioNetworkMap");
-        He.b(impactComputer, "radioImpactComputer");
-        He.b(resampler, "bleOutlierRejection");
-        He.b(settings, "settings");
-        He.b(likelihoodComputer, "radioLikelihoodComputer");
-        He.b(networkLayer, "coordinateConverter");
+        Intrinsics.checkNotNullParameter(particles, "particleSet");
+        Intrinsics.checkNotNullParameter(particleBuilder, "particleSetBuilder");
+        Intrinsics.checkNotNullParameter(radioMap, "radioNetworkMap");
+        Intrinsics.checkNotNullParameter(impactComputer, "radioImpactComputer");
+        Intrinsics.checkNotNullParameter(resampler, "bleOutlierRejection");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(likelihoodComputer, "radioLikelihoodComputer");
+        Intrinsics.checkNotNullParameter(networkLayer, "coordinateConverter");
         this.particles = particles;
         this.particleBuilder = particleBuilder;
         this.radioMap = radioMap;

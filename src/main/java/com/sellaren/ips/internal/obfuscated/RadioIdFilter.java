@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps PositioningController.isRadioIdInPositioningMap (its applyUpdate) as a function. The
  * receiver must be a PositioningController, or the cast in b fails.
@@ -11,7 +13,7 @@ final class RadioIdFilter extends ic_2 implements Tb {
 
     @Override
     public final Boolean b(Object id) {
-        He.b(id, "p0");
+        Intrinsics.checkNotNullParameter(id, "p0");
         return ((PositioningController) getBoundReceiver()).applyUpdate((RadioId) id);
     }
 }

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RangedRegionsToStringMapperH extends dh<String> implements Tb<RangedRegions, String> {
    public static final RangedRegionsToStringMapperH INSTANCE = new RangedRegionsToStringMapperH();
@@ -13,14 +14,14 @@ final class RangedRegionsToStringMapperH extends dh<String> implements Tb<Ranged
    @Override
    public final String b(RangedRegions it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so concurrent calls share no builder state.
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
          Set<BeaconRegion> regions = it.getBeaconIds();
-         He.a(regions, "it.beaconRegions");
+         Intrinsics.checkNotNullExpressionValue(regions, "it.beaconRegions");
          List<BeaconRegion> regionList = kotlin.collections.CollectionsKt.toList(regions);
          String json = builder.toJson(regionList);
-         He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
+         Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
          // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegionsRequest, String> {
    public static final RegionsToStringMapperD INSTANCE = new RegionsToStringMapperD();
@@ -13,14 +14,14 @@ final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegion
    @Override
    public final String b(BeaconRegionsRequest it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so calls share no builder state.
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
          Set<BeaconRegion> regions = it.getBeaconRegions();
-         He.a(regions, "it.beaconRegions");
+         Intrinsics.checkNotNullExpressionValue(regions, "it.beaconRegions");
          List<BeaconRegion> regionList = kotlin.collections.CollectionsKt.toList(regions);
          String json = builder.toJson(regionList);
-         He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
+         Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
          // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so

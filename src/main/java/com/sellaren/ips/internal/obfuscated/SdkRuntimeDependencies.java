@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the collaborators the SDK runtime is built with. All thirteen are constructor arguments
@@ -26,22 +27,22 @@ public final class SdkRuntimeDependencies {
    private final String debugUtilsTag = "SdkRuntimeDebugUtilsImpl";
 
    /**
-    * Every argument goes through He.b with its own parameter name before any field is assigned.
+    * Every argument goes through Intrinsics.checkNotNullParameter with its own parameter name before any field is assigned.
     */
    public SdkRuntimeDependencies(LogSink loggingDataSource, Ib<? extends File> loggingDir, DataLogger dataLogger, Ib<? extends PositioningApi2> posEngineGetter, SellarenIPSImpl.Configuration2 configuration, SensorHub sensorManager, Ib<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
-      He.b(loggingDataSource, "loggingDataSource");
-      He.b(loggingDir, "loggingDir");
-      He.b(dataLogger, "dataLogger");
-      He.b(posEngineGetter, "posEngineGetter");
-      He.b(configuration, "configuration");
-      He.b(sensorManager, "sensorManager");
-      He.b(logRecordTimeProvider, "logRecordTimeProvider");
-      He.b(deviceInfo, "deviceInfo");
-      He.b(mapKeyLoader, "mapKeyLoader");
-      He.b(graylogger, "graylogger");
-      He.b(batteryMonitor, "batteryMonitor");
-      He.b(powerMonitor, "powerMonitor");
-      He.b(startSessionLogger, "startSessionLogger");
+      Intrinsics.checkNotNullParameter(loggingDataSource, "loggingDataSource");
+      Intrinsics.checkNotNullParameter(loggingDir, "loggingDir");
+      Intrinsics.checkNotNullParameter(dataLogger, "dataLogger");
+      Intrinsics.checkNotNullParameter(posEngineGetter, "posEngineGetter");
+      Intrinsics.checkNotNullParameter(configuration, "configuration");
+      Intrinsics.checkNotNullParameter(sensorManager, "sensorManager");
+      Intrinsics.checkNotNullParameter(logRecordTimeProvider, "logRecordTimeProvider");
+      Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+      Intrinsics.checkNotNullParameter(mapKeyLoader, "mapKeyLoader");
+      Intrinsics.checkNotNullParameter(graylogger, "graylogger");
+      Intrinsics.checkNotNullParameter(batteryMonitor, "batteryMonitor");
+      Intrinsics.checkNotNullParameter(powerMonitor, "powerMonitor");
+      Intrinsics.checkNotNullParameter(startSessionLogger, "startSessionLogger");
       this.loggingDataSource = loggingDataSource;
       // This is an unchecked cast from the wildcard type. Reading values from it matches the
       // original bound, so keep uses of this field to obtaining values.

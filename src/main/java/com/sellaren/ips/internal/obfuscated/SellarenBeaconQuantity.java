@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A beacon quantity that pairs a beacon id with the model, manufacturer and OS of the reporting
@@ -35,9 +36,9 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
      */
     @Override
     public boolean readField(String namefield0, JsonParser jp) throws ProcessingException2, IOException {
-      He.b(namefield0, "namefield0");
-      He.b(jp, "jp");
-      if (He.a((Object) "sellarenBeaconId", (Object) namefield0)) {
+      Intrinsics.checkNotNullParameter(namefield0, "namefield0");
+      Intrinsics.checkNotNullParameter(jp, "jp");
+      if (Intrinsics.areEqual((Object) "sellarenBeaconId", (Object) namefield0)) {
         this.sellarenBeaconId = new SellarenBeaconId.SellarenBeaconIdAdapter().read(jp);
         return true;
       }
@@ -62,20 +63,20 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
     @Override
     public SellarenBeaconQuantity build() {
       SellarenBeaconId beaconId = this.sellarenBeaconId;
-      He.a(beaconId);
+      Intrinsics.checkNotNull(beaconId);
       String model = this.extraFieldAdapter.getDeviceModel();
-      He.a((Object) model);
+      Intrinsics.checkNotNull((Object) model);
       String manufacturer = this.extraFieldAdapter.getDeviceManufacturer();
-      He.a((Object) manufacturer);
+      Intrinsics.checkNotNull((Object) manufacturer);
       DevicePlatform platform = this.extraFieldAdapter.getDeviceOs();
-      He.a(platform);
+      Intrinsics.checkNotNull(platform);
       return new SellarenBeaconQuantity(beaconId, model, manufacturer, platform);
     }
 
     @Override
     public void write(JsonGenerator generator, SellarenBeaconQuantity obj) throws IOException {
-      He.b(generator, "jg");
-      He.b(obj, "obj");
+      Intrinsics.checkNotNullParameter(generator, "jg");
+      Intrinsics.checkNotNullParameter(obj, "obj");
       generator.e("sellarenBeaconId");
       new SellarenBeaconId.SellarenBeaconIdAdapter().write(generator, obj.getSellarenBeaconId());
       generator.k();
@@ -95,7 +96,7 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
 
   @Override
   public void writeTo(JsonGenerator jg) throws IOException {
-    He.b(jg, "jg");
+    Intrinsics.checkNotNullParameter(jg, "jg");
     // A new adapter is created on every write.
     new SellarenBeaconQuantityAdapter().write(jg, this);
   }
@@ -120,10 +121,10 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
   }
 
   public SellarenBeaconQuantity(SellarenBeaconId sellarenBeaconId, String deviceModel, String deviceManufacturer, DevicePlatform deviceOs) {
-    He.b(sellarenBeaconId, "sellarenBeaconId");
-    He.b(deviceModel, "deviceModel");
-    He.b(deviceManufacturer, "deviceManufacturer");
-    He.b(deviceOs, "deviceOs");
+    Intrinsics.checkNotNullParameter(sellarenBeaconId, "sellarenBeaconId");
+    Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+    Intrinsics.checkNotNullParameter(deviceManufacturer, "deviceManufacturer");
+    Intrinsics.checkNotNullParameter(deviceOs, "deviceOs");
     this.sellarenBeaconId = sellarenBeaconId;
     this.deviceModel = deviceModel;
     this.deviceManufacturer = deviceManufacturer;
@@ -147,13 +148,13 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
       return false;
     }
     SellarenBeaconQuantity sellarenBeaconQuantity = (SellarenBeaconQuantity) obj;
-    if (!He.a(this.sellarenBeaconId, sellarenBeaconQuantity.sellarenBeaconId)) {
+    if (!Intrinsics.areEqual(this.sellarenBeaconId, sellarenBeaconQuantity.sellarenBeaconId)) {
       return false;
     }
-    if (!He.a((Object) getDeviceModel(), (Object) sellarenBeaconQuantity.getDeviceModel())) {
+    if (!Intrinsics.areEqual((Object) getDeviceModel(), (Object) sellarenBeaconQuantity.getDeviceModel())) {
       return false;
     }
-    return He.a((Object) getDeviceManufacturer(), (Object) sellarenBeaconQuantity.getDeviceManufacturer()) && getDeviceOs() == sellarenBeaconQuantity.getDeviceOs();
+    return Intrinsics.areEqual((Object) getDeviceManufacturer(), (Object) sellarenBeaconQuantity.getDeviceManufacturer()) && getDeviceOs() == sellarenBeaconQuantity.getDeviceOs();
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.sellaren.ips.internal.lib.dto.SessionInfoDTO;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buffers BLE observations and uploads them with session and device info. stop() starts the
@@ -19,11 +20,11 @@ public final class SessionReporter implements Controller {
     public SessionReporter(String apiKey, UsageInfo usageInfo,
                            StatusFlags settings, MapFileStore networkStatusHelper,
                            PositioningController singleMapManager) {
-        He.b(apiKey, "apiKey");
-        He.b(usageInfo, "usageInfo");
-        He.b(settings, "settings");
-        He.b(networkStatusHelper, "networkStatusHelper");
-        He.b(singleMapManager, "singleMapManager");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(usageInfo, "usageInfo");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(networkStatusHelper, "networkStatusHelper");
+        Intrinsics.checkNotNullParameter(singleMapManager, "singleMapManager");
         this.apiKey = apiKey;
         this.usageInfo = usageInfo;
         this.settings = settings;
@@ -42,10 +43,10 @@ public final class SessionReporter implements Controller {
 
     @Override
     public void update(BleScan bleScan, LocationFix location, LocationStatus locationStatus, ApplicationState lastApplicationState) {
-        He.b(bleScan, "bleScan");
-        He.b(location, "location");
-        He.b(locationStatus, "locationStatus");
-        He.b(lastApplicationState, "lastApplicationState");
+        Intrinsics.checkNotNullParameter(bleScan, "bleScan");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(locationStatus, "locationStatus");
+        Intrinsics.checkNotNullParameter(lastApplicationState, "lastApplicationState");
         // Observations are kept only when the location is CONFIRMED or the settings report ready.
         if (!(locationStatus == LocationStatus.CONFIRMED) && !settings.isReady()) {
             return;
@@ -53,7 +54,7 @@ public final class SessionReporter implements Controller {
         ObservationBuffer observationBuffer = this.observationBuffer;
         final List scannedObs = bleScan.getScans();
         final FloorNumber floorNr = location.getFloor();
-        He.a((Object) floorNr, "location.floorNr");
+        Intrinsics.checkNotNullExpressionValue((Object) floorNr, "location.floorNr");
         observationBuffer.add(scannedObs, floorNr, lastApplicationState);
     }
 
@@ -122,26 +123,26 @@ public final class SessionReporter implements Controller {
         DeviceInfo deviceInfo = usageInfo.getDeviceInfo();
 
         String mapId = usageInfo.getUsedMapInfo().getMapInfo().getMapId();
-        He.a((Object) mapId, "usageInfo.usedMapInfo.mapInfo.mapId");
+        Intrinsics.checkNotNullExpressionValue((Object) mapId, "usageInfo.usedMapInfo.mapInfo.mapId");
         String customerId = usageInfo.getCustomerId();
-        He.a((Object) customerId, "usageInfo.customerId");
+        Intrinsics.checkNotNullExpressionValue((Object) customerId, "usageInfo.customerId");
         String mapVersionId = usageInfo.getUsedMapInfo().getMapInfo().getMapVersionId();
-        He.a((Object) mapVersionId, "usageInfo.usedMapInfo.mapInfo.mapVersionId");
+        Intrinsics.checkNotNullExpressionValue((Object) mapVersionId, "usageInfo.usedMapInfo.mapInfo.mapVersionId");
         SessionInfoDTO sessionInfo = new SessionInfoDTO(mapId, customerId, mapVersionId);
 
         String phoneProduct = deviceInfo.getPhoneProduct();
-        He.a((Object) phoneProduct, "deviceInfo.phoneProduct");
+        Intrinsics.checkNotNullExpressionValue((Object) phoneProduct, "deviceInfo.phoneProduct");
         String phoneFingerprint = deviceInfo.getPhoneFingerprint();
-        He.a((Object) phoneFingerprint, "deviceInfo.phoneFingerprint");
+        Intrinsics.checkNotNullExpressionValue((Object) phoneFingerprint, "deviceInfo.phoneFingerprint");
         String phoneInfo = deviceInfo.getPhoneInfo().toString();
         String phoneModel = deviceInfo.getPhoneModel();
-        He.a((Object) phoneModel, "deviceInfo.phoneModel");
+        Intrinsics.checkNotNullExpressionValue((Object) phoneModel, "deviceInfo.phoneModel");
         String phoneManufacturer = deviceInfo.getPhoneManufacturer();
-        He.a((Object) phoneManufacturer, "deviceInfo.phoneManufacturer");
+        Intrinsics.checkNotNullExpressionValue((Object) phoneManufacturer, "deviceInfo.phoneManufacturer");
         String appType = deviceInfo.getAppType().getValue();
-        He.a((Object) appType, "deviceInfo.appType.parsingName()");
+        Intrinsics.checkNotNullExpressionValue((Object) appType, "deviceInfo.appType.parsingName()");
         String deviceOs = deviceInfo.getDeviceOs().getValue();
-        He.a((Object) deviceOs, "deviceInfo.deviceOs.parsingName()");
+        Intrinsics.checkNotNullExpressionValue((Object) deviceOs, "deviceInfo.deviceOs.parsingName()");
         DeviceInfoDTO deviceInfoDto = new DeviceInfoDTO(phoneProduct,
                 phoneFingerprint,
                 phoneInfo,
@@ -168,7 +169,7 @@ public final class SessionReporter implements Controller {
         BeaconObservationUploader uploader = new BeaconObservationUploader();
         String apiKeyValue = apiKey;
         String mapId2 = usageInfo.getUsedMapInfo().getMapInfo().getMapId();
-        He.a((Object) mapId2, "usageInfo.usedMapInfo.mapInfo.mapId");
+        Intrinsics.checkNotNullExpressionValue((Object) mapId2, "usageInfo.usedMapInfo.mapInfo.mapId");
         return uploader.upload(apiKeyValue, mapId2, observationsDto);
     }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One step together with a vertical distance and the time difference in seconds. The type is
  * fixed.
@@ -28,7 +30,7 @@ public final class StepAndVerticalDistanceEvent implements MeasurementEvent {
     }
 
     public StepAndVerticalDistanceEvent(Step step, double verticalDistance, double timeDiffInSec) {
-        He.b(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
         this.step = step;
         this.verticalDistance = verticalDistance;
         this.timeDiffInSec = timeDiffInSec;
@@ -42,15 +44,15 @@ public final class StepAndVerticalDistanceEvent implements MeasurementEvent {
         if (!(obj instanceof StepAndVerticalDistanceEvent)) {
             return false;
         }
-        if (!He.a(getStep(), ((StepAndVerticalDistanceEvent) obj).getStep())) {
+        if (!Intrinsics.areEqual(getStep(), ((StepAndVerticalDistanceEvent) obj).getStep())) {
             return false;
         }
         // Compared through boxed doubles.
-        if (!He.a(Double.valueOf(this.verticalDistance), Double.valueOf(((StepAndVerticalDistanceEvent) obj).verticalDistance))) {
+        if (!Intrinsics.areEqual((Object) Double.valueOf(this.verticalDistance), (Object) Double.valueOf(((StepAndVerticalDistanceEvent) obj).verticalDistance))) {
             return false;
         }
         StepAndVerticalDistanceEvent stepAndVerticalDistanceEvent = (StepAndVerticalDistanceEvent) obj;
-        return He.a(Double.valueOf(getTimeDiffInSec()), Double.valueOf(stepAndVerticalDistanceEvent.getTimeDiffInSec()));
+        return Intrinsics.areEqual((Object) Double.valueOf(getTimeDiffInSec()), (Object) Double.valueOf(stepAndVerticalDistanceEvent.getTimeDiffInSec()));
     }
 
     @Override

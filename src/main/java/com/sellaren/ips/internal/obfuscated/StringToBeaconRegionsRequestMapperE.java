@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Tb<String, BeaconRegionsRequest> {
    public static final StringToBeaconRegionsRequestMapperE INSTANCE = new StringToBeaconRegionsRequestMapperE();
 
@@ -10,7 +12,7 @@ final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest>
    @Override
    public final BeaconRegionsRequest b(String it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // Reads the BeaconRegionBuilder JSON list that RegionsToStringMapperD writes. Any parse
          // failure propagates unwrapped.
          return new BeaconRegionsRequest(new BeaconRegion.BeaconRegionBuilder().fromJson(it));

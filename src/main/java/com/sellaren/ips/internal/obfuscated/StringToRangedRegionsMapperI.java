@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb<String, RangedRegions> {
    public static final StringToRangedRegionsMapperI INSTANCE = new StringToRangedRegionsMapperI();
 
@@ -10,7 +12,7 @@ final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb
    @Override
    public final RangedRegions b(String it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // Mirrors RangedRegionsToStringMapperH, since both use BeaconRegionBuilder's JSON list.
          // Parse failures propagate unwrapped.
          return new RangedRegions(new BeaconRegion.BeaconRegionBuilder().fromJson(it));

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one Wi-Fi id together with the model, manufacturer and OS of the device that
@@ -9,10 +10,10 @@ import java.io.IOException;
 public final class WifiGeneric implements BeaconDataFormat {
     public WifiGeneric(WifiGenericId wifiId, String deviceModel,
                        String deviceManufacturer, DevicePlatform deviceOs) {
-        He.b(wifiId, "wifiId");
-        He.b(deviceModel, "deviceModel");
-        He.b(deviceManufacturer, "deviceManufacturer");
-        He.b(deviceOs, "deviceOs");
+        Intrinsics.checkNotNullParameter(wifiId, "wifiId");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(deviceManufacturer, "deviceManufacturer");
+        Intrinsics.checkNotNullParameter(deviceOs, "deviceOs");
         this.wifiId = wifiId;
         this.deviceModel = deviceModel;
         this.deviceManufacturer = deviceManufacturer;
@@ -64,8 +65,8 @@ public final class WifiGeneric implements BeaconDataFormat {
         @Override
         public void write(JsonGenerator jg, WifiGeneric obj) throws IOException {
 
-            He.b(jg, "jg");
-            He.b(obj, "obj");
+            Intrinsics.checkNotNullParameter(jg, "jg");
+            Intrinsics.checkNotNullParameter(obj, "obj");
             // The wifiId entry is written first; the device fields follow through the shared
             // DeviceInfoAdapter.
             jg.e("wifiId");
@@ -77,11 +78,11 @@ public final class WifiGeneric implements BeaconDataFormat {
         @Override
         public boolean readField(String namefield0, JsonParser jp) throws DeserializeException, ProcessingException2, IOException {
 
-            He.b(namefield0, "namefield0");
-            He.b(jp, "jp");
+            Intrinsics.checkNotNullParameter(namefield0, "namefield0");
+            Intrinsics.checkNotNullParameter(jp, "jp");
             // Only "wifiId" is handled here. Any other name goes to fieldAdapter, whose return
             // value tells the caller whether the name was recognised.
-            if (He.a((Object) "wifiId", (Object) namefield0)) {
+            if (Intrinsics.areEqual((Object) "wifiId", (Object) namefield0)) {
                 wifiId = new WifiGenericId.WifiGenericIdAdapter().read(jp);
                 return true;
             }
@@ -109,13 +110,13 @@ public final class WifiGeneric implements BeaconDataFormat {
 
             // Build expects validate to have passed, so all four values have been read.
             WifiGenericId wifiId = this.wifiId;
-            He.a(wifiId);
+            Intrinsics.checkNotNull(wifiId);
             String deviceModel = fieldAdapter.getDeviceModel();
-            He.a(deviceModel);
+            Intrinsics.checkNotNull(deviceModel);
             String deviceManufacturer = fieldAdapter.getDeviceManufacturer();
-            He.a(deviceManufacturer);
+            Intrinsics.checkNotNull(deviceManufacturer);
             DevicePlatform deviceOs = fieldAdapter.getDeviceOs();
-            He.a(deviceOs);
+            Intrinsics.checkNotNull(deviceOs);
             return new WifiGeneric(wifiId, deviceModel, deviceManufacturer, deviceOs);
         }
     }
@@ -132,7 +133,7 @@ public final class WifiGeneric implements BeaconDataFormat {
 
     @Override
     public void writeTo(JsonGenerator jg) throws IOException {
-        He.b(jg, "jg");
+        Intrinsics.checkNotNullParameter(jg, "jg");
         new WifiGenericAdapter().write(jg, this);
     }
 
@@ -146,12 +147,12 @@ public final class WifiGeneric implements BeaconDataFormat {
 
         WifiGeneric that = (WifiGeneric) other;
 
-        if (!He.a(this.wifiId, that.wifiId)) {
+        if (!Intrinsics.areEqual(this.wifiId, that.wifiId)) {
             return false;
-        } else if (!He.a((Object) getDeviceModel(), (Object) that.getDeviceModel())) {
+        } else if (!Intrinsics.areEqual((Object) getDeviceModel(), (Object) that.getDeviceModel())) {
             return false;
         }
-        if (!He.a((Object) getDeviceManufacturer(), (Object) that.getDeviceManufacturer())) {
+        if (!Intrinsics.areEqual((Object) getDeviceManufacturer(), (Object) that.getDeviceManufacturer())) {
             return false;
         }
 
