@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Immutable record of a result plus optional cancellation handlers. It counts as cancelled exactly
  * when cancelCause is non-null.
@@ -7,21 +9,21 @@ package com.sellaren.ips.internal.obfuscated;
 final class CompletedContinuation {
     public final Object result;
     public final m5_2 cancelHandler;
-    public final Tb<Throwable, wy> onCancellation;
+    public final Function1<Throwable, wy> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
-    public CompletedContinuation(Object result, m5_2 cancelHandler, Tb<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
 
         this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (Tb<Throwable, wy>) onCancellation;
+        this.onCancellation = (Function1<Throwable, wy>) onCancellation;
         this.idempotentResume = idempotentResume;
         this.cancelCause = cancelCause;
     }
 
     // Each set bit in mask leaves the matching optional argument at null.
-    public CompletedContinuation(Object result, m5_2 cancelHandler, Tb onCancellation, Object idempotentResume, Throwable cancelCause, int mask, H8 marker) {
+    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, H8 marker) {
         // Example: mask 6 (2 | 4) nulls cancelHandler and onCancellation. Bit 1 is not checked
         // here, so result is always passed through.
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, (mask & 8) != 0 ? null : idempotentResume, (mask & 16) != 0 ? null : cancelCause);
@@ -41,18 +43,18 @@ final class CompletedContinuation {
             cont.a(handler, cause);
         }
 
-        Tb<Throwable, wy> function = this.onCancellation;
+        Function1<Throwable, wy> function = this.onCancellation;
         if (function != null) {
             cont.b(function, cause);
         }
     }
 
-    public final CompletedContinuation copy(Object result, m5_2 cancelHandler, Tb<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public final CompletedContinuation copy(Object result, m5_2 cancelHandler, Function1<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
     // Each set bit in mask keeps the matching value of source instead of the argument.
-    public static CompletedContinuation copy(CompletedContinuation source, Object result, m5_2 cancelHandler, Tb onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object unsignedMask) {
+    public static CompletedContinuation copy(CompletedContinuation source, Object result, m5_2 cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, Object unsignedMask) {
         // Bits: 1 result, 2 cancelHandler, 4 onCancellation, 8 idempotentResume, 16 cancelCause.
         // For example, mask 31 returns a copy equal to source.
         int i = mask;
@@ -81,7 +83,7 @@ final class CompletedContinuation {
         int hashCode = (object == null ? 0 : object.hashCode()) * 31;
         m5_2 cancelHandler = this.cancelHandler;
         hashCode = 31 * (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode()));
-        Tb<Throwable, wy> function = this.onCancellation;
+        Function1<Throwable, wy> function = this.onCancellation;
         hashCode = 31 * (hashCode + (function == null ? 0 : function.hashCode()));
         object = this.idempotentResume;
         hashCode = 31 * (hashCode + (object == null ? 0 : object.hashCode()));

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
+public final class DeserializeBeaconRegionsRequestM2 extends dh implements Function1 {
    public static final DeserializeBeaconRegionsRequestM2 INSTANCE = new DeserializeBeaconRegionsRequestM2();
 
    public DeserializeBeaconRegionsRequestM2() {
@@ -19,7 +20,7 @@ public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
    }
 
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

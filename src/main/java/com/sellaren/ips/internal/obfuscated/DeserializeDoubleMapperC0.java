@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeDoubleMapperC0 extends dh implements Tb {
+public final class DeserializeDoubleMapperC0 extends dh implements Function1 {
    public static final DeserializeDoubleMapperC0 INSTANCE = new DeserializeDoubleMapperC0();
 
    public DeserializeDoubleMapperC0() {
@@ -18,7 +19,7 @@ public final class DeserializeDoubleMapperC0 extends dh implements Tb {
     * A non-String argument fails here with ClassCastException, before convert is reached.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

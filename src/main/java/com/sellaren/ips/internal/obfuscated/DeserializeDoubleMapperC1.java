@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeDoubleMapperC1 extends dh implements Tb {
+public final class DeserializeDoubleMapperC1 extends dh implements Function1 {
    public static final DeserializeDoubleMapperC1 INSTANCE = new DeserializeDoubleMapperC1();
 
    public DeserializeDoubleMapperC1() {
@@ -18,7 +19,7 @@ public final class DeserializeDoubleMapperC1 extends dh implements Tb {
     * A non-String argument fails here with ClassCastException, before convert is reached.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

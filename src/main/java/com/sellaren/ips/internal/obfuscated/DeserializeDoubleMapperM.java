@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeDoubleMapperM extends dh implements Tb {
+public final class DeserializeDoubleMapperM extends dh implements Function1 {
    public static final DeserializeDoubleMapperM INSTANCE = new DeserializeDoubleMapperM();
 
    public DeserializeDoubleMapperM() {
@@ -18,7 +19,7 @@ public final class DeserializeDoubleMapperM extends dh implements Tb {
     * A non-String argument fails here with ClassCastException, before convert is reached.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeDoubleMapperO extends dh implements Tb {
+public final class DeserializeDoubleMapperO extends dh implements Function1 {
    public static final DeserializeDoubleMapperO INSTANCE = new DeserializeDoubleMapperO();
 
    public DeserializeDoubleMapperO() {
@@ -18,7 +19,7 @@ public final class DeserializeDoubleMapperO extends dh implements Tb {
     * The cast throws ClassCastException for non-String input, so convert never sees it.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

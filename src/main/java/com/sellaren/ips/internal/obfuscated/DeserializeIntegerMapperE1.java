@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeserializeIntegerMapperE1 extends dh implements Tb {
+public final class DeserializeIntegerMapperE1 extends dh implements Function1 {
    public static final DeserializeIntegerMapperE1 INSTANCE = new DeserializeIntegerMapperE1();
 
    public DeserializeIntegerMapperE1() {
@@ -18,7 +19,7 @@ public final class DeserializeIntegerMapperE1 extends dh implements Tb {
     * The cast throws ClassCastException for non-String input, so convert never sees it.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

@@ -13,6 +13,7 @@ import static com.sellaren.ips.internal.obfuscated.PositioningFeature.RADIO;
 import static com.sellaren.ips.internal.obfuscated.PositioningFeature.STATE_MACHINE;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the filter tuning settings as one SettingGroup. Each field is a Setting built once in the
@@ -161,8 +162,8 @@ public final class FilterTuningParameters extends SettingGroup {
         // monitoredRegions is tagged BACKGROUND, while rangedRegions is tagged FREQUENT. Both are
         // also tagged IOS and RADIO.
         List monitoredFeatures = CollectionUtils.asList(IOS, RADIO, BACKGROUND);
-        Transform monitoredToString = RegionsToStringMapperD.INSTANCE;
-        Transform monitoredFromString = StringToBeaconRegionsRequestMapperE.INSTANCE;
+        Function1 monitoredToString = RegionsToStringMapperD.INSTANCE;
+        Function1 monitoredFromString = StringToBeaconRegionsRequestMapperE.INSTANCE;
         List monitoredLegacy = CollectionUtils.emptyList();
         // Missing converters fall back to the default ones
         monitoredRegions = new Setting<>("monitoredRegions", monitoredDefault, monitoredType, monitoredFeatures, monitoredToString == null ? RegionsToStringMapperD.INSTANCE : monitoredToString, monitoredFromString == null ? StringToBeaconRegionsRequestMapperE.INSTANCE : monitoredFromString, null, monitoredLegacy);
@@ -171,8 +172,8 @@ public final class FilterTuningParameters extends SettingGroup {
         RangedRegions rangedDefault = new RangedRegions();
         Class rangedType = RangedRegions.class;
         List rangedFeatures = CollectionUtils.asList(IOS, RADIO, FREQUENT);
-        Transform rangedToString = RangedRegionsToStringMapperH.INSTANCE;
-        Transform rangedFromString = StringToRangedRegionsMapperI.INSTANCE;
+        Function1 rangedToString = RangedRegionsToStringMapperH.INSTANCE;
+        Function1 rangedFromString = StringToRangedRegionsMapperI.INSTANCE;
         List rangedLegacy = CollectionUtils.emptyList();
         // This uses the same null fallback to the default converters as monitoredRegions.
         rangedRegions = new Setting<>("rangedRegions", rangedDefault, rangedType, rangedFeatures, rangedToString == null ? RangedRegionsToStringMapperH.INSTANCE : rangedToString, rangedFromString == null ? StringToRangedRegionsMapperI.INSTANCE : rangedFromString, null, rangedLegacy);
@@ -615,8 +616,8 @@ public final class FilterTuningParameters extends SettingGroup {
         PositioningModel modelDefault = PositioningModel.GAUSS;
         Class modelType = PositioningModel.class;
         List modelFeatures = CollectionUtils.asList(IOS, DETECT_OUTSIDE_MAP);
-        Transform modelSerializer = ParsingNameExtractorF.INSTANCE;
-        Transform modelDeserializer = ParseParsingNameMapperG.INSTANCE;
+        Function1 modelSerializer = ParsingNameExtractorF.INSTANCE;
+        Function1 modelDeserializer = ParseParsingNameMapperG.INSTANCE;
         List modelLegacy = CollectionUtils.emptyList();
         // Same null fallback as the region settings. The default model is PositioningModel.GAUSS.
         radioLikelihoodModelsTypeIos = new Setting<>("radioLikelihoodModelsType_ios", modelDefault, modelType, modelFeatures, modelSerializer == null ? ParsingNameExtractorF.INSTANCE : modelSerializer, modelDeserializer == null ? ParseParsingNameMapperG.INSTANCE : modelDeserializer, null, modelLegacy);

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> {
+final class ParseDoubleMapperC extends dh<Double> implements Function1<String, Double> {
    public static final ParseDoubleMapperC INSTANCE = new ParseDoubleMapperC();
 
    ParseDoubleMapperC() {
@@ -10,7 +11,7 @@ final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> 
    }
 
    @Override
-   public final Double b(String it) {
+   public final Double invoke(String it) {
       Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException for non-numeric text; surrounding whitespace is trimmed
       // before parsing.

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Integer> {
+final class ParseIntegerMapperJ extends dh<Integer> implements Function1<String, Integer> {
    public static final ParseIntegerMapperJ INSTANCE = new ParseIntegerMapperJ();
 
    ParseIntegerMapperJ() {
@@ -10,7 +11,7 @@ final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Intege
    }
 
    @Override
-   public final Integer b(String it) {
+   public final Integer invoke(String it) {
       Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException on non-digits or values outside int range, e.g. "2147483648".
       return Integer.parseInt(it);

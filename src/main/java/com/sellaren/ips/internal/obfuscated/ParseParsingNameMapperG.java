@@ -1,11 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed as String to PositioningModel, so no cast occurs here, unlike the Deserialize mappers.
  */
-final class ParseParsingNameMapperG extends dh<PositioningModel> implements Tb<String, PositioningModel> {
+final class ParseParsingNameMapperG extends dh<PositioningModel> implements Function1<String, PositioningModel> {
    public static final ParseParsingNameMapperG INSTANCE = new ParseParsingNameMapperG();
 
    ParseParsingNameMapperG() {
@@ -13,7 +14,7 @@ final class ParseParsingNameMapperG extends dh<PositioningModel> implements Tb<S
    }
 
    @Override
-   public final PositioningModel b(String it) {
+   public final PositioningModel invoke(String it) {
       Intrinsics.checkNotNullParameter(it, "it");
       return PositioningModel.Companion.fromString(it);
    }

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningModel, String> {
+final class ParsingNameExtractorF extends dh<String> implements Function1<PositioningModel, String> {
    public static final ParsingNameExtractorF INSTANCE = new ParsingNameExtractorF();
 
    ParsingNameExtractorF() {
@@ -10,7 +11,7 @@ final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningMo
    }
 
    @Override
-   public final String b(PositioningModel it) {
+   public final String invoke(PositioningModel it) {
       // A null PositioningModel throws NullPointerException here, because no check runs before this call.
       String name = it.getValue();
       Intrinsics.checkNotNullExpressionValue((Object)name, "it.getValue()");

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds every tunable parameter of the positioning filter as one Setting per field. The
  * constructor builds each Setting with the same argument order: stored key, default value, value
@@ -828,8 +830,8 @@ public final class PositioningFilterParameters extends SettingGroup {
         this.globalReinitEnabled = new Setting<>("globalReinitEnabled", true, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), GlobalReinitEnabledSerializer.INSTANCE, GlobalReinitEnabledParser.INSTANCE, null, CollectionUtils.emptyList());
         this.preventReinitInWeakRegions = new Setting<>("preventReinitInWeakRegions", false, Boolean.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO}), PreventReinitInWeakRegionsSerializer.INSTANCE, PreventReinitInWeakRegionsParser.INSTANCE, null, CollectionUtils.emptyList());
         // Falls back to the default converters when none is given.
-        Transform radioLikelihoodModelsTypeSerializer = ParsingNameExtractorF.INSTANCE;
-        Transform radioLikelihoodModelsTypeParser = ParseParsingNameMapperG.INSTANCE;
+        Function1 radioLikelihoodModelsTypeSerializer = ParsingNameExtractorF.INSTANCE;
+        Function1 radioLikelihoodModelsTypeParser = ParseParsingNameMapperG.INSTANCE;
         // The default model is GAUSS. DETECT_OUTSIDE_MAP joins the tags here, as it does for the
         // radio settings through minRadioMissingLevel.
         this.radioLikelihoodModelsType = new Setting<>("radioLikelihoodModelsType", PositioningModel.GAUSS, PositioningModel.class, CollectionUtils.listOfAll(new PositioningFeature[]{PositioningFeature.ANDROID, PositioningFeature.RADIO, PositioningFeature.DETECT_OUTSIDE_MAP}), radioLikelihoodModelsTypeSerializer, radioLikelihoodModelsTypeParser, null, CollectionUtils.emptyList());

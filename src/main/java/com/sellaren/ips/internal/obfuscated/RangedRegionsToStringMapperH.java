@@ -2,9 +2,10 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class RangedRegionsToStringMapperH extends dh<String> implements Tb<RangedRegions, String> {
+final class RangedRegionsToStringMapperH extends dh<String> implements Function1<RangedRegions, String> {
    public static final RangedRegionsToStringMapperH INSTANCE = new RangedRegionsToStringMapperH();
 
    RangedRegionsToStringMapperH() {
@@ -12,7 +13,7 @@ final class RangedRegionsToStringMapperH extends dh<String> implements Tb<Ranged
    }
 
    @Override
-   public final String b(RangedRegions it) {
+   public final String invoke(RangedRegions it) {
       try {
          Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so concurrent calls share no builder state.
@@ -24,7 +25,7 @@ final class RangedRegionsToStringMapperH extends dh<String> implements Tb<Ranged
          Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
-         // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so
+         // Any Throwable from toJson leaves unchanged. invoke declares no checked exceptions, so
          // rethrow hides them from the compiler.
          throw rethrow(thrown);
       }

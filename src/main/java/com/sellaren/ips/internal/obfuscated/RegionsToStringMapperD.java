@@ -2,9 +2,10 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegionsRequest, String> {
+final class RegionsToStringMapperD extends dh<String> implements Function1<BeaconRegionsRequest, String> {
    public static final RegionsToStringMapperD INSTANCE = new RegionsToStringMapperD();
 
    RegionsToStringMapperD() {
@@ -12,7 +13,7 @@ final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegion
    }
 
    @Override
-   public final String b(BeaconRegionsRequest it) {
+   public final String invoke(BeaconRegionsRequest it) {
       try {
          Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so calls share no builder state.
@@ -24,7 +25,7 @@ final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegion
          Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
-         // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so
+         // Any Throwable from toJson leaves unchanged. invoke declares no checked exceptions, so
          // rethrow hides them from the compiler.
          throw rethrow(thrown);
       }

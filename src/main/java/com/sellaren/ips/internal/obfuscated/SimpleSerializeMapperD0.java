@@ -1,15 +1,17 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class SimpleSerializeMapperD0 extends ic_2 implements Tb {
+import kotlin.jvm.functions.Function1;
+
+public final class SimpleSerializeMapperD0 extends ic_2 implements Function1 {
    public static final SimpleSerializeMapperD0 INSTANCE = new SimpleSerializeMapperD0();
 
    public SimpleSerializeMapperD0() {
-      // The descriptor names one Object parameter and a String result, matching b below.
+      // The descriptor names one Object parameter and a String result, matching invoke below.
       super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
    }
 
    @Override
-   public final String b(Object p1) {
+   public final String invoke(Object p1) {
       return SimpleSerializer.serialize(p1);
    }
 }

@@ -1,15 +1,17 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class SimpleSerializeMapperL0 extends ic_2 implements Tb {
+import kotlin.jvm.functions.Function1;
+
+public final class SimpleSerializeMapperL0 extends ic_2 implements Function1 {
    public static final SimpleSerializeMapperL0 INSTANCE = new SimpleSerializeMapperL0();
 
    public SimpleSerializeMapperL0() {
-      // Descriptor string declares an Object argument and a String return, the same shape as b.
+      // Descriptor string declares an Object argument and a String return, the same shape as invoke.
       super(1, SimpleSerializer.class, "simpleSerialize", "simpleSerialize(Ljava/lang/Object;)Ljava/lang/String;", 1);
    }
 
    @Override
-   public final String b(Object p1) {
+   public final String invoke(Object p1) {
       return SimpleSerializer.serialize(p1);
    }
 }

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Tb<String, BeaconRegionsRequest> {
+final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Function1<String, BeaconRegionsRequest> {
    public static final StringToBeaconRegionsRequestMapperE INSTANCE = new StringToBeaconRegionsRequestMapperE();
 
    StringToBeaconRegionsRequestMapperE() {
@@ -10,7 +11,7 @@ final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest>
    }
 
    @Override
-   public final BeaconRegionsRequest b(String it) {
+   public final BeaconRegionsRequest invoke(String it) {
       try {
          Intrinsics.checkNotNullParameter(it, "it");
          // Reads the BeaconRegionBuilder JSON list that RegionsToStringMapperD writes. Any parse

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb<String, RangedRegions> {
+final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Function1<String, RangedRegions> {
    public static final StringToRangedRegionsMapperI INSTANCE = new StringToRangedRegionsMapperI();
 
    StringToRangedRegionsMapperI() {
@@ -10,7 +11,7 @@ final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb
    }
 
    @Override
-   public final RangedRegions b(String it) {
+   public final RangedRegions invoke(String it) {
       try {
          Intrinsics.checkNotNullParameter(it, "it");
          // Mirrors RangedRegionsToStringMapperH, since both use BeaconRegionBuilder's JSON list.
