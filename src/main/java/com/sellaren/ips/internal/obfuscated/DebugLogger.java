@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -101,9 +102,9 @@ public final class DebugLogger {
    }
 
    // Runs the block only while debug logging is enabled.
-   private final void runIfEnabled(Ib<wy> block) {
+   private final void runIfEnabled(Function0<wy> block) {
       if (enabled) {
-         block.b();
+         block.invoke();
       }
    }
 
@@ -112,7 +113,7 @@ public final class DebugLogger {
     * getLatestEntry still returns from the previous step.
     */
    public final void startNewEntry() {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // The entry is created inside the block, so nothing is allocated while logging is
             // disabled.
@@ -121,7 +122,7 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -131,14 +132,14 @@ public final class DebugLogger {
 
    public final void setStateA(double[] headingBias) {
       Intrinsics.checkNotNullParameter(headingBias, "headingBias");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateA(headingBias);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -148,14 +149,14 @@ public final class DebugLogger {
 
    public final void setStateB(double[] particleWeights) {
       Intrinsics.checkNotNullParameter(particleWeights, "particleWeights");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateB(particleWeights);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -164,13 +165,13 @@ public final class DebugLogger {
    }
 
    public final void setSigmaA(double sigmaA) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaA(sigmaA);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -179,13 +180,13 @@ public final class DebugLogger {
    }
 
    public final void setP(double p) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setP(p);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -194,13 +195,13 @@ public final class DebugLogger {
    }
 
    public final void setQ(double q) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setQ(q);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -209,7 +210,7 @@ public final class DebugLogger {
    }
 
    public final void setKAndL(double k, double l) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Each call looks up the latest entry again. Both values land in the same entry
             // because nothing adds one in between.
@@ -218,7 +219,7 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -227,13 +228,13 @@ public final class DebugLogger {
    }
 
    public final void setD(double d) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setD(d);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -242,13 +243,13 @@ public final class DebugLogger {
    }
 
    public final void setE(double e) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setE(e);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -257,13 +258,13 @@ public final class DebugLogger {
    }
 
    public final void setU(double u) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setU(u);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -272,13 +273,13 @@ public final class DebugLogger {
    }
 
    public final void setV(double v) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setV(v);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -294,13 +295,13 @@ public final class DebugLogger {
    }
 
    public final void setSigmaB(double sigmaB) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaB(sigmaB);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -309,13 +310,13 @@ public final class DebugLogger {
    }
 
    public final void setF(double f) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setF(f);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -324,13 +325,13 @@ public final class DebugLogger {
    }
 
    public final void setC(double c) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setC(c);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -339,13 +340,13 @@ public final class DebugLogger {
    }
 
    public final void setM(double m) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setM(m);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -354,13 +355,13 @@ public final class DebugLogger {
    }
 
    public final void setN(double n) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setN(n);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -369,13 +370,13 @@ public final class DebugLogger {
    }
 
    public final void setTimestamp(long timestamp) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setTimestamp(timestamp);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -385,7 +386,7 @@ public final class DebugLogger {
 
    public final void setFilterA(KState state) {
       Intrinsics.checkNotNullParameter(state, "state");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // A new KState is built from the mean and variance, so the entry never holds the
             // caller's state object.
@@ -393,7 +394,7 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -403,14 +404,14 @@ public final class DebugLogger {
 
    public final void setFilterB(KState measurement) {
       Intrinsics.checkNotNullParameter(measurement, "measurement");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this passes the caller's object itself rather than a new KState.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setFilterB(measurement);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -420,13 +421,13 @@ public final class DebugLogger {
 
    public final void setCovarianceA(Matrix2 biasLineState) {
       Intrinsics.checkNotNullParameter(biasLineState, "biasLineState");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceA(biasLineState);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -436,13 +437,13 @@ public final class DebugLogger {
 
    public final void setCovarianceB(Matrix2 biasLineCovariance) {
       Intrinsics.checkNotNullParameter(biasLineCovariance, "biasLineCovariance");
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceB(biasLineCovariance);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }
@@ -451,13 +452,13 @@ public final class DebugLogger {
    }
 
    public final void setValid(boolean valid) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setValid(valid);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
             return wy.a;
          }

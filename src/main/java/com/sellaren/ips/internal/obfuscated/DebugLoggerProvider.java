@@ -1,10 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the shared DebugLogger. Every call returns the same InstanceHolder logger, never a new
  * one.
  */
-final class DebugLoggerProvider extends dh<DebugLogger> implements Ib<DebugLogger> {
+final class DebugLoggerProvider extends dh<DebugLogger> implements Function0<DebugLogger> {
    public static final DebugLoggerProvider INSTANCE = new DebugLoggerProvider();
 
    DebugLoggerProvider() {
@@ -12,7 +14,7 @@ final class DebugLoggerProvider extends dh<DebugLogger> implements Ib<DebugLogge
    }
 
    @Override
-   public final DebugLogger b() {
+   public final DebugLogger invoke() {
       return DebugLogger.InstanceHolder.INSTANCE.getInstance();
    }
 }

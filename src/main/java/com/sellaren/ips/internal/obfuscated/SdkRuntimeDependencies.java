@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SdkRuntimeDependencies {
    private final LogSink loggingDataSource;
-   private final Ib<File> loggingDir;
+   private final Function0<File> loggingDir;
    private final DataLogger dataLogger;
-   private final Ib<PositioningApi2> posEngineGetter;
+   private final Function0<PositioningApi2> posEngineGetter;
    private final SellarenIPSImpl.Configuration2 configuration;
    private final SensorHub sensorManager;
-   private final Ib<ReceiveTime> logRecordTimeProvider;
+   private final Function0<ReceiveTime> logRecordTimeProvider;
    private final DeviceInfo deviceInfo;
    private final ConfigLoader mapKeyLoader;
    private final BleScanListener graylogger;
@@ -29,7 +30,7 @@ public final class SdkRuntimeDependencies {
    /**
     * Every argument goes through Intrinsics.checkNotNullParameter with its own parameter name before any field is assigned.
     */
-   public SdkRuntimeDependencies(LogSink loggingDataSource, Ib<? extends File> loggingDir, DataLogger dataLogger, Ib<? extends PositioningApi2> posEngineGetter, SellarenIPSImpl.Configuration2 configuration, SensorHub sensorManager, Ib<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
+   public SdkRuntimeDependencies(LogSink loggingDataSource, Function0<? extends File> loggingDir, DataLogger dataLogger, Function0<? extends PositioningApi2> posEngineGetter, SellarenIPSImpl.Configuration2 configuration, SensorHub sensorManager, Function0<? extends ReceiveTime> logRecordTimeProvider, DeviceInfo deviceInfo, ConfigLoader mapKeyLoader, BleScanListener graylogger, BatteryMonitor batteryMonitor, ThermalStatusListener powerMonitor, Executable startSessionLogger) {
       Intrinsics.checkNotNullParameter(loggingDataSource, "loggingDataSource");
       Intrinsics.checkNotNullParameter(loggingDir, "loggingDir");
       Intrinsics.checkNotNullParameter(dataLogger, "dataLogger");
@@ -46,12 +47,12 @@ public final class SdkRuntimeDependencies {
       this.loggingDataSource = loggingDataSource;
       // This is an unchecked cast from the wildcard type. Reading values from it matches the
       // original bound, so keep uses of this field to obtaining values.
-      this.loggingDir = (Ib<File>) loggingDir;
+      this.loggingDir = (Function0<File>) loggingDir;
       this.dataLogger = dataLogger;
-      this.posEngineGetter = (Ib<PositioningApi2>) posEngineGetter;
+      this.posEngineGetter = (Function0<PositioningApi2>) posEngineGetter;
       this.configuration = configuration;
       this.sensorManager = sensorManager;
-      this.logRecordTimeProvider = (Ib<ReceiveTime>) logRecordTimeProvider;
+      this.logRecordTimeProvider = (Function0<ReceiveTime>) logRecordTimeProvider;
       this.deviceInfo = deviceInfo;
       this.mapKeyLoader = mapKeyLoader;
       this.graylogger = graylogger;

@@ -8,6 +8,7 @@ import com.sellaren.ips.internal.lib.dto.SessionInfoDTO;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +76,7 @@ public final class SessionReporter implements Controller {
         timer.cancel();
         timer = null;
         // Sends what is left in the buffer on a background thread.
-        final class FinalUpload extends dh implements Ib {
+        final class FinalUpload extends dh implements Function0 {
             FinalUpload() {
                 super(0);
             }
@@ -85,7 +86,7 @@ public final class SessionReporter implements Controller {
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 upload();
                 return wy.a;
             }
