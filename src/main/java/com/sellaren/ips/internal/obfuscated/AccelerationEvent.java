@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hands the acceleration sample to each handler it is applied to. apply casts to Handler2 and
  * always returns EmptyResult.INSTANCE.

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
 final class AsClosable extends Lambda<ClosableContextElement> implements Transform<CoroutineContext.Element, ClosableContextElement> {
     public static final AsClosable INSTANCE = new AsClosable();
 

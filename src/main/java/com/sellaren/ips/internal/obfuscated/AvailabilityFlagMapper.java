@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import com.fasterxml.jackson.core.JsonToken;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class AvailabilityFlagMapper extends Lambda<Availability> implements Function1<String, Availability> {
     public static final AvailabilityFlagMapper INSTANCE = new AvailabilityFlagMapper();

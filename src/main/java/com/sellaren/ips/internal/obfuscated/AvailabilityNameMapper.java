@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class AvailabilityNameMapper extends Lambda<String> implements Function1<Availability, String> {
     public static final AvailabilityNameMapper INSTANCE = new AvailabilityNameMapper();

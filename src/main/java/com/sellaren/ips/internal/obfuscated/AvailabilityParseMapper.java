@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class AvailabilityParseMapper extends Lambda<Availability> implements Function1<String, Availability> {
     public static final AvailabilityParseMapper INSTANCE = new AvailabilityParseMapper();

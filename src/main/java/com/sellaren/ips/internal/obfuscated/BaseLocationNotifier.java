@@ -4,6 +4,7 @@ import com.sellaren.ips.Heading;
 import com.sellaren.ips.Location;
 import com.sellaren.ips.LocationAvailability;
 import com.sellaren.ips.LocationSource;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Notifier used to handle and dispatch location and heading updates to registered callbacks

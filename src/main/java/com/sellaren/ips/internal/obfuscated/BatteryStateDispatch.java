@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Delivers one fixed battery status to each listener it is applied to.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared initializer; each create call returns a new ReceiveTime.
  */

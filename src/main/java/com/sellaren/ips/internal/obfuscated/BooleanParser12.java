@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class BooleanParser12 extends Lambda implements Transform {
     public static final BooleanParser12 INSTANCE = new BooleanParser12();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class BooleanParser22 extends Lambda implements Transform {
     public static final BooleanParser22 INSTANCE = new BooleanParser22();
 

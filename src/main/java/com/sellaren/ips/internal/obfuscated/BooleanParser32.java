@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class BooleanParser32 extends Lambda implements Transform {
     public static final BooleanParser32 INSTANCE = new BooleanParser32();
 

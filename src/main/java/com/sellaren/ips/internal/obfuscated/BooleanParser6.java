@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class BooleanParser6 extends Lambda implements Transform {
     public static final BooleanParser6 INSTANCE = new BooleanParser6();
 

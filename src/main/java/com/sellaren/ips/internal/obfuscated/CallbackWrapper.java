@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Adapts a callback to a one-argument Transform that always returns EmptyResult.INSTANCE.
  */

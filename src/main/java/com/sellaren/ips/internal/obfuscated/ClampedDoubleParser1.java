@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class ClampedDoubleParser1 extends Lambda<Double> implements Transform<String, Double> {
     public static final ClampedDoubleParser1 INSTANCE = new ClampedDoubleParser1();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public class ComponentFactory {
     public Named newProvider(Class<? extends Object> cls) {
         return new ClassProvider(cls);

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
 final class ContextFormatter extends Lambda implements Block<String, CoroutineContext.Element, String> {
     public static final com.sellaren.ips.internal.obfuscated.ContextFormatter INSTANCE = new ContextFormatter();
 

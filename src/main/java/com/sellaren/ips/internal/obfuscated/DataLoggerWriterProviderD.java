@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Always returns the writer passed in. It is registered as a heading estimate listener.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Default printer. It writes one line to standard output, for example level 4 with tag "Example
  * Positioning" gives "4, Example Positioning, started".

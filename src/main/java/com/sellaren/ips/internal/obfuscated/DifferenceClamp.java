@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class DifferenceClamp extends Lambda implements Block {
     public static final DifferenceClamp INSTANCE = new DifferenceClamp();
 

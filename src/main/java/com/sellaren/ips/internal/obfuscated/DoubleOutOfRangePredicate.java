@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class DoubleOutOfRangePredicate extends Lambda implements Transform {
     public final Boolean test(double number) {
         // NaN counts as out of range. The bounds themselves are in range: with 0 to 1, the value

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class DoubleParser102 extends Lambda<Double> implements Transform<String, Double> {
     public static final DoubleParser102 INSTANCE = new DoubleParser102();
 

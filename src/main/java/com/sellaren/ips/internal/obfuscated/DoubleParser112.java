@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class DoubleParser112 extends Lambda<Double> implements Transform<String, Double> {
     public static final DoubleParser112 INSTANCE = new DoubleParser112();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class DoubleParser17 extends Lambda implements Transform {
     public static final DoubleParser17 INSTANCE = new DoubleParser17();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class DoubleParser82 extends Lambda implements Transform {
     public static final DoubleParser82 INSTANCE = new DoubleParser82();
 

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
 /**
  * Fold step that appends each element, copying Copyable ones so the new context does not share
  * them.

@@ -14,6 +14,7 @@ import static com.sellaren.ips.internal.obfuscated.PositioningFeature.STATE_MACH
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the filter tuning settings as one SettingGroup. Each field is a Setting built once in the

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 public final class GaussianFunction implements DoubleTransform {
     private final double mean;
     private final double sigma;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class GreaterThan extends Lambda implements TriFunction {
    public static final GreaterThan INSTANCE = new GreaterThan();
 

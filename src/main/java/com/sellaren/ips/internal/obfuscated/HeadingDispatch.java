@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.Heading;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Per-callback transform that passes the captured heading to onHeading. transform casts its

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Class that decides about the current source of the heading. The possible sources of the heading are navfilter and motion
  * sensor (forklift carrier).

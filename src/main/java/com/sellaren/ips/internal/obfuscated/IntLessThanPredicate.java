@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * True only when the value is strictly below the boundary. Any Number is accepted and cut to an
  * int: with boundary 3, 2.9 becomes 2, which gives true.

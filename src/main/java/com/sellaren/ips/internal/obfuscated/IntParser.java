@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class IntParser extends Lambda<Integer> implements Transform<String, Integer> {
     public static final IntParser INSTANCE = new IntParser();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class IntegerParser22 extends Lambda implements Transform {
     public static final IntegerParser22 INSTANCE = new IntegerParser22();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class IntegerParser32 extends Lambda implements Transform {
     public static final IntegerParser32 INSTANCE = new IntegerParser32();
 

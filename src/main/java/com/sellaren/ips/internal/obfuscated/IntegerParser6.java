@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class IntegerParser6 extends Lambda implements Transform {
     public static final IntegerParser6 INSTANCE = new IntegerParser6();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class InvalidRssiCheck extends Lambda implements Transform {
    public static final InvalidRssiCheck INSTANCE = new InvalidRssiCheck();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 @SuppressWarnings({"unchecked", "rawtypes"})
 final class ListenerWrapper extends Lambda implements Transform {
    final Transform callback;

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.LocationAvailability;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Per-callback transform that passes the captured availability to onLocationAvailability. The cast

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.Location;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Per-callback transform that passes the captured location to onLocation. Any argument that is not

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.LocationSource;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Per-callback transform that passes the captured source to onLocationSource. transform requires a

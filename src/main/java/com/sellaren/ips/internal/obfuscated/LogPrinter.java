@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import android.util.Log;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts the three-argument printer to Log.println. logLevel must be an Android log priority.

@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.jvm.internal.Lambda;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class Max extends Lambda implements Block {
    public static final Max INSTANCE = new Max();
 

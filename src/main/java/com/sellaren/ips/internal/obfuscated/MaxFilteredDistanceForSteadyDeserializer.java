@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Parses the stored string of maxFilteredDistanceForSteady back into a Double through SimpleSerializer.
  */

@@ -9,6 +9,7 @@ import com.sellaren.ips.mocking.MockLocationAvailabilityEvent;
 import com.sellaren.ips.mocking.MockLocationEvent;
 import com.sellaren.ips.mocking.MockLocationSourceEvent;
 import com.sellaren.ips.mocking.MockPositioningEvent;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function posted once per mocked event; invoke dispatches on the event's runtime

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Default source action, used when the action is omitted, including by setLocation. It does
  * nothing.

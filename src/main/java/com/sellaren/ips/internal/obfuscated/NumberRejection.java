@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A setting's rejection rule for a number: invoked with the new value, true rejects it.
  */

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParseBooleanMapperH3 extends Lambda implements Function1 {
     public static final ParseBooleanMapperH3 INSTANCE = new ParseBooleanMapperH3();

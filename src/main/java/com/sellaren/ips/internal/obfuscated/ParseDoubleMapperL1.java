@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParseDoubleMapperL1 extends Lambda implements Function1 {
     public static final ParseDoubleMapperL1 INSTANCE = new ParseDoubleMapperL1();

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ParseDoubleMapperL4 extends Lambda<Double> implements Function1<String, Double> {
     public static final ParseDoubleMapperL4 INSTANCE = new ParseDoubleMapperL4();

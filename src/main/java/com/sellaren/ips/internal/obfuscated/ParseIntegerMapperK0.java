@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParseIntegerMapperK0 extends Lambda implements Function1 {
     public static final ParseIntegerMapperK0 INSTANCE = new ParseIntegerMapperK0();

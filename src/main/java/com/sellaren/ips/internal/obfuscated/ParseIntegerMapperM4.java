@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ParseIntegerMapperM4 extends Lambda<Integer> implements Function1<String, Integer> {
     public static final ParseIntegerMapperM4 INSTANCE = new ParseIntegerMapperM4();

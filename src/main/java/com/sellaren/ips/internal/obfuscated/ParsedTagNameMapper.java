@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ParsedTagNameMapper extends Lambda<String> implements Function1<ParsedTag, String> {
     public static final ParsedTagNameMapper INSTANCE = new ParsedTagNameMapper();

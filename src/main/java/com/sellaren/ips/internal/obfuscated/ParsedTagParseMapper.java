@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ParsedTagParseMapper extends Lambda<ParsedTag> implements Function1<String, ParsedTag> {
     public static final ParsedTagParseMapper INSTANCE = new ParsedTagParseMapper();

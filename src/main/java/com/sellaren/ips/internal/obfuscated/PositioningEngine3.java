@@ -5,6 +5,7 @@ import com.sellaren.ips.SellarenIPS;
 import com.sellaren.ips.SellarenIPSError;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import rx.Subscription;
 import rx.functions.Action1;
 

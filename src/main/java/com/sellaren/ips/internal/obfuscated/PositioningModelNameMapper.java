@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class PositioningModelNameMapper extends Lambda<String> implements Function1<PositioningModel, String> {
     public static final PositioningModelNameMapper INSTANCE = new PositioningModelNameMapper();

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class PositioningModelParseMapper extends Lambda<PositioningModel> implements Function1<String, PositioningModel> {
     public static final PositioningModelParseMapper INSTANCE = new PositioningModelParseMapper();

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Parses the stored string of the legacy setting replaced by radioReinitThreshAndroid back into a Double through SimpleSerializer. The old setting's value is taken as it is.
  */

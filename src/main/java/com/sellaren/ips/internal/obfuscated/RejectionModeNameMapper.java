@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class RejectionModeNameMapper extends Lambda<String> implements Function1<RejectionMode, String> {
     public static final RejectionModeNameMapper INSTANCE = new RejectionModeNameMapper();

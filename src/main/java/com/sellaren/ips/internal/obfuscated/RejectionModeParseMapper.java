@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class RejectionModeParseMapper extends Lambda<RejectionMode> implements Function1<String, RejectionMode> {
     public static final RejectionModeParseMapper INSTANCE = new RejectionModeParseMapper();

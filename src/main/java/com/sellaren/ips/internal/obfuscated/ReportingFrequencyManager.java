@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Chooses the reporting frequency from app state, performance mode and position variability, and

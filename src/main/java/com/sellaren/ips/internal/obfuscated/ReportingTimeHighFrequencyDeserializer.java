@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Parses the stored string of the high-frequency reporting time back into a Double through
  * SimpleSerializer.

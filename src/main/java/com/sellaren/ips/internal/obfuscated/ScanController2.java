@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Repeats a cycle of scan, then sleep, then scan again, with lengths taken from the reporting
  * frequency mode. The started flag keeps start and stop from running twice.

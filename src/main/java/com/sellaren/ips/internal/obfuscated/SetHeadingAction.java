@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Listener action that delivers one fixed heading value; apply always returns EmptyResult.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hands the still measure to each handler it is applied to. apply casts its argument to Handler2
  * and always returns EmptyResult.INSTANCE.

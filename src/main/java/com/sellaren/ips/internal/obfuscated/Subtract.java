@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class Subtract extends Lambda implements Block {
    public static final Subtract INSTANCE = new Subtract();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class TextValueParser extends Lambda<WindowFillMode> implements Transform<String, WindowFillMode> {
     public static final TextValueParser INSTANCE = new TextValueParser();
 

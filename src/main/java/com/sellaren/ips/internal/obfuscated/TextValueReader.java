@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class TextValueReader extends Lambda<String> implements Transform<WindowFillMode, String> {
     public static final TextValueReader INSTANCE = new TextValueReader();
 

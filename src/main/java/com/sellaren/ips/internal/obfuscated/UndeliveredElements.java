@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
 public final class UndeliveredElements {
   public static final <E> Function1<Throwable, EmptyResult> undeliveredHandler(Function1<? super E, EmptyResult> onUndeliveredElement, E element, CoroutineContext context) {
     // The throwable is ignored. The handler only reports the element against the given context.

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reads the owner's lastRotation when applied, not when created, so it reports the rotation
  * current at delivery time.

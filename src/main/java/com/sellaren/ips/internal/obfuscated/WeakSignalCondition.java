@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 final class WeakSignalCondition extends Lambda implements TriFunction {
     public static final WeakSignalCondition INSTANCE = new WeakSignalCondition();
 

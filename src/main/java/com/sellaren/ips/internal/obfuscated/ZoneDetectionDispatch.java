@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Per-callback transform that passes the captured zone detection data to onZoneDetection.
  * transform requires a LocationCallbacks argument.
