@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeserializeBooleanMapperN0 extends dh implements Function1 {
+public final class DeserializeBooleanMapperN0 extends Lambda implements Function1 {
    public static final DeserializeBooleanMapperN0 INSTANCE = new DeserializeBooleanMapperN0();
 
    public DeserializeBooleanMapperN0() {

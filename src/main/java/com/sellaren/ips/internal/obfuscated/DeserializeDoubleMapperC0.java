@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeserializeDoubleMapperC0 extends dh implements Function1 {
+public final class DeserializeDoubleMapperC0 extends Lambda implements Function1 {
    public static final DeserializeDoubleMapperC0 INSTANCE = new DeserializeDoubleMapperC0();
 
    public DeserializeDoubleMapperC0() {

@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeserializeDoubleMapperH1 extends dh implements Function1 {
+public final class DeserializeDoubleMapperH1 extends Lambda implements Function1 {
    public static final DeserializeDoubleMapperH1 INSTANCE = new DeserializeDoubleMapperH1();
 
    public DeserializeDoubleMapperH1() {

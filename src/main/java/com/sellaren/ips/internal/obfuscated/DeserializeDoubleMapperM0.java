@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeserializeDoubleMapperM0 extends dh implements Function1 {
+public final class DeserializeDoubleMapperM0 extends Lambda implements Function1 {
    public static final DeserializeDoubleMapperM0 INSTANCE = new DeserializeDoubleMapperM0();
 
    public DeserializeDoubleMapperM0() {

@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParseDoubleMapperC extends dh<Double> implements Function1<String, Double> {
+final class ParseDoubleMapperC extends Lambda<Double> implements Function1<String, Double> {
    public static final ParseDoubleMapperC INSTANCE = new ParseDoubleMapperC();
 
    ParseDoubleMapperC() {

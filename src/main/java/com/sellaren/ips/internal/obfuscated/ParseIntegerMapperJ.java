@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParseIntegerMapperJ extends dh<Integer> implements Function1<String, Integer> {
+final class ParseIntegerMapperJ extends Lambda<Integer> implements Function1<String, Integer> {
    public static final ParseIntegerMapperJ INSTANCE = new ParseIntegerMapperJ();
 
    ParseIntegerMapperJ() {

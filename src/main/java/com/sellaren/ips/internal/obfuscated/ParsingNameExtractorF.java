@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParsingNameExtractorF extends dh<String> implements Function1<PositioningModel, String> {
+final class ParsingNameExtractorF extends Lambda<String> implements Function1<PositioningModel, String> {
    public static final ParsingNameExtractorF INSTANCE = new ParsingNameExtractorF();
 
    ParsingNameExtractorF() {

@@ -4,8 +4,9 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RangedRegionsToStringMapperH extends dh<String> implements Function1<RangedRegions, String> {
+final class RangedRegionsToStringMapperH extends Lambda<String> implements Function1<RangedRegions, String> {
    public static final RangedRegionsToStringMapperH INSTANCE = new RangedRegionsToStringMapperH();
 
    RangedRegionsToStringMapperH() {

@@ -4,8 +4,9 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RegionsToStringMapperD extends dh<String> implements Function1<BeaconRegionsRequest, String> {
+final class RegionsToStringMapperD extends Lambda<String> implements Function1<BeaconRegionsRequest, String> {
    public static final RegionsToStringMapperD INSTANCE = new RegionsToStringMapperD();
 
    RegionsToStringMapperD() {

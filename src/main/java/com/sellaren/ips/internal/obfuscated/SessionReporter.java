@@ -10,6 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Buffers BLE observations and uploads them with session and device info. stop() starts the
@@ -76,7 +77,7 @@ public final class SessionReporter implements Controller {
         timer.cancel();
         timer = null;
         // Sends what is left in the buffer on a background thread.
-        final class FinalUpload extends dh implements Function0 {
+        final class FinalUpload extends Lambda implements Function0 {
             FinalUpload() {
                 super(0);
             }

@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Function1<String, BeaconRegionsRequest> {
+final class StringToBeaconRegionsRequestMapperE extends Lambda<BeaconRegionsRequest> implements Function1<String, BeaconRegionsRequest> {
    public static final StringToBeaconRegionsRequestMapperE INSTANCE = new StringToBeaconRegionsRequestMapperE();
 
    StringToBeaconRegionsRequestMapperE() {

@@ -2,8 +2,9 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Function1<String, RangedRegions> {
+final class StringToRangedRegionsMapperI extends Lambda<RangedRegions> implements Function1<String, RangedRegions> {
    public static final StringToRangedRegionsMapperI INSTANCE = new StringToRangedRegionsMapperI();
 
    StringToRangedRegionsMapperI() {

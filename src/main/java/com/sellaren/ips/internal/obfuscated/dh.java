@@ -1,8 +1,0 @@
-package com.sellaren.ips.internal.obfuscated;
-
-/** Base of the compiled lambdas: kotlin.jvm.internal.Lambda under the name these files use. */
-public abstract class dh<R> extends kotlin.jvm.internal.Lambda<R> {
-    public dh(int arity) {
-        super(arity);
-    }
-}
