@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperF0 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperF0 INSTANCE = new SerializeMapperF0();
 

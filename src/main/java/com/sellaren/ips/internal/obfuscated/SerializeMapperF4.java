@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperF4 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperF4 INSTANCE = new SerializeMapperF4();
 

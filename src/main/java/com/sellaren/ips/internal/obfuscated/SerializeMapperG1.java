@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperG1 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperG1 INSTANCE = new SerializeMapperG1();
 

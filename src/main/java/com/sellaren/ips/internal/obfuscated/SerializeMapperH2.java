@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperH2 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperH2 INSTANCE = new SerializeMapperH2();
 

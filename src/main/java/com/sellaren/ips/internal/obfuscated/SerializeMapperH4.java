@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperH4 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperH4 INSTANCE = new SerializeMapperH4();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperI1 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperI1 INSTANCE = new SerializeMapperI1();
 

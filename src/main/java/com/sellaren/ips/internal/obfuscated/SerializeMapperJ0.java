@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperJ0 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperJ0 INSTANCE = new SerializeMapperJ0();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperJ2 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperJ2 INSTANCE = new SerializeMapperJ2();
 

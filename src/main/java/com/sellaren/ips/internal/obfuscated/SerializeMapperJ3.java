@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperJ3 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperJ3 INSTANCE = new SerializeMapperJ3();
 

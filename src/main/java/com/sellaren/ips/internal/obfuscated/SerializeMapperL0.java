@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperL0 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperL0 INSTANCE = new SerializeMapperL0();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperM1 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperM1 INSTANCE = new SerializeMapperM1();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperM2 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperM2 INSTANCE = new SerializeMapperM2();
 

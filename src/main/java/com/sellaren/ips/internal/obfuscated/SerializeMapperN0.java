@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperN0 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperN0 INSTANCE = new SerializeMapperN0();
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class SerializeMapperN3 extends FunctionReferenceImpl implements Function1 {
     public static final SerializeMapperN3 INSTANCE = new SerializeMapperN3();
 

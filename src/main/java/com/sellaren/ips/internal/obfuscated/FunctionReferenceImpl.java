@@ -1,8 +1,0 @@
-package com.sellaren.ips.internal.obfuscated;
-
-/** Base of the compiled function references: kotlin.jvm.internal.FunctionReferenceImpl under this name. */
-public abstract class FunctionReferenceImpl extends kotlin.jvm.internal.FunctionReferenceImpl {
-    public FunctionReferenceImpl(int arity, Class<?> owner, String name, String signature, int flags) {
-        super(arity, owner, name, signature, flags);
-    }
-}
