@@ -1,13 +1,14 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps PositioningController.isRadioIdInPositioningMap (its applyUpdate) as a function. The
  * receiver must be a PositioningController, or the cast in invoke fails.
  */
-final class RadioIdFilter extends ic_2 implements Function1 {
+final class RadioIdFilter extends FunctionReferenceImpl implements Function1 {
     RadioIdFilter(Object receiver) {
         super(1, receiver, PositioningController.class, "isRadioIdInPositioningMap", "isRadioIdInPositioningMap(Lcom/senionlab/slutilities/radiomap/type/id/QuantityId;)Z", 0);
     }

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperB2 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperB2 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperB2 INSTANCE = new SimpleSerializeMapperB2();
 
    public SimpleSerializeMapperB2() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperD1 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperD1 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperD1 INSTANCE = new SimpleSerializeMapperD1();
 
    public SimpleSerializeMapperD1() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperF0 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperF0 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperF0 INSTANCE = new SimpleSerializeMapperF0();
 
    public SimpleSerializeMapperF0() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperJ0 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperJ0 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperJ0 INSTANCE = new SimpleSerializeMapperJ0();
 
    public SimpleSerializeMapperJ0() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperJ1 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperJ1 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperJ1 INSTANCE = new SimpleSerializeMapperJ1();
 
    public SimpleSerializeMapperJ1() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperL extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperL extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperL INSTANCE = new SimpleSerializeMapperL();
 
    public SimpleSerializeMapperL() {

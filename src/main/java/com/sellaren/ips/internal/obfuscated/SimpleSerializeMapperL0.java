@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperL0 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperL0 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperL0 INSTANCE = new SimpleSerializeMapperL0();
 
    public SimpleSerializeMapperL0() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperL2 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperL2 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperL2 INSTANCE = new SimpleSerializeMapperL2();
 
    public SimpleSerializeMapperL2() {

@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperN1 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperN1 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperN1 INSTANCE = new SimpleSerializeMapperN1();
 
    public SimpleSerializeMapperN1() {

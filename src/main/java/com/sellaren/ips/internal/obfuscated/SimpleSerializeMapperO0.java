@@ -1,8 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SimpleSerializeMapperO0 extends ic_2 implements Function1 {
+public final class SimpleSerializeMapperO0 extends FunctionReferenceImpl implements Function1 {
    public static final SimpleSerializeMapperO0 INSTANCE = new SimpleSerializeMapperO0();
 
    public SimpleSerializeMapperO0() {
