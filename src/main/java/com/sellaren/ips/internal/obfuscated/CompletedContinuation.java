@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,15 +10,15 @@ import kotlin.jvm.functions.Function1;
 final class CompletedContinuation {
     public final Object result;
     public final m5_2 cancelHandler;
-    public final Function1<Throwable, wy> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
-    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1<? super Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
 
         this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (Function1<Throwable, wy>) onCancellation;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
         this.idempotentResume = idempotentResume;
         this.cancelCause = cancelCause;
     }
@@ -43,13 +44,13 @@ final class CompletedContinuation {
             cont.a(handler, cause);
         }
 
-        Function1<Throwable, wy> function = this.onCancellation;
+        Function1<Throwable, Unit> function = this.onCancellation;
         if (function != null) {
             cont.b(function, cause);
         }
     }
 
-    public final CompletedContinuation copy(Object result, m5_2 cancelHandler, Function1<? super Throwable, wy> onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public final CompletedContinuation copy(Object result, m5_2 cancelHandler, Function1<? super Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
@@ -83,7 +84,7 @@ final class CompletedContinuation {
         int hashCode = (object == null ? 0 : object.hashCode()) * 31;
         m5_2 cancelHandler = this.cancelHandler;
         hashCode = 31 * (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode()));
-        Function1<Throwable, wy> function = this.onCancellation;
+        Function1<Throwable, Unit> function = this.onCancellation;
         hashCode = 31 * (hashCode + (function == null ? 0 : function.hashCode()));
         object = this.idempotentResume;
         hashCode = 31 * (hashCode + (object == null ? 0 : object.hashCode()));

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -102,7 +103,7 @@ public final class DebugLogger {
    }
 
    // Runs the block only while debug logging is enabled.
-   private final void runIfEnabled(Function0<wy> block) {
+   private final void runIfEnabled(Function0<Unit> block) {
       if (enabled) {
          block.invoke();
       }
@@ -124,7 +125,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -141,7 +142,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -158,7 +159,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -173,7 +174,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -188,7 +189,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -203,7 +204,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -221,7 +222,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -236,7 +237,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -251,7 +252,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -266,7 +267,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -281,7 +282,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -303,7 +304,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -318,7 +319,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -333,7 +334,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -348,7 +349,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -363,7 +364,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -378,7 +379,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -396,7 +397,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -413,7 +414,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -429,7 +430,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -445,7 +446,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -460,7 +461,7 @@ public final class DebugLogger {
          @Override
          public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);

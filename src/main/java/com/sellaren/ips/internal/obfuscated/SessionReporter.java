@@ -8,6 +8,7 @@ import com.sellaren.ips.internal.lib.dto.SessionInfoDTO;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -89,7 +90,7 @@ public final class SessionReporter implements Controller {
             @Override
             public Object invoke() {
                 upload();
-                return wy.a;
+                return Unit.INSTANCE;
             }
         }
         kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new FinalUpload());
