@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Every field is final and each reference field is checked for null at construction. Equality and
  * hashing cover all eight fields.

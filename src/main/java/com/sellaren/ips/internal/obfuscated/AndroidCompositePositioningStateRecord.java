@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Records a composite positioning state together with the log time it was recorded at. Both values
  * must be non-null.

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AppleManufacturerSpecificData
   extends ManufacturerSpecificData
 {

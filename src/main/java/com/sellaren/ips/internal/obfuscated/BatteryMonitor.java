@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tracks battery state from the platform's battery-changed broadcasts. It keeps the latest parsed

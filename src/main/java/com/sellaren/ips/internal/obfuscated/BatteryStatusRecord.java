@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Pairs a log time with a battery status. The record type is the single shared
  * ANDROID_BATTERY_STATUS.

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Coroutine context element keyed by the shared Key; equality and hash depend on name alone.

@@ -5,6 +5,7 @@ import com.sellaren.ips.internal.lib.dto.MapKeyPointerInfoWithUrlsDTO;
 import java.util.Iterator;
 import kotlin.collections.IntIterator;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fetches map-key pointer info from the SDK service. The API key is sent as a request header, and

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class MotionFilter implements LowPassFilter {
   public static final MotionFilter.Companion Companion = new MotionFilter.Companion((DefaultConstructorMarker)null);
   private Vector3 state;

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class NavFilterController2 implements PositioningController {
   /**
    * The controller owns one NavFilter built for the first submap of a building map and forwards

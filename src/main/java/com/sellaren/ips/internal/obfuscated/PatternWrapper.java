@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.io.Serializable;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Serializable because java.util.regex.Pattern is serializable.

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Runs a Bluetooth state report at most once per interval (60 s unless given), however often it is
  * asked to.

@@ -4,6 +4,7 @@ import rx.Observable;
 import java.io.File;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads map data per key. Load outcomes are published on observeMapLoads and errors on

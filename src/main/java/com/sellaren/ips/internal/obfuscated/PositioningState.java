@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Each constant stores a label equal to its own name. No getter exposes it, and the Companion
  * declares no members.

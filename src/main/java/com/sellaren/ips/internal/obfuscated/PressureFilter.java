@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Two-state Kalman filter fed one sample at a time. Each step advances x1 by x2 times the change
  * in getDistance() between consecutive samples, and observes x1 through the sample's

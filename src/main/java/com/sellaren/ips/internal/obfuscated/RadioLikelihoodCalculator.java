@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Rates measured levels against expected ones after removing a bias. It gathers bias samples in
  * each round and keeps a Kalman estimate of the bias across rounds.

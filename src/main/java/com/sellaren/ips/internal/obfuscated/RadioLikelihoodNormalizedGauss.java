@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The likelihood is the Gaussian of the residuals' Euclidean norm (clamped to [0, variance]) with
  * the given variance, raised to impactFactor, and floored at minRadioLikelihood.

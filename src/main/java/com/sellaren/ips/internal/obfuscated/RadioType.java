@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The private name field equals the constant's name and has no getter. Enum.name() is unaffected.
  */

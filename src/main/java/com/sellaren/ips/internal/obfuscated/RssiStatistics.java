@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class RssiStatistics {
     public static final Companion Companion = new Companion();
     private static final String TAG = RssiStatistics.class.getSimpleName();

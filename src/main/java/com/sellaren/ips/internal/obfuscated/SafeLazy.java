@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Lazy value whose initializer can run more than once when threads race. Only the first result

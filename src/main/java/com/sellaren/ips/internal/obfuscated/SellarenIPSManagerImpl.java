@@ -13,6 +13,7 @@ import com.sellaren.ips.exceptions.InvalidApiKeyException;
 import com.sellaren.ips.internal.SellarenIPSService;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 /**

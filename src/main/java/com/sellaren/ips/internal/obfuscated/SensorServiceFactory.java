@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import android.content.Context;
 
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Assembles a sensor service from the scanner, the settings and shared instances. Every call

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds the 16-bit UUID and the trailing bytes of one service-data AD structure.
  */

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * The outcome of processing one radio scan: what was done, the time since the previous scan and,
  * after a standard update, the filter factory chosen for the next one.
