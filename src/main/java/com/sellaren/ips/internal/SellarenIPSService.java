@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.sellaren.ips.internal.obfuscated.DefaultConstructorMarker2;
 import com.sellaren.ips.internal.obfuscated.EmptyResult;
 import com.sellaren.ips.internal.obfuscated.Initializer;
 import com.sellaren.ips.internal.obfuscated.IpsLog;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts the positioning runtime. Clients bind through LocalBinder and must call ensureInitialized
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class SellarenIPSService extends Service {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Static so it can be set through Companion before any service instance exists.
      * ensureInitialized requires it to be non-null.
@@ -268,7 +268,7 @@ public final class SellarenIPSService extends Service {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

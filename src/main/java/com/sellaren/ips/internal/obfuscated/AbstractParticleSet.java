@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Class for abstract particle set.
@@ -277,7 +278,7 @@ public abstract class AbstractParticleSet<T extends DoubleValueHolder> implement
 
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

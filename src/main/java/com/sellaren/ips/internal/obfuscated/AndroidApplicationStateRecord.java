@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Data object for Android application states.
  */
@@ -86,7 +88,7 @@ public final class AndroidApplicationStateRecord implements NanoTimed, Reading {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Log record of a BLE scan start: the receive time plus scan and report lengths in seconds.
  * Equality and hash cover all three fields.
@@ -8,7 +10,7 @@ public final class AndroidBleScanStartEvent implements SensorModeRecord {
    private final ReceiveTime logRecordTime;
    private final double scanLengthSec;
    private final double reportLengthSec;
-   public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    private static final DataType2 eventType;
 
    public ReceiveTime getLogRecordTime() {
@@ -70,7 +72,7 @@ public final class AndroidBleScanStartEvent implements SensorModeRecord {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value record of adapter state. The two lists are kept by reference, so equals and hashCode
@@ -21,7 +22,7 @@ public final class AndroidBluetoothAdapterRecord implements SensorEvent2 {
     private final int state;
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AndroidBluetoothEventRecord implements Reading
 {
     private final ReceiveTime logRecordTime;
@@ -53,7 +55,7 @@ public final class AndroidBluetoothEventRecord implements Reading
      * Holds no state; the marker argument is ignored and only the private constructor runs.
      */
     public static final  class Companion {
-        public Companion(DefaultConstructorMarker2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

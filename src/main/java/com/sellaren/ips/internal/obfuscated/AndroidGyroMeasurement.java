@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Gyroscope sample that pairs the sensor timestamp and vector from the base class with the time
  * the record was logged.
@@ -39,7 +41,7 @@ public final class AndroidGyroMeasurement extends MotionMeasurementBase implemen
 	}
 
 	public static final class Companion {
-		public Companion(DefaultConstructorMarker2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

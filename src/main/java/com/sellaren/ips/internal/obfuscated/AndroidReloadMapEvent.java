@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * An event that signals reloading a building map.
  */
@@ -12,7 +14,7 @@ public final class AndroidReloadMapEvent implements SensorModeRecord {
     private final String mapKey;
     private final String mapVersionId;
     private static final DataType2 RECORD_TYPE;
-    public static final Companion companion = new Companion((DefaultConstructorMarker2)null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
 
     public ReceiveTime getLogRecordTime() {
         return this.logRecordTime;
@@ -81,7 +83,7 @@ public final class AndroidReloadMapEvent implements SensorModeRecord {
      * Holds no members; it only provides the static companion instance.
      */
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Date;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Log record of a heading output: receive time, angle and a timestamp. Both object fields must be
@@ -14,7 +15,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
     * equals and hashCode.
     */
    private final Date time;
-   public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    private static final DataType2 eventType;
 
    public ReceiveTime getLogRecordTime() {
@@ -77,7 +78,7 @@ public final class AndroidSdkOutputHeadingRecord implements SdkRecord {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.Date;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value record of one location output. floorId is the only field that may be null.
@@ -17,7 +18,7 @@ public final class AndroidSdkOutputLocationRecord implements SdkRecord {
     private final double uncertaintyRadius;
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AndroidThermalStatusRecord implements Reading
 {
     private final ReceiveTime logRecordTime;
@@ -48,7 +50,7 @@ public final class AndroidThermalStatusRecord implements Reading
      * Holds no state; the marker argument is ignored.
      */
     public static final  class Companion {
-        public Companion(DefaultConstructorMarker2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppFileStorage implements FileStore {
 
@@ -52,7 +53,7 @@ public final class AppFileStorage implements FileStore {
     }
 
     public static final class PrivateConstructorToken {
-        public PrivateConstructorToken(DefaultConstructorMarker2 marker) {
+        public PrivateConstructorToken(DefaultConstructorMarker marker) {
             this();
         }
 

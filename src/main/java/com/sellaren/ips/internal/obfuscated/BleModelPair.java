@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class BleModelPair implements DuplexChannel {
 
     private final ParticleUpdater genericBleModel;
@@ -10,7 +12,7 @@ public abstract class BleModelPair implements DuplexChannel {
         this.iBeaconBleModel = iBeaconBleModel;
     }
 
-    public BleModelPair(ParticleUpdater genericBleModel, ParticleUpdater iBeaconBleModel, DefaultConstructorMarker2 marker) {
+    public BleModelPair(ParticleUpdater genericBleModel, ParticleUpdater iBeaconBleModel, DefaultConstructorMarker marker) {
         this(genericBleModel, iBeaconBleModel);
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BluetoothConnectionMonitor implements Startable {
     private final Context context;
@@ -30,7 +31,7 @@ public final class BluetoothConnectionMonitor implements Startable {
     }
 
     public BluetoothConnectionMonitor(Context context, boolean allowReconnect, int mask,
-            DefaultConstructorMarker2 constructorMarker) {
+            DefaultConstructorMarker constructorMarker) {
         // When bit 2 is set in mask, allowReconnect is forced to false. A mask of 2 therefore
         // creates no reporter.
         this(context, (mask & 2) != 0 ? false : allowReconnect);

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Splits the in-map inlier measurements of one scan into generic BLE and iBeacon lists. Counts,
@@ -24,7 +25,7 @@ public final class CategorizedRadioScan {
    private final List radioIds;
    private final Set rejectedRadioIds;
    private final int minNrRadioMeasurementsInScan;
-   public static final CategorizedRadioScan.Companion COMPANION = new CategorizedRadioScan.Companion((DefaultConstructorMarker2)null);
+   public static final CategorizedRadioScan.Companion COMPANION = new CategorizedRadioScan.Companion((DefaultConstructorMarker)null);
 
    public final List getGenericBleMeasurements() {
       return this.genericBleMeasurements;
@@ -213,7 +214,7 @@ public final class CategorizedRadioScan {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A circular {@link Geometry2} around a center coordinate.
  */
@@ -68,7 +70,7 @@ public final class CircularRegion extends Geometry2 {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * All four fields stay non-null, since the constructor and every setter reject null.
@@ -72,7 +73,7 @@ public final class ClientInfo {
      * Each mask bit replaces one argument with "<unknown>": 1 mapKeys (as a one-element list), 2
      * customerId, 4 deviceId, 8 sdkVersion. Mask 6 keeps mapKeys and sdkVersion.
      */
-    public ClientInfo(List mapKeys, String customerId, String deviceId, String sdkVersion, int mask, DefaultConstructorMarker2 marker) {
+    public ClientInfo(List mapKeys, String customerId, String deviceId, String sdkVersion, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? CollectionUtils.listOf("<unknown>") :
                 mapKeys, (mask & 2) != 0 ? "<unknown>" :
                 customerId, (mask & 4) != 0 ? "<unknown>" :

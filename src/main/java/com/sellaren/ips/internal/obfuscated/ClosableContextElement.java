@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import java.io.Closeable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ClosableContextElement extends CoroutineDispatcher implements Closeable {
     public static final Key2 Key = new Key2(null);
@@ -15,7 +16,7 @@ public abstract class ClosableContextElement extends CoroutineDispatcher impleme
             super(CoroutineDispatcher.Key, AsClosable.INSTANCE);
         }
 
-        public Key2(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Key2(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

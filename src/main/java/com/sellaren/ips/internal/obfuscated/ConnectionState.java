@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum ConnectionState
 {
     NOT_CONNECTED("NOT_CONNECTED"),
@@ -22,7 +24,7 @@ public enum ConnectionState
 
     public final static class Companion {
 
-        public Companion(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
         private Companion() {}

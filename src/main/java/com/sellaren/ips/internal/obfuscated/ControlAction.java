@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum ControlAction {
     START("START"),
     STOP("STOP");
@@ -16,7 +18,7 @@ public enum ControlAction {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -2,13 +2,14 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.ThreadContextElement;
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
 @IgnoreJRERequirement
 public final class CoroutineId extends AbstractCoroutineContextElement implements ThreadContextElement<String> {
    private final long id;
-   public static final CoroutineId.CoroutineIdKey Key = new CoroutineId.CoroutineIdKey((DefaultConstructorMarker2)null);
+   public static final CoroutineId.CoroutineIdKey Key = new CoroutineId.CoroutineIdKey((DefaultConstructorMarker)null);
 
    public final long getId() {
       return this.id;
@@ -99,7 +100,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
       private CoroutineIdKey() {
       }
 
-      public CoroutineIdKey(DefaultConstructorMarker2 marker) {
+      public CoroutineIdKey(DefaultConstructorMarker marker) {
          this();
       }
    }

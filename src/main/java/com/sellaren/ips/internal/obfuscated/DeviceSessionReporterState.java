@@ -6,6 +6,7 @@ import com.sellaren.ips.internal.lib.dto.PositioningDTO;
 
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable session state. Each change builds a new instance through copy. Only
@@ -65,7 +66,7 @@ public final class DeviceSessionReporterState {
    }
 
    // Fills in the default for each optional parameter whose bit is set in defaultsMask.
-   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int defaultsMask, DefaultConstructorMarker2 marker) {
+   public DeviceSessionReporterState(Timestamp lastMessageSentTime, Timestamp deviceSessionStartTime, UUID deviceSessionId, PositioningDTO currentPositioning, TimeSpan refreshWaitTime, Timestamp nextAllowedNativePositionTime, Job refreshJob, TimeSpan refreshPositionHysteresis, UUID customerId, DeviceInfo deviceInfo, String deviceOsVersion, FeatureSet enabledFeatures, List loadedMapKeys, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit values follow parameter order: 2 start time, 4 session id, 8 positioning, 16 wait
       // time, 32 next allowed time, 64 job, 128 hysteresis. Bit 1 and bits from 256 up have no
       // default, so those parameters are always used as passed. Example: mask 48 gives a 30-minute

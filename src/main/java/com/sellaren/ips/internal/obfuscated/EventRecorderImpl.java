@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import java.util.function.LongSupplier;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Numbers and time-stamps each position update; the latest record is kept. Its source type is the
@@ -22,7 +23,7 @@ public final class EventRecorderImpl implements EventRecorder {
     }
 
     /** Bit 2 gives the system clock, bit 4 a count of 0, bit 8 no last record. */
-    public EventRecorderImpl(Parameters settings, LongSupplier clock, int count, Record last, int mask, DefaultConstructorMarker2 marker) {
+    public EventRecorderImpl(Parameters settings, LongSupplier clock, int count, Record last, int mask, DefaultConstructorMarker marker) {
         this(settings, (mask & 2) != 0 ? System::currentTimeMillis : clock, (mask & 4) != 0 ? 0 : count, (mask & 8) != 0 ? null : last);
     }
 

@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import android.hardware.GeomagneticField;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Single-state Kalman filter on heading in radians. Gyroscope rates drive the prediction, compass
@@ -24,7 +25,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -42,7 +43,7 @@ public final class HeadingFromGyroAndCompass extends Observable2<DoubleValueList
 
    }
 
-   public static final Companion companion = new Companion((DefaultConstructorMarker2) null);
+   public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
    private double computeHeading(double y, double x) {
       // Negates the atan2 angle and adds declination, so a new declination affects every heading

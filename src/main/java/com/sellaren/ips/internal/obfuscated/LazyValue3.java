@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Lazy;
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class LazyValue3<T> implements Lazy<T>, Serializable {
 
@@ -19,7 +20,7 @@ final class LazyValue3<T> implements Lazy<T>, Serializable {
     }
 
     @SuppressWarnings("rawtypes")
-	public LazyValue3(Initializer initializer, Object lock, int i, DefaultConstructorMarker2 defaultConstructorMarker2) {
+	public LazyValue3(Initializer initializer, Object lock, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // When bit 2 of i is set, the given lock is ignored and the instance is used.
         this(initializer, (i & 2) != 0 ? null : lock);
     }

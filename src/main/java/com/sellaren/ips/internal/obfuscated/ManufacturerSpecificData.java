@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Wrapper for the manufacturer specific data.
  */
@@ -83,7 +85,7 @@ public class ManufacturerSpecificData implements Marker3 {
 
     public static final class Companion {
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import rx.Observable;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -46,7 +47,7 @@ public final class MapDataLoader implements KeyedStore<String> {
     /** Bit 4 of defaultsMask reads on the scan's thread, bits 8 to 64 give the caches and subjects fresh instances. */
     public MapDataLoader(MapDataSource mapDataSource, DataLogger dataLogger, Scheduler scheduler, Map<String, BasicMapData> basicMaps,
             Map<String, String> basicMapVersions, BehaviorSubject<KeyAndData<String>> selection,
-            PublishSubject<String> selectedKeys, int defaultsMask, DefaultConstructorMarker2 marker) {
+            PublishSubject<String> selectedKeys, int defaultsMask, DefaultConstructorMarker marker) {
         this(mapDataSource, dataLogger,
                 (defaultsMask & 4) != 0 ? Schedulers.immediate() : scheduler,
                 (defaultsMask & 8) != 0 ? new HashMap<>() : basicMaps,

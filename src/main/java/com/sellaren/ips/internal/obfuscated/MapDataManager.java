@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import rx.Observable;
 import rx.Subscription;
@@ -23,7 +24,7 @@ import rx.functions.Action1;
  * records loaded versions per key and publishes key updates and load failures.
  */
 public final class MapDataManager implements PositioningMapDataCache {
-	public static final Companion companion = new Companion((DefaultConstructorMarker2) null);
+	public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
 	/**
 	 * A copy-on-write list lets downloadLoop iterate over a snapshot while other paths add or
@@ -541,7 +542,7 @@ public final class MapDataManager implements PositioningMapDataCache {
 		private Companion() {
 		}
 
-		public Companion(DefaultConstructorMarker2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -3,6 +3,7 @@ package com.sellaren.ips.internal.obfuscated;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Passes BLE scans, still measures, vertical axis updates and motion changes to the registered
@@ -175,7 +176,7 @@ public final class MotionTracker extends Observable2<ElementVisitor> implements 
 		NavigationEventSource navigationEventSource,
 		MotionChangeComputer motionChangeComputer,
 		int n,
-		DefaultConstructorMarker2 defaultConstructorMarker2
+		DefaultConstructorMarker defaultConstructorMarker
 	) {
 		this(timeProvider,
 			settings,
@@ -208,7 +209,7 @@ public final class MotionTracker extends Observable2<ElementVisitor> implements 
 			super();
 		}
 
-		public ScanConverter(DefaultConstructorMarker2 defaultConstructorMarker2) {
+		public ScanConverter(DefaultConstructorMarker defaultConstructorMarker) {
 			this();
 		}
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Particle filter engine builder
  */
@@ -92,7 +94,7 @@ public final class ParticleFilterFactory4 extends EngineBuilder<ParticleFilter2>
          * The marker is ignored; this constructor exists only so the static Companion field can be
          * created.
          */
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

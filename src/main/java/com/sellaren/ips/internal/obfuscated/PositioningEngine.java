@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Feeds radio scans, steps, motion and pressure input into the particle set and pushes location,
  * track and movement updates to the listener. Subclasses supply computeStep, onUpdate and
@@ -174,7 +176,7 @@ public abstract class PositioningEngine implements NavFilter {
 
     public static final class Companion {
 
-        public Companion(DefaultConstructorMarker2 marker)
+        public Companion(DefaultConstructorMarker marker)
         {
             // The marker is ignored; this only reaches the private constructor.
             this();
@@ -230,7 +232,7 @@ public abstract class PositioningEngine implements NavFilter {
         }
     }
 
-    public static final PositioningEngine.Companion companion = new PositioningEngine.Companion((DefaultConstructorMarker2) null);
+    public static final PositioningEngine.Companion companion = new PositioningEngine.Companion((DefaultConstructorMarker) null);
 
     protected final void handleStepResult(MeasurementEvent step)
     {

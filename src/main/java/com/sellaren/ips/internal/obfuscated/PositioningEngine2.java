@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -644,7 +645,7 @@ public abstract class PositioningEngine2 extends BaseLocationNotifier implements
     }
 
     // When bit 256 of the mask is set, a SystemClockProvider replaces the given time provider.
-    public PositioningEngine2(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore positioningMapDataSelector, HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator, CallbackScheduler mainThreadHandler, boolean mainThreadSubscribe, boolean logEnabled, TimeProvider timeProvider, int defaultsMask, DefaultConstructorMarker2 marker) {
+    public PositioningEngine2(SensorHub sensorManager, SingleMapManagerFactory singleMapManagerFactory, KeyedStore positioningMapDataSelector, HeadingSwitcher headingSwitcher, HeadingEstimator motionSensorHeadingEstimator, CallbackScheduler mainThreadHandler, boolean mainThreadSubscribe, boolean logEnabled, TimeProvider timeProvider, int defaultsMask, DefaultConstructorMarker marker) {
         this(sensorManager, singleMapManagerFactory, positioningMapDataSelector, headingSwitcher, motionSensorHeadingEstimator, mainThreadHandler, mainThreadSubscribe, logEnabled, (defaultsMask & 256) != 0 ? new SystemClockProvider() : timeProvider);
     }
 }

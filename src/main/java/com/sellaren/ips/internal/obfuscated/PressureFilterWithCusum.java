@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Kalman filter for pressure measurements.
  * <p>
@@ -390,7 +392,7 @@ public final class PressureFilterWithCusum implements Tracker {
          * 0.001, 64 is innovation threshold 0.012, 128 is escalator speed 0.05 and 256 is Q-boost
          * off.
          */
-        public Settings2(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled, int mask, DefaultConstructorMarker2 marker) {
+        public Settings2(double initialP11, double initialP12, double initialP22, double processNoise, double measurementNoise, double floorChangeP22Threshold, double innovationThreshold, double escalatorSpeedThreshold, boolean qBoostEnabled, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 1.0d : initialP11, (mask & 2) != 0 ? 0.0d : initialP12, (mask & 4) != 0 ? 1.0d : initialP22, (mask & 8) != 0 ? 0.01d : processNoise, (mask & 16) != 0 ? 0.001d : measurementNoise, (mask & 32) != 0 ? 0.001d : floorChangeP22Threshold, (mask & 64) != 0 ? 0.012d : innovationThreshold, (mask & 128) != 0 ? 0.05d : escalatorSpeedThreshold, (mask & 256) != 0 ? false : qBoostEnabled);
         }
 
@@ -479,7 +481,7 @@ public final class PressureFilterWithCusum implements Tracker {
             return new State(state.getTimeInSec(), state.getHeight() + (state.getVelocity() * timeDeltaInSec), state.getVelocity(), state.getLocationY() + (2 * timeDeltaInSec * state.getP12()) + (state.getP22() * (timeDeltaInSec * timeDeltaInSec)) + (Math.pow(timeDeltaInSec, 4.0d) / 4 * noise), state.getP12() + (state.getP22() * timeDeltaInSec) + (Math.pow(timeDeltaInSec, 3.0d) / 2 * noise), state.getP22() + (timeDeltaInSec * timeDeltaInSec * noise), Double.NaN, Double.NaN, Double.NaN, TransitionPhase.UNKNOWN, SpeedMode.NONE);
         }
 
-        public Filter(DefaultConstructorMarker2 marker) {
+        public Filter(DefaultConstructorMarker marker) {
             this();
         }
 

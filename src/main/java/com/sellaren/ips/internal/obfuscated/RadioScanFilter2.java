@@ -5,13 +5,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Filters scans against the same radio's level from the previous call. Despite its name,
  * lastSeenTimes holds levels, not times.
  */
 public final class RadioScanFilter2 implements Resampler {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    private final Parameters settings;
    private Map<RadioId, Double> lastSeenTimes;
 
@@ -75,7 +76,7 @@ public final class RadioScanFilter2 implements Resampler {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class RecursiveResidualBiasModel
   implements ParticleUpdater
 {
@@ -26,7 +28,7 @@ public final class RecursiveResidualBiasModel
   }
 
   // Kotlin default-argument constructor: bits of the mask select the default values
-  public RecursiveResidualBiasModel(double priorWeight, double biasSmoothing, int defaults, DefaultConstructorMarker2 marker)
+  public RecursiveResidualBiasModel(double priorWeight, double biasSmoothing, int defaults, DefaultConstructorMarker marker)
   {
     // Mask 3 gives (0.01, 0.1), and mask 0 keeps both arguments.
     this((defaults & 1) != 0 ? 0.01 : priorWeight, (defaults & 2) != 0 ? 0.1 : biasSmoothing);
@@ -80,7 +82,7 @@ public final class RecursiveResidualBiasModel
 
   public static final class Companion
   {
-    public Companion(DefaultConstructorMarker2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }
@@ -93,7 +95,7 @@ public final class RecursiveResidualBiasModel
 
   public static final Companion Companion;
     static {
-      Companion = new Companion((DefaultConstructorMarker2)null);
+      Companion = new Companion((DefaultConstructorMarker)null);
     } 
   
 }

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dijkstra search rooted at the destination. Distances grow from it along each edge's
@@ -52,7 +53,7 @@ public final class ShortestPathSearch {
         }
     }
 
-    public ShortestPathSearch(List list, VertexId destination, boolean calculateAllForSourceId, double maxCost, int mask, DefaultConstructorMarker2 marker) {
+    public ShortestPathSearch(List list, VertexId destination, boolean calculateAllForSourceId, double maxCost, int mask, DefaultConstructorMarker marker) {
         // Bit 4 selects the default false for calculateAllForSourceId, and bit 8 selects an
         // unbounded maxCost.
         this(list, destination, (mask & 4) != 0 ? false : calculateAllForSourceId, (mask & 8) != 0 ? Double.POSITIVE_INFINITY : maxCost);

@@ -1,7 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Step {
-    public static final StepFactory StepFactory = new StepFactory((DefaultConstructorMarker2) null);
+    public static final StepFactory StepFactory = new StepFactory((DefaultConstructorMarker) null);
     private static final SourceType defaultType;
     private final double length;
     private final double heading;
@@ -62,7 +64,7 @@ public final class Step {
         /**
          * The marker is ignored; it only gives this factory a public constructor.
          */
-        public StepFactory(DefaultConstructorMarker2 p1) {
+        public StepFactory(DefaultConstructorMarker p1) {
             this();
         }
     }

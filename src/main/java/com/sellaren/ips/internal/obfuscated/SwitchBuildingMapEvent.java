@@ -1,7 +1,9 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class SwitchBuildingMapEvent implements SensorModeRecord {
-    public static final EventFactory EventFactory = new EventFactory((DefaultConstructorMarker2) null);
+    public static final EventFactory EventFactory = new EventFactory((DefaultConstructorMarker) null);
     private static final DataType2 eventType;
     private final ReceiveTime logRecordTime;
     private final String mapKey;
@@ -65,7 +67,7 @@ public final class SwitchBuildingMapEvent implements SensorModeRecord {
         /**
          * The marker is ignored; it only gives this factory a public constructor.
          */
-        public EventFactory(DefaultConstructorMarker2 p1) {
+        public EventFactory(DefaultConstructorMarker p1) {
             this();
         }
     }

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ToggleElement extends AbstractCoroutineContextElement {
     public static final Key2 key = new Key2(null);
     public boolean enabled;
@@ -14,7 +15,7 @@ public final class ToggleElement extends AbstractCoroutineContextElement {
      * All instances share this single key, so a coroutine context holds at most one ToggleElement.
      */
     public static final class Key2 implements CoroutineContext.Key<ToggleElement> {
-        public Key2(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Key2(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,10 +1,12 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A triangle given by a base point and two edge points.
  */
 public final class TriangleRegion {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private final XyMetricPoint baseMetric;
     private final XyMetricPoint edge1Metric;
     private final XyMetricPoint edge2Metric;
@@ -67,7 +69,7 @@ public final class TriangleRegion {
 
     public static final class Companion {
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Three-component vector. Its fields are final and set only in the constructor.
  */
@@ -131,7 +133,7 @@ public final class Vector32 implements Vector3 {
             return new Vector32(0.0D, 0.0D, 0.0D);
         }
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

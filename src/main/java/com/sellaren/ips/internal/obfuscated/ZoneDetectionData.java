@@ -1,6 +1,7 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import com.sellaren.ips.Location;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Only location is required. buildingId and samples may be null, and equals, hashCode and toString
@@ -19,7 +20,7 @@ public final class ZoneDetectionData {
    }
 
    // Fills in the default for each optional parameter whose bit is set in defaultsMask.
-   public ZoneDetectionData(Location location, String buildingId, SampleSet samples, int defaultsMask, DefaultConstructorMarker2 marker) {
+   public ZoneDetectionData(Location location, String buildingId, SampleSet samples, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 2 nulls buildingId and bit 4 nulls samples. Location has no default. Example: mask 6
       // keeps only the location.
       this(location, (defaultsMask & 2) != 0 ? null : buildingId, (defaultsMask & 4) != 0 ? null : samples);

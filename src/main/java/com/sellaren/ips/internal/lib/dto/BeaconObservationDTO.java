@@ -1,8 +1,8 @@
 package com.sellaren.ips.internal.lib.dto;
 
-import com.sellaren.ips.internal.obfuscated.DefaultConstructorMarker2;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The JSON "type" property, BEACON_V1 or BEACON_V2, selects the concrete subclass when reading.
@@ -20,7 +20,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
         value = BeaconV2ObservationDTO.class
 )})
 public abstract class BeaconObservationDTO {
-    public BeaconObservationDTO(DefaultConstructorMarker2 defaultConstructorMarker) {
+    public BeaconObservationDTO(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
