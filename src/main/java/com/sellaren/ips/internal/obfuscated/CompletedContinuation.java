@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable record of a result plus optional cancellation handlers. It counts as cancelled exactly
@@ -24,7 +25,7 @@ final class CompletedContinuation {
     }
 
     // Each set bit in mask leaves the matching optional argument at null.
-    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, H8 marker) {
+    public CompletedContinuation(Object result, m5_2 cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 (2 | 4) nulls cancelHandler and onCancellation. Bit 1 is not checked
         // here, so result is always passed through.
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, (mask & 8) != 0 ? null : idempotentResume, (mask & 16) != 0 ? null : cancelCause);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,10 +51,10 @@ public final class DebugLogger {
       }
 
       /**
-       * The H8 argument is ignored. Passing null here, as the static field does, just runs the
+       * The marker argument is ignored. Passing null here, as the static field does, just runs the
        * private constructor.
        */
-      public Companion(H8 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -468,10 +469,10 @@ public final class DebugLogger {
    }
 
    /**
-    * The H8 argument is unused and this only delegates to the private constructor. InstanceHolder
+    * The marker argument is unused and this only delegates to the private constructor. InstanceHolder
     * calls it with null.
     */
-   public DebugLogger(H8 marker) {
+   public DebugLogger(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -2,6 +2,7 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -391,7 +392,7 @@ public class ParticleFilterLocalizer implements ScanStateProvider {
     
     public static final class ParticleFilterCompanion
     {
-        public ParticleFilterCompanion(final H8 marker) {
+        public ParticleFilterCompanion(final DefaultConstructorMarker marker) {
             this();
         }
 

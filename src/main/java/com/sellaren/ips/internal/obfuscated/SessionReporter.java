@@ -10,6 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -184,7 +185,7 @@ public final class SessionReporter implements Controller {
         private Companion() {
         }
 
-        public Companion(H8 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
