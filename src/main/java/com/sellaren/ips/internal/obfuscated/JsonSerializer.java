@@ -6,7 +6,7 @@ package com.sellaren.ips.internal.obfuscated;
 public interface JsonSerializer {
 
     @Deprecated
-    void serializeLegacy(BaseWrapper pos, JsonObjectNode jsonGenForPos, SerializerProvider provider) throws Lf;
+    void serializeLegacy(BaseWrapper pos, JsonObjectNode jsonGenForPos, SerializerProvider provider) throws JsonMappingException;
 
     void serialize(final Object pos, JsonGenerator gen, SerializerProvider serializers, final BaseWrapper shareWeight) throws Exception;
 

@@ -23,10 +23,10 @@ public abstract class PermissionChecker implements Serializable
      * The overloads differ only in how the parent is given: as annotations or as a name.
      */
     public abstract Decision checkAccess(BaseConfig<?> config,
-                                         Annotations field, Annotations parent) throws Lf;
+                                         Annotations field, Annotations parent) throws JsonMappingException;
 
     public abstract Decision checkAccess(BaseConfig<?> config,
-                                         Annotations field, String parent) throws Lf;
+                                         Annotations field, String parent) throws JsonMappingException;
 
 
     /**

@@ -1,10 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Receives the provider in use and may fail with Lf.
+ * Receives the provider in use and may fail with JsonMappingException.
  */
 public interface ResultHandler
 {
 
-    public void handle(SerializerProvider context) throws Lf;
+    public void handle(SerializerProvider context) throws JsonMappingException;
 }

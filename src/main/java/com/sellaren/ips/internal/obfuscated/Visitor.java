@@ -1,11 +1,11 @@
 package com.sellaren.ips.internal.obfuscated;
 
 /**
- * Single callback that receives a DeserializationContext and may throw Lf.
+ * Single callback that receives a DeserializationContext and may throw JsonMappingException.
  */
 public interface Visitor {
 
     public void visit(DeserializationContext ctx)
-            throws Lf;
+            throws JsonMappingException;
 
 }
