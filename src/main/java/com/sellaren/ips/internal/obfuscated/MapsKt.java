@@ -24,13 +24,8 @@ public final class MapsKt {
         return Integer.MAX_VALUE;
     }
 
-    /** mapCapacity */
-    public static int a(int expectedSize) {
-        return mapCapacity(expectedSize);
-    }
-
     /** The value of key; throws NoSuchElementException when the map has none. */
-    public static <K, V> V b(Map<K, ? extends V> map, K key) {
+    public static <K, V> V getValue(Map<K, ? extends V> map, K key) {
         return kotlin.collections.MapsKt.getValue(map, key);
     }
 

@@ -120,7 +120,7 @@ public final class RssiBuffer implements RssiTracker {
         Iterator<RadioId> it = ((Set<RadioId>) IterableUtils.intersect((Iterable) this.trackedIds, (Iterable) radioScan.keySet())).iterator();
         while (it.hasNext()) {
             RadioId next = it.next();
-            double doubleValue = ((Number) MapsKt.b(radioScan, next)).doubleValue();
+            double doubleValue = ((Number) MapsKt.getValue(radioScan, next)).doubleValue();
             Map<RadioId, List<BufferedMeasurement>> measurements2 = this.measurements;
             Object obj = measurements2.get(next);
             if (obj == null) {
