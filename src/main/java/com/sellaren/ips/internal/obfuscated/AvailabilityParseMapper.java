@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class AvailabilityParseMapper extends Lambda<Availability> implements Function1<String, Availability> {
     public static final AvailabilityParseMapper INSTANCE = new AvailabilityParseMapper();
 

@@ -2,6 +2,10 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records one entry per filter step. Every setter writes into the entry returned by
@@ -47,10 +51,10 @@ public final class DebugLogger {
       }
 
       /**
-       * The H8 argument is ignored. Passing null here, as the static field does, just runs the
+       * The marker argument is ignored. Passing null here, as the static field does, just runs the
        * private constructor.
        */
-      public Companion(H8 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -100,9 +104,9 @@ public final class DebugLogger {
    }
 
    // Runs the block only while debug logging is enabled.
-   private final void runIfEnabled(Ib<wy> block) {
+   private final void runIfEnabled(Function0<Unit> block) {
       if (enabled) {
-         block.b();
+         block.invoke();
       }
    }
 
@@ -111,7 +115,7 @@ public final class DebugLogger {
     * getLatestEntry still returns from the previous step.
     */
    public final void startNewEntry() {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // The entry is created inside the block, so nothing is allocated while logging is
             // disabled.
@@ -120,95 +124,95 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setStateA(double[] headingBias) {
-      He.b(headingBias, "headingBias");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(headingBias, "headingBias");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateA(headingBias);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setStateB(double[] particleWeights) {
-      He.b(particleWeights, "particleWeights");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(particleWeights, "particleWeights");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this hands the caller's array reference itself to the entry.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setStateB(particleWeights);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setSigmaA(double sigmaA) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaA(sigmaA);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setP(double p) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setP(p);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setQ(double q) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setQ(q);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setKAndL(double k, double l) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Each call looks up the latest entry again. Both values land in the same entry
             // because nothing adds one in between.
@@ -217,69 +221,69 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setD(double d) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setD(d);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setE(double e) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setE(e);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setU(double u) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setU(u);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setV(double v) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setV(v);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
@@ -293,98 +297,98 @@ public final class DebugLogger {
    }
 
    public final void setSigmaB(double sigmaB) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setSigmaB(sigmaB);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setF(double f) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setF(f);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setC(double c) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setC(c);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setM(double m) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setM(m);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setN(double n) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setN(n);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setTimestamp(long timestamp) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setTimestamp(timestamp);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setFilterA(KState state) {
-      He.b(state, "state");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(state, "state");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // A new KState is built from the mean and variance, so the entry never holds the
             // caller's state object.
@@ -392,83 +396,83 @@ public final class DebugLogger {
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setFilterB(KState measurement) {
-      He.b(measurement, "measurement");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(measurement, "measurement");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             // Unlike setFilterA, this passes the caller's object itself rather than a new KState.
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setFilterB(measurement);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setCovarianceA(Matrix2 biasLineState) {
-      He.b(biasLineState, "biasLineState");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(biasLineState, "biasLineState");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceA(biasLineState);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setCovarianceB(Matrix2 biasLineCovariance) {
-      He.b(biasLineCovariance, "biasLineCovariance");
-      Ib block = (Ib)(new Ib() {
+      Intrinsics.checkNotNullParameter(biasLineCovariance, "biasLineCovariance");
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setCovarianceB(biasLineCovariance);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    public final void setValid(boolean valid) {
-      Ib block = (Ib)(new Ib() {
+      Function0 block = (Function0)(new Function0() {
          public final void run() {
             DebugLogger.access$getLatestEntry$p(DebugLogger.this).setValid(valid);
          }
 
          @Override
-         public Object b() {
+         public Object invoke() {
             this.run();
-            return wy.a;
+            return Unit.INSTANCE;
          }
       });
       this.runIfEnabled(block);
    }
 
    /**
-    * The H8 argument is unused and this only delegates to the private constructor. InstanceHolder
+    * The marker argument is unused and this only delegates to the private constructor. InstanceHolder
     * calls it with null.
     */
-   public DebugLogger(H8 marker) {
+   public DebugLogger(DefaultConstructorMarker marker) {
       this();
    }
 

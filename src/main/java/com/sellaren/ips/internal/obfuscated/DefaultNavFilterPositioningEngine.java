@@ -4,6 +4,8 @@ import com.sellaren.ips.LocationAvailability;
 import com.sellaren.ips.SellarenIPS;
 import com.sellaren.ips.SellarenIPSError;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -270,13 +272,13 @@ public final class DefaultNavFilterPositioningEngine extends AbstractNavFilterPo
     }
 
     private static final void handleBuildingMapFailed(DefaultNavFilterPositioningEngine engine, String it) {
-        Intrinsics.checkParameter(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onBuildingMapFailed(it);
     }
 
     private static final void handleMapLoadResult(DefaultNavFilterPositioningEngine engine, PositioningMapDataCache.MapLoadResult it) {
-        Intrinsics.checkParameter(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         engine.onMapLoadFailure(it);
     }

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeserializeBeaconRegionsRequestM2 extends Lambda implements Function1 {
    public static final DeserializeBeaconRegionsRequestM2 INSTANCE = new DeserializeBeaconRegionsRequestM2();
 
    public DeserializeBeaconRegionsRequestM2() {
@@ -12,12 +16,12 @@ public final class DeserializeBeaconRegionsRequestM2 extends dh implements Tb {
     * SimpleSerializer's form of the request.
     */
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, BeaconRegionsRequest.class);
    }
 
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

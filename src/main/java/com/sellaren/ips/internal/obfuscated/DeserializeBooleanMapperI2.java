@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class DeserializeBooleanMapperI2 extends dh implements Tb {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeserializeBooleanMapperI2 extends Lambda implements Function1 {
    public static final DeserializeBooleanMapperI2 INSTANCE = new DeserializeBooleanMapperI2();
 
    public DeserializeBooleanMapperI2() {
@@ -8,7 +12,7 @@ public final class DeserializeBooleanMapperI2 extends dh implements Tb {
    }
 
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, Boolean.class);
    }
 
@@ -16,7 +20,7 @@ public final class DeserializeBooleanMapperI2 extends dh implements Tb {
     * The cast throws ClassCastException for non-String input, so convert never sees it.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

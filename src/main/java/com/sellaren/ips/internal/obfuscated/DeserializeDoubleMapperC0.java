@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class DeserializeDoubleMapperC0 extends dh implements Tb {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeserializeDoubleMapperC0 extends Lambda implements Function1 {
    public static final DeserializeDoubleMapperC0 INSTANCE = new DeserializeDoubleMapperC0();
 
    public DeserializeDoubleMapperC0() {
@@ -8,7 +12,7 @@ public final class DeserializeDoubleMapperC0 extends dh implements Tb {
    }
 
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, Double.class);
    }
 
@@ -16,7 +20,7 @@ public final class DeserializeDoubleMapperC0 extends dh implements Tb {
     * A non-String argument fails here with ClassCastException, before convert is reached.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-public final class DeserializeDoubleMapperM0 extends dh implements Tb {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeserializeDoubleMapperM0 extends Lambda implements Function1 {
    public static final DeserializeDoubleMapperM0 INSTANCE = new DeserializeDoubleMapperM0();
 
    public DeserializeDoubleMapperM0() {
@@ -8,7 +12,7 @@ public final class DeserializeDoubleMapperM0 extends dh implements Tb {
    }
 
    public final Object convert(String it) {
-      He.b(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return SimpleSerializer.deserialize(it, Double.class);
    }
 
@@ -16,7 +20,7 @@ public final class DeserializeDoubleMapperM0 extends dh implements Tb {
     * The cast throws ClassCastException for non-String input, so convert never sees it.
     */
    @Override
-   public Object b(Object o) {
+   public Object invoke(Object o) {
       return convert((String) o);
    }
 }

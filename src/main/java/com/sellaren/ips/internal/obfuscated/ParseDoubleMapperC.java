@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ParseDoubleMapperC extends Lambda<Double> implements Function1<String, Double> {
    public static final ParseDoubleMapperC INSTANCE = new ParseDoubleMapperC();
 
    ParseDoubleMapperC() {
@@ -8,8 +12,8 @@ final class ParseDoubleMapperC extends dh<Double> implements Tb<String, Double> 
    }
 
    @Override
-   public final Double b(String it) {
-      He.b(it, "it");
+   public final Double invoke(String it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException for non-numeric text; surrounding whitespace is trimmed
       // before parsing.
       return Double.parseDouble(it);

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Integer> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ParseIntegerMapperJ extends Lambda<Integer> implements Function1<String, Integer> {
    public static final ParseIntegerMapperJ INSTANCE = new ParseIntegerMapperJ();
 
    ParseIntegerMapperJ() {
@@ -8,8 +12,8 @@ final class ParseIntegerMapperJ extends dh<Integer> implements Tb<String, Intege
    }
 
    @Override
-   public final Integer b(String it) {
-      He.b(it, "it");
+   public final Integer invoke(String it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       // Throws NumberFormatException on non-digits or values outside int range, e.g. "2147483648".
       return Integer.parseInt(it);
    }

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningModel, String> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ParsingNameExtractorF extends Lambda<String> implements Function1<PositioningModel, String> {
    public static final ParsingNameExtractorF INSTANCE = new ParsingNameExtractorF();
 
    ParsingNameExtractorF() {
@@ -8,10 +12,10 @@ final class ParsingNameExtractorF extends dh<String> implements Tb<PositioningMo
    }
 
    @Override
-   public final String b(PositioningModel it) {
+   public final String invoke(PositioningModel it) {
       // A null PositioningModel throws NullPointerException here, because no check runs before this call.
       String name = it.getValue();
-      He.a((Object)name, "it.getValue()");
+      Intrinsics.checkNotNullExpressionValue((Object)name, "it.getValue()");
       return name;
    }
 }

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class PositionSmootherMethodNameMapper extends Lambda<String> implements Function1<PositionSmootherMethod, String> {
     public static final PositionSmootherMethodNameMapper INSTANCE = new PositionSmootherMethodNameMapper();
 

@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class PositionSmootherMethodParseMapper extends Lambda<PositionSmootherMethod> implements Function1<String, PositionSmootherMethod> {
     public static final PositionSmootherMethodParseMapper INSTANCE = new PositionSmootherMethodParseMapper();
 

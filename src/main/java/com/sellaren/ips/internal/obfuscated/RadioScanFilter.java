@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Drops scans whose level jumps too far from the last level kept for the same radio. The history
@@ -98,7 +100,7 @@ public final class RadioScanFilter implements Resampler {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -132,7 +134,7 @@ public final class RadioScanFilter implements Resampler {
                 return false;
             }
             TimedLevel timedLevel = (TimedLevel) obj;
-            return Intrinsics.areEqual(Double.valueOf(this.timeInSec), Double.valueOf(timedLevel.timeInSec)) && Intrinsics.areEqual(Double.valueOf(this.level), Double.valueOf(timedLevel.level));
+            return Intrinsics.areEqual((Object) Double.valueOf(this.timeInSec), (Object) Double.valueOf(timedLevel.timeInSec)) && Intrinsics.areEqual((Object) Double.valueOf(this.level), (Object) Double.valueOf(timedLevel.level));
         }
 
         @Override

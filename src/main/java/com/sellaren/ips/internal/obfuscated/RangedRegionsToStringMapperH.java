@@ -2,8 +2,11 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RangedRegionsToStringMapperH extends dh<String> implements Tb<RangedRegions, String> {
+final class RangedRegionsToStringMapperH extends Lambda<String> implements Function1<RangedRegions, String> {
    public static final RangedRegionsToStringMapperH INSTANCE = new RangedRegionsToStringMapperH();
 
    RangedRegionsToStringMapperH() {
@@ -11,19 +14,19 @@ final class RangedRegionsToStringMapperH extends dh<String> implements Tb<Ranged
    }
 
    @Override
-   public final String b(RangedRegions it) {
+   public final String invoke(RangedRegions it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so concurrent calls share no builder state.
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
          Set<BeaconRegion> regions = it.getBeaconIds();
-         He.a(regions, "it.beaconRegions");
+         Intrinsics.checkNotNullExpressionValue(regions, "it.beaconRegions");
          List<BeaconRegion> regionList = kotlin.collections.CollectionsKt.toList(regions);
          String json = builder.toJson(regionList);
-         He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
+         Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
-         // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so
+         // Any Throwable from toJson leaves unchanged. invoke declares no checked exceptions, so
          // rethrow hides them from the compiler.
          throw rethrow(thrown);
       }

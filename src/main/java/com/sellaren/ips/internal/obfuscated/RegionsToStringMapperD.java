@@ -2,8 +2,11 @@ package com.sellaren.ips.internal.obfuscated;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegionsRequest, String> {
+final class RegionsToStringMapperD extends Lambda<String> implements Function1<BeaconRegionsRequest, String> {
    public static final RegionsToStringMapperD INSTANCE = new RegionsToStringMapperD();
 
    RegionsToStringMapperD() {
@@ -11,19 +14,19 @@ final class RegionsToStringMapperD extends dh<String> implements Tb<BeaconRegion
    }
 
    @Override
-   public final String b(BeaconRegionsRequest it) {
+   public final String invoke(BeaconRegionsRequest it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // A new builder is made per call, so calls share no builder state.
          ListCodec<BeaconRegion> builder = new BeaconRegion.BeaconRegionBuilder();
          Set<BeaconRegion> regions = it.getBeaconRegions();
-         He.a(regions, "it.beaconRegions");
+         Intrinsics.checkNotNullExpressionValue(regions, "it.beaconRegions");
          List<BeaconRegion> regionList = kotlin.collections.CollectionsKt.toList(regions);
          String json = builder.toJson(regionList);
-         He.a((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
+         Intrinsics.checkNotNullExpressionValue((Object)json, "Builder().writeListToStr…t.beaconRegions.toList())");
          return json;
       } catch (Throwable thrown) {
-         // Any Throwable from toJson leaves unchanged. b declares no checked exceptions, so
+         // Any Throwable from toJson leaves unchanged. invoke declares no checked exceptions, so
          // rethrow hides them from the compiler.
          throw rethrow(thrown);
       }

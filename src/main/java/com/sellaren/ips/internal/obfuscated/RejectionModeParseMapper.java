@@ -1,5 +1,8 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class RejectionModeParseMapper extends Lambda<RejectionMode> implements Function1<String, RejectionMode> {
     public static final RejectionModeParseMapper INSTANCE = new RejectionModeParseMapper();
 

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest> implements Tb<String, BeaconRegionsRequest> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class StringToBeaconRegionsRequestMapperE extends Lambda<BeaconRegionsRequest> implements Function1<String, BeaconRegionsRequest> {
    public static final StringToBeaconRegionsRequestMapperE INSTANCE = new StringToBeaconRegionsRequestMapperE();
 
    StringToBeaconRegionsRequestMapperE() {
@@ -8,9 +12,9 @@ final class StringToBeaconRegionsRequestMapperE extends dh<BeaconRegionsRequest>
    }
 
    @Override
-   public final BeaconRegionsRequest b(String it) {
+   public final BeaconRegionsRequest invoke(String it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // Reads the BeaconRegionBuilder JSON list that RegionsToStringMapperD writes. Any parse
          // failure propagates unwrapped.
          return new BeaconRegionsRequest(new BeaconRegion.BeaconRegionBuilder().fromJson(it));

@@ -1,6 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
-final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb<String, RangedRegions> {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class StringToRangedRegionsMapperI extends Lambda<RangedRegions> implements Function1<String, RangedRegions> {
    public static final StringToRangedRegionsMapperI INSTANCE = new StringToRangedRegionsMapperI();
 
    StringToRangedRegionsMapperI() {
@@ -8,9 +12,9 @@ final class StringToRangedRegionsMapperI extends dh<RangedRegions> implements Tb
    }
 
    @Override
-   public final RangedRegions b(String it) {
+   public final RangedRegions invoke(String it) {
       try {
-         He.b(it, "it");
+         Intrinsics.checkNotNullParameter(it, "it");
          // Mirrors RangedRegionsToStringMapperH, since both use BeaconRegionBuilder's JSON list.
          // Parse failures propagate unwrapped.
          return new RangedRegions(new BeaconRegion.BeaconRegionBuilder().fromJson(it));
