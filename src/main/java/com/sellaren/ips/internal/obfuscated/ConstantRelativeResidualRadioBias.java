@@ -17,9 +17,9 @@ public final class ConstantRelativeResidualRadioBias implements
             RadioLikelihoodModel radioLikelihoodModel, double[] expectedLevels,
             double[] levels,
             double beaconIdDeltaNotH, double beaconIdDeltaNotA, boolean hold) {
-        Preconditions.b(radioLikelihoodModel, "radioLikelihoodModel");
-        Preconditions.b(expectedLevels, "expectedLevels");
-        Preconditions.b(levels, "levels");
+        Preconditions.checkNotNullParameter(radioLikelihoodModel, "radioLikelihoodModel");
+        Preconditions.checkNotNullParameter(expectedLevels, "expectedLevels");
+        Preconditions.checkNotNullParameter(levels, "levels");
 
         // beaconIdDeltaNotH goes only into the biasing step, and beaconIdDeltaNotA only into the
         // likelihood.

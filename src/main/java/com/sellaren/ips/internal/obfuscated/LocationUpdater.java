@@ -5,13 +5,13 @@ public final class LocationUpdater extends PositionTracker{
     public LocationUpdater(NavigationNetwork networkMap, Parameters parameters) {
         super(networkMap, parameters);
 
-        Preconditions.a(networkMap);
-        Preconditions.a(parameters);
+        Preconditions.checkNotNull(networkMap);
+        Preconditions.checkNotNull(parameters);
     }
 
     @Override
     public void removeWeight(NetworkPosition netPos, double stdEst) {
-        Preconditions.b(netPos, "netPos");
+        Preconditions.checkNotNullParameter(netPos, "netPos");
 
         double linkLength = getNetworkMap().getLinkLength(netPos);
         // The direction sign depends only on this link's length and stdEst, not on where netPos

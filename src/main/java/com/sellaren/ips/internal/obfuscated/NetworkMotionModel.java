@@ -48,7 +48,7 @@ public final class NetworkMotionModel implements
      */
     protected final TransportType getLinkType(PositionHolder p)
     {
-        Preconditions.b(p, "p");
+        Preconditions.checkNotNullParameter(p, "p");
 
         return this.networkMap.forSource(p.getPosition());
     }
@@ -77,12 +77,12 @@ public final class NetworkMotionModel implements
     protected final void moveAlongLink(PositionHolder p,
                                        double timeStampStart, double timeStampEnd)
     {
-        Preconditions.b(p, "p");
+        Preconditions.checkNotNullParameter(p, "p");
 
         LinkId linkId = p.getPosition().getLinkId();
         // A position without a link id cannot be resolved to a link, so it must have one before
         // the map lookup.
-        Preconditions.a(linkId, "p.netPosition.linkId");
+        Preconditions.checkNotNullExpressionValue(linkId, "p.netPosition.linkId");
         Link link = this.networkMap.getNodePosition(linkId);
 
         this.motionModel.update(p, timeStampStart, timeStampEnd, link);
@@ -101,7 +101,7 @@ public final class NetworkMotionModel implements
     @Override
     public void onPoint(PositionHolder p, double x, double y)
     {
-        Preconditions.b(p, "p");
+        Preconditions.checkNotNullParameter(p, "p");
 
         TransportType type = getLinkType(p);
 
@@ -127,10 +127,10 @@ public final class NetworkMotionModel implements
 
     protected final boolean isOnElevator(PositionHolder p)
     {
-        Preconditions.b(p, "p");
+        Preconditions.checkNotNullParameter(p, "p");
 
         LinkId linkId = p.getPosition().getLinkId();
-        Preconditions.a(linkId, "p.netPosition.linkId");
+        Preconditions.checkNotNullExpressionValue(linkId, "p.netPosition.linkId");
         Link link = this.networkMap.getNodePosition(linkId);
 
         // Only ELEVATOR counts here. Stairs and escalators take the regular paths in onRegion and
@@ -146,8 +146,8 @@ public final class NetworkMotionModel implements
     public void onPointDetailed(PositionHolder p, double timeStampStart,
                                 double timeStampEnd, Step step, boolean stepProcessedInThisBatch)
     {
-        Preconditions.b(p, "p");
-        Preconditions.b(step, "step");
+        Preconditions.checkNotNullParameter(p, "p");
+        Preconditions.checkNotNullParameter(step, "step");
 
         TransportType type = getLinkType(p);
 
@@ -171,8 +171,8 @@ public final class NetworkMotionModel implements
     @Override
     public void onRegion(PositionHolder p, TimeDiff timeDiff)
     {
-        Preconditions.b(p, "p");
-        Preconditions.b(timeDiff, "timeDiff");
+        Preconditions.checkNotNullParameter(p, "p");
+        Preconditions.checkNotNullParameter(timeDiff, "timeDiff");
 
         if (isOnElevator(p))
         {
@@ -184,7 +184,7 @@ public final class NetworkMotionModel implements
         {
             LinkId linkId = p.getPosition().getLinkId();
 
-            Preconditions.a(linkId, "linkId");
+            Preconditions.checkNotNullExpressionValue(linkId, "linkId");
             // The link's flow and transport type feed the motion estimate, and its result is
             // removed from the position's weight.
             double flow = this.networkMap.getNodeWeight(linkId);
@@ -192,7 +192,7 @@ public final class NetworkMotionModel implements
             final TransportType linkType = this.networkMap
                     .getNodePosition(linkId).getType();
 
-            Preconditions.a(linkType, "linkType");
+            Preconditions.checkNotNullExpressionValue(linkType, "linkType");
             final double prediction = this.motionModel.estimate(p, flow,
                     linkType, timeDiff);
 
@@ -208,8 +208,8 @@ public final class NetworkMotionModel implements
     public void onSample(PositionHolder p, Step step, double timeStampStart,
                          boolean stepProcessedInThisBatch)
     {
-        Preconditions.b(p, "p");
-        Preconditions.b(step, "step");
+        Preconditions.checkNotNullParameter(p, "p");
+        Preconditions.checkNotNullParameter(step, "step");
 
         if (isOnElevator(p))
         {
@@ -252,10 +252,10 @@ public final class NetworkMotionModel implements
     public NetworkMotionModel(NavigationNetwork networkMap, Parameters para,
                               SignalModel motionModel, ProbabilityUpdater makeNetPosFeasible)
     {
-        Preconditions.b(networkMap, "networkMap");
-        Preconditions.b(para, "para");
-        Preconditions.b(motionModel, "motionModel");
-        Preconditions.b(makeNetPosFeasible, "makeNetPosFeasible");
+        Preconditions.checkNotNullParameter(networkMap, "networkMap");
+        Preconditions.checkNotNullParameter(para, "para");
+        Preconditions.checkNotNullParameter(motionModel, "motionModel");
+        Preconditions.checkNotNullParameter(makeNetPosFeasible, "makeNetPosFeasible");
 
         this.networkMap = networkMap;
 

@@ -13,7 +13,6 @@ public final class Preconditions {
     public static void checkParameter(Object value, String name) { Intrinsics.checkNotNullParameter(value, name); }
     public static void requireParameterNotNull(Object value, String name) { Intrinsics.checkNotNullParameter(value, name); }
     public static void requireNotNull(Object value, String name) { Intrinsics.checkNotNullParameter(value, name); }
-    public static void b(Object value, String name) { Intrinsics.checkNotNullParameter(value, name); }
     public static void checkNotNull(Object value) { Intrinsics.checkNotNull(value); }
     public static void checkNotNull(Object value, String message) { Intrinsics.checkNotNull(value, message); }
     public static void checkNotNullExpressionValue(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
@@ -23,8 +22,6 @@ public final class Preconditions {
     public static void checkNotNullValue(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
     public static void checkResultNotNull(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
     public static void requireExpressionNotNull(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
-    public static void a(Object value, String expression) { Intrinsics.checkNotNullExpressionValue(value, expression); }
-    public static void a(Object value) { Intrinsics.checkNotNull(value); }
     public static boolean areEqual(Object first, Object second) { return Intrinsics.areEqual(first, second); }
     public static boolean equal(Object first, Object second) { return Intrinsics.areEqual(first, second); }
     public static void throwUninitialized(String propertyName) { Intrinsics.throwUninitializedPropertyAccessException(propertyName); }

@@ -53,7 +53,7 @@ final class SafeLazy<T> implements Lazy<T>, Serializable {
 	}
 
 	public SafeLazy(Function0<? extends T> initializer) {
-		Preconditions.b(initializer, "initializer");
+		Preconditions.checkNotNullParameter(initializer, "initializer");
 		this.initializer = initializer;
 		this.E = Singleton.INSTANCE;
 		this.initialValue = this.E;

@@ -10,7 +10,7 @@ public interface TimedMotionSample {
     final class TimedSampleUtil {
 
         public static double toSeconds(final TimedMotionSample update) {
-            Preconditions.b(update, "this");
+            Preconditions.checkNotNullParameter(update, "this");
 
             // Converts nanoseconds to seconds, e.g. 1,500,000,000 ns gives 1.5.
             return (update.getTimeNanos() * 1E-9);
