@@ -13,7 +13,7 @@ public abstract class DeserializationContext extends com.fasterxml.jackson.datab
     }
 
     /** getParser, as the SDK's parser. */
-    public JsonParser n() {
+    public JsonParser getSdkParser() {
         com.fasterxml.jackson.core.JsonParser p = getParser();
         return (p == null || p instanceof JsonParser) ? (JsonParser) p : new JsonParser(p);
     }

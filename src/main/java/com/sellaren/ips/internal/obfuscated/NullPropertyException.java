@@ -7,7 +7,7 @@ public class NullPropertyException extends InvalidInputException
 	protected final PropertyName property;
 
     protected NullPropertyException(DeserializationContext ctxt, String msg, PropertyName prop) {
-        super(ctxt.n(), msg);
+        super(ctxt.getSdkParser(), msg);
         property = prop;
     }
 
