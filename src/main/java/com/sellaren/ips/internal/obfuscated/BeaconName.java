@@ -143,7 +143,7 @@ public class BeaconName extends BeaconIdentifier
 		@Override
 		public void write(JsonGenerator generator, BeaconName value) throws JsonWriteException, IOException
 		{
-			generator.a("beaconName", BeaconName.getBeaconName(value));
+			generator.writeStringField("beaconName", BeaconName.getBeaconName(value));
 		}
 
 		@Override
@@ -153,7 +153,7 @@ public class BeaconName extends BeaconIdentifier
 			// field name changes nothing.
 			if ("beaconName".equals(fieldName))
 			{
-                this.beaconName = parser.E();
+                this.beaconName = parser.getText();
             }
 			return true;
 		}

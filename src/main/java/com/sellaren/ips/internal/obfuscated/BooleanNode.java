@@ -52,7 +52,7 @@ public class BooleanNode extends ValueNode
 	public final void serialize(JsonGenerator generator, SerializerProvider provider)
 		throws IOException
 	{
-		generator.a(value);
+		generator.writeBoolean(value);
 	}
 	
 	/*

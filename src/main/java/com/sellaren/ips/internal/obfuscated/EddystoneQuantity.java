@@ -150,9 +150,9 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 			Preconditions.checkParameterIsNotNull(obj, "obj");
 
 			// The id is written under the key name, then the device fields.
-			jg.e(this.fieldName);
+			jg.writeFieldName(this.fieldName);
 			new EddystoneUidId.EddystoneUidIdAdapter().write(jg, obj.getEddystoneUidQuantityId());
-			jg.k();
+			jg.writeStartObject();
 			this.deviceInfo.write(jg, obj);
 		}
 

@@ -73,8 +73,8 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
 
         @Throws(IOException::class)
         override fun write(jg: JsonGenerator, obj: EddystoneUidId) {
-            jg.a(nameSpaceField, HexUtils.toHexString(obj.nameSpace))
-            jg.a(instanceField, HexUtils.toHexString(obj.instance))
+            jg.writeStringField(nameSpaceField, HexUtils.toHexString(obj.nameSpace))
+            jg.writeStringField(instanceField, HexUtils.toHexString(obj.instance))
         }
 
         @Throws(IOException::class)
@@ -82,12 +82,12 @@ internal class EddystoneUidId(val nameSpace: ByteArray, val instance: ByteArray)
             // Returning false marks a field this adapter does not handle.
             when (namefield) {
                 nameSpaceField -> {
-                    nameSpaceBytes = HexUtils.hexToBytes(wf.E())
+                    nameSpaceBytes = HexUtils.hexToBytes(wf.text)
                     return true
                 }
 
                 instanceField -> {
-                    instanceBytes = HexUtils.hexToBytes(wf.E())
+                    instanceBytes = HexUtils.hexToBytes(wf.text)
                     return true
                 }
 

@@ -78,7 +78,7 @@ public final class GenericBeaconData implements BeaconDataFormat {
             // adapter.
             jg.writeFieldName("beaconName");
             (new BeaconName.BeaconNameAdapter()).write(jg, obj.getBeaconNameRaw());
-            jg.k();
+            jg.writeStartObject();
             this.unknownFields.write(jg, obj);
         }
 

@@ -120,9 +120,9 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             Preconditions.checkParameterIsNotNull(obj, "obj");
             // beaconName is written first; the device fields are appended afterwards by
             // fieldCollector.
-            jg.e("beaconName");
+            jg.writeFieldName("beaconName");
             new SLBeaconName.BeaconNameAdapter().write(jg, obj.getBeaconName());
-            jg.k();
+            jg.writeStartObject();
             this.fieldCollector.write(jg, obj);
         }
 

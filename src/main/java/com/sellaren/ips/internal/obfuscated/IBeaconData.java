@@ -85,9 +85,9 @@ public final class IBeaconData implements BeaconDataFormat {
 
         @Override
         public void write(JsonGenerator jg, IBeaconData obj) throws IOException {
-            jg.e("beaconId");
+            jg.writeFieldName("beaconId");
             new BeaconId.Adapter().write(jg, obj.beaconId);
-            jg.k();
+            jg.writeStartObject();
             deviceInfo.write(jg, obj);
         }
 

@@ -5,8 +5,7 @@ import com.fasterxml.jackson.core.util.JsonParserDelegate;
 import java.io.IOException;
 
 /**
- * The SDK's JSON reader: a Jackson parser plus the typed reads of the current value and the short
- * names that some of the SDK's readers call Jackson's methods by.
+ * The SDK's JSON reader: a Jackson parser plus the typed reads of the current value.
  */
 public class JsonParser extends JsonParserDelegate {
     public JsonParser(com.fasterxml.jackson.core.JsonParser parser) {
@@ -36,51 +35,5 @@ public class JsonParser extends JsonParserDelegate {
 
     public boolean readBoolean() throws IOException {
         return getBooleanValue();
-    }
-
-    /** nextToken */
-    public JsonToken W() throws IOException {
-        return nextToken();
-    }
-
-    /** currentToken */
-    public JsonToken p() {
-        return currentToken();
-    }
-
-    /** hasToken */
-    public boolean a(JsonToken token) {
-        return hasToken(token);
-    }
-
-    /** getCurrentName */
-    public String o() throws IOException {
-        return getCurrentName();
-    }
-
-    /** getText */
-    public String E() throws IOException {
-        return getText();
-    }
-
-    /** getIntValue */
-    public int v() throws IOException {
-        return getIntValue();
-    }
-
-    /** getLongValue */
-    public long w() throws IOException {
-        return getLongValue();
-    }
-
-    /** getDoubleValue */
-    public double s() throws IOException {
-        return getDoubleValue();
-    }
-
-    /** skipChildren */
-    public JsonParser Y() throws IOException {
-        skipChildren();
-        return this;
     }
 }

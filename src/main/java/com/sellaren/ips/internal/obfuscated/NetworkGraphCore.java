@@ -110,24 +110,24 @@ public class NetworkGraphCore {
 		Map<LinkId, NetworkLink> linkCores = null;
 
 		//read first object
-		for(int objectLoopCnt = 0; parser.W() != JsonToken.END_OBJECT; objectLoopCnt++) {
+		for(int objectLoopCnt = 0; parser.nextToken() != JsonToken.END_OBJECT; objectLoopCnt++) {
 			// Same 1000-property cap as NetworkLink.parse. Elements inside the nested arrays do
 			// not count toward it.
 			if (objectLoopCnt >= 1000) {
 				throw new DescriptiveException("Hit the iteration threshold, parsing failed.");
 			}
 
-			String propertyName = parser.o();
+			String propertyName = parser.getCurrentName();
 
 			//start of arrays
-			parser.W();
+			parser.nextToken();
 			if("nodes".equals(propertyName))
 			{
 				// A repeated nodes or links array replaces the earlier one entirely. Within an
 				// array, a duplicate id keeps the last element.
 				nodeCores = new HashMap<OrderedInt, NodeCore>();
 				//parse elements of list
-				while(parser.W() != JsonToken.END_ARRAY) {
+				while(parser.nextToken() != JsonToken.END_ARRAY) {
 					NodeCore nodeCore = NodeCore.parse(parser);
 					nodeCores.put(nodeCore.getNodeId(), nodeCore);
 				}
@@ -135,13 +135,13 @@ public class NetworkGraphCore {
 			else if("links".equals(propertyName))
 			{
 				linkCores = new HashMap<LinkId, NetworkLink>();
-				while(parser.W() != JsonToken.END_ARRAY) {
+				while(parser.nextToken() != JsonToken.END_ARRAY) {
 					NetworkLink linkCore = NetworkLink.parse(parser);
 					linkCores.put(linkCore.getLinkId(), linkCore);
 				}
 			}
-			else if(parser.p() != null) {
-				parser.Y();
+			else if(parser.currentToken() != null) {
+				parser.skipChildren();
 			}
 		}
 

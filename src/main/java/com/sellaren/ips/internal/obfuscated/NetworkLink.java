@@ -73,7 +73,7 @@ public class NetworkLink implements Comparable<NetworkLink> {
 		TransportType type = null;
 
 		//read object
-		for(int objectLoopCnt = 0; parser.W() != JsonToken.END_OBJECT; objectLoopCnt++) {
+		for(int objectLoopCnt = 0; parser.nextToken() != JsonToken.END_OBJECT; objectLoopCnt++) {
 			// Stops after 1000 properties in one object and throws, so an object that never closes
 			// cannot keep the loop running.
 			if (objectLoopCnt >= 1000) {
@@ -81,30 +81,30 @@ public class NetworkLink implements Comparable<NetworkLink> {
 			}
 
 			//Read top level name
-			String propertyName = parser.o();
-			parser.W();
+			String propertyName = parser.getCurrentName();
+			parser.nextToken();
 			if("linkId".equals(propertyName)) {
-				linkId = new LinkId(parser.v());
+				linkId = new LinkId(parser.getIntValue());
 
 			}
 			else if("startNodeId".equals(propertyName)) {
-				startNodeId = new OrderedInt(parser.v());
+				startNodeId = new OrderedInt(parser.getIntValue());
 
 			}
 			else if("endNodeId".equals(propertyName)) {
-				endNodeId = new OrderedInt(parser.v());
+				endNodeId = new OrderedInt(parser.getIntValue());
 
 			}
 			else if("width".equals(propertyName)) {
-				width = parser.s();
+				width = parser.getDoubleValue();
 
 			}
 			else if("type".equals(propertyName))
 			{
-				type = TransportType.fromName(parser.E());
+				type = TransportType.fromName(parser.getText());
 			}
-			else if(parser.p() != null) {
-				parser.Y();
+			else if(parser.currentToken() != null) {
+				parser.skipChildren();
 			}
 	  }
 

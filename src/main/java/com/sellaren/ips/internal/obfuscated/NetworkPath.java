@@ -25,16 +25,16 @@ public final class NetworkPath {
      */
     public static NetworkPath read(JsonParser parser) throws IOException, SdkException {
         List<LinkId> linkIds = null;
-        while (parser.W() != JsonToken.END_OBJECT) {
-            String key = parser.o();
-            parser.W();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String key = parser.getCurrentName();
+            parser.nextToken();
             if ("linkIds".equals(key)) {
                 linkIds = new ArrayList<>();
-                while (parser.W() != JsonToken.END_ARRAY) {
-                    linkIds.add(new LinkId(parser.v()));
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    linkIds.add(new LinkId(parser.getIntValue()));
                 }
             } else {
-                parser.Y();
+                parser.skipChildren();
             }
         }
         if (linkIds == null) {
@@ -44,11 +44,11 @@ public final class NetworkPath {
     }
 
     public void write(JsonGenerator generator) throws IOException {
-        generator.b("linkIds");
+        generator.writeArrayFieldStart("linkIds");
         for (LinkId linkId : linkIds) {
-            generator.c(linkId.getValue());
+            generator.writeNumber(linkId.getValue());
         }
-        generator.j();
+        generator.writeEndArray();
     }
 
     /**

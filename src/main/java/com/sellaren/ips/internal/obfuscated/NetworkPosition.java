@@ -41,21 +41,21 @@ public class NetworkPosition {
         int iteration = 0;
 
         int iterationThreshold = 1000;
-        while (jp.W() != JsonToken.END_OBJECT) {
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
             if (iteration++ >= iterationThreshold) {
                 throw new DescriptiveException("Hit the iteration threshold, parsing failed.");
             }
 
-            String fieldName = jp.o();
-            jp.W();
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
 
             if ("linkId".equals(fieldName)) {
-                linkId = new LinkId(jp.v());
+                linkId = new LinkId(jp.getIntValue());
             } else if ("distance".equals(fieldName)) {
-                distance = jp.s();
+                distance = jp.getDoubleValue();
             } else {
-                if (jp.p() != null) {
-                    jp.Y();
+                if (jp.currentToken() != null) {
+                    jp.skipChildren();
                 }
             }
         }
@@ -80,7 +80,7 @@ public class NetworkPosition {
      * Writes only the two fields, and linkId must be non-null here.
      */
     public void writeJson(JsonGenerator jw) throws JsonWriteException, IOException {
-        jw.a("linkId", linkId.getValue());
+        jw.writeNumberField("linkId", linkId.getValue());
         jw.writeField("distance", distance);
     }
 

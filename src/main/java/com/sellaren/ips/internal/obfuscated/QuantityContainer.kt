@@ -95,14 +95,14 @@ class QuantityContainer internal constructor(
         @Throws(IOException::class)
         override fun write(jg: JsonGenerator, obj: QuantityContainer) {
             // Write the object id and the version here:
-            jg.g("\n")
-            jg.a("objectId", obj.objectId)
-            jg.g("\n")
-            jg.a("objectVersion", obj.getVersion().toString())
-            jg.g("\n")
+            jg.writeRaw("\n")
+            jg.writeStringField("objectId", obj.objectId)
+            jg.writeRaw("\n")
+            jg.writeStringField("objectVersion", obj.getVersion().toString())
+            jg.writeRaw("\n")
             // Write the quantities field
 
-            jg.b("quantities")
+            jg.writeArrayFieldStart("quantities")
             val keys = obj.radioIdBySerializationId.keys
             // Write the quantities in ascending uid order
             var ordered: List<BeaconContext> = ArrayList(keys)
@@ -115,28 +115,28 @@ class QuantityContainer internal constructor(
                 // Every mapped quantity id must be present in quantities, or the !! throws.
                 val quantity = obj.getQuantities().findQuantity(radioId)!!.toQuantity(uid)
                 QuantityWrapper.QuantityWrapperSerializer().writeValue(jg, quantity)
-                jg.g("\n")
+                jg.writeRaw("\n")
             }
-            jg.j()
+            jg.writeEndArray()
         }
 
         @Throws(IOException::class, DeserializeException::class, SdkException::class)
         override fun readField(namefield0: String, jp: JsonParser): Boolean {
             if ("objectId" == namefield0) {
-                this.objectId = jp.E()
+                this.objectId = jp.text
             } else if ("objectVersion" == namefield0) {
-                val versionString = jp.E()
+                val versionString = jp.text
                 this.version = Version(versionString!!)
             } else if ("quantities" == namefield0) {
                 this.quantityList = ArrayList()
 
-                while (jp.W() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     this.quantityList!!.add(QuantityWrapper.QuantityWrapperSerializer().read(jp))
                 }
             } else {
                 // Skips an unknown field's value, including its children, before declining it.
-                if (jp.p() != null) {
-                    jp.Y()
+                if (jp.currentToken() != null) {
+                    jp.skipChildren()
                 }
                 return false
             }

@@ -89,23 +89,23 @@ public class QuantityWrapper implements Internable {
         public void write(JsonGenerator generator, QuantityWrapper wrapper) throws IOException {
             // Writes uid and type before data, the order readField needs to choose the data
             // adapter.
-            generator.a("uid", QuantityWrapper.uidOf(wrapper).getValue());
-            generator.a("type", wrapper.getType().getName());
-            generator.e("data");
+            generator.writeNumberField("uid", QuantityWrapper.uidOf(wrapper).getValue());
+            generator.writeStringField("type", wrapper.getType().getName());
+            generator.writeFieldName("data");
             wrapper.getData().writeTo(generator);
-            generator.k();
+            generator.writeStartObject();
         }
 
         @Override
         public boolean readField(String fieldName, JsonParser parser) throws IOException, SdkException {
             if ("uid".equals(fieldName)) {
                 // A repeated uid field replaces the earlier value.
-                this.uid = new BeaconContext(parser.v());
+                this.uid = new BeaconContext(parser.getIntValue());
             } else {
                 if ("type".equals(fieldName)) {
                     try {
                         // Unknown type names become UNDEFINED instead of failing the parse.
-                        this.type = RadioKind.fromName(parser.E());
+                        this.type = RadioKind.fromName(parser.getText());
                     } catch (IllegalArgumentException e) {
                         this.type = RadioKind.UNDEFINED;
                     }
@@ -151,10 +151,10 @@ public class QuantityWrapper implements Internable {
                         adapter = new WifiGeneric.WifiGenericAdapter();
                         break;
                     default:
-                        // UNDEFINED and unlisted types get an UndefinedDevice, and parser.Y() is
+                        // UNDEFINED and unlisted types get an UndefinedDevice, and parser.skipChildren() is
                         // called instead of an adapter.
                         this.data = new UndefinedDevice();
-                        parser.Y();
+                        parser.skipChildren();
                         return true;
                 }
 

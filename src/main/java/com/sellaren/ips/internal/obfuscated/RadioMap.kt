@@ -160,25 +160,25 @@ open class RadioMap internal constructor(
         @Throws(IOException::class)
         override fun write(jg: JsonGenerator, obj: RadioMap) {
             // Write the object id and the version here:
-            jg.g("\n")
+            jg.writeRaw("\n")
             // A fixed objectId. validate rejects any other value, so writer and reader must change
             // together.
-            jg.a("objectId", "0addd3f0-c593-46af-bb2d-78c2ac8f6f97")
-            jg.g("\n")
+            jg.writeStringField("objectId", "0addd3f0-c593-46af-bb2d-78c2ac8f6f97")
+            jg.writeRaw("\n")
             // Readers accept only 4.0.0, the value every RadioMap carries.
-            jg.a("objectVersion", obj.getVersion().toString())
-            jg.g("\n")
+            jg.writeStringField("objectVersion", obj.getVersion().toString())
+            jg.writeRaw("\n")
 
             // Write the quantity information
 
             val qc = QuantityContainer(obj.getRadioInformation())
-            jg.e("quantityInfo")
+            jg.writeFieldName("quantityInfo")
 
             QuantityContainer.QuantityContainerSerializer().write(jg, qc)
-            jg.k()
-            jg.g("\n")
+            jg.writeStartObject()
+            jg.writeRaw("\n")
             // Write the quantity data array, one radio link per line, ordered by link id
-            jg.b("quantityData")
+            jg.writeArrayFieldStart("quantityData")
             // Sorting by link id gives the same output for equal maps, whatever their map order.
             val linkIds = (obj.getRadioMapLinks().keys.toList().asIterable().sorted())
 
@@ -186,24 +186,24 @@ open class RadioMap internal constructor(
 
             for (linkId in linkIds) {
                 adapter.writeValue(jg, obj.getRadioMapLinks()[linkId]!!)
-                jg.g("\n")
+                jg.writeRaw("\n")
             }
-            jg.j()
+            jg.writeEndArray()
         }
 
         @Throws(IOException::class, DeserializeException::class, SdkException::class)
         override fun readField(namefield0: String, jp: JsonParser): Boolean {
             if ("objectId" == namefield0) {
-                this.objectId = jp.E()
+                this.objectId = jp.text
             } else if ("objectVersion" == namefield0) {
-                val versionString = jp.E()!!
+                val versionString = jp.text!!
                 this.version = Version(versionString)
             } else if ("quantityInfo" == namefield0) {
                 this.quantityContainer = QuantityContainer.QuantityContainerSerializer().read(jp)
             } else if ("quantityData" == namefield0) {
                 val radioLinksRead = mutableMapOf<LinkId, RadioLink>()
                 // quantityData must be a JSON array.
-                if (jp.p() != JsonToken.START_ARRAY) {
+                if (jp.currentToken() != JsonToken.START_ARRAY) {
                     throw DescriptiveException("Parsing failed, radio map error.")
                 }
                 var counter = 0
@@ -212,7 +212,7 @@ open class RadioMap internal constructor(
                 if (quantityContainer == null) {
                     throw DescriptiveException("Parsing failed, erronous radio map json representation.")
                 }
-                while (jp.W() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Caps input at 1,000,000 links. The next element throws.
                     if (counter++ < 1000000) {
                         val parsedLink = RadioLink.RadioLinkAdapter(quantityContainer).read(jp)

@@ -54,7 +54,7 @@ public final class SellarenBeaconId extends RadioId {
 
         @Override
         public void write(JsonGenerator jg, SellarenBeaconId obj) throws IOException {
-            jg.a("id", obj.id);
+            jg.writeStringField("id", obj.id);
         }
 
         @Override
@@ -62,7 +62,7 @@ public final class SellarenBeaconId extends RadioId {
             if (!"id".equals(name)) {
                 return false;
             }
-            id = jp.E();
+            id = jp.getText();
             return true;
         }
 

@@ -77,9 +77,9 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
     public void write(JsonGenerator generator, SellarenBeaconQuantity obj) throws IOException {
       Intrinsics.checkNotNullParameter(generator, "jg");
       Intrinsics.checkNotNullParameter(obj, "obj");
-      generator.e("sellarenBeaconId");
+      generator.writeFieldName("sellarenBeaconId");
       new SellarenBeaconId.SellarenBeaconIdAdapter().write(generator, obj.getSellarenBeaconId());
-      generator.k();
+      generator.writeStartObject();
       this.extraFieldAdapter.write(generator, obj);
     }
   }

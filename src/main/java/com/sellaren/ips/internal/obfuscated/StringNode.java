@@ -25,9 +25,9 @@ public class StringNode extends ValueNode {
    @Override
    public final void serialize(JsonGenerator jgen, SerializerProvider provider) throws IOException {
       if(this.value == null) {
-         jgen.l();
+         jgen.writeNull();
       } else {
-         jgen.i(this.value);
+         jgen.writeString(this.value);
       }
 
    }

@@ -132,24 +132,24 @@ public class SubMapCore extends SubMapInfo {
 				IOException {
 			// write subMapInfo
 			final String SUB_MAPINFO = "subMapInfo";
-			generator.e(SUB_MAPINFO);
+			generator.writeFieldName(SUB_MAPINFO);
 			new SubMapInfoJsonAdapter().write(generator, object);
-			generator.k();
+			generator.writeStartObject();
 
 			// write link list
-			generator.b("linkIds");
+			generator.writeArrayFieldStart("linkIds");
 			// linkIds must be non-null here; an empty set still writes the key.
 			for (LinkId linkId : object.linkIds) {
-				generator.c(linkId.getValue());
+				generator.writeNumber(linkId.getValue());
 			}
-			generator.j();
+			generator.writeEndArray();
 
 			// The path key is written only when present; on reading, only sub paths require it.
 			if (object.path != null) {
 				final String PATH = "path";
-				generator.e(PATH);
+				generator.writeFieldName(PATH);
 				object.path.write(generator);
-				generator.k();
+				generator.writeStartObject();
 			}
 		}
 
@@ -167,8 +167,8 @@ public class SubMapCore extends SubMapInfo {
 				// A TreeSet sorts the ids and drops duplicates. A repeated "linkIds" key replaces
 				// the earlier set.
 				linkIds = new TreeSet<LinkId>();
-				while (parser.W() != JsonToken.END_ARRAY) {
-					LinkId linkId = new LinkId(parser.v());
+				while (parser.nextToken() != JsonToken.END_ARRAY) {
+					LinkId linkId = new LinkId(parser.getIntValue());
 					linkIds.add(linkId);
 				}
 				return true;

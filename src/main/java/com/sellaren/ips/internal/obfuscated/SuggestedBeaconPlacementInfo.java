@@ -159,17 +159,17 @@ public class SuggestedBeaconPlacementInfo implements Internable {
 			if (locationKey.equals(fieldName)) {
 				this.location = LocationFix.readFrom(parser);
 			} else if (serverUpdateTimeKey.equals(fieldName)) {
-				this.serverUpdateTime = parser.w();
+				this.serverUpdateTime = parser.getLongValue();
 			} else if (sliVersionIdKey.equals(fieldName)) {
-				this.sliVersionId = parser.E();
+				this.sliVersionId = parser.getText();
 			} else if (slnrVersionIdKey.equals(fieldName)) {
-				this.slnrVersionId = parser.E();
+				this.slnrVersionId = parser.getText();
 			} else {
 				if (!suggestedPlacementIdKey.equals(fieldName)) {
 					return false;
 				}
 
-				this.suggestedPlacementId = parser.E();
+				this.suggestedPlacementId = parser.getText();
 			}
 
 			return true;
@@ -199,39 +199,39 @@ public class SuggestedBeaconPlacementInfo implements Internable {
 		@Override
 		public void write(JsonGenerator jsonGen, SuggestedBeaconPlacementInfo value) throws JsonWriteException, IOException {
 			// location is dereferenced directly, so it must be non-null when writing.
-			jsonGen.e(locationKey);
+			jsonGen.writeFieldName(locationKey);
 			value.location.writeFields(jsonGen);
-			jsonGen.k();
-			jsonGen.g("\n");
+			jsonGen.writeStartObject();
+			jsonGen.writeRaw("\n");
 			Long updateTime = SuggestedBeaconPlacementInfo.getServerUpdateTime(value);
 			// A null time is written as -1, so the key is always present. Reading it back gives
 			// -1, not null.
 			if (updateTime == null) {
-				jsonGen.a(serverUpdateTimeKey, -1);
+				jsonGen.writeNumberField(serverUpdateTimeKey, -1);
 			} else {
-				jsonGen.a(serverUpdateTimeKey, updateTime.longValue());
+				jsonGen.writeNumberField(serverUpdateTimeKey, updateTime.longValue());
 			}
 
-			jsonGen.g("\n");
+			jsonGen.writeRaw("\n");
 			String str = SuggestedBeaconPlacementInfo.getSliVersionId(value);
 			// A null id is written as an empty string, so the required-field check passes on read.
 			if (str == null) {
-				jsonGen.a(sliVersionIdKey, "");
+				jsonGen.writeStringField(sliVersionIdKey, "");
 			} else {
-				jsonGen.a(sliVersionIdKey, str);
+				jsonGen.writeStringField(sliVersionIdKey, str);
 			}
 
-			jsonGen.g("\n");
-			jsonGen.a(SuggestedBeaconPlacementInfo.getSliVersionId(value) == null
+			jsonGen.writeRaw("\n");
+			jsonGen.writeStringField(SuggestedBeaconPlacementInfo.getSliVersionId(value) == null
 				? slnrVersionIdKey
 				: slnrVersionIdKey, SuggestedBeaconPlacementInfo.getSlnrVersionId(value)==null
 				? ""
 				: SuggestedBeaconPlacementInfo.getSlnrVersionId(value));
-			jsonGen.g("\n");
+			jsonGen.writeRaw("\n");
 			// Unlike the version ids, this value is passed through without substituting an empty
 			// string.
-			jsonGen.a(suggestedPlacementIdKey, SuggestedBeaconPlacementInfo.getSuggestedPlacementIdOf(value));
-			jsonGen.g("\n");
+			jsonGen.writeStringField(suggestedPlacementIdKey, SuggestedBeaconPlacementInfo.getSuggestedPlacementIdOf(value));
+			jsonGen.writeRaw("\n");
 		}
 		public SuggestedBeaconPlacementInfoSerializer() {
 		}

@@ -69,9 +69,9 @@ public final class WifiGeneric implements BeaconDataFormat {
             Intrinsics.checkNotNullParameter(obj, "obj");
             // The wifiId entry is written first; the device fields follow through the shared
             // DeviceInfoAdapter.
-            jg.e("wifiId");
+            jg.writeFieldName("wifiId");
             new WifiGenericId.WifiGenericIdAdapter().write(jg, obj.getWifiId());
-            jg.k();
+            jg.writeStartObject();
             fieldAdapter.write(jg, obj);
         }
 

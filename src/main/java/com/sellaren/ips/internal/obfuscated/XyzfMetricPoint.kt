@@ -57,23 +57,23 @@ data class XyzfMetricPoint(val x: Double, val y: Double, val z: Double, val floo
             var z: Double? = null
             var floorNr: FloorNumber? = null
             var counter = 0
-            while (jp.W() != JsonToken.END_OBJECT) {
+            while (jp.nextToken() != JsonToken.END_OBJECT) {
                 // Allows at most 1000 fields per object. More than that throws.
                 if (counter < 1000) {
-                    val fieldName = jp.o()
-                    jp.W()
+                    val fieldName = jp.currentName
+                    jp.nextToken()
                     if ("floorNr" == fieldName) {
-                        floorNr = FloorNumber(jp.v())
+                        floorNr = FloorNumber(jp.intValue)
                     } else if ("x" == fieldName) {
-                        x = jp.s()
+                        x = jp.doubleValue
                     } else if ("y" == fieldName) {
-                        y = jp.s()
+                        y = jp.doubleValue
                     } else if ("z" == fieldName) {
-                        z = jp.s()
-                    } else if (jp.p() != null) {
+                        z = jp.doubleValue
+                    } else if (jp.currentToken() != null) {
                         // Unknown fields are skipped along with their children, so reading resumes
                         // at the next field.
-                        jp.Y()
+                        jp.skipChildren()
                     }
                     counter++
                 } else {
