@@ -22,15 +22,15 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
         return setting.getValue();
     }
 
-    private double d(String key) {
+    private double doubleSetting(String key) {
         return ((Number) value(key)).doubleValue();
     }
 
-    private int i(String key) {
+    private int intSetting(String key) {
         return ((Number) value(key)).intValue();
     }
 
-    private boolean b(String key) {
+    private boolean booleanSetting(String key) {
         return (Boolean) value(key);
     }
 
@@ -38,17 +38,17 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public int getParticleCount() {
-        return i("navFilterSize");
+        return intSetting("navFilterSize");
     }
 
     @Override
     public int getResampleInterval() {
-        return i("resampleInterval");
+        return intSetting("resampleInterval");
     }
 
     @Override
     public double getThreshold() {
-        return d("minEffectiveNumber");
+        return doubleSetting("minEffectiveNumber");
     }
 
     @Override
@@ -73,22 +73,22 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public boolean isGyroHeadingEnabled() {
-        return b("useGyro");
+        return booleanSetting("useGyro");
     }
 
     @Override
     public boolean usesStepDetection() {
-        return b("useStepDetect");
+        return booleanSetting("useStepDetect");
     }
 
     @Override
     public boolean isQBoostEnabled() {
-        return b("useQboostingForPressureFilter");
+        return booleanSetting("useQboostingForPressureFilter");
     }
 
     @Override
     public boolean isElevatorComplementEnabled() {
-        return b("lowerRadioWeightsAtElevator");
+        return booleanSetting("lowerRadioWeightsAtElevator");
     }
 
     // radio scans and reinitialisation
@@ -100,199 +100,199 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public boolean isSignalThresholdEnabled() {
-        return b("preventReinitInWeakRegions");
+        return booleanSetting("preventReinitInWeakRegions");
     }
 
     @Override
     public double getMinSignalStrength() {
-        return d("radioScanBufferMinRssi_android");
+        return doubleSetting("radioScanBufferMinRssi_android");
     }
 
     @Override
     public boolean getSensorMode() {
-        return b("useRadioConversion");
+        return booleanSetting("useRadioConversion");
     }
 
     @Override
     public boolean getRadioMapSetting() {
-        return b("useRadioConversion");
+        return booleanSetting("useRadioConversion");
     }
 
     @Override
     public boolean getPositionModelOption() {
-        return b("useRadioConversion");
+        return booleanSetting("useRadioConversion");
     }
 
     @Override
     public boolean getPositionModelSettings() {
-        return b("useRadioConversion");
+        return booleanSetting("useRadioConversion");
     }
 
     @Override
     public boolean isLocalReinitEnabled() {
-        return b("localReinitEnabled");
+        return booleanSetting("localReinitEnabled");
     }
 
     @Override
     public boolean isFloorReinitEnabled() {
-        return b("floorReinitEnabled");
+        return booleanSetting("floorReinitEnabled");
     }
 
     @Override
     public boolean isGlobalReinitEnabled() {
-        return b("globalReinitEnabled");
+        return booleanSetting("globalReinitEnabled");
     }
 
     @Override
     public boolean isAlwaysGlobalReinit() {
-        return b("alwaysDoGlobalReinit");
+        return booleanSetting("alwaysDoGlobalReinit");
     }
 
     @Override
     public int getMinRadiosForReinit() {
-        return i("minNrRadioForReinit");
+        return intSetting("minNrRadioForReinit");
     }
 
     @Override
     public int getCounterLimit() {
-        return i("radioReinitCounterThreshold_android");
+        return intSetting("radioReinitCounterThreshold_android");
     }
 
     // network map moves
 
     @Override
     public boolean isFloorChangeAllowed() {
-        return b("allowNetworkMapBasedFloorTransitions");
+        return booleanSetting("allowNetworkMapBasedFloorTransitions");
     }
 
     @Override
     public boolean allowsFloorChange() {
-        return b("allowNetworkMapBasedFloorTransitions");
+        return booleanSetting("allowNetworkMapBasedFloorTransitions");
     }
 
     @Override
     public boolean isLinkChoiceRestricted() {
-        return b("allowNetworkMapBasedFloorTransitions");
+        return booleanSetting("allowNetworkMapBasedFloorTransitions");
     }
 
     @Override
     public boolean getLinkSearchParameter() {
-        return b("allowNetworkMapBasedFloorTransitions");
+        return booleanSetting("allowNetworkMapBasedFloorTransitions");
     }
 
     @Override
     public boolean getSearchRadius() {
-        return b("allowNetworkMapBasedFloorTransitions");
+        return booleanSetting("allowNetworkMapBasedFloorTransitions");
     }
 
     @Override
     public boolean getLinkChoiceSetting() {
         // true keeps a particle from turning back onto the link it came from
-        return !b("allowLoopBackOnCurrentLink");
+        return !booleanSetting("allowLoopBackOnCurrentLink");
     }
 
     @Override
     public boolean getLinkUpdateSetting() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean getLinkFlagValue() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean getSnapParameter() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean getStepDistance() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean isHyper() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean isCrossingOffsetEnabled() {
-        return b("teleportThroughFloorConnectingLinks");
+        return booleanSetting("teleportThroughFloorConnectingLinks");
     }
 
     @Override
     public boolean isTurnDampingEnabled() {
-        return b("simulatorTestJumpHeadingDependant");
+        return booleanSetting("simulatorTestJumpHeadingDependant");
     }
 
     @Override
     public double getLateralShiftScale() {
-        return d("simulatorTestJumpFactor");
+        return doubleSetting("simulatorTestJumpFactor");
     }
 
     @Override
     public double getDistanceLimit() {
-        return d("deadEndDistanceThreshold");
+        return doubleSetting("deadEndDistanceThreshold");
     }
 
     @Override
     public double getOnLinkThreshold() {
-        return d("deadEndDistanceThreshold");
+        return doubleSetting("deadEndDistanceThreshold");
     }
 
     @Override
     public double getScale() {
-        return d("deadEndDistanceThreshold");
+        return doubleSetting("deadEndDistanceThreshold");
     }
 
     @Override
     public double getMinFactor() {
-        return d("softDeadEndFactor");
+        return doubleSetting("softDeadEndFactor");
     }
 
     @Override
     public double getMinWeight() {
-        return d("softDeadEndFactor");
+        return doubleSetting("softDeadEndFactor");
     }
 
     // heading weight of a step against a link: a * exp(-r * d * d) + f
 
     @Override
     public double getHeight() {
-        return d("headingDiffFactor");
+        return doubleSetting("headingDiffFactor");
     }
 
     @Override
     public double getX() {
-        return d("headingDiffExpFactor");
+        return doubleSetting("headingDiffExpFactor");
     }
 
     @Override
     public double getWidth() {
-        return d("headingDiffTerm");
+        return doubleSetting("headingDiffTerm");
     }
 
     // motion noise
 
     @Override
     public double getSpeedStdDev() {
-        return d("stepLengthStdDev_android");
+        return doubleSetting("stepLengthStdDev_android");
     }
 
     @Override
     public double getStepNoiseFactor() {
-        return d("headingStdDev_android");
+        return doubleSetting("headingStdDev_android");
     }
 
     @Override
     public double getTurnNoiseFactor() {
-        return d("horizontalTimeUpdateStdDev");
+        return doubleSetting("horizontalTimeUpdateStdDev");
     }
 
     @Override
     public double getLinearNoiseFactor() {
-        return d("verticalTimeUpdateStdDev");
+        return doubleSetting("verticalTimeUpdateStdDev");
     }
 
     @Override
@@ -305,29 +305,29 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public int getHoldCount() {
-        return i("posSmootherMaxUnfilterUpdates");
+        return intSetting("posSmootherMaxUnfilterUpdates");
     }
 
     @Override
     public double getJumpThreshold() {
-        return d("posSmootherDistanceThreshold");
+        return doubleSetting("posSmootherDistanceThreshold");
     }
 
     @Override
     public double getMovingWeight() {
-        return d("posSmootherLambdaWalking");
+        return doubleSetting("posSmootherLambdaWalking");
     }
 
     @Override
     public double getStandingWeight() {
-        return d("posSmootherLambdaStanding");
+        return doubleSetting("posSmootherLambdaStanding");
     }
 
     // radio likelihood (RadioLikelihoodSettings)
 
     @Override
     public boolean isRadioPositioningEnabled() {
-        return b("useDetectedRadios");
+        return booleanSetting("useDetectedRadios");
     }
 
     @Override
@@ -342,137 +342,137 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public int getHypothesisParameter() {
-        return i("minNrRadio_android");
+        return intSetting("minNrRadio_android");
     }
 
     @Override
     public int getScanIndex() {
-        return i("minNrRadio_android");
+        return intSetting("minNrRadio_android");
     }
 
     @Override
     public boolean getRadioMapParameter() {
-        return b("interpolateWithLevelFloor");
+        return booleanSetting("interpolateWithLevelFloor");
     }
 
     /** The level floor the bias models compare the expected level with: the map's lowest expected level. */
     @Override
     public double getLikelihoodParameter() {
-        return d("minRadioExpectedLevel_android");
+        return doubleSetting("minRadioExpectedLevel_android");
     }
 
     @Override
     public double getLikelihoodMean() {
-        return d("radioMeasurementVariance_android");
+        return doubleSetting("radioMeasurementVariance_android");
     }
 
     @Override
     public double getLikelihoodStdDev() {
-        return d("minRadioLikelihood_android");
+        return doubleSetting("minRadioLikelihood_android");
     }
 
     @Override
     public double getLikelihoodNormalization() {
-        return d("impactFactorForNegativeInfo");
+        return doubleSetting("impactFactorForNegativeInfo");
     }
 
     @Override
     public double getInitialBiasStd() {
-        return d("recursiveRelativeInitialStdDev_android");
+        return doubleSetting("recursiveRelativeInitialStdDev_android");
     }
 
     @Override
     public double getBiasProcessNoiseStd() {
-        return d("recursiveRelativeProcessNoiseStdDev_android");
+        return doubleSetting("recursiveRelativeProcessNoiseStdDev_android");
     }
 
     @Override
     public double getBiasMeasurementNoiseStd() {
-        return d("recursiveRelativeMeasurementNoiseStdDev_android");
+        return doubleSetting("recursiveRelativeMeasurementNoiseStdDev_android");
     }
 
     @Override
     public double getMaxBiasMeasurementStd() {
-        return d("recursiveRelativeUpdateStdDevThresh_android");
+        return doubleSetting("recursiveRelativeUpdateStdDevThresh_android");
     }
 
     @Override
     public double getMaxBiasStdForCorrection() {
-        return d("recursiveRelativeUseEstimateStdDevThresh_android");
+        return doubleSetting("recursiveRelativeUseEstimateStdDevThresh_android");
     }
 
     @Override
     public int getMinLevelsForBiasEstimation() {
-        return i("recursiveRelativeUpdateMinRadioThresh_android");
+        return intSetting("recursiveRelativeUpdateMinRadioThresh_android");
     }
 
     @Override
     public double getResidualLimit() {
-        return d("radioReinitThresh_android");
+        return doubleSetting("radioReinitThresh_android");
     }
 
     @Override
     public double getLowResidualLimit() {
-        return d("radioReinitFloorThresh_android");
+        return doubleSetting("radioReinitFloorThresh_android");
     }
 
     @Override
     public double getStableResidualLimit() {
-        return d("radioReinitGlobalThresh_android");
+        return doubleSetting("radioReinitGlobalThresh_android");
     }
 
     @Override
     public double getLimitFactor() {
-        return d("quickRadioReinitThreshFactor_android");
+        return doubleSetting("quickRadioReinitThreshFactor_android");
     }
 
     // radio bias of the line model (RadioBiasModelSettings)
 
     @Override
     public double getAccuracy() {
-        return d("minRadioLevelForBiasUpdate_android");
+        return doubleSetting("minRadioLevelForBiasUpdate_android");
     }
 
     @Override
     public double getLongitude() {
-        return d("processNoiseStdDevForLineBiasSlope_android");
+        return doubleSetting("processNoiseStdDevForLineBiasSlope_android");
     }
 
     @Override
     public double getTimestamp() {
-        return d("processNoiseStdDevForLineBiasOffset_android");
+        return doubleSetting("processNoiseStdDevForLineBiasOffset_android");
     }
 
     @Override
     public double getLatitude() {
-        return d("processNoiseStdDevForLineBiasSlope_android");
+        return doubleSetting("processNoiseStdDevForLineBiasSlope_android");
     }
 
     @Override
     public double getSpeed() {
-        return d("processNoiseStdDevForLineBiasOffset_android");
+        return doubleSetting("processNoiseStdDevForLineBiasOffset_android");
     }
 
     @Override
     public double getHeading() {
-        return d("measurementNoiseStdDevForLineBias_android");
+        return doubleSetting("measurementNoiseStdDevForLineBias_android");
     }
 
     // the engine's inputs: pressure, BLE scans, heading reinit, position smoothing
 
     @Override
     public boolean isVerticalEnabled() {
-        return b("usePressure");
+        return booleanSetting("usePressure");
     }
 
     @Override
     public boolean isBleEnabled() {
-        return b("useBluetoothScans");
+        return booleanSetting("useBluetoothScans");
     }
 
     @Override
     public boolean isReinitHeadingEnabled() {
-        return b("useReinitPrior_android");
+        return booleanSetting("useReinitPrior_android");
     }
 
     @Override
@@ -482,7 +482,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public double getPressureChangeThreshold() {
-        return d("pressureUpdateIntervalTimeInSec");
+        return doubleSetting("pressureUpdateIntervalTimeInSec");
     }
 
     /**
@@ -491,7 +491,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
      */
     @Override
     public double calibrate(double positionStdDev) {
-        return Math.min(Math.max(positionStdDev, d("stdDevMin")), d("stdDevMax")) * d("stdToUncertaintyRadiusFactor");
+        return Math.min(Math.max(positionStdDev, doubleSetting("stdDevMin")), doubleSetting("stdDevMax")) * doubleSetting("stdToUncertaintyRadiusFactor");
     }
 
     /** No setting names a location filter, so every location is accepted. */
@@ -511,38 +511,38 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
     /** Step-frequency smoothing when a step is detected. */
     @Override
     public double getStepRateSmoothing() {
-        return d("lambdaStepDetected");
+        return doubleSetting("lambdaStepDetected");
     }
 
     /** Decay of the step frequency on each evaluation without a step. */
     @Override
     public double getCompass() {
-        return d("lambdaNoStep");
+        return doubleSetting("lambdaNoStep");
     }
 
     @Override
     public double getElevation() {
-        return d("standingToWalkingStepFreqThreshold");
+        return doubleSetting("standingToWalkingStepFreqThreshold");
     }
 
     @Override
     public double getCompassOffset() {
-        return d("walkingToStandingStepFreqThreshold");
+        return doubleSetting("walkingToStandingStepFreqThreshold");
     }
 
     @Override
     public double getJitter() {
-        return d("walkingToRunningStepFreqThreshold");
+        return doubleSetting("walkingToRunningStepFreqThreshold");
     }
 
     @Override
     public double getUncertainty() {
-        return d("runningToWalkingStepFreqThreshold");
+        return doubleSetting("runningToWalkingStepFreqThreshold");
     }
 
     @Override
     public boolean isSpeedScalingEnabled() {
-        return b("useAdaptiveStepLength");
+        return booleanSetting("useAdaptiveStepLength");
     }
 
     /** No setting: the walking speed reported with a walking state is the step frequency times the nominal step. */
@@ -584,19 +584,19 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
     /** The default navigation filter (steps with pressure) is supported when pressure is used. */
     @Override
     public boolean isValid() {
-        return b("usePressure");
+        return booleanSetting("usePressure");
     }
 
     /** The level the expected radio levels are raised to. */
     @Override
     public double getMinRssi() {
-        return d("minRadioExpectedLevel_android");
+        return doubleSetting("minRadioExpectedLevel_android");
     }
 
     /** Radios above this level, expected or measured, count in the scan metrics. */
     @Override
     public double getRssiThreshold() {
-        return d("scanMeasureInformativeLevel");
+        return doubleSetting("scanMeasureInformativeLevel");
     }
 
     // radio scan filters and buffers: outlier rejection, the scan cache's age (upper bound, s) and
@@ -610,82 +610,82 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public double getMaxLevel() {
-        return d("outlierRejectionMaxThreshold");
+        return doubleSetting("outlierRejectionMaxThreshold");
     }
 
     @Override
     public double getMaxLevelChange() {
-        return d("outlierRejectionMaxPosDiffThreshold");
+        return doubleSetting("outlierRejectionMaxPosDiffThreshold");
     }
 
     @Override
     public double getMinLevelChange() {
-        return d("outlierRejectionMaxNegDiffThreshold");
+        return doubleSetting("outlierRejectionMaxNegDiffThreshold");
     }
 
     @Override
     public double getUpperBound() {
-        return d("radioScanBufferTimeThresholdInSeconds_android");
+        return doubleSetting("radioScanBufferTimeThresholdInSeconds_android");
     }
 
     @Override
     public double getLowerBound() {
-        return d("radioScanBufferMinRssi_android");
+        return doubleSetting("radioScanBufferMinRssi_android");
     }
 
     @Override
     public int getMaxScans() {
-        return i("radioScanBufferMinScanSize_android");
+        return intSetting("radioScanBufferMinScanSize_android");
     }
 
     @Override
     public int getWindowSize() {
-        return i("radioScanBufferNumberOfStrongestMeasurements_android");
+        return intSetting("radioScanBufferNumberOfStrongestMeasurements_android");
     }
 
     @Override
     public double getPriorTimeThreshold() {
-        return d("reinitPriorTimeThreshold_android");
+        return doubleSetting("reinitPriorTimeThreshold_android");
     }
 
     @Override
     public double getPriorLocationUncertaintyFactor() {
-        return d("reinitPriorLocationUncertaintyFactor_android");
+        return doubleSetting("reinitPriorLocationUncertaintyFactor_android");
     }
 
     @Override
     public double getPriorLocationMinStdDev() {
-        return d("reinitPriorLocationMinStdDev_android");
+        return doubleSetting("reinitPriorLocationMinStdDev_android");
     }
 
     @Override
     public double getPriorLocationMinLikelihood() {
-        return d("reinitPriorLocationMinLikelihood_android");
+        return doubleSetting("reinitPriorLocationMinLikelihood_android");
     }
 
     @Override
     public double getPriorHeadingUncertaintyFactor() {
-        return d("reinitPriorHeadingUncertaintyFactor_android");
+        return doubleSetting("reinitPriorHeadingUncertaintyFactor_android");
     }
 
     @Override
     public double getHeadingBiasNoiseStdDev() {
-        return d("headingBiasProcessNoiseStdDev_android");
+        return doubleSetting("headingBiasProcessNoiseStdDev_android");
     }
 
     @Override
     public double getHeadingBiasUniformRatio() {
-        return d("headingBiasProcessNoiseUniformRatio_android");
+        return doubleSetting("headingBiasProcessNoiseUniformRatio_android");
     }
 
     @Override
     public double getRadioHeadingBiasNoiseStdDev() {
-        return d("headingBiasRadioProcessNoiseStdDev_android");
+        return doubleSetting("headingBiasRadioProcessNoiseStdDev_android");
     }
 
     @Override
     public double getRadioHeadingBiasUniformRatio() {
-        return d("headingBiasRadioProcessNoiseUniformRatio_android");
+        return doubleSetting("headingBiasRadioProcessNoiseUniformRatio_android");
     }
 
     // the heading parameters (MotionSample), read from the same settings as the session's AllSettings:
@@ -693,32 +693,32 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public boolean isStill() {
-        return b("useSLHeading");
+        return booleanSetting("useSLHeading");
     }
 
     @Override
     public boolean isValid2() {
-        return b("useGyro");
+        return booleanSetting("useGyro");
     }
 
     @Override
     public int getSampleCount() {
-        return i("headingSwitcherTransitionSteps_android");
+        return intSetting("headingSwitcherTransitionSteps_android");
     }
 
     @Override
     public double getTimeInterval() {
-        return d("headingSwitcherThresholdToNavFilterInRad_android");
+        return doubleSetting("headingSwitcherThresholdToNavFilterInRad_android");
     }
 
     @Override
     public double getSpeed2() {
-        return d("headingSwitcherThresholdToMotionSensorInRad_android");
+        return doubleSetting("headingSwitcherThresholdToMotionSensorInRad_android");
     }
 
     @Override
     public double getHeadingRad() {
-        return d("minHeadingReportIntervalInSec_android");
+        return doubleSetting("minHeadingReportIntervalInSec_android");
     }
 
     @Override
@@ -738,17 +738,17 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public double getMaxError() {
-        return d("stdDevMaxUnconfirmed");
+        return doubleSetting("stdDevMaxUnconfirmed");
     }
 
     @Override
     public int getMinSampleCount() {
-        return i("minNrRadio_android");
+        return intSetting("minNrRadio_android");
     }
 
     @Override
     public int getMinSignalCount() {
-        return i("minNbrOfUsedRadioForConfirmed");
+        return intSetting("minNbrOfUsedRadioForConfirmed");
     }
 
     @Override
@@ -763,32 +763,32 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public double getMaxEstimateAge() {
-        return d("posStdDevThreshold");
+        return doubleSetting("posStdDevThreshold");
     }
 
     @Override
     public double getAccuracyThreshold() {
-        return d("floorNrProbabilityThreshold");
+        return doubleSetting("floorNrProbabilityThreshold");
     }
 
     @Override
     public int getRetryLimit() {
-        return i("stepsToUnconfirmed_android");
+        return intSetting("stepsToUnconfirmed_android");
     }
 
     @Override
     public int getMaxRetries() {
-        return i("stepsToNoLocationAvailable");
+        return intSetting("stepsToNoLocationAvailable");
     }
 
     @Override
     public int getMaxLocationLostCount() {
-        return i("nbrOfLocationNotAvailableThreshold");
+        return intSetting("nbrOfLocationNotAvailableThreshold");
     }
 
     @Override
     public int getStandardUpdateLimit() {
-        return i("nonStandardUpdateThreshold_android");
+        return intSetting("nonStandardUpdateThreshold_android");
     }
 
     @Override
