@@ -6,6 +6,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.zip.GZIPInputStream
 
 /**
  * Class for fetching remote files
@@ -79,7 +80,7 @@ internal class FileDownloader : FileFetcher {
     }
 
     private fun downloadTo(connection: HttpURLConnection, file: File, listener: FileFetcher.ProgressListener) {
-        connection.inputStream.use { inputStream ->
+        (if (connection.contentEncoding == "gzip") GZIPInputStream(connection.inputStream) else connection.inputStream).use { inputStream ->
             val length = getContentLength(connection)
 
             if (!hasEnoughSpace(length, file.parentFile)) {

@@ -1,13 +1,20 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -59,5 +66,32 @@ public class MapReaderTest {
         BeaconId beacon = new BeaconId("f7826da6bc5b71e0893e4b2d5f7e5c2a", 1, 10);
         assertEquals(beacon, quantities.getRadioId(new BeaconContext(0)));
         assertTrue(quantities.getQuantities().containsRadio(beacon));
+    }
+
+    @Test
+    public void gzipEncodedMapFileIsStoredDecoded() throws Exception {
+        byte[] map = "map file bytes".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(gzipped)) {
+            gzip.write(map);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/", ex -> {
+            ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            ex.sendResponseHeaders(200, gzipped.size());
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(gzipped.toByteArray());
+            }
+        });
+        server.start();
+        try {
+            File dir = new LocationConfig.Builder(RuntimeEnvironment.getApplication()).build().downloadDirectory("venue");
+            File file = new FileDownloader().fetch("http://127.0.0.1:" + server.getAddress().getPort() + "/files/venue.slr",
+                    dir, 20_000, null);
+
+            assertArrayEquals(map, Files.readAllBytes(file.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 }
