@@ -7,7 +7,7 @@ public interface FileFetcher {
     /**
      * Downloads url into targetFile, reporting progress through the callback.
      */
-    File fetch(String url, File targetFile, int timeoutSec, ProgressListener callback) throws IOException, SdkException;
+    File fetch(String url, File targetFile, int timeoutMs, ProgressListener callback) throws IOException, SdkException;
 
     interface ProgressListener {
         void onComplete();
