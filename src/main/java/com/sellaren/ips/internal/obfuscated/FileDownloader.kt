@@ -38,7 +38,7 @@ internal class FileDownloader : FileFetcher {
 
         downloadTo(connection, tempFile, safeListener)
 
-        if (isMultipartEtag(connection)) {
+        if (isMd5Etag(connection)) {
             getEtag(connection)?.let { etag ->
                 if (!Md5Hasher.INSTANCE.matchesFile(etag, tempFile)) {
                     throw SdkException("File download failed, the checksums did not match. [Expected: $etag, Actual: ${Md5Hasher.INSTANCE.hexDigestOf(
@@ -132,10 +132,10 @@ internal class FileDownloader : FileFetcher {
             ?.toLong() ?: -1
     }
 
-    private fun isMultipartEtag(connection: HttpURLConnection): Boolean {
+    private fun isMd5Etag(connection: HttpURLConnection): Boolean {
         val sse = connection.getHeaderField(HEADER_SSE)
         val etag = connection.getHeaderField(HEADER_ETAG)
-        // only unencrypted or AES256-encrypted objects with a hyphenated ETag are verified
-        return (sse == null || sse == HEADER_AES_256) && etag?.contains(MD5_HYPHEN) == true
+        // only unencrypted or AES256-encrypted objects whose ETag has no hyphen (not a multipart one) carry the file's MD5
+        return (sse == null || sse == HEADER_AES_256) && etag?.contains(MD5_HYPHEN) == false
     }
 }

@@ -69,7 +69,7 @@ public class MapReaderTest {
     }
 
     @Test
-    public void gzipEncodedMapFileIsStoredDecoded() throws Exception {
+    public void gzipEncodedMapFileWithMultipartEtagIsStoredDecoded() throws Exception {
         byte[] map = "map file bytes".getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(gzipped)) {
@@ -78,6 +78,7 @@ public class MapReaderTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", ex -> {
             ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            ex.getResponseHeaders().add("ETag", "\"5e1f8c3a-e\"");
             ex.sendResponseHeaders(200, gzipped.size());
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(gzipped.toByteArray());
