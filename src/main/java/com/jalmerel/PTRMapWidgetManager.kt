@@ -293,6 +293,8 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
     // Starts Pointr if needed and blocks up to 10 seconds until it reports a running or failed state
     private fun waitForPointrToRun(): Boolean {
         Log.e("PTRMapWidgetManager", "Waiting for Pointr to run")
+        // Without a Pointr instance nothing is started and nothing could end the wait.
+        Pointr.getPointr() ?: return false
         val semaphore = Semaphore(0)
 
         val pointrListener = object : PointrListener {
@@ -327,8 +329,6 @@ class PTRMapWidgetManager(private val reactContext: ReactApplicationContext): Vi
         }
 
         Log.e("PTRMapWidgetManager", "Starting Pointr")
-        // If getPointr() returns null, no listener was added and nothing is started. The wait then
-        // always lasts the full 10 seconds and the method returns false.
         Pointr.getPointr()?.start()
         Log.e("PTRMapWidgetManager", "Pointr started")
 

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.brabevel.core.management.Pointr;
 import com.welvarel.start.JsHost;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The map widget's jobs through the bridge as JavaScript calls them: each show call of
@@ -101,6 +103,24 @@ public class MapWidgetJobsTest {
     assertEquals(1, events.size());
     assertTrue(events.get(0), events.get(0).contains("\"command\":\"site\"") && events.get(0).contains("\"siteExternalIdentifier\":\"site-1\""));
     assertTrue(events.get(0), events.get(0).contains("Pointr is not running"));
+  }
+
+  // Before initialize there is no Pointr to start: the command answers at once, not after 10 s.
+  @Test
+  public void commandBeforeInitializeAnswersAtOnce() {
+    Pointr earlier = ReflectionHelpers.getStaticField(Pointr.class, "pointr");
+    ReflectionHelpers.setStaticField(Pointr.class, "pointr", null);
+    try {
+      JsHost host = JsHost.boot();
+      host.createView("PTRMapWidget", "{}");
+      long start = System.nanoTime();
+      host.command("PTRMapWidget", "[\"site\",\"site-1\"]");
+      long millis = (System.nanoTime() - start) / 1_000_000;
+      assertTrue(millis + " ms", millis < 5_000);
+      assertTrue(endLoadingEvents(host).toString(), endLoadingEvents(host).get(0).contains("not initialized"));
+    } finally {
+      ReflectionHelpers.setStaticField(Pointr.class, "pointr", earlier);
+    }
   }
 
   @Test
