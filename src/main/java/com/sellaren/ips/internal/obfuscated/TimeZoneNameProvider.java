@@ -19,14 +19,14 @@ public class TimeZoneNameProvider implements LocalizedNameProvider
 	{
 		String[] zoneNames = getZoneNameGeneric(locale, timeZoneId, timeType);
 		// Returns null when any argument is null or when no names are cached for timeType.
-		return (zoneNames == null) ? null : zoneNames[1];
+		return (zoneNames == null) ? null : zoneNames[0];
 	}
 
 	@Override
 	public String getLongName(Locale locale, String timeZoneId, String timeType)
 	{
 		String[] zoneNames = getZoneNameGeneric(locale, timeZoneId, timeType);
-		return (zoneNames == null) ? null : zoneNames[0];
+		return (zoneNames == null) ? null : zoneNames[1];
 	}
 
 	public String getZoneName(Locale locale, String timeZoneId, String timeType, boolean inDaylightTime)
@@ -34,7 +34,7 @@ public class TimeZoneNameProvider implements LocalizedNameProvider
 		String[] zoneNames = getZoneNameForDst(
 			locale, timeZoneId, timeType, inDaylightTime
 		);
-		return (zoneNames == null) ? null : zoneNames[0];
+		return (zoneNames == null) ? null : zoneNames[1];
 	}
 	
 	private synchronized String[] getZoneNameForDst(
@@ -99,13 +99,13 @@ public class TimeZoneNameProvider implements LocalizedNameProvider
 			if ((zoneNames != null) && (zoneNames2 != null))
 			{
 				zoneCache.put(
-					true,
+					false,
 					new String[] {
 						zoneNames2[2], zoneNames2[1]
 					}
 				);
 				zoneCache.put(
-					false,
+					true,
 					new String[] {
 						zoneNames2[4], zoneNames2[3]
 					}
@@ -206,7 +206,7 @@ public class TimeZoneNameProvider implements LocalizedNameProvider
 		String[] zoneNames = getZoneNameForDst(
 				locale, timeZoneId, timeType, inDaylightTime
 				);
-		return (zoneNames == null) ? null : ((String)(zoneNames[1]));
+		return (zoneNames == null) ? null : ((String)(zoneNames[0]));
 	}
 	
 	private HashMap createCache()
