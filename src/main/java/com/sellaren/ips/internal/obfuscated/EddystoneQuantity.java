@@ -150,9 +150,9 @@ public final class EddystoneQuantity implements BeaconDataFormat {
 			Preconditions.checkParameterIsNotNull(obj, "obj");
 
 			// The id is written under the key name, then the device fields.
-			jg.writeFieldName(this.fieldName);
+			jg.writeObjectFieldStart(this.fieldName);
 			new EddystoneUidId.EddystoneUidIdAdapter().write(jg, obj.getEddystoneUidQuantityId());
-			jg.writeStartObject();
+			jg.writeEndObject();
 			this.deviceInfo.write(jg, obj);
 		}
 

@@ -76,9 +76,9 @@ public final class GenericBeaconData implements BeaconDataFormat {
             Preconditions.checkNotNullParameter(obj, "obj");
             // The name field is written first. The device fields follow through the device-info
             // adapter.
-            jg.writeFieldName("beaconName");
+            jg.writeObjectFieldStart("beaconName");
             (new BeaconName.BeaconNameAdapter()).write(jg, obj.getBeaconNameRaw());
-            jg.writeStartObject();
+            jg.writeEndObject();
             this.unknownFields.write(jg, obj);
         }
 

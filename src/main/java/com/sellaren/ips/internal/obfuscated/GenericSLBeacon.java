@@ -120,9 +120,9 @@ public final class GenericSLBeacon implements BeaconDataFormat {
             Preconditions.checkParameterIsNotNull(obj, "obj");
             // beaconName is written first; the device fields are appended afterwards by
             // fieldCollector.
-            jg.writeFieldName("beaconName");
+            jg.writeObjectFieldStart("beaconName");
             new SLBeaconName.BeaconNameAdapter().write(jg, obj.getBeaconName());
-            jg.writeStartObject();
+            jg.writeEndObject();
             this.fieldCollector.write(jg, obj);
         }
 

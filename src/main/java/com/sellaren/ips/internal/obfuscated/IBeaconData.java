@@ -85,9 +85,9 @@ public final class IBeaconData implements BeaconDataFormat {
 
         @Override
         public void write(JsonGenerator jg, IBeaconData obj) throws IOException {
-            jg.writeFieldName("beaconId");
+            jg.writeObjectFieldStart("beaconId");
             new BeaconId.Adapter().write(jg, obj.beaconId);
-            jg.writeStartObject();
+            jg.writeEndObject();
             deviceInfo.write(jg, obj);
         }
 

@@ -91,9 +91,9 @@ public class QuantityWrapper implements Internable {
             // adapter.
             generator.writeNumberField("uid", QuantityWrapper.uidOf(wrapper).getValue());
             generator.writeStringField("type", wrapper.getType().getName());
-            generator.writeFieldName("data");
+            generator.writeObjectFieldStart("data");
             wrapper.getData().writeTo(generator);
-            generator.writeStartObject();
+            generator.writeEndObject();
         }
 
         @Override

@@ -77,9 +77,9 @@ public final class SellarenBeaconQuantity implements BeaconDataFormat {
     public void write(JsonGenerator generator, SellarenBeaconQuantity obj) throws IOException {
       Intrinsics.checkNotNullParameter(generator, "jg");
       Intrinsics.checkNotNullParameter(obj, "obj");
-      generator.writeFieldName("sellarenBeaconId");
+      generator.writeObjectFieldStart("sellarenBeaconId");
       new SellarenBeaconId.SellarenBeaconIdAdapter().write(generator, obj.getSellarenBeaconId());
-      generator.writeStartObject();
+      generator.writeEndObject();
       this.extraFieldAdapter.write(generator, obj);
     }
   }

@@ -117,7 +117,7 @@ public final class Wifi2p4GHz implements BeaconDataFormat {
         public void write(JsonGenerator jg, Wifi2p4GHz obj) throws IOException {
             Intrinsics.checkNotNullParameter(jg, "jg");
             Intrinsics.checkNotNullParameter(obj, "obj");
-            jg.writeFieldName("wifiId");
+            jg.writeObjectFieldStart("wifiId");
             (new WifiId2p4GHz.Adapter()).write(jg, obj.getWifiId());
             jg.writeEndObject();
             this.deviceInfoAdapter.write(jg, obj);

@@ -149,10 +149,10 @@ public final class Wifi5GHzRecord implements BeaconDataFormat {
 
 			// The key written here must match the "wifiId" name that readField accepts, or records
 			// will not read back.
-			jg.writeFieldName("wifiId");
+			jg.writeObjectFieldStart("wifiId");
 
 			new Wifi5GHzId.Wifi5GHzIdAdapter().write(jg, obj.getWifiId());
-			jg.writeStartObject();
+			jg.writeEndObject();
 
 			this.deviceInfo.write(jg, obj);
 		}

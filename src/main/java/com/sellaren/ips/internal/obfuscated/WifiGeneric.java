@@ -69,9 +69,9 @@ public final class WifiGeneric implements BeaconDataFormat {
             Intrinsics.checkNotNullParameter(obj, "obj");
             // The wifiId entry is written first; the device fields follow through the shared
             // DeviceInfoAdapter.
-            jg.writeFieldName("wifiId");
+            jg.writeObjectFieldStart("wifiId");
             new WifiGenericId.WifiGenericIdAdapter().write(jg, obj.getWifiId());
-            jg.writeStartObject();
+            jg.writeEndObject();
             fieldAdapter.write(jg, obj);
         }
 

@@ -95,4 +95,13 @@ public class MapReaderTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void archiveQuantityWritesBackAsItIsRead() throws Exception {
+        QuantityWrapper quantity = new QuantityWrapper(new BeaconContext(0),
+                new IBeaconData(new BeaconId("f7826da6bc5b71e0893e4b2d5f7e5c2a", 1, 10), "Pixel 8", "Google", DevicePlatform.ANDROID));
+        QuantityWrapper.QuantityWrapperSerializer adapter = new QuantityWrapper.QuantityWrapperSerializer();
+
+        assertEquals(quantity, adapter.readObjectFromString(adapter.writeObjectToString(quantity)));
+    }
 }
