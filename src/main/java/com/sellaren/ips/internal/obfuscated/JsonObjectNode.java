@@ -120,10 +120,10 @@ public class JsonObjectNode extends ContainerNode<JsonObjectNode>
     /**
      * Creates a new node, sets it as the value of the given field and returns it.
      */
-    public JsonArrayNode putObject(String fieldName)
+    public JsonObjectNode putObject(String fieldName)
     {
-        // Creates and attaches an array node, and returns it so the caller can fill it in place.
-        JsonArrayNode n = arrayNode();
+        // Creates and attaches an object node, and returns it so the caller can fill it in place.
+        JsonObjectNode n = objectNode();
         _put(fieldName, n);
         return n;
     }

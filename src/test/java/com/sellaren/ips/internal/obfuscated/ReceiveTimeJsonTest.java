@@ -1,8 +1,10 @@
 package com.sellaren.ips.internal.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 import java.io.StringWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,14 @@ public class ReceiveTimeJsonTest {
         MissingFieldException e = assertThrows(MissingFieldException.class,
                 () -> new ReceiveTime.ReceiveTimeAdapter().read(jp));
         assertEquals("receiveTimeNs field is missing", e.getMessage());
+    }
+
+    @Test
+    public void putObjectAddsAnObjectField() {
+        JsonObjectNode root = JsonNodeFactory.DEFAULT.objectNode();
+        JsonNode inner = root.putObject("inner");
+
+        assertSame(inner, root.get("inner"));
+        assertEquals(JsonNodeType.OBJECT, inner.getNodeType());
     }
 }
