@@ -128,7 +128,7 @@ public final class DefaultExecutor extends EventLoopBase implements Runnable {
                 // Clears any interrupt, which would otherwise make parkNanos return at once on
                 // every pass.
                 Thread.interrupted();
-                long nextTime = nextTaskDelay();
+                long nextTime = processNextEvent();
                 // Nothing pending starts an idle deadline once, in nanoTime units. With the 1000
                 // ms default, the thread leaves after one idle second.
                 if (nextTime == Long.MAX_VALUE) {
