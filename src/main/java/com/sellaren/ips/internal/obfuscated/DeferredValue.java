@@ -11,12 +11,15 @@ public class DeferredValue<E> extends SendRequest {
 
    @Override
    public BracketedString tryResumeSend(LinkedNode.PrepareOp otherOp) {
-      final Object token = ((BaseContinuation) this.continuation).tryResume(EmptyResult.INSTANCE, (Object)null);
+      final Object token = ((BaseContinuation) this.continuation).tryResume(EmptyResult.INSTANCE, otherOp == null ? null : otherOp.desc);
       // A null token means the sender could not be resumed, and null is returned to say so.
       if (token == null) {
          return null;
       } else if (CoroutineDebug.isAssertionsEnabled() && token != ResumeTokens.RESUME_TOKEN) {
          throw new AssertionError();
+      }
+      if (otherOp != null) {
+         otherOp.finishPrepare();
       }
       return ResumeTokens.RESUME_TOKEN;
    }
