@@ -126,6 +126,7 @@ class PathDirection(private val cppSharedPtr: CppSharedPtr) : Parcelable {
             || directionType == PathDirectionType.DownwardPortal
             || directionType == PathDirectionType.EnterBuilding
             || directionType == PathDirectionType.ExitBuilding
+            || directionType == PathDirectionType.Portal
 
     companion object {
         init {
