@@ -1,9 +1,13 @@
 package com.brabevel
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brabevel.core.R
+import com.brabevel.core.configuration.BannerConfiguration
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING
 import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION
@@ -14,6 +18,8 @@ import com.brabevel.core.map.models.error.ErrorCause
 import com.brabevel.core.map.models.events_listeners.MapEventsListener
 import com.brabevel.core.map.views.PTRMapFragment
 import com.brabevel.core.map.views.PTRMapWidgetFragment
+import com.brabevel.core.map.views.banner.BannerView
+import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.Utils.Companion.PointrCalendar
 import com.welvarel.start.JsHost
 import org.junit.Assert.assertEquals
@@ -22,13 +28,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The rules the map widget shows through its error dialogs and tracking-mode controller, on the
- * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest).
+ * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest), and those of
+ * its banner, on an activity of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapWidgetRulesTest {
@@ -128,5 +138,24 @@ class MapWidgetRulesTest {
         // Days run Monday 0 to Sunday 6: 23:50 against 00:10 the next day is 20 minutes on.
         assertTrue(PointrCalendar(1, 23, 50).isSoonTo(PointrCalendar(2, 0, 10)))
         assertTrue(PointrCalendar(6, 23, 50).isSoonTo(PointrCalendar(0, 0, 10)))
+    }
+
+    private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun theBannerPicksItsOpenLabelWithoutLaunchingTheInstalledClientApp() {
+        val activity = activity()
+        val banner = BannerView(activity)
+        // The client app is installed: an activity resolves the banner's launch intent.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.client"; name = "Main" } })
+        val configuration = object : BannerConfiguration(CppSharedPtr.create(0)) {
+            override fun getAndroidButtonTitle() = "Get the app"
+        }
+        ReflectionHelpers.callInstanceMethod<Unit>(banner, "setupOpenButton",
+            ClassParameter.from(BannerConfiguration::class.java, configuration))
+
+        assertEquals(activity.getString(R.string.poi_open_tag_text), banner.binding!!.installText.text.toString())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }

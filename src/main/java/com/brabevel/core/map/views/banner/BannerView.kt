@@ -300,7 +300,8 @@ internal class BannerView @JvmOverloads constructor(
         Pointr.pointr?.configurationManager?.globalConfiguration?.bannerConfiguration?.let { bannerConfig ->
             launchIntent.data = Uri.parse("${bannerConfig.androidDeepLinkUrlScheme}/${Utils.stripDeepLinkUrl(deepLinkUrl)}")
             // Binding the intent to the client app's package makes startActivity throw when that
-            // app is not installed. The open, retry and label logic all depend on that throw.
+            // app is not installed. The open and retry logic depend on that throw; the label only
+            // resolves the intent.
             launchIntent.`package` = bannerConfig.androidAppId
 
             binding?.let { layout ->
@@ -328,9 +329,9 @@ internal class BannerView @JvmOverloads constructor(
     private fun setupOpenButton(configuration: BannerConfiguration) {
         binding?.let { layout ->
             try {
-                // The button label depends on whether starting launchIntent throws: the open label
-                // if it succeeds, the configured title if it fails.
-                context.startActivity(launchIntent)
+                // The button label depends on whether launchIntent resolves to an installed app: the
+                // open label if it does, the configured title if not. Nothing is launched here.
+                checkNotNull(launchIntent.resolveActivity(context.packageManager))
                 layout.installText.text = context.ptrString( R.string.poi_open_tag_text )
             } catch (e: Exception) {
                 Plog.e("Could not launch client app due to: $e")
