@@ -4,7 +4,10 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import com.brabevel.core.R
 import com.brabevel.core.configuration.BannerConfiguration
@@ -19,6 +22,7 @@ import com.brabevel.core.map.models.events_listeners.MapEventsListener
 import com.brabevel.core.map.views.PTRMapFragment
 import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.map.views.banner.BannerView
+import com.brabevel.core.map.views.route.RouteSummaryView
 import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.Utils.Companion.PointrCalendar
 import com.welvarel.start.JsHost
@@ -38,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * The rules the map widget shows through its error dialogs and tracking-mode controller, on the
  * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest), and those of
- * its banner, on an activity of its own.
+ * its banner and route summary, each on an activity of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapWidgetRulesTest {
@@ -142,6 +146,16 @@ class MapWidgetRulesTest {
 
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    // The threads started since `before` whose name starts with `name`, once each had up to 3 s
+    // to end.
+    private fun threadsLeft(before: Set<Thread>, name: String): List<Thread> {
+        val started = Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith(name) }
+        started.forEach { it.join(3000) }
+        return started.filter { it.isAlive }
+    }
+
     @Test
     fun theBannerPicksItsOpenLabelWithoutLaunchingTheInstalledClientApp() {
         val activity = activity()
@@ -157,5 +171,25 @@ class MapWidgetRulesTest {
 
         assertEquals(activity.getString(R.string.poi_open_tag_text), banner.binding!!.installText.text.toString())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aDetachedRouteSummaryEndsItsClickThreadAndTakesClicksAgainOnceReattached() {
+        val activity = activity()
+        val parent = CoordinatorLayout(activity)
+        activity.setContentView(parent)
+        val summary = RouteSummaryView(activity)
+        parent.addView(summary, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        idle(100)
+        val navigate = summary.findViewById<View>(R.id.navigateButton)
+        val before = Thread.getAllStackTraces().keys
+
+        navigate.performClick()
+        parent.removeView(summary)
+        assertEquals(emptyList<Thread>(), threadsLeft(before, "pool-"))
+
+        parent.addView(summary)
+        idle(100)
+        assertTrue(navigate.performClick())
     }
 }

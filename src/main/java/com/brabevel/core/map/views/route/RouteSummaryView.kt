@@ -37,9 +37,11 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
     /**
      * One scheduler thread runs the 500 ms reset of clickFuture. While clickFuture is non-null,
      * both the navigate and dismiss buttons ignore clicks, so a navigate click also blocks dismiss
-     * for that window.
+     * for that window. The executor is shut down at detach, and a click after a new attach gets a
+     * new one.
      */
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private var executor = Executors.newSingleThreadScheduledExecutor()
+        get() = field.takeUnless { it.isShutdown } ?: Executors.newSingleThreadScheduledExecutor().also { field = it }
     private var clickFuture: ScheduledFuture<*>? = null
 
 
@@ -224,6 +226,8 @@ class RouteSummaryView @JvmOverloads constructor(context: Context,
         // Once detached, binding stays null, so setModel, setBottomButtonEnabled and
         // updatePathFindingStatus do nothing after this.
         binding = null
+        // A pending 500 ms reset still runs, then the thread ends.
+        executor.shutdown()
     }
 
     fun setBottomButtonEnabled(enabled: Boolean) {
