@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +23,7 @@ import com.brabevel.core.map.models.events_listeners.MapEventsListener
 import com.brabevel.core.map.views.PTRMapFragment
 import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.map.views.banner.BannerView
+import com.brabevel.core.map.views.helper_views.joystick.PinJoystickView
 import com.brabevel.core.map.views.route.RouteSummaryView
 import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.Utils.Companion.PointrCalendar
@@ -42,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * The rules the map widget shows through its error dialogs and tracking-mode controller, on the
  * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest), and those of
- * its banner and route summary, each on an activity of its own.
+ * its banner, route summary and joystick, each on an activity of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapWidgetRulesTest {
@@ -191,5 +193,23 @@ class MapWidgetRulesTest {
         parent.addView(summary)
         idle(100)
         assertTrue(navigate.performClick())
+    }
+
+    @Test
+    fun aDetachedJoystickEndsItsTouchThreadAndStartsANewOneOnceReattached() {
+        val activity = activity()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val before = Thread.getAllStackTraces().keys
+        val joystick = PinJoystickView(activity)
+        parent.addView(joystick)
+        idle(100)
+
+        parent.removeView(joystick)
+        assertEquals(emptyList<Thread>(), threadsLeft(before, "TouchHandlerThread"))
+
+        parent.addView(joystick)
+        idle(100)
+        assertEquals(1, Thread.getAllStackTraces().keys.count { it !in before && it.name == "TouchHandlerThread" && it.isAlive })
     }
 }

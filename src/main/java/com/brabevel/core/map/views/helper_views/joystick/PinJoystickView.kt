@@ -59,8 +59,8 @@ class PinJoystickView @JvmOverloads constructor(
 
     // JOYSTICK HANDLING
 
-    private val touchHandlerThread: HandlerThread = HandlerThread("TouchHandlerThread")
-    private val touchHandler: Handler
+    private var touchHandlerThread: HandlerThread = HandlerThread("TouchHandlerThread")
+    private var touchHandler: Handler
     private val touch = PointF()
     private val center = Point()
     @Volatile
@@ -335,10 +335,22 @@ class PinJoystickView @JvmOverloads constructor(
 
     // VIEW HELPERS
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view attached again after a detach gets a new touch thread.
+        if (touchHandlerThread.state == Thread.State.NEW) {
+            touchHandlerThread.start()
+            touchHandler = Handler(touchHandlerThread.looper)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops the feed loop when the view leaves the window.
+        // Stops the feed loop when the view leaves the window. Quitting the thread drops a tick
+        // that a running one reposts, and ends the thread; onAttachedToWindow starts a new one.
         touchHandler.removeCallbacks(handlerRunnable!!)
+        touchHandlerThread.quit()
+        touchHandlerThread = HandlerThread("TouchHandlerThread")
     }
 
     // VIEW CONTROLS
