@@ -12,6 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import com.brabevel.core.R
 import com.brabevel.core.configuration.BannerConfiguration
+import com.brabevel.core.management.models.Building
+import com.brabevel.core.management.models.Level
 import com.brabevel.core.map.models.MapTrackingMode
 import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING
 import com.brabevel.core.map.models.MapTrackingMode.LOCATION_TRACKING_WITH_ROTATION
@@ -20,10 +22,12 @@ import com.brabevel.core.map.models.PTRError
 import com.brabevel.core.map.models.PTRUIError
 import com.brabevel.core.map.models.error.ErrorCause
 import com.brabevel.core.map.models.events_listeners.MapEventsListener
+import com.brabevel.core.map.viewmodels.level_selector.LevelViewModel
 import com.brabevel.core.map.views.PTRMapFragment
 import com.brabevel.core.map.views.PTRMapWidgetFragment
 import com.brabevel.core.map.views.banner.BannerView
 import com.brabevel.core.map.views.helper_views.joystick.PinJoystickView
+import com.brabevel.core.map.views.level_selector.LevelSelectorView
 import com.brabevel.core.map.views.route.RouteSummaryView
 import com.brabevel.core.util.CppSharedPtr
 import com.brabevel.core.util.Utils.Companion.PointrCalendar
@@ -44,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /**
  * The rules the map widget shows through its error dialogs and tracking-mode controller, on the
  * widget the PTRMapWidget view manager makes for a command (see MapWidgetJobsTest), and those of
- * its banner, route summary and joystick, each on an activity of its own.
+ * its banner, level selector, route summary and joystick, each on an activity of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapWidgetRulesTest {
@@ -158,6 +162,14 @@ class MapWidgetRulesTest {
         return started.filter { it.isAlive }
     }
 
+    private fun level(i: Int) = object : Level(CppSharedPtr.create(0)) {
+        override val index = i
+        override val title = "Level $i"
+        override val shortTitle = "$i"
+        override val type = ""
+        override val building: Building? = null
+    }
+
     @Test
     fun theBannerPicksItsOpenLabelWithoutLaunchingTheInstalledClientApp() {
         val activity = activity()
@@ -173,6 +185,28 @@ class MapWidgetRulesTest {
 
         assertEquals(activity.getString(R.string.poi_open_tag_text), banner.binding!!.installText.text.toString())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aDetachedLevelSelectorEndsItsSchedulerThreadAndExpandsAgainOnceReattached() {
+        val activity = activity()
+        val parent = FrameLayout(activity)
+        activity.setContentView(parent)
+        val selector = LevelSelectorView(activity)
+        parent.addView(selector, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        selector.updateLevelsList((0..2).map { LevelViewModel(level(it), false, it == 0) })
+        idle(100)
+        val before = Thread.getAllStackTraces().keys
+
+        selector.expandSelections()
+        selector.collapseSelections()
+        parent.removeView(selector)
+        assertEquals(emptyList<Thread>(), threadsLeft(before, "pool-"))
+
+        parent.addView(selector)
+        idle(100)
+        selector.expandSelections()
+        assertTrue(selector.isLevelSelectorViewExpanded)
     }
 
     @Test

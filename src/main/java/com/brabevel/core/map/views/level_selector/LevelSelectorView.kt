@@ -54,9 +54,11 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
 
     /**
      * The auto-collapse task runs on this single background thread, never on the UI thread, so it
-     * must post back to a view before touching any UI.
+     * must post back to a view before touching any UI. It is shut down at detach, and an expand
+     * after that gets a new one.
      */
-    private val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+        get() = field.takeUnless { it.isShutdown } ?: Executors.newSingleThreadScheduledExecutor().also { field = it }
 
     var showLevelSelectorView = true
         set(value) {
@@ -283,6 +285,12 @@ class LevelSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
                 this@LevelSelectorView.visibility = View.INVISIBLE
             }
         }).start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // A pending auto-collapse still runs, then the thread ends.
+        scheduler.shutdown()
     }
 
     fun showLevelSelectorView(show: Boolean) {
