@@ -55,7 +55,11 @@ public class ScreenWalkTest {
     // buttons are touched in turn
     View widget = host.createView("PTRMapWidget", "{}");
     host.command("PTRMapWidget", "[\"site\",\"s-1\"]");
-    host.idle(1000); // the loader covers the map till its style has loaded
+    host.idle(1000); // the loader covers the map till its style has loaded, later on a busy machine
+    View loader = widget.findViewById(com.brabevel.core.R.id.loader);
+    for (long end = System.currentTimeMillis() + 10_000; loader.isShown() && System.currentTimeMillis() < end; ) {
+      host.idle(50);
+    }
     assertControlsUsable(widget);
     tap(widget.findViewById(com.brabevel.core.R.id.mark_my_car_btn));
     host.idle(1000);
