@@ -16,23 +16,11 @@ public class TimeZoneNameProviderTest {
     private final TimeZoneNameProvider provider = new TimeZoneNameProvider();
 
     @Test
-    public void shortNameIsTheAbbreviation() {
+    public void shortGettersGiveTheAbbreviationAndLongOnesTheDisplayName() {
         assertEquals("EST", provider.getShortName(Locale.ENGLISH, NEW_YORK, "EST"));
-    }
-
-    @Test
-    public void longNameIsTheDisplayName() {
         assertEquals("Eastern Standard Time", provider.getLongName(Locale.ENGLISH, NEW_YORK, "EST"));
-    }
-
-    @Test
-    public void zoneNameIsTheDisplayName() {
-        assertEquals("Eastern Standard Time", provider.getZoneName(Locale.ENGLISH, NEW_YORK, "EST", false));
-    }
-
-    @Test
-    public void zoneShortNameIsTheAbbreviation() {
         assertEquals("EST", provider.getZoneShortName(Locale.ENGLISH, NEW_YORK, "EST", false));
+        assertEquals("Eastern Standard Time", provider.getZoneName(Locale.ENGLISH, NEW_YORK, "EST", false));
     }
 
     @Test
