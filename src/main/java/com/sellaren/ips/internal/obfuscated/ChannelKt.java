@@ -26,7 +26,7 @@ public final class ChannelKt {
         AbstractChannel conflatedChannel;
         if (i == -2) {
             // With a non-SUSPEND policy the default buffer shrinks to one slot.
-            return new BufferedChannel(bufferOverflowPolicy == BufferOverflowPolicy.SUSPEND ? Channel.Companion.getDefaultCapacity() : 1, bufferOverflowPolicy, transform);
+            return new BufferedChannel(bufferOverflowPolicy == BufferOverflowPolicy.SUSPEND ? Channel.COMPANION.getDefaultBuffer() : 1, bufferOverflowPolicy, transform);
         }
         if (i == -1) {
             if (bufferOverflowPolicy == BufferOverflowPolicy.SUSPEND) {

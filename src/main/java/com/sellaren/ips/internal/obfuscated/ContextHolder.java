@@ -32,6 +32,15 @@ public final class ContextHolder {
         return new ContextHolder(names.toArray(new String[0]), types.toArray(new Annotations[0]));
     }
 
+    /** These bindings with the given variable bound to Object, while its own bound is resolved. */
+    public ContextHolder withUnboundVariable(String name) {
+        String[] n = java.util.Arrays.copyOf(names, names.length + 1);
+        Annotations[] t = java.util.Arrays.copyOf(types, types.length + 1);
+        n[names.length] = name;
+        t[types.length] = TypeHolder.unknownType();
+        return new ContextHolder(n, t);
+    }
+
     public Annotations getBoundType(int index) {
         return (index < 0 || index >= types.length) ? null : types[index];
     }

@@ -23,7 +23,7 @@ public final class NavFilterConfig {
         Preconditions.checkNotNullParameter(stepUpdaterMethod, "stepUpdaterMethod");
         Preconditions.checkNotNullParameter(subMap, "subMap");
         Preconditions.checkNotNullParameter(settings, "settings");
-        Parameters parameters = new NavFilterSettingsImpl(settings);
+        Parameters parameters = new NavFilterSettingsImpl(settings, stepUpdaterMethod);
         EstimateFilter defaultFilter = new EstimateFilter(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
         PressureSensor fallbackFilter = new PressureSensor(new DefaultParticleFilterFactory(subMap, radioMap, parameters, deviceConfiguration, reinitPrior).build());
         return new NavFilterSwitch(defaultFilter, fallbackFilter, useDefaultFilter);

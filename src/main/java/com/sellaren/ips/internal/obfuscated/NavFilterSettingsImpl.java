@@ -3,15 +3,22 @@ package com.sellaren.ips.internal.obfuscated;
 /**
  * The positioning filter's Parameters read from the current values of a settings group (the
  * session's settings, which hold PositioningFilterParameters, PositioningSettings and the other
- * groups). Every getter looks its setting up by stored key on each call, so a changed setting is
- * seen at once.
+ * groups). Every getter but that of a step updater mode given here looks its setting up by stored
+ * key on each call, so a changed setting is seen at once.
  */
 public final class NavFilterSettingsImpl implements NavFilterSettings {
     private final SettingGroup settings;
+    /** The step updater mode given in place of the stored one; null reads it from settings. */
+    private final HeadingUpdateMode headingUpdateMode;
 
     public NavFilterSettingsImpl(SettingGroup settings) {
+        this(settings, null);
+    }
+
+    public NavFilterSettingsImpl(SettingGroup settings, HeadingUpdateMode headingUpdateMode) {
         Preconditions.checkNotNullParameter(settings, "settings");
         this.settings = settings;
+        this.headingUpdateMode = headingUpdateMode;
     }
 
     private Object value(String key) {
@@ -58,7 +65,7 @@ public final class NavFilterSettingsImpl implements NavFilterSettings {
 
     @Override
     public HeadingUpdateMode getHeadingUpdateMode() {
-        return (HeadingUpdateMode) value("stepUpdaterMethod_android");
+        return (headingUpdateMode != null) ? headingUpdateMode : (HeadingUpdateMode) value("stepUpdaterMethod_android");
     }
 
     @Override

@@ -55,7 +55,8 @@ public class TypeHolder {
                 return bound;
             }
             Type[] bounds = ((TypeVariable<?>) type).getBounds();
-            return (bounds.length == 0) ? UNKNOWN : resolveType(bounds[0], bindings);
+            // The variable stands for Object within its own bound, so T extends Comparable<T> ends.
+            return (bounds.length == 0) ? UNKNOWN : resolveType(bounds[0], ((bindings == null) ? ContextHolder.defaultContext() : bindings).withUnboundVariable(((TypeVariable<?>) type).getName()));
         }
         if (type instanceof WildcardType) {
             return resolveType(((WildcardType) type).getUpperBounds()[0], bindings);

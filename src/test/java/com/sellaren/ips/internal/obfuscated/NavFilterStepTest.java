@@ -1,5 +1,6 @@
 package com.sellaren.ips.internal.obfuscated;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,9 +28,12 @@ public class NavFilterStepTest {
 
     /** The filter that the SDK builds for the base map of the stand-in's first building. */
     private static NavFilter filterOn(BuildingMap building, NetworkMap base) {
+        return filterOn(building, base, HeadingUpdateMode.HEADING_DEPENDENT_UPDATE);
+    }
+
+    private static NavFilter filterOn(BuildingMap building, NetworkMap base, HeadingUpdateMode mode) {
         DeviceConfiguration device = new DeviceConfiguration(DevicePlatform.ANDROID, true, true, true, true);
-        return new NavFilterConfig(true, device).create(HeadingUpdateMode.HEADING_DEPENDENT_UPDATE, base,
-                building.getRadioMap(), building.getSettings(), null);
+        return new NavFilterConfig(true, device).create(mode, base, building.getRadioMap(), building.getSettings(), null);
     }
 
     private static BuildingMap building() throws Exception {
@@ -62,5 +66,15 @@ public class NavFilterStepTest {
         filter.onMotionState(MotionSensorState.STARTED);
         // Without a step detector the filter throws "unsupported use" here.
         filter.onAccelerometer(new SpatialPoint(System.nanoTime(), 0.0, 0.0, 1.0));
+    }
+
+    @Test
+    public void theFilterUsesTheGivenStepUpdaterModeOverTheStoredOne() throws Exception {
+        BuildingMap building = building();
+        NavFilter filter = filterOn(building, building.getNetworkMap(new StringId("base")), HeadingUpdateMode.IGNORE_HEADING_UPDATE);
+
+        // The settings hold another mode (HEADING_DEPENDENT_UPDATE_SOFT_DEAD_END_LINK_TYPE by default).
+        assertEquals(HeadingUpdateMode.IGNORE_HEADING_UPDATE,
+                ((EstimateFilter) ((NavFilterSwitch) filter).getDefaultFilter()).getSettings().getHeadingUpdateMode());
     }
 }

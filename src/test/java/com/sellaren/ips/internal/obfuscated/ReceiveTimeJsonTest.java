@@ -47,4 +47,15 @@ public class ReceiveTimeJsonTest {
         assertSame(inner, root.get("inner"));
         assertEquals(JsonNodeType.OBJECT, inner.getNodeType());
     }
+
+    /** A type whose variable is bounded by a comparable of itself. */
+    static class Ranked<T extends Comparable<T>> {
+    }
+
+    @Test
+    public void aSelfBoundedTypeVariableResolvesToItsBound() {
+        Annotations type = TypeHolder.defaultInstance().constructType(Ranked.class.getTypeParameters()[0]);
+
+        assertEquals(Comparable.class, type.getRawClass());
+    }
 }
